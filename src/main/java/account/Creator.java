@@ -1,0 +1,10 @@
+package account;
+
+import nodes.TreeNode;
+
+/**
+ * Builds a value of type T from the given tree node.
+ */
+public interface Creator<T> {
+    T create(TreeNode treeNode);
+}

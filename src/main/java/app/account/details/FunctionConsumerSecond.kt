@@ -1,0 +1,13 @@
+package app.account.details
+
+import functions.Consumer
+
+/**
+ * The variant field is never read, so every instance behaves the same.
+ */
+class FunctionConsumerSecond(val variant: Int, val wrapped: Function1<Any?, Any?>) : Consumer<Any?> {
+    // Every variant forwards the value to the wrapped function.
+    override fun accept(t: Any?) {
+        wrapped.invoke(t)
+    }
+}

@@ -1,0 +1,29 @@
+package app.account.details
+
+import ev.e_2
+
+/**
+ * Every tag, including unknown ones, passes t to callback unchanged.
+ */
+public class TripleLambdaConsumerB(
+    public val tag: Int,
+    public val callback: (t: Any?) -> Unit,
+) :
+    e_2<Any?> {
+    public override fun accept(t: Any?) {
+        when (tag) {
+            0 -> {
+                callback.invoke(t)
+            }
+
+            1 -> {
+                callback.invoke(t)
+            }
+
+            else -> {
+                callback.invoke(t)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.api;
+
+import pairs.Pair2;
+import results.Result;
+
+/**
+ * Applies the wrapped function and casts the result to Pair2 for kind 0, or to Result for any
+ * other kind.
+ */
+public final class CastFunction implements ev.i_2 {
+
+    public final int kind;
+
+    public final ow.l_2 function;
+
+    public CastFunction(int kind, ow.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    public final Object apply(Object value) {
+        int kind = this.kind;
+        Object mapped = j1.v_2.a(function, "$tmp0", value, "p0", value);
+        switch (kind) {
+            case 0:
+                return (Pair2) mapped;
+            default:
+                return (Result) mapped;
+
+        }
+    }
+}

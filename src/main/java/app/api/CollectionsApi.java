@@ -1,0 +1,66 @@
+package app.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import ov.t_2;
+
+import java.net.URLEncoder;
+import java.util.HashSet;
+
+public final class CollectionsApi {
+
+    /**
+     * Builds {"collections":[{"id":...},...]}; an empty set still yields {"collections":[]}. Ids
+     * must be Strings, or the cast throws.
+     */
+    public static JsonObject buildCollectionsBody(HashSet ids) {
+        JsonObject result = new JsonObject();
+        if (ids.size() > 0) {
+            JsonArray array = new JsonArray();
+            for (Object id : ids) {
+                JsonObject obj = new JsonObject();
+                obj.addProperty("id", (String) id);
+                array.add(obj);
+            }
+            result.add("collections", array);
+        } else {
+            result.add("collections", new JsonArray());
+        }
+        return result;
+    }
+
+    /**
+     * Pairs the collections request with EmptyCollectionsFallback, as getUserCollections pairs its
+     * request with EmptyArrayOnError.
+     */
+    public static t_2 getCollections(Service service) {
+        return new t_2<>(
+                new ov.r_2<>(
+                        new ApiRequest(service, "collections/").toObservable(),
+                        new AdsLog()),
+                new EmptyCollectionsFallback(),
+                null);
+    }
+
+    public static t_2 getUserCollections(Service service, String userCode) {
+        // The user code is URL-encoded into the path, and only the items member of the response is
+        // passed on.
+        ApiRequest apiRequest = new ApiRequest(service, "user/" + URLEncoder.encode(userCode) + "/collections");
+        apiRequest.requiresAuth = true;
+        return new t_2<>(new ov.r_2<>(
+                apiRequest.toObservable(), new ItemsExtractor()), new EmptyArrayOnError(), null);
+    }
+
+    public static jv.o_2 removeArticleFromCollections(Service service, String articleKey) {
+        ApiRequest request = new ApiRequest(service,
+                android.support.v4.media.b_2.b("v1/articles/", articleKey, "/collections/"));
+        // Sent as DELETE; ConsumerAction is built with kind 0 and the same article key.
+        request.method = "DELETE";
+        return new jv.k_2<>(
+                request.toUnitObservable()).e(
+                new ConsumerAction(0, articleKey));
+    }
+}

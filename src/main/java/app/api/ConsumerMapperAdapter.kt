@@ -1,0 +1,13 @@
+package app.api
+
+class ConsumerMapperAdapter(private val variant: Int,
+                            private val function: Function1<Any?, Any?>) : ev.i_2<Any, Any>, ev.e_2<Any> {
+
+    override fun accept(value: Any?) {
+        function(value)
+    }
+    override fun apply(value: Any?): Any? {
+        // apply throws on null input, while accept passes null through.
+        return function(value!!)
+    }
+}

@@ -1,0 +1,13 @@
+package app.api;
+
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+
+import java.util.Comparator;
+
+public final class IssueDateDescendingComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Sorts the newest issueDate first by comparing the second argument to the first.
+        return ((IssueDateInfo) obj2).issueDate.compareTo(((IssueDateInfo) obj).issueDate);
+    }
+}

@@ -1,0 +1,34 @@
+package app.api;
+
+import android.sax.StartElementListener;
+
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Creates an IssueDateInfo for each element, fills it from the attributes through the shared
+ * holder, and appends it to the list.
+ */
+public final class IssueDateInfoParser implements StartElementListener {
+    public final app.dialogs.MutableRef holder;
+    public final List issues;
+
+    public IssueDateInfoParser(app.dialogs.MutableRef ref, ArrayList arrayList) {
+        this.holder = ref;
+        this.issues = arrayList;
+    }
+
+    @Override
+    public final void start(Attributes attributes) {
+        app.dialogs.MutableRef ref = this.holder;
+        // A fresh object for each element stops later elements from overwriting entries already in
+        // the list.
+        ref.value = new IssueDateInfo();
+        IssueDateInfoReader.read(ref, attributes);
+        this.issues.add((IssueDateInfo) ref.value);
+    }
+}

@@ -1,0 +1,32 @@
+package app.api;
+
+import results.Result;
+
+/**
+ * Applies the wrapped function and casts by kind: 0 to String, any other to Result. A mismatched
+ * type throws ClassCastException.
+ */
+public final class MappingFunction implements ev.i_2 {
+
+    public final int kind;
+
+    public final ow.l_2 function;
+
+    public MappingFunction(int kind, ow.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    public final Object apply(Object value) {
+        int kind = this.kind;
+        Object mapped = j1.v_2.a(function, "$tmp0", value, "p0", value);
+        switch (kind) {
+            case 0:
+                return (String) mapped;
+            case 1:
+                return (Result) mapped;
+            default:
+                return (Result) mapped;
+        }
+    }
+}

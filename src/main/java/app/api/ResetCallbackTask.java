@@ -1,0 +1,26 @@
+package app.api;
+
+import app.library.MyLibraryItem;
+import content.Issue;
+
+public final class ResetCallbackTask implements ev.a_2 {
+
+    public final MyLibraryItem host;
+
+    public ResetCallbackTask(MyLibraryItem myLibraryItem) {
+        this.host = myLibraryItem;
+    }
+
+    public final void run() {
+        // Detaches the listener from the host's article index; a null host or a null index makes
+        // this a no-op.
+        MyLibraryItem item = this.host;
+        if(item != null) {
+            Issue issue = item.articleIndex;
+            if(issue != null) {
+                issue.setListener(null);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.api;
+
+import android.text.TextUtils;
+
+import app.completable.ResultIgnoringCompletable;
+import app.single.MappedObservable;
+
+import com.google.android.gms.internal.ads.kr_2;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+public final class SearchRequests {
+
+    public static final class SearchTerm {
+        public final String text;
+
+        public SearchTerm(String value) {
+            this.text = value;
+        }
+
+        @Override
+        public final String toString() {
+            String str = this.text;
+            // Null or empty text falls back to Object.toString, so the result is never empty.
+            return !TextUtils.isEmpty(str) ? str : super.toString();
+        }
+    }
+
+    public static MappedObservable getRecommendations(int rowCount, String str) {
+        ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/GetRecommendation");
+        serviceRequest.addParam("pattern", str);
+        // rowCount is sent as a decimal string, so 10 becomes "10".
+        serviceRequest.addParam("rowCount", String.valueOf(rowCount));
+        return new MappedObservable(serviceRequest.fetch(), new RecommendationListMapper());
+    }
+
+    /**
+     * Removes history for the given search area. The response body is ignored.
+     */
+    public static ResultIgnoringCompletable removeHistory(int i) {
+        ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/RemoveHistory");
+        serviceRequest.addParam("SearchArea", String.valueOf(i));
+        return new ResultIgnoringCompletable(serviceRequest.fetch());
+    }
+
+
+    public static MappedObservable getHistory(int searchArea, int rowCount, String str) {
+        ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/GetHistory");
+        // useContentProxy is always sent as "true". The response is mapped by PrefsConfig.
+        serviceRequest.addParam("useContentProxy", String.valueOf(true));
+        serviceRequest.addParam("SearchArea", String.valueOf(searchArea));
+        serviceRequest.addParam("pattern", str);
+        serviceRequest.addParam("rowCount", String.valueOf(rowCount));
+        return new MappedObservable(serviceRequest.fetch(), new PrefsConfig());
+    }
+}

@@ -1,0 +1,34 @@
+package app.api;
+
+import app.bus.EventBus;
+import app.events.ServiceUpdated;
+import app.functions.Action2;
+import app.prefs.UserPrefs;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+/**
+ * Builds a UserInfo from three JSON objects. The argument order must match the zip in
+ * AccountRequests.getProfile.
+ */
+public final class UserInfoCombiner implements Action2 {
+    public final Service service;
+
+    public UserInfoCombiner(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2, Object obj3) {
+        Service service = this.service;
+        UserInfo userInfo = new UserInfo(((JsonElement) obj).getAsJsonObject(), ((JsonElement) obj2).getAsJsonObject(), ((JsonElement) obj3).getAsJsonObject());
+        UserPrefs.store(service.userKey, userInfo.serialize());
+        // Assigned before the event is posted, so listeners reading service.userInfo see the new
+        // value.
+        service.userInfo = userInfo;
+        EventBus.shared.post(new ServiceUpdated(service));
+        return userInfo;
+    }
+}

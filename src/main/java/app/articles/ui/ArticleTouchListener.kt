@@ -1,0 +1,23 @@
+package app.articles.ui
+
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import app.binding.ArticleBinding
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment
+
+internal class ArticleTouchListener(private val binding: ArticleBinding,
+                                    private val fragment: ArticleFragment) : View.OnTouchListener {
+
+    override fun onTouch(view: View?, event: MotionEvent): Boolean {
+        val rect = Rect()
+        binding.adContainer.getGlobalVisibleRect(rect)
+        // Touches outside the ad container hide the ad and restore the toolbars, and are consumed;
+        // touches inside pass through.
+        val consumed = ! rect.contains(event.rawX.toInt(), event.rawY.toInt())
+        if (consumed) {
+            fragment.hideAdAndShowToolbars()
+        }
+        return consumed
+    }
+}

@@ -1,0 +1,71 @@
+package app.authorization;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.hola.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.auth.AuthorizationException;
+
+import java.io.IOException;
+
+import logging.Logger;
+
+/**
+ * Error consumer for authorize(). An IOException gets the connection text; any other error gets
+ * the generic authorization text.
+ */
+public final class AuthErrorHandler implements functions.Consumer {
+    public final AuthorizationManager manager;
+    public final String userName;
+    public final String activationNumber;
+    public final String clientNumber;
+
+    public AuthErrorHandler(
+            final AuthorizationManager manager, final String userName,
+            final String activationNumber, final String clientNumber
+    ) {
+        this.manager = manager;
+        this.userName = userName;
+        this.activationNumber = activationNumber;
+        this.clientNumber = clientNumber;
+    }
+
+    @Override
+    public void accept(final Object t) {
+        final Throwable error = (Throwable) t;
+        Logger.report(error);
+        manager.hideProgress();
+        final boolean isConnectionError = error instanceof IOException;
+        final Context context = manager.context;
+        final String errorText;
+        if (isConnectionError) {
+            errorText = context.getString(R.string.error_connection);
+        } else {
+            errorText = context.getString(R.string.error_user_authorization);
+        }
+        // With finishOnError the pending subscription is cancelled and no dialog is shown.
+        if (manager.finishOnError) {
+            final AuthorizationException ex = new AuthorizationException(errorText, error);
+            manager.cancelPending();
+        } else if (isConnectionError) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            final AlertController.AlertParams params = builder.a;
+            params.f = errorText;
+            params.m = false;
+            final String retryText = context.getString(R.string.btn_retry);
+            builder.f(retryText,
+                    new RetryCredentialsListener(manager, userName, activationNumber, clientNumber));
+            builder.d(context.getString(R.string.btn_cancel),
+                    new CancelCredentialsListener(0, manager));
+            builder.i();
+        } else {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.h(R.string.error_dialog_title);
+            builder.a.f = errorText;
+            builder.f(context.getString(R.string.btn_ok), new OkListener());
+            builder.i();
+        }
+    }
+}

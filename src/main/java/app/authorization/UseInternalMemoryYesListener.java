@@ -1,0 +1,38 @@
+package app.authorization;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.measurement.m8_2;
+
+import app.dialogs.MutableRef;
+
+/**
+ * "Yes" button of the internal-memory prompt in confirmStorageLocation. It passes true with the
+ * "PressReader.UseInternalMemory" key, then delivers the selected service.
+ */
+public final class UseInternalMemoryYesListener implements DialogInterface.OnClickListener {
+    public final AuthorizationManager manager;
+    public final MutableRef flagHolder;
+    public final boolean useInternalMemory;
+
+    public UseInternalMemoryYesListener(
+            final AuthorizationManager manager, final MutableRef flagHolder,
+            final boolean useInternalMemory
+    ) {
+        this.manager = manager;
+        this.flagHolder = flagHolder;
+        this.useInternalMemory = useInternalMemory;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // flagHolder is shared with the "No" listener, so only the first click on either button
+        // gets past this check.
+        if (!(Boolean) flagHolder.value) {
+            flagHolder.value = Boolean.TRUE;
+            dialog.cancel();
+            m8_2.b(manager.preferences.prefs, "PressReader.UseInternalMemory", true);
+            manager.deliverResult(manager.selectedService, useInternalMemory);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.books
+
+import bookdata.BookPage
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import reactive.RxSingle
+
+class BookSearchFunction(private val parent: DefaultBooksRepository) :
+        Function3<Int, String?, NewspaperFilter, RxSingle<BookPage>> {
+
+    /**
+     * The repository takes the term before the limit, unlike this signature.
+     */
+    override fun invoke(limit: Int, searchTerm: String?, filter: NewspaperFilter): RxSingle<BookPage> {
+        return parent.searchPublications(searchTerm, limit, filter)
+    }
+}

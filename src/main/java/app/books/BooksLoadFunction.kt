@@ -1,0 +1,30 @@
+package app.books
+
+import bookdata.BookPage
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import reactive.RxSingle
+
+class BooksLoadFunction(
+    private val parent: DefaultBooksRepository,
+    private val filter: NewspaperFilter
+) : Function1<Boolean, RxSingle<BookPage>> {
+
+    val limit: Int
+
+    init {
+        // Page size for the featured book request.
+        limit = 20
+    }
+
+    /**
+     * When books are unavailable this returns an empty page without calling the repository.
+     */
+    override fun invoke(isBooksAvailable: Boolean): RxSingle<BookPage> {
+        return if (!isBooksAvailable)
+            // All three page fields are null.
+            RxSingle.just(BookPage(null, null, null))
+        else
+            parent.searchPublications(null, limit, filter)
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.books.ui
+
+import android.view.View
+import app.books.model.Book
+import app.di2.AppContainer
+import app.events.BookEvent
+import app.events.bus.EventBus
+import app.interop.FunctionAdapter
+import app.reactive.android.MainThreadSchedulers
+import app.reactive.operators.MappedStream
+import app.reactive.schedulers.BackgroundSchedulers
+import com.evsanor.pressreader.android.books.BookDetailsFragment
+
+class BookDetailsClickListener2(
+    private val fragment: BookDetailsFragment,
+    private val book: Book,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val viewModel = fragment.bookViewModel
+        // Every click subscribes to BookEvent again, and each subscription lives until
+        // viewModel.disposables is cleared, so repeated clicks stack handlers.
+        MappedStream(
+            EventBus.instance.listen(BookEvent::class.java),
+            FunctionAdapter(BookEventMapper.INSTANCE)
+        )
+            .subscribeOn(BackgroundSchedulers.IO)
+            .observeOn(MainThreadSchedulers.main())
+            .subscribe(BookEventHandler(viewModel, book))
+            .also(viewModel.disposables::add)
+        AppContainer.getInstance().notificationsRepository
+            .borrowingResult
+    }
+}

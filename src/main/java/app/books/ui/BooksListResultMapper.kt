@@ -1,0 +1,16 @@
+package app.books.ui
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.dialogs.Resource
+import app.books.model.BookItem
+import app.books.model.BookPage
+
+class BooksListResultMapper(private val filter: NewspaperFilter) : (BookPage) -> Resource.Success<BookItem> {
+    override fun invoke(bookPage: BookPage): Resource.Success<BookItem> {
+        // Each page becomes one search item that keeps the filter that produced it.
+        return Resource.Success(
+            BookItem.BooksSearchItem(filter, bookPage.title(), bookPage.books()),
+            false
+        )
+    }
+}

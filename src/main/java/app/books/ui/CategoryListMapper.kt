@@ -1,0 +1,21 @@
+package app.books.ui
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.books.model.BookItem
+import app.books.model.BookPage
+import app.dialogs.Resource
+
+class CategoryListMapper(private val filter: NewspaperFilter) : (BookPage) -> Resource.Success<BookItem> {
+    override fun invoke(bookPage: BookPage): Resource.Success<BookItem> {
+        // Each page becomes a catalog item that keeps its title, its books and the filter that
+        // loaded them.
+        return Resource.Success(
+            BookItem.CatalogItem(
+                filter,
+                bookPage.title(),
+                bookPage.books()
+            ),
+            false
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.books.ui
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
+import app.books.model.Book
+import app.books.model.BookPage
+import app.books.model.Category
+import ov.r_2
+import ov.u_2
+
+class CategoryLoadFunction(private val viewModel: BookDetailsViewModel, private val item: Book) : (Category) -> Any {
+    override fun invoke(category: Category): Any {
+        val filter = NewspaperFilters.create(
+            category.name,
+            NewspaperFilter.Options(NewspaperFilter.Options.Type.ALL, category.ids)
+        )
+        val resultMapper = CategoryResultMapper(category, filter)
+        val errorMapper = CategoryErrorMapper(category, filter)
+
+        // Asks for 20 books in this category and passes them through prepareBooks with the current
+        // book. Results map to a section; any error maps to an empty section.
+        return viewModel.booksRepository.loadBooks(null, 20, filter)
+            .let { BookDetailsViewModel.prepareBooks(it, item) }
+            .let { r_2(it) { bookPage: BookPage -> resultMapper(bookPage) } }
+            .let { u_2(it) { throwable: Throwable -> errorMapper(throwable) } }
+            .s()
+    }
+
+}

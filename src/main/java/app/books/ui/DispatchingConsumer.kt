@@ -1,0 +1,28 @@
+package app.books.ui
+
+import app.sync.SyncManager
+import app.sync.events.SyncEvent
+import ev.e_2
+
+/**
+ * Kinds 0 to 6 call target as a function. Any other kind expects a SyncManager and starts a sync,
+ * ignoring the event.
+ */
+class DispatchingConsumer(val kind: Int, val target: Any) : e_2<Any> {
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> (target as (Any?) -> Unit)(value)
+            1 -> (target as (Any?) -> Unit)(value)
+            2 -> (target as (Any?) -> Unit)(value)
+            3 -> (target as (Any?) -> Unit)(value)
+            4 -> (target as (Any?) -> Unit)(value)
+            5 -> (target as (Any?) -> Unit)(value)
+            6 -> (target as (Any?) -> Unit)(value)
+            else -> {
+                target as SyncManager
+                value as SyncEvent?
+                target.syncNow()
+            }
+        }
+    }
+}

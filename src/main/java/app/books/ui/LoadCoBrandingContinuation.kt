@@ -1,0 +1,39 @@
+package app.books.ui
+
+import app.config.CoBrandingConfig
+import app.dialogs.Resource
+import flowutil.collectEach
+
+class LoadCoBrandingContinuation(val viewModel: BookDetailsViewModel) {
+    suspend operator fun invoke() {
+        viewModel.coBrandingUseCases.getCoBranding().collectEach {
+            // A failed result leaves the co-branding empty.
+            val cobranding = it.getOrNull()
+            // An emission that arrives before any details are loaded is dropped.
+            val oldValue = viewModel.bookDetailsState.d()?.data ?: return@collectEach
+            // Every other detail field is copied unchanged, so only co-branding changes.
+            viewModel.bookDetailsState.l(
+                Resource.Success(
+                    BookDetailsViewModel.BookDetails(
+                        oldValue.book,
+                        oldValue.myLibraryBookItem,
+                        oldValue.downloadProgressVM,
+                        oldValue.contentAvailability,
+                        cobranding?.let {
+                            // Missing retailers become an empty list. The other flags are copied
+                            // as is.
+                            CoBrandingConfig(
+                                availableRetailers = it.availableRetailers.orEmpty(),
+                                hybridAppAsset = it.hybridAppAsset,
+                                enablePurchase = it.enablePurchase,
+                                enableBookCollection = it.enableBookCollection,
+                                enableBookService = it.enableBookService
+                            )
+                        },
+                    ),
+                    false
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.books.ui
+
+import androidx.lifecycle.z_2
+import app.books.model.BookItem
+import app.di2.AppContainer
+import app.dialogs.Resource
+import com.hola.ipad.stdviewer.R
+
+class LoadMoreErrorHandler(val viewModel: BookDetailsViewModel) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        val suggestionsState: z_2<Resource<List<BookItem>>> = viewModel.bookSuggestionsState
+        // A failure becomes an error state with a localized message and showSnackBar set.
+        suggestionsState.k(Resource.Error<List<BookItem>>(
+                AppContainer.getInstance().appContext.getString(R.string.books_details_get_more_error_message),
+                showSnackBar = true))
+        // The error text is also logged under the view model's tag.
+        val logger = p10.a_2.a
+        logger.n("BookDetailsViewModel")
+        logger.c(error.message.orEmpty())
+    }
+}

@@ -1,0 +1,10 @@
+package app.books.ui
+
+import app.events.BookCatalogItem
+
+object NonLockedItemFilter : (BookCatalogItem) -> Boolean {
+    override fun invoke(bookCatalogItem: BookCatalogItem): Boolean {
+        // Keeps only catalog items whose item is not locked.
+        return !bookCatalogItem.item.isLocked
+    }
+}

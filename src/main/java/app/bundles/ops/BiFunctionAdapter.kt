@@ -1,0 +1,12 @@
+package app.bundles.ops
+
+import app.dialogs.Resource
+
+class BiFunctionAdapter(
+    val function: BundleComparator
+) : ev.c_2<Resource<*>, Resource<*>, Resource<*>> {
+    /**
+     * Passes both arguments, unchanged and in order, to BundleComparator.
+     */
+    override fun apply(arg1: Resource<*>, arg2: Resource<*>) = function(arg1, arg2)
+}

@@ -1,0 +1,24 @@
+package app.bundles.ops
+
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
+
+class MainConsumerAdapter(
+    val kind: Int,
+    val target: Any
+) : ev.e_2<Any?> {
+    override fun accept(result: Any?) {
+        // Kinds 0 to 2 just invoke the target. Any other kind expects a CommentsThreadView target
+        // and a Throwable result.
+        when (kind) {
+            0 -> (target as (Any?) -> Unit)(result)
+            1 -> (target as (Any?) -> Unit)(result)
+            2 -> (target as (Any?) -> Unit)(result)
+            else -> {
+                val view: BaseCommentsThreadView = target as CommentsThreadView
+                p10.a_2.a(result as Throwable?)
+                view.onLoadError()
+            }
+        }
+    }
+}

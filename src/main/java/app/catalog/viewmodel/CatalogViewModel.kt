@@ -1,0 +1,131 @@
+package app.catalog.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.z_2
+import app.catalog.CatalogRepository
+import app.catalog.OnCidsErrorLambda
+import app.catalog.OnCidsLoadedLambda
+import app.catalog.rows.ListRow
+import app.dialogs.Resource
+import app.dialogs.ResourcesManager
+import app.dialogs.hasData
+import app.dialogs.isSuccess
+import app.feed.FunctionConsumerAdapter
+import app.search3.CatalogCache
+import com.google.android.gms.internal.ads.kr_2
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import functions.FunctionAdapter
+import iv.g_2
+
+class CatalogViewModel(
+    val resources: ResourcesManager
+) : ViewModel() {
+
+    private val favorites = CatalogCache(null)
+    private val loader = CatalogRepository(resources)
+
+    private val itemsLiveData = z_2<Resource<List<ListRow<*>>>>()
+    val items: z_2<Resource<List<ListRow<*>>>>
+        get() = itemsLiveData
+
+    var pendingIds: List<String>? = null
+    var listState: Resource<List<CatalogIssue>>? = Resource.Idle(false)
+
+    /**
+     * Splits newspapers into followed ones, whose cid appears in listState, and the rest, keeping
+     * their order.
+     */
+    fun rebuildList() {
+        val newspapers = loader.newspapers
+        // Leaves items unchanged until both sources have data.
+        if (!hasData(newspapers) || !hasData(listState)) return
+
+        // An error of the newspapers request takes precedence over one of the list state
+        val failed = newspapers as? Resource.Error<List<CatalogIssue>>
+            ?: listState as? Resource.Error<List<CatalogIssue>>
+        if (failed != null) {
+            // Errors are published without data.
+            itemsLiveData.k(failed.withData(null))
+            return
+        }
+
+        val favs = listState?.data
+        val publications = loader.newspapers.data
+        // Missing data on either side publishes an empty success.
+        if (favs == null || publications == null) {
+            itemsLiveData.k(Resource.Success(emptyList<ListRow<*>>(), false))
+            return
+        }
+
+        val followed = ArrayList<CatalogIssue>()
+        val rest = ArrayList<CatalogIssue>()
+        for (pub in publications) {
+            // Linear scan per publication, so cost grows with publications times favorites.
+            if (favs.firstOrNull { it.cid == pub.cid } != null) {
+                followed.add(pub)
+            } else {
+                rest.add(pub)
+            }
+        }
+
+        val rows = ArrayList<ListRow<*>>()
+
+        if (followed.isNotEmpty()) {
+            rows.add(ListRow.Header(resources.getString(R.string.following)))
+            followed.forEach { rows.add(ListRow.Item(it)) }
+        }
+        if (rest.isNotEmpty()) {
+            // With 2 followed and 3 others this yields 7 rows: header, 2 items, header, 3 items.
+            rows.add(
+                ListRow.Header(
+                    if (followed.isEmpty()) {
+                        resources.getString(R.string.channels_sources)
+                    } else {
+                        resources.getString(R.string.channels_other_sources)
+                    }
+                )
+            )
+            rest.forEach { rows.add(ListRow.Item(it)) }
+        }
+
+        itemsLiveData.k(Resource.Success(rows, false))
+    }
+
+    /**
+     * Releases subscriptions, the client and the cache when the ViewModel is destroyed.
+     */
+    override fun onCleared() {
+        loader.subscriptions.d()
+        loader.client.c()
+        favorites.clear()
+    }
+
+    fun loadNewspapers() {
+
+        // Returns before Loading is shown, so items keep their previous state.
+        val consumer = kr_2.a() ?: return
+
+        itemsLiveData.k(Resource.Loading())
+
+        loader.run {
+            // Refetches only when newspapers or cids have not succeeded yet.
+            if (!isSuccess(newspapers) || !isSuccess(cids)) {
+                val completion = RefreshOnChange(this@CatalogViewModel)
+                val cidsRequest = loadCids(consumer)
+                val observer = g_2(
+                    FunctionAdapter(3, OnCidsLoadedLambda(loader, completion, consumer)),
+                    FunctionConsumerAdapter(2, OnCidsErrorLambda(loader, completion))
+                )
+                cidsRequest.c(observer)
+                // Kept so onCleared disposes it.
+                subscriptions.b(observer)
+            }
+        }
+
+        val filter = NewspaperFilterFactory.forServices(listOf(consumer))
+        // ResultUpdater later overwrites listState and rebuilds.
+        listState = favorites.loadResults(filter, ResultUpdater(this))
+    }
+}

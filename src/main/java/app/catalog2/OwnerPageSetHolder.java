@@ -1,0 +1,92 @@
+package app.catalog2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.api.PageSetRequests;
+import app.busevents.BusEvent;
+import app.callbacks.ArticleListener;
+import app.di2.AppContainer;
+import app.eventhandlers.EventConsumer;
+import app.events.EventBus;
+import app.feed.FeedItemModel;
+import app.feed.PageSetItemModel;
+import app.images.ImageUtils;
+import app.layout.ArticlePreviewLayoutManager;
+import app.model.PageSet;
+import app.preview.PreviewEventHandler;
+import app.reading.actions.ReadingSection;
+
+import com.hola.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
+import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView;
+import com.evsanor.pressreader.android.view.AvatarView;
+
+/**
+ * Feed row showing a page set under its owner's title and avatar. bind casts data to
+ * PageSetItemModel, so it must only be given that model.
+ */
+public final class OwnerPageSetHolder extends ParallaxViewHolder {
+    public static final int VIEW_TYPE = 0;
+
+    public final dv.a_2 disposables = new dv.a_2();
+
+    public final TextView owner;
+    public final PageSetView pages;
+    public final AvatarView avatar;
+    public final View contextMenu;
+    public Service service;
+
+    public OwnerPageSetHolder(View itemView) {
+        super(itemView);
+        this.owner = (TextView)itemView.findViewById(R.id.owner);
+        this.pages = (PageSetView)itemView.findViewById(R.id.pages_frame);
+        this.avatar = (AvatarView)itemView.findViewById(R.id.avatar);
+        this.contextMenu = itemView.findViewById(R.id.image_contextMenu);
+    }
+
+    /**
+     * Releases the page image and avatar loads, then calls disposables.d() on everything bind
+     * registered.
+     */
+    @Override
+    public final void recycle() {
+        ImageUtils.clear(this.pages.getContext(), this.pages.imageView);
+        ImageUtils.clear(itemView.getContext(), this.avatar);
+        this.disposables.d();
+    }
+
+    @Override
+    public final void bind(Service service, FeedItemModel data, ArticleListener callbacks, PreviewEventHandler artHandler, ArticlePreviewLayoutManager layoutManager, ReadingSection readingSection) {
+        final PageSetItemModel pageSetItem = (PageSetItemModel) data;
+        this.service = service;
+        final PageSet pageSet = pageSetItem.pageSet;
+        // A cached issue lets the row bind at once with its downloaded flag; otherwise the page
+        // set is fetched before anything is shown.
+        final CatalogIssue cachedIssue = AppContainer.getInstance().getCacheManager().getIssue(null, pageSet.cid);
+        if (cachedIssue != null) {
+            this.bindContent(pageSet, cachedIssue.isDownloaded, callbacks, layoutManager);
+        } else {
+            // not cached yet: load the page set and bind it on the main thread
+            bv.s_2 request = new ov.m_2<>(PageSetRequests.getPageSet(service, pageSet.id), new IssueInfoMapper(service)).k(cv.a_2.a());
+            iv.g_2 observer = new iv.g_2<>(new PageSetLoadedConsumer(this, pageSet, callbacks, layoutManager), new PageSetErrorConsumer(this, pageSet, callbacks, layoutManager));
+            request.c(observer);
+            // Held in disposables, so recycle() reaches this load through disposables.d().
+            this.disposables.b(observer);
+        }
+        // A bus listener is added on every bind, whichever branch ran, and is held in the same
+        // container.
+        this.disposables.b(EventBus.instance.listen(BusEvent.class).h(cv.a_2.a()).i(new EventConsumer()));
+    }
+
+    /**
+     * The page set title is used both as the owner text and as the avatar's user name.
+     */
+    public final void bindContent(PageSet pageSet, boolean isDownloaded, ArticleListener callbacks, ArticlePreviewLayoutManager layoutManager) {
+        this.owner.setText(pageSet.title);
+        this.pages.bind(pageSet.pages, pageSet.sections, isDownloaded, true, callbacks, layoutManager);
+        this.avatar.setUser(pageSet.title, pageSet.image);
+        this.contextMenu.setOnClickListener(new ActionMenuClickListener(this, callbacks, pageSet));
+    }
+}

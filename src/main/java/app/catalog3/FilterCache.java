@@ -1,0 +1,113 @@
+package app.catalog3;
+
+import android.annotation.SuppressLint;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+
+import app.bus.EventBus;
+import app.cache.BoundedCache;
+import catalog.CatalogService;
+import app.di2.AppContainer;
+import app.events.StateEvent;
+import app.library.EventCallback;
+import app.logging.Logger;
+import app.model.Category;
+import app.db.NewspaperComparators;
+import app.sync.SyncService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide caches of issue lists, filter items and categories, keyed by NewspaperFilter.
+ */
+public final class FilterCache {
+    public final BoundedCache<NewspaperFilter, List<CatalogIssue>> issuesCache;
+    public final BoundedCache<NewspaperFilter, List<FilterItem>> filtersCache;
+    public final BoundedCache<NewspaperFilter, List<Category>> magazinesCache;
+    public final NewspaperComparators service;
+    public final SyncService config;
+    public CatalogService pending;
+    public static FilterCache instance;
+    public static final NewspaperFilter defaultFilter = NewspaperFilterFactory.defaultFilter();
+    @SuppressLint("CheckResult")
+    public FilterCache(NewspaperComparators service, SyncService config) {
+        this.service = service;
+        this.config = config;
+        // Only one filter list is kept, while issues and categories hold up to 30 entries each.
+        filtersCache = new BoundedCache<>(1);
+        issuesCache = new BoundedCache<>(30);
+        magazinesCache = new BoundedCache<>(30);
+
+        // The subscription handle is not kept. It stays active for as long as the event bus holds
+        // it.
+        EventBus.instance.observe(StateEvent.class).subscribe(new EventCallback(1, this));
+    }
+
+    /**
+     * Created on first use from the AppContainer's cache manager and sync service.
+     */
+    public static FilterCache getInstance() {
+        if (instance == null) {
+            AppContainer container = AppContainer.getInstance();
+            NewspaperComparators service = container.getCacheManager();
+            SyncService config = AppContainer.getInstance().syncServiceProvider.get();
+            instance = new FilterCache(service, config);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Each cache is locked and cleared separately, so a failure in one is logged and the other is
+     * still cleared. The category cache is left untouched.
+     */
+    public final void evict(NewspaperFilter filter) {
+        synchronized (filtersCache) {
+            try {
+                BoundedCache filters = filtersCache;
+                filters.remove(filter);
+            } catch (Throwable t) {
+                Logger.log(t);
+            }
+        }
+
+        synchronized (issuesCache) {
+            try {
+                BoundedCache issues = issuesCache;
+                issues.remove(filter);
+            } catch (Throwable t) {
+                Logger.log(t);
+            }
+        }
+    }
+
+    /**
+     * Reads filtersCache and loads through IssueLoader when the entry is missing or empty. An
+     * empty result is never a cache hit, so it reloads on every call.
+     */
+    public final ArrayList loadIssues(NewspaperFilter filter, boolean forceReload, boolean allowPlaceholder) {
+        // Loading happens under the lock, so concurrent calls wait for any load in progress.
+        synchronized (filtersCache) {
+            BoundedCache cache = filtersCache;
+            List cached = (List) cache.get(filter);
+
+            if (cached == null || cached.isEmpty()) {
+                cached = IssueLoader.load(forceReload, filter, this.config, allowPlaceholder);
+
+                try {
+                    cache.put(filter, cached);
+                } catch (IllegalStateException e) {
+                    Logger.log(e);
+                    cache.remove(filter);
+                }
+            }
+
+            // A copy is returned so callers cannot change the cached list.
+            return new ArrayList(cached);
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.collections
+
+import app.ui.util.toConnectionErrorWithResources
+
+class CollectionsErrorHandler(val viewModel: PublicationsViewModel) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        // The failure is converted with the view model's resourcesManager before being handed to
+        // collectionsLiveData.
+        viewModel.collectionsLiveData.k(toConnectionErrorWithResources(it, viewModel.resourcesManager))
+    }
+}

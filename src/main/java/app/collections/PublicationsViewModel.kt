@@ -1,0 +1,75 @@
+package app.collections
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.z_2
+import app.api.fetchOwner
+import app.di2.AppContext
+import app.dialogs.Resource
+import app.dialogs.ResourcesManager
+import app.profile.UserProfile
+import com.google.android.gms.internal.ads.kr_2
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
+import disposables.CompositeDisposable
+import mainthread.MainScheduler
+import model.CollectionList
+import observers.LambdaObserver
+import schedulers.IoScheduler
+
+class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel() {
+
+    private val repository by lazy { AppContext.getInstance().getCacheManager() }
+
+    val newspapersLiveData = z_2<Resource<CatalogIssue>>()
+    val profileIdLiveData = z_2<Resource<String>>()
+    val collectionsLiveData = z_2<Resource<CollectionList>>()
+
+    val disposables = CompositeDisposable()
+
+    /**
+     * Every stream starts Idle, and loadProfile only starts a request while profileIdLiveData is
+     * Idle.
+     */
+    init {
+        newspapersLiveData.k(Resource.Idle(false))
+        profileIdLiveData.k(Resource.Idle(false))
+        collectionsLiveData.k(Resource.Idle(false))
+    }
+
+    var currentTitle: String? = null
+    var currentCollection: Collection? = null
+
+    companion object {
+        /**
+         * Read from the app configuration on every call rather than cached.
+         */
+        fun hasPremiumAccess() = AppContext.getInstance().appConfiguration.settings.premiumAccess
+    }
+
+    /**
+     * Disposes every request added by loadProfile and ProfileLoadHandler, so no handler runs after
+     * clearing.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    fun loadProfile() {
+        // Does nothing when kr_2.a() gives null. Once profileIdLiveData leaves Idle, later calls
+        // do nothing either.
+        kr_2.a()?.let { service ->
+            if (profileIdLiveData.d() is Resource.Idle) {
+                profileIdLiveData.k(Resource.Loading())
+                val single = fetchOwner(service, currentTitle.orEmpty())
+                    .subscribeOn(IoScheduler.io)
+                    .observeOn(MainScheduler.mainThread())
+                val observer = LambdaObserver<UserProfile>(
+                    ProfileLoadHandler(this, service),
+                    ProfileErrorHandler(this)
+                )
+                single.subscribe(observer)
+                disposables.add(observer)
+            }
+        }
+    }
+}

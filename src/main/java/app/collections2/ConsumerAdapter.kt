@@ -1,0 +1,20 @@
+package app.collections2
+
+import ev.e_2
+
+/**
+ * Both branches call the action the same way, so the type does not change the behaviour.
+ */
+class ConsumerAdapter(val type: Int, val action: (Any?) -> Unit) : e_2<Any?> {
+
+    override fun accept(t: Any?) {
+        when (type) {
+            0 -> {
+                action(t)
+            }
+            else -> {
+                action(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.collections2
+
+import android.text.TextUtils
+import app.articles.Article
+import app.authorization.AuthorizationManager
+import app.feed.FeedState
+import app.flow.ArticleFlowData
+import app.flow.ArticleSection
+import app.search2.SearchFilter
+import bv.m_2
+import ev.e_2
+import ev.i_2
+import java.util.HashSet
+import java.util.LinkedList
+
+/**
+ * The type decides the behaviour and which class the target must be; a mismatched target throws
+ * ClassCastException.
+ */
+class FunctionalAdapter(val type: Int, val target: Any) : e_2<Any?>, i_2<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(param: Any?): Any? {
+        // Type 0 expects a FeedState target and a list of articles; any other type treats the
+        // target as a search subscription.
+        when (type) {
+            0 -> {
+                with(target as FeedState) {
+                    loaded = true
+                    val flow = LinkedList<Any>()
+                    var categoryKey: String? = null
+                    val articlesIds = HashSet<String>()
+                    for (article in param as List<Article>) {
+                        val documentPage = article.page
+                        // A header is added each time the section key changes between consecutive
+                        // articles, so keys A, A, B, A give headers A, B, A. Duplicate ids are
+                        // dropped only within the current run, because the id set is cleared at
+                        // each header.
+                        if (!TextUtils.equals(categoryKey, documentPage.sectionKey)) {
+                            categoryKey = documentPage.sectionKey
+                            flow.add(ArticleSection(categoryKey, documentPage.sectionTitle))
+                            articlesIds.clear()
+                        }
+                        val id = article.id
+                        if (!articlesIds.contains(id)) {
+                            flow.add(ArticleFlowData(article))
+                            articlesIds.add(id)
+                        }
+                    }
+                    return m_2.i(flow)
+                }
+            }
+            else -> {
+                // the result object is held by the enclosing search filter
+                val searchResult = (target as SearchFilter.SessionSubscription).`this$0`.searchResult
+                // Replaces the items of the shared result and returns that same object.
+                searchResult.data.items = param as List<*>
+                return searchResult
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(param: Any?) {
+        // Types 0 and 1 both call the target as a function; any other type reports the error to
+        // the authorization manager.
+        when (type) {
+            0 -> {
+                (target as (Any?) -> Unit)(param)
+            }
+            1 -> {
+                (target as (Any?) -> Unit)(param)
+            }
+            else -> {
+                AuthorizationManager.onDeviceAuthorizationError(target as AuthorizationManager, param as Throwable)
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.devicemanagement
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.z_2
+import app.account.ui.UiAccountDevice
+import app.binding.StatusViewBinding
+import com.hola.ipad.stdviewer.R
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class DeviceListAdapter : z_2<UiAccountDevice, DeviceListAdapter.DeviceViewHolder>(DeviceListAdapter.DeviceDiffCallback) {
+
+    /**
+     * Month first, then day, then a four-digit year, with US locale digits whatever the device
+     * locale.
+     */
+    val dateFormat = SimpleDateFormat("MM.dd.yyyy", Locale.US)
+
+    /**
+     * Defaults to a listener that ignores the device, so callers never need a null check.
+     */
+    var onItemClick: (UiAccountDevice) -> Unit = NoOpDeviceListener
+
+    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+        val data = d(position)
+
+        holder.binding.apply {
+            // The current device cannot be deauthorized from its own row, so its button is hidden.
+            deauthorize.visibility = if (!data.isCurrent) View.VISIBLE else View.GONE
+            secondaryText.text = if (data.isCurrent) {
+                holder.itemView.context.getString(R.string.device_management_this_device)
+            } else {
+                // The localized date string acts as a format pattern that receives the formatted
+                // last-active date.
+                holder.itemView.context.getString(R.string.device_management_date).format(dateFormat.format(data.lastActive))
+            }
+            tertiaryText.text = data.name
+
+            // Set on every bind, so a recycled row never acts on the device it showed before.
+            deauthorize.setOnClickListener(DeviceClickListener(this@DeviceListAdapter, data))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(com.hola.ipad.stdviewer.R.layout.device_management_view_holder, parent, false)
+        // Looks up each required child view; the id of the first missing one is reported.
+        var missingId = R.id.deauthorize
+        val deauthorize = u5.b_2.a(R.id.deauthorize, view) as TextView?
+        if (deauthorize != null) {
+            missingId = R.id.last_active
+            val lastActive = u5.b_2.a(R.id.last_active, view) as TextView?
+            if (lastActive != null) {
+                missingId = R.id.name
+                val name = u5.b_2.a(R.id.name, view) as TextView?
+                if (name != null) {
+                    return DeviceViewHolder(StatusViewBinding(view as ConstraintLayout, deauthorize, lastActive, name))
+                }
+            }
+        }
+        // The resource name is looked up only on failure, so the exception names the view rather
+        // than a raw id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    inner class DeviceViewHolder(val binding: StatusViewBinding) : RecyclerView.b0_2(binding.root)
+
+    object DeviceDiffCallback : n_2.e_2<UiAccountDevice>() {
+        override fun a(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem == newItem
+        /**
+         * Compares ids only, so two devices with equal ids match here even when other fields
+         * differ.
+         */
+        override fun b(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.id == newItem.id
+    }
+
+    object NoOpDeviceListener : (UiAccountDevice) -> Unit {
+        override fun invoke(p1: UiAccountDevice) = Unit
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+interface Provider {
+
+    class Holder {
+        companion object {
+            /**
+             * Null until setInstance is called; readers must handle that.
+             */
+            var instance: Provider? = null
+
+            fun setInstance(provider: AppComponentImpl) {
+                instance = provider
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.di.providers
+
+import app.di2.AppContainer
+import holders.ContextHolder
+import inject.Provider
+import mappers.NewspaperMapper
+
+class NewspaperMapperProvider(private val contextHolder: ContextHolder)
+    : Provider<NewspaperMapper> {
+    /**
+     * Each call builds a new NewspaperMapper from the AppContainer's newspaper provider.
+     */
+    override fun get(): NewspaperMapper =
+            NewspaperMapper(AppContainer.getInstance().newspaperProvider)
+}

@@ -1,0 +1,97 @@
+package app.di2;
+
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+import app.presenter.contracts.AnalyticsService;
+import billing.PurchaseManager;
+import app.bundles.ops.BundleSyncManager;
+import cache.CacheManager;
+import catalog.CatalogRepository;
+import app.library.CleanupManager;
+import common.AppSettings;
+import app.dialogs.Presenter;
+import app.dialogs.ResourcesManager;
+import app.authorization.DeviceActivationService;
+import helpers.ContextHelper;
+import images.ImageLoader;
+import navigation.NavigationController;
+import network.NetworkClient;
+import app.db.NewspaperComparators;
+import notifications.NotificationHelper;
+import preview.ArticlePreviewLayoutManager;
+import search.SearchService;
+import services.FileStorage;
+import app.books.ServiceStatusTracker;
+import app.provider.AppConfiguration;
+import app.provider.GeneralInfo;
+import app.provider.UserSettings;
+import store.NewspaperStore;
+import store.SettingsStore;
+import app.api.TrialEligibilityRepository;
+
+/**
+ * Source of app-wide objects for the components in this package. ComponentFactory and
+ * SimpleComponentFactory read getContext, getSessionManager, getDownloadQueue,
+ * getDownloadDispatcher and getPressReaderCore. ServiceComponentFactory reads getNewspaperStore.
+ * Several names differ from the type they return (getDownloadManager yields UserSettings), so go
+ * by the return type.
+ */
+public interface AppComponent {
+	AppSettings getAppSettings();
+
+	ImageLoader getImageLoader();
+
+	NetworkClient getNetworkClient();
+
+	Context getContext();
+
+	CatalogRepository getCatalogRepository();
+
+	UserSettings getDownloadManager();
+
+	GeneralInfo getDownloadQueue();
+
+	NotificationHelper getNotificationHelper();
+
+	ServiceStatusTracker getLibraryManager();
+
+	NewspaperComparators getAnalyticsTracker();
+
+	PurchaseManager getPurchaseManager();
+
+	Presenter getAuthProvider();
+
+	NewspaperStore getNewspaperStore();
+
+	ServiceManager getPressReaderCore();
+
+	ContextHelper getLogger();
+
+	TrialEligibilityRepository getConfigProvider();
+
+	DeviceActivationService getBillingClient();
+
+	ResourcesManager getSessionManager();
+
+	CleanupManager getPreferences();
+
+	SettingsStore getNewspaperCatalog();
+
+	AnalyticsService getPushClient();
+
+	CacheManager getCacheManager();
+
+	SearchService getSearchService();
+
+	NavigationController getUserRepository();
+
+	ArticlePreviewLayoutManager getReaderEventBus();
+
+	BundleSyncManager getOfflineStore();
+
+	FileStorage getFileStorage();
+
+	AppConfiguration getDownloadDispatcher();
+}

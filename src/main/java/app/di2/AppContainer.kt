@@ -1,0 +1,377 @@
+package app.di2
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import app.advertising.AdvertisementFramework
+import app.analytics.AnalyticsSession
+import app.api.ActivationRequest
+import app.authorization.DeviceActivationService
+import app.books.AccountSession
+import app.books.PublicationsRepository
+import app.books.ServiceStatusTracker
+import app.bus.EventBus
+import app.db.CategoryDao
+import app.db.NewspaperComparators
+import app.db.NewspaperGroupTable
+import app.db.NewspapersToCountriesIndexes
+import app.dialogs.AppInitializer
+import app.dialogs.ConnectivityReceiver
+import app.dialogs.DialogHelper
+import app.dialogs.NetworkUtils
+import app.dialogs.OrderHelper
+import app.dialogs.Presenter
+import app.dialogs.ProviderResult
+import app.dialogs.StorageStateReceiver
+import app.dialogs.StorageUtils
+import app.display.DisplayUtils
+import app.download.DataStorage
+import app.download.DataStorageImpl
+import app.events.BloomFilterEvent
+import app.events.ProfileEvent
+import app.hotspot.AppSettings
+import app.hotspot.contract.HotspotPresenter
+import app.library.CleanupManager
+import app.login.LoginTracker
+import app.menu.MenuFeature
+import app.menu.MenuFeatureItem
+import app.menu.MenuFeatureType
+import app.mylibrary.IssueLoader
+import app.navigation.NavigationController
+import app.navigation.NavigationTabs
+import app.network.NetworkClientImpl
+import app.newspaper.listeners.HostActivity
+import app.presenter.contracts.AnalyticsService
+import app.preview.ArticlePreviewLayoutManager
+import app.provider.AppConfiguration
+import app.provider.Edition
+import app.provider.EditionConfiguration
+import app.provider.GeneralInfo
+import app.provider.UserSettings
+import app.remoteconfig.RemoteConfig
+import app.reporting.ReportingHandler
+import app.search.BloomFilterSubscriber
+import app.search.DownloadedArticlesReader
+import app.search.ProfileEventHandler
+import app.search.SearchEvents
+import app.search2.SearchDatabase
+import app.services.ServiceLocator
+import app.session.SessionManager
+import app.subscription2.NetworkClient
+import app.sync.SyncService
+import app.users.UserManager
+import app.utils.CloseableUtils
+import utils.IdentityMediaLinkExtender
+import utils.RichMediaLinkExtender
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileAnalytics
+import com.evsanor.pressreader.android.deeplinking.DeepLinkHandler
+import com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender
+import java.security.NoSuchAlgorithmException
+import javax.net.ssl.SSLContext
+
+/**
+ * Process-wide holder of providers and services. The constructor installs crash handlers, names
+ * the app, registers receivers, selects the server path and subscribes search handlers, so it must
+ * run only once, through getOrCreateInstance.
+ */
+class AppContainer(context: Context) {
+    @JvmField
+    var appContext: Context? = null
+    @JvmField
+    var webLinkExtender: RichMediaLinkExtender = IdentityMediaLinkExtender()
+
+    /**
+     * Provider fields start null and are filled in from outside; the getters below use !! and
+     * throw NullPointerException if called first.
+     */
+    @JvmField
+    var fileAppServiceProvider: uu.a_2<ArticlePreviewLayoutManager>? = null
+    @JvmField
+    var cacheProvider: uu.a_2<NewspaperComparators>? = null
+    @JvmField
+    var hotspotProvider: uu.a_2<DownloadedArticlesReader>? = null
+    @JvmField
+    var cacheManagerProvider: uu.a_2<CategoryDao>? = null
+
+    @JvmField
+    var databaseHelper: Presenter? = null
+
+    @JvmField
+    var jobSchedulerProvider: uu.a_2<SearchDatabase>? = null
+    @JvmField
+    var pushInfoProvider: uu.a_2<NewspapersToCountriesIndexes>? = null
+    @JvmField
+    var newspaperGroupProvider: uu.a_2<NewspaperGroupTable>? = null
+    @JvmField
+    var analyticsSession: AnalyticsSession? = null
+    @JvmField
+    var prefsProvider: uu.a_2<DialogHelper>? = null
+    @JvmField
+    var userPreferences: GeneralInfo? = null
+    @JvmField
+    var loginTracker: LoginTracker? = null
+    @JvmField
+    var remoteConfig: RemoteConfig? = null
+    @JvmField
+    var sessionManager: SessionManager? = null
+    @JvmField
+    var networkClient: NetworkClient? = null
+
+    @JvmField
+    var hotspotPresenterProvider: uu.a_2<HotspotPresenter>? = null
+    @JvmField
+    var dataStorage: DataStorage? = null
+    @JvmField
+    var loginSessionManager: ServiceStatusTracker? = null
+    @JvmField
+    var serviceLocator: ServiceLocator? = null
+
+    @JvmField
+    var purchaseServiceProvider: uu.a_2<DeviceActivationService>? = null
+    @JvmField
+    var deepLinkHandlerProvider: uu.a_2<DeepLinkHandler>? = null
+    @JvmField
+    var editionConfigurationProvider: uu.a_2<EditionConfiguration>? = null
+    @JvmField
+    var notificationsControllerProvider: uu.a_2<NavigationController>? = null
+    @JvmField
+    var notificationsRepositoryProvider: uu.a_2<NavigationTabs>? = null
+    @JvmField
+    var accountServiceProvider: uu.a_2<CleanupManager>? = null
+    @JvmField
+    var userManagerProvider: uu.a_2<UserManager>? = null
+    @JvmField
+    var adFrameworkProvider: uu.a_2<AdvertisementFramework>? = null
+    @JvmField
+    var appServiceProvider: uu.a_2<ProviderResult>? = null
+    @JvmField
+    var hotspotControllerProvider: uu.a_2<AppSettings>? = null
+    @JvmField
+    var accountManagerProvider2: uu.a_2<ServiceManager>? = null
+    @JvmField
+    var syncServiceProvider: uu.a_2<SyncService>? = null
+    @JvmField
+    var accountManagerProvider: uu.a_2<CustomProfileAnalytics>? = null
+    @JvmField
+    var publicationsRepositoryProvider: uu.a_2<PublicationsRepository>? = null
+    @JvmField
+    var accountSessionManager: AccountSession? = null
+    @JvmField
+    var trackerProvider: AnalyticsService? = null
+    @JvmField
+    var editionProvider: uu.a_2<Edition>? = null
+    @JvmField
+    var languageConfigProvider: uu.a_2<UserSettings>? = null
+    @JvmField
+    var appConfigurationProvider: uu.a_2<AppConfiguration>? = null
+    /**
+     * Mutable backing list; features returns this same list, so readers see later additions.
+     */
+    @JvmField
+    val menuFeatures = ArrayList<MenuFeature>()
+
+    /**
+     * Each call appends another Merge item with no duplicate check, then initializes with the
+     * shared instance, not necessarily this object.
+     */
+    @Synchronized
+    fun addMergeFeature() {
+        menuFeatures.add(MenuFeatureItem(MenuFeatureType.Merge))
+        AppInitializer.initialize(instance)
+    }
+
+    val features: List<MenuFeature>
+        get() = menuFeatures
+
+    /**
+     * Returns null when no tracker is set; unlike the getters below, it never throws.
+     */
+    fun getAnalyticsTracker() : AnalyticsService? = trackerProvider
+
+    fun getAppConfiguration() : AppConfiguration = appConfigurationProvider!!.get()
+
+    fun getEditionConfiguration(): EditionConfiguration = editionConfigurationProvider!!.get()
+
+    fun getPublicationsRepository(): PublicationsRepository = publicationsRepositoryProvider!!.get()
+
+    val purchaseService: DeviceActivationService
+        get() = purchaseServiceProvider!!.get()
+
+    fun getUserPreferences(): GeneralInfo? = userPreferences
+
+    fun getHotspotController(): AppSettings = hotspotControllerProvider!!.get()
+    fun getAccountService(): CleanupManager = accountServiceProvider!!.get()
+    fun getNotificationsController(): NavigationTabs = notificationsRepositoryProvider!!.get()
+    fun getNotificationsRepository(): NavigationController = notificationsControllerProvider!!.get()
+    fun getCacheManager(): NewspaperComparators = cacheProvider!!.get()
+    /**
+     * Resolves its providers at call time, so all must be set; trackerProvider and
+     * loginSessionManager may be null, and accountManagerProvider goes over as a provider.
+     */
+    fun createActivityHelper(activity: Activity) : OrderHelper = OrderHelper(
+        activity,
+        getCacheManager(),
+        hotspotControllerProvider!!.get(),
+        appConfigurationProvider!!.get(),
+        accountServiceProvider!!.get(),
+        notificationsControllerProvider!!.get(),
+        prefsProvider!!.get(),
+        trackerProvider,
+        accountManagerProvider,
+        getPublicationsRepository(),
+        loginSessionManager)
+    /**
+     * Builds its own OrderHelper for the host; prefs and account service are passed as providers,
+     * not resolved values.
+     */
+    fun createNavigation(hostActivity: HostActivity): IssueLoader =
+        IssueLoader(hostActivity, createActivityHelper(hostActivity), notificationsControllerProvider!!.get(),
+            prefsProvider, accountServiceProvider)
+    fun getJobScheduler(): SearchDatabase = jobSchedulerProvider!!.get()
+    fun getAccountManager(): ServiceManager = accountManagerProvider2!!.get()
+    fun getRemoteConfig(): ProviderResult = appServiceProvider!!.get()
+    fun getLoginSessionManager(): ServiceStatusTracker? = loginSessionManager
+    fun getPrefs(): DialogHelper = prefsProvider!!.get()
+    fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()
+
+    fun setWebLinkExtender(extender: KymWebLinkExtender) {
+        webLinkExtender = extender
+    }
+
+    fun setDataStorage(storage: DataStorageImpl) {
+        dataStorage = storage
+    }
+
+    fun setNetworkClient(client: NetworkClientImpl) {
+        networkClient = client
+    }
+
+    fun setLoginTracker(tracker: LoginTracker) {
+        loginTracker = tracker
+    }
+
+    init {
+        // Crash reporting is installed first so failures in the rest of setup are reported; the
+        // previous default handler is wrapped, not dropped.
+        val handler = ReportingHandler(context)
+        p10.a_2.a.m(handler)
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(CrashReportingHandler(defaultHandler))
+        vv.a_2.a = RxErrorLogger()
+        val packageName = context.packageName
+        // Split on "."; with smart_edition, a package like a.b.c yields c, the third segment.
+        // Other builds ignore the package name.
+        val parts = hz.v_2.N(packageName, arrayOf("."), 0, 6)
+        val smartEdition = context.resources.getBoolean(R.bool.smart_edition)
+        // Smart editions take their name from the package name
+        val str = if (smartEdition && parts.size > 2) parts[2] as String else if (smartEdition) cw.b0_2.P(parts) as String else "DailyPaper"
+        // appName must be set before the data folder name and the shared preferences lookup below,
+        // which both use it.
+        AppConfiguration.appName = str
+        CloseableUtils.initialize()
+        StorageUtils.appContext = context
+        StorageUtils.storageReceiver = StorageStateReceiver()
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("android.intent.action.MEDIA_MOUNTED")
+        intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED")
+        intentFilter.addDataScheme("file")
+        // A registration failure is logged and swallowed, so startup continues without
+        // storage-change updates.
+        try {
+            context.registerReceiver(
+                StorageUtils.storageReceiver,
+                intentFilter
+            )
+        } catch (e: Exception) {
+            val logger = p10.a_2.a
+            logger.n("DataStorage")
+            logger.d(e)
+        }
+        // Reads the current storage state once, because the receiver reacts only to later mount
+        // and unmount broadcasts.
+        StorageUtils.onStorageStateChanged()
+        StorageUtils.dataFolderName = (AppConfiguration.appName)
+        DisplayUtils.init(context)
+        NetworkUtils.connectedState = yv.b_2()
+        NetworkUtils.isBusy = context.resources.getBoolean(R.bool.offline_mode)
+        NetworkUtils.appContext = context
+        val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        // Unlike the storage receiver, a failure here is not caught and aborts construction.
+        context.registerReceiver(
+            ConnectivityReceiver(),
+            filter
+        )
+
+        ActivationRequest.deliveryQueue = (hc.a_2.a(context))
+        // Productive maps to the resource path and the test keys to fixed relative paths;
+        // serverMode picks one of these keys.
+        val map = ActivationRequest.serverPaths
+        map["Productive"] = context.getString(R.string.server_path)
+        map["test/dq"] = "test/dq/services"
+        map["test/devuser"] = "test/devuser-dq/services"
+        map["test/qa"] = "test/qa/services"
+        ActivationRequest.serverMode = "Productive"
+
+        // Only when debug_mode is set can a stored server mode override Productive; a missing key
+        // keeps Productive.
+        val preferences = context.getSharedPreferences(AppConfiguration.appName, 0)
+        if (preferences.getBoolean("debug_mode", false)) {
+            ActivationRequest.serverMode = preferences.getString("debug_mode.server_mode", "Productive")
+        }
+        // This only checks whether TLS is available. If it is not, the error is reported and
+        // cc.a_2.a is tried, and any failure there is logged, not thrown.
+        try {
+            SSLContext.getInstance("TLS")
+        } catch (e: NoSuchAlgorithmException) {
+            p10.a_2.a(e)
+            try {
+                cc.a_2.a(context)
+            } catch (e2: Exception) {
+                val logger = p10.a_2.a
+                logger.n("ProviderInstaller")
+                logger.k(e2)
+            }
+        }
+        // Both subscriptions go into SearchEvents.disposables, so disposing that set stops both
+        // handlers; they observe on the same scheduler.
+        val disposables = SearchEvents.disposables
+        val bus = EventBus.instance
+        val profileEvents = bus.ofType(ProfileEvent::class.java)
+        val scheduler = xv.a_2.b
+        disposables.b(profileEvents.h(scheduler).i(ProfileEventHandler()))
+        disposables.b(bus.ofType(BloomFilterEvent::class.java).h(scheduler).i(BloomFilterSubscriber()))
+    }
+
+    companion object {
+        /**
+         * The static reference keeps the container, and everything it holds, alive for the whole
+         * process.
+         */
+        @SuppressLint("StaticFieldLeak")
+        @JvmField
+        var instance: AppContainer? = null
+
+        /**
+         * Synchronized, so concurrent first calls build a single container; later calls ignore
+         * their context argument.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getOrCreateInstance(context: Context): AppContainer? {
+            if (instance == null) {
+                instance = AppContainer(context)
+            }
+            return instance
+        }
+
+        /**
+         * Null until getOrCreateInstance has run; callers here dereference it with !!.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance() : AppContainer? = instance
+    }
+}

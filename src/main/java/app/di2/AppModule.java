@@ -1,0 +1,17 @@
+package app.di2;
+
+public final class AppModule {
+
+    public final boolean enabled;
+
+    /**
+     * The no-arg constructor, which Builder.build() falls back to, sets enabled to true.
+     */
+    public AppModule() {
+        this(true);
+    }
+
+    public AppModule(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import app.cobranding.CoBrandingConfig
+import app.cobranding.remote.CoBrandingConfigRemoteDataSource
+import app.cobranding.remote.CoBrandingConfigRemoteDataSourceFactory
+import app.hotspot.AppSettings
+
+/**
+ * Builds a new CoBrandingConfig on every get() from the remote data source and the AppSettings
+ * provider.
+ */
+class CoBrandingConfigFactory (val module : FeatureModule, coBrandingConfigurationSource: CoBrandingConfigRemoteDataSourceFactory,
+                               hotspotControllerSource: AppComponentFactory.AppComponentImpl.HotspotControllerProvider ): vu.d_2<CoBrandingConfig> {
+    /**
+     * The cast is unchecked, so a mismatched element type shows up as a ClassCastException inside
+     * get(), not here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val coBrandingConfigurationSource: aw.a_2<CoBrandingConfigRemoteDataSource> =
+        coBrandingConfigurationSource as aw.a_2<CoBrandingConfigRemoteDataSource>
+    val hotspotControllerSource: aw.a_2<AppSettings> = hotspotControllerSource
+    override fun get(): CoBrandingConfig =
+        CoBrandingConfig(coBrandingConfigurationSource.get(), hotspotControllerSource.get())
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+interface ComponentHolder2{
+    class Holder{
+        companion object{
+            /**
+             * Must be assigned before first read, or access throws
+             * UninitializedPropertyAccessException.
+             */
+            lateinit var instance:ComponentHolder2
+        }
+    }
+    companion object{
+        const val DEFAULT_VALUE=0
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import android.content.Context
+import com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel
+
+/**
+ * Takes the concrete ContextProvider but keeps it as a plain Context provider; one view model per
+ * get().
+ */
+class DeviceManagerFactory (val module : DeviceManagerModule, contextSource: ComponentFactory.ComponentImpl.ContextProvider ): vu.d_2<DeviceManagementViewModel> {
+    val contextSource: aw.a_2<Context> = contextSource
+    override fun get(): DeviceManagementViewModel =
+        DeviceManagementViewModel(
+            contextSource.get())
+}

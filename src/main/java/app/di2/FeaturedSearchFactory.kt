@@ -1,0 +1,16 @@
+package app.di2
+
+import app.featured.FeaturedContentRepository
+import app.search3.PublicationSearchViewModel
+
+class FeaturedSearchFactory (val module : HandlerFactory, featuredContentRepositorySource: vu.d_2<FeaturedContentRepository> ): vu.d_2<PublicationSearchViewModel> {
+    val featuredContentRepositorySource: aw.a_2<FeaturedContentRepository> = featuredContentRepositorySource
+    override fun get(): PublicationSearchViewModel {
+        val featuredContentRepository = featuredContentRepositorySource.get()
+        // Suggestions follow the configuration at creation time; this throws if AppContainer does
+        // not exist yet.
+        val suggestionsDisabled = AppContainer.getInstance()!!.getAppConfiguration().searchSettings.suggestionsDisabled
+        return PublicationSearchViewModel(
+            true, !suggestionsDisabled, featuredContentRepository, 14)
+    }
+}

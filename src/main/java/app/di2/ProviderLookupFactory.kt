@@ -1,0 +1,19 @@
+package app.di2
+
+import app.lookup.ClassResolver
+import app.lookup.ProviderLookup
+import app.lookup.result.ProviderLookupResult
+import com.google.android.gms.internal.ads.iv0
+
+class ProviderLookupFactory (val module : FeatureModule, providerSource: vu.d_2<ProviderLookup> ): vu.d_2<ProviderLookupResult> {
+    val providerSource: aw.a_2<ProviderLookup> = providerSource
+    /**
+     * Each get() asks the resolver again; any caching of the result is up to the ClassResolver.
+     */
+    override fun get(): ProviderLookupResult {
+        val provider: ClassResolver = providerSource.get()
+        val result = provider.resolve(ProviderLookupResult::class.java)
+        iv0.f(result)
+        return result
+    }
+}

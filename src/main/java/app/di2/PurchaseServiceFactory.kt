@@ -1,0 +1,24 @@
+package app.di2
+
+import app.books.remote.BooksMyLibraryRemoteDataSource
+import com.google.gson.Gson
+import com.evsanor.pressreader.android.core.ServiceManager
+import vu.d_2
+
+/**
+ * Yields a new BooksMyLibraryRemoteDataSource per get(), built from the current ServiceManager and
+ * Gson.
+ */
+class PurchaseServiceFactory(
+    val module: AppModule,
+    val serviceManagerProvider: d_2<ServiceManager>,
+    val gsonProvider: d_2<Gson>
+) : d_2<BooksMyLibraryRemoteDataSource> {
+
+    override fun get(): BooksMyLibraryRemoteDataSource {
+        return BooksMyLibraryRemoteDataSource(
+            serviceManagerProvider.get(),
+            gsonProvider.get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.analytics.Service
+import com.google.android.gms.internal.ads.iv0
+
+class ServiceFactory (val module : ContextHolderModule, serviceSource: vu.d_2<Service> ): vu.d_2<Service> {
+    val serviceSource: aw.a_2<Service> = serviceSource
+    /**
+     * Passes the source's instance through unchanged; its scope is whatever the source provides.
+     */
+    override fun get(): Service {
+        val service = serviceSource.get()
+        iv0.f(service)
+        return service
+    }
+}

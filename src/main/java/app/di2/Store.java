@@ -1,0 +1,19 @@
+package app.di2;
+
+import compat.EnumUtils;
+import enums.EnumEntries;
+
+public enum Store {
+    PressReader,
+    Appsflyer;
+
+    /**
+     * Built once from values(), so entries keep declaration order: PressReader first, then
+     * Appsflyer. Reordering the constants changes that order.
+     */
+    private static final EnumEntries<Store> entries = EnumUtils.create(values());
+
+    public static EnumEntries<Store> getEntries() {
+        return entries;
+    }
+}

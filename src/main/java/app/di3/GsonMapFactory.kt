@@ -1,0 +1,31 @@
+package app.di3
+
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.ads.iv0
+import com.google.gson.GsonBuilder
+import app.di2.ViewModelFactory
+
+class GsonMapFactory(private val kind: Int, private val source: Any) : vu.d_2<Any> {
+
+    companion object {
+        private const val KIND_GSON = 0
+        private const val KIND_VIEW_MODEL = 1
+
+        /**
+         * Fixes kind to the ViewModel branch, so source must supply the ViewModel map.
+         */
+        @JvmStatic
+        fun create2(source: vu.d_2<Map<Class<out ViewModel>, aw.a_2<ViewModel>>>) =
+            GsonMapFactory(KIND_VIEW_MODEL, source)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Any = when (kind) {
+        KIND_GSON -> {
+            val gson = GsonBuilder().setLenient().create()
+            iv0.f(gson)
+            gson
+        }
+        else -> ViewModelFactory((source as aw.a_2<Map<Class<out ViewModel>, aw.a_2<ViewModel>>>).get())
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3
+
+import com.google.android.gms.internal.ads.iv0
+import app.network.ServiceProvider
+import app.services.SecondService
+
+class SecondServiceFactory(private val module: AppModule, provider: vu.d_2<ServiceProvider>) : vu.d_2<SecondService> {
+
+    private val provider: aw.a_2<ServiceProvider> = provider
+
+    /**
+     * Each call creates a new SecondService through the ServiceProvider; no instance is kept.
+     */
+    override fun get(): SecondService {
+        val service = provider.get().create(SecondService::class.java)
+        iv0.f(service)
+        return service
+    }
+}

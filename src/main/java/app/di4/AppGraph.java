@@ -1,0 +1,564 @@
+package app.di4;
+
+import app.adapters.IssuePurchaseViewModel;
+import app.adapters.ServicesProvider;
+import app.api.ServiceErrorHandlerFactory;
+import app.api.ServiceSupplier;
+import app.api.SupplierWrapper;
+import app.authorization.DeviceActivationService;
+import app.books.FileStorage;
+import app.bundles.ops.BundleSyncManager;
+import app.collections.CollectionPublicationsFactory;
+import app.collections2.CollectionsViewModel;
+import app.collections2.CollectionsViewModelFactory;
+import app.dialogs.ErrorFallbackHandler;
+import app.dialogs.PublisherProviderFactory;
+import app.dialogs.ResourcesManager;
+import app.di2.ArticleViewComponent;
+import app.di2.BillingClientFactory;
+import app.di2.BillingModule;
+import app.di2.ViewModelFactory;
+import app.di3.GsonMapFactory;
+import app.hub.feed.Category;
+import app.hub.feed.PublicationsHubViewModel;
+import app.library.CleanupManager;
+import app.more.handlers.MoreViewModel;
+import app.more.handlers.MoreViewModelFactory;
+import app.presenter.contracts.AnalyticsService;
+import app.provider.AppConfiguration;
+import app.provider.GeneralInfo;
+import app.provider.UserSettings;
+import app.providers.CatalogCache;
+import app.providers.CatalogCacheProvider;
+import app.providers.ReaderCache;
+import app.providers.ReaderCacheProvider;
+import app.providers.ServiceCache;
+import app.providers.ServiceCacheProvider;
+
+import account.AccountObjectFactory;
+import account.DefaultObjectProvider;
+import account.FactoryObjectProvider;
+import account.HandlerObjectProvider;
+import account.ManagerObjectProvider;
+import account.RegistrationConfigParser;
+import account.SettingsParser;
+import account.UserProfileParser;
+
+import catalog.CatalogService;
+
+import com.google.android.gms.internal.ads.i01;
+import com.google.android.gms.internal.ads.iv0;
+import com.google.android.gms.internal.ads.q42;
+import com.google.gson.Gson;
+import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.oem.OemViewModel;
+
+import contentcache.ContentCacheData;
+import contentcache.ContentCacheDataProvider;
+import contentcache.ContentCacheIndex;
+import contentcache.ContentCacheIndexProvider;
+
+import featured.FeaturedContentRepository;
+
+import helpers.ContextHelper;
+
+import library.issues.MyLibraryViewModel;
+
+import managers.ManagerFactory;
+
+import presenters.MainViewModel;
+import presenters.PresenterFactory;
+import presenters.PresenterFactoryImpl;
+
+import process.ProcessHelperFactory;
+
+import publications.browse.PublicationsViewModel;
+import publications.browse.PublicationsViewModelFactory;
+
+import repo.CatalogRepository;
+
+import repositories.ReaderRepository;
+import repositories.ReaderRepositoryProvider;
+import repositories.ServiceRepository;
+import repositories.ServiceRepositoryProvider;
+
+import selection.SelectionStore;
+
+import services.ApiService;
+
+import settings.AppSettings;
+
+import sources.FeaturedContentSourceFactory;
+
+import startup.OemFactoryProvider;
+
+import storage.StorageViewModel;
+import storage.StorageViewModelFactory;
+
+import store.NewspaperStore;
+
+import java.util.Objects;
+
+/**
+ * Assembles the app-level object graph from one app.di2.AppComponent and three modules.
+ * AppGraphBuilder decides which of these may be left unset.
+ */
+public final class AppGraph {
+    /**
+     * Returns a fresh builder on every call. Builders share no state.
+     */
+    public static AppGraphBuilder newBuilder() {
+        return new AppGraphBuilder();
+    }
+
+    /**
+     * The fields are public, so they can also be assigned directly, which skips the null check in
+     * setAppModule.
+     */
+    public static final class AppGraphBuilder {
+        public q42 cacheModule;
+        public BillingModule networkModule;
+        public i01 storageModule;
+        public app.di2.AppComponent appModule;
+
+        /**
+         * networkModule, cacheModule and storageModule each get a new default instance when unset.
+         * The default is written back to the builder, so a second build() reuses the same module
+         * objects. appModule has no default and must be set before build().
+         */
+        public final AppComponent build() {
+            if (this.networkModule == null) {
+                this.networkModule = new BillingModule();
+            }
+
+            if (this.cacheModule == null) {
+                this.cacheModule = new q42();
+            }
+
+            if (this.storageModule == null) {
+                this.storageModule = new i01();
+            }
+            // appModule is never defaulted here. A builder on which setAppModule was not called
+            // reaches this call with null.
+            iv0.c(app.di2.AppComponent.class, this.appModule);
+            return new AppComponent(this.networkModule, this.cacheModule, this.storageModule, this.appModule);
+        }
+
+        /**
+         * Takes an ArticleViewComponent and stores it in a field typed app.di2.AppComponent, so
+         * ArticleViewComponent must be assignable to that type. Null fails here with
+         * NullPointerException rather than later in build().
+         */
+        public final void setAppModule(ArticleViewComponent appComponent) {
+            Objects.requireNonNull(appComponent);
+            this.appModule = appComponent;
+        }
+    }
+
+    /**
+     * Holds every provider of the graph. Providers that read from appModule call it again on every
+     * get().
+     */
+    public static final class AppComponent {
+        public final app.di2.AppComponent appModule;
+        public final AppConfigurationProvider appConfigurationProvider;
+        public final UserSettingsProvider userSettingsProvider;
+        public final ServiceManagerProvider serviceManagerProvider;
+        public final OemFactoryProvider oemFactoryProvider;
+        public final NetworkClientProvider networkClientProvider;
+        public final ContextProvider contextProvider;
+        public final BillingClientFactory billingClientFactory;
+        public final NewspaperStoreProvider newspaperStoreProvider;
+        public final vu.d_2<CatalogCache> catalogCacheProvider;
+        public final ResourcesManagerProvider resourcesManagerProvider;
+        public final BundleSyncManagerProvider bundleSyncManagerProvider;
+        public final vu.d_2<ReaderCache> readerCacheProvider;
+        public final vu.d_2<ContentCacheData> contentCacheDataProvider;
+        public final ConfigProviderSource configProviderSource;
+        public final vu.d_2<RegistrationConfigParser> registrationConfigParserProvider;
+        public final vu.d_2<ReaderRepository> readerRepositoryProvider;
+        public final vu.d_2<ServiceCache> serviceCacheProvider;
+        public final vu.d_2<ContentCacheIndex> contentCacheIndexProvider;
+        public final vu.d_2<UserProfileParser> userProfileParserProvider;
+        public final vu.d_2<SettingsParser> settingsParserProvider;
+        public final vu.d_2<AccountObjectFactory> bayFactoryProvider;
+        public final vu.d_2<ServiceRepository> serviceRepositoryProvider;
+        public final PresenterFactory presenterFactory;
+        public final AnalyticsServiceProvider analyticsServiceProvider;
+        public final PresenterFactoryImpl presenterFactoryImpl;
+        public final GeneralInfoProvider generalInfoProvider;
+        public final vu.d_2<Gson> gsonProvider;
+        public final vu.d_2<ApiService> apiServiceProvider;
+        public final vu.d_2<ServiceSupplier> serviceSupplierProvider;
+        public final vu.d_2<ErrorFallbackHandler> errorFallbackHandlerProvider;
+        public final vu.d_2<FeaturedContentRepository> featuredContentRepositoryProvider;
+        public final PublicationsViewModelFactory browseFactory;
+        public final Category categoryFactory;
+        public final CollectionPublicationsFactory guest;
+        public final CollectionsViewModelFactory collectionsViewModelFactory;
+        public final ServicesProvider servicesProvider;
+        public final StorageViewModelFactory impl;
+        public final MoreViewModelFactory factory;
+        public final vu.d_2<ViewModelFactory> viewModelFactoryProvider;
+        public final vu.d_2<CatalogService> catalogProvider;
+
+        /**
+         * Construction order follows dependencies. Each provider is passed only providers built
+         * above it, so a line cannot move above any provider it takes.
+         */
+        public AppComponent(BillingModule netModule, q42 cacheModule, i01 storageModule, app.di2.AppComponent appModule) {
+            this.appModule = appModule;
+
+            this.appConfigurationProvider = new AppConfigurationProvider(appModule);
+            this.userSettingsProvider = new UserSettingsProvider(appModule);
+            this.serviceManagerProvider = new ServiceManagerProvider(appModule);
+            // Kept local because only oemFactoryProvider uses it. It is not reachable from outside
+            // the component.
+            DeviceActivationServiceProvider deviceActivationServiceProvider = new DeviceActivationServiceProvider(appModule);
+
+            this.oemFactoryProvider = new OemFactoryProvider(appConfigurationProvider, userSettingsProvider, serviceManagerProvider, deviceActivationServiceProvider);
+            this.networkClientProvider = new NetworkClientProvider(appModule);
+            this.contextProvider = new ContextProvider(appModule);
+            // This single billingClientFactory is shared by presenterFactory, presenterFactoryImpl
+            // and servicesProvider.
+            this.billingClientFactory = new BillingClientFactory(netModule, contextProvider);
+            this.newspaperStoreProvider = new NewspaperStoreProvider(appModule);
+            // catalogCacheProvider, readerCacheProvider and serviceCacheProvider all draw on the
+            // same newspaperStoreProvider.
+            this.catalogCacheProvider = vu.b_2.b(new CatalogCacheProvider(newspaperStoreProvider));
+            this.resourcesManagerProvider = new ResourcesManagerProvider(appModule);
+            this.bundleSyncManagerProvider = new BundleSyncManagerProvider(appModule);
+            this.readerCacheProvider = vu.b_2.b(new ReaderCacheProvider(newspaperStoreProvider));
+            // The holder-based providers take nothing from this graph. Their position only matters
+            // relative to the providers that consume them.
+            this.contentCacheDataProvider = vu.b_2.b(ContentCacheDataProvider.ContentProviderHolder.INSTANCE);
+            this.configProviderSource = new ConfigProviderSource(appModule);
+            this.registrationConfigParserProvider = vu.b_2.b(DefaultObjectProvider.DefaultProviderHolder.INSTANCE);
+            this.readerRepositoryProvider = vu.b_2.b(new ReaderRepositoryProvider(readerCacheProvider, contentCacheDataProvider, configProviderSource, registrationConfigParserProvider, appConfigurationProvider));
+            CatalogRepositoryProvider catalogRepositoryProvider = new CatalogRepositoryProvider(appModule);
+            this.serviceCacheProvider = vu.b_2.b(new ServiceCacheProvider(newspaperStoreProvider, catalogRepositoryProvider));
+            this.contentCacheIndexProvider = vu.b_2.b(ContentCacheIndexProvider.IndexProviderHolder.INSTANCE);
+            this.userProfileParserProvider = vu.b_2.b(ManagerObjectProvider.ManagerProviderHolder.INSTANCE);
+            this.settingsParserProvider = vu.b_2.b(HandlerObjectProvider.HandlerProviderHolder.INSTANCE);
+            this.bayFactoryProvider = vu.b_2.b(FactoryObjectProvider.FactoryProviderHolder.INSTANCE);
+            this.serviceRepositoryProvider = vu.b_2.b(new ServiceRepositoryProvider(serviceCacheProvider, contentCacheIndexProvider, userProfileParserProvider, settingsParserProvider, bayFactoryProvider));
+            // presenterFactory is passed on to presenterFactoryImpl and servicesProvider, so it
+            // must be built before both.
+            this.presenterFactory = new PresenterFactory(bundleSyncManagerProvider, readerRepositoryProvider, configProviderSource, this.billingClientFactory, appConfigurationProvider, serviceRepositoryProvider, userSettingsProvider);
+            this.analyticsServiceProvider = new AnalyticsServiceProvider(appModule);
+            this.presenterFactoryImpl = new PresenterFactoryImpl(networkClientProvider, this.billingClientFactory, appConfigurationProvider, catalogCacheProvider, resourcesManagerProvider, userSettingsProvider, this.presenterFactory, analyticsServiceProvider);
+            this.generalInfoProvider = new GeneralInfoProvider(appModule);
+            // storageModule feeds three factories: this one, ServiceFactory and
+            // FeaturedContentFactory. gsonProvider goes into processHelper, which in turn feeds
+            // apiServiceProvider.
+            this.gsonProvider = vu.b_2.b(new GsonFactory(storageModule));
+            ProcessHelperFactory processHelper = new ProcessHelperFactory(generalInfoProvider, contextProvider, gsonProvider);
+            this.apiServiceProvider = vu.b_2.b(new ServiceFactory(storageModule, processHelper));
+            this.serviceSupplierProvider = vu.b_2.b(new SupplierWrapper(appConfigurationProvider));
+            // Reads this.serviceSupplierProvider, so serviceSupplierProvider must already be
+            // assigned.
+            this.errorFallbackHandlerProvider = vu.b_2.b(new PublisherProviderFactory(this.serviceSupplierProvider, serviceManagerProvider));
+            ServiceErrorHandlerFactory errorHandlerFactory = new ServiceErrorHandlerFactory(serviceManagerProvider, this.errorFallbackHandlerProvider);
+            FeaturedContentSourceFactory featuredContentSourceFactory = new FeaturedContentSourceFactory(apiServiceProvider, errorHandlerFactory);
+            AppSettingsProvider appSettingsProvider = new AppSettingsProvider(appModule);
+            // Combines storageModule, the API-backed featured source, and the configuration and
+            // settings providers. browseFactory below depends on this provider.
+            this.featuredContentRepositoryProvider = vu.b_2.b(new FeaturedContentFactory(storageModule, featuredContentSourceFactory, appConfigurationProvider, appSettingsProvider));
+            this.browseFactory = new PublicationsViewModelFactory(resourcesManagerProvider, featuredContentRepositoryProvider);
+            ContextHelperProvider contextHelperProvider = new ContextHelperProvider(appModule);
+            ManagerFactory managerFactory = new ManagerFactory(userSettingsProvider, contextHelperProvider, appConfigurationProvider);
+            this.categoryFactory = new Category(resourcesManagerProvider, managerFactory, userSettingsProvider);
+            this.guest = new CollectionPublicationsFactory(resourcesManagerProvider);
+            this.collectionsViewModelFactory = new CollectionsViewModelFactory(resourcesManagerProvider, appConfigurationProvider);
+            this.servicesProvider = new ServicesProvider(bundleSyncManagerProvider, resourcesManagerProvider, networkClientProvider, this.billingClientFactory, appConfigurationProvider, catalogCacheProvider, userSettingsProvider, this.presenterFactory, analyticsServiceProvider);
+            FileStorageProvider fileStorageProvider = new FileStorageProvider(appModule);
+            this.impl = new StorageViewModelFactory(fileStorageProvider, serviceManagerProvider, generalInfoProvider, analyticsServiceProvider);
+            this.factory = new MoreViewModelFactory(serviceManagerProvider, appConfigurationProvider);
+            // Capacity 9 matches the nine entries added below. Keep the two in step when adding or
+            // removing a view model.
+            vu.c_2.a_2 presenterMapBuilder = new vu.c_2.a_2<>(9);
+            presenterMapBuilder.b(OemViewModel.class, this.oemFactoryProvider);
+            presenterMapBuilder.b(MainViewModel.class, this.presenterFactoryImpl);
+            presenterMapBuilder.b(PublicationsViewModel.class, browseFactory);
+            presenterMapBuilder.b(PublicationsHubViewModel.class, categoryFactory);
+            // This key is app.collections.PublicationsViewModel, a different class from the
+            // publications.browse one above. Both keys therefore coexist in the map.
+            presenterMapBuilder.b(app.collections.PublicationsViewModel.class, guest);
+            presenterMapBuilder.b(CollectionsViewModel.class, collectionsViewModelFactory);
+            presenterMapBuilder.b(IssuePurchaseViewModel.class, servicesProvider);
+            presenterMapBuilder.b(StorageViewModel.class, impl);
+            presenterMapBuilder.b(MoreViewModel.class, factory);
+            // The map is built once, here. A view model class not registered above has no factory
+            // in it.
+            this.viewModelFactoryProvider = vu.b_2.b(GsonMapFactory.create(presenterMapBuilder.a()));
+            // This is the only use of cacheModule in the graph.
+            this.catalogProvider = vu.b_2.b(new CatalogServiceFactory(cacheModule));
+        }
+
+        /**
+         * Every call builds a new SelectionStore and a new MyLibraryViewModel. Only the
+         * CatalogService comes from a provider. Preferences and the core come straight from
+         * appModule.
+         */
+        public final MyLibraryViewModel createMainPresenter() {
+            CleanupManager cleanupManager = this.appModule.getPreferences();
+            iv0.e(cleanupManager);
+            ServiceManager pressReaderCore = this.appModule.getPressReaderCore();
+            iv0.e(pressReaderCore);
+            CatalogService catalog = catalogProvider.get();
+            SelectionStore selectionModel = new SelectionStore(catalog);
+            return new MyLibraryViewModel(cleanupManager, pressReaderCore, selectionModel);
+        }
+
+        /**
+         * Each provider below wraps a single appModule getter and calls it again on every get(),
+         * holding no value of its own. The typed providers pass the result to iv0.e before
+         * returning it.
+         */
+        public static final class AppConfigurationProvider implements vu.d_2<AppConfiguration> {
+            public final app.di2.AppComponent appModule;
+
+            public AppConfigurationProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final AppConfiguration get() {
+                AppConfiguration result = this.appModule.getDownloadDispatcher();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class UserSettingsProvider implements vu.d_2<UserSettings> {
+            public final app.di2.AppComponent appModule;
+
+            public UserSettingsProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final UserSettings get() {
+                UserSettings result = this.appModule.getDownloadManager();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class ServiceManagerProvider implements vu.d_2<ServiceManager> {
+            public final app.di2.AppComponent appModule;
+
+            public ServiceManagerProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final ServiceManager get() {
+                ServiceManager result = this.appModule.getPressReaderCore();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class DeviceActivationServiceProvider implements vu.d_2<DeviceActivationService> {
+            public final app.di2.AppComponent appModule;
+
+            public DeviceActivationServiceProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final DeviceActivationService get() {
+                DeviceActivationService result = this.appModule.getBillingClient();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        /**
+         * Raw vu.d_2: the getter's result is returned as Object without the iv0.e step the typed
+         * providers have. Consumers receive whatever the getter returns, null included.
+         */
+        public static final class NetworkClientProvider implements vu.d_2 {
+            public final app.di2.AppComponent appModule;
+
+            public NetworkClientProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final Object get() {
+                return this.appModule.getNetworkClient();
+            }
+        }
+
+        /**
+         * Same raw shape as NetworkClientProvider: the context is returned as Object without the
+         * iv0.e step.
+         */
+        public static final class ContextProvider implements vu.d_2 {
+            public final app.di2.AppComponent appModule;
+
+            public ContextProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final Object get() {
+                return this.appModule.getContext();
+            }
+        }
+
+        public static final class NewspaperStoreProvider implements vu.d_2<NewspaperStore> {
+            public final app.di2.AppComponent appModule;
+
+            public NewspaperStoreProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final NewspaperStore get() {
+                NewspaperStore result = this.appModule.getNewspaperStore();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class ResourcesManagerProvider implements vu.d_2<ResourcesManager> {
+            public final app.di2.AppComponent appModule;
+
+            public ResourcesManagerProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final ResourcesManager get() {
+                ResourcesManager result = this.appModule.getSessionManager();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class BundleSyncManagerProvider implements vu.d_2<BundleSyncManager> {
+            public final app.di2.AppComponent appModule;
+
+            public BundleSyncManagerProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final BundleSyncManager get() {
+                BundleSyncManager result = this.appModule.getOfflineStore();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        /**
+         * Same raw shape, with no iv0.e step. readerRepositoryProvider and presenterFactory share
+         * this one instance.
+         */
+        public static final class ConfigProviderSource implements vu.d_2 {
+            public final app.di2.AppComponent appModule;
+
+            public ConfigProviderSource(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final Object get() {
+                return this.appModule.getConfigProvider();
+            }
+        }
+
+        public static final class CatalogRepositoryProvider implements vu.d_2<CatalogRepository> {
+            public final app.di2.AppComponent appModule;
+
+            public CatalogRepositoryProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final CatalogRepository get() {
+                CatalogRepository result = this.appModule.getCatalogRepository();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class AnalyticsServiceProvider implements vu.d_2<AnalyticsService> {
+            public final app.di2.AppComponent appModule;
+
+            public AnalyticsServiceProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final AnalyticsService get() {
+                AnalyticsService result = this.appModule.getPushClient();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class GeneralInfoProvider implements vu.d_2<GeneralInfo> {
+            public final app.di2.AppComponent appModule;
+
+            public GeneralInfoProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final GeneralInfo get() {
+                GeneralInfo result = this.appModule.getDownloadQueue();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class AppSettingsProvider implements vu.d_2<AppSettings> {
+            public final app.di2.AppComponent appModule;
+
+            public AppSettingsProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final AppSettings get() {
+                AppSettings result = this.appModule.getImageLoader();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class ContextHelperProvider implements vu.d_2<ContextHelper> {
+            public final app.di2.AppComponent appModule;
+
+            public ContextHelperProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final ContextHelper get() {
+                ContextHelper result = this.appModule.getLogger();
+                iv0.e(result);
+                return result;
+            }
+        }
+
+        public static final class FileStorageProvider implements vu.d_2<FileStorage> {
+            public final app.di2.AppComponent appModule;
+
+            public FileStorageProvider(app.di2.AppComponent appModule) {
+                this.appModule = appModule;
+            }
+
+            @Override
+            public final FileStorage get() {
+                FileStorage result = this.appModule.getFileStorage();
+                iv0.e(result);
+                return result;
+            }
+        }
+    }
+}

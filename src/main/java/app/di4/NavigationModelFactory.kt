@@ -1,0 +1,38 @@
+package app.di4
+
+import com.google.android.gms.internal.ads.et0
+
+import app.provider.AppConfiguration
+import factory.ProviderFactory
+import navigation.NavigationController
+import provider.LazyProvider
+import screens.NavigationControllerImpl
+import screens.NavigationModel
+import screens.NewDesignNavigationModel
+
+class NavigationModelFactory(
+    @JvmField val module: et0,
+    appConfigProvider: ProviderFactory<AppConfiguration>,
+    navigationControllerProvider: ProviderFactory<NavigationController>
+): ProviderFactory<Any> {
+
+    @JvmField
+    val appConfigProvider: LazyProvider<AppConfiguration> = appConfigProvider
+
+    @JvmField
+    val navigationControllerProvider: LazyProvider<NavigationController> = navigationControllerProvider
+
+    /**
+     * Builds a new model on each call. The design flag in the configuration picks the type.
+     */
+    override fun get(): Any {
+        val appConfig = appConfigProvider.get()
+        // Throws ClassCastException if the bound controller is not a NavigationControllerImpl.
+        val navigationController = navigationControllerProvider.get() as NavigationControllerImpl
+        return if (appConfig.ui.isNewDesign) {
+            NewDesignNavigationModel(appConfig, navigationController)
+        } else {
+            NavigationModel(appConfig, navigationController)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.b_2;
+
+import app.di2.AppContainer;
+
+import com.hola.ipad.stdviewer.R;
+
+import startup.ConnectionErrorHandler;
+
+public final class ConnectionErrorDialog extends PromptDialog {
+    /**
+     * Shows the error when offline; otherwise notifies connectedListener, if set.
+     */
+    public final void checkConnection() {
+        if (!NetworkUtils.isConnected()) {
+            showConnectionError();
+            return;
+        }
+        ConnectedListener connectedListener = this.connectedListener;
+        if (connectedListener != null) {
+            connectedListener.onConnected();
+        }
+    }
+
+    public final void showConnectionError() {
+        // When configuration disables connection errors, neither the dialog nor resultCallback
+        // fires.
+        if (AppContainer.getInstance().getAppConfiguration().options.connectionErrorsDisabled) {
+            return;
+        }
+        // One flag is shared by the cancel, retry and cancel-button listeners.
+        MutableRef mutableRef = new MutableRef<>(Boolean.FALSE);
+        Context context = this.context;
+        b_2.a_2 builder = new b_2.a_2(context);
+        String str = this.errorMessage;
+        // A custom errorMessage replaces the default text.
+        if (str == null) {
+            str = context.getString(R.string.error_connection);
+        }
+        AlertController.b_2 params = builder.a;
+        params.f = str;
+        params.m = true;
+        params.n = new ConnectionErrorCancelListener(mutableRef, this);
+        builder.f(context.getString(R.string.btn_retry), new ConnectionErrorRetryListener(mutableRef, this));
+        builder.d(context.getString(R.string.btn_cancel), new ConnectionErrorCancelClickListener(mutableRef, this));
+        builder.i();
+        // resultCallback must be a ConnectionErrorHandler; any other type throws
+        // ClassCastException.
+        ResultCallback resultCallback = this.resultCallback;
+        if (resultCallback != null) {
+            ((ConnectionErrorHandler) resultCallback).onConnectionError();
+        }
+    }
+
+    public ConnectionErrorDialog(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,66 @@
+package app.dialogs
+
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.Toast
+import com.hola.ipad.stdviewer.R
+import common.CallbackAdapter
+import diagnostics.LogsCollector
+import library.FunctionAdapter
+import logs.ConsumerAdapter
+import logs.LogsErrorHandler
+import logs.LogsMapper
+import logs.LogsSentHandler
+
+/**
+ * Flag 0: `other` must be the MutableRef<Boolean> guard shared with the sibling button. Other
+ * flags: `any` is a Context and `other` is null or receives the observer.
+ */
+class DialogButtonListener constructor(val flag: Int, val any: Any, val other: Any?) :
+    DialogInterface.OnClickListener {
+
+    override fun onClick(p0: DialogInterface?, p1: Int) {
+        when (flag) {
+            0 -> {
+                val orderHelper = any as OrderHelper
+                @Suppress("UNCHECKED_CAST")
+                val booleanMutableRef = other as MutableRef<Boolean>
+                // The guard is set even when the activity is finishing, so later clicks stay
+                // ignored.
+                if (!booleanMutableRef.value) {
+                    booleanMutableRef.value = true
+                    if (!orderHelper.activity.isFinishing) {
+                        // The dialog must be non-null here, or a NullPointerException is thrown.
+                        p0!!.dismiss()
+                        orderHelper.busy = false
+                        orderHelper.startOrdering()
+                    }
+                }
+            }
+            else -> {
+                val activity = any as Context
+                val disposable = other as dv.a_2?
+                Toast.makeText(
+                    activity,
+                    activity.resources.getString(R.string.gathering_logs),
+                    Toast.LENGTH_LONG
+                ).show()
+
+                // Collect the logs on the io scheduler and deliver the result on the main thread
+                val io = xv.a_2.c
+                val collected = ov.p_2(LogsCollector()).r(io)
+                val logs = ov.m_2(collected, FunctionAdapter(1, LogsMapper.instance))
+                    .r(io)
+                    .k(cv.a_2.a())
+                val observer = iv.g_2(
+                    ConsumerAdapter(0, LogsSentHandler(activity)),
+                    CallbackAdapter(1, LogsErrorHandler(activity))
+                )
+                logs.c(observer)
+                // The observer is added only when a container was given.
+                disposable?.b(observer)
+                p0!!.dismiss()
+            }
+        }
+    }
+}

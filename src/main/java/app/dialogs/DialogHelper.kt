@@ -1,0 +1,192 @@
+package app.dialogs
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.ContextThemeWrapper
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import androidx.core.content.res.ResourcesCompat
+import app.di2.AppContainer
+import bm.NavigationController
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
+import p10.a_2
+
+internal object DialogHelper {
+    @JvmStatic
+    fun createAlertDialog(themeId: Int, context: Context, title: String, message: String): AlertDialog {
+        val activity = NavigationController.ActivityUtil.getActivity(context)
+        // A finishing activity cannot show a dialog. The caller's stack trace is logged instead,
+        // and a NoShowAlertDialog is returned.
+        if (activity != null && activity.isFinishing) {
+            val e = RuntimeException(
+                "Trying to show alert withing closed activity. $title $message $context Stack: ${
+                    java.lang.StringBuilder(
+                        ""
+                    ).apply {
+                        var trace: Array<StackTraceElement>? = null
+                        try {
+                            trace = Thread.currentThread().stackTrace
+                        } catch (e: Exception) {
+                            a_2.a.d(e)
+                        }
+
+                        trace?.let {
+                            for (aTrace in trace) {
+                                append(
+                                    aTrace.className
+                                            + " Method " + aTrace.methodName
+                                            + " Line=" + aTrace.lineNumber
+                                )
+                            }
+                        }
+                    }
+                }"
+            )
+
+            a_2.a.d(e)
+            AppContainer.getInstance().analyticsSession.logError(e)
+
+            return NoShowAlertDialog(context, 0)
+        }
+        // A themeId of -1 means no explicit theme, so the builder uses the context's default
+        // dialog theme.
+        val builder = if (themeId != -1) {
+            AlertDialog.Builder(context, themeId)
+        } else {
+            AlertDialog.Builder(context)
+        }
+
+        builder.setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.btn_ok, SimpleDismissListener())
+        return builder.create()
+    }
+
+    @JvmStatic
+    fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog {
+        return createAlertDialog(-1, context, title, message)
+    }
+
+    @JvmStatic
+    fun showNotification(context: Context, title: String, text: String) {
+        // Every call uses the same NOTIFICATION_ID, so a new notification replaces the previous
+        // one. cancelNotification removes it.
+        context.getSystemService(Context.NOTIFICATION_SERVICE).let { service ->
+            (
+                    service as NotificationManager).notify(NOTIFICATION_ID,
+                buildNotification(context, null, null, title, text, NOTIFICATION_CHANNEL_ID)
+                    .build()
+            )
+        }
+    }
+
+    @JvmStatic
+    fun buildNotification(
+        context: Context,
+        deepLink: Uri?,
+        deepLinkItem: DeepLinkItem.MyLibrary?,
+        title: String?,
+        text: String,
+        channel: String
+    ): NotificationCompat.Builder {
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing instance of the target activity and closes
+        // the activities above it.
+        return AppContainer.getInstance().notificationsRepository.createIntent().apply {
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            data = deepLink
+            action = Intent.ACTION_VIEW
+
+            // Only https links on these two hosts get the extras that force a new link session.
+            // Other links are only set as intent data.
+            if (deepLink?.scheme != null
+                && deepLink.authority != null
+                && deepLink.scheme == "https"
+                && (deepLink.authority == "newsapp.example"
+                        || deepLink.authority == "newsapp-alternate.example")
+                ) {
+                putExtra("branch", deepLink)
+                putExtra("branch_force_new_session", true)
+            }
+
+            deepLinkItem?.let { putExtra("openDeeplink", it) }
+        }.let { notificationIntent ->
+            PendingIntent.getActivity(
+                context,
+                deepLink.hashCode().let { deepLinkHashCode ->
+                    deepLinkItem?.hashCode()?.plus(deepLinkHashCode) ?: deepLinkHashCode
+                },
+                notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            )
+        }.let { pendingIntent ->
+            val builder = NotificationCompat.Builder(context.applicationContext, channel)
+            return builder
+                .setStyle(
+                    NotificationCompat.BigTextStyle().also { style ->
+                        style.setBuilder(builder)
+                        // The expanded view shows the full text. setContentText below is what the
+                        // collapsed view shows.
+                        style.bigText(text)
+                        style.setBigContentTitle(title)
+                    }
+                )
+                .setColor(
+                    ResourcesCompat.getColor(context.resources, R.color.pressreader_main_green, null)
+                )
+                .setContentTitle(title)
+                .setSmallIcon(R.drawable.logo_statusbar)
+                .setAutoCancel(true)
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+        }
+    }
+
+    @JvmStatic
+    fun cancelNotification(context: Context) {
+        context.getSystemService(Context.NOTIFICATION_SERVICE).let {
+            (it as NotificationManager).cancel(NOTIFICATION_ID)
+        }
+    }
+
+    @JvmStatic
+    fun createProgressDialog(
+        context: Context,
+        message: CharSequence?,
+        indeterminate: Boolean,
+        cancelListener: DialogInterface.OnCancelListener?
+    ): ProgressDialog {
+        // The dialog is shown before it is returned. If building or showing it throws, the error
+        // is logged and a SafeProgressDialog is returned without being shown.
+        return try {
+            with(
+                SafeProgressDialog2(
+                    ContextThemeWrapper(
+                        context,
+                        R.style.Theme_Pressreader_Info_Dialog_Alert
+                    )
+                )
+            ) {
+                // An empty title keeps the dialog from showing a title.
+                setTitle("")
+                setMessage(message)
+                isIndeterminate = indeterminate
+                setCancelable(true)
+                setOnCancelListener(cancelListener)
+                show()
+                this
+            }
+        } catch (throwable: Throwable) {
+            a_2.a.d(throwable)
+            SafeProgressDialog(context)
+        }
+    }
+
+    private const val NOTIFICATION_CHANNEL_ID = "com.evsanor.pressreader.android.channel"
+    private const val NOTIFICATION_ID = 11044
+}

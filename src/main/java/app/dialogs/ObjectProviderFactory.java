@@ -1,0 +1,18 @@
+package app.dialogs;
+
+import factories.Provider;
+
+/**
+ * Stateless; get() returns a new ProvidedObject on every call.
+ */
+public final class ObjectProviderFactory implements Provider {
+
+    public static final class Holder {
+        public static final ObjectProviderFactory INSTANCE = new ObjectProviderFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new ProvidedObject();
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialogs;
+
+import android.content.Context;
+
+/**
+ * Holds the context plus optional listeners that subclasses invoke when set.
+ */
+public abstract class PromptDialog {
+    public ConnectedListener connectedListener;
+    public final Context context;
+    public CloseListener dismissListener;
+    public String errorMessage;
+    public ResultCallback resultCallback;
+
+    public interface CloseListener {
+        void onClose();
+    }
+
+    public interface ConnectedListener {
+        void onConnected();
+    }
+
+    public interface ResultCallback {
+    }
+
+    public PromptDialog(Context context) {
+        this.context = context;
+    }
+}

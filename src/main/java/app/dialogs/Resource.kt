@@ -1,0 +1,61 @@
+package app.dialogs
+
+/**
+ * Every state carries a cached flag. Loading and Error may also keep data from an earlier state.
+ */
+@Suppress("unused")
+sealed class Resource<T>(val cached: Boolean) {
+
+    class Loading<T>(val data: T? = null, cached: Boolean = false) : Resource<T>(cached)
+    class Success<T>(val data: T, cached: Boolean) : Resource<T>(cached)
+    class Error<T>(
+        val message: String,
+        val retryable: Boolean,
+        val data: T? = null,
+        cached: Boolean = false
+    ) : Resource<T>(cached)
+
+    class Idle<T>(cached: Boolean = false) : Resource<T>(cached)
+
+    companion object {
+        fun <T> success(parent: Resource<*>, data: T) = Success(data, parent.cached)
+        /**
+         * The new Loading keeps the parent's data; cached defaults to the parent's flag.
+         */
+        fun <T> loading(parent: Resource<T>, cached: Boolean = parent.cached): Loading<T> =
+            Loading(parent.getData(), cached)
+
+        fun <T> error(
+            parent: Resource<T>,
+            message: String,
+            retryable: Boolean
+        ): Error<T> =
+            Error(message, retryable, parent.getData(), parent.cached)
+    }
+
+    fun getData(): T? {
+        return when (this) {
+            is Success -> data
+            is Loading -> data
+            is Error -> data
+            else -> null
+        }
+    }
+
+    /**
+     * A null value turns Success into a retryable Error that drops cached. Idle also resets cached
+     * to false.
+     */
+    fun <R> withData(other: R?): Resource<R> {
+        return when (this) {
+            is Success -> if (other != null) success(this, other) else Error(
+                "Data is null",
+                true
+            )
+            is Loading -> Loading(other, cached)
+            is Error -> Error(message, retryable, other, cached)
+            is Idle -> Idle()
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.dialogs;
+
+import app.api.AccessManager;
+import app.feed3.SearchFeed;
+import app.feed3.items.EmptyResultsItem;
+import app.feed3.items.EndOfListItem;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import ev.i_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public final class ResponseMapper implements i_2 {
+    public final int kind;
+    public final Object target;
+
+    public ResponseMapper(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(final Object data) {
+        bv.m_2 response = null;
+
+        // Kind 0 stores the access info in the owner's state and returns that state; other kinds
+        // map a search JSON page for the SearchFeed target.
+        switch (this.kind) {
+            case 0:
+                final OrderHelper owner = (OrderHelper) this.target;
+                final AccessManager.AccessInfo accessInfo = (AccessManager.AccessInfo) data;
+                final OrderHelper.State state = owner.state;
+                state.accessInfo = accessInfo;
+                return state;
+            default:
+                final SearchFeed feed = (SearchFeed) this.target;
+                JsonElement element = (JsonElement) data;
+                JsonObject jo = element.getAsJsonObject();
+                // A body without an Items member becomes an error result instead of a page.
+                if (!jo.has("Items")) {
+                    return new nv.j_2<>(new gv.a_2.l_2<>(
+                            new IOException("Something went wrong")));
+                }
+
+                element = jo.get("Items");
+                // Items that are not an array count as empty.
+                if (element.isJsonArray() && element.getAsJsonArray().size() > 0) {
+                    // The counter advances only on a non-empty page, so page 0 below still means
+                    // nothing has loaded yet.
+                    feed.page++;
+                    response = feed.parseArticles(element.getAsJsonArray(),
+                            feed.createParams()).s();
+                } else {
+                    feed.endReached = true;
+
+                    // An empty first page shows the empty state, a later one ends the list
+                    final ArrayList list = new ArrayList<>();
+                    if (feed.page == 0) {
+                        list.add(new EmptyResultsItem());
+                    } else {
+                        list.add(new EndOfListItem());
+                    }
+
+                    response = bv.m_2.i(list);
+                }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public final class SafeProgressDialog extends ProgressDialog {
+    public SafeProgressDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void dismiss() {
+        // Any exception from the dismissal goes to p10.a_2.a.d and is not rethrown.
+        try {
+            super.dismiss();
+        } catch (Exception e) {
+            p10.a_2.a.d(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public final class SafeProgressDialog2 extends ProgressDialog {
+    public SafeProgressDialog2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void dismiss() {
+        // Any exception from the dismissal goes to p10.a_2.a.d and is not rethrown.
+        try {
+            super.dismiss();
+        } catch (Exception exc) {
+            p10.a_2.a.d(exc);
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.download
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.text.TextUtils
+import androidx.core.app.p_2
+import androidx.core.app.q_2
+import androidx.core.app.s_2
+import androidx.core.graphics.drawable.IconCompat
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
+import core.AppContext
+import app.library.MyLibraryItem
+import utils.DisplayUtils
+import java.util.Locale
+
+/**
+ * Keeps one shared progress notification, id 101, covering every unpacked paid issue that is still
+ * downloading.
+ */
+class DownloadNotificationHelper {
+    @Volatile
+    var notificationBuilder: s_2? = null
+
+    /**
+     * Synchronized so concurrent callers don't build the builder twice or interleave updates. The
+     * builder is created lazily and dropped once nothing is left to download.
+     */
+    @Synchronized
+    fun updateDownloadNotification(context: Context) {
+        try {
+            var mNotificationManager: NotificationManager? = null
+            val systemService: Any? = context.getSystemService("notification")
+            mNotificationManager = systemService as NotificationManager?
+            if (notificationBuilder == null) {
+                val i: Intent = AppContext.getInstance().notificationsRepository.createMainIntent()
+                i.putExtra("openDeeplink", DeepLinkItem.MyLibrary())
+                i.action = "OPEN LIBRARY"
+                // FLAG_IMMUTABLE
+                val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 101, i, 67108864)
+                val noTap: Boolean =
+                    AppContext.getInstance().appConfiguration.features.disableDownloadNotificationTap
+                val newBuilder = s_2(context, "com.evsanor.pressreader.android.channel_download")
+                newBuilder.e = s_2.b(context.getString(R.string.pr_downloading_notification_text))
+                val builder: Notification = newBuilder.C
+                builder.icon = android.R.drawable.stat_sys_download
+                // When taps are disabled, the notification has no content intent.
+                newBuilder.g = if (noTap) null else pendingIntent
+                // ongoing, only alert once
+                newBuilder.c(2, true)
+                newBuilder.c(8, true)
+                newBuilder.q = getStatusTag(2)
+                notificationBuilder = newBuilder
+            }
+
+            // Each counted issue adds 100 to the maximum, so progress is a sum of percentages. For
+            // example, two issues at 40 and 70 give 110 of 200.
+            var maxProgress = 0
+            var currentProgress = 0
+            val currentDownloading = StringBuilder()
+
+            var i = 0
+            for (issue in AppContext.getInstance().accountService.getItems()) {
+                if (issue.isUnpacked && !issue.isFreeIssue && !issue.isFullyDownloaded) {
+                    if (i > 0) {
+                        currentDownloading.append(", ")
+                    }
+                    i++
+                    currentProgress += issue.downloadProgress
+                    maxProgress += 100
+                    currentDownloading.append(issue.title)
+                }
+            }
+            // If no issue is counted or all are complete, the builder is discarded and
+            // notification 101 is cancelled, so the next call rebuilds it from scratch.
+            if (maxProgress <= 0 || currentProgress >= maxProgress || i <= 0) {
+                notificationBuilder = null
+                if (mNotificationManager != null) {
+                    mNotificationManager.cancel(101)
+                }
+                return
+            }
+            if (notificationBuilder != null) {
+                notificationBuilder!!.n = maxProgress
+                notificationBuilder!!.o = currentProgress
+                notificationBuilder!!.p = false
+                notificationBuilder!!.f = s_2.b(currentDownloading.toString())
+                notificationBuilder!!.i = i
+            }
+            mNotificationManager?.notify(101, if (notificationBuilder != null) notificationBuilder!!.a() else null as Notification?)
+
+            return
+        } catch (ignored: NullPointerException) {
+            p10.a_2.a.d(ignored)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getStatusTag(type: Int): String {
+            val c: String = AppContext.getInstance().getAppConfiguration().appId
+            return when (type) {
+                1 -> c + ".issue"
+                2 -> c + ".downloading"
+                else -> c + ".default"
+            }
+        }
+
+        @JvmStatic
+        fun showIssueAvailableNotification(context: Context, item: MyLibraryItem) {
+            // Posts only for items flagged as advertised. The flag is cleared after posting, so
+            // each item is announced once.
+            if (!item.isAdvertised) {
+                return
+            }
+            val dialogHelper = AppContext.getInstance().getPrefs()
+            val appContext: Context = AppContext.getInstance().context
+            val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.cid)
+            val title: String = item.title
+            val dateFormat = context.getString(R.string.date_format_1)
+            val date: String = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
+            val channel = "com.evsanor.pressreader.android.channel_download"
+            val builder: s_2 = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
+            // If an image fails to load, the error is logged and the notification is still posted,
+            // possibly without images.
+            try {
+                val size: Int = DisplayUtils.dpToPx(64)
+                val bitmap = com.bumptech.glide.c_2.c(context).f(context).d()
+                        .S(item.thumbnailFile).X(size, size)
+                        .get() as Bitmap
+                builder.d(bitmap)
+                val bigSize: Int = DisplayUtils.dpToPx(450)
+                val bigThumbnail = item.fetchIssueData(bigSize)
+                // Falls back to the small thumbnail file when no large image is returned.
+                val fallbackUrl: String? = if (TextUtils.isEmpty(bigThumbnail)) {
+                    item.thumbnailFile
+                } else {
+                    bigThumbnail
+                }
+                val cache: Bitmap? = com.bumptech.glide.c_2.c(context).f(context).d()
+                        .T(fallbackUrl)
+                        .L_2(t8.h_2().D(kj.d_2(), true))
+                        .X(bigSize, bigSize / 2).get() as Bitmap?
+                val style: q_2 = q_2()
+                var icon: IconCompat? = null
+                // A null image leaves the style without a picture.
+                if (cache != null) {
+                    icon = IconCompat(1)
+                    icon.b = cache
+                }
+                style.a = icon
+                builder.e(style)
+            } catch (throwable: Throwable) {
+                p10.a_2.a.d(throwable)
+            }
+            val intent: Intent = AppContext.getInstance().notificationsRepository.createIssueIntent(item)
+            // FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = 67108864
+            intent.action = "android.intent.action.VIEW"
+            // The request code is the issue id's hash, so each issue gets its own PendingIntent.
+            val cover: PendingIntent = PendingIntent.getActivity(
+                    context,
+                    item.issueId.hashCode(),
+                    intent,
+                    1140850688 // FLAG_ONE_SHOT | FLAG_IMMUTABLE
+            )
+            val btnTitle: String = context.getString(R.string.menu_issue_open)
+            val uppercaseTitle: String = btnTitle.toUpperCase(Locale.getDefault())
+            // The action button and a tap on the body fire the same intent.
+            builder.b.add(p_2(0, uppercaseTitle, cover))
+            builder.g = cover
+            // auto-cancel
+            builder.c(16, true)
+            builder.q = getStatusTag(1)
+            var mNotificationManager: NotificationManager? = null
+            val systemService: Any = context.getSystemService("notification")
+            mNotificationManager = systemService as NotificationManager
+            // This id matches the one ItemNotificationConsumer uses, so both notifications for one
+            // issue share a single slot.
+            mNotificationManager!!.notify(item.issueId.hashCode(), builder.a())
+            item.isAdvertised = false
+            item.isFirstOpen = false
+        }
+    }
+}

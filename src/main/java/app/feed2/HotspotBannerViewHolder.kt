@@ -1,0 +1,39 @@
+package app.feed2
+
+import android.view.View
+import android.view.ViewGroup
+import app.catalog2.ParallaxViewHolder
+import app.reading.actions.ReadingSection
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.mirovik.ui.HotspotBannerView
+import app.listeners.ArticleListener
+import app.preview.ArticlePreviewLayoutManager
+import app.previewevents.PreviewEventHandler
+import app.feeditems.FeedItemModel
+import app.feeditems.HotspotBannerModel
+
+/**
+ * The item view passed in is itself a HotspotBannerView, created by the adapter for view type 28.
+ */
+class HotspotBannerViewHolder(itemView: HotspotBannerView) : ParallaxViewHolder<FeedItemModel>(itemView) {
+
+    private val bannerView: View = itemView
+
+    override fun unbind() {}
+
+    override fun bind(service: Service,
+                      model: FeedItemModel,
+                      listener: ArticleListener,
+                      previewEventHandler: PreviewEventHandler?,
+                      articlePreviewLayoutManager: ArticlePreviewLayoutManager,
+                      mode: ReadingSection
+    ) {
+        // Enforces a HotspotBannerModel; the model is not read beyond this cast.
+        val item = model as HotspotBannerModel
+        val view = bannerView as ViewGroup
+        val context = bannerView.context
+        // A new HotspotBannerView is built from the item view's context on every bind and added
+        // inside it.
+        view.addView(HotspotBannerView(context))
+    }
+}

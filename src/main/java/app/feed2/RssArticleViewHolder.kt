@@ -1,0 +1,64 @@
+package app.feed2
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.catalog2.ArticleFlowViewHolder
+import app.reading.actions.ReadingSection
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.Service
+import app.listeners.ArticleListener
+import app.articles.Article2
+import app.preview.ArticlePreviewLayoutManager
+import app.previewevents.PreviewEventHandler
+import app.feeditems.ArticleFlowData
+
+class RssArticleViewHolder constructor(view: View) : ArticleFlowViewHolder(view) {
+
+    /**
+     * Nullable because findViewById returns null when the layout lacks description_ontop.
+     */
+    val descriptionOnTop: TextView? = itemView.findViewById(R.id.description_ontop)
+
+    //we have no recycle logic to call super
+     @SuppressLint("MissingSuperCall")
+    override fun recycle() {}
+
+    override fun bind(service: Service,
+                      model: ArticleFlowData,
+                      listener: ArticleListener,
+                      previewEventHandler: PreviewEventHandler?,
+                      articlePreviewLayoutManager: ArticlePreviewLayoutManager,
+                      mode: ReadingSection) {
+        // The base bind runs first, so the visibility set below wins over anything it sets.
+        super.bind(service, model, listener, previewEventHandler,
+                articlePreviewLayoutManager, mode)
+
+        // Exactly one of the image and the top description is shown. With no best image the
+        // description moves on top.
+        model.article.bestImage.let {
+            val noImage = it == null
+            imageView?.visibility = if(noImage) View.GONE else View.VISIBLE
+            descriptionOnTop?.visibility = if(noImage) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun imageLayoutParams(viewType: Int, bestImage: Article2): ViewGroup.LayoutParams {
+        // Image spans the item's content width with a 3:2 aspect ratio
+        val rssTextViewWidth = itemView.width - itemView.paddingLeft - itemView.paddingRight
+        // When there is no image view, fresh wrap_content params are made and then overwritten
+        // below.
+        val lp = imageView?.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        lp.width = rssTextViewWidth
+        // Example: 300 px content width gives 200 px height. Integer division truncates.
+        lp.height = rssTextViewWidth * 2 / 3
+        return lp
+    }
+
+    /**
+     * Also true before any model is bound, since currentModel is then null.
+     */
+    override fun hasNoBestImage(): Boolean = currentModel?.article?.bestImage == null
+
+}

@@ -1,0 +1,110 @@
+package app.feed3;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.internal.ads.kr_2;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import callbacks.ConfigChangeReceiver;
+import callbacks.NewsReleaseErrorHandler;
+import app.di2.ComponentHolder;
+import feeditems.FeedItemModel;
+import format.TextJoiner;
+import preview.ArticlePreviewLayoutManager;
+import rx.Stream;
+import rx.Task;
+import rxschedulers.IoScheduler;
+import rxsingle.FlatMappedTask;
+import rxsingle.ObserveOnTask;
+import strings.PathBuilder;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Paged feed for one category, optionally limited to a locale, using numeric offsets.
+ */
+public final class CategoryFeed extends HomeFeedBase {
+    public final String categoryId;
+    public final String locale;
+    public final String localeName;
+    public final int pageSize;
+    public ArticlePreviewLayoutManager subscription;
+    public int pageOffset;
+    public final Integer sectionSize;
+    public HomeFeedSection section;
+
+    public CategoryFeed(Service service, HomeFeedSection homeFeedSection, String categoryId, int pageSize) {
+        super(service);
+        String title = homeFeedSection.title;
+        ComponentHolder.instance.injectCategoryFeed(this);
+        this.categoryId = categoryId;
+        this.locale = homeFeedSection.locale;
+        String country = null;
+        if (this.locale != null) {
+            // A locale such as "fr-CA" gives the display country for language "fr" and country
+            // "CA". Without a "-" part, localeName stays null.
+            String[] split = this.locale.split("-");
+            if (split.length > 1) {
+                country = new Locale(split[0], split[1]).getDisplayCountry();
+                TextJoiner.join(title, " | ", country);
+            }
+        }
+        this.localeName = country;
+        this.sectionSize = homeFeedSection.size;
+        this.section = homeFeedSection;
+        this.pageSize = pageSize;
+    }
+
+    /**
+     * New items are appended only once pageOffset has caught up with loaded data. While data is
+     * replayed from memory, pageOffset jumps to the end instead, so items are not added twice.
+     */
+    @Override
+    public final void addData(List<FeedItemModel> list) {
+        int offset = this.pageOffset;
+        List<FeedItemModel> loaded = this.loadedData;
+        if (offset >= loaded.size()) {
+            super.addData(list);
+        } else {
+            this.pageOffset = this.loadedData.size();
+        }
+    }
+
+    @Override
+    public final Stream<List<FeedItemModel>> loadData() {
+        Task task;
+        // Data already loaded is replayed without a request while pageOffset still lags behind it.
+        if (this.pageOffset < this.loadedData.size()) {
+            task = Task.of(this.loadedData);
+        } else {
+            int start = this.pageOffset;
+            String localeCode = this.locale;
+            boolean empty = TextUtils.isEmpty(localeCode);
+            String category = this.categoryId;
+            // A null or empty locale selects the path without the locale segment.
+            String path = empty ? android.support.v4.media.b_2.b("v1/categories/", category, "/feed/items")
+                    : PathBuilder.build("v1/categories/", category, "/locales/", localeCode, "/feed/items");
+            ApiRequest request = new ApiRequest(kr_2.a(), path);
+            request.addParam("limit", String.valueOf(this.pageSize));
+            // The offset equals pageOffset, the number of items already taken into the feed.
+            request.addParam("offset", String.valueOf(start));
+            request.addParam("articleFields", Integer.toString(3439));
+            ObserveOnTask response = request.execute().cache().observeOn(IoScheduler.background);
+            task = new FlatMappedTask<>(response, new NewsReleaseErrorHandler(3, this));
+        }
+        return new FlatMappedTask<>(task, new ConfigChangeReceiver(2, this)).toStream();
+    }
+
+    @Override
+    public final String getType() {
+        return "categories";
+    }
+
+    @Override
+    public final Stream<List<FeedItemModel>> prepareData(List<FeedItemModel> list) {
+        return super.prepareData(list).flatMap(new CategoryThumbnailMapper(this, list));
+    }
+}

@@ -1,0 +1,26 @@
+package app.feed3
+
+import bv.m_2
+import com.evsanor.pressreader.android.core.Service
+import feed.FeedItemModel
+import java.util.ArrayList
+
+/**
+ * Always yields an empty list and reports the end as reached, so nothing further loads.
+ */
+class EmptyFeed(service: Service?) : BaseFeed(service) {
+
+    override fun getType(): String = ""
+
+    override fun loadData(): m_2<List<FeedItemModel>> {
+        return m_2.i(ArrayList())
+    }
+
+    override fun isEndReached(): Boolean {
+        return true
+    }
+
+    override fun reset() {
+
+    }
+}

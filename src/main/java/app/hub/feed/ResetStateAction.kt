@@ -1,0 +1,13 @@
+package app.hub.feed
+
+import listing.NewspaperItem
+
+class ResetStateAction(private val owner: PublicationsHubViewModel) : (NewspaperItem) -> Unit {
+
+    /**
+     * Ignores the item; any call resets permissions to EmptyState.
+     */
+    override fun invoke(p1: NewspaperItem) {
+            owner.permissionsLiveData.value = PermissionsState.EmptyState()
+        }
+}

@@ -1,0 +1,26 @@
+package app.library;
+
+import android.sax.EndTextElementListener;
+
+import app.dialogs.MutableRef;
+
+final class FlagKListener implements EndTextElementListener
+{
+    private final MutableRef<MyLibraryItem> holder;
+    
+    FlagKListener(MutableRef<MyLibraryItem> r) {
+        holder = r;
+    }
+    
+    @Override
+    public void end(String body)
+    {
+        MyLibraryItem item = holder.value;
+        
+        if (item != null) {
+            // Does nothing when no item is current; only the exact text "1" sets notified.
+            item.isNotified = "1".equals(body);
+        }
+    }
+    
+}

@@ -1,0 +1,24 @@
+package app.mapping;
+
+import functions.Function;
+
+import interop.FunctionCalls;
+
+import lambdas.Function1;
+
+import app.dialogs.Resource;
+
+public final class ResultMapper implements Function {
+    public final Function1 source;
+
+    public ResultMapper(ResourceResultFunction source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        // Forwards p0 to source and casts the result. A result that is not a Resource throws
+        // ClassCastException.
+        return (Resource) FunctionCalls.invokeChecked(source, "$tmp0", p0, "p0", p0);
+    }
+}

@@ -1,0 +1,32 @@
+package app.more.handlers
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import app.di2.AppContainer
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ApiRequest
+import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
+
+class DeleteAccountClickListener(val fragment: MoreFragment, val activity: FragmentActivity, val service: Service) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Once the fragment is finishing the click does nothing: no request is sent and the dialog
+        // stays open.
+        if(!fragment.isFinishing) {
+            dialog.dismiss()
+            val progress = ProgressDialog.show(activity, "", AppContainer.getInstance().appContext.getText(R.string.dlg_processing))
+            // The DELETE targets the current account of the service passed in, not the service
+            // selected at click time.
+            val request = ApiRequest(service, "v1/accounts/current")
+            request.method = "DELETE"
+            val response = request.execute()
+            // Delete the account, then run the follow-up for the service; the progress is dismissed on completion
+            val completable = jv.a_2(jv.k_2(response), jv.g_2(AccountDeletedAction(service))).i(xv.a_2.c).f(cv.a_2.a())
+            // The observer also goes into fragment.disposables.
+            val observer = iv.f_2(DismissProgressRunnable(fragment, progress))
+            completable.a(observer)
+            fragment.disposables.b(observer)
+        }
+    }
+}

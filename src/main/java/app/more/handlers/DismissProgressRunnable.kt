@@ -1,0 +1,22 @@
+package app.more.handlers
+
+import android.app.ProgressDialog
+import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
+import ev.a_2
+
+class DismissProgressRunnable(
+    val fragment: MoreFragment,
+    val dialog: ProgressDialog
+) : a_2 {
+    override fun run() {
+        // Nothing happens once finishing; otherwise the router refreshes even if the dialog had
+        // already closed.
+        if ( !fragment.isFinishing ) {
+            if ( dialog.isShowing ) {
+                dialog.dismiss()
+            }
+
+            fragment.childRouterFragment.refresh()
+        }
+    }
+}

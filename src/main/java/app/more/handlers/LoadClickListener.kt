@@ -1,0 +1,20 @@
+package app.more.handlers
+
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
+
+class LoadClickListener(val fragment: MoreFragment, val textView: TextView, val progressBar: ProgressBar) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Logout runs first, then the progress is shown; both the success and the error lambda
+        // reset the visibility.
+        fragment.logout()
+        MoreFragment.toggleVisibility(textView, progressBar, true)
+        val single = ov.p_2(LoadServiceCallable(fragment)).r(xv.a_2.c).k(cv.a_2.a())
+        val observer = iv.g_2(ForwardingConsumer(0, ServiceLoadedLambda(textView, progressBar, fragment)),
+                ActionConsumer(0, ServiceErrorLambda(textView, progressBar, fragment)))
+        single.c(observer)
+        fragment.disposables.b(observer)
+    }
+}

@@ -1,0 +1,50 @@
+package app.more.handlers
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
+import app.di2.AppContainer
+import iv.f_2
+import jv.g_2
+
+class LogoutDialogListener(
+    val fragment: MoreFragment,
+    val activity: FragmentActivity,
+    val service: Service?
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Does nothing once the fragment is finishing, so no progress dialog opens on a closing
+        // screen.
+        if ( !fragment.isFinishing ) {
+            dialog.dismiss()
+
+            // This dialog stays up until the observer's runnable dismisses it.
+            val progress = ProgressDialog.show(
+                activity,
+                "",
+                AppContainer.instance.appContext.getText(R.string.dlg_processing)
+            )
+
+            // Log out on the io scheduler, then dismiss the progress on the main thread
+            val logout = g_2(
+                LogoutCallable(
+                    service
+                )
+            )
+                .i(xv.a_2.c)
+                .f(cv.a_2.a())
+            val observer = f_2(
+                DismissProgressRunnable2(
+                    fragment,
+                    progress
+                )
+            )
+            // Subscribing starts the logout; the observer is added to the fragment's disposables.
+            logout.a(observer)
+            fragment.disposables.b(observer)
+        }
+    }
+}

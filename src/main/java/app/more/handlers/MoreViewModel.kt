@@ -1,0 +1,42 @@
+package app.more.handlers
+
+import androidx.lifecycle.ViewModel
+import app.bus.EventBus
+import app.events.ProfileEventA
+import app.events.ProfileEventY
+import app.events.ProfileEventZ
+import app.provider.AppConfiguration
+import com.evsanor.pressreader.android.core.ServiceManager
+import kv.k_2
+import kv.s_2
+
+class MoreViewModel(
+    val serviceManager: ServiceManager,
+    val appConfiguration: AppConfiguration
+) : ViewModel() {
+    init {
+        serviceManager.currentService
+    }
+
+    /**
+     * The predicate keeps only active switched services; the emitted value is the current service,
+     * not the event's.
+     */
+    val serviceFlow = s_2(
+        k_2(EventBus.ofType(ProfileEventY::class.java)) { serviceSwitched: ProfileEventY -> serviceSwitched.service.isActive }
+    ) { _: ProfileEventY -> serviceManager.currentService }
+
+    /**
+     * Keeps only profile events whose id equals the current service, and emits that id.
+     */
+    val userIdFlow = s_2(
+        k_2(EventBus.ofType(ProfileEventZ::class.java)) { profileDownloaded: ProfileEventZ -> profileDownloaded.id == serviceManager.currentService }
+    ) { profileDownloaded: ProfileEventZ -> profileDownloaded.id }
+
+    /**
+     * Emits the article id of every ProfileEventA, with no filter.
+     */
+    val titleFlow = s_2(
+        EventBus.ofType(ProfileEventA::class.java)
+    ) { profileEmailSent: ProfileEventA -> profileEmailSent.article.id }
+}

@@ -1,0 +1,18 @@
+package app.mylibrary
+
+import bv.MappedObservable
+import li.Book
+import app.library2.LibraryBookItem
+
+class BookLoadMapper(val opener: OpenBookHelper) : (Any?) -> MappedObservable<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
+    override fun invoke(o: Any?): MappedObservable<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
+        // Input must be a Pair of a non-null Book and an ActionDialog. The dialog's service picks
+        // the item, and the dialog is paired again with each result.
+        val (book, service) = (o as Pair<*, *>)
+        val bookValue = book as Book?
+        val actionDialog = service as OpenBookHelper.ActionDialog
+        val items = opener.loadLibraryItem(bookValue!!, actionDialog.service, false)
+        val pairMapper = ServicePairMapper(actionDialog)
+        return items.map { pairMapper(it) }
+    }
+}

@@ -1,0 +1,14 @@
+package app.mylibrary
+
+import bv.MappedObservable
+import li.Book
+
+class BookOpenMapper(val opener: OpenBookHelper) : (Book) -> MappedObservable<Pair<Book, OpenBookHelper.ActionDialog>> {
+    override fun invoke(bookWithContent: Book): MappedObservable<Pair<Book, OpenBookHelper.ActionDialog>> {
+        // Each dialog emitted for this book is paired with the same book, which stays first in the
+        // pair.
+        val actionDialogs = opener.loadActionDialog(bookWithContent, false)
+        val pairMapper = BookPairMapper(bookWithContent)
+        return actionDialogs.map { pairMapper(it) }
+    }
+}

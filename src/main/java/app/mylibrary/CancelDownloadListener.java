@@ -1,0 +1,24 @@
+package app.mylibrary;
+
+import android.content.DialogInterface;
+
+public final class CancelDownloadListener implements DialogInterface.OnCancelListener {
+   public final IssueLoader controller;
+
+   public CancelDownloadListener(IssueLoader controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Cancelling the dialog cancels the loader's pending work. A null disposable means nothing is
+    * pending.
+    */
+   @Override
+   public final void onCancel(DialogInterface dialog) {
+      rv.c_2 disposable = this.controller.disposable;
+      if (disposable != null) {
+         sv.f_2.cancel(disposable);
+      }
+
+   }
+}

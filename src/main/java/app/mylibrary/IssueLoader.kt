@@ -1,0 +1,185 @@
+package app.mylibrary
+
+import android.app.ProgressDialog
+import com.android.billingclient.api.Purchase
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.GetIssuesResponse
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import app.newspaper.listeners.HostActivity
+import java.util.Date
+import uu.Provider
+import app.dialogs.DialogHelper
+import app.dialogs.IssueOpener
+import ir.EventBus
+import ej.IssueEvent
+import cv.MainScheduler
+import dv.CompositeDisposable
+import bm.NavigationController
+import app.library.CleanupManager
+import billing.IapData
+import rv.Disposable
+import kv.ObservableWrapper
+import m9.IssueResultListener
+import p10.Logger
+
+/**
+ * This class is used to find if a single issue has been downloaded and open it if found
+ */
+class IssueLoader(
+    val context: HostActivity,
+    val session: IssueOpener,
+    val issueRepository: NavigationController,
+    val dialogProvider: Provider<DialogHelper>,
+    val storeProvider: Provider<CleanupManager>
+) {
+    var newspaper: NewspaperInfo? = null
+    var extraCallback: IssueOpener.Callback? = null
+
+    val disposables = CompositeDisposable()
+
+    //region Options
+
+    var resultCallback: IssueOpener.Callback? = null
+    var request: IssueOpener.Request? = null
+
+    var progressDialog: ProgressDialog? = null
+    var task: IssueOpener? = null
+    var disposable: Disposable? = null
+
+    var issueCode: String? = null
+    var issueDate: Date? = null
+    var purchase: Purchase? = null
+    var service: Service? = null
+
+    var offline = false
+    var fullIssue = false
+    var showFirstPage = false
+    var reload = false
+    var locked = false
+    var trial = false
+    var sample = false
+    var fromStore = false
+
+    /**
+     * Only newspaper is required. Every flag defaults to false except allowShare.
+     */
+    class OpenOptions constructor(val newspaper: NewspaperInfo) {
+        var fullIssue = false
+        var showFirstPage = false
+        var offline = false
+        var reload = false
+        val locked = false
+        var allowShare = true
+        var trial = false
+        var fromStore = false
+        var sample = false
+    }
+
+    fun applyOptions(b: OpenOptions) {
+        this.newspaper = b.newspaper
+        this.fullIssue = b.fullIssue
+        this.showFirstPage = b.showFirstPage
+        this.offline = b.offline
+        this.reload = b.reload
+        this.fromStore = b.fromStore
+        // locked is a val fixed at false in OpenOptions, so this always clears locked.
+        this.locked = b.locked
+        this.trial = b.trial
+        this.sample = b.sample
+    }
+
+    fun dismissDialog() {
+        val i = progressDialog
+        // Does nothing when there is no dialog or it is already hidden. A failing dismiss is
+        // logged, not thrown.
+        if (i == null || !i.isShowing) return
+        try {
+            progressDialog!!.dismiss()
+        } catch (e: Throwable) {
+            Logger.log(e)
+        }
+    }
+
+    fun openIssue() {
+        // A dialog left from an earlier load is closed before the new request starts.
+        progressDialog?.dismiss()
+        task = session
+        with(session) {
+            issueRequest.issuePrefix = issueCode
+            issueRequest.issueDate = IssueDateInfo(this@IssueLoader.issueDate)
+            issueRequest.service = this@IssueLoader.service
+            issueRequest.isRequested = offline
+            hasNewspaperFlag = fullIssue
+            isLong = showFirstPage
+            newspaperInfo = newspaper
+            issueRequest.wasShown = fromStore
+            showSingleIssueAsLatest = reload
+            hasOtherFlag = locked
+            hasThirdFlag = trial
+            processAfterSignIn = sample
+            // A purchase supplies its first SKU and its token. Without one, issue is left as it
+            // was.
+            if (purchase != null) {
+                issue = IapData(purchase!!.skus[0], purchase!!.purchaseToken)
+            }
+
+            // Success shows the issues in the activity. Failure shows them in the host fragment.
+            responseListener = object : IssueOpener.ResponseListener {
+                override fun onSuccess(response: GetIssuesResponse) {
+                    this@IssueLoader.issueRepository.showIssues(this@IssueLoader.context, response)
+                }
+
+                override fun onFailure(response: GetIssuesResponse) {
+                    this@IssueLoader.issueRepository.showIssuesInFragment(
+                        NavigationController.getHostFragment(this@IssueLoader.context),
+                        response,
+                        false
+                    )
+                }
+            }
+            // The listener and callback are set before execute() so the response can reach this
+            // loader.
+            resultCallback = IssueResultListener(this@IssueLoader)
+            execute()
+        }
+    }
+
+    //region Internal
+    fun loadIssue(activity: HostActivity, callback: IssueOpener.Callback?, result: Boolean, waitForDownload: Boolean, issueRequest: IssueOpener.Request) {
+        // Only a successful result that must wait for download can defer the callback. Every other
+        // case reports the result at once.
+        if (waitForDownload && result) {
+            val cleanupManager = storeProvider.get()
+            cleanupManager.findIssue(issueRequest.issuePrefix, issueRequest.issueDate?.date)?.apply {
+                // A finished issue falls through to the immediate callback below.
+                if (!isFinished()) {
+                    // A background issue gets no progress dialog but is still watched for events.
+                    if (!isBackground()) {
+                        progressDialog = dialogProvider.get().createProgressDialog(activity, activity.getText(R.string.dlg_processing), true, ProgressCancelListener(this@IssueLoader))
+                        progressDialog!!.show()
+                    }
+
+                    // IssueEvent updates are observed on the main thread, where Android UI such as
+                    // the dialog must be touched.
+                    disposable = ObservableWrapper(
+                        EventBus.instance.listen(IssueEvent::class.java)
+                    ).observeOn(MainScheduler.mainThread()).subscribe(
+                        IssueEventConsumer(0, this@IssueLoader),
+                        IssueErrorConsumer(this@IssueLoader, callback, activity, result)
+                    ) as Disposable
+
+                    // The callback and request are kept for the event consumers. Returning here
+                    // skips the immediate callback.
+                    resultCallback = callback
+                    request = issueRequest
+                    return
+                }
+            }
+        }
+
+        // With a null callback the result is dropped.
+        callback?.onResult(result)
+    }
+}

@@ -1,0 +1,141 @@
+package app.mylibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import java.util.Date;
+
+import app.di2.AppContainer;
+import app.dialogs.NetworkUtils;
+import app.dialogs.OpenIssueDialog;
+import app.documents.DocumentItem;
+import app.documents.DocumentList;
+import app.library.MyLibraryItem;
+import app.newspaper.listeners.HostActivity;
+import app.storage.ItemIdGenerator;
+import app.tasks.CompletionTask;
+
+/**
+ * Static helpers for opening issues and documents. documentCache is shared by all callers and is
+ * cleared by MyLibraryController.release().
+ */
+public final class MyLibraryOpener {
+   public static final dv.a_2 documentCache;
+
+   static {
+      documentCache = new dv.a_2();
+   }
+
+   public static void clearCache() {
+      documentCache.d();
+   }
+
+   public static MyLibraryItem getOrCreateDocument(DocumentList.Document document) {
+      // A stored document that is hidden or free is not reused. A new DocumentItem with a
+      // generated rowId is saved in its place.
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findById("doc_id_" + document.id);
+      if (item != null && !item.isHidden && !item.isFreeIssue) {
+         return item;
+      } else {
+         item = new DocumentItem(document);
+         item.contentType = CatalogIssue.ContentType.Document;
+         item.rowId = ItemIdGenerator.generate(item);
+         AppContainer.getInstance().getAccountService().save(item, false);
+         return item;
+      }
+   }
+
+   /**
+    * An issue already stored opens only when fullIssue is set, and otherwise nothing happens. A
+    * missing issue goes through openOrDownload.
+    */
+   public static void openIfMissing(HostActivity activity, NewspaperInfo info, boolean offline, boolean fullIssue) {
+      if (AppContainer.getInstance().getAccountService().findIssue(info.cid, info.date) != null) {
+         if (fullIssue) {
+            openIssueByDate(activity, info.cid, info.date);
+         }
+      } else {
+         IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
+         options.fullIssue = fullIssue;
+         options.offline = offline;
+         openOrDownload(activity, options, null);
+      }
+   }
+
+   public static void openDocument(HostActivity activity, DocumentList.Document document) {
+      MyLibraryItem item = getOrCreateDocument(document);
+      item.setDownloadActive(false);
+      Intent intent = AppContainer.getInstance().getNotificationsRepository().createReaderIntent(item);
+      activity.startActivity(intent);
+   }
+
+   /**
+    * Null info, a missing or non-downloadable item, or the incomplete-and-unselected case below
+    * all return without opening and without running onFinished.
+    */
+   public static void openItem(Activity activity, NewspaperInfo info, Runnable onFinished) {
+      if (info == null) {
+         return;
+      }
+
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(info.cid, info.date);
+      if (item != null && item.isDownloadable()) {
+         // Same condition under which openWhenReady asks for confirmation instead of calling here.
+         if (!item.isFullyDownloaded() && NetworkUtils.isMobileDataAllowed() && !item.isSelected) {
+            return;
+         }
+
+         OpenIssueDialog.show(activity, null, item, new StartActivityAction(item, info, activity, onFinished));
+      }
+
+   }
+
+   public static void openIssueByDate(HostActivity activity, String cid, Date date) {
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(cid, date);
+      if (item != null && !item.isHidden && !item.isFreeIssue) {
+         NewspaperInfo info = new NewspaperInfo();
+         info.cid = cid;
+         info.date = date;
+         openWhenReady(activity, info, item, null);
+      }
+   }
+
+   public static void openOrDownload(HostActivity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      NewspaperInfo info = options.newspaper;
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(info.cid, info.date);
+      // Hidden or free items count as missing and are looked up in the catalog instead.
+      if (item != null && !item.isHidden && !item.isFreeIssue) {
+         // A stored item opens only when allowShare is set. Otherwise nothing happens and
+         // onFinished does not run.
+         if (options.allowShare) {
+            p10.a_2.a_3 logger = p10.a_2.a;
+            logger.n("OpenNewspaperHelper");
+            logger.a("Options: %s", options.toString());
+            openWhenReady(activity, info, item, onFinished);
+         }
+      } else {
+         bv.s_2 single = AppContainer.getInstance().getCacheManager().loadCatalogIssue(info.cid).k(cv.a_2.a());
+         NewspaperOpenCallback callback = new NewspaperOpenCallback(info, activity, options, onFinished);
+         gv.a_2.m_2 onError = gv.a_2.e;
+         iv.g_2 observer = new iv.g_2<>(callback, onError);
+         single.c(observer);
+         // The observer is added to documentCache, which clearCache() later empties.
+         documentCache.b(observer);
+      }
+
+   }
+
+   public static void openWhenReady(HostActivity activity, NewspaperInfo info, MyLibraryItem item, CompletionTask onFinished) {
+      // Asks for confirmation when the item is incomplete, the activity is alive, mobile data is
+      // allowed and the item is not selected. Otherwise it opens directly.
+      if (!item.isFullyDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileDataAllowed() && !item.isSelected) {
+         OpenLibraryItemTask task = new OpenLibraryItemTask(activity, info, onFinished);
+         activity.confirmDownload(task, item);
+      } else {
+         openItem(activity, info, onFinished);
+      }
+   }
+}

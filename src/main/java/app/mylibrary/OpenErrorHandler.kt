@@ -1,0 +1,22 @@
+package app.mylibrary
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.evsanor.pressreader.android.core.RouterFragment
+import p10.Logger
+
+class OpenErrorHandler(
+    val opener: OpenBookHelper,
+    fragmentActivity: FragmentActivity,
+    val fragment: RouterFragment
+) : (Any?) -> Unit {
+    val activity: Activity = fragmentActivity
+
+    override fun invoke(o: Any?) {
+        // Input that is not a Throwable throws ClassCastException. A null message is logged as an
+        // empty string before the error is shown.
+        val error = o as Throwable
+        Logger.tree.message("OpenBookHelper", error.message ?: "")
+        opener.showOpenError(activity, fragment, error)
+    }
+}

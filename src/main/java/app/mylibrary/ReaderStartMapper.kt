@@ -1,0 +1,12 @@
+package app.mylibrary
+
+import li.Book
+
+class ReaderStartMapper(val opener: OpenBookHelper, val book: Book, val force: Boolean) : (Unit) -> Any {
+    /**
+     * The Unit input is ignored. Each call loads the entry again with force and wraps it.
+     */
+    override fun invoke(it: Unit): Any {
+        return opener.bookRepository.loadEntry(book, force).map { BookWrapMapper(it) }
+    }
+}

@@ -1,0 +1,36 @@
+package app.newspaper.listeners
+
+import app.di2.AppContainer
+import com.evsanor.pressreader.android.NewspaperView
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CollectionsCacheConsumer
+import com.evsanor.pressreader.android.core.analytics.customprofiles.DefaultFunctionConsumer
+import com.evsanor.pressreader.android.core.analytics.customprofiles.IssueOpenAction
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ThrowableHandlerReference
+import java.util.concurrent.Callable
+
+class IssueOpenTask(private val view: NewspaperView) : Callable<Unit> {
+
+    override fun call() {
+        val articleNavigator = view.articleNavigator
+        articleNavigator.trackIssueOpened(view, view.currentItem)
+        with(view.currentItem.getIssue()) {
+            view.analytics.getProfileTrackerForIssue(this).c(
+                iv.k_2(
+                    DefaultFunctionConsumer(0, IssueOpenAction(this)),
+                    CollectionsCacheConsumer(0, ThrowableHandlerReference(p10.a_2.a)),
+                    gv.a_2.c
+                )
+            )
+        }
+        with(AppContainer.getInstance().languageConfig) {
+            val count = preferences.getInt("issue_opens_count", 0) + 1
+            preferences.edit().putInt("issue_opens_count", count).apply()
+            if (count >= 10) {
+                if (!preferences.getBoolean("issue_10_opens", false)) {
+                    articleNavigator.onIssueOpenMilestone()
+                    preferences.edit().putBoolean("issue_10_opens", true).apply()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.newspaper.listeners;
+
+import com.evsanor.pressreader.android.NewspaperView;
+
+/**
+ * Completion action that does nothing, for calls that require one.
+ */
+public final class NoOpTask implements ev.a_2 {
+    @Override
+    public final void run() {
+        String str = NewspaperView.pendingArticleId;
+    }
+}

@@ -1,0 +1,39 @@
+package app.newspaper.listeners;
+
+import android.app.Dialog;
+
+import androidx.appcompat.app.AlertController;
+
+import com.hola.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.NewspaperView;
+
+/**
+ * Shows the storage error dialog, building it only on the first run.
+ */
+public final class PostErrorDialogTask implements Runnable {
+    public final NewspaperView.StorageListener owner;
+
+    public PostErrorDialogTask(NewspaperView.StorageListener storageListener) {
+        this.owner = storageListener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NewspaperView.StorageListener storageListener = this.owner;
+        NewspaperView newspaperView = storageListener.owner;
+        Dialog dialog = newspaperView.progressDialog;
+        // The first run builds the dialog, keeps it in progressDialog and returns; later runs call
+        // show() on the stored dialog.
+        if (dialog == null) {
+            androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(newspaperView);
+            aVar.h(R.string.error_dialog_title);
+            aVar.b(R.string.error_storage_not_available);
+            AlertController.b_2 params = aVar.a;
+            params.m = true;
+            params.n = new DialogDismissHandler(0, storageListener);
+            newspaperView.progressDialog = aVar.i();
+            return;
+        }
+        dialog.show();
+    }
+}

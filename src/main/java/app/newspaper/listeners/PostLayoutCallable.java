@@ -1,0 +1,32 @@
+package app.newspaper.listeners;
+
+import com.evsanor.pressreader.android.NewspaperView;
+
+import java.util.concurrent.Callable;
+
+import app.events.EventBus;
+import app.library.CleanupManager;
+import app.storage.LibraryStorage;
+
+/**
+ * Marks the current item as purchased; it is saved and the change event posted only when the flag
+ * actually flips, so repeat calls do nothing.
+ */
+public final class PostLayoutCallable implements Callable {
+    public final NewspaperView newspaperView;
+
+    public PostLayoutCallable(NewspaperView newspaperView) {
+        this.newspaperView = newspaperView;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        NewspaperView owner = this.newspaperView;
+        if (true != owner.currentItem.isPurchased) {
+            owner.currentItem.isPurchased = true;
+            LibraryStorage.save(owner.currentItem);
+            EventBus.instance.post(new CleanupManager.ChangedEvent());
+        }
+        return bw.o_2.a;
+    }
+}

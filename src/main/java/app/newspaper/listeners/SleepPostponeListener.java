@@ -1,0 +1,33 @@
+package app.newspaper.listeners;
+
+import com.hola.ipad.stdviewer.R;
+
+import app.actions.ActionItem;
+import app.di2.AppContainer;
+import app.ui.SleepTimerDialog;
+
+public final class SleepPostponeListener implements ActionItem.OnItemClickListener {
+    public final HostActivity owner;
+    public final SleepTimerDialog dialog;
+
+    public SleepPostponeListener(HostActivity owner, SleepTimerDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses the sleep timer dialog, then offers the postpone options as a single-choice list
+     * with the stored index preselected.
+     */
+    @Override
+    public final void onItemClick(int position) {
+        HostActivity owner = this.owner;
+        owner.getClass();
+        this.dialog.dismiss();
+        androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(owner, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        aVar.h(R.string.postpone_sleep);
+        aVar.g(AppContainer.getInstance().getLanguageConfig().getSleepPostponeOptions(), AppContainer.getInstance().getLanguageConfig().getSleepPostponeIndex(), new SleepOptionListener(owner));
+        aVar.c(R.string.btn_cancel, new SleepCancelListener());
+        aVar.a().show();
+    }
+}

@@ -1,0 +1,196 @@
+package app.presenter.contracts
+
+import android.app.Activity
+
+import androidx.fragment.app.q_2
+
+import app.library.MyLibraryItem
+
+import article.Article
+
+import com.evsanor.pressreader.android.NewspaperView
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.oem.Main
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
+
+/**
+ * Each tracker must implement every abstract member. The seven members with empty default bodies
+ * (trackEvent, trackNavigation, trackIssueView, trackPermission, trackPermissionRequest, trackCopy
+ * and trackFlowTransition) can be left out, and then they do nothing.
+ */
+interface EventTracker {
+    fun trackScreenLoad(context: q_2)
+    fun trackScreenShow(context: q_2)
+    fun trackScreenHide(context: q_2)
+    fun trackScreenResume(context: q_2)
+    fun trackScreenEnter(context: q_2)
+
+    fun trackAppLaunch()
+    fun trackArticleView(context: Activity, article: Article)
+    fun trackArticleShare(context: Activity, article: Article)
+    fun trackActivityTerm(context: Activity, term: String)
+    fun trackTypeTerm(context: Activity, type: String, term: String)
+
+    fun trackEvent(contentId: String, contentName: String) {}
+    fun trackServiceCall(service: Service, method: String)
+
+    fun trackArticleNavigation(
+        navigationType: String,
+        direction: String,
+        article: Article,
+        relatedArticle: Article?,
+        smartFlow: Boolean
+    )
+
+    fun trackNavigation(to: String, from: String, flowType: NavigationSource) {}
+
+    fun trackIssueView(issueCid: String, issueDate: String, to: String, from: String) {}
+    fun trackContentView(content: ContentType, title: String)
+    fun trackArticleAdded(article: Article)
+
+    fun trackScreenPath(context: q_2, path: String)
+    fun trackScreenOpen(context: q_2)
+    fun trackScreenClose(context: q_2)
+    fun trackScreenDisplay(context: q_2)
+    fun trackScreenExit(context: q_2)
+    fun trackScreenView(context: q_2)
+
+    fun resetSession()
+    fun trackEnd()
+    fun trackAppExit()
+    fun trackAppResume()
+
+    fun trackCardAction(card: CardType, action: CardAction, context: HomeTab)
+    fun trackRefresh()
+
+    fun trackProgress(durationSeconds: Int)
+
+    fun trackSearch(context: q_2, term: String, contextName: ContentContext)
+    fun trackSelection(selection: String)
+    fun trackTransfer(from: String, to: String)
+
+    fun trackNewspaperSelect(newspaper: CatalogIssue, isSelected: Boolean)
+    fun trackIssueSelect(item: MyLibraryItem)
+    /**
+     * newspaper may be null here, as it may be in trackPurchaseResult and trackNewspaperLoad, so
+     * implementations must not assume a catalog issue.
+     */
+    fun trackPurchaseItem(item: PurchaseItem, newspaper: CatalogIssue?)
+    fun trackNewspaperOpen(newspaper: CatalogIssue)
+    fun trackNewspaperScreen(context: q_2, newspaper: CatalogIssue)
+
+    fun trackNewspaperView(context: NewspaperView, newspaper: MyLibraryItem)
+    /**
+     * Null is a valid argument here and in trackIssueOpen, so implementations must handle a
+     * missing library item.
+     */
+    fun trackIssueDownload(issue: MyLibraryItem?)
+    fun trackIssueOpen(issue: MyLibraryItem?)
+    fun trackBookmarksScreen(context: q_2, collection: Collection)
+    fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem)
+
+    fun trackNewspaperDownload(newspaper: CatalogIssue)
+    fun trackNewspaperLoad(newspaper: CatalogIssue?)
+    fun trackNewspaperOpened(context: Activity, newspaper: CatalogIssue)
+
+    fun trackSignIn()
+    fun trackSignOut()
+
+    fun trackFlowStart()
+    fun trackPurchaseStart()
+
+    fun trackMethod(method: String)
+    fun trackOptIn(comment: Boolean)
+    fun trackOptOut(promo: Boolean)
+    fun trackPrice(price: Double, currency: String)
+    fun trackPurchaseResult(item: PurchaseItem, newspaper: CatalogIssue?)
+    fun trackPermission(action: PermissionResponse) {}
+    fun trackPermissionRequest(permission: String, activePermissionDialog: Boolean) {}
+
+    fun trackDismiss()
+    fun trackSkip()
+    fun trackBack()
+    fun trackTap()
+    fun trackMainScreen(context: Main)
+    fun trackSection(section: String)
+    fun trackSectionClose()
+    fun trackCopy(copy: String) {}
+
+    fun trackFlowTransition(
+        isForward: Boolean,
+        to: String,
+        from: String,
+        flowType: NavigationSource
+    ) {}
+
+    enum class PermissionResponse(val value: String) {
+        PRESENTED("presented"), ALLOWED("allowed"), DENIED("denied")
+    }
+
+    /**
+     * ForYou here and ForYou in HomeTab carry the same text, so the string alone does not show
+     * which enum it came from. Renaming a constant leaves its value unchanged.
+     */
+    enum class ContentContext(val value: String) {
+        ForYou("For You"), Publications("Publications"), OnboardingInterest("Onboarding Interests"),
+        Newspaper("Issue replica");
+    }
+
+    enum class NavigationSource(val value: String) {
+        DOWNLOADED_ARTICLE("downloaded_article"), DOWNLOADED_ISSUE("downloaded_issue"),
+        SETTINGS("settings");
+    }
+
+    /**
+     * Unlike the other enums here, no string value is attached, so only the constant names
+     * identify the entries.
+     */
+    enum class ContentType() {
+        Article, Issue, Comment, Campaign
+    }
+
+    /**
+     * value is passed in separately and is never derived: price 2.0 with quantity 3 does not make
+     * value 6.0. quantity is 1 when omitted. offerPosition and offerText are var and are part of
+     * the generated equals and hashCode, so changing them on an instance already held in a hashed
+     * set or map breaks lookups.
+     */
+    data class PurchaseItem(
+        val itemId: String,
+        val itemName: String,
+        val itemCategory: ItemCategory,
+        val price: Double,
+        val currency: String,
+        val quantity: Int = 1,
+        val value: Double,
+        val isPremium: Boolean,
+        var offerPosition: Int? = null,
+        var offerText: String? = null,
+    )
+
+    /**
+     * itemCategory is non-nullable, so a purchase without a known category has to use Unknown.
+     */
+    enum class ItemCategory(val value: String) {
+        Subscription("subscription"),
+        SingleCopy("single_copy"),
+        Unknown("unknown"),
+    }
+
+    enum class HomeTab(val value: String) {
+        ForYou("For You"), Publications("Publications"), Accounts("Accounts")
+    }
+
+    enum class CardType(val value: String) {
+        PremiumTrial("Premium Trial"),
+        HotSpotServices("HotSpot Services"),
+        Personalization("Personalization"),
+        PersonalizationCompleted("Personalization Completed"),
+        Books("Books"),
+    }
+
+    enum class CardAction(val value: String) {
+        Close("close"), Proceed("proceed"), Presented("presented")
+    }
+}

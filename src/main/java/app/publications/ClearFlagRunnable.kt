@@ -1,0 +1,10 @@
+package app.publications
+
+import ev.Action
+
+class ClearFlagRunnable(private val owner: PublicationsHubViewModel) : Action {
+    override fun run() {
+        // Runs when the observed work ends, so the flag resets on both success and error.
+        owner.isMirovikObserving.l(false)
+    }
+}

@@ -1,0 +1,14 @@
+package app.publications
+
+/**
+ * Helper class to replace usage of lambda expression
+ */
+class ErrorToEmptyMapper : ev.i_2<Throwable, List<Any?>> {
+
+    /**
+     * Every error maps to an empty list, and the throwable is discarded.
+     */
+    override fun apply(p1: Throwable): List<Any?> {
+        return emptyList()
+    }
+}

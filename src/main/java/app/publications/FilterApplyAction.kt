@@ -1,0 +1,13 @@
+package app.publications
+
+import app.dialogs.Resource
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+
+internal class FilterApplyAction(private val viewModel: CatalogViewModel, private val filters: List<CatalogIssue>) : () -> Unit {
+
+    override fun invoke() {
+        // The active flag is set before the filter list is wrapped as a success.
+        viewModel.isActive.set(true)
+        viewModel.newspapersState.l(Resource.Success(filters, false))
+    }
+}

@@ -1,0 +1,11 @@
+package app.publications
+
+import app.newspaper.NewspaperItem
+
+internal class HubFetchRefreshAction(private val viewModel: PublicationsHubViewModel) : (NewspaperItem?) -> Unit {
+
+    override fun invoke(p1: NewspaperItem?) {
+        // The fetched item, even null, is ignored; every emission refreshes sections.
+        viewModel.updateSections()
+    }
+}

@@ -1,0 +1,582 @@
+package app.publications
+
+import androidx.lifecycle.x0_2
+import androidx.lifecycle.x_2
+import androidx.lifecycle.y0_2
+import androidx.lifecycle.y_2
+import androidx.lifecycle.z_2
+import app.books.CatalogSearcher
+import app.bookstore.Book
+import app.bookstore.BooksSearchResult
+import catalog.CatalogService
+import app.categories.Category
+import app.db.NoOpRunnable
+import app.di2.AppContainer
+import app.dialogs.Resource
+import app.dialogs.ResourcesManager
+import app.dialogs.isError
+import app.dialogs.isLoading
+import app.dialogs.isSuccess
+import app.dialogs.toLoading
+import app.history.SearchHistory
+import app.provider.AppConfiguration
+import app.search.SuggestionItem
+import app.search2.ArticleSearchParams
+import app.search.HistoryItem
+import app.search3.KeywordsFailed
+import app.search3.KeywordsLoaded
+import app.search3.MoreArticlesFailed
+import app.search3.MoreArticlesLoaded
+import app.search3.PublicationsSearchViewModel
+import app.search3.SuggestionsFailed
+import app.search3.SuggestionsLoaded
+import app.util.DisplayUtils
+import com.google.android.gms.internal.ads.pa_2
+import com.google.gson.JsonParser
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.publications.adapter.ResultFilter
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import sv.cancel
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel(
+    val searchRepository: PublicationsSearchViewModel,
+    val booksRepository: CatalogService,
+    appConfiguration: AppConfiguration,
+    val resourcesManager: ResourcesManager
+) : y0_2() {
+    val loadingFlag = z_2<Boolean>(null)
+
+    val kindLiveData = z_2<ResultFilter.Kind>()
+
+    val secondKindLiveData = z_2<ResultFilter.Kind>()
+
+    val loadingMediator = y_2<Boolean>()
+
+    val sectionsLiveData = z_2<Resource<List<SuggestionItem>>>()
+    val keywordsLiveData = z_2<Resource<List<HistoryItem>>>()
+    val pageSize = 10
+    val suggestionsMerged = y_2<Resource<List<SuggestionItem>>>()
+    val useKeywords = true
+
+    var initialLoad: Boolean? = null
+
+    /**
+     * Maps any resource onto a Boolean search state. Idle counts as loading. Loading that still
+     * carries data counts as success, so earlier results stay shown while a refresh runs. Success
+     * data must be a List, or the cast below throws.
+     */
+    fun toSearchState(resource: Resource<*>): Resource<Boolean> = when (resource) {
+        is Resource.Idle -> Resource.Loading()
+        is Resource.Loading -> if (resource.data == null) Resource.Loading() else Resource.Success(true, false)
+        is Resource.Error -> Resource.Error(resource.message, false)
+        is Resource.Success -> if ((resource.data as List<*>).isEmpty()) {
+            // An empty successful list is reported as an error, using the error_searching text
+            // formatted with the current query.
+            val format = resourcesManager.getString(R.string.error_searching)
+            Resource.Error(String.format(format, searchRepository.query), false)
+        } else Resource.Success(true, false)
+        else -> Resource.Success(true, false)
+    }
+
+    /**
+     * Combines library hits with general publication results. Nothing is merged while both are
+     * still loading; the library resource is returned as it is.
+     */
+    fun mergePublicationsResults(): Resource<PublicationsSearchResult>? {
+        val repository = searchRepository
+        var library = repository.libraryResults.d()
+        val results = repository.publicationsResults.d() as Resource<PublicationsSearchResult>?
+        if (library == null || !library.isLoading() || results == null || !results.isLoading()) {
+            // Merges once each side is either Success or Loading, so a finished side can be shown
+            // before the other side completes.
+            if (library != null && (library.isSuccess() || library.isLoading()) &&
+                results != null && (results.isSuccess() || results.isLoading())
+            ) {
+                // Library matches come first, followed by the remaining results
+                val issues = newspapersList
+                // newspapersList is a shared field that is cleared and refilled on every merge, so
+                // it always holds only the latest library matches.
+                issues.clear()
+                library.data?.newspapers?.data?.let { issues.addAll(it) }
+                val others = results.data?.newspapers?.data ?: emptyList()
+                // Drops results already in the library, compared with equals. For example, library
+                // [A, B] and results [B, C, D] give [A, B, C, D].
+                val merged = others.filter { !issues.contains(it) }.toMutableList()
+                merged.addAll(0, issues)
+                // The filter, countries, categories, languages, regions and custom categories
+                // always come from the general results, never from the library.
+                val filter = results.data?.filter ?: NewspaperFilterFactory.defaultFilter()
+                val newspapers = Resource.Success(merged, false)
+                val countries = results.data?.countries ?: emptyList()
+                val categories = results.data?.categories ?: emptyList()
+                val languages = results.data?.languages ?: emptyList()
+                val regions = results.data?.regions
+                val customCategories = results.data?.customCategories
+                val result = PublicationsSearchResult(
+                    filter, newspapers, countries, categories,
+                    languages, regions, customCategories
+                )
+                // Paging follows the general results; the library's hasMore is ignored.
+                library = Resource.Success(result, results.hasMore)
+            } else if (library != null && library !is Resource.Idle || results != null && results !is Resource.Idle) {
+                library = Resource.Loading()
+            } else {
+                library = Resource.Idle(false)
+            }
+        }
+        return library
+    }
+
+    /**
+     * Suggestions depend only on the keywords state. Recent queries are simply left out unless
+     * they are a non-empty Success.
+     */
+    fun buildSuggestions(): Resource<List<SuggestionItem>> {
+        val keywords = keywordsLiveData.d()
+        val queries = searchRepository.recentQueries.d()
+        val result: Resource<List<SuggestionItem>>
+        if (keywords is Resource.Success) {
+            val hasQueries = queries is Resource.Success && !queries.data.isEmpty()
+            // Keywords are cut to this limit only when queries are shown too; queries are always
+            // cut. On a small screen, 6 keywords and 3 queries give a header, 4 keywords, a header
+            // and 3 queries, 9 items in all. With no queries, all 6 keywords are shown.
+            val limit = if (DisplayUtils.isLargeScreen()) 8 else 4
+            val items = ArrayList<SuggestionItem>()
+            if (!keywords.data.isEmpty()) {
+                items.add(SuggestionItem.KeywordsHeader)
+                if (hasQueries) {
+                    items.addAll(keywords.data.take(limit).map { SuggestionItem.Keyword(it.value) })
+                } else {
+                    items.addAll(keywords.data.map { SuggestionItem.Keyword(it.value) })
+                }
+            }
+            if (queries is Resource.Success) {
+                if (!queries.data.isEmpty()) {
+                    items.add(SuggestionItem.QueriesHeader)
+                    items.addAll(queries.data.take(limit).map { SuggestionItem.Query(it.value) })
+                }
+            }
+            result = Resource.Success(items, false)
+        } else if (keywords is Resource.Error) {
+            result = Resource.Error(keywords.message, keywords.retryable)
+        } else {
+            result = Resource.Loading()
+        }
+        return result
+    }
+
+    /**
+     * Runs only once per instance. Because initialLoad is set at once, a later call with a
+     * different includeLibrary is ignored.
+     */
+    fun initialize(includeLibrary: Boolean) {
+        if (initialLoad == null) {
+            initialLoad = includeLibrary
+            val sections = sectionsLiveData
+            sections.k(Resource.Idle(false))
+            val keywords = keywordsLiveData
+            keywords.k(Resource.Idle(false))
+            val repository = searchRepository
+            // This must be assigned before the loops below, or they would register the placeholder
+            // created when the field is initialised.
+            articlesLiveData = repository.articlesLiveData
+            var results: z_2<*> = repository.publicationsResults
+            // With the library included, observers of resultsLiveData see the merged,
+            // library-first list instead of the raw publication results.
+            if (includeLibrary) {
+                val merged = y_2<Resource<PublicationsSearchResult>>()
+                merged.m(results, PublicationsResultsUpdater(merged, this))
+                merged.m(repository.libraryResults, LibraryResultsUpdater(merged, this))
+                results = merged
+            }
+            // resultsLiveData is read by the loops that follow, so it has to be assigned first.
+            resultsLiveData = results
+            val catalog = catalogLiveData
+            for (source in listOf(articlesLiveData, results, catalog)) {
+                combinedLoading.m(source as x_2<*>, CombinedLoadingUpdater(this))
+            }
+            for (source in listOf(articlesLiveData, resultsLiveData)) {
+                val liveData = source as x_2<*>
+                loadingStateA.m(liveData, LoadingStateAUpdater(this))
+                loadingStateB.m(liveData, LoadingStateBUpdater(this))
+            }
+            for (source in listOf(articlesLiveData, resultsLiveData, catalog, suggestionsLiveData)) {
+                loadingStateC.m(source as x_2<*>, LoadingStateCUpdater(this))
+            }
+            for (source in listOf(enabledFlag, kindLiveData, articlesLiveData)) {
+                loadingMediator.m(source as x_2<*>, LoadingFlagUpdater(loadingMediator, this))
+            }
+            // catalogSearcher exists only when books are enabled and an active service is present.
+            // Without it, searchNewspapers and loadCatalog do nothing.
+            if (booksEnabled) {
+                val service: Service? = AppContainer.getInstance().getServiceManager().getActiveService()
+                if (service != null) {
+                    catalogSearcher = CatalogSearcher(service)
+                }
+            }
+            if (useKeywords) {
+                val merged = suggestionsMerged
+                merged.m(keywords, KeywordsSuggestionsUpdater(this))
+                merged.m(repository.recentQueries, QueriesSuggestionsUpdater(this))
+                // Keywords are loaded after both sources are registered on suggestionsMerged, so
+                // that result feeds the merged suggestions.
+                loadKeywords()
+            } else {
+                sections.k(Resource.Loading())
+                val completion = SuggestionsCompletion(this)
+                val suggestions = repository.suggestions
+                if (suggestions !is Resource.Loading) {
+                    if (suggestions is Resource.Idle && AppContainer.getInstance().getServiceManager().getActiveService() != null) {
+                        repository.suggestions = repository.suggestions.asLoading()
+                        val items = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
+                            .asJsonArray
+                            .map { SuggestionItem.Featured(it.asJsonObject) }
+                        val single = nv.c0_2(bv.m_2.i(items)).k(cv.a_2.a())
+                        val observer = iv.g_2<Any?>(
+                            SuggestionsLoaded(repository, completion),
+                            SuggestionsFailed(repository, completion)
+                        )
+                        single.c(observer)
+                        repository.disposables.b(observer)
+                    }
+                }
+                updateSections(repository.suggestions)
+            }
+            val preload: bv.b_2 = jv.g_2(PreloadAction(this))
+            val completable = preload.i(xv.a_2.b).f(cv.a_2.a())
+            val observer = iv.f_2(NoOpRunnable())
+            completable.a(observer)
+            searchDisposables.b(observer)
+        }
+    }
+
+    /**
+     * Loads up to pageSize (10) history entries, marking both the live data and
+     * repository.keywordsState as loading first.
+     */
+    fun loadKeywords() {
+        keywordsLiveData.k(keywordsLiveData.d().toLoading())
+        // A list in the resource takes priority over its state, so a resource that carries data is
+        // treated as loaded.
+        val completion = { resource: Resource<*> ->
+            val list = resource.data as List<HistoryItem>?
+            val keywords = keywordsLiveData
+            if (list != null) {
+                keywords.k(Resource.Success(list, false))
+            } else if (resource is Resource.Loading) {
+                keywords.k(keywords.d().toLoading())
+            } else if (resource is Resource.Error) {
+                keywords.k(Resource.Error("", true))
+            }
+        }
+        val repository = searchRepository
+        repository.keywordsState = repository.keywordsState.asLoading()
+        val items = SearchHistory.load(repository.historyStore, pageSize, "").m()
+            .l(emptyList<Any>()).k(cv.a_2.a())
+        val realConsumer = iv.g_2<Any?>(
+            KeywordsLoaded(repository, completion),
+            KeywordsFailed(repository)
+        )
+        items.c(realConsumer)
+        repository.disposables.b(realConsumer)
+    }
+
+    /**
+     * Ignored while a page is loading, so a second scroll event cannot request the same page
+     * twice.
+     */
+    fun loadCatalog() {
+        val currentLiveData = catalogLiveData
+        if (currentLiveData.d() !is Resource.Loading) {
+            catalogSearcher?.let { searcher ->
+                val data = currentLiveData.d()
+                val items = data?.data
+                currentLiveData.k(currentLiveData.d()?.asLoading(loadingMore = true))
+                val single = searcher.loadPage().r(xv.a_2.c).k(cv.a_2.a()).m()
+                val realConsumer = iv.g_2<Any?>(
+                    CatalogPageLoaded(items, searcher, this),
+                    CatalogPageFailed(this)
+                )
+                single.c(realConsumer)
+                catalogDisposables.b(realConsumer)
+            }
+        }
+    }
+
+    /**
+     * pendingQuery is cleared here so a later applyPendingQuery cannot bring back the old query.
+     */
+    fun clearSearch() {
+        setQuery("", false)
+        if (booksEnabled) {
+            searchNewspapers("")
+        }
+        if (searchActive) {
+            searchBooks("")
+        }
+        pendingQuery = ""
+        setSearchParams(pa_2(""))
+        val repository = searchRepository
+        val searcher = repository.publicationsSearcher
+        searcher.filter = NewspaperFilterFactory.defaultFilter()
+        val results = searcher.results
+        if (results.d() !is Resource.Idle) {
+            results.k(Resource.Idle(false))
+        }
+        repository.articlesLiveData.k(Resource.Idle(false))
+        repository.recentQueries.k(Resource.Idle(false))
+        pendingFilters.clear()
+    }
+
+    /**
+     * searchArticleParams is what loadMoreArticles reads back for the query and limit of the next
+     * page.
+     */
+    fun setSearchParams(params: pa_2) {
+        val searchParams = ArticleSearchParams(params, articlesPageSize)
+        val repository = searchRepository
+        repository.searchArticleParams = searchParams
+        repository.articleParams.n(searchParams)
+    }
+
+    /**
+     * An empty pendingQuery means nothing was deferred. It is cleared after use, so the deferred
+     * query is applied only once.
+     */
+    fun applyPendingQuery() {
+        if (pendingQuery.length > 0) {
+            setSearchParams(pa_2(pendingQuery))
+            pendingQuery = ""
+        }
+    }
+
+    fun searchBooks(query: String) {
+        val disposables = bookDisposables
+        disposables.d()
+        // The continuation token is reset before every new search, so paging never mixes tokens
+        // from different queries.
+        continuationToken = null
+        val suggestions = suggestionsLiveData
+        // An empty query sends no request and returns the suggestions to Idle.
+        if (query.length == 0) {
+            currentQuery = ""
+            suggestions.k(Resource.Idle(false))
+        } else {
+            suggestions.k(Resource.Loading())
+            val single = booksRepository.search(booksPageSize, query, null)
+            // Delay the request by 300 ms
+            val unit = TimeUnit.MILLISECONDS
+            val scheduler = xv.a_2.b
+            gv.b_2.b(unit, "unit is null")
+            gv.b_2.b(scheduler, "scheduler is null")
+            val timer = nv.f0_2(Math.max(300L, 0L), unit, scheduler)
+            val throttled = ov.e_2(single, timer).r(xv.a_2.c).k(cv.a_2.a()).m()
+            val realConsumer = iv.g_2<BooksSearchResult>({ result ->
+                currentQuery = String(query.toCharArray())
+                val books = suggestionsLiveData
+                val loaded = if (books.d() != null) {
+                    // More books are available exactly when the response carries a continuation
+                    // token.
+                    Resource.Success(result.items, result.continuationToken != null)
+                } else {
+                    null
+                }
+                books.k(loaded)
+                continuationToken = result.continuationToken
+            }, { error ->
+                p10.a_2.a.d(error)
+                suggestionsLiveData.k(
+                    Resource.Error(resourcesManager.getString(R.string.error_contacting_server), true)
+                )
+            })
+            throttled.c(realConsumer)
+            disposables.b(realConsumer)
+        }
+    }
+
+    fun searchNewspapers(query: String) {
+        val searcher = catalogSearcher
+        // There is no catalog search without a searcher.
+        if (searcher == null) return
+        val disposables = catalogDisposables
+        disposables.d()
+        catalogLiveData.k(Resource.Loading())
+        // Items and offset are reset before the new query is set, so loadPage starts again from
+        // the first page.
+        searcher.items.clear()
+        searcher.offset = 0
+        searcher.query = query
+        val single = searcher.loadPage()
+        // Delay the request by 300 ms
+        val unit = TimeUnit.MILLISECONDS
+        val scheduler = xv.a_2.b
+        gv.b_2.b(unit, "unit is null")
+        gv.b_2.b(scheduler, "scheduler is null")
+        val timer = nv.f0_2(Math.max(300L, 0L), unit, scheduler)
+        val throttled = ov.e_2(single, timer).r(xv.a_2.c).k(cv.a_2.a()).m()
+        val realConsumer = iv.g_2<List<Category>>({ list ->
+            val catalog = catalogLiveData
+            val loaded = if (catalog.d() != null) {
+                // A full page means more may follow. With a page size of 20, 20 items count as
+                // more and 19 do not.
+                Resource.Success(list, list.size >= searcher.pageSize)
+            } else {
+                null
+            }
+            catalog.k(loaded)
+        }, { error ->
+            p10.a_2.a.d(error)
+            catalogLiveData.k(
+                Resource.Error(resourcesManager.getString(R.string.error_contacting_server), true)
+            )
+        })
+        throttled.c(realConsumer)
+        disposables.b(realConsumer)
+    }
+
+    fun loadMoreArticles() {
+        val repository = searchRepository
+        val liveData = repository.articlesLiveData
+        // Nothing to continue from while loading, before any data, or after an empty result.
+        if (liveData.d() is Resource.Loading) return
+        val data = liveData.d() as Resource<ArticlesSearchResult>?
+        val items = data?.data?.items ?: return
+        if (items.isEmpty()) return
+        val loading = (liveData.d() as Resource<ArticlesSearchResult>?)?.asLoading(loadingMore = true)
+        loading?.let { liveData.k(it) }
+        val query = repository.searchArticleParams.query
+        val limit = repository.searchArticleParams.limit
+        // The page and sort order come from the repository, and the query and limit from the last
+        // setSearchParams. The limit is articlesPageSize, 72.
+        val single = repository.searchArticles(query, limit, repository.page, repository.sortOrder)
+        val realConsumer = iv.g_2<Any?>(
+            MoreArticlesLoaded(repository, loading, items),
+            MoreArticlesFailed(repository, loading)
+        )
+        single.c(realConsumer)
+        repository.articlesDisposables.b(realConsumer)
+    }
+
+    fun setQuery(query: String, showLibrary: Boolean) {
+        val repository = searchRepository
+        repository.query = query
+        // The library search is limited to downloaded titles, sorted by title.
+        if (showLibrary) {
+            val mode = NewspaperFilter.Mode.Downloaded
+            val title = AppContainer.getInstance().context.getString(R.string.navigation_my_library)
+            val sort = NewspaperFilter.Sort.Title
+            val filter = NewspaperFilter(mode, title, sort)
+            val library = repository.librarySearcher
+            library.filter = filter
+            library.queries.n(query)
+        }
+        val searcher = repository.publicationsSearcher
+        val sorting = searcher.sorting
+        // The publication query keeps whatever sorting the searcher currently has.
+        val searchQuery = PublicationsSearchQuery(query, sorting)
+        searcher.queries.n(searchQuery)
+    }
+
+    fun updateSections(res: Resource<List<SuggestionItem>>) {
+        val data = res.data
+        val sections = sectionsLiveData
+        if (data != null) {
+            sections.k(Resource.Success(data, false))
+        } else if (res is Resource.Loading) {
+            sections.k(sections.d().toLoading())
+        } else if (res is Resource.Error) {
+            sections.k(Resource.Error("", true))
+        }
+    }
+
+    var catalogSearcher: CatalogSearcher? = null
+
+    val searchingFlag = z_2<Boolean>()
+
+    val catalogLiveData = z_2<Resource<List<Category>>>()
+
+    val suggestionsLiveData = z_2<Resource<List<Book>>>()
+
+    var currentQuery = ""
+
+    val homeFeedLiveData = z_2<HomeFeedSection>()
+
+    val titleLiveData = z_2<String>()
+
+    val selectedBookLiveData = z_2<Book>()
+
+    var articlesLiveData: z_2<*> = z_2<Any?>()
+
+    var resultsLiveData: z_2<*> = z_2<Any?>()
+
+    val newspapersList = ArrayList<CatalogIssue>()
+
+    val combinedLoading = y_2<Boolean>()
+
+    val enabledFlag = z_2<Boolean>()
+
+    val notEnabledFlag = z_2<Boolean>()
+
+    val loadingStateA = y_2<Resource<Boolean>>()
+
+    val loadingStateB = y_2<Resource<Boolean>>()
+
+    val loadingStateC = y_2<Resource<Boolean>>()
+
+    val searchResultsA = x0_2.a(catalogLiveData) { toSearchState(it!!) }
+
+    val searchResultsB = x0_2.a(suggestionsLiveData) { toSearchState(it!!) }
+
+    val booksPageSize = 20
+    val suggestionLimit = 18
+    val articlesPageSize = 72
+    var lastQuery: String = ""
+    var pendingQuery: String = ""
+    val searchDisposables = dv.a_2()
+    val catalogDisposables = dv.a_2()
+    val bookDisposables = dv.a_2()
+    var continuationToken: String? = null
+    val booksEnabled = appConfiguration.books.enabled
+    val newspapersEnabled = !appConfiguration.newspapers.hidden
+
+    val pendingFilters = LinkedHashMap<Any, Any>()
+
+    var searchActive: Boolean = false
+
+    /**
+     * Cancels the publication search job and nulls it, so it is not cancelled twice. Suggestions
+     * and keywordsState are reset to Idle.
+     */
+    public override fun e() {
+        val repository = searchRepository
+        repository.disposables.d()
+        val searcher = repository.publicationsSearcher
+        val job = searcher.searchJob
+        if (job != null) {
+            job.cancel()
+            searcher.searchJob = null
+        }
+        searcher.clear()
+        repository.librarySearcher.clear()
+        repository.articlesDisposables.d()
+        repository.suggestions = Resource.Idle(false)
+        repository.keywordsState = Resource.Idle(false)
+        searchDisposables.d()
+        catalogDisposables.d()
+        bookDisposables.d()
+    }
+
+    companion object {
+        @JvmStatic
+        fun isNotLoaded(resource: Resource<*>?): Boolean =
+            resource == null || resource is Resource.Idle || resource.isError() && resource.data == null
+    }
+}

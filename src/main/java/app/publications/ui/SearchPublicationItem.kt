@@ -1,0 +1,28 @@
+package app.publications.ui
+
+import android.content.Context
+import android.view.View
+import app.di2.AppContainer
+import app.dialogs.NewspaperItem
+import app.thumbnail.PublicationItem
+
+internal class SearchPublicationItem(
+    newspaper: NewspaperItem,
+    subscription: dv.a_2,
+    query: String,
+    width: Int,
+    height: Int
+) : PublicationItem(
+    newspaper,
+    subscription,
+    query,
+    width,
+    height
+) {
+    override fun onItemClick(context: Context, view: View, pressAndHold: Boolean) {
+        super.onItemClick(context, view, pressAndHold)
+        // After the base click handling, the tracker provider is disabled on every click,
+        // press-and-hold included.
+        AppContainer.getInstance().trackerProvider.setEnabled(false)
+    }
+}

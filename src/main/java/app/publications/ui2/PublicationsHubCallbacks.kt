@@ -1,0 +1,91 @@
+package app.publications.ui2
+
+import adapters.ConsumerAdapter
+import adapters.FunctionAdapter
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import app.publications.BooksHubUpdate
+import app.publications.CardClickFunction
+import app.publications.DeepLinkFunction
+import app.publications.LogErrorHandler
+import app.publications.ThrowableLogFunction
+import books.Book
+import app.collections.CallbackConsumer
+import app.search.Category
+import com.google.android.gms.internal.ads.v6_2
+import com.evsanor.pressreader.android.core.analytics.customprofiles.DownloadConsumer
+import com.evsanor.pressreader.android.core.analytics.customprofiles.SimpleFunctionConsumer
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment
+import com.evsanor.pressreader.android.publications.model.HubItem
+import app.dialogs.Resource
+import app.catalog3.FilterItem
+import app.publications.ui.HubAdapter
+import mainthread.MainScheduler
+import observers.ConsumerObserver
+import operators.FlatMapTask
+import workers.IoScheduler
+
+class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : HubAdapter.Listener {
+    override fun onCategoryClick(category: Category, filter: NewspaperFilter?) {
+        fragment.openCategory(category, filter)
+    }
+
+    override fun onBookClick(book: Book) {
+        Bundle().apply {
+            putString("book_id", book.cid)
+            // The bundle carries only book_id, filled from book.cid.
+            fragment.navigator.openBookDetails(fragment.dialogRouter, this)
+        }
+    }
+
+    override fun openBookUrl(id: String, url: String) {
+        val viewModel = fragment.viewModel
+        val resolved = viewModel.linkResolver.resolve(Uri.parse(url))
+        val deepLink = FunctionAdapter(2, DeepLinkFunction(viewModel, id))
+        // Link resolution and deep-link mapping run on the IO scheduler, and results come back on
+        // the main thread.
+        val single = FlatMapTask(resolved, deepLink).subscribeOn(IoScheduler.DEFAULT).observeOn(MainScheduler.get())
+        val onSuccess = ConsumerAdapter(2, CardClickFunction(viewModel, url))
+        val onError = CallbackConsumer(2, LogErrorHandler)
+        val observer = ConsumerObserver(onSuccess, onError)
+        single.subscribe(observer)
+        v6_2.b(viewModel.disposables, observer)
+    }
+
+    override fun search(text: String?) {
+        val viewModel = fragment.viewModel
+        val value = viewModel.hubItems.value
+        // Searching only runs once hub items are a Success. While they are loading or failed, the
+        // text is dropped without a request.
+        if (value is Resource.Success<*>) {
+            // The current hub items go to BooksHubUpdate together with the results. The cast
+            // accepts a null list.
+            val items = value.data as List<*>?
+            val filter = NewspaperFilterFactory.create(
+                    NewspaperFilter.Criteria(NewspaperFilter.Criteria.Type.FEATURED), 1)
+            val single = viewModel.newspapersRepository.search(text, 20, filter)
+                    .subscribeOn(IoScheduler.DEFAULT)
+                    .observeOn(MainScheduler.get())
+            val onSuccess = SimpleFunctionConsumer(1, BooksHubUpdate(viewModel, items))
+            val onError = DownloadConsumer(2, ThrowableLogFunction)
+            val observer = ConsumerObserver(onSuccess, onError)
+            single.subscribe(observer)
+            // Keeps the subscription in the view model's disposables so it is disposed along with
+            // them.
+            viewModel.disposables.add(observer)
+        }
+    }
+
+    override fun onFilterClick(filter: FilterItem, view: View) {
+        fragment.openFilter(filter.filter, view)
+    }
+
+    override fun onHubFilterClick(filter: HubItem.NewspaperFilter) {
+        // A hub filter has no anchor view, so openFilter gets null.
+        fragment.openFilter(filter.filter, null)
+    }
+
+}

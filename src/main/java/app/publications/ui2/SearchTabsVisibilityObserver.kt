@@ -1,0 +1,26 @@
+package app.publications.ui2
+
+import android.view.View
+import app.databinding.SearchBinding
+import com.evsanor.pressreader.android.publications.adapter.ResultFilter
+import com.evsanor.pressreader.android.publications.fragment.SearchFragment
+
+class SearchTabsVisibilityObserver(val fragment: SearchFragment) :
+    Function1<Boolean?, Unit?> {
+  override fun invoke(p1: Boolean?) {
+    // A null value throws here.
+    var showResults: Boolean = p1!!
+    var filterKind: ResultFilter.Kind? = fragment.viewModel.filterKind.value
+    val hasFilter: Boolean =
+      filterKind != null &&
+        filterKind !== ResultFilter.Kind.All
+    val binding: SearchBinding = fragment.getBinding()
+    // Tabs stay visible while a filter other than All is active, even when results are hidden.
+    binding.searchResultsTabLayout.visibility =
+      (if (showResults || hasFilter) View.VISIBLE else View.GONE)
+    // The pager and the suggestions view are always shown one at a time.
+    binding.viewPager.visibility = if (showResults) View.VISIBLE else View.GONE
+    binding.suggestionsView.visibility =
+      (if (showResults) View.GONE else View.VISIBLE)
+  }
+}

@@ -1,0 +1,17 @@
+package app.publications.ui3
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
+import viewmodel.SearchViewModel
+
+class ResultsViewRefreshAction(
+    val view: SearchResultsPublicationsView,
+    val model: SearchViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        val model = model
+        // The results go to the view itself and the footer goes to its loading view.
+        model.resultsObserver.i(view)
+        model.footerObserver.i(view.loadingView)
+    }
+}

@@ -1,0 +1,19 @@
+package app.radio.ui
+
+import actions.ActionItem
+import app.ui.SpeedDialog
+import com.evsanor.pressreader.android.radio.v2.ui.RadioAction
+import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment
+
+class RadioSpeedDialogListener(
+    val dialog: SpeedDialog?,
+    val fragment: RadioFragment
+) : ActionItem.OnItemSelectedListener {
+    /**
+     * The dialog may be null; the list position is passed on as the speed choice.
+     */
+    override fun onItemSelected(position: Int) {
+        dialog?.dismiss()
+        fragment.dispatchAction(RadioAction.SpeedSelected(position))
+    }
+}

@@ -1,0 +1,29 @@
+package app.reading.actions;
+
+import android.view.View;
+
+import app.actions.ActionItem;
+import app.model.Article;
+import app.reading.actions.ArticleActionsPopup;
+import app.rx.disposables.DisposableBag;
+
+public final class ArticleMenuAnchorListener implements ActionItem.AnchorListener {
+
+    public final ArticleDetailsPresenter.ArticleAdapter adapter;
+
+    public final Article article;
+
+    public ArticleMenuAnchorListener(ArticleDetailsPresenter.ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
+        this.article = article;
+    }
+
+    @Override
+    public final void onAnchor(View view) {
+        // The popup anchors to the tapped view and shares the presenter's disposables.
+        DisposableBag disposables = adapter.presenter.disposables;
+        Article article = this.article;
+        // The popup shows itself on construction.
+        new ArticleActionsPopup(article, view, disposables);
+    }
+}

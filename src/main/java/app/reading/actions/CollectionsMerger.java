@@ -1,0 +1,22 @@
+package app.reading.actions;
+
+import com.google.gson.JsonElement;
+
+public final class CollectionsMerger implements ev.c_2 {
+
+    public final ArticleDetailsPresenter presenter;
+
+    public CollectionsMerger(ArticleDetailsPresenter articleDetailsPresenter) {
+        presenter = articleDetailsPresenter;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        JsonElement articleCollections = (JsonElement) obj;
+        JsonElement allCollections = (JsonElement) obj2;
+        ArticleDetailsPresenter presenter = this.presenter;
+        presenter.collectionsJson = allCollections;
+        presenter.mergeCollections(articleCollections.getAsJsonObject().get("collections").getAsJsonArray(), allCollections);
+        return articleCollections;
+    }
+}

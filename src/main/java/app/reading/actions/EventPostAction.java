@@ -1,0 +1,20 @@
+package app.reading.actions;
+
+import eventbus.EventBus;
+import events.ArticleLayoutEvent;
+import model.Article;
+
+public final class EventPostAction implements ow.a_2 {
+
+    public final Article issue;
+
+    public EventPostAction(Article article) {
+        issue = article;
+    }
+
+    @Override
+    public final Object invoke() {
+        EventBus.instance.post(new ArticleLayoutEvent(issue));
+        return null;
+    }
+}

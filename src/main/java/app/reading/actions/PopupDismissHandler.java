@@ -1,0 +1,27 @@
+package app.reading.actions;
+
+import android.widget.PopupWindow;
+
+public final class PopupDismissHandler implements PopupWindow.OnDismissListener {
+
+    public final ArticleDetailsPresenter presenter;
+
+    public PopupDismissHandler(ArticleDetailsPresenter articleDetailsPresenter) {
+        presenter = articleDetailsPresenter;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Either field may be null, so each is checked separately. With both null, dismissing does
+        // nothing.
+        ArticleDetailsPresenter presenter = this.presenter;
+        androidx.fragment.app.x0_2 host = presenter.host;
+        if (host != null) {
+            host.d();
+        }
+        dv.a_2 disposables = presenter.disposables;
+        if (disposables != null) {
+            disposables.d();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.reading.actions;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import app.actions.ActionItem;
+import app.api.CollectionsApi;
+import app.di2.AppContext;
+import app.model.Article;
+import app.rx.RxCompletable;
+import app.rx.observers.CallbackSubscriber;
+import app.rx.schedulers.MainScheduler;
+
+import com.hola.ipad.stdviewer.R;
+
+public final class ProgressDialogListener implements ActionItem.SelectionListener {
+
+    public final Article article;
+
+    public final ArticleDetailsPresenter presenter;
+
+    public ProgressDialogListener(ArticleDetailsPresenter articleDetailsPresenter, Article article) {
+        this.presenter = articleDetailsPresenter;
+        this.article = article;
+    }
+
+    @Override
+    public final void onSelected(int i) {
+        ArticleDetailsPresenter presenter = this.presenter;
+        Context context = presenter.context;
+        boolean z = true;
+        // The dialog is cancelable and is handed to DismissDialogTask, which receives the removal
+        // result.
+        ProgressDialog show = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), z);
+        show.show();
+        // Tracked before the request starts, so it is recorded even if the removal fails.
+        AppContext.getInstance().trackerProvider.trackRemovedFromCollections(this.article);
+        // Results arrive on the main thread, where the dialog can be touched.
+        RxCompletable completable = CollectionsApi.removeArticleFromCollections(presenter.service, this.article.getId()).observeOn(MainScheduler.get());
+        DismissDialogTask dismissDialogTask = new DismissDialogTask(presenter, show);
+        CallbackSubscriber subscriber = new CallbackSubscriber(dismissDialogTask);
+        completable.subscribe(subscriber);
+        // Kept in the presenter's disposables so the presenter can dispose it.
+        presenter.disposables.add(subscriber);
+    }
+}

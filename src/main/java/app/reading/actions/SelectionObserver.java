@@ -1,0 +1,28 @@
+package app.reading.actions;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+import events.ProfileUpdatedEvent;
+import app.profile.UserProfile;
+
+public final class SelectionObserver implements androidx.lifecycle.a0_2 {
+
+    public final ArticleDetailsView view;
+
+    public SelectionObserver(ArticleDetailsView articleDetailsView) {
+        view = articleDetailsView;
+    }
+
+    @Override
+    public final void g(Object obj) {
+        ProfileUpdatedEvent event = (ProfileUpdatedEvent) obj;
+        ArticleDetailsView view = this.view;
+        UserProfile userProfile = view.userProfile;
+        // Only events for the profile currently shown apply, and with no profile every event is
+        // ignored. Only the follow status is copied.
+        if (userProfile != null && event.profileId.equals(userProfile.id)) {
+            view.userProfile.followStatus = event.profile.followStatus;
+            view.updateFollowButton();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.reading.actions;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
+
+import app.images.ImageTarget;
+import app.images.transition.ImageTransition;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+@SuppressWarnings("deprecation")
+public final class TitleBitmapTarget extends ImageTarget {
+
+    public final ArticleDetailsView view;
+
+    public TitleBitmapTarget(ArticleDetailsView articleDetailsView) {
+        this.view = articleDetailsView;
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, ImageTransition transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        ArticleDetailsView articleDetailsView = this.view;
+        TextView textView = articleDetailsView.titleIconView;
+        TextView textView2 = articleDetailsView.titleView;
+        // The icon goes on titleIconView when that exists, otherwise left of the title text.
+        // titleView must be non-null either way, since its resources build the drawable.
+        if (textView != null) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(textView2.getResources(), bitmap), null, null, null);
+        } else {
+            textView2.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(textView2.getResources(), bitmap), null, null, null);
+        }
+        // The title text is cleared so only the image shows.
+        textView2.setText("");
+    }
+}

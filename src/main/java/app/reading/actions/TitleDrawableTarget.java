@@ -1,0 +1,40 @@
+package app.reading.actions;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import app.images.ClearableImageTarget;
+import app.images.transition.ImageTransition;
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+
+public final class TitleDrawableTarget extends ClearableImageTarget {
+
+    public final ArticleDetailsView view;
+
+    public TitleDrawableTarget(ArticleDetailsView articleDetailsView) {
+        this.view = articleDetailsView;
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, ImageTransition transition) {
+        Drawable drawable = (Drawable) obj;
+        ArticleDetailsView articleDetailsView = this.view;
+        TextView textView = articleDetailsView.titleIconView;
+        TextView textView2 = articleDetailsView.titleView;
+        // The icon view is used when present, otherwise the title's left drawable. The title text
+        // becomes null.
+        if (textView != null) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        } else {
+            textView2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+        textView2.setText(null);
+    }
+
+    /**
+     * Clearing leaves the current drawable on the view.
+     */
+    @Override
+    public final void onCleared(Drawable drawable) {}
+}

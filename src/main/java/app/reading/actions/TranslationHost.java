@@ -1,0 +1,13 @@
+package app.reading.actions;
+
+import app.translation.Translator;
+
+public interface TranslationHost {
+
+    /**
+     * ISO code of the language the content is translated into.
+     */
+    String getTranslatedLanguageIso();
+
+    void applyTranslation(Translator.Option option);
+}

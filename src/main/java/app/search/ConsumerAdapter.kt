@@ -1,0 +1,13 @@
+package app.search
+
+/**
+ * Both kinds forward the value to the callback unchanged.
+ */
+class ConsumerAdapter(private val kind: Int, private val callback: Function1<Any?, Unit>) : ev.e_2<Any> {
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> callback.invoke(value)
+            else -> callback.invoke(value)
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.search3
+
+import app.bus.EventBus
+import app.di2.AppContainer
+import app.dialogs.Resource
+import app.events.AccountChangedEvent
+import app.events.FavoritesCatalogResetEvent
+import app.events.FavoritesChangedEvent
+import app.events.FeaturedCatalogResetEvent
+import app.events.FeaturedChangedEvent
+import app.events.ServiceListChangedEvent
+import app.settings.AppSettings
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * Caches catalog results per filter. Lookups depend on NewspaperFilter's equals and hashCode.
+ * Entries are dropped on account, service-list, featured and favorites events.
+ */
+class CatalogCache(val configuration: AppSettings) {
+    val disposables = CompositeDisposable()
+    val managerLazy = lazy { CacheManagerProvider() }
+
+    /**
+     * Both maps are changed only from main-thread callbacks.
+     */
+    val results: HashMap<NewspaperFilter, Resource<List<CatalogIssue>>> = HashMap()
+    val refreshing = HashMap<NewspaperFilter, Boolean>()
+
+    init {
+        disposables.add(
+            EventBus.listen(AccountChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
+                    removeUnsubscribed(this)
+                }
+        )
+
+        disposables.add(
+            EventBus.listen(ServiceListChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
+                    removeUnsubscribed(this)
+                }
+        )
+
+        disposables.add(
+            EventBus.listen(FeaturedChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
+                    removeMatching(this, FeaturedFilterPredicate)
+                    // The reset event is published after the removal, so anything reloading in
+                    // response finds no stale entry.
+                    EventBus.publish(FeaturedCatalogResetEvent())
+                }
+        )
+
+        disposables.add(
+            EventBus.listen(FavoritesChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
+                    removeMatching(this, FavoritesFilterPredicate)
+                    EventBus.publish(FavoritesCatalogResetEvent())
+                }
+        )
+    }
+
+    private fun removeMatching(cache: CatalogCache, predicate: (NewspaperFilter) -> Boolean) {
+        val matchingKeys = cache.results.keys.filter(predicate)
+        for (key in matchingKeys) {
+            cache.results.remove(key)
+            cache.refreshing.remove(key)
+        }
+    }
+
+    // Drops cached results whose service is no longer among the account's services
+    private fun removeUnsubscribed(cache: CatalogCache) {
+        val services = AppContainer.instance.accountManager.getServices()
+        val iterator = cache.results.entries.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            // Only the first service of each filter is checked against the account's services.
+            if (!services.contains(entry.key.services.firstOrNull())) {
+                iterator.remove()
+            }
+            // The refreshing flag is cleared for every entry, whether kept or removed.
+            cache.refreshing.remove(entry.key)
+        }
+    }
+
+    fun clearAll() {
+        refreshing.clear()
+        results.clear()
+        // clear() disposes every subscription, including the event listeners added in init. After
+        // this, events no longer evict entries.
+        disposables.clear()
+    }
+
+    fun loadResults(
+        filter: NewspaperFilter,
+        loadCompletion: (Resource<List<CatalogIssue>>) -> Unit
+    ): Resource<List<CatalogIssue>>? {
+        // A load already in flight is only flagged for refresh. Null or Idle starts a fetch. Any
+        // other state is returned without refetching.
+        val existing = results[filter]
+        if (existing is Resource.Loading) {
+            refreshing[filter] = true
+        } else if (existing == null || existing is Resource.Idle) {
+            val previous = results[filter] ?: Resource.Idle(false)
+            val service = if (filter.services.isNotEmpty()) filter.services[0] else null
+            // With no service, nothing is stored and the existing null or Idle value is returned.
+            if (service != null) {
+                // Loading is stored before the async fetch, so a second call in the meantime only
+                // flags a refresh.
+                results[filter] = previous.loading()
+                // The same list is filled by the map step and read by the success handler.
+                val list = ArrayList<CatalogIssue>()
+                Single.fromCallable(ServiceFetchCallable(service))
+                    .map(CatalogToggleResult(list, this, filter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        CatalogResultCacher(this, filter, list, previous, loadCompletion),
+                        CatalogErrorCacher(previous, this, filter, loadCompletion)
+                    )
+                    .let { disposables.add(it) }
+            }
+            return results[filter]
+        }
+        return existing
+    }
+}

@@ -1,0 +1,17 @@
+package app.search3
+
+import app.dialogs.Resource
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+
+class PublicationsErrorLambda(
+    val owner: SearchViewModel,
+    val request: Resource.Loading<PublicationsSearchResult>
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        if (owner.resultsLiveData.d() == request) {
+            // Builds the error from the value read again, keeping its data. A null value writes
+            // null.
+            owner.resultsLiveData.k(owner.resultsLiveData.d()?.let { Resource.error(it, "", true) })
+        }
+    }
+}

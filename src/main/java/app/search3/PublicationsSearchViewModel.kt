@@ -1,0 +1,170 @@
+package app.search3
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.api.SearchRequestFactory
+import api.SearchSortOrder
+import api.SearchSuggestions
+import api.Throttle
+import app.search2.ArticleSearchParams
+import app.search2.HistoryEntry
+import app.search.SuggestionItem
+import com.google.android.gms.internal.ads.pa_2
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+import app.dialogs.Resource
+import app.di2.AppContainer
+import feed.FeedItemModel
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+/**
+ * Drives article and publication search. Query input is debounced, and results reach the UI
+ * through LiveData.
+ */
+class PublicationsSearchViewModel(
+        private val publicationsSearchRepository: SearchViewModel,
+        private val localPublicationsSearchRepository: PublicationSearchViewModel
+) {
+    private val searchDisposables = CompositeDisposable()
+    private val filterDisposables = CompositeDisposable()
+    private val loadDisposables = CompositeDisposable()
+
+    lateinit var searchArticleParams: ArticleSearchParams
+
+    private val throttle = Throttle()
+    private val queryEvents = PublishSubject.create<ArticleSearchParams>()
+    private val queryTextSubject = PublishSubject.create<String>()
+    var contentResults: Resource<List<SuggestionItem>> = Resource.Idle(false)
+        private set
+    var publicationResults: Resource<List<HistoryEntry>> = Resource.Idle(false)
+        private set
+    private val firstPage = 1
+
+    var queryTokens: ArrayList<String>? = null
+    var page: Int = 0
+
+    val suggestionsLiveData = MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>()
+    val articlesLiveData = MutableLiveData<Resource<ArticlesSearchResult>>()
+    val publicationsLiveData = MediatorLiveData<Resource<PublicationsSearchResult>>()
+
+    val pendingItems = arrayListOf<FeedItemModel>()
+    /**
+     * Page size for appendPage. Its rounding step works in multiples of this value.
+     */
+    private val pageLimit = 6
+
+
+    var sortOrder = SearchSortOrder.Relevance
+    val filterLiveData = publicationsSearchRepository.resultsLiveData
+
+    var query: String = ""
+
+    init {
+        // The default filter is set before any source is attached, so the first results already
+        // use it.
+        publicationsSearchRepository.currentFilter = NewspaperFilterFactory.createDefault()
+        articlesLiveData.value = Resource.Idle(false)
+        // Keeps only the newspapers that are also in the user's library
+        publicationsLiveData.addSource(localPublicationsSearchRepository.resultsLiveData) {
+            // Only a Success whose newspapers are also a Success is filtered. Every other state
+            // passes through unchanged.
+            when (it) {
+                is Resource.Success -> (it.data.newspapers as? Resource.Success)?.let { resource ->
+                    val favorites = AppContainer.getInstance().accountService.libraryItems
+                    // Null newspaper data, or an empty library, yields an empty list rather than
+                    // the unfiltered one.
+                    val filteredItems = resource.data?.filter { b ->
+                        if (favorites.isEmpty()) {
+                            false
+                        } else {
+                            favorites.any { favorite -> favorite.cid == b.cid }
+                        }
+                    } ?: emptyList()
+
+                    // The result is rebuilt with the filtered newspapers. Filter, countries,
+                    // categories, languages, regions and custom categories are copied unchanged.
+                    publicationsLiveData.value = Resource.Success(
+                            PublicationsSearchResult(
+                                    it.data.filter,
+                                    Resource.Success(filteredItems, false),
+                                    it.data.countries,
+                                    it.data.categories,
+                                    it.data.languages,
+                                    it.data.regions,
+                                    it.data.customCategories
+                            ),
+                            false
+                    )
+                } ?: run { publicationsLiveData.value = it }
+                else -> publicationsLiveData.value = it
+            }
+        }
+
+        // 300 ms debounce: within a burst of params, only the last one reaches
+        // SearchParamsHandler.
+        queryEvents
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(xv.a_2.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SearchParamsHandler(this))
+
+        // Same 300 ms debounce for raw query text, so QueryTextHandler sees only the settled text.
+        queryTextSubject
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(xv.a_2.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QueryTextHandler(this))
+    }
+
+    companion object {
+        // Adds only whole pages to items; the remainder waits in pendingItems
+        @JvmStatic
+        fun appendPage(it: PublicationsSearchViewModel, items: ArrayList<FeedItemModel>, page: List<FeedItemModel>) {
+            // Cleared first, so leftovers from the previous page are dropped even when this page
+            // is empty.
+            it.pendingItems.clear()
+
+            if (page.isEmpty()) {
+                return
+            }
+
+            val itemCount = items.size + page.size
+            // Combined count rounded down to a multiple of pageLimit. For example, 4 items plus a
+            // page of 5 gives 9, and 9 / 6 * 6 = 6.
+            var itemsToPopulate = itemCount / it.pageLimit * it.pageLimit
+
+            // When rounding reaches no count beyond the current size, or the total is already a
+            // multiple, the whole page is added. For example, 6 items plus 3 rounds to 6, so all 3
+            // are added.
+            if (itemsToPopulate <= items.size || itemsToPopulate == items.size + page.size) {
+                items.addAll(page)
+            } else {
+                page.forEachIndexed { index, item ->
+                    if (index + items.size < itemsToPopulate) {
+                        items.add(item)
+                    } else {
+                        it.pendingItems.add(item)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The sort argument is used as given, not the sortOrder property. Parsing also updates page
+     * and queryTokens on this view model. Results arrive on the main thread.
+     */
+    fun observeSearch(request: pa_2, startPage: Int, count: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
+            SearchRequestFactory.buildSearchRequest(request, startPage, count, sortOrder = sort)
+                    .m()
+                    .map(ArticleSearchResponseParser(this))
+                    .subscribeOn(xv.a_2.c)
+                    .observeOn(AndroidSchedulers.mainThread())
+
+}

@@ -1,0 +1,12 @@
+package app.search3
+
+import app.search.CatalogLoader
+import com.evsanor.pressreader.android.core.Service
+import java.util.concurrent.Callable
+
+class ServiceCatalogCallable(val service: Service) : Callable<Any?> {
+    override fun call(): Any? {
+        // Uses the service given at construction, not the account's current one.
+        return CatalogLoader.create(service, false).load()
+    }
+}

@@ -1,0 +1,101 @@
+package app.subscription2;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.TrialEligibilityRepository;
+import app.di2.AppContext;
+import app.di2.ComponentHolder;
+
+import background.WorkerSchedulers;
+
+import bus.EventBus;
+
+import com.google.android.gms.internal.ads.kr_2;
+import com.hola.ipad.stdviewer.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.Service;
+
+import disposables.DisposableBag;
+
+import events.EligibilityCheckEvent;
+import events.TrialEvent;
+
+import navigation.NavigationController;
+
+import observers.CallbackObserver;
+
+import operators.ChainedTask;
+import operators.SourceTask;
+
+import progress.ProgressTransformer;
+
+import reactive.SingleTask;
+
+import schedulers.MainThreadScheduler;
+
+import subscriptions.PromoRepository;
+import subscriptions.SubscriptionRepository;
+
+import theme.ThemedContext;
+
+/**
+ * Runs the trial flow for one activity. Every subscription it starts goes into disposables, so
+ * dispose() stops event handling and any pending eligibility check.
+ */
+public final class TrialPresenter {
+    public TrialEligibilityRepository subscriptionService;
+    public final Activity activity;
+    public final DisposableBag disposables = new DisposableBag();
+    public final NavigationController navigator;
+    public PromoRepository promoRepository;
+    public SubscriptionRepository subscriptionRepository;
+
+    public TrialPresenter(FragmentActivity activity2) {
+        AppContext.getInstance().getClass();
+        // Injection must come before any use of subscriptionService, promoRepository or
+        // subscriptionRepository; they stay null if the component does not set them.
+        ComponentHolder.instance.inject(this);
+        this.activity = activity2;
+        this.navigator = AppContext.getInstance().getNavigationController();
+        EventBus bus = EventBus.EventBus;
+        // Events are handled on the main thread because the handlers show dialogs.
+        this.disposables.add(bus.observe(TrialEvent.class)
+            .observeOn(MainThreadScheduler.get()).subscribe(new EventConsumer(0, this)));
+        this.disposables.add(bus.observe(EligibilityCheckEvent.class)
+            .observeOn(MainThreadScheduler.get()).subscribe(new ResultConsumer(0, this)));
+    }
+
+    public final void checkTrialEligibility(boolean showConfirmation) {
+        Service service = kr_2.a();
+        SourceTask source = TrialEligibilityRepository.getTrialEligibility(this.subscriptionService.serviceManager.getCurrentService());
+        EligibilityDataLoader loader = new EligibilityDataLoader(this, service);
+        // The check runs on a background scheduler and delivers on the main thread, where the
+        // result and error consumers build dialogs. The progress transformer shows progress
+        // against the activity while it runs.
+        SingleTask single = new ChainedTask<>(source, loader).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainThreadScheduler.get())
+            .compose(new ProgressTransformer<>(new ThemedContext(this.activity, R.style.Theme_Pressreader)));
+        EligibilityResultConsumer resultConsumer = new EligibilityResultConsumer(this, showConfirmation);
+        ErrorConsumer errorConsumer = new ErrorConsumer(0, this);
+        CallbackObserver observer = new CallbackObserver<>(resultConsumer, errorConsumer);
+        single.subscribe(observer);
+        // Added to the bag so dispose() can cancel a check that is still running.
+        disposables.add(observer);
+    }
+
+    public final void dispose() {
+        this.disposables.clear();
+    }
+
+    public final void startTrial() {
+        Service sm = kr_2.a();
+        // Without a signed-in service the user is routed away instead of checking the trial
+        if (sm == null || sm.isAnonymous()) {
+            RouterFragment fragment = NavigationController.Routing.getRouterFragment(this.activity);
+            this.navigator.navigateTo(fragment, null, true);
+            return;
+        }
+        checkTrialEligibility(true);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.callbacks
+
+import android.app.Activity
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
+import com.evsanor.pressreader.android.core.Service
+import ev.b_2
+import gc.SuccessCallback
+import app.authorization.AuthorizationManager
+
+/**
+ * The target's type depends on which callback is used: fragment, one-argument function or
+ * two-argument function. A mismatch throws ClassCastException.
+ */
+class ServiceResultCallback(
+    private val target: Any,
+) : AuthorizationManager.ResultCallback, SuccessCallback<Any?>, b_2<Any?, Any?> {
+    override fun onServiceSelected(service: Service?, success: Boolean) {
+        val fragment = target as AuthorizationFragment
+        if (success) {
+            // Success requires a non-null service. The result is OK even on failure.
+            fragment.viewModel.accountService.setAuthProvider(service!!, "email")
+        }
+        fragment.finishWithResult(Activity.RESULT_OK, false)
+    }
+
+    override fun onSuccess(value: Any?) {
+        val callback = target as (Any?) -> Unit
+        callback(value)
+    }
+
+    override fun accept(value1: Any?, value2: Any?) {
+        val function = target as (Any?, Any?) -> Unit
+        function(value1, value2)
+    }
+}

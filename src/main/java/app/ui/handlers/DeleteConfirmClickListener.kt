@@ -1,0 +1,27 @@
+package app.ui.handlers
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
+import library.issues.MyLibraryViewModel
+
+/**
+ * Opens a confirmation dialog before deleting the selected My Library items.
+ */
+class DeleteConfirmClickListener(
+        private val toolbar: ToolbarActionsView,
+        private val model: MyLibraryViewModel
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+            AlertDialog.Builder(toolbar.context, R.style.Theme_Pressreader_Info_Dialog_Alert).run {
+                h(R.string.confirmation)
+                b(R.string.dlg_confirm_delete_my_library_selected_items)
+                // DeleteSelectedItemsListener is paired with the btn_yes label, and
+                // DismissClickListener with btn_no.
+                e(R.string.btn_yes, DeleteSelectedItemsListener(model))
+                c(R.string.btn_no, DismissClickListener())
+                i()
+            }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.util
+
+import android.content.Context
+import app.dialogs.Resource
+import app.dialogs.ResourcesManager
+import com.hola.ipad.stdviewer.R
+
+/**
+ * Always yields the generic error_connection string; the variant below resolves it through
+ * ResourcesManager.
+ */
+fun Throwable.toConnectionError(context: Context): Resource.Error<*> {
+    p10.a_2.a.n("Throwable.toError")
+    p10.a_2.a.d(this)
+    return Resource.Error<Any>(context.resources.getString(R.string.error_connection), true)
+}
+
+fun Throwable.toConnectionErrorWithResources(resourcesManager: ResourcesManager): Resource.Error<*> {
+    p10.a_2.a.n("Throwable.toError")
+    p10.a_2.a.d(this)
+    return Resource.Error<Any>(resourcesManager.getString(R.string.error_connection), true)
+}

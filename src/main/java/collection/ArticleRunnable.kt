@@ -1,0 +1,18 @@
+package collection
+
+import articles.Article
+import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment
+import reactive.Action
+
+class ArticleRunnable(
+    val fragment: OemCollectionFragment,
+    val article: Article
+) : Action {
+
+    /**
+     * Keeps the fragment referenced until this action runs or is dropped.
+     */
+    override fun run() {
+        fragment.refreshArticleItem(article)
+    }
+}

@@ -1,0 +1,150 @@
+package com.evsanor.pressreader.android.accounts.authorization.fragments
+
+import com.google.gson.JsonObject
+
+import com.google.android.gms.internal.ads.kr_2
+import com.google.android.gms.internal.ads.v6_2
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+
+import app.presenter.contracts.AnalyticsService
+import app.authorization.DeviceActivationService
+import authorization.ServiceLoadCallable
+import bus.EventBus
+import callbacks.RecoveryStarter
+import config.ClientConfigRepository
+import events.ServiceManagerEvent
+import presenter.BaseEventPresenter
+import presenter.PresenterEvent
+import presenter.PresenterState
+import app.provider.AppConfiguration
+import app.provider.GeneralInfo
+
+/**
+ * Handles AuthorizationEvent and emits RecoveryState as state and SocialOptionsState as effects.
+ * Every subscription goes into disposables, which onCleared disposes.
+ */
+class AuthorizationViewModel(
+    private val analyticsService: AnalyticsService,
+    private val appConfiguration: AppConfiguration,
+    private val generalInfo: GeneralInfo,
+    private val serviceManager: ServiceManager,
+    private val deviceAuthorizationManager: DeviceActivationService,
+    private val clientConfigRepository: ClientConfigRepository
+) : BaseEventPresenter() {
+
+    var isLoggingOut = false
+
+    /**
+     * Read once at construction, so later configuration changes are not seen.
+     */
+    private val isSubscriptionEnabled = appConfiguration.application.isEnabled
+
+    var isGoogleEnabled = false
+    var isFacebookEnabled = false
+    var isTwitterEnabled = false
+    var isAppleEnabled = false
+    var selectedProviderKey: String? = null
+    var manageAccountKey: String? = null
+    var signInKey: String? = null
+    var recoveryUserName: String? = null
+    var isNewsDigestVisible = false
+    var isPromoVisible = false
+    var isSocialVisible = false
+    var isServicesVisible = false
+    var isRecoveryVisible = false
+
+    private val disposables = dv.a_2()
+
+    /**
+     * The page view is logged once per view model instance.
+     */
+    init {
+        analyticsService.logManageAccountPageView()
+    }
+
+    override fun onCleared() {
+        disposables.d()
+    }
+
+    override val initialState: PresenterState
+        get() = RecoveryState.RecoveryIdle
+
+    override fun onEvent(event: PresenterEvent) {
+        // Throws ClassCastException for any event that is not an AuthorizationEvent.
+        event as AuthorizationEvent
+        when (event) {
+            AuthorizationEvent.SignInClicked -> {
+                clientConfigRepository.getProviders("signIn").let {
+                    sendEffect(SocialOptionsState.SocialOptionProvided(it))
+                }
+            }
+            AuthorizationEvent.ManageAccountClicked -> {
+                // If manageAccountKey is null or unknown, the lookup yields null and
+                // SocialProviderState(null) is still sent.
+                clientConfigRepository.getProviders("manageAccount")[manageAccountKey]
+                    .apply {
+                        sendState(RecoveryState.SocialProviderState(this))
+                    }
+            }
+            is AuthorizationEvent.RecoveryAction -> {
+                val userName = event.userName
+                // RecoveryStarted goes out before the request is built. A failure later arrives as
+                // RecoveryStateError through RecoveryErrorMapper.
+                sendState(RecoveryState.RecoveryStarted)
+
+                val json = JsonObject()
+                // The body is {"logonName": userName}. userName is sent as given; an empty name is
+                // not rejected here.
+                json.addProperty("logonName", userName)
+                val request = ServiceRequest(kr_2.a(), "auth/RecoverPassword")
+                request.body = json.toString()
+                val completable = jv.k_2(request.post())
+                val observer = iv.f_2(
+                    RecoveryStarter(this, userName),
+                    RecoveryErrorMapper(this)
+                )
+                completable.a(observer)
+                // The observer is tracked so that onCleared also disposes a request still in
+                // flight.
+                v6_2.b(disposables, observer)
+            }
+            is AuthorizationEvent.OnServiceChangeRequired -> {
+                val provider = event.provider
+                // The handler reports the provider taken from the event, not one derived from the
+                // loaded service.
+                val single = ov.p_2(ServiceLoadCallable(deviceAuthorizationManager))
+                    .r(xv.a_2.c)
+                val observer = iv.g_2<Service>(ServiceChangedHandler(this, provider), ServiceErrorHandler(this))
+                single.c(observer)
+                v6_2.b(disposables, observer)
+            }
+            AuthorizationEvent.ShowServices -> {
+                EventBus.send(ServiceManagerEvent(serviceManager.service))
+            }
+            is AuthorizationEvent.SocialNetworkActivityResult -> {
+                clientConfigRepository.processActivityResult(
+                    requestCode = event.requestCode,
+                    resultCode = event.resultCode,
+                    data = event.data
+                )
+            }
+            AuthorizationEvent.DisconnectAll -> {
+                // Logs out every "manageAccount" provider; an empty map does nothing.
+                clientConfigRepository.getProviders("manageAccount").values.forEach { provider ->
+                    provider.logout()
+                }
+            }
+        }
+    }
+
+    /**
+     * All three must hold: not logging out, print or digital in-app enabled, and a linked service
+     * present.
+     */
+    fun isSignInAvailable(): Boolean =
+        !isLoggingOut &&
+                appConfiguration.features.hasEnabledPrintOrDigitalInApp &&
+                serviceManager.linkedService != null
+}

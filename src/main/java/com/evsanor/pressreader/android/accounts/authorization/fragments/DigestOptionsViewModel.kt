@@ -1,0 +1,64 @@
+package com.evsanor.pressreader.android.accounts.authorization.fragments
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.gms.internal.ads.v6_2
+import com.evsanor.pressreader.android.core.ServiceManager
+
+import app.presenter.contracts.AnalyticsService
+import api.UserSettingsRequests
+import callbacks.DigestOptionUpdate
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+class DigestOptionsViewModel(
+    serviceManager: ServiceManager, val analyticsTracker: AnalyticsService
+) : ViewModel() {
+    var promoEnabled = false
+    var newsDigestEnabled = false
+    private val disposables = dv.a_2()
+    private val service = serviceManager.service
+    /**
+     * CONFLATED keeps only the newest pending rollback, so several quick failures collapse into
+     * the latest one.
+     */
+    private val optionChannel = Channel<Pair<DigestOption, Boolean>>(Channel.CONFLATED)
+    val optionsFlow = d5.c_2.j(optionChannel)
+
+    override fun onCleared() {
+        disposables.d()
+    }
+
+    fun setOption(option: DigestOption, enabled: Boolean) {
+        val optionName = when (option) {
+            DigestOption.NEWS -> "newsdigest"
+            DigestOption.PROMO -> "promo"
+        }
+        // The request always carries both flags. The changed option takes enabled and the other
+        // keeps its field value; e.g. setOption(PROMO, true) with newsDigestEnabled = false sends
+        // promo = true, news = false.
+        val promoOptionFlag = if (option == DigestOption.NEWS) promoEnabled else enabled
+        val newsOptionFlag = if (option == DigestOption.PROMO) newsDigestEnabled else enabled
+
+        val completable = UserSettingsRequests
+            .updateDigestMailing(service, promoOptionFlag, newsOptionFlag)
+            .f(cv.a_2.a())
+        // On failure, the option is sent back with !enabled so the toggle can revert. promoEnabled
+        // and newsDigestEnabled are not changed here.
+        val observer = iv.f_2(DigestOptionUpdate(this, optionName, enabled, option), { error ->
+            p10.a_2.a.d(error)
+
+            viewModelScope.launch {
+                optionChannel.send(option to !enabled)
+            }
+        })
+        completable.a(observer)
+        v6_2.b(disposables, observer)
+    }
+
+    enum class DigestOption {
+        NEWS, PROMO
+    }
+}

@@ -1,0 +1,284 @@
+package com.evsanor.pressreader.android.accounts.settings.fragment.details
+
+import app.api.AccountRequests
+import app.api.ActiveUserBundlesCallable
+import app.api.AllBooksMapper
+import app.api.ExternalSystemsErrorHandler
+import app.api.ExternalSystemsParser
+import app.api.SubscriptionProfileRequests
+import app.api.SubscriptionRequests
+import cb.DisplayUtils
+import com.google.android.gms.internal.ads.hg_2
+import com.google.android.gms.internal.ads.kr_2
+import com.google.android.gms.internal.ads.v6_2
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ApiRequest
+import com.evsanor.pressreader.android.core.net.AuthService
+import com.evsanor.pressreader.android.view.model.UserInfo
+import app.di2.AppContainer
+import lg.GetAuthUrlUseCase
+import mh.BaseEventPresenter
+import app.books.ClientConfigRepository
+import app.dialogs.NetworkUtils
+import app.dialogs.ReachabilityCheck
+import app.dialogs.SubscriptionStatus
+import app.presenter.contracts.AnalyticsService
+import app.account.details.AccountDetailsState
+import app.authorization.DeviceActivationService
+import app.provider.AppConfiguration
+import java.util.concurrent.Callable
+
+class AccountDetailsViewModel(
+        private val deviceAuthorizationManager: DeviceActivationService,
+        private val appConfiguration: AppConfiguration,
+        private val analyticsTracker: AnalyticsService,
+        private val getAuthUrlUseCase: GetAuthUrlUseCase,
+        private val clientConfigRepository: ClientConfigRepository) :
+    BaseEventPresenter<AccountDetailsState, AccountDetailsEvent, AccountDetailsAction>() {
+
+    /**
+     * While this is null, most events emit nothing and refresh skips every service-bound request.
+     */
+    var service: Service? = null
+
+    private val serviceReachability = AppContainer.getInstance().serviceReachability
+    private val serviceManager = AppContainer.getInstance().serviceManager
+    private val disposables = dv.a_2()
+
+    /**
+     * Disposing the shared container here covers every observer registered with it in the handlers
+     * below.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    override fun createInitialState(): AccountDetailsState {
+        return AccountDetailsState()
+    }
+
+    override fun handleEvent(event: AccountDetailsEvent) {
+        when (event) {
+            is AccountDetailsEvent.RefreshRequested -> service?.let { service ->
+                emitEffect(AccountDetailsAction.ShowServiceInfo(service.name))
+            }
+            AccountDetailsEvent.Start -> if (service != null) {
+                emitEffect(AccountDetailsAction.OpenServiceSettings)
+            }
+            AccountDetailsEvent.Stop -> service?.let { service ->
+                val enabled = !service.singleTitleMode
+                service.updateSingleTitleMode(enabled)
+                // force a new reachability check
+                serviceReachability.lastCheckTime = 0L
+                if (AppContainer.getInstance() != null) {
+                    serviceReachability.worker.post(ReachabilityCheck(serviceReachability, true))
+                }
+                setState(state.value.copy(isSingleTitleMode = enabled))
+            }
+            is AccountDetailsEvent.ProfileSelected -> {
+                val profileId = event.profileId
+                // The service is captured when the event arrives, so the deferred auth-URL
+                // callable uses this value even if the service property changes before it runs.
+                val currentService = service
+                val authRequest = bv.s_2.v(
+                    SubscriptionProfileRequests.load(profileId),
+                    ov.p_2(Callable { AuthService.getAuthUrl(currentService) }).r(xv.a_2.c)
+                ) { profile, authUrl -> Pair(profile, authUrl) }
+                val observer = iv.g_2<Any>({ }, { error ->
+                    p10.a_2.a.d(error)
+                    emitEffect(AccountDetailsAction.Error(error.message))
+                })
+                authRequest.c(observer)
+                v6_2.b(disposables, observer)
+            }
+            AccountDetailsEvent.ChangePassword -> {
+                hg_2.d(x1.j0_2.a(this), jz.s0_2.b, null, { _: Any?, _: Any? -> Unit }, 2)
+            }
+            is AccountDetailsEvent.LinkProvider -> {
+                val provider = event.provider
+                val info = event.info
+                // With no info for this provider, Navigate is emitted with the current service. If
+                // service is null, nothing is emitted.
+                if (info == null) {
+                    service?.let {
+                        emitEffect(AccountDetailsAction.Navigate(provider, it))
+                    }
+                } else {
+                    val profileName = info.associatedSubscriptionBehaviourProfileName
+                    if (profileName != null) {
+                        // Both the success and the error callback emit NavigateLink, so a failed
+                        // profile load never blocks navigation. The error is only logged.
+                        val observer = iv.g_2<Any>({
+                            emitEffect(AccountDetailsAction.NavigateLink(provider))
+                        }, { error ->
+                            p10.a_2.a.d(error)
+                            emitEffect(AccountDetailsAction.NavigateLink(provider))
+                        })
+                        SubscriptionProfileRequests.load(profileName).c(observer)
+                        v6_2.b(disposables, observer)
+                    } else {
+                        emitEffect(AccountDetailsAction.NavigateLink(provider))
+                    }
+                }
+            }
+            AccountDetailsEvent.Unlink -> {
+                refresh()
+            }
+            is AccountDetailsEvent.RemoveExternal -> {
+                val request = ApiRequest(kr_2.a(), "profile/ExternalSystems/${event.id}")
+                request.requestMethod = "DELETE"
+                val completable = jv.k_2(request.execute())
+                // A successful DELETE triggers refresh, which reloads the linked-profile list so
+                // the removed entry disappears from state.
+                val observer = iv.f_2({ refresh() }, { error: Throwable ->
+                    p10.a_2.a.d(error)
+                    emitEffect(AccountDetailsAction.Error(error.message))
+                })
+                completable.a(observer)
+                v6_2.b(disposables, observer)
+            }
+            is AccountDetailsEvent.ChangeAvatar -> {
+                val upload = jv.g_2(AllBooksMapper(event.requestCode, service)).i(xv.a_2.c)
+                val completable = jv.o_2(
+                    upload,
+                    { emitEffect(AccountDetailsAction.Loading(true)) },
+                    gv.a_2.d,
+                    gv.a_2.c,
+                    gv.a_2.c
+                )
+                // Loading(false) is emitted on both success and error, so the loading indicator is
+                // cleared whichever way the upload ends.
+                val observer = iv.f_2({
+                    emitEffect(AccountDetailsAction.Loading(false))
+                }, { error: Throwable ->
+                    emitEffect(AccountDetailsAction.Loading(false))
+                    emitEffect(AccountDetailsAction.Error(error.message))
+                })
+                completable.a(observer)
+                v6_2.b(disposables, observer)
+            }
+            is AccountDetailsEvent.EmailToggled -> applyAccountSettings(
+                isEnabled = event.enabled,
+                isMailingAvailable = state.value.userInfo?.emailEnabled ?: false)
+            is AccountDetailsEvent.NewsToggled -> applyAccountSettings(
+                isEnabled = state.value.userInfo?.newsEnabled ?: false,
+                isMailingAvailable = event.enabled
+            )
+            AccountDetailsEvent.OpenSubscription -> loadProfileImage()
+            AccountDetailsEvent.SignOut -> emitEffect(AccountDetailsAction.Close)
+            AccountDetailsEvent.DeleteAccount -> emitEffect(AccountDetailsAction.Success)
+            AccountDetailsEvent.OpenNotifications -> emitEffect(AccountDetailsAction.Show)
+            AccountDetailsEvent.OpenPrivacy -> emitEffect(AccountDetailsAction.Refresh)
+            else -> {}
+        }
+    }
+
+    fun refresh() {
+        // Subscription status and bundles are never fetched while SSO is enabled. Without SSO, one
+        // of the two account-settings flags must be set.
+        val showSubscriptionInfo = if (!appConfiguration.sso.enabled) {
+            val accountSettings = appConfiguration.accountSettings
+            accountSettings.showSubscriptionStatus || accountSettings.showBundles
+        } else {
+            false
+        }
+        if (showSubscriptionInfo) {
+            val status = SubscriptionRequests.getStatus(service)
+            val bundles = ov.p_2(ActiveUserBundlesCallable(service)).r(xv.a_2.c)
+            val statusAndBundles = bv.s_2.v(status, bundles) { subscriptionStatus, bundleList ->
+                Pair(subscriptionStatus, bundleList)
+            }
+            val observer = iv.g_2<Pair<SubscriptionStatus, List<Any>>>({ (subscriptionStatus, bundleList) ->
+                setState(state.value.copy(subscriptionStatus = subscriptionStatus, bundles = bundleList))
+            }, { error ->
+                p10.a_2.a.d(error)
+            })
+            statusAndBundles.c(observer)
+            v6_2.b(disposables, observer)
+        }
+        if (appConfiguration.accountSettings.showLinkedAccounts) {
+            // A local copy of the mutable service property is needed so the null check and the
+            // flag checks all apply to the same object.
+            val service = service
+            // Linked accounts load only for an activated, non-SSO, non-anonymous service. In every
+            // other case, externalProviders and linkedProfiles keep their previous values.
+            if (service != null && service.isActivated && !service.isSsoAccount && !service.isAnonymous()) {
+                val ssoEnabled = appConfiguration.sso.enabled
+                val providers = bv.s_2.j(
+                    if (ssoEnabled) clientConfigRepository.getAuthProviders("signIn")
+                    else clientConfigRepository.getAuthProviders("manageAccount")
+                )
+                val request = ApiRequest(kr_2.a(), "profile/ExternalSystems").fetchJson()
+                val linkedProfiles = ov.t_2(ov.r_2(request, ExternalSystemsParser(0)), ExternalSystemsErrorHandler(), null)
+                val providersAndProfiles = bv.s_2.v(providers, linkedProfiles) { providerMap, linkedMap ->
+                    Pair(providerMap, linkedMap)
+                }
+                val observer = iv.g_2<Pair<Map<String, Any>, Map<String, Any>>>({ (providerMap, linkedMap) ->
+                    setState(
+                        state.value.copy(
+                            externalProviders = providerMap.values.toList(),
+                            linkedProfiles = linkedMap
+                        )
+                    )
+                }, { error ->
+                    p10.a_2.a.d(error)
+                })
+                providersAndProfiles.c(observer)
+                v6_2.b(disposables, observer)
+            }
+        }
+        val networkAvailable = NetworkUtils.isConnected()
+        val currentService = service
+        // The profile is requested only when online, for a non-anonymous service with profiles
+        // enabled. Unlike the status and linked-account loads, whose failures are only logged, a
+        // failure here also emits Error.
+        if (currentService != null && !currentService.isAnonymous() && networkAvailable) {
+            val profileService = service
+            if (profileService != null && profileService.isProfileEnabled) {
+                val profileRequest = ov.j_2(AccountRequests.getProfile(profileService), {
+                    emitEffect(AccountDetailsAction.Loading(true))
+                })
+                val profile = ov.g_2(profileRequest, {
+                    emitEffect(AccountDetailsAction.Loading(false))
+                })
+                val observer = iv.g_2<UserInfo>({ userInfo ->
+                    setState(state.value.copy(userInfo = userInfo))
+                }, { error ->
+                    emitEffect(AccountDetailsAction.Error(error.message))
+                    p10.a_2.a.d(error)
+                })
+                profile.c(observer)
+                v6_2.b(disposables, observer)
+            }
+        }
+        // This runs on every refresh, including offline, so the avatar URL is rebuilt even when
+        // nothing else is requested.
+        loadProfileImage()
+    }
+
+    fun loadProfileImage() {
+        // If there is no service or no avatar URL, the method returns without touching state, so
+        // any earlier userAvatarUrl stays in place.
+        val service = service ?: return
+        val avatarUrl: String = service.avatarUrl ?: return
+        // The size is 160 dp in pixels, used for both width and height. At a density of 2.0 that
+        // is 320, so "avatar.png" becomes "avatar.png?width=320&height=320". A URL that already
+        // has a query, like "avatar.png?v=1", gets "&width=320&height=320" appended instead.
+        val size = DisplayUtils.dpToPx(160).toString()
+        val userAvatarUrl = StringBuilder(avatarUrl)
+            .append(if (avatarUrl.contains("?")) "&" else "?")
+            .append("width=$size&height=$size")
+            .toString()
+        setState(state.value.copy(userAvatarUrl = userAvatarUrl))
+    }
+
+    fun applyAccountSettings(isEnabled: Boolean, isMailingAvailable: Boolean) {
+        val request = AccountRequests.updateNotificationSettings(service, isMailingAvailable, isEnabled)
+        val observer = iv.f_2({ }, { error: Throwable ->
+            p10.a_2.a.d(error)
+            emitEffect(AccountDetailsAction.Error(error.message))
+        })
+        request.a(observer)
+        v6_2.b(disposables, observer)
+    }
+}

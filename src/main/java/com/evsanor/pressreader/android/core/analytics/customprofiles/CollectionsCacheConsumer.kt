@@ -1,0 +1,26 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles
+
+import android.content.Context
+import app.di2.AppContainer
+import collections.CollectionsStore
+import com.google.gson.JsonElement
+import ev.e_2
+
+class CollectionsCacheConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+    @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
+        when (caseIndex) {
+            // Indices 0 to 2 call target as a function. Any other index needs a CollectionsStore
+            // target and a JsonElement value.
+            0, 1, 2 -> (target as (Any) -> Unit).invoke(value)
+            else -> {
+                val store = target as CollectionsStore
+                val ctx = AppContainer.getInstance().appContext
+                // MODE_PRIVATE replaces an existing collections_cache file instead of appending to
+                // it.
+                val stream = ctx.openFileOutput("collections_cache", Context.MODE_PRIVATE)
+                stream.write((value as JsonElement).toString().toByteArray())
+                stream.close()
+            }
+        }
+    }
+}

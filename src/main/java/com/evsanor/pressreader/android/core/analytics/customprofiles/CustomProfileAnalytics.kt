@@ -1,0 +1,72 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles
+
+import android.annotation.SuppressLint
+import android.content.Context
+import model.Article
+import model.ShareTarget
+
+/**
+ * The results of the .c(...) calls are never kept, so the lint check about unused results is
+ * suppressed.
+ */
+@SuppressLint("CheckResult")
+class CustomProfileAnalytics(context: Context) {
+    val profileTrackerFactory: ProfileTrackerFactory = ProfileTrackerFactory(context)
+
+    fun logArticleDetailed(article: Article) {
+        // Index 0 makes both consumers plain calls of their lambdas, so their image-download
+        // branch is never reached from here.
+        getProfileTrackers(article)
+            .c(
+                iv.k_2(
+                    ImageUploadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("article.detailed", article.shareTarget, "{articleId}" to article.id()) },
+                    SimpleFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
+                    gv.a_2.c,
+                ),
+            )
+    }
+
+    fun logArticlePreview(article: Article) {
+        getProfileTrackers(article)
+            .c(
+                iv.k_2(
+                    TrackerFunctionConsumer(0) { tracker -> (tracker as ProfileTracker).trackEvent("article.preview", article.shareTarget, "{articleId}" to article.id()) },
+                    ThreeCaseFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
+                    gv.a_2.c,
+                ),
+            )
+    }
+
+    fun getProfileTrackers(article: Article): bv.m_2<ProfileTracker> {
+        val shareTarget = article.shareTarget
+        val categories = article.categories
+        // Categories take precedence. When they are present, the shareTarget and its profileId are
+        // not consulted at all.
+        return if (categories != null) {
+            bv.m_2.h(categories).g(Category(0, profileTrackerFactory))
+        } else if (shareTarget == null || shareTarget.profileId() == null) {
+            nv.i_2.b
+        } else {
+            getProfileTrackerForIssue(shareTarget)
+        }
+    }
+
+    fun getProfileTrackerForIssue(singleIssue: ShareTarget): bv.m_2<ProfileTracker> =
+        profileTrackerFactory.getProfileTrackerForCid(singleIssue)
+            .s()
+            .g(OptionalUnwrap())
+            .g(ProfileTrackerMapper(0, profileTrackerFactory))
+
+    fun logPagePreview(pageNumber: Int, singleIssue: ShareTarget) {
+        // Index 0 makes both consumers plain calls of their lambdas, so the dialog and dispatch
+        // branches are not used.
+        getProfileTrackerForIssue(singleIssue)
+            .c(
+                iv.k_2(
+                    DownloadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("pageview.preview", singleIssue, "{page}" to pageNumber.toString()) },
+                    ReadyTrackerConsumer(0) { error: Any -> p10.a_2.a.d(error as Throwable) },
+                    gv.a_2.c,
+                ),
+            )
+    }
+}

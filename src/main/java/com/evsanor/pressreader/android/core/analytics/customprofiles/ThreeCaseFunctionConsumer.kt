@@ -1,0 +1,10 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles
+
+import ev.e_2
+
+class ThreeCaseFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : e_2<Any> {
+    /**
+     * All three index branches call the same function with the value.
+     */
+    override fun accept(value: Any) { when (caseIndex) { 0 -> function(value); 1 -> function(value); else -> function(value) } }
+}

@@ -1,0 +1,715 @@
+package com.evsanor.pressreader.android.publications.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.publications.BrowseViewModelContract
+import app.publications.CatalogRefreshEventHandler
+import app.publications.CatalogReloadEventHandler
+import app.publications.ContentCardsCollector
+import app.publications.ErrorDisplayEventHandler
+import app.publications.ErrorDisplayEventTransform
+import app.publications.ErrorMessageEventHandler
+import app.publications.FragmentActionEventHandler
+import app.publications.LocationStateHandler
+import app.publications.OrientationEventCheck
+import app.publications.OrientationEventHandler
+import app.publications.OrientationEventKey
+import app.publications.OrientationEventTransform
+import app.publications.PermissionRequestEventHandler
+import app.publications.PermissionStreamCompleteAction
+import app.publications.PermissionStreamMapper
+import app.publications.ProductLookupErrorHandler
+import app.publications.ProductLookupSuccessHandler
+import app.publications.ProfileEventCheck
+import app.publications.ProfileEventHandler
+import app.publications.ProfileEventTransform
+import app.publications.ProgressEventHandler
+import app.publications.PublicationsHubViewModel
+import app.publications.PurchaseUpdateHandler
+import app.publications.RefreshRequestHandler
+import app.publications.RequestErrorEventHandler
+import app.publications.RequestErrorEventLogger
+import app.publications.ServicesChangedEventCheck
+import app.publications.ServicesChangedEventHandler
+import app.publications.TrialOffersErrorHandler
+import app.publications.TrialOffersResultHandler
+import app.api.ProductIdMatcher
+import app.api.ProductsApi
+import app.api.PurchasesLoader
+import app.api.TrialEligibilityMapper
+import app.api.TrialEligibilityParser
+import bm.NavigationController
+import bm.NavigationTabs
+import com.braze.events.ContentCardsUpdatedEvent
+import com.google.android.gms.internal.ads.ti2
+import com.google.android.gms.internal.ads.v6_2
+import com.hola.ipad.stdviewer.R
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
+import com.evsanor.pressreader.android.core.net.ApiRequest
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
+import com.evsanor.pressreader.android.view.SearchView
+import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
+import app.di2.AppComponent
+import app.di2.AppComponentFactory
+import app.di2.AppContainer
+import ej.CatalogRefreshEvent
+import ej.CatalogReloadEvent
+import ej.ErrorDisplayEvent
+import ej.ErrorMessageEvent
+import ej.OrientationEvent
+import ej.PermissionRequestEvent
+import ej.ProfileEvent
+import ej.ProgressEvent
+import ej.RequestErrorEvent
+import ej.ServicesChangedEvent
+import et.ActivityLoadingTransformer
+import f5.ViewModelRunnable
+import app.ui.util.ViewUtils
+import fq.FragmentActionEvent
+import app.newspaper.listeners.NotificationPromptState
+import go.ContextHelper
+import go.PermissionType
+import h1.MainThreadHandler
+import app.publications.ui.HubAdapter
+import ir.RxBus
+import app.subscription2.TrialPresenter
+import kotlin.reflect.KClass
+import kotlinx.coroutines.launch
+import nl.FragmentResultListener
+import app.dialogs.PurchaseUpdates
+import sh.AdPlacement
+import sh.AdPosition
+import sh.AdUnit
+import sh.AdUnitRegistry
+import app.publications.ui2.BottomBannerCallback
+import app.publications.ui2.EditSectionsClickListener
+import app.publications.ui2.ErrorStateObserver
+import app.publications.ui2.HubItemsObserver
+import app.publications.ui2.HubLayoutChangeListener
+import app.publications.ui2.HubRefreshListener
+import app.publications.ui2.HubScrollListener
+import app.publications.ui2.HubStateCollector
+import app.publications.ui2.HubTouchListener
+import app.publications.ui2.LocationPromptObserver
+import app.publications.ui2.NavigationEventObserver
+import app.publications.ui2.RecyclerPaddingUpdater
+import app.publications.ui2.SectionsCollector
+import app.publications.ui2.TrialEligibilityHandler
+import uk.OffersLoader
+import uk.OffersMapper
+import uk.OffersPurchasesZipper
+import uk.OffersSubscriptionsZipper
+import app.ui.WebBannerPage
+import billing.BillingConnectionTask
+import wp.AdvertisementViewBuilder
+import app.catalog3.FilterItem
+import app.provider.AppConfiguration
+
+/**
+ * Publications hub screen: wires bus events into PublicationsHubViewModel, builds the sections
+ * list, toolbar and banners, and consumes the one-shot "trial_path", "product_id" and
+ * "reloadCatalog" arguments.
+ */
+class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListener {
+    var hotSpotButton: HotSpotFloatingButton? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
+    var hubAdapter: HubAdapter? = null
+    var recyclerView: RecyclerView? = null
+    var layoutChangeListener: HubLayoutChangeListener? = null
+    var trialPresenter: TrialPresenter? = null
+    lateinit var advertisementViewBuilder: AdvertisementViewBuilder
+    lateinit var viewModelProvider: ViewModelProvider.Factory
+    lateinit var permissionHelper: ContextHelper
+    lateinit var viewModel: PublicationsHubViewModel
+
+    val appConfig: AppConfiguration = AppContainer.getInstance().appConfig
+    val navigationController: NavigationController = AppContainer.getInstance().navigationController
+    val adUnitRegistry: AdUnitRegistry = AppContainer.getInstance().adUnitRegistry
+    val serviceManager: ServiceManager = AppContainer.getInstance().serviceManager
+
+    /**
+     * A missing "IS_HOME" key counts as not home; only an explicit true makes this the home
+     * screen.
+     */
+    private val isHome: Boolean by lazy {
+        args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
+    }
+
+    /**
+     * Null arguments read as false.
+     */
+    private val fromOnboarding: Boolean by lazy { arguments?.getBoolean("fromOnboarding", false) ?: false }
+
+    /**
+     * Reloads the catalog only for a returning controller with request code 41001; every result,
+     * matching or not, returns false.
+     */
+    override fun onFragmentResult(controller: BaseFragment, resultCode: Int, data: Intent?): Boolean {
+        if (controller.requestCode == 41001) {
+            viewModel.reloadCatalog()
+        }
+        return false
+    }
+
+    /**
+     * The caller's animate flag is ignored and true is always passed, so setFilters(null, false)
+     * in onViewCreated still animates.
+     */
+    override fun setFilters(list: List<FilterItem>?, animate: Boolean) {
+        super.setFilters(list, true)
+    }
+
+    override fun clearSearch() {
+        val toolbarView: View? = toolbar
+        if (toolbarView != null) {
+            toolbarView.findViewById<SearchView>(R.id.search)?.clearSearchFocus()
+        }
+    }
+
+    override fun getCategoryName(): String {
+        return viewModel.categoryState.name
+    }
+
+    override fun getBrowseViewModel(): BrowseViewModelContract {
+        return viewModel
+    }
+
+    /**
+     * Falls back to the application context when there is no view, so string lookups still work
+     * before the view exists or after it is destroyed.
+     */
+    fun safeContext(): Context {
+        return view?.context ?: AppContainer.getInstance().appContext
+    }
+
+    fun isHomeScreen(): Boolean {
+        return isHome
+    }
+
+    // True when location permission was never asked or the system still allows showing a rationale
+    fun canRequestLocationPermission(): Boolean {
+        val activity = activity
+        var result = false
+        if (activity != null) {
+            val applicationContext = activity.applicationContext
+            // The "asked" flag lives in the preferences file named by
+            // AppConfiguration.databaseName, opened in private mode (0); with no activity the
+            // answer is false.
+            if (!applicationContext.getSharedPreferences(AppConfiguration.databaseName, 0)
+                    .getBoolean("Permission.Asked.android.permission.ACCESS_FINE_LOCATION", false)
+                || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
+            ) {
+                result = true
+            }
+        }
+        return result
+    }
+
+    override fun handleBack(): Boolean {
+        // Back closes the whole activity instead of popping this fragment.
+        requireActivity().finish()
+        return true
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // On the home screen the navigation tab is switched to LOCAL_STORE as soon as the fragment
+        // attaches.
+        if (isHomeScreen()) {
+            navController.selectTab(this, NavigationTabs.Tab.LOCAL_STORE)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+        // Dependencies are set here because onViewCreated needs viewModelProvider; the cast throws
+        // ClassCastException if the holder contains another component type.
+        val component = AppComponent.Holder.component as AppComponentFactory.ComponentImpl
+        val coreComponent = component.coreComponent
+        advertisementViewBuilder = coreComponent.advertisementViewBuilder()
+        viewModelProvider = component.viewModelFactoryProvider.get()
+        permissionHelper = coreComponent.permissionHelper()
+        return inflater.inflate(R.layout.fragment_publications, group, false)
+    }
+
+    override fun onDestroyView() {
+        // Undoes what onViewCreated set up: ends the billing connection it started and removes the
+        // layout listener before dropping the view references.
+        super.onDestroyView()
+        val presenter = trialPresenter
+        if (presenter != null) {
+            presenter.dispose()
+            trialPresenter = null
+        }
+        viewModel.billingInteractor.billingClient.endConnection()
+        // The listener is removed before recyclerView is nulled; once the field is null it can no
+        // longer be detached.
+        recyclerView?.removeOnLayoutChangeListener(layoutChangeListener)
+        layoutChangeListener = null
+        recyclerView = null
+        hubAdapter = null
+    }
+
+    override fun onRequestPermissionsResult(
+        i: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        // Granted, or denied with "Don't ask again": stop showing the location prompt
+        if (permissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION") || !canRequestLocationPermission()) {
+            val hubViewModel = viewModel
+            hubViewModel.locationPromptVisible.k(false)
+            // The main-thread handler must be initialized before it is read.
+            MainThreadHandler.ensureInitialized()
+            val handler = MainThreadHandler.handler
+            handler.post(ViewModelRunnable(1, hubViewModel))
+            // A location fix is only requested when permission is granted; the permanently denied
+            // path just hides the prompt.
+            if (hubViewModel.locationPermission.isGranted()) {
+                hubViewModel.locationProvider.requestLocation(false)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The view model is scoped to this fragment's viewModelStore, so it is reused across view
+        // recreations while the fragment lives.
+        val hubViewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(
+            PublicationsHubViewModel::class.java
+        )
+        // Set before any subscription or handleLogin runs, so all of them see the right home flag.
+        hubViewModel.isHomeScreen = isHomeScreen()
+        val rxBus = RxBus.instance
+        val ioScheduler = xv.a_2.c
+        // Every bus subscription below goes into the view model's compositeDisposable rather than
+        // a view-scoped one.
+        val disposables = hubViewModel.compositeDisposable
+
+        val profileEventCheck = ProfileEventCheck(hubViewModel)
+        val profileEvents = rxBus.listen(ProfileEvent::class.java).g { profileEventCheck(it) }.m(ioScheduler)
+        val profileEventTransform = ProfileEventTransform(hubViewModel)
+        val mappedProfileEvents = kv.f_2(profileEvents, { profileEventTransform(it) }).h(cv.a_2.a())
+        val profileEventHandler = ProfileEventHandler(hubViewModel)
+        disposables.b(mappedProfileEvents.i { profileEventHandler(it) })
+
+        val progressEvents = rxBus.listen(ProgressEvent::class.java).h(cv.a_2.a())
+        val progressEventHandler = ProgressEventHandler(hubViewModel)
+        disposables.b(progressEvents.i { progressEventHandler(it) })
+
+        val errorDisplayEvents = rxBus.listen(ErrorDisplayEvent::class.java).h(cv.a_2.a())
+        val errorDisplayEventTransform = ErrorDisplayEventTransform(hubViewModel)
+        val mappedErrorDisplayEvents = kv.f_2(errorDisplayEvents, { errorDisplayEventTransform(it) })
+        val errorDisplayEventHandler = ErrorDisplayEventHandler(hubViewModel)
+        disposables.b(mappedErrorDisplayEvents.i { errorDisplayEventHandler(it) })
+
+        val requestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).h(cv.a_2.a())
+        val requestErrorEventHandler = RequestErrorEventHandler(hubViewModel)
+        disposables.b(requestErrorEvents.i { requestErrorEventHandler(it) })
+
+        val errorMessageEvents = rxBus.listen(ErrorMessageEvent::class.java).h(cv.a_2.a())
+        val errorMessageEventHandler = ErrorMessageEventHandler(hubViewModel)
+        disposables.b(errorMessageEvents.i { errorMessageEventHandler(it) })
+
+        // Pending permission requests are mapped into one completable; its observer is added to
+        // the same disposables so it is cleared with the bus subscriptions.
+        val pendingPermissions = hubViewModel.permissionRequests.pending()
+        val permissionStreamMapper = PermissionStreamMapper(hubViewModel)
+        val permissionsCompletable = ov.n_2(pendingPermissions, { permissionStreamMapper(it) })
+        val completable = permissionsCompletable.i(ioScheduler).f(cv.a_2.a())
+        val permissionStreamCompleteAction = PermissionStreamCompleteAction(hubViewModel)
+        val completableObserver = iv.f_2(permissionStreamCompleteAction)
+        completable.a(completableObserver)
+        disposables.b(completableObserver)
+
+        val permissionRequestEvents = rxBus.listen(PermissionRequestEvent::class.java).h(cv.a_2.a())
+        val permissionRequestEventHandler = PermissionRequestEventHandler(hubViewModel)
+        disposables.b(permissionRequestEvents.i { permissionRequestEventHandler(it) })
+
+        val catalogRefreshEvents = rxBus.listen(CatalogRefreshEvent::class.java).h(cv.a_2.a())
+        val catalogRefreshEventHandler = CatalogRefreshEventHandler(hubViewModel)
+        disposables.b(catalogRefreshEvents.i { catalogRefreshEventHandler(it) })
+
+        val catalogReloadEvents = rxBus.listen(CatalogReloadEvent::class.java).h(cv.a_2.a())
+        val catalogReloadEventHandler = CatalogReloadEventHandler(hubViewModel)
+        disposables.b(catalogReloadEvents.i { catalogReloadEventHandler(it) })
+
+        val servicesChangedEvents = rxBus.listen(ServicesChangedEvent::class.java).h(ioScheduler)
+        val servicesChangedEventCheck = ServicesChangedEventCheck(hubViewModel)
+        val checkedServicesChangedEvents = servicesChangedEvents.f { servicesChangedEventCheck(it) }
+        val servicesChangedEventHandler = ServicesChangedEventHandler(hubViewModel)
+        disposables.b(checkedServicesChangedEvents.i { servicesChangedEventHandler(it) })
+
+        val fragmentActionEvents = rxBus.listen(FragmentActionEvent::class.java).h(cv.a_2.a())
+        val fragmentActionEventHandler = FragmentActionEventHandler(hubViewModel)
+        disposables.b(fragmentActionEvents.i { fragmentActionEventHandler(it) })
+
+        // Orientation events go through a check, then a key step, then a transform before reaching
+        // the handler.
+        val orientationEvents = rxBus.listen(OrientationEvent::class.java)
+        val orientationEventCheck = OrientationEventCheck.INSTANCE
+        val checkedOrientationEvents = kv.k_2(orientationEvents, { orientationEventCheck(it) })
+        val orientationEventKey = OrientationEventKey.INSTANCE
+        val keyedOrientationEvents = kv.g0_2(checkedOrientationEvents, { orientationEventKey(it) })
+        val orientationEventTransform = OrientationEventTransform(hubViewModel)
+        val mappedOrientationEvents = kv.f_2(keyedOrientationEvents, { orientationEventTransform(it) })
+            .m(ioScheduler)
+            .h(cv.a_2.a())
+        val orientationEventHandler = OrientationEventHandler(hubViewModel)
+        disposables.b(mappedOrientationEvents.i { orientationEventHandler(it) })
+
+        val locationStateHandler = LocationStateHandler(hubViewModel)
+        disposables.b(hubViewModel.locationPermission.observe(locationStateHandler))
+
+        // A second, independent subscription to RequestErrorEvent: the one above handles each
+        // event, this one logs it, so every event reaches both.
+        val loggedRequestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).h(cv.a_2.a())
+        val requestErrorEventLogger = RequestErrorEventLogger(hubViewModel)
+        disposables.b(loggedRequestErrorEvents.i { requestErrorEventLogger(it) })
+
+        val refreshSubject = hubViewModel.refreshSubject
+        val refreshRequests = nv.e_2(refreshSubject)
+        val refreshRequestHandler = RefreshRequestHandler(hubViewModel)
+        // Refresh requests use the default error and completion callbacks; only emitted values
+        // reach RefreshRequestHandler.
+        val refreshObserver = iv.k_2({ refreshRequestHandler(it) }, gv.a_2.e, gv.a_2.c)
+        refreshRequests.c(refreshObserver)
+        disposables.b(refreshObserver)
+
+        val viewModelConfig = hubViewModel.appConfig
+        // Content cards are shown only when the feature is on and the account is not premium.
+        if (viewModelConfig.featureFlags.contentCardsEnabled && !hubViewModel.accountState.isPremium()) {
+            val contentCardsManager = hubViewModel.contentCardsManager
+            val subscriber = contentCardsManager.subscriber
+            val braze = contentCardsManager.braze
+            // Removing the subscriber before subscribing keeps a recreated view from registering
+            // it twice.
+            braze.removeSingleSubscription(subscriber, ContentCardsUpdatedEvent::class.java)
+            braze.subscribeToContentCardsUpdates(subscriber)
+            braze.requestContentCardsRefreshFromCache()
+            hubViewModel.viewModelScope.launch(block = ContentCardsCollector(hubViewModel, null))
+        }
+        // Insertion order is kept, so location is always requested before push; the action is sent
+        // even when the set is empty.
+        val permissionTypes = LinkedHashSet<PermissionType>()
+        if (viewModelConfig.featureFlags.locationPromptEnabled &&
+            hubViewModel.userSettings.prefs.getBoolean("show_notifications_request", true)
+        ) {
+            permissionTypes.add(PermissionType.LOCATION)
+        }
+        // Push permission is only requested on API 33 and up, where notifications need a runtime
+        // permission; the shared flag is set as soon as the request is queued.
+        if (Build.VERSION.SDK_INT >= 33 && hubViewModel.pushPermissionState.shouldRequest()) {
+            permissionTypes.add(PermissionType.PUSH)
+            NotificationPromptState.requested = true
+        }
+        hubViewModel.onAction(PublicationsHubViewModel.HubAction.RequestPermissions(permissionTypes))
+        val billingClient = hubViewModel.billingInteractor.billingClient
+        // The billing connection opened here is closed in onDestroyView.
+        val connectionTask = BillingConnectionTask(billingClient)
+        billingClient.executor.execute(connectionTask)
+        val purchaseUpdateHandler = PurchaseUpdateHandler(hubViewModel)
+        val purchaseSubscription = PurchaseUpdates.subscribe { purchaseUpdateHandler(it) }
+        v6_2.b(disposables, purchaseSubscription)
+        // Assigned only after the subscriptions are built; before this line, any read of viewModel
+        // (for example from getCategoryName or onRequestPermissionsResult) throws
+        // UninitializedPropertyAccessException.
+        viewModel = hubViewModel
+
+        val root = view as ViewGroup
+        bindToolbar(root.findViewById<PublicationsToolbar>(R.id.publications_toolbar))
+        bindFilterView(root.findViewById<PublicationsFilterView>(R.id.filter_view))
+        recyclerView = root.findViewById(R.id.publications_sections)
+        val editButton = root.findViewById<TextView>(R.id.b_edit)
+        // The edit button shows only on the home screen when drag-and-drop is offered; it is
+        // hidden in every other case.
+        if (isHomeScreen()) {
+            if (viewModel.shouldDisplayDragNDropOption) {
+                editButton.visibility = View.VISIBLE
+                editButton.setOnClickListener(EditSectionsClickListener(this))
+            } else {
+                editButton.visibility = View.GONE
+            }
+        } else {
+            editButton.visibility = View.GONE
+        }
+        val sections = recyclerView
+        if (sections != null) {
+            sections.context
+            sections.layoutManager = object : LinearLayoutManager(sections.context, VERTICAL, false) {}
+            val topPadding = sections.context.resources
+                .getDimensionPixelOffset(R.dimen.publications_start_section_spacing)
+            val spacing = sections.context.resources
+                .getDimensionPixelOffset(R.dimen.publications_section_spacing)
+            // With clipping off, items scroll through the top padding instead of being cut off at
+            // it.
+            sections.clipToPadding = false
+            val toolbarView = toolbar
+            if (toolbarView != null) {
+                // Padding is applied after the toolbar has been laid out; without a toolbar the
+                // padding is never set.
+                ViewUtils.afterLayout(toolbarView, RecyclerPaddingUpdater(sections, topPadding, spacing))
+            }
+            val listener = HubLayoutChangeListener(this, sections)
+            layoutChangeListener = listener
+            sections.addOnLayoutChangeListener(listener)
+            // disable item animations to prevent blinking on list updates
+            sections.itemAnimator = null
+        }
+        val swipeContainer = root.findViewById<SwipeRefreshLayoutEx>(R.id.publications_swipe_container)
+        // The four entries alternate two colours in the refresh spinner.
+        swipeContainer.setColorSchemeResources(
+            R.color.pressreader_main_green,
+            R.color.blue,
+            R.color.pressreader_main_green,
+            R.color.blue
+        )
+        swipeContainer.setOnRefreshListener(HubRefreshListener(this))
+        swipeRefresh = swipeContainer
+
+        val toolbarView = toolbar
+        val config = appConfig
+        if (toolbarView != null) {
+            if (isHomeScreen()) {
+                toolbarView.toolbarTitle.text = getString(R.string.navigation_home)
+                toolbarView.setSearchIconVisible(false)
+            } else if (config.searchConfig.useToolbarIcon) {
+                toolbarView.setSearchIconVisible(config.catalogConfig.searchIconVisible)
+            } else {
+                toolbarView.setSearchIconVisible(false)
+                val searchContainer = toolbarView.findViewById<View>(R.id.search_container)
+                val searchView = searchContainer.findViewById<SearchView>(R.id.search)
+                searchContainer.visibility = View.VISIBLE
+                searchView.setHint(
+                    if (config.featureFlags.interestsEnabled) R.string.publications_stories_interests
+                    else R.string.publications_stories
+                )
+                // The field cannot take focus, so a tap goes to HubTouchListener instead of
+                // opening the keyboard.
+                searchView.searchEditText.isFocusable = false
+                searchView.searchEditText.isFocusableInTouchMode = false
+                searchView.searchEditText.setOnTouchListener(HubTouchListener(this))
+                searchView.searchMagIcon.isClickable = false
+            }
+            val toolsIcon = toolbarView.findViewById<View>(R.id.icon_tools)
+            if (toolsIcon != null) {
+                toolsIcon.visibility = View.GONE
+            }
+            toolbarView.toolbarTitle.text = getString(R.string.navigation_home)
+        }
+        val currentToolbar = toolbar
+        // The scroll listener is attached only when the toolbar can collapse.
+        if (currentToolbar != null && currentToolbar.isCollapsible()) {
+            val scrollListener = HubScrollListener(this)
+            recyclerView?.h(scrollListener)
+        }
+        // Calls the base implementation directly; this class's own bindViews override throws.
+        super.bindViews()
+
+        val sectionsFlow = viewModel.sections
+        val sectionsOwner = viewLifecycleOwner
+        // Flows are collected in the view lifecycle scope, so collection stops when the view is
+        // destroyed and restarts with a new view.
+        sectionsOwner.lifecycleScope.launch(block = SectionsCollector(sectionsOwner, sectionsFlow, null, this))
+
+        val hubState = viewModel.hubState
+        val hubStateFlow = nz.m_2(mz.i_2(mz.h_2(), hubState, null))
+        val stateOwner = viewLifecycleOwner
+        stateOwner.lifecycleScope.launch(block = HubStateCollector(stateOwner, hubStateFlow, null, this))
+
+        setFilters(null, false)
+
+        val hubItemsObserver = HubItemsObserver(this)
+        // LiveData observers use viewLifecycleOwner, so a recreated view does not keep stale
+        // observers.
+        viewModel.hubItems.observe(viewLifecycleOwner, Observer { hubItemsObserver(it) })
+        val navigationEventObserver = NavigationEventObserver(this)
+        viewModel.navigationEvents.observe(viewLifecycleOwner, Observer { navigationEventObserver(it) })
+        val errorStateObserver = ErrorStateObserver(this)
+        viewModel.errorState.observe(viewLifecycleOwner, Observer { errorStateObserver(it) })
+        val locationPromptObserver = LocationPromptObserver(this)
+        viewModel.locationPromptVisible.observe(viewLifecycleOwner, Observer { locationPromptObserver(it) })
+
+        // Native banners are used only when web banners are off; web banners load into the toolbar
+        // further down. A missing ad unit adds no view.
+        if (!config.bannerConfig.webBannersEnabled) {
+            val activity = activity
+            if (activity != null) {
+                val placement = AdPlacement.EXPLORE
+                val registry = adUnitRegistry
+                val topUnit = registry.find(placement, AdPosition.TOPFIXED) as AdUnit.Banner?
+                if (topUnit != null) {
+                    val holder = view.findViewById<FrameLayout>(R.id.banner_holder)
+                    holder.addView(advertisementViewBuilder.createBannerView(activity, topUnit))
+                }
+                val bottomUnit = registry.find(placement, AdPosition.BOTTOM) as AdUnit.Banner?
+                if (bottomUnit != null) {
+                    val holder = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
+                    holder.addView(
+                        advertisementViewBuilder.createBannerView(activity, bottomUnit, BottomBannerCallback(view))
+                    )
+                }
+            }
+        }
+
+        // One-shot argument: read as a String and removed so a recreated view does not repeat the
+        // deep link. Bundle.getString returns null for a missing key, and then nothing is removed.
+        val trialArgs = args
+        val trialPathClass: KClass<*> = String::class
+        val trialPathValue: Any? = when {
+            trialPathClass == Int::class -> trialArgs.getInt("trial_path")
+            trialPathClass == Long::class -> trialArgs.getLong("trial_path")
+            trialPathClass == Float::class -> trialArgs.getFloat("trial_path")
+            trialPathClass == Double::class -> trialArgs.getDouble("trial_path")
+            trialPathClass == String::class -> trialArgs.getString("trial_path")
+            trialPathClass == Boolean::class -> trialArgs.getBoolean("trial_path")
+            trialPathClass == Parcelable::class -> trialArgs.getParcelable<Parcelable>("trial_path")
+            trialPathClass == Array<String>::class -> trialArgs.getStringArray("trial_path")
+            else -> trialArgs.get("trial_path")
+        }
+        if (trialPathValue != null) {
+            trialArgs.remove("trial_path")
+        }
+        val trialPath = trialPathValue as String?
+
+        val productArgs = args
+        val productIdClass: KClass<*> = String::class
+        val productIdValue: Any? = when {
+            productIdClass == Int::class -> productArgs.getInt("product_id")
+            productIdClass == Long::class -> productArgs.getLong("product_id")
+            productIdClass == Float::class -> productArgs.getFloat("product_id")
+            productIdClass == Double::class -> productArgs.getDouble("product_id")
+            productIdClass == String::class -> productArgs.getString("product_id")
+            productIdClass == Boolean::class -> productArgs.getBoolean("product_id")
+            productIdClass == Parcelable::class -> productArgs.getParcelable<Parcelable>("product_id")
+            productIdClass == Array<String>::class -> productArgs.getStringArray("product_id")
+            else -> productArgs.get("product_id")
+        }
+        if (productIdValue != null) {
+            productArgs.remove("product_id")
+        }
+        val productId = productIdValue as String?
+
+        if (productId != null) {
+            val productViewModel = viewModel
+            val products = lv.j_2(ProductsApi.loadProducts(PublicationsHubViewModel.currentService()))
+            val productLookup = ov.r_2(products, ProductIdMatcher(productId)).k(cv.a_2.a())
+            val successHandler = ProductLookupSuccessHandler(productViewModel, productId)
+            val errorHandler = ProductLookupErrorHandler(productViewModel, productId)
+            val productObserver = iv.g_2({ successHandler(it) }, { errorHandler(it) })
+            productLookup.c(productObserver)
+            v6_2.b(productViewModel.compositeDisposable, productObserver)
+        } else if (trialPath != null) {
+            // Offers are loaded, mapped through billing, then zipped first with purchases and then
+            // with subscriptions; a failure goes to TrialOffersErrorHandler.
+            if (config.featureFlags.trialOffersEnabled) {
+                val offersViewModel = viewModel
+                val service = offersViewModel.serviceManager.getCurrentService()
+                val billingInteractor = offersViewModel.billingInteractor
+                val offers = ProductsApi.loadOffers(service)
+                val offersLoader = OffersLoader(billingInteractor)
+                val loadedOffers = ov.m_2(offers, { offersLoader(it) })
+                val offersMapper = OffersMapper(billingInteractor)
+                val mappedOffers = ov.r_2(loadedOffers, { offersMapper(it) })
+                val purchases = PurchasesLoader.loadPurchases(service)
+                val purchasesZipper = OffersPurchasesZipper.INSTANCE
+                val offersWithPurchases = bv.s_2.v(mappedOffers, purchases, { first, second -> purchasesZipper(first, second) })
+                val subscriptions = ProductsApi.loadSubscriptions(service)
+                val subscriptionsZipper = OffersSubscriptionsZipper.INSTANCE
+                val combinedOffers = bv.s_2.v(offersWithPurchases, subscriptions, { first, second -> subscriptionsZipper(first, second) })
+                val resultHandler = TrialOffersResultHandler(offersViewModel)
+                val offersErrorHandler = TrialOffersErrorHandler.INSTANCE
+                val offersObserver = iv.g_2({ resultHandler(it) }, { offersErrorHandler(it) })
+                combinedOffers.c(offersObserver)
+                v6_2.b(offersViewModel.compositeDisposable, offersObserver)
+            } else {
+                val subscription = subscription
+                val service = serviceManager.getCurrentService()
+                // Without trial offers, eligibility is fetched directly and delivered with a
+                // loading indicator bound to the activity; the result is kept in this fragment's
+                // subscription.
+                val eligibilityRequest = ApiRequest(service, "subscriptions/trial/eligibility").get()
+                val parser = TrialEligibilityParser(service)
+                val mapper = TrialEligibilityMapper(parser)
+                val eligibility = ov.r_2(eligibilityRequest, mapper).l(TrialEligibilityResponse())
+                val eligibilityOnMain = eligibility.k(cv.a_2.a())
+                val activity = activity
+                val eligibilityWithLoading = eligibilityOnMain.f(ActivityLoadingTransformer(activity))
+                val eligibilityHandler = TrialEligibilityHandler(trialPath, this)
+                val eligibilityObserver = iv.g_2({ eligibilityHandler(it) }, gv.a_2.e)
+                eligibilityWithLoading.c(eligibilityObserver)
+                subscription.b(eligibilityObserver)
+            }
+        }
+
+        val reloadArgs = args
+        val reloadClass: KClass<*> = Boolean::class
+        // getBoolean returns false for a missing key, never null, so the remove below always runs
+        // and only a stored true reloads the catalog.
+        val reloadValue: Any? = when {
+            reloadClass == Int::class -> reloadArgs.getInt("reloadCatalog")
+            reloadClass == Long::class -> reloadArgs.getLong("reloadCatalog")
+            reloadClass == Float::class -> reloadArgs.getFloat("reloadCatalog")
+            reloadClass == Double::class -> reloadArgs.getDouble("reloadCatalog")
+            reloadClass == String::class -> reloadArgs.getString("reloadCatalog")
+            reloadClass == Boolean::class -> reloadArgs.getBoolean("reloadCatalog")
+            reloadClass == Parcelable::class -> reloadArgs.getParcelable<Parcelable>("reloadCatalog")
+            reloadClass == Array<String>::class -> reloadArgs.getStringArray("reloadCatalog")
+            else -> reloadArgs.get("reloadCatalog")
+        }
+        if (reloadValue != null) {
+            reloadArgs.remove("reloadCatalog")
+        }
+        if (reloadValue as Boolean? == true) {
+            viewModel.reloadCatalog()
+        } else {
+            // Otherwise login handling gets the localized magazine and newspaper labels;
+            // safeContext keeps these lookups from needing a view.
+            viewModel.handleLogin(
+                args,
+                safeContext().getString(R.string.magazines),
+                safeContext().getString(R.string.newspapers)
+            )
+        }
+
+        val currentActivity = activity
+        if (currentActivity != null) {
+            ti2.a(currentActivity, null, null)
+        }
+
+        if (config.bannerConfig.webBannersEnabled) {
+            val publicationsToolbar = view.findViewById<PublicationsToolbar>(R.id.publications_toolbar)
+            if (publicationsToolbar != null) {
+                val webViewBanner = publicationsToolbar.webViewBanner
+                // The web banner page follows the screen: HOME on the home screen, EXPLORE
+                // elsewhere.
+                webViewBanner?.loadPageContent(if (isHomeScreen()) WebBannerPage.HOME else WebBannerPage.EXPLORE)
+            }
+        }
+
+        hotSpotButton = view.findViewById(R.id.hotSpot)
+    }
+
+    override fun bindViews() {
+        throw NullPointerException()
+    }
+}

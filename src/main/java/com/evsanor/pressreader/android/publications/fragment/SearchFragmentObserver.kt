@@ -1,0 +1,22 @@
+package com.evsanor.pressreader.android.publications.fragment
+
+import androidx.lifecycle.a0_2
+
+import kotlin.jvm.internal.FunctionAdapter
+
+class SearchFragmentObserver<T>(private val function: (T) -> Unit) : a0_2<T>, FunctionAdapter {
+    override fun g(value: T) {
+        function(value)
+    }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    /**
+     * Wrappers around equal functions compare equal, so the same callback wrapped twice counts as
+     * one observer. hashCode agrees with this.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is a0_2<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = function.hashCode()
+}

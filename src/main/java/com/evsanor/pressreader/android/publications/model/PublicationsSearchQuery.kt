@@ -1,0 +1,11 @@
+package com.evsanor.pressreader.android.publications.model
+
+import app.catalog.CatalogSearch
+
+/**
+ * Search text paired with the catalog sort order to apply.
+ */
+data class PublicationsSearchQuery (
+        val text: String,
+        val sorting: CatalogSearch.Sorting
+)

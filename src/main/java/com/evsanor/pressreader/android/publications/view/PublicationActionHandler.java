@@ -1,0 +1,22 @@
+package com.evsanor.pressreader.android.publications.view;
+
+import categories.Category;
+
+import disposables.CompositeDisposable;
+
+import routing.OpenSource;
+
+/**
+ * Holds the callback for category selection and opening events, plus subscriptions disposed
+ * together with this handler.
+ */
+public final class PublicationActionHandler {
+    public interface PublicationActionCallback {
+        void onSelected(Category category);
+        void onOpened(String str, int i, OpenSource openSource);
+    }
+
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    public PublicationActionCallback callback;
+}

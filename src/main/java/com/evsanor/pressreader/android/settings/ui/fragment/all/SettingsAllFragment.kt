@@ -1,0 +1,46 @@
+package com.evsanor.pressreader.android.settings.ui.fragment.all
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+
+import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding
+import com.evsanor.pressreader.android.settings.databinding.SectionDebugBinding
+
+import kotlinx.coroutines.launch
+
+import viewmodel.SettingsViewModel
+
+import jz.s0_2
+
+class SettingsAllFragment: Fragment() {
+
+    private val binding by viewBinding(FragmentSettinsAllBinding::inflate)
+    /**
+     * Scoped to this fragment, so the model survives configuration changes.
+     */
+    private val settingsViewModel: SettingsViewModel by viewModels()
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.sectionDebug.itemDebugMode.addOnValueChangedListener(SettingEnabledListener(binding.sectionDebug, this))
+    }
+
+    // Reflects the debug-mode toggle in the item and stores it through the view model
+    private class SettingEnabledListener(private val sectionBinding: SectionDebugBinding, private val fragment: SettingsAllFragment)
+        : (Boolean) -> Unit {
+
+        override fun invoke(enabled: Boolean) {
+            // The item is updated right away on the calling thread, before the save completes.
+            sectionBinding.itemDebugMode.setSettingEnabled(enabled)
+            fragment.settingsViewModel.apply {
+                // The save runs in viewModelScope, so it is not cancelled when the fragment's view
+                // is destroyed while the write is still in progress.
+                viewModelScope.launch(s0_2.b) { applyDebugEnabled(enabled) }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package functions;
+
+import callbacks.MapFunction;
+
+import fn.Function1;
+
+import lambdas.LambdaCalls;
+
+/**
+ * Adapts a catalog item function to MapFunction so it can be passed as a map step.
+ */
+public final class CatalogMapper implements MapFunction {
+    public final Function1 function;
+
+    public CatalogMapper(CatalogItemFunction catalogItemFunction) {
+        this.function = catalogItemFunction;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The wrapped function's result is cast to CatalogItem.
+        return (CatalogItem) LambdaCalls.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

@@ -1,0 +1,26 @@
+package functions;
+
+import callbacks.MapFunction;
+
+import fn.Function1;
+
+import java.net.URL;
+
+import lambdas.LambdaCalls;
+
+/**
+ * Adapts a URL function to MapFunction so it can be passed as a map step.
+ */
+public final class UrlMapper implements MapFunction {
+    public final Function1 function;
+
+    public UrlMapper(UrlHelper.UrlFunction urlFunction) {
+        this.function = urlFunction;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // The wrapped function's result is cast to URL.
+        return (URL) LambdaCalls.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

@@ -1,0 +1,8 @@
+package library.books
+
+import catalog.CatalogService
+
+/**
+ * Supplies the CatalogService that RemoveFromStoreFunction removes books through.
+ */
+class SelectionStore(val booksRepository: CatalogService)

@@ -1,0 +1,38 @@
+package subscriptions
+
+import analytics.Analytics
+import app.catalog2.GiftViewHolder
+import injection.AppContext
+import navigation.NavigationController
+
+class DispatchConsumer(
+    private val kind: Int,
+    private val target: Any?) : ev.e_2<Any?> {
+    override fun accept(o: Any?) {
+        when (kind) {
+
+            // Kinds 0 to 2 call target as a function with the item.
+            0 -> {
+                (target as (Any?) -> Any?)(o)
+            }
+            1 -> {
+                (target as (Any?) -> Any?)(o)
+            }
+            2 -> {
+                (target as (Any?) -> Any?)(o)
+            }
+            else -> {
+                (target as GiftViewHolder).apply {
+                    val link = o as String
+                    // Dismisses before launching the link, then tracks the click with the campaign
+                    // id.
+                    dismiss()
+                    val launcher = AppContext.instance.activityLauncher
+                    val activity = NavigationController.getActivity(itemView.context)
+                    launcher.launch(activity, "", link)
+                    AppContext.instance.analyticsTracker.trackClick(Analytics.Source.Campaign, campaign.id)
+                }
+            }
+        }
+    }
+}
