@@ -14,7 +14,7 @@ fun formatPrice(price: Double, currencyCode: String, locale: Locale): String? {
         format.currency = Currency.getInstance(currencyCode)
         format.format(price)
     } catch (e: Exception) {
-        Timber.tag("PriceUtils").a("Currency code is wrong ($currencyCode)")
+        Timber.tag("PriceUtils").d("Currency code is wrong ($currencyCode)")
         null
     }
 }

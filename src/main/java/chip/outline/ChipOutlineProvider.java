@@ -21,7 +21,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     @Override
     public final void getOutline(View view, Outline outline) {
-        ChipDrawable cd = chip.f;
+        ChipDrawable cd = (ChipDrawable) chip.getChipDrawable();
         if (cd != null) {
             cd.getOutline(outline);
             return;

@@ -1,15 +1,15 @@
 package app.recycler.delegates
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
- *  Default implementation of [n_2.e_2].
+ *  Default implementation of [DiffUtil.ItemCallback].
  *  Uses your [T] implementation of [DiffItem] to analyze changes
  */
-class DiffCallback<T : DiffItem> : n_2.e_2<T>() {
+class DiffCallback<T : DiffItem> : DiffUtil.ItemCallback<T>() {
     /**
      * Both checks are asked of the old item, passing the new one.
      */
-    override fun a(oldItem: T, newItem: T) = oldItem.isSameItem(newItem)
-    override fun b(oldItem: T, newItem: T) = oldItem.isSameContent(newItem)
+    override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem.isSameItem(newItem)
+    override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem.isSameContent(newItem)
 }
