@@ -1,0 +1,60 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.net.Uri;
+
+import app.tree.TreeNode;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's XML calls fetch the configuration and the catalog from the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContentServerFetchTest {
+
+    @Test
+    public void configAndCatalogComeFromTheServer() throws Exception {
+        String serverPath = RuntimeEnvironment.getApplication().getString(R.string.server_path);
+        ContentServer server = ContentServer.start(Uri.parse(serverPath).getPort());
+        try {
+            // as AppContainer sets it up
+            ActivationRequest.serverPaths.put("Productive", serverPath);
+            ActivationRequest.serverMode = "Productive";
+            Service service = new Service(1);
+            service.name = "standin";
+
+            Map<?, ?> config = (Map<?, ?>) new ConfigCallable(service).call();
+            assertEquals("4", config.get("publications-count"));
+            assertEquals("eng", config.get("default-language"));
+
+            // the catalogue view, as TitlesViewTask asks for it
+            ActivationRequest catalog = new ActivationRequest("get-titles-view", true);
+            catalog.body = "<ignore-cache>true</ignore-cache>";
+            catalog.execute(service, null);
+            TreeNode view = catalog.result.findChild("catalogueView");
+            List<String> cids = new ArrayList<>();
+            for (TreeNode publication : view.getChild("details").children) {
+                cids.add(publication.getChild("maincid").value + ":" + publication.getChild("categories").value);
+            }
+            assertEquals(List.of("ab01:news,business", "ab11:news", "cd02:news", "ef03:sport"), cids);
+            assertEquals("Sport", view.getChild("categories").children.get(2).getChild("title").value);
+        } finally {
+            server.stop();
+        }
+    }
+}
