@@ -1,15 +1,16 @@
 package billing
 
-import bv.v_2
-import ov.b_2
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.internal.operators.single.SingleCreate
 import w7.m_2
+import io.reactivex.SingleEmitter
 
 class InAppQueryEmitter(
     val repository: SkuRepository,
     val params: m_2,
     val inAppList: List<Any?>
-) : v_2 {
-    override fun c(emitter: b_2.a_2) {
+) : SingleOnSubscribe {
+    override fun subscribe(emitter: SingleEmitter) {
         // The listener emits the returned history with inAppList added after it.
         repository.billingClient.g(
             params,

@@ -1,13 +1,13 @@
 package billing
 
 import com.android.billingclient.api.Purchase
-import ev.a_2
+import io.reactivex.functions.Action
 
 class PurchaseCallbackRunnable(
     val repository: SkuRepository,
     val purchase: Purchase,
     val isSuccess: Boolean
-) : a_2 {
+) : Action {
     override fun run() {
         // Does nothing when no purchase callback is set.
         repository.purchaseCallback?.invoke(purchase, isSuccess)

@@ -1,12 +1,12 @@
 package billing
 
-import bv.t_2
+import io.reactivex.SingleEmitter
 import com.android.billingclient.api.BillingResult
 import w7.k_2
 
 class PurchaseHistoryListener(
     val repository: SkuRepository,
-    val emitter: t_2,
+    val emitter: SingleEmitter,
     val inAppList: List<Any?>
 ) : k_2 {
     override fun a(
@@ -15,11 +15,11 @@ class PurchaseHistoryListener(
     ) {
         // A null history emits inAppList alone; otherwise the history comes first, then inAppList.
         purchaseHistory?.let {
-            emitter.b(
+            emitter.onSuccess(
                 purchaseHistory + inAppList
             )
         } ?: let {
-            emitter.b(inAppList)
+            emitter.onSuccess(inAppList)
         }
     }
 }

@@ -1,12 +1,12 @@
 package billing
 
-import bv.t_2
+import io.reactivex.SingleEmitter
 import com.android.billingclient.api.BillingResult
 import w7.i_2
 import w7.j_2
 
 class SkuDetailsCollector(
-    val emitter: t_2,
+    val emitter: SingleEmitter,
     val skuInfoList: MutableMap<String, i_2>
 ) : j_2 {
 
@@ -18,6 +18,6 @@ class SkuDetailsCollector(
         products.forEach {
             skuInfoList[it.c] = it
         }
-        emitter.b(skuInfoList)
+        emitter.onSuccess(skuInfoList)
     }
 }

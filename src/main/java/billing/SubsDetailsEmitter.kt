@@ -1,16 +1,17 @@
 package billing
 
-import bv.v_2
-import ov.b_2
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.internal.operators.single.SingleCreate
 import w7.i_2
 import w7.l_2
+import io.reactivex.SingleEmitter
 
 class SubsDetailsEmitter(
     val repository: SkuRepository,
     val skuList: List<String>,
     val skuInfoList: MutableMap<String, i_2>
-) : v_2 {
-    override fun c(emitter: b_2.a_2) {
+) : SingleOnSubscribe {
+    override fun subscribe(emitter: SingleEmitter) {
         // Builds the product list for skuList with the "subs" type.
         val productList = repository.buildProductList(skuList, "subs")
         val builder = l_2.a_2()

@@ -1,13 +1,13 @@
 package billing
 
-import ov.b_2
+import io.reactivex.internal.operators.single.SingleCreate
 
 class SubsSkuLambda(
     val repository: SkuRepository,
     val skuList: List<String>
-) : (Boolean) -> b_2<Any?> {
+) : (Boolean) -> SingleCreate<Any?> {
     /**
      * The loading flag is not read; every call builds a new source over skuList.
      */
-    override fun invoke(loading: Boolean): b_2<Any?> = b_2(SkuListSource(repository, skuList))
+    override fun invoke(loading: Boolean): SingleCreate<Any?> = SingleCreate(SkuListSource(repository, skuList))
 }

@@ -4,10 +4,11 @@ import android.view.View
 import collection.SyncManager
 import com.hola.ipad.stdviewer.R
 import states.CollectionStateEvent
+import io.reactivex.functions.Consumer
 
 class CollectionUpdateConsumer(
     private val kind: Int,
-    private val target: Any?) : ev.e_2<Any?> {
+    private val target: Any?) : Consumer<Any?> {
     override fun accept(p1: Any?) {
         when (kind) {
 

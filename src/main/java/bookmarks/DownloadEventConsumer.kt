@@ -4,10 +4,11 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService
 import com.evsanor.pressreader.android.core.downloading.StartDownloadTask
 import app.dialogs.TaskExecutor
 import monitor.StatusMonitor
+import io.reactivex.functions.Consumer
 
 class DownloadEventConsumer(
     private val kind: Int,
-    private val target: Any?) : ev.e_2<Any?> {
+    private val target: Any?) : Consumer<Any?> {
     override fun accept(o: Any?) {
 
         when (kind) {

@@ -83,10 +83,10 @@ class CollectionLoadHandler(
 
         // Drop every existing item decoration before adding the grid spacing.
         while (recyclerView.itemDecorationCount > 0) {
-            recyclerView.f0(0)
+            recyclerView.removeItemDecorationAt(0)
         }
 
-        recyclerView.g(
+        recyclerView.addItemDecoration(
             GridSpacingDecoration(0)
                 .apply {
                     spanCount = columnCount
@@ -97,7 +97,7 @@ class CollectionLoadHandler(
         val toolbar = fragment.toolbar
         if (toolbar != null) {
             // Without a toolbar, no scroll listener is attached.
-            recyclerView.h(OemCollectionFragment.ToolbarScrollListener(toolbar))
+            recyclerView.addOnScrollListener(OemCollectionFragment.ToolbarScrollListener(toolbar))
         }
 
         val layoutManager: GridLayoutManager

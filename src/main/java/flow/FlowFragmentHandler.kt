@@ -2,15 +2,15 @@ package flow
 
 import actions.ActionItem
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import ev.c_2
-import ev.j_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
 import translate.InfoDialog
 
 /**
  * target must fit the method called: a FlowFragment for onItemClick, a two-argument function for
  * apply, and a one-argument function returning Boolean for test.
  */
-class FlowFragmentHandler(private val target: Any) : ActionItem.Listener, c_2<Any, Any, Any>, j_2<Any> {
+class FlowFragmentHandler(private val target: Any) : ActionItem.Listener, BiFunction<Any, Any, Any>, Predicate<Any> {
 
     override fun onItemClick(position: Int) {
         (target as FlowFragment).run {

@@ -2,7 +2,7 @@ package functions;
 
 import callbacks.MapFunction;
 
-import fn.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lambdas.LambdaCalls;
 

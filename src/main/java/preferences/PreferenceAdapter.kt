@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import app.subscription.AutoDeliverySubscription
 import app.ui.SafeListAdapter
 import com.hola.ipad.stdviewer.R
@@ -48,9 +48,9 @@ class PreferenceAdapter : SafeListAdapter<AutoDeliverySubscription, PreferenceAd
         val summary = itemView.findViewById(R.id.pref_summary) as TextView
     }
 
-    // a: whole item equality, b: same subscription id
-    class ItemDiffCallback : n_2.e_2<AutoDeliverySubscription>() {
-        override fun a(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem == newItem
-        override fun b(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem.subscriptionId == newItem.subscriptionId
+    // areItemsTheSame: whole item equality, areContentsTheSame: same subscription id
+    class ItemDiffCallback : DiffUtil.ItemCallback<AutoDeliverySubscription>() {
+        override fun areItemsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem.subscriptionId == newItem.subscriptionId
     }
 }

@@ -1,8 +1,9 @@
 package subscriptions
+import io.reactivex.functions.Consumer
 
 class ConsumerAdapter(
     private val kind: Int,
-    private val callback: (Any?) -> Any?) : ev.e_2<Any?> {
+    private val callback: (Any?) -> Any?) : Consumer<Any?> {
     /**
      * Every kind forwards the item unchanged to callback; kind only selects the branch.
      */

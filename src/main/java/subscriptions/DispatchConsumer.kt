@@ -4,10 +4,11 @@ import analytics.Analytics
 import app.catalog2.GiftViewHolder
 import injection.AppContext
 import navigation.NavigationController
+import io.reactivex.functions.Consumer
 
 class DispatchConsumer(
     private val kind: Int,
-    private val target: Any?) : ev.e_2<Any?> {
+    private val target: Any?) : Consumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
 

@@ -1,7 +1,7 @@
 package subscriptions
 
-import androidx.lifecycle.y0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
 import app.dialogs.ErrorAction
@@ -14,40 +14,46 @@ import injection.AppContext
 import app.subscription.AutoDeliverySubscription
 import app.subscriptions.SubscriptionSync
 import app.newspaper.listeners.ActionTask
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
 
 class SubscriptionsViewModel(
         private val resourcesManager: ResourcesManager
-) : y0_2() {
-    val subscriptions: z_2<Resource<List<AutoDeliverySubscription>>> = z_2()
-    val loading = z_2<Boolean>()
-    val dialog = z_2<ErrorEvent>()
-    private val disposables = dv.a_2()
+) : ViewModel() {
+    val subscriptions: MutableLiveData<Resource<List<AutoDeliverySubscription>>> = MutableLiveData()
+    val loading = MutableLiveData<Boolean>()
+    val dialog = MutableLiveData<ErrorEvent>()
+    private val disposables = CompositeDisposable()
     var serviceId: Long? = null
 
     fun loadAutoDeliverySubscriptions() {
         // With no service for serviceId, nothing loads and subscriptions keeps its previous value.
         val service = AppContext.instance.accountManager.getService(serviceId) ?: return
         // Loading is published before the refresh starts.
-        subscriptions.k(Resource.Loading())
-        val single = SubscriptionSync.startRefresh().k(cv.a_2.a())
+        subscriptions.setValue(Resource.Loading())
+        val single = SubscriptionSync.startRefresh().observeOn(AndroidSchedulers.mainThread())
         // Keeps only subscriptions whose serviceName equals the service's name, sorted by date
         // ascending. A failure becomes a connection error resource.
-        val subscription = iv.g_2(ConsumerAdapter(0, { newspapers: Any? ->
-                    subscriptions.k(Resource.Success(((newspapers as List<AutoDeliverySubscription>).filter {
+        val subscription = ConsumerSingleObserver(ConsumerAdapter(0, { newspapers: Any? ->
+                    subscriptions.setValue(Resource.Success(((newspapers as List<AutoDeliverySubscription>).filter {
                         service.name == it.serviceName
                     }).sortedWith(FunctionComparator(SubscriptionDateComparator)), false))
-                }), SubscriptionStatusConsumer(1, { e: Any? -> subscriptions.k((e as Throwable).toConnectionErrorWithResources(resourcesManager)) }))
-        single.c(subscription)
-        disposables.b(subscription)
+                }), SubscriptionStatusConsumer(1, { e: Any? -> subscriptions.setValue((e as Throwable).toConnectionErrorWithResources(resourcesManager)) }))
+        single.subscribe(subscription)
+        disposables.add(subscription)
     }
 
     fun subscribe(subscription: AutoDeliverySubscription) {
         // Cleared again by RemoveSubscriptionAction on success or by the error handler below.
-        loading.k(true)
-        val completable = jv.g_2(ActionTask(1, subscription)).i(xv.a_2.c).f(cv.a_2.a())
-        val silentSubscription = iv.f_2(RemoveSubscriptionAction(this, subscription), DispatchConsumer(0, { error: Any? ->
+        loading.setValue(true)
+        val completable = CompletableFromAction(ActionTask(1, subscription)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val silentSubscription = CallbackCompletableObserver(RemoveSubscriptionAction(this, subscription), DispatchConsumer(0, { error: Any? ->
                     val e = error as Throwable
-                    loading.k(false)
+                    loading.setValue(false)
                     val errorResolution = SubscribeRunnable(this, subscription)
                     // Only a ResponseException shows its own message. Other errors show the
                     // generic connection text.
@@ -62,10 +68,10 @@ class SubscriptionsViewModel(
                     // action.
                     val okAction = ErrorAction(retryText, errorResolution)
                     val cancelAction: ErrorAction? = ErrorAction(cancelText, null)
-                    dialog.k(ErrorEvent(errorTitle, message, okAction, cancelAction))
+                    dialog.setValue(ErrorEvent(errorTitle, message, okAction, cancelAction))
                 }))
-        completable.a(silentSubscription)
-        disposables.b(silentSubscription)
+        completable.subscribe(silentSubscription)
+        disposables.add(silentSubscription)
     }
 
 }

@@ -265,7 +265,7 @@ class IssuePurchaseViewModel(
                 ((bundleStates.isNotEmpty()) && bundleStates.values.any { it.isLoading }) ||
                 (issuesState.isLoading)
             ) {
-                bundleLiveData.k(Resource.Loading())
+                bundleLiveData.setValue(Resource.Loading())
             }
         }
     }
@@ -373,14 +373,14 @@ class IssuePurchaseViewModel(
             if (skusToQuery.isNotEmpty()) {
                 disposables.add(
                     paymentDataDelegate.billingService.getSkuDetails(skusToQuery).subscribe {
-                        bundleLiveData.l(
+                        bundleLiveData.postValue(
                             storeState.withData(getIssuesList(bundlesWithProducts, issueProducts, response))
                         )
                     }
                 )
             } else {
                 val successBundles = getIssuesList(bundlesWithProducts, issueProducts, response)
-                bundleLiveData.l(storeState.withData(successBundles))
+                bundleLiveData.postValue(storeState.withData(successBundles))
             }
         }
     }

@@ -2,7 +2,6 @@ package app.authorization;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.hola.ipad.stdviewer.R;
@@ -51,21 +50,21 @@ public final class AuthErrorHandler implements functions.Consumer {
             manager.cancelPending();
         } else if (isConnectionError) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            final AlertController.AlertParams params = builder.a;
-            params.f = errorText;
-            params.m = false;
+            final AlertDialog.Builder params = builder;
+            params.setMessage(errorText);
+            params.setCancelable(false);
             final String retryText = context.getString(R.string.btn_retry);
-            builder.f(retryText,
+            builder.setPositiveButton(retryText,
                     new RetryCredentialsListener(manager, userName, activationNumber, clientNumber));
-            builder.d(context.getString(R.string.btn_cancel),
+            builder.setNegativeButton(context.getString(R.string.btn_cancel),
                     new CancelCredentialsListener(0, manager));
-            builder.i();
+            builder.show();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.h(R.string.error_dialog_title);
-            builder.a.f = errorText;
-            builder.f(context.getString(R.string.btn_ok), new OkListener());
-            builder.i();
+            builder.setTitle(R.string.error_dialog_title);
+            builder.setMessage(errorText);
+            builder.setPositiveButton(context.getString(R.string.btn_ok), new OkListener());
+            builder.show();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.ActivationRequest;
@@ -123,28 +122,25 @@ public class AuthorizationManager extends PromptDialog {
         final MutableRef<Boolean> handled = new MutableRef<>(false);
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            final AlertController.AlertParams params = builder.a;
-            builder.h(R.string.error_device_authorization);
-            params.n = new DismissOnCancelListener(this, handled);
-            builder.f(c.getString(R.string.btn_retry),
+            final AlertDialog.Builder params = builder;
+            builder.setTitle(R.string.error_device_authorization);
+            params.setOnCancelListener(new DismissOnCancelListener(this, handled));
+            builder.setPositiveButton(c.getString(R.string.btn_retry),
                     new RetryMemoryListener(0, this, handled));
-            builder.d(c.getString(R.string.btn_cancel),
+            builder.setNegativeButton(c.getString(R.string.btn_cancel),
                     new CancelMemoryListener(0, this, handled));
             final DialogInterface.OnClickListener listener;
             // The sign-in variant puts the sign-in text and the error on separate lines.
             if (showSignInButton) {
                 listener = new ActionClickListener(0, this, handled);
-                params.k = params.a.getText(R.string.sing_in);
-                params.l = listener;
-                params.f =
-                        c.getString(R.string.error_device_authorization_signin) + '\n' + error;
+                params.setNeutralButton(R.string.sing_in, listener);
+                params.setMessage(c.getString(R.string.error_device_authorization_signin) + '\n' + error);
             } else {
                 listener = new FeedbackListener(this, handled);
-                params.k = params.a.getText(R.string.pref_feedback);
-                params.l = listener;
-                params.f = error;
+                params.setNeutralButton(R.string.pref_feedback, listener);
+                params.setMessage(error);
             }
-            builder.i();
+            builder.show();
         } catch (final Exception ex) {
             Logger.report(ex);
         }
@@ -410,14 +406,14 @@ public class AuthorizationManager extends PromptDialog {
             final MutableRef<Boolean> flagHolder = new MutableRef<>(false);
             final AlertDialog.Builder b =
                     new AlertDialog.Builder(c, R.style.Theme_Pressreader_Info_Dialog_Alert);
-            final AlertController.AlertParams params = b.a;
-            params.m = false;
-            params.f = message;
-            b.e(R.string.btn_yes,
+            final AlertDialog.Builder params = b;
+            params.setCancelable(false);
+            params.setMessage(message);
+            b.setPositiveButton(R.string.btn_yes,
                     new UseInternalMemoryYesListener(this, flagHolder, useInternalMemory));
-            b.c(R.string.btn_no,
+            b.setNegativeButton(R.string.btn_no,
                     new UseInternalMemoryNoListener(this, flagHolder, useInternalMemory));
-            b.i();
+            b.show();
         }
     }
 
@@ -478,25 +474,25 @@ public class AuthorizationManager extends PromptDialog {
             cancelPending();
         } else if (isConnectionError) {
             final AlertDialog.Builder b = new AlertDialog.Builder(c);
-            final AlertController.AlertParams params = b.a;
-            params.f = errorText;
-            params.m = false;
-            b.f(c.getString(R.string.btn_retry),
+            final AlertDialog.Builder params = b;
+            params.setMessage(errorText);
+            params.setCancelable(false);
+            b.setPositiveButton(c.getString(R.string.btn_retry),
                     new RetryErrorListener(0, retry));
-            b.d(c.getString(R.string.btn_cancel),
+            b.setNegativeButton(c.getString(R.string.btn_cancel),
                     new CancelErrorListener(0, this));
-            b.i();
+            b.show();
         } else if (error instanceof ResponseException) {
             final ResponseException serviceResponseException = (ResponseException) error;
             final AlertDialog.Builder b;
             switch (serviceResponseException.code) {
                 case 200:
                     b = new AlertDialog.Builder(c);
-                    b.h(R.string.error_dialog_title);
-                    b.a.f = errorText;
-                    b.f(c.getString(R.string.btn_ok),
+                    b.setTitle(R.string.error_dialog_title);
+                    b.setMessage(errorText);
+                    b.setPositiveButton(c.getString(R.string.btn_ok),
                             new OkListener());
-                    b.i();
+                    b.show();
                     break;
                 // A 201 that is not a DeviceLimitException shows no dialog; progress is already
                 // hidden.
@@ -505,31 +501,31 @@ public class AuthorizationManager extends PromptDialog {
                         final DeviceLimitException deviceLimitException =
                                 (DeviceLimitException) serviceResponseException;
                         b = new AlertDialog.Builder(c);
-                        b.h(R.string.error_access_not_available);
-                        final AlertController.AlertParams params = b.a;
-                        params.f = errorText;
-                        b.f(c.getString(R.string.btn_ok),
+                        b.setTitle(R.string.error_access_not_available);
+                        final AlertDialog.Builder params = b;
+                        params.setMessage(errorText);
+                        b.setPositiveButton(c.getString(R.string.btn_ok),
                                 new OkListener());
-                        b.e(R.string.manage_devices,
+                        b.setPositiveButton(R.string.manage_devices,
                                 new ManageDevicesListener(this,
                                         deviceLimitException.devices));
-                        b.c(R.string.btn_cancel,
+                        b.setNegativeButton(R.string.btn_cancel,
                                 new DeviceCancelListener(this));
-                        params.n = new DeviceDismissListener(this);
-                        b.i();
+                        params.setOnCancelListener(new DeviceDismissListener(this));
+                        b.show();
                     }
                     break;
                 // Here Retry is wired to DismissClickListener, not to the retry action.
                 default:
                     b = new AlertDialog.Builder(c);
-                    final AlertController.AlertParams params = b.a;
-                    params.f = errorText;
-                    params.m = false;
-                    b.f(c.getString(R.string.btn_retry),
+                    final AlertDialog.Builder params = b;
+                    params.setMessage(errorText);
+                    params.setCancelable(false);
+                    b.setPositiveButton(c.getString(R.string.btn_retry),
                             new DismissClickListener());
-                    b.d(c.getString(R.string.btn_cancel),
+                    b.setNegativeButton(c.getString(R.string.btn_cancel),
                             new CancelClickListener(0, this));
-                    b.i();
+                    b.show();
                     break;
             }
         } else {
@@ -537,13 +533,13 @@ public class AuthorizationManager extends PromptDialog {
             Logger.report(error);
             final AlertDialog.Builder b = new AlertDialog.Builder(c);
             final String message = c.getString(R.string.error_user_authorization);
-            final AlertController.AlertParams params = b.a;
-            params.f = message;
-            params.m = false;
-            b.f(c.getString(R.string.btn_retry), new RetryAuthListener());
-            b.d(c.getString(R.string.btn_cancel),
+            final AlertDialog.Builder params = b;
+            params.setMessage(message);
+            params.setCancelable(false);
+            b.setPositiveButton(c.getString(R.string.btn_retry), new RetryAuthListener());
+            b.setNegativeButton(c.getString(R.string.btn_cancel),
                     new CancelAuthListener(this));
-            b.i();
+            b.show();
         }
     }
 }

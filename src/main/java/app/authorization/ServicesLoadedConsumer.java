@@ -2,7 +2,6 @@ package app.authorization;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.hola.ipad.stdviewer.R;
@@ -73,10 +72,10 @@ public final class ServicesLoadedConsumer implements functions.Consumer {
                     return;
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.h(R.string.error_dialog_title);
-                builder.a.f = error;
-                builder.f(context.getString(R.string.btn_ok), new OkListener());
-                builder.i();
+                builder.setTitle(R.string.error_dialog_title);
+                builder.setMessage(error);
+                builder.setPositiveButton(context.getString(R.string.btn_ok), new OkListener());
+                builder.show();
                 return;
             }
             // A single candidate is activated directly, without asking.
@@ -102,13 +101,12 @@ public final class ServicesLoadedConsumer implements functions.Consumer {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         R.style.Theme_Pressreader_Info_Dialog_Alert);
                 final String title = context.getString(R.string.authorization_select_service);
-                final AlertController.AlertParams params = builder.a;
-                params.d = title;
+                final AlertDialog.Builder params = builder;
+                params.setTitle(title);
                 final ServiceChoiceListener choiceListener =
                         new ServiceChoiceListener(handled, selectionHandler);
-                params.q = names;
-                params.s = choiceListener;
-                builder.i();
+                params.setItems(names, choiceListener);
+                builder.show();
                 return;
             }
             final Throwable throwable = new AuthorizationException("serviceChooser is null");

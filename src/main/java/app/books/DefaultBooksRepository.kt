@@ -1,7 +1,7 @@
 package app.books
 
 import app.publications.ViewModelRefreshTrigger
-import bv.Single
+import io.reactivex.Single
 import cb.DisplayUtils
 import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
@@ -10,9 +10,9 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.NewspaperFil
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import cv.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.di2.AppContainer
-import dv.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import catalog.CatalogService
 import ki.BooksLocalDataSource
 import ki.BooksRemoteDataSource
@@ -26,13 +26,13 @@ import li.BooksId
 import li.ContentAvailability
 import li.MyLibraryBook
 import mi.Category
-import p10.Timber
+import timber.log.Timber
 import app.dialogs.Resource
 import rk.BooksMyLibraryRemoteDataSource
 import rk.LicenseRemoteDataSource
 import rk.PurchaseRemoteDataSource
 import sk.BooksEndpoint
-import xv.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.library2.LibraryBookItem
 
 class DefaultBooksRepository(
@@ -116,7 +116,7 @@ class DefaultBooksRepository(
     override fun clear() {
         // Resetting the states to Idle lets setRefreshCallback and isAuthorized load again.
         featuredBooks = emptyList()
-        disposables.d()
+        disposables.clear()
         availableState = Resource.Idle()
         featuredState = Resource.Idle()
     }
@@ -171,8 +171,8 @@ class DefaultBooksRepository(
     }
 
     override fun refreshCatalog() {
-        Timber.n("DefaultBooksRepository")
-        Timber.a("loadBooksForBannerSync")
+        Timber.tag("DefaultBooksRepository")
+        Timber.d("loadBooksForBannerSync")
         try {
             // The banner shows 4 books on tablets and 3 elsewhere.
             val limit = if (DisplayUtils.isTablet()) 4 else 3
@@ -198,8 +198,8 @@ class DefaultBooksRepository(
             // leaves featuredBooks empty.
             featuredBooks = page.books?.takeIf { list -> list.size >= limit } ?: emptyList()
         } catch (e: Throwable) {
-            Timber.n("DefaultBooksRepository")
-            Timber.c(e.message ?: "")
+            Timber.tag("DefaultBooksRepository")
+            Timber.e(e.message ?: "")
         }
     }
 
@@ -272,8 +272,8 @@ class DefaultBooksRepository(
         val param = AppContainer.instance().cache().books.enabled
         val booksEndpoint = BooksEndpoint.BOOKS
         val message = "DefaultBooksRepository | isBooksAvailable | param == $param | url == ${booksEndpoint.url}"
-        Timber.n("DefaultBooksRepository")
-        Timber.f(message)
+        Timber.tag("DefaultBooksRepository")
+        Timber.i(message)
 
         val stateSuccess = availableState
         // Once a result is stored, no further request is made, whether it was true or false.
@@ -285,7 +285,7 @@ class DefaultBooksRepository(
             // Only the total count matters here, so no books are requested.
             return booksRemoteDataSource.fetch(0)
                 .onErrorResumeNext { error ->
-                    Timber.c("DefaultBooksRepository", error)
+                    Timber.e("DefaultBooksRepository", error)
                     Single.just(BookPage(null, null, null))
                 }
                 .doOnSuccess { page ->
@@ -347,7 +347,7 @@ class DefaultBooksRepository(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            disposables.b(
+            disposables.add(
                 single.subscribe(
                     { page ->
                         featuredState = Resource.Loaded(page, false)

@@ -38,7 +38,7 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
      * The observer created in bind is passed to this, and recycle calls d() on it before the
      * holder is reused.
      */
-    val disposables: dv.a_2 = dv.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Clears images loaded into the page views so a reused holder does not show the previous set's
@@ -46,7 +46,7 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
      */
     override fun recycle() {
         ImageLoader.clear(pageSetView.context, pageSetView.pageViews)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun bind(
@@ -68,7 +68,7 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
         if (catalogIssue == null || catalogIssue.metadata == null) {
             // Not in the catalog: load the issue info to get the newspaper name and mastheads
             val newspaperRequest =
-                ov.m_2(PageSetRequests.getPageSet(service, pageSet.pageSetId)) { jsonElement: JsonElement ->
+                io.reactivex.internal.operators.single.SingleFlatMap(PageSetRequests.getPageSet(service, pageSet.pageSetId)) { jsonElement: JsonElement ->
                     val issueId = jsonElement.asJsonObject["issue"].asString
                     // The issue id comes from the page set response, so this request is built only
                     // after that response arrives.
@@ -76,10 +76,10 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
                     request.addParam("issue", issueId)
                     request.send()
                 }
-                    .k(cv.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
             // Expects a Newspaper object holding IsRightToLeft and Name.
-            val observer = iv.g_2<JsonElement>({
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<JsonElement>({
                 val newspaper = it.asJsonObject["Newspaper"].asJsonObject
                 val isRtl = newspaper["IsRightToLeft"].asBoolean
                 val newspaperName = newspaper["Name"].asString
@@ -97,11 +97,11 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
                                 // Try get white mastheads
                                 val whiteUrl = JsonHelper.getString(mastheads, null, "WhiteImageId", "whiteImageId")
                                 if (whiteUrl != null) {
-                                    "${SessionInfo.subject().r().imageServerUrl}$whiteUrl?encoding=png&height=$mastheadHeightPx"
+                                    "${SessionInfo.subject().getValue().imageServerUrl}$whiteUrl?encoding=png&height=$mastheadHeightPx"
                                 } else { // Try get color mastheads
                                     val colorUrl = JsonHelper.getString(mastheads, null, "ColorImageId", "colorImageId")
                                     if (colorUrl != null) {
-                                        "${SessionInfo.subject().r().imageServerUrl}$colorUrl?encoding=png&height=$mastheadHeightPx"
+                                        "${SessionInfo.subject().getValue().imageServerUrl}$colorUrl?encoding=png&height=$mastheadHeightPx"
                                     } else
                                         null
                                 }
@@ -115,13 +115,13 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
                                 // Try get color mastheads
                                 val colorUrl = JsonHelper.getString(mastheads, null, "ColorImageId", "colorImageId")
                                 if (colorUrl != null) {
-                                    "${SessionInfo.subject().r().imageServerUrl}$colorUrl?encoding=png&height=$mastheadHeightPx"
+                                    "${SessionInfo.subject().getValue().imageServerUrl}$colorUrl?encoding=png&height=$mastheadHeightPx"
                                 } else { // Try get white mastheads
                                     val whiteUrl = JsonHelper.getString(mastheads, null, "WhiteImageId",
                                         "whiteImageId"
                                     )
                                     if (whiteUrl != null) {
-                                        "${SessionInfo.subject().r().imageServerUrl}$whiteUrl?encoding=png&height=$mastheadHeightPx"
+                                        "${SessionInfo.subject().getValue().imageServerUrl}$whiteUrl?encoding=png&height=$mastheadHeightPx"
                                     } else {
                                         null
                                     }
@@ -134,12 +134,12 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
             }, {
                 // On failure the error is logged and the card is still bound with its pages,
                 // without title or logo, as left-to-right.
-                p10.a_2.a.d(it)
+                timber.log.Timber.Forest.e(it)
                 bindPageSet(pageSet, null, null, false, listener, layoutManager)
             })
-            newspaperRequest.c(observer)
+            newspaperRequest.subscribe(observer)
             // Kept so recycle can reach this observer when the holder is reused.
-            disposables.b(observer)
+            disposables.add(observer)
         } else {
             val metadata = catalogIssue.metadata
             val mastheadHeight = statusView.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
@@ -147,9 +147,9 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
                 // Cached path: the colour logo is used only outside RTL regions; otherwise only a
                 // white id gives a logo, so RTL with just a colour id shows none.
                 metadata != null && (metadata.colorImageId != null) && !statusView.context.isRtlRegion() ->
-                    "${SessionInfo.subject().r().imageServerUrl}${metadata.colorImageId}?encoding=png&height=${mastheadHeight}"
+                    "${SessionInfo.subject().getValue().imageServerUrl}${metadata.colorImageId}?encoding=png&height=${mastheadHeight}"
                 metadata != null && metadata.whiteImageId != null ->
-                    "${SessionInfo.subject().r().imageServerUrl}${metadata.whiteImageId}?encoding=png&height=${mastheadHeight}"
+                    "${SessionInfo.subject().getValue().imageServerUrl}${metadata.whiteImageId}?encoding=png&height=${mastheadHeight}"
                 else ->
                     null
             }

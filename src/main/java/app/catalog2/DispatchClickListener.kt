@@ -28,7 +28,7 @@ class DispatchClickListener(val kind: Int, val first: Any, val second: Any) : Vi
                     info.path = pageInfo.path
                     listener.openNewspaper(info)
                 } catch (e: Exception) {
-                    p10.a_2.a.d(e)
+                    timber.log.Timber.Forest.e(e)
                 }
             }
             else -> {

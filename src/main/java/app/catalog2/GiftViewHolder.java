@@ -40,7 +40,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
  */
 public final class GiftViewHolder extends ParallaxViewHolder {
    public static final int VIEW_TYPE = 0;
-   public final dv.a_2 disposables = new dv.a_2();
+   public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    public final View giftContainer;
    public final View defaultLayout;
    public final View customLayout;
@@ -110,7 +110,7 @@ public final class GiftViewHolder extends ParallaxViewHolder {
       this.avatarDefault.reset();
       this.avatarCustom.reset();
       this.dismissProgress();
-      this.disposables.d();
+      this.disposables.clear();
       ImageUtils.clear(this.itemView.getContext(), this.background);
       this.thumbnail.clear();
    }
@@ -122,7 +122,7 @@ public final class GiftViewHolder extends ParallaxViewHolder {
       this.gift = giftItem.gift;
       // Same steps as recycle(), so the previous gift's requests and dialog do not carry over to
       // this one.
-      this.disposables.d();
+      this.disposables.clear();
       this.dismissProgress();
       this.callbacks = callbacks;
       // A non-empty customImageUrl selects the custom layout and its avatar; the other avatar is
@@ -154,10 +154,10 @@ public final class GiftViewHolder extends ParallaxViewHolder {
          // Loads only when the URL differs from backgroundUrl; setting it to null when there is no
          // custom image makes the next custom image load again.
          if(!this.gift.customImageUrl.equals(this.backgroundUrl)) {
-            bv.m_2 imageRequest = SessionInfo.load().j(cv.a_2.a());
-            iv.k_2 imageObserver = new iv.k_2<>(new SubscriptionStatusConsumer(2, this), gv.a_2.e, gv.a_2.c);
-            imageRequest.c(imageObserver);
-            this.disposables.b(imageObserver);
+            io.reactivex.Observable imageRequest = SessionInfo.load().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.LambdaObserver imageObserver = new io.reactivex.internal.observers.LambdaObserver<>(new SubscriptionStatusConsumer(2, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+            imageRequest.subscribe(imageObserver);
+            this.disposables.add(imageObserver);
          }
       }
 
@@ -268,9 +268,9 @@ public final class GiftViewHolder extends ParallaxViewHolder {
    public final void requestGiftLink() {
       this.showProgress();
       String giftId = this.gift.id;
-      bv.s_2 request = new ov.r_2<>(new ServiceRequest(kr_2.a(), android.support.v4.media.b_2.b("v1/gifts/", giftId, "/directlink/")).create(), new ErrorFallbackHandler()).k(cv.a_2.a());
-      iv.g_2 observer = new iv.g_2<>(new ResultConsumer(3, this), new ErrorConsumer(1, this));
-      request.c(observer);
-      this.disposables.b(observer);
+      io.reactivex.Single request = new io.reactivex.internal.operators.single.SingleMap<>(new ServiceRequest(kr_2.a(), android.support.v4.media.b_2.b("v1/gifts/", giftId, "/directlink/")).create(), new ErrorFallbackHandler()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+      io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ResultConsumer(3, this), new ErrorConsumer(1, this));
+      request.subscribe(observer);
+      this.disposables.add(observer);
    }
 }

@@ -61,11 +61,11 @@ public final class ImageLoadConsumer implements Consumer {
             final ThumbnailRequest thumbnailRequest = (ThumbnailRequest) this.request.clone();
             thumbnailRequest.width = ThumbnailSizes.toPixels(1);
             RequestBuilder<Drawable> request =
-                    Glide.e(context)
-                            .n(ImageModel.of(imageUrls, thumbnailRequest.toParams()));
+                    Glide.with(context)
+                            .load(ImageModel.of(imageUrls, thumbnailRequest.toParams()));
 
             CoverTarget t = new CoverTarget(owner);
-            request.P(t, null, request, CallbackExecutors.MAIN_THREAD);
+            request.into(t);
             owner.backgroundTarget = t;
 
             thumbnailRequest.width = ThumbnailSizes.toPixels(80);
@@ -75,14 +75,13 @@ public final class ImageLoadConsumer implements Consumer {
         // Main image at the requested width. thumbnailUrl stays null when the bounds were already
         // known.
         RequestBuilder<Drawable> request =
-                Glide.e(context)
-                        .n(ImageModel.of(imageUrls, this.request.toParams()))
-                        .Y(Glide.c(context)
-                                .f(context)
-                                .n(thumbnailUrl));
+                Glide.with(context)
+                        .load(ImageModel.of(imageUrls, this.request.toParams()))
+                        .thumbnail(Glide.with(context)
+                                .load(thumbnailUrl));
 
         ImageTarget target = new ImageTarget(owner, animate);
-        request.P(target, null, request, CallbackExecutors.MAIN_THREAD);
+        request.into(target);
         // Kept so that recycle or the next loadCover can cancel it.
         owner.imageTarget = target;
     }

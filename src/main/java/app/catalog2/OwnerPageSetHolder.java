@@ -30,7 +30,7 @@ import com.evsanor.pressreader.android.view.AvatarView;
 public final class OwnerPageSetHolder extends ParallaxViewHolder {
     public static final int VIEW_TYPE = 0;
 
-    public final dv.a_2 disposables = new dv.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final TextView owner;
     public final PageSetView pages;
@@ -47,14 +47,14 @@ public final class OwnerPageSetHolder extends ParallaxViewHolder {
     }
 
     /**
-     * Releases the page image and avatar loads, then calls disposables.d() on everything bind
+     * Releases the page image and avatar loads, then calls disposables.clear() on everything bind
      * registered.
      */
     @Override
     public final void recycle() {
         ImageUtils.clear(this.pages.getContext(), this.pages.imageView);
         ImageUtils.clear(itemView.getContext(), this.avatar);
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -69,15 +69,15 @@ public final class OwnerPageSetHolder extends ParallaxViewHolder {
             this.bindContent(pageSet, cachedIssue.isDownloaded, callbacks, layoutManager);
         } else {
             // not cached yet: load the page set and bind it on the main thread
-            bv.s_2 request = new ov.m_2<>(PageSetRequests.getPageSet(service, pageSet.id), new IssueInfoMapper(service)).k(cv.a_2.a());
-            iv.g_2 observer = new iv.g_2<>(new PageSetLoadedConsumer(this, pageSet, callbacks, layoutManager), new PageSetErrorConsumer(this, pageSet, callbacks, layoutManager));
-            request.c(observer);
-            // Held in disposables, so recycle() reaches this load through disposables.d().
-            this.disposables.b(observer);
+            io.reactivex.Single request = new io.reactivex.internal.operators.single.SingleFlatMap<>(PageSetRequests.getPageSet(service, pageSet.id), new IssueInfoMapper(service)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new PageSetLoadedConsumer(this, pageSet, callbacks, layoutManager), new PageSetErrorConsumer(this, pageSet, callbacks, layoutManager));
+            request.subscribe(observer);
+            // Held in disposables, so recycle() reaches this load through disposables.clear().
+            this.disposables.add(observer);
         }
         // A bus listener is added on every bind, whichever branch ran, and is held in the same
         // container.
-        this.disposables.b(EventBus.instance.listen(BusEvent.class).h(cv.a_2.a()).i(new EventConsumer()));
+        this.disposables.add(EventBus.instance.listen(BusEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer()));
     }
 
     /**

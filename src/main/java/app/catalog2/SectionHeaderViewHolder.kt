@@ -97,7 +97,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<Any>(ite
         val containerParams = itemView.layoutParams as MarginLayoutParams
         // Only INTERESTS headers pass the interests elevation dimen to the call below.
         if (type == SectionType.INTERESTS) {
-            @SuppressLint("NewApi") x3.e0_2.i_2.s(itemView,
+            @SuppressLint("NewApi") androidx.core.view.ViewCompat.setElevation(itemView,
                     context.resources.getDimension(R.dimen.feed_interests_section_elevation))
         }
         val topMarginPx: Int

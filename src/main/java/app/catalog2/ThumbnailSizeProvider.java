@@ -18,7 +18,7 @@ public final class ThumbnailSizeProvider extends ThumbnailProvider {
     * The view argument is ignored; every request uses size 80 against the holder's item view.
     */
    @Override
-   public final com.bumptech.glide.l_2 getSize(View view) {
+   public final com.bumptech.glide.RequestBuilder getSize(View view) {
       return this.createRequest(80, this.holder.itemView);
    }
 }

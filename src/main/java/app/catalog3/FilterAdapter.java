@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.ads.of_2;
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
@@ -216,8 +216,8 @@ public final class FilterAdapter extends RecyclingListAdapter {
 
                 int inner = DisplayUtils.toPx(30);
                 ImageUrl glideUrl = new ImageUrl(new of_2().e(item.filter.logo), item.filter.logo.cacheKey);
-                c_2.f(image).n(glideUrl)
-                        .L_2((ImageOptions) new ImageOptions().sized(inner, inner)).O(image);
+                Glide.with(image).load(glideUrl)
+                        .apply((ImageOptions) new ImageOptions().sized(inner, inner)).into(image);
             }
         } else {
             image.setVisibility(0);

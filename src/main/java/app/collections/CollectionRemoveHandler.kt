@@ -21,6 +21,6 @@ class CollectionRemoveHandler(val viewModel: PublicationsViewModel, val title: S
         // Set whether or not anything was removed.
         it.title = title
 
-        viewModel.collectionsLiveData.k(Resource.Success(it, false))
+        viewModel.collectionsLiveData.setValue(Resource.Success(it, false))
     }
 }

@@ -6,6 +6,6 @@ class CollectionsErrorHandler(val viewModel: PublicationsViewModel) : (Throwable
     override fun invoke(it: Throwable) {
         // The failure is converted with the view model's resourcesManager before being handed to
         // collectionsLiveData.
-        viewModel.collectionsLiveData.k(toConnectionErrorWithResources(it, viewModel.resourcesManager))
+        viewModel.collectionsLiveData.setValue(toConnectionErrorWithResources(it, viewModel.resourcesManager))
     }
 }

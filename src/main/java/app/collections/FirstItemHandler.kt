@@ -8,9 +8,9 @@ class FirstItemHandler(val viewModel: PublicationsViewModel) : (List<CatalogIssu
         // Only the first issue is kept, and a null or empty list gives an Error with an empty
         // message.
         if (it != null && it.size > 0) {
-            viewModel.newspapersLiveData.k(Resource.Success(it.first(), false))
+            viewModel.newspapersLiveData.setValue(Resource.Success(it.first(), false))
         } else {
-            viewModel.newspapersLiveData.k(Resource.Error("", false))
+            viewModel.newspapersLiveData.setValue(Resource.Error("", false))
         }
     }
 }

@@ -6,6 +6,6 @@ import app.ui.util.toConnectionErrorWithResources
 class NewspapersErrorHandler(val viewModel: PublicationsViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Same conversion as collection errors, but handed to newspapersLiveData.
-        viewModel.newspapersLiveData.k(toConnectionErrorWithResources(it, viewModel.resourcesManager))
+        viewModel.newspapersLiveData.setValue(toConnectionErrorWithResources(it, viewModel.resourcesManager))
     }
 }

@@ -6,6 +6,6 @@ import app.ui.util.toConnectionErrorWithResources
 class ProfileErrorHandler(val viewModel: PublicationsViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // On this path collections are never requested.
-        viewModel.profileIdLiveData.k(toConnectionErrorWithResources(it, viewModel.resourcesManager))
+        viewModel.profileIdLiveData.setValue(toConnectionErrorWithResources(it, viewModel.resourcesManager))
     }
 }

@@ -13,7 +13,7 @@ import schedulers.IoScheduler
 class ProfileLoadHandler(val viewModel: PublicationsViewModel, val s: Service) : (UserProfile) -> Unit {
     override fun invoke(it: UserProfile) {
         // Emit the profile id, then fetch the user's collections unless premium access is on.
-        viewModel.profileIdLiveData.k(Resource.Success(it.profileId, false))
+        viewModel.profileIdLiveData.setValue(Resource.Success(it.profileId, false))
         // With premium access, the profile id is still emitted but collections are never
         // requested.
         if (!PublicationsViewModel.hasPremiumAccess()) {

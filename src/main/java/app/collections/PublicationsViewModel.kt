@@ -1,7 +1,7 @@
 package app.collections
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.api.fetchOwner
 import app.di2.AppContext
 import app.dialogs.Resource
@@ -20,9 +20,9 @@ class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel(
 
     private val repository by lazy { AppContext.getInstance().getCacheManager() }
 
-    val newspapersLiveData = z_2<Resource<CatalogIssue>>()
-    val profileIdLiveData = z_2<Resource<String>>()
-    val collectionsLiveData = z_2<Resource<CollectionList>>()
+    val newspapersLiveData = MutableLiveData<Resource<CatalogIssue>>()
+    val profileIdLiveData = MutableLiveData<Resource<String>>()
+    val collectionsLiveData = MutableLiveData<Resource<CollectionList>>()
 
     val disposables = CompositeDisposable()
 
@@ -31,9 +31,9 @@ class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel(
      * Idle.
      */
     init {
-        newspapersLiveData.k(Resource.Idle(false))
-        profileIdLiveData.k(Resource.Idle(false))
-        collectionsLiveData.k(Resource.Idle(false))
+        newspapersLiveData.setValue(Resource.Idle(false))
+        profileIdLiveData.setValue(Resource.Idle(false))
+        collectionsLiveData.setValue(Resource.Idle(false))
     }
 
     var currentTitle: String? = null
@@ -58,8 +58,8 @@ class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel(
         // Does nothing when kr_2.a() gives null. Once profileIdLiveData leaves Idle, later calls
         // do nothing either.
         kr_2.a()?.let { service ->
-            if (profileIdLiveData.d() is Resource.Idle) {
-                profileIdLiveData.k(Resource.Loading())
+            if (profileIdLiveData.getValue() is Resource.Idle) {
+                profileIdLiveData.setValue(Resource.Loading())
                 val single = fetchOwner(service, currentTitle.orEmpty())
                     .subscribeOn(IoScheduler.io)
                     .observeOn(MainScheduler.mainThread())

@@ -21,11 +21,11 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
-import iv.g_2
-import ov.f_2
-import ov.p_2
-import ov.r_2
-import ov.s_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 
 class CollectionsViewModel(
         val resourcesManager: ResourcesManager,
@@ -34,7 +34,7 @@ class CollectionsViewModel(
     var collectionId: String? = null
     var sectionName: String? = null
     var collections: List<Collection>? = null
-    val disposables = dv.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Resolved on first use rather than at construction.
@@ -51,16 +51,16 @@ class CollectionsViewModel(
      * Both start Idle; refresh() only starts a load from Idle, so a later state blocks it.
      */
     init {
-        collectionsLiveData.k(Resource.Idle(false))
-        newspapersLiveData.k(Resource.Idle(false))
+        collectionsLiveData.setValue(Resource.Idle(false))
+        newspapersLiveData.setValue(Resource.Idle(false))
     }
 
     /**
      * A non-empty collection id fetches owner details; a null or empty id loads the user
      * collections for the configured section.
      */
-    fun loadCollections(service: Service, collectionId: String?): s_2<CollectionList> {
-        val result: bv.s_2<CollectionList> = if (collectionId?.isNotEmpty() == true) {
+    fun loadCollections(service: Service, collectionId: String?): Single<CollectionList> {
+        val result: io.reactivex.Single<CollectionList> = if (collectionId?.isNotEmpty() == true) {
             OwnerDetailsApi.fetchOwnerDetails(service, collectionId)
         } else {
             val sessionManager: SessionManager = AppContainer.getInstance().sessionManager
@@ -68,18 +68,18 @@ class CollectionsViewModel(
             // The key includes the section name, so each section keeps its own cached response.
             val customCacheKey = "collections_temporary_cache_$keyword"
             // cached response is reused for one hour
-            val userCollectionsSingle: bv.s_2<JsonElement> =
+            val userCollectionsSingle: io.reactivex.Single<JsonElement> =
                     if (SessionManager.isFresh(3600000L, customCacheKey)) {
-                        p_2(CacheReader(customCacheKey))
+                        SingleFromCallable(CacheReader(customCacheKey))
                     } else{
                         // Otherwise the network response is written to the cache under the same
                         // key.
-                        f_2(
+                        SingleDoAfterSuccess(
                                 CollectionsApi.getUserCollections(service, keyword),
                                 CacheWriter(sessionManager, true, customCacheKey))
                     }
 
-            val filteredCollections = r_2(userCollectionsSingle) { jsonElement: JsonElement ->
+            val filteredCollections = SingleMap(userCollectionsSingle) { jsonElement: JsonElement ->
                 val defaultCollectionName = if (appConfiguration.newsFeed.defaultCollection.isEmpty()) "latest-news" else appConfiguration.newsFeed.defaultCollection
                 val collectionList = ArrayList<Collection>()
 
@@ -104,7 +104,7 @@ class CollectionsViewModel(
 
                 collectionList
             }
-            r_2(filteredCollections) {
+            SingleMap(filteredCollections) {
                 // Every list carries the configured section name.
                 val list = CollectionList(it)
                 list.sectionName = appConfiguration.newsFeed.sectionName
@@ -113,8 +113,8 @@ class CollectionsViewModel(
         }
 
         return result
-                .r(xv.a_2.c)
-                .k(cv.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -131,32 +131,32 @@ class CollectionsViewModel(
                 val filter = NewspaperFilterFactory.create()
                 filter.cid = this.collectionId
 
-                newspapersLiveData.k(Resource.Loading())
+                newspapersLiveData.setValue(Resource.Loading())
                 val newspapersSingle = catalogService.value
                         .search(filter)
-                        .k(cv.a_2.a())
-                val observer = g_2<Any?>(FunctionalAdapter(0, { result: Any? ->
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<Any?>(FunctionalAdapter(0, { result: Any? ->
                     @Suppress("UNCHECKED_CAST")
                     val newspapers = result as List<CatalogIssue>?
                     if (newspapers != null && newspapers.size > 0) {
                         // Only the first issue is published; a null or empty result becomes an
                         // Error with an empty message.
-                        newspapersLiveData.k(Resource.Success(newspapers.first(), false))
+                        newspapersLiveData.setValue(Resource.Success(newspapers.first(), false))
                     } else {
-                        newspapersLiveData.k(Resource.Error("", false))
+                        newspapersLiveData.setValue(Resource.Error("", false))
                     }
                 }), ConsumerAdapter(0, { error: Any? ->
-                    newspapersLiveData.k((error as Throwable).toConnectionErrorWithResources(resourcesManager))
+                    newspapersLiveData.setValue((error as Throwable).toConnectionErrorWithResources(resourcesManager))
                 }))
-                newspapersSingle.c(observer)
-                disposables.b(observer)
+                newspapersSingle.subscribe(observer)
+                disposables.add(observer)
             }
             // When both a section name and collections are supplied, they are published directly
             // and no load is started.
             if (this@CollectionsViewModel.sectionName != null && this@CollectionsViewModel.collections != null) {
                 val list = CollectionList(this@CollectionsViewModel.collections)
                 list.sectionName = this@CollectionsViewModel.sectionName
-                collectionsLiveData.k(Resource.Success(list, false))
+                collectionsLiveData.setValue(Resource.Success(list, false))
             } else {
                 refresh()
             }
@@ -170,15 +170,15 @@ class CollectionsViewModel(
             // Once the state is Loading, Success or Error, this call does nothing, so a finished
             // load is never repeated.
             if (collectionsLiveData.value is Resource.Idle) {
-                collectionsLiveData.k(Resource.Loading())
+                collectionsLiveData.setValue(Resource.Loading())
                 val collectionsSingle = loadCollections(service, collectionId)
-                val observer = g_2<CollectionList>({ collectionList ->
-                    collectionsLiveData.k(Resource.Success(collectionList, false))
+                val observer = ConsumerSingleObserver<CollectionList>({ collectionList ->
+                    collectionsLiveData.setValue(Resource.Success(collectionList, false))
                 }, { error ->
-                    collectionsLiveData.k(error.toConnectionErrorWithResources(resourcesManager))
+                    collectionsLiveData.setValue(error.toConnectionErrorWithResources(resourcesManager))
                 })
-                collectionsSingle.c(observer)
-                disposables.b(observer)
+                collectionsSingle.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }

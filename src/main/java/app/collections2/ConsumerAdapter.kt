@@ -1,11 +1,11 @@
 package app.collections2
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Both branches call the action the same way, so the type does not change the behaviour.
  */
-class ConsumerAdapter(val type: Int, val action: (Any?) -> Unit) : e_2<Any?> {
+class ConsumerAdapter(val type: Int, val action: (Any?) -> Unit) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         when (type) {

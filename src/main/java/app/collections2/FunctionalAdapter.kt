@@ -7,9 +7,9 @@ import app.feed.FeedState
 import app.flow.ArticleFlowData
 import app.flow.ArticleSection
 import app.search2.SearchFilter
-import bv.m_2
-import ev.e_2
-import ev.i_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.util.HashSet
 import java.util.LinkedList
 
@@ -17,7 +17,7 @@ import java.util.LinkedList
  * The type decides the behaviour and which class the target must be; a mismatched target throws
  * ClassCastException.
  */
-class FunctionalAdapter(val type: Int, val target: Any) : e_2<Any?>, i_2<Any?, Any?> {
+class FunctionalAdapter(val type: Int, val target: Any) : Consumer<Any?>, Function<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(param: Any?): Any? {
@@ -47,7 +47,7 @@ class FunctionalAdapter(val type: Int, val target: Any) : e_2<Any?>, i_2<Any?, A
                             articlesIds.add(id)
                         }
                     }
-                    return m_2.i(flow)
+                    return Observable.just(flow)
                 }
             }
             else -> {

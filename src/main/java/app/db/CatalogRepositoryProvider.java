@@ -5,18 +5,18 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 import app.provider.AppConfiguration;
 import app.search.NightEditionStore;
 
-public final class CatalogRepositoryProvider implements vu.d_2 {
+public final class CatalogRepositoryProvider implements dagger.internal.Factory {
 
-    public final aw.a_2<ServiceManager> serviceProvider;
-    public final aw.a_2<NightEditionStore> coreProvider;
-    public final aw.a_2<AppConfiguration> syncProvider;
-    public final aw.a_2<NewspaperGroupTable> groupTableProvider;
+    public final javax.inject.Provider<ServiceManager> serviceProvider;
+    public final javax.inject.Provider<NightEditionStore> coreProvider;
+    public final javax.inject.Provider<AppConfiguration> syncProvider;
+    public final javax.inject.Provider<NewspaperGroupTable> groupTableProvider;
 
     /**
      * Providers are kept in the order service, core, sync, group table, matching the
      * NewspaperComparators constructor.
      */
-    public CatalogRepositoryProvider(vu.d_2 serviceProvider, vu.d_2 coreProvider, vu.d_2 syncProvider, vu.d_2 groupTableProvider) {
+    public CatalogRepositoryProvider(dagger.internal.Factory serviceProvider, dagger.internal.Factory coreProvider, dagger.internal.Factory syncProvider, dagger.internal.Factory groupTableProvider) {
         this.serviceProvider = serviceProvider;
         this.coreProvider = coreProvider;
         this.syncProvider = syncProvider;

@@ -2,7 +2,7 @@ package app.db;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-public final class FilteredNewspapersEmitter implements bv.v_2 {
+public final class FilteredNewspapersEmitter implements io.reactivex.SingleOnSubscribe {
     public final NewspaperComparators owner;
     public final NewspaperFilter filter;
 
@@ -12,9 +12,9 @@ public final class FilteredNewspapersEmitter implements bv.v_2 {
     }
 
     @Override
-    public final void c(ov.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         // Passes the whole list from loadNewspapers for this filter to emitter.b in one call. The
         // emitter is also handed to the load.
-        emitter.b(owner.loadNewspapers(filter, emitter));
+        emitter.onSuccess(owner.loadNewspapers(filter, emitter));
     }
 }

@@ -2,11 +2,11 @@ package app.db;
 
 import app.dialogs.Presenter;
 
-public final class NewspaperGroupTableProvider implements vu.d_2 {
+public final class NewspaperGroupTableProvider implements dagger.internal.Factory {
 
-    public final aw.a_2<Presenter> groupTableProvider;
+    public final javax.inject.Provider<Presenter> groupTableProvider;
 
-    public NewspaperGroupTableProvider(vu.d_2 groupTableProvider) {
+    public NewspaperGroupTableProvider(dagger.internal.Factory groupTableProvider) {
         this.groupTableProvider = groupTableProvider;
     }
 

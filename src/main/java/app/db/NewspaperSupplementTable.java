@@ -23,7 +23,7 @@ public final class NewspaperSupplementTable {
         try {
             database.insert("newspaper_supplement", null, contentValues);
         } catch (Exception e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 

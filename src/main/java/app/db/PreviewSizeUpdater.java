@@ -7,7 +7,7 @@ import app.di2.AppContainer;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 
-public final class PreviewSizeUpdater implements ev.a_2 {
+public final class PreviewSizeUpdater implements io.reactivex.functions.Action {
     public final NewspaperComparators owner;
     public final CatalogIssue newspaper;
 
@@ -35,7 +35,7 @@ public final class PreviewSizeUpdater implements ev.a_2 {
                 database.update("newspapers", contentValues, "cid=?", new String[]{newspaper.cid});
                 database.setTransactionSuccessful();
             } catch (Exception e) {
-                p10.a_2.a(e);
+                timber.log.Timber.e(e);
             } finally {
                 database.endTransaction();
             }

@@ -22,17 +22,17 @@ public abstract class QueryHelper {
         try {
             cursor = database.query(table, columns, selection, selectionArgs, null, null, orderBy);
         } catch (Exception e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
         } finally {
             // Queries slower than 100 ms are logged
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 100) {
-                p10.a_2.a_3 logger = p10.a_2.a;
-                logger.n("SQL QUERY");
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("SQL QUERY");
                 StringBuilder sb = new StringBuilder("Took: ");
                 sb.append(elapsed);
                 w7.h_2.a(sb, "ms\n from ", table, " where ", selection);
-                logger.j(sb.append("\nParams: ").append(Arrays.toString(selectionArgs)).toString());
+                logger.v(sb.append("\nParams: ").append(Arrays.toString(selectionArgs)).toString());
             }
         }
         return cursor;
@@ -51,16 +51,16 @@ public abstract class QueryHelper {
         try {
             return database.rawQuery(sql, args);
         } catch (Exception e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         } finally {
             // The finally block runs after the return value is computed, so slow queries are still
             // logged. The threshold is 100 ms, as in query().
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 100) {
-                p10.a_2.a_3 logger = p10.a_2.a;
-                logger.n("SQL QUERY");
-                logger.j("Took: " + elapsed + "ms\n" + sql + "\nParams: " + Arrays.toString(args));
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("SQL QUERY");
+                logger.v("Took: " + elapsed + "ms\n" + sql + "\nParams: " + Arrays.toString(args));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.dialogs.OptionalHolder;
 
 import java.util.List;
 
-public final class SingleNewspaperEmitter implements bv.v_2 {
+public final class SingleNewspaperEmitter implements io.reactivex.SingleOnSubscribe {
     public final NewspaperComparators owner;
     public final String cid;
 
@@ -18,7 +18,7 @@ public final class SingleNewspaperEmitter implements bv.v_2 {
     }
 
     @Override
-    public final void c(ov.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         NewspaperComparators repository = this.owner;
         NewspaperFilter filter = NewspaperFilterFactory.defaultFilter();
         filter.cid = this.cid;
@@ -33,6 +33,6 @@ public final class SingleNewspaperEmitter implements bv.v_2 {
         } else {
             catalogIssue = null;
         }
-        emitter.b(catalogIssue == null ? OptionalHolder.EMPTY : new OptionalHolder<>(catalogIssue));
+        emitter.onSuccess(catalogIssue == null ? OptionalHolder.EMPTY : new OptionalHolder<>(catalogIssue));
     }
 }

@@ -38,24 +38,24 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             2 -> {
                 val fragment = target as OemHomeFragment
                 val viewModel = fragment.homeViewModel()
-                viewModel.actions.k(HomeAction.Open())
+                viewModel.actions.setValue(HomeAction.Open())
                 // The panel is marked opened right after the Open action is queued.
                 viewModel.panelState = OemHomeViewModel.PanelState.Opened
                 val disposables = viewModel.disposables
-                disposables.d()
+                disposables.clear()
                 // Re-subscribes to home events, delivered one second later on the main thread.
                 val events = RxBus.instance.listen(HomeEvent::class.java)
                 val unit = TimeUnit.SECONDS
-                val scheduler = xv.a_2.b
+                val scheduler = io.reactivex.schedulers.Schedulers.computation()
                 ObjectHelper.requireNonNull(unit, "unit is null")
                 // Both checks throw NullPointerException with their message before the observable
                 // is built.
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                 // max keeps the delay at zero or more; here it is always one second.
-                val observable = kv.d_2(events, Math.max(0L, 1L), unit, scheduler).m(xv.a_2.c).h(AndroidSchedulers.mainThread())
+                val observable = io.reactivex.internal.operators.flowable.FlowableDelay(events, Math.max(0L, 1L), unit, scheduler, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val handler = HomeEventHandler(viewModel)
                 // The new subscription is kept in the view model's disposables.
-                disposables.b(observable.i(ErrorConsumer(1, handler)))
+                disposables.add(observable.subscribe(ErrorConsumer(1, handler)))
             }
             3 -> {
                 val paymentOptionsFragment = target as PaymentOptionsFragment

@@ -1,6 +1,6 @@
 package app.devicemanagement
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.account.ui.UiAccountDevice
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment
 
@@ -11,16 +11,16 @@ class DeactivationHandler(private val receiver: DeviceManagementFragment) : (UiA
 
         // With no activity attached, no dialog is shown and the request is dropped.
         if (activity != null) {
-            b_2.a_2(activity).apply {
+            AlertDialog.Builder(activity).apply {
                 // The title is a format string that receives the device name.
-                a.d = String.format(activity.getString(com.hola.ipad.stdviewer.R.string.device_management_dialog_title), p1.name)
-                b(com.hola.ipad.stdviewer.R.string.device_management_dialog_message)
+                setTitle(String.format(activity.getString(com.hola.ipad.stdviewer.R.string.device_management_dialog_title), p1.name))
+                setMessage(com.hola.ipad.stdviewer.R.string.device_management_dialog_message)
                 // Confirming hands both the fragment and the device on, so the deauthorize request
                 // carries that device's id and token.
-                e(com.hola.ipad.stdviewer.R.string.device_management_deauthorize, DeviceDeauthorizeListener(receiver, p1))
-                c(com.hola.ipad.stdviewer.R.string.btn_cancel, NoDeviceClickListener(0))
-                a.n = DialogCloseListener()
-                i()
+                setPositiveButton(com.hola.ipad.stdviewer.R.string.device_management_deauthorize, DeviceDeauthorizeListener(receiver, p1))
+                setNegativeButton(com.hola.ipad.stdviewer.R.string.btn_cancel, NoDeviceClickListener(0))
+                setOnCancelListener(DialogCloseListener())
+                show()
             }
         }
     }

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.account.ui.UiAccountDevice
 import app.binding.StatusViewBinding
 import com.hola.ipad.stdviewer.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class DeviceListAdapter : z_2<UiAccountDevice, DeviceListAdapter.DeviceViewHolder>(DeviceListAdapter.DeviceDiffCallback) {
+class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceViewHolder>(DeviceListAdapter.DeviceDiffCallback) {
 
     /**
      * Month first, then day, then a four-digit year, with US locale digits whatever the device
@@ -69,15 +69,15 @@ class DeviceListAdapter : z_2<UiAccountDevice, DeviceListAdapter.DeviceViewHolde
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    inner class DeviceViewHolder(val binding: StatusViewBinding) : RecyclerView.b0_2(binding.root)
+    inner class DeviceViewHolder(val binding: StatusViewBinding) : RecyclerView.ViewHolder(binding.root)
 
-    object DeviceDiffCallback : n_2.e_2<UiAccountDevice>() {
-        override fun a(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem == newItem
+    object DeviceDiffCallback : DiffUtil.ItemCallback<UiAccountDevice>() {
+        override fun areItemsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem == newItem
         /**
          * Compares ids only, so two devices with equal ids match here even when other fields
          * differ.
          */
-        override fun b(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.id == newItem.id
     }
 
     object NoOpDeviceListener : (UiAccountDevice) -> Unit {

@@ -7,9 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
-import androidx.core.app.p_2
-import androidx.core.app.q_2
-import androidx.core.app.s_2
+import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
@@ -24,7 +22,7 @@ import java.util.Locale
  */
 class DownloadNotificationHelper {
     @Volatile
-    var notificationBuilder: s_2? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
 
     /**
      * Synchronized so concurrent callers don't build the builder twice or interleave updates. The
@@ -44,16 +42,16 @@ class DownloadNotificationHelper {
                 val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 101, i, 67108864)
                 val noTap: Boolean =
                     AppContext.getInstance().appConfiguration.features.disableDownloadNotificationTap
-                val newBuilder = s_2(context, "com.evsanor.pressreader.android.channel_download")
-                newBuilder.e = s_2.b(context.getString(R.string.pr_downloading_notification_text))
-                val builder: Notification = newBuilder.C
-                builder.icon = android.R.drawable.stat_sys_download
+                val newBuilder = NotificationCompat.Builder(context, "com.evsanor.pressreader.android.channel_download")
+                newBuilder.setContentTitle(context.getString(R.string.pr_downloading_notification_text))
+                val builder: NotificationCompat.Builder = newBuilder
+                builder.setSmallIcon(android.R.drawable.stat_sys_download)
                 // When taps are disabled, the notification has no content intent.
-                newBuilder.g = if (noTap) null else pendingIntent
+                newBuilder.setContentIntent(if (noTap) null else pendingIntent)
                 // ongoing, only alert once
-                newBuilder.c(2, true)
-                newBuilder.c(8, true)
-                newBuilder.q = getStatusTag(2)
+                newBuilder.setOngoing(true)
+                newBuilder.setOnlyAlertOnce(true)
+                newBuilder.setGroup(getStatusTag(2))
                 notificationBuilder = newBuilder
             }
 
@@ -85,17 +83,15 @@ class DownloadNotificationHelper {
                 return
             }
             if (notificationBuilder != null) {
-                notificationBuilder!!.n = maxProgress
-                notificationBuilder!!.o = currentProgress
-                notificationBuilder!!.p = false
-                notificationBuilder!!.f = s_2.b(currentDownloading.toString())
-                notificationBuilder!!.i = i
+                notificationBuilder!!.setProgress(maxProgress, currentProgress, false)
+                notificationBuilder!!.setContentText(currentDownloading.toString())
+                notificationBuilder!!.setNumber(i)
             }
-            mNotificationManager?.notify(101, if (notificationBuilder != null) notificationBuilder!!.a() else null as Notification?)
+            mNotificationManager?.notify(101, if (notificationBuilder != null) notificationBuilder!!.build() else null as Notification?)
 
             return
         } catch (ignored: NullPointerException) {
-            p10.a_2.a.d(ignored)
+            timber.log.Timber.Forest.e(ignored)
         }
     }
 
@@ -124,15 +120,15 @@ class DownloadNotificationHelper {
             val dateFormat = context.getString(R.string.date_format_1)
             val date: String = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
             val channel = "com.evsanor.pressreader.android.channel_download"
-            val builder: s_2 = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
+            val builder: NotificationCompat.Builder = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
             // If an image fails to load, the error is logged and the notification is still posted,
             // possibly without images.
             try {
                 val size: Int = DisplayUtils.dpToPx(64)
-                val bitmap = com.bumptech.glide.c_2.c(context).f(context).d()
-                        .S(item.thumbnailFile).X(size, size)
+                val bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
+                        .load(item.thumbnailFile).submit(size, size)
                         .get() as Bitmap
-                builder.d(bitmap)
+                builder.setLargeIcon(bitmap)
                 val bigSize: Int = DisplayUtils.dpToPx(450)
                 val bigThumbnail = item.fetchIssueData(bigSize)
                 // Falls back to the small thumbnail file when no large image is returned.
@@ -141,21 +137,20 @@ class DownloadNotificationHelper {
                 } else {
                     bigThumbnail
                 }
-                val cache: Bitmap? = com.bumptech.glide.c_2.c(context).f(context).d()
-                        .T(fallbackUrl)
-                        .L_2(t8.h_2().D(kj.d_2(), true))
-                        .X(bigSize, bigSize / 2).get() as Bitmap?
-                val style: q_2 = q_2()
+                val cache: Bitmap? = com.bumptech.glide.Glide.with(context).asBitmap()
+                        .load(fallbackUrl)
+                        .apply(com.bumptech.glide.request.RequestOptions().transform(kj.d_2()))
+                        .submit(bigSize, bigSize / 2).get() as Bitmap?
+                val style: NotificationCompat.BigPictureStyle = NotificationCompat.BigPictureStyle()
                 var icon: IconCompat? = null
                 // A null image leaves the style without a picture.
                 if (cache != null) {
-                    icon = IconCompat(1)
-                    icon.b = cache
+                    icon = IconCompat.createWithBitmap(cache)
                 }
-                style.a = icon
-                builder.e(style)
+                style.bigPicture(cache)
+                builder.setStyle(style)
             } catch (throwable: Throwable) {
-                p10.a_2.a.d(throwable)
+                timber.log.Timber.Forest.e(throwable)
             }
             val intent: Intent = AppContext.getInstance().notificationsRepository.createIssueIntent(item)
             // FLAG_ACTIVITY_CLEAR_TOP
@@ -171,17 +166,17 @@ class DownloadNotificationHelper {
             val btnTitle: String = context.getString(R.string.menu_issue_open)
             val uppercaseTitle: String = btnTitle.toUpperCase(Locale.getDefault())
             // The action button and a tap on the body fire the same intent.
-            builder.b.add(p_2(0, uppercaseTitle, cover))
-            builder.g = cover
+            builder.mActions.add(NotificationCompat.Action(0, uppercaseTitle, cover))
+            builder.setContentIntent(cover)
             // auto-cancel
-            builder.c(16, true)
-            builder.q = getStatusTag(1)
+            builder.setAutoCancel(true)
+            builder.setGroup(getStatusTag(1))
             var mNotificationManager: NotificationManager? = null
             val systemService: Any = context.getSystemService("notification")
             mNotificationManager = systemService as NotificationManager
             // This id matches the one ItemNotificationConsumer uses, so both notifications for one
             // issue share a single slot.
-            mNotificationManager!!.notify(item.issueId.hashCode(), builder.a())
+            mNotificationManager!!.notify(item.issueId.hashCode(), builder.build())
             item.isAdvertised = false
             item.isFirstOpen = false
         }

@@ -4,13 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
-import androidx.core.app.s_2
+import androidx.core.app.NotificationCompat
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.downloading.DownloadService
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import core.AppContext
 import errors.ErrorResources
-import ev.e_2
+import io.reactivex.functions.Consumer
 import java.util.Locale
 import app.library.MyLibraryItem
 import sync.SyncManager
@@ -20,7 +20,7 @@ import sync.SyncManager
  * handler with a DownloadItemHolder param; any other value expects a SyncManager with a Throwable.
  * A mismatched pair fails the casts.
  */
-class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : e_2<Any?> {
+class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : Consumer<Any?> {
     public override fun accept(param: Any?) {
         when (handlerType) {
             0 -> {
@@ -38,10 +38,10 @@ class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : e_
                     val dateFormat: String = baseContext.getString(R.string.date_format_1)
                     val date: String = issue.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
                     val channel = "com.evsanor.pressreader.android.channel_download"
-                    val builder: s_2 = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
+                    val builder: NotificationCompat.Builder = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
                     // auto-cancel
-                    builder.c(16, true)
-                    builder.q = DownloadNotificationHelper.getStatusTag(1)
+                    builder.setAutoCancel(true)
+                    builder.setGroup(DownloadNotificationHelper.getStatusTag(1))
                     val systemService: Any = baseContext.getSystemService("notification")
                     val manager: NotificationManager = systemService as NotificationManager
                     val id: String = issue.issueId
@@ -49,7 +49,7 @@ class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : e_
                     // showIssueAvailableNotification uses, so a later post for the same issue
                     // replaces this one.
                     val hashCode: Int = id.hashCode()
-                    val notification: Notification = builder.a()
+                    val notification: Notification = builder.build()
                     manager.notify(hashCode, notification)
                 }
                 return

@@ -77,8 +77,8 @@ class LibraryDocumentItem : MyLibraryItem {
             // does not catch.
             this.document = gson.fromJson(localPath, StoredDocument::class.java)?.toEntity() ?: throw Exception("Null value")
         } catch (ex: IOException) {
-            p10.a_2.a.n("MyLibraryDocumentItem")
-            p10.a_2.a.d(ex)
+            timber.log.Timber.Forest.tag("MyLibraryDocumentItem")
+            timber.log.Timber.Forest.e(ex)
         }
         readerMode = 0
     }
@@ -132,7 +132,7 @@ class LibraryDocumentItem : MyLibraryItem {
     }
 
     override fun fetchIssueData(i: Int): String? {
-        val si = SessionInfo.getSubject().r() as SessionInfo?
+        val si = SessionInfo.getSubject().getValue() as SessionInfo?
         val siteUrl: String? = si?.baseUrl
         // Returns null when the session has no base URL. Otherwise the file path is appended
         // directly to it.
@@ -152,8 +152,8 @@ class LibraryDocumentItem : MyLibraryItem {
         return document.direction == "RTL"
     }
 
-    override fun createIssueObservable(needSign: Boolean): ov.v_2<*> {
-        return ov.p_2(IssueSubscribe(this)).r(xv.a_2.b)
+    override fun createIssueObservable(needSign: Boolean): io.reactivex.Single<*> {
+        return io.reactivex.internal.operators.single.SingleFromCallable(IssueSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }
 
     override fun markDownloading() {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 class BitmapCopyThumbnail(
     newspaper: PublicationSettings,
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     baseUrl: String,
     dpi: Int,
     option: Int,

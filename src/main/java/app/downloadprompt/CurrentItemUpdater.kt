@@ -8,6 +8,6 @@ class CurrentItemUpdater(val viewModel: LibraryItemThumbnail) : (IssueSelectedEv
      */
     override fun invoke(issueSelectedEvent: IssueSelectedEvent) {
         viewModel.newspaper = issueSelectedEvent.item
-        viewModel.selectionSubject.b(issueSelectedEvent.selection)
+        viewModel.selectionSubject.onNext(issueSelectedEvent.selection)
     }
 }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 class FullCopyThumbnail(
     newspaper: PublicationSettings,
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     baseUrl: String,
     dpi: Int,
     option: Int,

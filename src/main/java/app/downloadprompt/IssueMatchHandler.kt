@@ -15,6 +15,6 @@ class IssueMatchHandler(
             element.cid == issue.cid && element.issueInfo.issueDate == issue.issueDate
         }
         viewModel.selected = match != null
-        viewModel.mInEditSubject.b(viewModel.isSelectedInEdit())
+        viewModel.mInEditSubject.onNext(viewModel.isSelectedInEdit())
     }
 }

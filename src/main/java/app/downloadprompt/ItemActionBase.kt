@@ -30,7 +30,7 @@ import session.SessionInfo
 import urls.UrlBuilder
 import util.DimensionUtils
 
-abstract class ItemActionBase(var newspaper: PublicationSettings, val subscription: dv.a_2, val baseUrl: String, val dpi: Int, val option: Int,
+abstract class ItemActionBase(var newspaper: PublicationSettings, val subscription: io.reactivex.disposables.CompositeDisposable, val baseUrl: String, val dpi: Int, val option: Int,
                               val mode: NewspaperFilter.Mode) {
     /**
      * Read once when the item is built, so later configuration changes do not affect this item's
@@ -57,7 +57,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
                 val url = downloader.buildUrl(previewUrl, PageUrlBuilder.PageUrlParameters(width = DimensionUtils.dpToPx(dpi)))
                 return ImageResult(url)
             } else if (newspaper is Newspaper && (newspaper as Newspaper).contentType === Newspaper.ContentType.Document) {
-                val session = (SessionInfo.observe().r() as SessionInfo?)
+                val session = (SessionInfo.observe().getValue() as SessionInfo?)
                 val preview = session?.previewBaseUrl
                 val item = newspaper as Newspaper
                 // The document preview is the session's preview base followed by the document id,
@@ -207,7 +207,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
             // When kr_2.a() returns null, or the service has no state, the session counts as not
             // expired.
             val service = if (currentService == null) false else AppContainer.getInstance().loginSessionManager
-                    .serviceStates[currentService]?.r()?.data?.isExpired
+                    .serviceStates[currentService]?.getValue()?.data?.isExpired
                     ?: false
             // Order matters: SampleIssue wins over Free, and Free wins over Sponsored. Free also
             // requires free access to be on, no active hotspot, and an unexpired session.

@@ -46,12 +46,12 @@ import java.util.Locale
  */
 class LibraryItemThumbnail(
     newspaper: PublicationSettings,
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     baseUrl: String,
     dpi: Int,
     option: Int,
-    selectedItemsObservable: yv.a_2<List<PublicationSettings>>,
-    isInEditModeObservable: yv.a_2<Boolean>
+    selectedItemsObservable: io.reactivex.subjects.BehaviorSubject<List<PublicationSettings>>,
+    isInEditModeObservable: io.reactivex.subjects.BehaviorSubject<Boolean>
 ) : ItemActionBase(newspaper, subscription, baseUrl, dpi, option, false, false, false, NewspaperFilter.Filter.Downloaded, 224) {
     
     var selected = false
@@ -60,8 +60,8 @@ class LibraryItemThumbnail(
     val actions: ActionDialog? = null
     @JvmField
     val bookStateChecker: CatalogService? = null
-    val editModeSubject: yv.a_2<Boolean> = b3.a_2.b("create(...)")
-    val selectionSubject: yv.b_2<IssueSelectedEvent.State> = yv.b_2()
+    val editModeSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = b3.a_2.b("create(...)")
+    val selectionSubject: io.reactivex.subjects.PublishSubject<IssueSelectedEvent.State> = io.reactivex.subjects.PublishSubject.create()
 
     val thumbnailLoader = PageUrlBuilder()
 
@@ -70,25 +70,25 @@ class LibraryItemThumbnail(
     val accountStatus = AppContainer.getInstance().appConfiguration
 
     init {
-        val editModeObserver = iv.k_2<Boolean>({ inEditMode = it }, gv.a_2.e, gv.a_2.c)
-        isInEditModeObservable.c(editModeObserver)
-        subscription.b(editModeObserver)
+        val editModeObserver = io.reactivex.internal.observers.LambdaObserver<Boolean>({ inEditMode = it }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+        isInEditModeObservable.subscribe(editModeObserver)
+        subscription.add(editModeObserver)
 
-        val selectionObserver = iv.k_2<List<PublicationSettings>>({
+        val selectionObserver = io.reactivex.internal.observers.LambdaObserver<List<PublicationSettings>>({
             // Recomputed from the whole list on every emission, with membership decided by equals.
             selected = it.contains(newspaper)
-        }, gv.a_2.e, gv.a_2.c)
-        selectedItemsObservable.c(selectionObserver)
-        subscription.b(selectionObserver)
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+        selectedItemsObservable.subscribe(selectionObserver)
+        subscription.add(selectionObserver)
 
         // issue selection events for this item, delivered on the main thread
         val issueEvents = EventBus.instance.observe(IssueSelectedEvent::class.java)
         // Keeps only events whose item equals this newspaper.
-        val itemEvents = kv.k_2(issueEvents) { event: IssueSelectedEvent -> event.item == newspaper }
-            .m(xv.a_2.c)
-            .h(cv.a_2.a())
+        val itemEvents = io.reactivex.internal.operators.flowable.FlowableFilter(issueEvents) { event: IssueSelectedEvent -> event.item == newspaper }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         // This and the list observer both write selected, so whichever emits last decides.
-        subscription.b(itemEvents.i { event: IssueSelectedEvent ->
+        subscription.add(itemEvents.subscribe { event: IssueSelectedEvent ->
             selected = event.isSelected
         })
     }
@@ -209,14 +209,14 @@ class LibraryItemThumbnail(
                         val fragment = NavigationController.fragmentOf(context)
                         val compositeDisposable = subscription
                         // load the book details, falling back on errors, and handle the result on the main thread
-                        val bookDetails = ov.t_2(bookActions.bookService.loadBook(bookItem.book), ErrorMapper(), null)
-                            .r(xv.a_2.c)
-                            .k(cv.a_2.a())
+                        val bookDetails = io.reactivex.internal.operators.single.SingleOnErrorReturn(bookActions.bookService.loadBook(bookItem.book), ErrorMapper(), null)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val onLoaded = BookDetailsHandler(bookItem, bookActions, activity, fragment, compositeDisposable)
                         val onFailed = BookErrorHandler(bookActions, activity, fragment)
-                        val observer = iv.g_2<Any?>({ onLoaded(it) }, { onFailed(it) })
-                        bookDetails.c(observer)
-                        compositeDisposable.b(observer)
+                        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>({ onLoaded(it) }, { onFailed(it) })
+                        bookDetails.subscribe(observer)
+                        compositeDisposable.add(observer)
                     }
                 }
 

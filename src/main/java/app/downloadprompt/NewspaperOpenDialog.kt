@@ -2,7 +2,7 @@ package app.downloadprompt
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.di2.AppContainer
 import app.dialogs.NetworkUtils
 import app.dialogs.PublicationSettings
@@ -21,14 +21,14 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
-import m.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Opens a catalog item, first offering to auto-download new issues while the prompt limits allow it.
  */
 open class NewspaperOpenDialog(
     newspaper: PublicationSettings,
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     baseUrl: String,
     coverCompressionFactor: Int,
     fullScreenCover: Int,
@@ -45,7 +45,7 @@ open class NewspaperOpenDialog(
      * maxTimes. Every other path opens the issue directly.
      */
     override fun bindView(context: Context, view: View, infoViewer: Boolean) {
-        val wrappedContext = d_2(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
+        val wrappedContext = ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
 
         val newspaperInfo = AppContainer.instance.accountService.findLibraryItem(newspaper.cid, newspaper.issueDate)
         if (newspaperInfo != null && newspaperInfo.isFullyDownloaded) {
@@ -88,29 +88,27 @@ open class NewspaperOpenDialog(
                         val updatedShownTimes = updatedSettings.preferences.getInt("autodownload_prompt_shown_times", 0)
                         val showDontShowAgain = updatedShownTimes >= updatedMaxTimes
 
-                        val builder = b_2.a_2(wrappedContext)
-                        builder.h(R.string.auto_download_new_issues_question)
-                        builder.b(R.string.new_issues_will_be_automatically_downloaded)
+                        val builder = AlertDialog.Builder(wrappedContext)
+                        builder.setTitle(R.string.auto_download_new_issues_question)
+                        builder.setMessage(R.string.new_issues_will_be_automatically_downloaded)
                         // Supplements get two choices that differ only in the auto-download flag.
                         // Otherwise a single button is shown.
                         if (hasSupplements) {
-                            builder.c(R.string.main_title_and_supplements, SupplementDownloadClickListener(this, wrappedContext, userService, context, infoViewer))
-                            builder.e(R.string.main_title_only, MainTitleOnlyClickListener(this, wrappedContext, userService, context, infoViewer))
+                            builder.setNegativeButton(R.string.main_title_and_supplements, SupplementDownloadClickListener(this, wrappedContext, userService, context, infoViewer))
+                            builder.setPositiveButton(R.string.main_title_only, MainTitleOnlyClickListener(this, wrappedContext, userService, context, infoViewer))
                         } else {
-                            builder.e(R.string.auto_download, AutoDownloadClickListener(this, wrappedContext, userService, context, infoViewer))
+                            builder.setPositiveButton(R.string.auto_download, AutoDownloadClickListener(this, wrappedContext, userService, context, infoViewer))
                         }
                         // Third button: once the prompt limit is reached, offer to stop prompting
-                        val params = builder.a
+                        val params = builder
                         if (showDontShowAgain) {
                             val listener = DontShowAgainClickListener(this, context, infoViewer)
-                            params.k = params.a.getText(R.string.dont_show_this_again)
-                            params.l = listener
+                            params.setNeutralButton(R.string.dont_show_this_again, listener)
                         } else {
                             val listener = MaybeLaterClickListener(this, context, infoViewer)
-                            params.k = params.a.getText(R.string.maybe_later)
-                            params.l = listener
+                            params.setNeutralButton(R.string.maybe_later, listener)
                         }
-                        builder.i()
+                        builder.show()
                     } else {
                         openIssue(context, infoViewer)
                     }
@@ -122,11 +120,11 @@ open class NewspaperOpenDialog(
             }
         } else {
             // Offline with no full download, nothing is opened.
-            b_2.a_2(wrappedContext)
-                .h(R.string.error_no_internet_connection)
-                .b(R.string.offline_item_click_promt)
-                .e(R.string.btn_ok, OkClickListener())
-                .i()
+            AlertDialog.Builder(wrappedContext)
+                .setTitle(R.string.error_no_internet_connection)
+                .setMessage(R.string.offline_item_click_promt)
+                .setPositiveButton(R.string.btn_ok, OkClickListener())
+                .show()
         }
     }
 
@@ -226,12 +224,12 @@ open class NewspaperOpenDialog(
         }
 
         override fun onError(errorMessage: String) {
-            val builder = b_2.a_2(context)
-            builder.h(R.string.error_network_error)
-            builder.a.f = errorMessage
-            builder.e(R.string.btn_retry, RetryClickListener(context, service, owner, completion, autoDownload))
-            builder.c(R.string.btn_cancel, CancelClickListener(1, completion))
-            builder.i()
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(R.string.error_network_error)
+            builder.setMessage(errorMessage)
+            builder.setPositiveButton(R.string.btn_retry, RetryClickListener(context, service, owner, completion, autoDownload))
+            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener(1, completion))
+            builder.show()
         }
     }
 }

@@ -17,7 +17,7 @@ import librarybuilder.LibraryBuilder
 
 class NewspaperStateHolder(
     val newspaper: PublicationSettings,
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     val builder: LibraryBuilder?,
     val onClick: (Activity, View?, State) -> Unit
 ) {
@@ -26,7 +26,7 @@ class NewspaperStateHolder(
      * currentState() during construction is kept.
      */
     var progress: Int = 0
-    val stateSubject: yv.a_2<State> = yv.a_2.q(currentState())
+    val stateSubject: io.reactivex.subjects.BehaviorSubject<State> = io.reactivex.subjects.BehaviorSubject.createDefault(currentState())
 
     data class State(
         val item: MyLibraryItem?,
@@ -100,8 +100,8 @@ class NewspaperStateHolder(
 
     init {
         // Items without a single issue date only need to match by cid.
-        subscription.b(
-            kv.k_2(EventBus.listen(IssueEvent::class.java)) { event: IssueEvent ->
+        subscription.add(
+            io.reactivex.internal.operators.flowable.FlowableFilter(EventBus.listen(IssueEvent::class.java)) { event: IssueEvent ->
                 val item = event.item
                 // The type test is on the event's item, not on newspaper.
                 if (item !is DownloadIssueItem && item !is LibraryBookItem) {
@@ -109,21 +109,21 @@ class NewspaperStateHolder(
                 } else {
                     item.cid == newspaper.cid
                 }
-            }.i { event: IssueEvent -> stateSubject.b(toItemState(event.item)) }
+            }.subscribe { event: IssueEvent -> stateSubject.onNext(toItemState(event.item)) }
         )
-        subscription.b(
-            kv.k_2(EventBus.listen(IssueEvent::class.java)) { event: IssueEvent ->
+        subscription.add(
+            io.reactivex.internal.operators.flowable.FlowableFilter(EventBus.listen(IssueEvent::class.java)) { event: IssueEvent ->
                 val item = event.item
                 if (item !is DownloadIssueItem && item !is LibraryBookItem) {
                     item.cid == newspaper.cid && event.item.issueDate == newspaper.issueDate
                 } else {
                     item.cid == newspaper.cid
                 }
-            }.i { event: IssueEvent -> stateSubject.b(toItemState(event.item)) }
+            }.subscribe { event: IssueEvent -> stateSubject.onNext(toItemState(event.item)) }
         )
         // Cleanup events carry no item, so the state is looked up again.
-        subscription.b(
-            EventBus.listen(CleanupManager.Event::class.java).i { stateSubject.b(currentState()) }
+        subscription.add(
+            EventBus.listen(CleanupManager.Event::class.java).subscribe { stateSubject.onNext(currentState()) }
         )
     }
 }

@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
  * item.
  */
 class NewspaperThumbnail(
-    subscription: dv.a_2,
+    subscription: io.reactivex.disposables.CompositeDisposable,
     baseUrl: String,
     dpi: Int,
     option: Int,

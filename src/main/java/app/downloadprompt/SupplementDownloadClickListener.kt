@@ -3,11 +3,11 @@ package app.downloadprompt
 import android.content.Context
 import android.content.DialogInterface
 import com.evsanor.pressreader.android.core.Service
-import m.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 class SupplementDownloadClickListener(
     private val owner: NewspaperOpenDialog,
-    private val wrappedContext: d_2,
+    private val wrappedContext: ContextThemeWrapper,
     private val service: Service,
     private val context: Context,
     private val autoDownload: Boolean

@@ -1,6 +1,6 @@
 package app.events
 
-class BiConsumerDelegate(consumer: ResultHandler) : ev.b_2<Any, Any> {
+class BiConsumerDelegate(consumer: ResultHandler) : io.reactivex.functions.BiConsumer<Any, Any> {
     /**
      * The handler is kept as a two-argument function and gets both arguments unchanged.
      */

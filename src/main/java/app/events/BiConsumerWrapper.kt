@@ -1,6 +1,6 @@
 package app.events
 
-class BiConsumerWrapper(consumer: ErrorLogger) : ev.b_2<Any, Any> {
+class BiConsumerWrapper(consumer: ErrorLogger) : io.reactivex.functions.BiConsumer<Any, Any> {
     /**
      * The logger is kept as a two-argument function and gets both arguments unchanged.
      */

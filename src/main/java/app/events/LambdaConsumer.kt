@@ -3,7 +3,7 @@ package app.events
 /**
  * Every kind forwards p0 unchanged and drops whatever the consumer returns.
  */
-class LambdaConsumer(private val kind: Int, private val consumer: (Any) -> Any) : ev.e_2<Any> {
+class LambdaConsumer(private val kind: Int, private val consumer: (Any) -> Any) : io.reactivex.functions.Consumer<Any> {
     override fun accept(p0: Any) {
         when (kind) {
             0 -> consumer.invoke(p0)

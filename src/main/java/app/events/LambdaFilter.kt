@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service
  * One wrapped function serves as consumer, mapper and predicate, and kind picks the cast.
  */
 class LambdaFilter(private val kind: Int, private val consumer: (Any) -> Any) :
-    ev.j_2<Any>, ev.i_2<Any, Any>, ev.e_2<Any> {
+    io.reactivex.functions.Predicate<Any>, io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
     override fun accept(p0: Any) {
         when (kind) {
             0 -> consumer.invoke(p0)
@@ -18,10 +18,10 @@ class LambdaFilter(private val kind: Int, private val consumer: (Any) -> Any) :
     override fun apply(p0: Any): Any {
         val tmp = consumer.invoke(p0)
         return when (kind) {
-            // Kinds 0 and above 1 cast to bv.w_2, and kind 1 casts to Service.
-            0 -> tmp as bv.w_2
+            // Kinds 0 and above 1 cast to SingleSource, and kind 1 casts to Service.
+            0 -> tmp as io.reactivex.SingleSource
             1 -> tmp as Service
-            else -> tmp as bv.w_2
+            else -> tmp as io.reactivex.SingleSource
         }
     }
 

@@ -6,7 +6,7 @@ import books.BookItem
  * accept discards the mapped value; apply casts it by kind.
  */
 class LambdaMapper(private val kind: Int, private val mapper: (Any) -> Any) :
-    ev.e_2<Any>, ev.i_2<Any, Any> {
+    io.reactivex.functions.Consumer<Any>, io.reactivex.functions.Function<Any, Any> {
     override fun accept(p0: Any) {
         when (kind) {
             0 -> mapper.invoke(p0)

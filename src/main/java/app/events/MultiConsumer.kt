@@ -8,7 +8,7 @@ import profile.ServiceChangedEvent
  * Kinds 0 and 1 expect target to be a function of one argument; any other kind expects a comments
  * thread view.
  */
-class MultiConsumer(private val kind: Int, private val target: Any) : ev.e_2<Any> {
+class MultiConsumer(private val kind: Int, private val target: Any) : io.reactivex.functions.Consumer<Any> {
     override fun accept(p0: Any) {
         when (kind) {
             0 -> (target as (Any) -> Any).invoke(p0)

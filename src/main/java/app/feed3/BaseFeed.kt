@@ -2,7 +2,7 @@ package app.feed3
 
 import api.ArticlesApi
 import api.FunctionAdapter
-import bv.m_2
+import io.reactivex.Observable
 import com.google.android.gms.internal.ads.lr_2
 import com.google.gson.JsonArray
 import com.evsanor.pressreader.android.core.Service
@@ -29,14 +29,14 @@ abstract class BaseFeed(@JvmField var service: Service?) {
     var loadedData: MutableList<FeedItemModel> = ArrayList()
     @JvmField
     var loadedArticles: MutableList<Article> = ArrayList()
-    var pageListener: ev.f_2<JsonArray, Int, Int, Unit>? = null
+    var pageListener: io.reactivex.functions.Function3<JsonArray, Int, Int, Unit>? = null
     val listeners = ArrayList<ArticleListener>()
     var listener: Listener? = null
     var translationLanguage: String? = null
 
     abstract fun getType(): String
 
-    abstract fun loadData(): m_2<List<FeedItemModel>>
+    abstract fun loadData(): Observable<List<FeedItemModel>>
 
     abstract fun isEndReached(): Boolean
 
@@ -50,7 +50,7 @@ abstract class BaseFeed(@JvmField var service: Service?) {
      * Notifies every listener once per article item. It then fetches linked articles that are not
      * already among the related ones.
      */
-    open fun prepareData(list: List<FeedItemModel>): m_2<List<FeedItemModel>> {
+    open fun prepareData(list: List<FeedItemModel>): Observable<List<FeedItemModel>> {
         fun getArticle(feedItem: FeedItemModel): Article? {
             return (feedItem as? ArticleFlowData)?.article
         }
@@ -73,9 +73,9 @@ abstract class BaseFeed(@JvmField var service: Service?) {
 
         // With nothing to fetch, or with no connection, the list is returned unchanged.
         return if (toLoad.isEmpty() || !NetworkUtils.isConnected()) {
-            m_2.i(list)
+            Observable.just(list)
         } else {
-            ov.r_2(requestArticles(toLoad, createParams()), LinkedArticlesMapper(this, list)).s()
+            io.reactivex.internal.operators.single.SingleMap(requestArticles(toLoad, createParams()), LinkedArticlesMapper(this, list)).toObservable()
         }
     }
 
@@ -110,7 +110,7 @@ abstract class BaseFeed(@JvmField var service: Service?) {
     open fun parseArticles(
         data: JsonArray,
         params: HashMap<String, String>
-    ): ov.r_2<*, *> {
+    ): io.reactivex.internal.operators.single.SingleMap<*, *> {
         val itemIds = HashSet<String>()
 
         // Items of type 1 without inline data are fetched by id.
@@ -129,22 +129,22 @@ abstract class BaseFeed(@JvmField var service: Service?) {
 
         // When every type-1 item carries inline data, items are built straight from the JSON
         // without a request.
-        val articlesSource: bv.s_2<List<FeedItemModel>> = if (itemIds.size == 0) {
-            ov.p_2(FeedItemsFactory(this, data))
+        val articlesSource: io.reactivex.Single<List<FeedItemModel>> = if (itemIds.size == 0) {
+            io.reactivex.internal.operators.single.SingleFromCallable(FeedItemsFactory(this, data))
         } else {
-            ov.r_2(
+            io.reactivex.internal.operators.single.SingleMap(
                 requestArticles(
                     itemIds,
                     params
-                ).k(xv.a_2.b),
+                ).observeOn(io.reactivex.schedulers.Schedulers.computation()),
                 Category(this, data)
             )
         }
 
-        return ov.r_2(articlesSource, FunctionAdapter(3, lr_2()))
+        return io.reactivex.internal.operators.single.SingleMap(articlesSource, FunctionAdapter(3, lr_2()))
     }
 
-    fun requestArticles(itemIds: HashSet<String>, params: HashMap<String, String>): ov.v_2<*> {
+    fun requestArticles(itemIds: HashSet<String>, params: HashMap<String, String>): io.reactivex.Single<*> {
         // The cast lets a null language be stored. It also mutates the caller's map.
         @Suppress("UNCHECKED_CAST")
         (params as MutableMap<String, String?>)["language"] = translationLanguage
@@ -155,10 +155,10 @@ abstract class BaseFeed(@JvmField var service: Service?) {
         return HashMap()
     }
 
-    fun loadAll(): nv.w_2<*, *> {
-        val mapped = nv.w_2(loadData(), RequestMapper(this))
+    fun loadAll(): io.reactivex.internal.operators.observable.ObservableMap<*, *> {
+        val mapped = io.reactivex.internal.operators.observable.ObservableMap(loadData(), RequestMapper(this))
             .g(FeedHandler(1, this))
-        return nv.w_2(
+        return io.reactivex.internal.operators.observable.ObservableMap(
             mapped,
             ResultMapper(
                 this,
@@ -176,7 +176,7 @@ abstract class BaseFeed(@JvmField var service: Service?) {
      */
     open fun notifyLoaded(data: JsonArray, authCode: Int, resultCode: Int) {
         try {
-            pageListener?.b(data, 1, resultCode)
+            pageListener?.apply(data, 1, resultCode)
         } catch (e: Exception) {
             Logger.error(e)
         }

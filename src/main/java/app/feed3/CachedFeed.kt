@@ -1,6 +1,6 @@
 package app.feed3
 
-import bv.m_2
+import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
 import data.Article
 import feed.ArticleFlowData
@@ -14,8 +14,8 @@ class CachedFeed(service: Service?) : BaseFeed(service) {
 
     override fun getType(): String = ""
 
-    override fun loadData(): m_2<List<FeedItemModel>> {
-        return m_2.i(loadedData)
+    override fun loadData(): Observable<List<FeedItemModel>> {
+        return Observable.just(loadedData)
     }
 
     override fun isEndReached(): Boolean {

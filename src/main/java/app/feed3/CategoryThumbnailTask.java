@@ -38,7 +38,7 @@ public final class CategoryThumbnailTask implements Callable {
                     Article2 thumbnail = feed.subscription.resolveThumbnail(article);
                     if (thumbnail != null) {
                         article.thumbnail = thumbnail;
-                        com.bumptech.glide.c_2.e(AppContainer.getInstance().appContext).o(fq3.c(thumbnail)).W();
+                        com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(fq3.c(thumbnail)).preload();
                     }
                 }
             }

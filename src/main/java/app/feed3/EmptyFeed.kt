@@ -1,6 +1,6 @@
 package app.feed3
 
-import bv.m_2
+import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
 import feed.FeedItemModel
 import java.util.ArrayList
@@ -12,8 +12,8 @@ class EmptyFeed(service: Service?) : BaseFeed(service) {
 
     override fun getType(): String = ""
 
-    override fun loadData(): m_2<List<FeedItemModel>> {
-        return m_2.i(ArrayList())
+    override fun loadData(): Observable<List<FeedItemModel>> {
+        return Observable.just(ArrayList())
     }
 
     override fun isEndReached(): Boolean {

@@ -2,7 +2,7 @@ package app.feed3
 
 import android.text.TextUtils
 import api.ArticlesResponseParser
-import bv.m_2
+import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import common.FeedCallable
@@ -50,11 +50,11 @@ class LibraryFeed(
 
     override fun getType(): String = ""
 
-    override fun prepareData(list: List<FeedItemModel>): m_2<List<FeedItemModel>> {
-        return m_2.i(list)
+    override fun prepareData(list: List<FeedItemModel>): Observable<List<FeedItemModel>> {
+        return Observable.just(list)
     }
 
-    override fun loadData(): m_2<List<FeedItemModel>> {
+    override fun loadData(): Observable<List<FeedItemModel>> {
 
         // When this applies, the preferred language for the issue replaces translationLanguage and
         // the feed is reset.
@@ -66,8 +66,8 @@ class LibraryFeed(
                 reset()
             }
         }
-        val observable: bv.s_2<List<Article>> = if (!needsTranslation && translationLanguage != null) {
-            val requests = ArrayList<bv.s_2<List<Article>>>()
+        val observable: io.reactivex.Single<List<Article>> = if (!needsTranslation && translationLanguage != null) {
+            val requests = ArrayList<io.reactivex.Single<List<Article>>>()
             // Translated articles are requested in batches of 40 ids.
             for (i in 0 until issue().articleIds.size step 40) {
                 val batchService = AppContainer.getInstance().serviceManager.getService(
@@ -87,17 +87,17 @@ class LibraryFeed(
                 request.addParam("lang", language)
                 // Each batch retries on its own through RetryWithDelay(5, 2000).
                 requests.add(
-                    ov.r_2(request.execute().k(xv.a_2.b), ArticlesResponseParser())
-                        .n(RetryWithDelay(5, 2000))
+                    io.reactivex.internal.operators.single.SingleMap(request.execute().observeOn(io.reactivex.schedulers.Schedulers.computation()), ArticlesResponseParser())
+                        .retryWhen(RetryWithDelay(5, 2000))
                 )
             }
             // Batch results are combined into a single list.
-            ov.z_2(requests, ZipFunction(1, PreferenceSnapshot(this)))
+            io.reactivex.internal.operators.single.SingleZipIterable(requests, ZipFunction(1, PreferenceSnapshot(this)))
         } else {
-            ov.p_2(FeedCallable(1, this))
+            io.reactivex.internal.operators.single.SingleFromCallable(FeedCallable(1, this))
         }
 
-        return mv.b_2(observable, FunctionMapper(1, ArticleMapper()))
+        return io.reactivex.internal.operators.mixed.SingleFlatMapObservable(observable, FunctionMapper(1, ArticleMapper()))
     }
 
     override fun isEndReached(): Boolean {
@@ -139,8 +139,8 @@ class LibraryFeed(
         }
     }
 
-    private inner class ArticleMapper : Function1<List<Article>, m_2<List<FeedItemModel>>> {
-        override fun invoke(articles: List<Article>): m_2<List<FeedItemModel>> {
+    private inner class ArticleMapper : Function1<List<Article>, Observable<List<FeedItemModel>>> {
+        override fun invoke(articles: List<Article>): Observable<List<FeedItemModel>> {
             if (!needsTranslation && translationLanguage != null) {
                 // Tracked on every translated load.
                 AppContainer.getInstance().analytics.trackTranslation(
@@ -193,7 +193,7 @@ class LibraryFeed(
                     currentPages.add(contentKey)
                 }
             }
-            return m_2.i<List<FeedItemModel>>(list)
+            return Observable.just<List<FeedItemModel>>(list)
         }
     }
 

@@ -4,7 +4,7 @@ import api.FunctionAdapter
 import api.SearchApi
 import api.SearchResultMapper
 import api.SortOrder
-import bv.m_2
+import io.reactivex.Observable
 import com.google.android.gms.internal.ads.lr_2
 import com.google.android.gms.internal.ads.pa_2
 import com.google.gson.JsonArray
@@ -28,21 +28,21 @@ class SearchFeed(
     var page = 0
     var endReached = false
 
-    override fun loadData(): m_2<List<FeedItemModel>> {
+    override fun loadData(): Observable<List<FeedItemModel>> {
         // Remote search runs only when there is a connection and offline mode is off; otherwise
         // the local search is used.
         return if (NetworkUtils.isConnected() &&
             !AppContainer.getInstance().connectionSettings.isOfflineMode()
         ) {
             // 20 results per page, sorted by relevance.
-            mv.b_2(
+            io.reactivex.internal.operators.mixed.SingleFlatMapObservable(
                 SearchApi.search(
                     searchParams, 20, page, SortOrder.Relevance
-                ).m().k(xv.a_2.b),
+                ).onTerminateDetach().observeOn(io.reactivex.schedulers.Schedulers.computation()),
                 FeedFunction(1, this)
             )
         } else {
-            nv.p_2(LocalSearchCallable(this))
+            io.reactivex.internal.operators.observable.ObservableFromCallable(LocalSearchCallable(this))
         }
 
     }
@@ -50,7 +50,7 @@ class SearchFeed(
     override fun parseArticles(
         data: JsonArray,
         params: HashMap<String, String>
-    ): ov.r_2<*, *> {
+    ): io.reactivex.internal.operators.single.SingleMap<*, *> {
         val regionIds = HashSet<String>()
 
         // Region entries are turned into items of type 1 keyed by their region id.
@@ -66,9 +66,9 @@ class SearchFeed(
             }
         }
         // All collected region ids are fetched together with the caller's params.
-        val request = requestArticles(regionIds, params).k(xv.a_2.b)
-        val mapped = ov.r_2(request, SearchResultMapper(2))
-        return ov.r_2(mapped, FunctionAdapter(3, lr_2()))
+        val request = requestArticles(regionIds, params).observeOn(io.reactivex.schedulers.Schedulers.computation())
+        val mapped = io.reactivex.internal.operators.single.SingleMap(request, SearchResultMapper(2))
+        return io.reactivex.internal.operators.single.SingleMap(mapped, FunctionAdapter(3, lr_2()))
     }
 
     override fun getType(): String = "search"

@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
     class HubThumbnailAdapter(
         pageSize: Point,
         mode: NewspaperFilter.Mode,
-        subscription: dv.a_2,
+        subscription: io.reactivex.disposables.CompositeDisposable,
         baseUrl: String,
         val featured: Boolean
     ) : ThumbnailAdapter(baseUrl, pageSize, true, subscription, mode) {

@@ -1,6 +1,6 @@
 package app.library;
 
-final class ConsumerProxy implements bv.v_2
+final class ConsumerProxy implements io.reactivex.SingleOnSubscribe
 {
     private final MyLibraryItemDownloader parent;
 
@@ -10,9 +10,9 @@ final class ConsumerProxy implements bv.v_2
     }
 
     @Override
-    public void c(ov.b_2.a_2 emitter)
+    public void subscribe(io.reactivex.SingleEmitter emitter)
     {
         // Passes the downloader's fetchResult() to the emitter on every call.
-        emitter.b(parent.fetchResult());
+        emitter.onSuccess(parent.fetchResult());
     }
 }

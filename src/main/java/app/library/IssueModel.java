@@ -29,8 +29,8 @@ final class IssueModel extends MyLibraryItem
     }
 
     @Override
-    public ov.v_2 createIssueObservable(boolean nearestArticleId)
+    public io.reactivex.Single createIssueObservable(boolean nearestArticleId)
     {
-        return new ov.p_2<>(new PrefsConfig(this, nearestArticleId)).r(xv.a_2.b);
+        return new io.reactivex.internal.operators.single.SingleFromCallable<>(new PrefsConfig(this, nearestArticleId)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

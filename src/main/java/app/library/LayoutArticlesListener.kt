@@ -20,7 +20,7 @@ class LayoutArticlesListener(val downloader: MyLibraryItemDownloader) : EndTextE
             request.ignoreErrors = true
             // The cache is turned off, so each activation fetches this layout again.
             request.useCache = false
-            val layoutJson = request.execute().r(xv.a_2.c).e() as JsonElement?
+            val layoutJson = request.execute().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet() as JsonElement?
             if (layoutJson != null) {
                 val layoutData = layoutJson.asJsonObject
                 // A missing or JSON-null "Pages" or "Articles" is skipped, so pages that do have
@@ -39,7 +39,7 @@ class LayoutArticlesListener(val downloader: MyLibraryItemDownloader) : EndTextE
         } catch (err: Throwable) {
             // Every failure is logged here and not rethrown, so one bad layout URL does not stop
             // the rest of the response from parsing.
-            p10.a_2.a.d(err)
+            timber.log.Timber.Forest.e(err)
         }
     }
 }

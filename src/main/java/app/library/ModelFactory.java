@@ -2,11 +2,11 @@ package app.library;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-final class ModelFactory implements vu.d_2
+final class ModelFactory implements dagger.internal.Factory
 {
-    private final aw.a_2<ServiceManager> modelProvider;
+    private final javax.inject.Provider<ServiceManager> modelProvider;
     
-    public ModelFactory(vu.d_2 p) {
+    public ModelFactory(dagger.internal.Factory p) {
         modelProvider = p;
     }
     

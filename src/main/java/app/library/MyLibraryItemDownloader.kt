@@ -184,10 +184,10 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         try {
             ActivationRequest.send(cid, root.contentHandler)
         } catch (err: AssertionError) {
-            p10.a_2.a(err)
+            timber.log.Timber.e(err)
             return false
         } catch (err: Exception) {
-            p10.a_2.a(err)
+            timber.log.Timber.e(err)
             return false
         }
         // Assigned under the item's monitor, which other code reading supplements can lock on.
@@ -223,7 +223,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
                 )
             )
         } catch (err: Throwable) {
-            p10.a_2.a(err)
+            timber.log.Timber.e(err)
             AppContainer.getInstance().analyticsSession.reportError(err)
         }
         LibraryStore.refresh(libraryItem)
@@ -360,13 +360,13 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
                     job.urls = subJobs
                     this@MyLibraryItemDownloader.downloadManager.submit(job)
                 } else {
-                    ov.b_2(AdsLog(this@MyLibraryItemDownloader))
-                        .r(xv.a_2.c)
-                        .k(xv.a_2.b)
-                        .c(
-                            iv.g_2(
+                    io.reactivex.internal.operators.single.SingleCreate(AdsLog(this@MyLibraryItemDownloader))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .subscribe(
+                            io.reactivex.internal.observers.ConsumerSingleObserver(
                                 ReadyTrackerConsumer(3, this@MyLibraryItemDownloader),
-                                gv.a_2.e
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                             )
                         )
                 }
@@ -484,13 +484,13 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
 
     open fun startDownload() {
         val message = "start $libraryItem"
-        val forest = p10.a_2.a
-        forest.n(TAG)
-        forest.a(message)
-        val source = ov.p_2(DownloadStartCallable(0, this))
-            .r(xv.a_2.c)
-        source.c(
-            iv.g_2(
+        val forest = timber.log.Timber.Forest
+        forest.tag(TAG)
+        forest.d(message)
+        val source = io.reactivex.internal.operators.single.SingleFromCallable(DownloadStartCallable(0, this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        source.subscribe(
+            io.reactivex.internal.observers.ConsumerSingleObserver(
                 SingleSuccess(0, this),
                 ErrorConsumer(
                     1
@@ -504,9 +504,9 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         val r = CatalogRequests.fetchOwnerDetails(
             kr_2.a(),
             libraryItem.cid
-        ).k(xv.a_2.b)
-        r.c(
-            iv.g_2(
+        ).observeOn(io.reactivex.schedulers.Schedulers.computation())
+        r.subscribe(
+            io.reactivex.internal.observers.ConsumerSingleObserver(
                 ImageUploadConsumer(2, this),
                 ActivityNavigator(0, this)
             )
@@ -620,11 +620,11 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
                         out.close()
                         bitmap.recycle()
                     } catch (err: Throwable) {
-                        p10.a_2.a(err)
+                        timber.log.Timber.e(err)
                     }
                 }
             } catch (t: Throwable) {
-                p10.a_2.a(t)
+                timber.log.Timber.e(t)
             }
         }
     }

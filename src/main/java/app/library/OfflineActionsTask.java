@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 final class OfflineActionsTask
-  implements ev.a_2
+  implements io.reactivex.functions.Action
 {
   private final MyLibraryItem issue;
   private final List<DocumentPage> orders;

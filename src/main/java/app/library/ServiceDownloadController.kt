@@ -8,16 +8,16 @@ import app.di2.AppContainer
 class ServiceDownloadController(libraryItem: MyLibraryItem) :
     DownloadController(libraryItem) {
     override fun onStart() {
-        val forest = p10.a_2.a
-        forest.n(TAG)
-        forest.a("startDownloadingProcess")
+        val forest = timber.log.Timber.Forest
+        forest.tag(TAG)
+        forest.d("startDownloadingProcess")
         AppContainer.getInstance().appServiceProvider.startDownload(this.libraryItem.rowId)
     }
 
     override fun onStop() {
-        val forest = p10.a_2.a
-        forest.n(TAG)
-        forest.a("stopDownloadingProcess")
+        val forest = timber.log.Timber.Forest
+        forest.tag(TAG)
+        forest.d("stopDownloadingProcess")
         AppContainer.getInstance().appServiceProvider.stopDownload(this.libraryItem.createdTime)
     }
 

@@ -1,6 +1,6 @@
 package app.library;
 
-final class SwitchCallback implements ev.e_2
+final class SwitchCallback implements io.reactivex.functions.Consumer
 {
     private final int source;
     

@@ -1,11 +1,11 @@
 package app.mylibrary
 
-import bv.MappedObservable
+import io.reactivex.Single
 import li.Book
 import app.library2.LibraryBookItem
 
-class BookLoadMapper(val opener: OpenBookHelper) : (Any?) -> MappedObservable<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
-    override fun invoke(o: Any?): MappedObservable<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
+class BookLoadMapper(val opener: OpenBookHelper) : (Any?) -> Single<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
+    override fun invoke(o: Any?): Single<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {
         // Input must be a Pair of a non-null Book and an ActionDialog. The dialog's service picks
         // the item, and the dialog is paired again with each result.
         val (book, service) = (o as Pair<*, *>)

@@ -1,10 +1,10 @@
 package app.mylibrary
 
-import bv.MappedObservable
+import io.reactivex.Single
 import li.Book
 
-class BookOpenMapper(val opener: OpenBookHelper) : (Book) -> MappedObservable<Pair<Book, OpenBookHelper.ActionDialog>> {
-    override fun invoke(bookWithContent: Book): MappedObservable<Pair<Book, OpenBookHelper.ActionDialog>> {
+class BookOpenMapper(val opener: OpenBookHelper) : (Book) -> Single<Pair<Book, OpenBookHelper.ActionDialog>> {
+    override fun invoke(bookWithContent: Book): Single<Pair<Book, OpenBookHelper.ActionDialog>> {
         // Each dialog emitted for this book is paired with the same book, which stays first in the
         // pair.
         val actionDialogs = opener.loadActionDialog(bookWithContent, false)

@@ -15,9 +15,9 @@ public final class CancelDownloadListener implements DialogInterface.OnCancelLis
     */
    @Override
    public final void onCancel(DialogInterface dialog) {
-      rv.c_2 disposable = this.controller.disposable;
+      io.reactivex.internal.subscribers.LambdaSubscriber disposable = this.controller.disposable;
       if (disposable != null) {
-         sv.f_2.cancel(disposable);
+         io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(disposable);
       }
 
    }

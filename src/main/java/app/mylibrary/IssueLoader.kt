@@ -9,20 +9,20 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import app.newspaper.listeners.HostActivity
 import java.util.Date
-import uu.Provider
+import dagger.Lazy
 import app.dialogs.DialogHelper
 import app.dialogs.IssueOpener
 import ir.EventBus
 import ej.IssueEvent
-import cv.MainScheduler
-import dv.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import bm.NavigationController
 import app.library.CleanupManager
 import billing.IapData
-import rv.Disposable
-import kv.ObservableWrapper
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest
 import m9.IssueResultListener
-import p10.Logger
+import timber.log.Timber
 
 /**
  * This class is used to find if a single issue has been downloaded and open it if found
@@ -31,8 +31,8 @@ class IssueLoader(
     val context: HostActivity,
     val session: IssueOpener,
     val issueRepository: NavigationController,
-    val dialogProvider: Provider<DialogHelper>,
-    val storeProvider: Provider<CleanupManager>
+    val dialogProvider: Lazy<DialogHelper>,
+    val storeProvider: Lazy<CleanupManager>
 ) {
     var newspaper: NewspaperInfo? = null
     var extraCallback: IssueOpener.Callback? = null
@@ -46,7 +46,7 @@ class IssueLoader(
 
     var progressDialog: ProgressDialog? = null
     var task: IssueOpener? = null
-    var disposable: Disposable? = null
+    var disposable: LambdaSubscriber<*>? = null
 
     var issueCode: String? = null
     var issueDate: Date? = null
@@ -98,7 +98,7 @@ class IssueLoader(
         try {
             progressDialog!!.dismiss()
         } catch (e: Throwable) {
-            Logger.log(e)
+            Timber.e(e)
         }
     }
 
@@ -163,12 +163,12 @@ class IssueLoader(
 
                     // IssueEvent updates are observed on the main thread, where Android UI such as
                     // the dialog must be touched.
-                    disposable = ObservableWrapper(
+                    disposable = FlowableOnBackpressureLatest(
                         EventBus.instance.listen(IssueEvent::class.java)
-                    ).observeOn(MainScheduler.mainThread()).subscribe(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         IssueEventConsumer(0, this@IssueLoader),
                         IssueErrorConsumer(this@IssueLoader, callback, activity, result)
-                    ) as Disposable
+                    ) as LambdaSubscriber<*>
 
                     // The callback and request are kept for the event consumers. Returning here
                     // skips the immediate callback.

@@ -1,7 +1,7 @@
 package app.mylibrary;
 
-public final class ItemMapper implements ev.i_2 {
-   public final ow.l_2 source;
+public final class ItemMapper implements io.reactivex.functions.Function {
+   public final kotlin.jvm.functions.Function1 source;
 
    public ItemMapper(ItemMappingFunction source) {
       this.source = source;
@@ -12,6 +12,6 @@ public final class ItemMapper implements ev.i_2 {
     */
    @Override
    public final Object apply(Object value) {
-      return (bw.h_2) this.source.invoke(value);
+      return (kotlin.Pair) this.source.invoke(value);
    }
 }

@@ -1,6 +1,6 @@
 package app.mylibrary
 
-import ev.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * kind selects no behaviour: any Int, negatives included, reaches the same action.

@@ -18,7 +18,7 @@ public final class LibraryItemHolder implements Cloneable {
       try {
          return super.clone();
       } catch (CloneNotSupportedException e) {
-         p10.a_2.a(e);
+         timber.log.Timber.e(e);
          return null;
       }
    }

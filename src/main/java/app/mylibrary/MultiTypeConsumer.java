@@ -8,7 +8,7 @@ import app.dialogs.OrderHelper;
 import app.eventbus.EventHolder;
 import app.events.IssueEvent;
 
-public final class MultiTypeConsumer implements ev.e_2 {
+public final class MultiTypeConsumer implements io.reactivex.functions.Consumer {
    public final int type;
    public final Object target;
 
@@ -45,9 +45,9 @@ public final class MultiTypeConsumer implements ev.e_2 {
 
                         // Nulled after cancelling, so a later matching event does not cancel
                         // again.
-                        rv.c_2 disposable = loader.disposable;
+                        io.reactivex.internal.subscribers.LambdaSubscriber disposable = loader.disposable;
                         if (disposable != null) {
-                           sv.f_2.cancel(disposable);
+                           io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(disposable);
                            loader.disposable = null;
                         }
                      }

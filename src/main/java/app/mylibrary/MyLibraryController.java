@@ -34,8 +34,8 @@ import app.views.LibraryItemView;
  */
 public class MyLibraryController {
    public final HostActivity activity;
-   public final rv.c_2 catalogSubscription;
-   public final rv.c_2 librarySubscription;
+   public final io.reactivex.internal.subscribers.LambdaSubscriber catalogSubscription;
+   public final io.reactivex.internal.subscribers.LambdaSubscriber librarySubscription;
    public DownloadServiceClient downloadServiceClient;
    public final MyLibraryController.ItemReferenceCache itemCache;
 
@@ -55,8 +55,8 @@ public class MyLibraryController {
 
       EventBus bus = EventBus.DEFAULT;
       // Subscriptions are kept in fields so release() can cancel them.
-      this.librarySubscription = (rv.c_2) bus.listen(CleanupManager.ItemEvent.class).h(cv.a_2.a()).j(new EventHandler(2, this), new MyLibraryErrorConsumer());
-      this.catalogSubscription = (rv.c_2) bus.listen(CleanupManager.StatusEvent.class).h(cv.a_2.a()).j(new CleanupEventConsumer(0, this), new MyLibraryFailureConsumer());
+      this.librarySubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) bus.listen(CleanupManager.ItemEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventHandler(2, this), new MyLibraryErrorConsumer());
+      this.catalogSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) bus.listen(CleanupManager.StatusEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CleanupEventConsumer(0, this), new MyLibraryFailureConsumer());
    }
 
    public void onDetach() {
@@ -70,14 +70,14 @@ public class MyLibraryController {
       // This cache is static, so clearing it affects every caller of MyLibraryOpener, not only
       // this controller.
       MyLibraryOpener.clearCache();
-      rv.c_2 subscription = this.catalogSubscription;
+      io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.catalogSubscription;
       if (subscription != null) {
-         sv.f_2.cancel(subscription);
+         io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
       }
 
       subscription = this.librarySubscription;
       if (subscription != null) {
-         sv.f_2.cancel(subscription);
+         io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
       }
 
       DownloadServiceClient client = this.downloadServiceClient;
@@ -93,7 +93,7 @@ public class MyLibraryController {
                   message.replyTo = client.clientMessenger;
                   client.serviceMessenger.send(message);
                } catch (RemoteException e) {
-                  p10.a_2.a(e);
+                  timber.log.Timber.e(e);
                }
             }
 
@@ -102,7 +102,7 @@ public class MyLibraryController {
                // error is logged and bound is cleared regardless.
                client.context.unbindService(client.connection);
             } catch (Exception e) {
-               p10.a_2.a(e);
+               timber.log.Timber.e(e);
             }
 
             client.bound = false;

@@ -1,14 +1,14 @@
 package app.mylibrary;
 
-public final class MyLibraryFailureConsumer implements ev.e_2 {
+public final class MyLibraryFailureConsumer implements io.reactivex.functions.Consumer {
    /**
     * Same handling as the item-event consumer, used for the status-event subscription.
     */
    @Override
    public final void accept(Object value) {
       Throwable error = (Throwable) value;
-      p10.a_2.a_3 logger = p10.a_2.a;
-      logger.n("MyLibraryController");
-      logger.d(error);
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+      logger.tag("MyLibraryController");
+      logger.e(error);
    }
 }

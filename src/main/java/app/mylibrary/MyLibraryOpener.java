@@ -23,14 +23,14 @@ import app.tasks.CompletionTask;
  * cleared by MyLibraryController.release().
  */
 public final class MyLibraryOpener {
-   public static final dv.a_2 documentCache;
+   public static final io.reactivex.disposables.CompositeDisposable documentCache;
 
    static {
-      documentCache = new dv.a_2();
+      documentCache = new io.reactivex.disposables.CompositeDisposable();
    }
 
    public static void clearCache() {
-      documentCache.d();
+      documentCache.clear();
    }
 
    public static MyLibraryItem getOrCreateDocument(DocumentList.Document document) {
@@ -111,19 +111,19 @@ public final class MyLibraryOpener {
          // A stored item opens only when allowShare is set. Otherwise nothing happens and
          // onFinished does not run.
          if (options.allowShare) {
-            p10.a_2.a_3 logger = p10.a_2.a;
-            logger.n("OpenNewspaperHelper");
-            logger.a("Options: %s", options.toString());
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("OpenNewspaperHelper");
+            logger.d("Options: %s", options.toString());
             openWhenReady(activity, info, item, onFinished);
          }
       } else {
-         bv.s_2 single = AppContainer.getInstance().getCacheManager().loadCatalogIssue(info.cid).k(cv.a_2.a());
+         io.reactivex.Single single = AppContainer.getInstance().getCacheManager().loadCatalogIssue(info.cid).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
          NewspaperOpenCallback callback = new NewspaperOpenCallback(info, activity, options, onFinished);
-         gv.a_2.m_2 onError = gv.a_2.e;
-         iv.g_2 observer = new iv.g_2<>(callback, onError);
-         single.c(observer);
+         io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+         io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback, onError);
+         single.subscribe(observer);
          // The observer is added to documentCache, which clearCache() later empties.
-         documentCache.b(observer);
+         documentCache.add(observer);
       }
 
    }

@@ -4,11 +4,11 @@ import catalog.CatalogService;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-public final class NewspaperModelFactory implements vu.d_2 {
-   public final aw.a_2<CatalogService> controllerProvider;
-   public final aw.a_2<ServiceManager> settingsProvider;
+public final class NewspaperModelFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<CatalogService> controllerProvider;
+   public final javax.inject.Provider<ServiceManager> settingsProvider;
 
-   public NewspaperModelFactory(vu.d_2 controllerProvider, vu.d_2 settingsProvider) {
+   public NewspaperModelFactory(dagger.internal.Factory controllerProvider, dagger.internal.Factory settingsProvider) {
       this.controllerProvider = controllerProvider;
       this.settingsProvider = settingsProvider;
    }

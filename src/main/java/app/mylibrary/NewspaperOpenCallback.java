@@ -13,7 +13,7 @@ import app.tasks.CompletionTask;
 /**
  * Receives the catalog lookup from openOrDownload and starts an IssueLoader for the found issue.
  */
-public final class NewspaperOpenCallback implements ev.e_2 {
+public final class NewspaperOpenCallback implements io.reactivex.functions.Consumer {
    public final NewspaperInfo newspaperInfo;
    public final HostActivity activity;
    public final IssueLoader.OpenOptions openCallback;

@@ -1,6 +1,6 @@
 package app.mylibrary
 
-import bv.MappedObservable
+import io.reactivex.Single
 import li.Book
 
 class OpenBookFlow(
@@ -12,7 +12,7 @@ class OpenBookFlow(
      * the constructor's book instead.
      */
     override fun invoke(openBookDependingOnService: OpenBookHelper.OpenDecision): Any = when (openBookDependingOnService) {
-        is OpenBookHelper.OpenDecision.ServiceChosen -> MappedObservable.just(
+        is OpenBookHelper.OpenDecision.ServiceChosen -> Single.just(
             OpenBookHelper.BookWithService(
                 openBookDependingOnService.book,
                 OpenBookHelper.ActionDialog(openBookDependingOnService.service, null)

@@ -3,7 +3,7 @@ package app.mylibrary
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.evsanor.pressreader.android.core.RouterFragment
-import p10.Logger
+import timber.log.Timber
 
 class OpenErrorHandler(
     val opener: OpenBookHelper,
@@ -16,7 +16,7 @@ class OpenErrorHandler(
         // Input that is not a Throwable throws ClassCastException. A null message is logged as an
         // empty string before the error is shown.
         val error = o as Throwable
-        Logger.tree.message("OpenBookHelper", error.message ?: "")
+        Timber.tag("OpenBookHelper").e(error.message ?: "")
         opener.showOpenError(activity, fragment, error)
     }
 }

@@ -3,7 +3,7 @@ package app.mylibrary;
 import app.dialogs.OrderHelper;
 import app.newspaper.listeners.HostActivity;
 
-public final class OrderErrorCallback implements ev.e_2 {
+public final class OrderErrorCallback implements io.reactivex.functions.Consumer {
    public final IssueLoader controller;
    public final OrderHelper.ResultCallback callback;
    public final HostActivity activity;
@@ -24,7 +24,7 @@ public final class OrderErrorCallback implements ev.e_2 {
    public final void accept(Object value) {
       Throwable error = (Throwable) value;
       this.controller.dismissDialog();
-      p10.a_2.a(error);
+      timber.log.Timber.e(error);
       OrderHelper.ResultCallback callback = this.callback;
       if (callback != null && !this.activity.isFinishing()) {
          callback.onResult(this.refresh);

@@ -31,20 +31,20 @@ public final class OrderOpenCallback implements OrderHelper.ResultCallback {
    @Override
    public final void onResult(boolean success) {
       String message = "Order completed for " + this.catalogItem.cid;
-      p10.a_2.a_3 logger = p10.a_2.a;
-      logger.n("OpenNewspaperHelper");
-      logger.a(message);
-      logger.n("OpenNewspaperHelper");
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+      logger.tag("OpenNewspaperHelper");
+      logger.d(message);
+      logger.tag("OpenNewspaperHelper");
       Object[] args = new Object[1];
       IssueLoader.OpenOptions options = this.openOptions;
       args[0] = options.toString();
-      logger.a("Options: %s", args);
+      logger.d("Options: %s", args);
       HostActivity activity = this.newspaperModel;
       // Opens the item only when the order succeeded and the options asked for a full, shareable
       // issue. Otherwise the result is only logged.
       if (success && options.fullIssue && options.allowShare) {
-         logger.n("OpenNewspaperHelper");
-         logger.a("Opening My Library Item");
+         logger.tag("OpenNewspaperHelper");
+         logger.d("Opening My Library Item");
          MyLibraryOpener.openItem(activity, this.newspaperInfo, this.onFinished);
       }
 

@@ -1,7 +1,7 @@
 package app.mylibrary;
 
-public final class ResultMapper implements ev.i_2 {
-   public final ow.l_2 source;
+public final class ResultMapper implements io.reactivex.functions.Function {
+   public final kotlin.jvm.functions.Function1 source;
 
    public ResultMapper(IssueResultFunction source) {
       this.source = source;
@@ -12,6 +12,6 @@ public final class ResultMapper implements ev.i_2 {
     */
    @Override
    public final Object apply(Object value) {
-      return (bv.w_2) this.source.invoke(value);
+      return (io.reactivex.SingleSource) this.source.invoke(value);
    }
 }

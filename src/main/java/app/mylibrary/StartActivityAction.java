@@ -12,7 +12,7 @@ import app.library.MyLibraryItem;
 /**
  * Opens the reader for a library item once OpenIssueDialog lets it proceed.
  */
-public final class StartActivityAction implements ow.a_2 {
+public final class StartActivityAction implements kotlin.jvm.functions.Function0 {
    public final Activity activity;
    public final MyLibraryItem item;
    public final NewspaperInfo newspaperInfo;

@@ -2,11 +2,11 @@ package app.mylibrary;
 
 import app.reader.ReaderResult;
 
-public final class TypedResultMapper implements ev.i_2 {
+public final class TypedResultMapper implements io.reactivex.functions.Function {
    public final int type;
-   public final ow.l_2 source;
+   public final kotlin.jvm.functions.Function1 source;
 
-   public TypedResultMapper(int type, ow.l_2 source) {
+   public TypedResultMapper(int type, kotlin.jvm.functions.Function1 source) {
       this.type = type;
       this.source = source;
    }

@@ -2,20 +2,20 @@ package app.order
 
 import access.IssueAccessStatus
 import billing.SkuTransforms
-import bv.s_2
+import io.reactivex.Single
 import com.evsanor.pressreader.android.ui.OrderViewModel
 
-internal class AccessStatusSkuLoader(private val orderViewModel:OrderViewModel) : Function1<IssueAccessStatus, s_2<*>> {
+internal class AccessStatusSkuLoader(private val orderViewModel:OrderViewModel) : Function1<IssueAccessStatus, Single<*>> {
 
-    override fun invoke(issueAccessStatus: IssueAccessStatus): s_2<*> {
+    override fun invoke(issueAccessStatus: IssueAccessStatus): Single<*> {
 
-        // With no SKUs there is nothing to observe, so the status goes straight to s_2.j
+        // With no SKUs there is nothing to observe, so the status goes straight to Single.just
         // unchanged.
         return issueAccessStatus.takeIf {
             it.skuList().isNotEmpty()
         }?.let {
             orderViewModel.skuRepository.observeSkus(it.skuList()).map(SkuTransforms.skuDetailsMapper).map(DownloadState(issueAccessStatus))
-        } ?: s_2.j(issueAccessStatus)
+        } ?: Single.just(issueAccessStatus)
 
 
     }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import com.facebook.login.R
 import com.evsanor.pressreader.android.tooltips.ToolTipView
 import com.evsanor.pressreader.android.ui.NewOrderFragment
@@ -13,7 +13,7 @@ import display.DisplayUtils
 import app.ui.ViewUtils
 import tips.TooltipPresenterBase
 
-internal class OrderTooltipPresenter(activity: q_2, private val fragment: NewOrderFragment, view: View) : TooltipPresenterBase(activity, view) {
+internal class OrderTooltipPresenter(activity: FragmentActivity, private val fragment: NewOrderFragment, view: View) : TooltipPresenterBase(activity, view) {
 
 
     override fun showTooltips(view: View, tips: ArrayList<String>) {

@@ -1,21 +1,21 @@
 package app.pdfimage
 
-import b8.h_2
-import h8.p_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
 import java.io.InputStream
 
-internal class PdfImageLoader : p_2<PdfImageModel, InputStream> {
+internal class PdfImageLoader : ModelLoader<PdfImageModel, InputStream> {
     /**
      * Accepts every model.
      */
-    override fun a(pdfImageLoaderModel: PdfImageModel): Boolean {
+    override fun handles(pdfImageLoaderModel: PdfImageModel): Boolean {
         return true
     }
 
     /**
      * Each load is tied to the image id and served at the requested size.
      */
-    override fun b(model: PdfImageModel, width: Int, height: Int, options: h_2): p_2.a_2<InputStream> {
-        return p_2.a_2<InputStream>(w8.b_2(model.image.id), PdfImageFetcher(model, width, height))
+    override fun buildLoadData(model: PdfImageModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
+        return ModelLoader.LoadData<InputStream>(com.bumptech.glide.signature.ObjectKey(model.image.id), PdfImageFetcher(model, width, height))
     }
 }

@@ -1,15 +1,15 @@
 package app.pdfimage
 
-import h8.p_2
-import h8.q_2
-import h8.t_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
 
-internal class PdfImageLoaderFactory: q_2<PdfImageModel, InputStream> {
+internal class PdfImageLoaderFactory: ModelLoaderFactory<PdfImageModel, InputStream> {
     /**
      * Builds a fresh PdfImageLoader on every call.
      */
-    override fun d(multiFactory: t_2): p_2<PdfImageModel, InputStream> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<PdfImageModel, InputStream> {
         return PdfImageLoader()
     }
 }

@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
 class ArticleSearchFunction(private val viewModel: SearchViewModel) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        val publications = viewModel.publicationsSource.d()
-        val articles = viewModel.articlesSource.d()
+        val publications = viewModel.publicationsSource.getValue()
+        val articles = viewModel.articlesSource.getValue()
         val target = viewModel._articlesOutput
         if ((publications is Resource<*> && (
                     publications !is Resource.Idle
@@ -24,7 +24,7 @@ class ArticleSearchFunction(private val viewModel: SearchViewModel) : Function1<
                 // passed through unchanged.
                 publications is Resource<*> && isError(publications) -> {
                     val message = (publications as Resource.Error<*>).message
-                    target.k(Resource.Error(message, dispatchOnce = false))
+                    target.setValue(Resource.Error(message, dispatchOnce = false))
                 }
 
                 (if (publications is Resource<*> && isSuccess(publications))
@@ -34,13 +34,13 @@ class ArticleSearchFunction(private val viewModel: SearchViewModel) : Function1<
                         viewModel.resourcesManager.getString(R.string.error_searching)
                     // The current query fills the format string.
                     val emptyResultsMessage = errorMessageFmt.format(viewModel.searchRepository.query)
-                    target.k(Resource.Error(emptyResultsMessage, dispatchOnce = false))
+                    target.setValue(Resource.Error(emptyResultsMessage, dispatchOnce = false))
                 }
 
-                else -> target.k(Resource.Success(true, dispatchOnce = false))
+                else -> target.setValue(Resource.Success(true, dispatchOnce = false))
             }
         } else {
-            target.k(Resource.Loading(null))
+            target.setValue(Resource.Loading(null))
         }
     }
 }

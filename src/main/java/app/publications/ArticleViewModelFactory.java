@@ -1,19 +1,19 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import app.dialogs.ResourcesManager;
 import app.search3.PublicationSearchViewModel;
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class ArticleViewModelFactory implements d_2 {
+public final class ArticleViewModelFactory implements Factory {
 
-    public final a_2<PublicationSearchViewModel> editionSource;
-    public final a_2<ResourcesManager> userSource;
+    public final Provider<PublicationSearchViewModel> editionSource;
+    public final Provider<ResourcesManager> userSource;
     /**
      * lazyProvider2 supplies ResourcesManager and lazyProvider3 PublicationSearchViewModel. Both
-     * are raw d_2, so swapping them still compiles.
+     * are raw Factory, so swapping them still compiles.
      */
-    public ArticleViewModelFactory(d_2 lazyProvider2, d_2 lazyProvider3) {
+    public ArticleViewModelFactory(Factory lazyProvider2, Factory lazyProvider3) {
         super();
         this.userSource = lazyProvider2;
         this.editionSource = lazyProvider3;

@@ -1,11 +1,11 @@
 package app.publications
 
 import app.dialogs.OptionalHolder
-import ev.c_2
+import io.reactivex.functions.BiFunction
 
 class BiFunctionAdapter(
     private val function: (Any, Any) -> Any?,
-) : c_2<Any, Any, OptionalHolder<*>> {
+) : BiFunction<Any, Any, OptionalHolder<*>> {
 
     /**
      * The function must return an OptionalHolder. Null or any other type makes the cast throw.

@@ -1,6 +1,7 @@
 package app.publications
 
 import app.api.ServiceImageRepository
+import io.reactivex.functions.Action
 
 /**
  * Helper class to resolve lambda expression
@@ -8,7 +9,7 @@ import app.api.ServiceImageRepository
 class BooksAvailabilityRunnable(
     private val hubViewModel: PublicationsHubViewModel,
     private val booksAvailable: Boolean
-) : ev.a_2 {
+) : Action {
 
     override fun run() {
         val viewModel = hubViewModel
@@ -18,7 +19,7 @@ class BooksAvailabilityRunnable(
             viewModel.currentServiceCid = ServiceImageRepository.getThumbnailUrls(
                 PublicationsHubViewModel.getCurrentService()
             )
-                .e()
+                .blockingGet()
         }
         PublicationsHubViewModel.loadCategories(viewModel, booksAvailable)
     }

@@ -1,4 +1,5 @@
 package app.publications
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * Helper class to resolve lambda expression
@@ -13,7 +14,7 @@ class BooksAvailableLambda(
     override fun invoke(p1: Any?): Any {
         val booksAvailable = p1 as Boolean
 
-        return jv.g_2(BooksAvailabilityRunnable(hubViewModel, booksAvailable))
+        return CompletableFromAction(BooksAvailabilityRunnable(hubViewModel, booksAvailable))
     }
 
 }

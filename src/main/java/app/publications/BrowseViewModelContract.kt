@@ -1,6 +1,6 @@
 package app.publications
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.catalog3.FilterItem
 import app.search.Category
 import app.search.Country
@@ -23,5 +23,5 @@ interface BrowseViewModelContract : ViewModelSource {
     /**
      * Observers read the whole screen state from this single stream.
      */
-    val uiState: z_2<UiState>
+    val uiState: MutableLiveData<UiState>
 }

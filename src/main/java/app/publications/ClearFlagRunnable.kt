@@ -1,6 +1,6 @@
 package app.publications
 
-import ev.Action
+import io.reactivex.functions.Action
 
 class ClearFlagRunnable(private val owner: PublicationsHubViewModel) : Action {
     override fun run() {

@@ -12,7 +12,7 @@ internal class CoBrandingLoader(private val viewModel: PublicationsListViewModel
         viewModel.getCoBrandingUseCases.load().collectLatest { result ->
             val entity = result.getOrNull()
             if (entity != null) {
-                viewModel.coBranding.l(CoBranding(entity.imageUrls ?: emptyList(), entity.backgroundColor, entity.title, entity.subtitle, entity.link))
+                viewModel.coBranding.postValue(CoBranding(entity.imageUrls ?: emptyList(), entity.backgroundColor, entity.title, entity.subtitle, entity.link))
             }
         }
     }

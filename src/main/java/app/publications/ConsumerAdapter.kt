@@ -1,11 +1,12 @@
 package app.publications
+import io.reactivex.functions.Consumer
 
 /**
  * Helper class to replace usage of lambda expression
  */
 class ConsumerAdapter(
     private val callback: (Any?) -> Unit
-) : ev.e_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Forwards each value unchanged to the callback.

@@ -2,7 +2,7 @@ package app.publications
 
 import app.profile.UserProfile
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import ev.Consumer
+import io.reactivex.functions.Consumer
 
 class DispatchConsumer(private val kind: Int, private val target: Any?) : Consumer<Any?> {
     override fun accept(t: Any?) {

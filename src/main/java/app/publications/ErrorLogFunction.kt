@@ -1,10 +1,10 @@
 package app.publications
 
-import p10.Logger
+import timber.log.Timber
 
 object ErrorLogFunction : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         // The error is only logged and not rethrown, so the stream ends without a crash.
-        Logger.d(p1)
+        Timber.e(p1)
     }
 }

@@ -2,6 +2,7 @@ package app.publications
 
 import app.dialogs.Resource
 import com.hola.ipad.stdviewer.R
+import timber.log.Timber
 
 class ErrorStateUpdate(
     private val viewModel: SearchViewModel,
@@ -10,15 +11,15 @@ class ErrorStateUpdate(
     override fun invoke(
         it: Throwable,
     ) {
-        p10.a_2.a.d(it)
+        Timber.Forest.e(it)
         val suggestions = viewModel.suggestionsLiveData
-        suggestions.k(
-            suggestions.d()?.run {
+        suggestions.setValue(
+            suggestions.getValue()?.run {
                 // The error keeps the previous suggestions data.
                 Resource.Error(
                     viewModel.resourcesManager.getString(R.string.error_contacting_server),
                     true,
-                    viewModel.suggestionsLiveData.d()?.data,
+                    viewModel.suggestionsLiveData.getValue()?.data,
                     false,
                     16,
                 )

@@ -1,9 +1,9 @@
 package app.publications
 
 import app.dialogs.OptionalHolder
-import ev.i_2
+import io.reactivex.functions.Function
 
-class ErrorToEmptyFunction : i_2<Throwable, OptionalHolder<*>> {
+class ErrorToEmptyFunction : Function<Throwable, OptionalHolder<*>> {
 
     /**
      * Every error becomes the shared EMPTY holder, whatever its type.

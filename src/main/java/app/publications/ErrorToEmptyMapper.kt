@@ -1,9 +1,10 @@
 package app.publications
+import io.reactivex.functions.Function
 
 /**
  * Helper class to replace usage of lambda expression
  */
-class ErrorToEmptyMapper : ev.i_2<Throwable, List<Any?>> {
+class ErrorToEmptyMapper : Function<Throwable, List<Any?>> {
 
     /**
      * Every error maps to an empty list, and the throwable is discarded.

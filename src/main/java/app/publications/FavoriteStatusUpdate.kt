@@ -2,17 +2,17 @@ package app.publications
 
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
-import ev.a_2
+import io.reactivex.functions.Action
 
 class FavoriteStatusUpdate(
     private val viewModel: PublicationViewModel,
     private val newspaper: CatalogIssue,
-) : a_2 {
+) : Action {
 
     /**
      * A null title is replaced with an empty string.
      */
-    override fun run() = viewModel.favoriteStatus.l(
+    override fun run() = viewModel.favoriteStatus.postValue(
         FavoriteStatus(
             newspaper.isPinned,
             newspaper.title.orEmpty(),

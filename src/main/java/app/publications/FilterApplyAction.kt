@@ -8,6 +8,6 @@ internal class FilterApplyAction(private val viewModel: CatalogViewModel, privat
     override fun invoke() {
         // The active flag is set before the filter list is wrapped as a success.
         viewModel.isActive.set(true)
-        viewModel.newspapersState.l(Resource.Success(filters, false))
+        viewModel.newspapersState.postValue(Resource.Success(filters, false))
     }
 }

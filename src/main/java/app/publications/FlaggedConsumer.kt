@@ -3,14 +3,14 @@ package app.publications
 import android.view.View
 import bus.EventBus
 import consumers.IndexedConsumer
-import ev.e_2
+import io.reactivex.functions.Consumer
 import issues.IssueListView
 import updates.UpdateEvent
 
 class FlaggedConsumer(
     private val flag: Int,
     private val target: Any,
-) : e_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(value: Any) {
         // Flags 0 and 1 forward the value to a function. Any other flag needs an IssueListView
@@ -28,8 +28,8 @@ class FlaggedConsumer(
                 view.adapter = IssueListView.Adapter(view, IssueListView.toItems(lastCrossingIssues))
                 view.recyclerView.setAdapter(view.adapter)
                 view.refresh()
-                view.disposables.b(
-                    EventBus.instance.listen(UpdateEvent::class.java).i(
+                view.disposables.add(
+                    EventBus.instance.listen(UpdateEvent::class.java).subscribe(
                         IndexedConsumer(1, view),
                     ),
                 )

@@ -1,12 +1,12 @@
 package app.publications
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 import issues.IssueListView
 
 public class FlaggedErrorConsumer(
     private val flag: Int,
     private val target: Any,
-) : e_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(value: Any) {
         // Only flag 0 forwards to a function. Any other flag needs an IssueListView target and a

@@ -1,11 +1,12 @@
 package app.publications
+import io.reactivex.functions.Consumer
 
 /**
  * Helper class to replace usage of lambda expression
  */
 class FunctionConsumer(
     private val callback: (Any?) -> Unit
-) : ev.e_2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Passes each value straight to the callback without filtering or changing it.

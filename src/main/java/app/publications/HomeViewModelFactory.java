@@ -1,6 +1,6 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import catalog.CatalogService;
 import cobranding.GetCoBrandingUseCases;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkManager;
@@ -13,32 +13,32 @@ import app.provider.AppConfiguration;
 import app.provider.UserSettings;
 import regions.RegionRepository;
 import app.search3.BrazeCardsRepository;
-import vu.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PublicationsHubViewModel on every get(), calling get() on all twelve sources each
  * time.
  */
-public final class HomeViewModelFactory implements d_2 {
+public final class HomeViewModelFactory implements Factory {
 
-    public final a_2<UserSettings> analyticsSource;
-    public final a_2<AppConfiguration> articleSource;
-    public final a_2<RegionRepository> bookmarkSource;
-    public final a_2<PromotionsRepository> deepLinkSource;
-    public final a_2<ResourcesManager> editionSource;
-    public final a_2<DeepLinkManager> feedSource;
-    public final a_2<CatalogService> issueSource;
-    public final a_2<NotificationPermissionUseCase> librarySource;
-    public final a_2<BrazeCardsRepository> newsSource;
-    public final a_2<GetCoBrandingUseCases> searchSource;
-    public final a_2<FeaturedContentRepository> subscriptionSource;
-    public final a_2<ContextHelper> userSource;
+    public final Provider<UserSettings> analyticsSource;
+    public final Provider<AppConfiguration> articleSource;
+    public final Provider<RegionRepository> bookmarkSource;
+    public final Provider<PromotionsRepository> deepLinkSource;
+    public final Provider<ResourcesManager> editionSource;
+    public final Provider<DeepLinkManager> feedSource;
+    public final Provider<CatalogService> issueSource;
+    public final Provider<NotificationPermissionUseCase> librarySource;
+    public final Provider<BrazeCardsRepository> newsSource;
+    public final Provider<GetCoBrandingUseCases> searchSource;
+    public final Provider<FeaturedContentRepository> subscriptionSource;
+    public final Provider<ContextHelper> userSource;
     /**
      * Argument position fixes the dependency: lazyProvider2 supplies AppConfiguration, 3
      * CatalogService, 4 ResourcesManager, and so on through 13 FeaturedContentRepository. All
-     * parameters are raw d_2, so swapping two still compiles but injects the wrong object.
+     * parameters are raw Factory, so swapping two still compiles but injects the wrong object.
      */
-    public HomeViewModelFactory(d_2 lazyProvider2, d_2 lazyProvider3, d_2 lazyProvider4, d_2 lazyProvider5, d_2 lazyProvider6, d_2 lazyProvider7, d_2 lazyProvider8, d_2 lazyProvider9, d_2 lazyProvider10, d_2 lazyProvider11, d_2 lazyProvider12, d_2 lazyProvider13) {
+    public HomeViewModelFactory(Factory lazyProvider2, Factory lazyProvider3, Factory lazyProvider4, Factory lazyProvider5, Factory lazyProvider6, Factory lazyProvider7, Factory lazyProvider8, Factory lazyProvider9, Factory lazyProvider10, Factory lazyProvider11, Factory lazyProvider12, Factory lazyProvider13) {
         super();
         this.articleSource = lazyProvider2;
         this.issueSource = lazyProvider3;

@@ -4,7 +4,7 @@ import app.dialogs.Resource
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
 
-internal class HubItemsResultMapper(private val viewModel: PublicationsListViewModel, private val liveData: androidx.lifecycle.z_2<Resource<HubItemsState>>) : (Resource<List<HubItemView>>?) -> Unit {
+internal class HubItemsResultMapper(private val viewModel: PublicationsListViewModel, private val liveData: androidx.lifecycle.MutableLiveData<Resource<HubItemsState>>) : (Resource<List<HubItemView>>?) -> Unit {
 
     override fun invoke(p1: Resource<List<HubItemView>>?) {
         // Errors are rewrapped with the connection message, keeping retryable; a null input
@@ -22,6 +22,6 @@ internal class HubItemsResultMapper(private val viewModel: PublicationsListViewM
                 hubItemsState = HubItemsState(filter, items, emptyList(), emptyList(), emptyList())
             }
         }
-        liveData.k(resource.withData(hubItemsState))
+        liveData.setValue(resource.withData(hubItemsState))
     }
 }

@@ -1,23 +1,23 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import catalog.CatalogService;
 import app.dialogs.ResourcesManager;
 import app.provider.AppConfiguration;
 import app.search3.PublicationsSearchViewModel;
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class IssueViewModelFactory implements d_2 {
+public final class IssueViewModelFactory implements Factory {
 
-    public final a_2<PublicationsSearchViewModel> editionSource;
-    public final a_2<CatalogService> issueSource;
-    public final a_2<AppConfiguration> userSource;
-    public final a_2<ResourcesManager> articleSource;
+    public final Provider<PublicationsSearchViewModel> editionSource;
+    public final Provider<CatalogService> issueSource;
+    public final Provider<AppConfiguration> userSource;
+    public final Provider<ResourcesManager> articleSource;
     /**
      * Argument order equals SearchViewModel's: PublicationsSearchViewModel, CatalogService,
-     * AppConfiguration, ResourcesManager. Raw d_2 parameters let a misordered call compile.
+     * AppConfiguration, ResourcesManager. Raw Factory parameters let a misordered call compile.
      */
-    public IssueViewModelFactory(d_2 lazyProvider2, d_2 lazyProvider3, d_2 lazyProvider4, d_2 lazyProvider5) {
+    public IssueViewModelFactory(Factory lazyProvider2, Factory lazyProvider3, Factory lazyProvider4, Factory lazyProvider5) {
         super();
         this.editionSource = lazyProvider2;
         this.issueSource = lazyProvider3;

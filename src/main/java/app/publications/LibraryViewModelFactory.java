@@ -1,28 +1,28 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import catalog.CatalogService;
 import cobranding.GetCoBrandingUseCases;
 import app.dialogs.ResourcesManager;
 import featured.FeaturedContentRepository;
 import app.provider.AppConfiguration;
 import app.search3.PublicationSearchViewModel;
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class LibraryViewModelFactory implements d_2 {
+public final class LibraryViewModelFactory implements Factory {
 
-    public final a_2<PublicationSearchViewModel> editionSource;
-    public final a_2<AppConfiguration> articleSource;
-    public final a_2<FeaturedContentRepository> searchSource;
-    public final a_2<GetCoBrandingUseCases> subscriptionSource;
-    public final a_2<CatalogService> issueSource;
-    public final a_2<ResourcesManager> userSource;
+    public final Provider<PublicationSearchViewModel> editionSource;
+    public final Provider<AppConfiguration> articleSource;
+    public final Provider<FeaturedContentRepository> searchSource;
+    public final Provider<GetCoBrandingUseCases> subscriptionSource;
+    public final Provider<CatalogService> issueSource;
+    public final Provider<ResourcesManager> userSource;
     /**
      * Positions: 2 CatalogService, 3 ResourcesManager, 4 GetCoBrandingUseCases, 5
      * PublicationSearchViewModel, 6 FeaturedContentRepository, 7 AppConfiguration. This differs
      * from the field declaration order, so match by type when adding a dependency.
      */
-    public LibraryViewModelFactory(d_2 lazyProvider2, d_2 lazyProvider3, d_2 lazyProvider4, d_2 lazyProvider5, d_2 lazyProvider6, d_2 lazyProvider7) {
+    public LibraryViewModelFactory(Factory lazyProvider2, Factory lazyProvider3, Factory lazyProvider4, Factory lazyProvider5, Factory lazyProvider6, Factory lazyProvider7) {
         super();
         this.issueSource = lazyProvider2;
         this.userSource = lazyProvider3;

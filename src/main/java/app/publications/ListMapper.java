@@ -2,14 +2,14 @@ package app.publications;
 
 import java.util.List;
 
-import ev.i_2;
+import io.reactivex.functions.Function;
 import functions.Invoker;
-import ow.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ListMapper implements i_2<Object, List<? extends Object>> {
+public final class ListMapper implements Function<Object, List<? extends Object>> {
 
-    public final l_2 mapper;
-    public ListMapper(l_2 function) {
+    public final Function1 mapper;
+    public ListMapper(Function1 function) {
         super();
         this.mapper = function;
     }

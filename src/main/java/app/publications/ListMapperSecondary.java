@@ -2,14 +2,14 @@ package app.publications;
 
 import java.util.List;
 
-import ev.i_2;
+import io.reactivex.functions.Function;
 import functions.Invoker;
-import ow.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ListMapperSecondary implements i_2<Object, List<? extends Object>> {
+public final class ListMapperSecondary implements Function<Object, List<? extends Object>> {
 
-    public final l_2 mapper;
-    public ListMapperSecondary(l_2 function) {
+    public final Function1 mapper;
+    public ListMapperSecondary(Function1 function) {
         super();
         this.mapper = function;
     }

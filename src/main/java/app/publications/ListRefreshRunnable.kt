@@ -1,10 +1,10 @@
 package app.publications
 
-import ev.a_2
+import io.reactivex.functions.Action
 
 class ListRefreshRunnable(
     private val owner: ServiceListViewModel,
-) : a_2 {
+) : Action {
 
     override fun run() {
         // Resubmits the repository's current query, repeating the last search.

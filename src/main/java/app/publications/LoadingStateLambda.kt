@@ -24,6 +24,6 @@ class LoadingStateLambda(
             loading = articles != null && articles !is Resource.Idle<*>
         }
 
-        loadingLiveData.k(loading)
+        loadingLiveData.setValue(loading)
     }
 }

@@ -1,11 +1,12 @@
 package app.publications
+import timber.log.Timber
 
 object LogErrorHandler : Function1<Throwable, Unit> {
 
     override fun invoke(error: Throwable) {
-        val logger = p10.a_2.a
-        logger.n("BOOK")
+        val logger = Timber.Forest
+        logger.tag("BOOK")
         // A null message is passed on as an empty string.
-        logger.c(error.message.orEmpty())
+        logger.e(error.message.orEmpty())
     }
 }

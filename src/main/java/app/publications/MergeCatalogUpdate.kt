@@ -19,8 +19,8 @@ class MergeCatalogUpdate(
             addAll(it.books)
         }
         val suggestions = viewModel.suggestionsLiveData
-        suggestions.k(
-            if (suggestions.d() != null) {
+        suggestions.setValue(
+            if (suggestions.getValue() != null) {
                 val hasMoreItems = it.nextPageToken != null
                 Resource.Success(books, hasMoreItems)
             } else null

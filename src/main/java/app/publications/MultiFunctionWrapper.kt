@@ -1,6 +1,8 @@
 package app.publications
 
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Helper class to wrap lambda expressions with multiple functional interface implementation
@@ -9,7 +11,7 @@ import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
 class MultiFunctionWrapper(
     kindInit: Int,
     private val callback: (Any?) -> Any?
-) : ev.e_2<Any?>, ev.i_2<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
     companion object {
         private const val KIND_CALLBACK = 0
         private const val KIND_ERROR = 1

@@ -17,7 +17,7 @@ class NetworkResultLambda(
         if (connected) {
             publicationsSearchViewModel.performSearch()
         } else {
-            publicationsSearchViewModel.errorMessage.l(
+            publicationsSearchViewModel.errorMessage.postValue(
                 AppContainer.getInstance().context.getString(R.string.error_network_error)
             )
         }

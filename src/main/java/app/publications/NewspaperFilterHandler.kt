@@ -23,9 +23,9 @@ internal class NewspaperFilterHandler(private val viewModel: PublicationsHubView
             if (list.isNotEmpty()) {
                 viewModel.localStoreFilters = Resource.Success(PublicationsHubViewModel.LocalStoreFilters(newspaperFilter, list), false)
                 val hubEvents = viewModel.hubEvents
-                val data = hubEvents.d()
+                val data = hubEvents.getValue()
                 if (data != null) {
-                    hubEvents.l(BrowseViewModelContract.FilterData(data.categories, data.countries, data.languages, data.regions, list))
+                    hubEvents.postValue(BrowseViewModelContract.FilterData(data.categories, data.countries, data.languages, data.regions, list))
                 }
             }
         }

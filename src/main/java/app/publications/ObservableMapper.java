@@ -1,24 +1,24 @@
 package app.publications;
 
-import bv.p_2;
-import ev.i_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import functions.Invoker;
-import ow.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ObservableMapper implements i_2<Object, p_2<? extends Object>> {
+public final class ObservableMapper implements Function<Object, ObservableSource<? extends Object>> {
 
-    public final l_2 mapper;
-    public ObservableMapper(l_2 function) {
+    public final Function1 mapper;
+    public ObservableMapper(Function1 function) {
         super();
         this.mapper = function;
     }
 
     /**
-     * Casting to p_2 throws ClassCastException if mapper returns another type, while a null result
+     * Casting to ObservableSource throws ClassCastException if mapper returns another type, while a null result
      * passes the cast.
      */
     @Override
-    public final p_2<? extends Object> apply(Object value) {
-        return (p_2) Invoker.invokeChecked(mapper, "$tmp0", value, "p0", value);
+    public final ObservableSource<? extends Object> apply(Object value) {
+        return (ObservableSource) Invoker.invokeChecked(mapper, "$tmp0", value, "p0", value);
     }
 }

@@ -20,7 +20,7 @@ class PersonalizationCompletedHandler(
                 // Set before tracking, so the view model is marked as loading even if tracking
                 // throws.
                 isLoadingCategories = true
-                isBusy.l(true)
+                isBusy.postValue(true)
                 adsConfig.trackCardAction(
                     Analytics.Event.PersonalizationCompleted,
                     Analytics.Action.Presented,

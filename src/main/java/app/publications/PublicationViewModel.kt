@@ -50,6 +50,8 @@ import app.bundles.UserBundleProduct
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class PublicationViewModel(
     val bundleRepository: BundleSyncManager,
@@ -227,7 +229,7 @@ class PublicationViewModel(
         // Runs Catalog off the main thread, then hands control to ServiceRefreshRunnable on the
         // main thread.
         disposable = Completable.fromAction(Catalog(this@PublicationViewModel))
-            .subscribeOn(xv.a_2.b)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ServiceRefreshRunnable(this@PublicationViewModel, cid))
         compositeDisposable.add(disposable)
@@ -394,7 +396,7 @@ class PublicationViewModel(
             pageDisposables.add(disposable)
         } catch (e: Exception) {
             // If setting up the wait throws, the action runs immediately instead.
-            p10.a_2.a.d(e)
+            Timber.Forest.e(e)
             action()
         }
     }

@@ -59,6 +59,21 @@ import app.publications.BrowseViewModelContract.FilterData
 import services.HotspotResolver
 import services.ServiceTitles
 import trial.TrialEligibilityDelegate
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableMergeArray
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
+import io.reactivex.internal.operators.completable.CompletableFromObservable
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.internal.functions.Functions
 
 class PublicationsHubViewModel(
     val appConfig: AppConfiguration,
@@ -135,7 +150,7 @@ class PublicationsHubViewModel(
 
     val useGridLayout = AppContainer.getInstance().getAppConfiguration().catalog.gridLayout
     val isOemExplore = appConfig.explorer.enabled && !appConfig.oemHub.explorerMode
-    val columnCountRelay = yv.b_2.create<Int>()
+    val columnCountRelay = PublishSubject.create<Int>()
 
     override val uiState: MutableLiveData<FilterData> get() = hubEvents
     override fun createLiveData(): MutableLiveData<CoBrandingState> = hubState
@@ -150,7 +165,7 @@ class PublicationsHubViewModel(
     var includeLocalStore = false
     var isLoadingCategories = false
     var showHotspotBanner = false
-    val disposables = dv.a_2()
+    val disposables = CompositeDisposable()
 
     var localStoreFilters: Resource<LocalStoreFilters> = Resource.Idle(false)
     val sectionsState = MutableStateFlow<Resource<List<HubItemView>>>(Resource.Loading())
@@ -173,12 +188,12 @@ class PublicationsHubViewModel(
     var brazeBanners = emptyList<HubItem.BrazeBanner>()
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         filterCache.clear()
         feedCache.clear()
 
         // Reset the category state
-        categoryState.disposables.d()
+        categoryState.disposables.clear()
         // Categories are reset to Idle and marked not loaded, so the next category load starts
         // from scratch.
         categoryState.categories = Resource.Idle()
@@ -192,12 +207,12 @@ class PublicationsHubViewModel(
     private fun getCategoryRepository(): NewspaperComparators = categoryRepositoryLazy.value
 
     fun loadCategories(forceRefresh: Boolean) {
-        val logger = p10.a_2.a
-        logger.f("BOOK", "loadCategories")
-        logger.f("PublicationsHubVM", "loadCategories 1")
+        val logger = Timber.Forest
+        logger.i("BOOK", "loadCategories")
+        logger.i("PublicationsHubVM", "loadCategories 1")
         if (AppContainer.getInstance().getServiceManager().getCurrentService() != null) {
             categoryState.serviceName =
-                ServiceTitles.load(AppContainer.getInstance().getServiceManager().getCurrentService()).e()
+                ServiceTitles.load(AppContainer.getInstance().getServiceManager().getCurrentService()).blockingGet()
         }
 
         val currentConfig = AppContainer.getInstance().getAppConfiguration()
@@ -229,8 +244,8 @@ class PublicationsHubViewModel(
             categoryState.categories = Resource.Success(categories, false)
         }
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 2")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 2")
 
         val filterBuilder = NewspaperFilterFactory.createAll()
 
@@ -240,8 +255,8 @@ class PublicationsHubViewModel(
         if (currentService != null && currentService.hasDocuments) {
             filterBuilder.limitToService(currentService)
         }
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 3")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 3")
 
         // These lists are cleared and refilled in place, so the same list objects reach each
         // FilterData.
@@ -250,8 +265,8 @@ class PublicationsHubViewModel(
         languages.clear()
         languages.addAll(getCategoryRepository().getLanguages(filterBuilder))
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 4")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 4")
 
         // An active hotspot on any service, resolved if not already set, or an active mirovik
         // below, turns this flag on before the local store filters are requested. Nothing in this
@@ -263,22 +278,22 @@ class PublicationsHubViewModel(
             }
         }
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 5")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 5")
 
         if (appSettings.mirovikEnabled && appSettings.mirovikState.isActive()) {
             isLoadingCategories = true
         }
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 6")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 6")
 
         val localStoreCategories = LocalStoreManager.getInstance().getFilters(
             filterBuilder, isLoadingCategories, forceRefresh
         )
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 7")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 7")
 
         // An empty result keeps the previous local store filters.
         if (localStoreCategories.isNotEmpty()) {
@@ -291,12 +306,12 @@ class PublicationsHubViewModel(
             )
         }
 
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 8")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 8")
 
         // The filter data carries the empty local store list too, even though localStoreFilters
         // above kept its previous value.
-        hubEvents.l(
+        hubEvents.postValue(
             FilterData(
                 categoryState.categories.data ?: emptyList(),
                 countries,
@@ -306,13 +321,13 @@ class PublicationsHubViewModel(
             )
         )
 
-        logger.f("PublicationsHubVM", "loadCategories 9")
+        logger.i("PublicationsHubVM", "loadCategories 9")
         // Books are invalidated only after the filter data is built, and only on a forced refresh.
         if (forceRefresh) {
             booksRepository.invalidate()
         }
-        logger.n("PublicationsHubVM")
-        logger.f("loadCategories 10")
+        logger.tag("PublicationsHubVM")
+        logger.i("loadCategories 10")
     }
 
     fun launchCategoryLoad(index: Int) {
@@ -599,21 +614,21 @@ class PublicationsHubViewModel(
         if (isMirovikObserving.value == true) {
             return
         }
-        isMirovikObserving.l(true)
-        val services = bv.m_2.h(AppContainer.getInstance().getServiceSessions().getServices(false))
-        val hotspotUpdates = services.g { service: Service ->
-            nv.c_2(Callable { HotspotResolver.resolve(service) != null })
-                .n(xv.a_2.c)
+        isMirovikObserving.postValue(true)
+        val services = Observable.fromIterable(AppContainer.getInstance().getServiceSessions().getServices(false))
+        val hotspotUpdates = services.flatMap { service: Service ->
+            ObservableCreate(Callable { HotspotResolver.resolve(service) != null })
+                .subscribeOn(Schedulers.io())
         }
-        gv.b_2.b(hotspotUpdates, "observable is null")
-        val completable = jv.i_2(hotspotUpdates)
-        val sources = arrayOf<bv.e_2>(completable, jv.g_2 { loadCategories(false) })
-        val chain: bv.b_2 = jv.n_2(jv.l_2(sources).i(xv.a_2.c))
-        val observer = iv.f_2 { isMirovikObserving.l(false) }
-        chain.a(observer)
+        ObjectHelper.requireNonNull(hotspotUpdates, "observable is null")
+        val completable = CompletableFromObservable(hotspotUpdates)
+        val sources = arrayOf<CompletableSource>(completable, CompletableFromAction { loadCategories(false) })
+        val chain: Completable = CompletableOnErrorComplete(CompletableMergeArray(sources).subscribeOn(Schedulers.io()), Functions.alwaysTrue())
+        val observer = CallbackCompletableObserver { isMirovikObserving.postValue(false) }
+        chain.subscribe(observer)
         // Keeping the observer in disposables ties its lifetime to this view model, which
         // onCleared ends.
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     fun dispatch(action: HubAction) {
@@ -635,7 +650,7 @@ class PublicationsHubViewModel(
 
     fun loadSections() {
         val items = ArrayList<HubItemView>()
-        nearbyEnabled.l(null)
+        nearbyEnabled.postValue(null)
 
         val currentConfig = AppContainer.getInstance().getAppConfiguration()
         val isOemExplore = currentConfig.oem.enabled && currentConfig.oemHub.explorerMode

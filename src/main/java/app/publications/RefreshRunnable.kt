@@ -1,11 +1,12 @@
 package app.publications
+import io.reactivex.functions.Action
 
 /**
  * Helper class to replace usage of lambda expression
  */
 class RefreshRunnable(
     private val hubViewModel: PublicationsHubViewModel
-) : ev.a_2 {
+) : Action {
     /**
      * Refreshes the hub whenever it runs. It holds no state of its own.
      */

@@ -9,7 +9,7 @@ class ReloadLiveDataUpdate(
     /**
      * The resource argument is ignored and only triggers a rebuild of results.
      */
-    override fun invoke(it: Resource<*>) = viewModel.results.k(
+    override fun invoke(it: Resource<*>) = viewModel.results.setValue(
         SearchViewModel.buildResults(viewModel),
     )
 }

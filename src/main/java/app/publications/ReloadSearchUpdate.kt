@@ -9,7 +9,7 @@ class ReloadSearchUpdate(
     /**
      * Ignores the resource; it only signals that results should be rebuilt.
      */
-    override fun invoke(p1: Resource<*>) = viewModel.results.k(
+    override fun invoke(p1: Resource<*>) = viewModel.results.setValue(
         SearchViewModel.buildResults(viewModel),
     )
 }

@@ -19,6 +19,6 @@ class SearchResultLambda(
     override fun invoke(p1: Any?) {
         val publications = SearchViewModel.buildPublicationsResult(publicationsSearchViewModel)
 
-        resultLiveData.k(publications)
+        resultLiveData.setValue(publications)
     }
 }

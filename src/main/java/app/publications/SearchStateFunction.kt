@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 class SearchStateFunction(private val viewModel: SearchViewModel) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        val publications = viewModel.publicationsSource.d()
-        val articles = viewModel.articlesSource.d()
+        val publications = viewModel.publicationsSource.getValue()
+        val articles = viewModel.articlesSource.getValue()
         val target = viewModel._publicationsOutput
         // Leaves loading once either source is a non-idle resource that is not loading, or is
         // loading but already has data. Both idle means loading.
@@ -32,7 +32,7 @@ class SearchStateFunction(private val viewModel: SearchViewModel) : Function1<An
                     } else {
                         errorMessage
                     }
-                    target.k(Resource.Error(message, dispatchOnce = false))
+                    target.setValue(Resource.Error(message, dispatchOnce = false))
                 }
 
                 articles is Resource<*> && isSuccess(articles) -> {
@@ -46,16 +46,16 @@ class SearchStateFunction(private val viewModel: SearchViewModel) : Function1<An
                         // The current query fills the format string, for example query "news" goes
                         // into error_searching.
                         val emptyResultsMessage = errorMessageFmt.format(viewModel.searchRepository.query)
-                        target.k(Resource.Error(emptyResultsMessage, dispatchOnce = false))
+                        target.setValue(Resource.Error(emptyResultsMessage, dispatchOnce = false))
                     } else {
-                        target.k(Resource.Success(true, dispatchOnce = false))
+                        target.setValue(Resource.Success(true, dispatchOnce = false))
                     }
                 }
 
-                else -> target.k(Resource.Success(true, dispatchOnce = false))
+                else -> target.setValue(Resource.Success(true, dispatchOnce = false))
             }
         } else {
-            target.k(Resource.Loading(null))
+            target.setValue(Resource.Loading(null))
         }
     }
 }

@@ -32,7 +32,7 @@ class SearchStateLambda(
             (!publicationsSearchViewModel.tertiaryEnabled || SearchViewModel.isNullOrLoading(tertiary))
         ) {
 
-            publicationsSearchViewModel.searchState.k(Resource.Loading(null))
+            publicationsSearchViewModel.searchState.setValue(Resource.Loading(null))
             return
         }
 
@@ -47,7 +47,7 @@ class SearchStateLambda(
                 // The cast assumes an articles resource that reports isError() is a
                 // Resource.Error.
                 val message = (articles as Resource.Error<*>).message
-                publicationsSearchViewModel.searchState.k(
+                publicationsSearchViewModel.searchState.setValue(
                     Resource.Error(message, false)
                 )
                 return
@@ -69,7 +69,7 @@ class SearchStateLambda(
             val errorText =
                 publicationsSearchViewModel.resourcesManager.getString(R.string.error_contacting_server)
 
-            publicationsSearchViewModel.searchState.k(
+            publicationsSearchViewModel.searchState.setValue(
                 Resource.Error(errorText, true)
             )
             return
@@ -91,7 +91,7 @@ class SearchStateLambda(
                 publicationsSearchViewModel.resourcesManager.getString(R.string.error_searching),
                 publicationsSearchViewModel.searchRequest.query
             )
-            publicationsSearchViewModel.searchState.k(
+            publicationsSearchViewModel.searchState.setValue(
                 Resource.Error(errorText, true)
             )
             return
@@ -111,7 +111,7 @@ class SearchStateLambda(
                 publicationsSearchViewModel.resourcesManager.getString(R.string.error_searching),
                 publicationsSearchViewModel.searchRequest.query
             )
-            publicationsSearchViewModel.searchState.k(
+            publicationsSearchViewModel.searchState.setValue(
                 Resource.Error(errorText, false)
             )
             return
@@ -127,7 +127,7 @@ class SearchStateLambda(
                     ) && (articles?.isError() == true || (publicationsSearchViewModel.secondaryEnabled && secondary?.isError() == true) || publications?.isError() == true)
         ) {
             val errorText = publicationsSearchViewModel.resourcesManager.getString(R.string.error_network_error)
-            publicationsSearchViewModel.searchState.k(
+            publicationsSearchViewModel.searchState.setValue(
                 Resource.Error(errorText, false)
             )
             return
@@ -136,6 +136,6 @@ class SearchStateLambda(
 
         // Reached only when no loading or error rule matched, including when just some sources
         // have results.
-        publicationsSearchViewModel.searchState.k(Resource.Success(true, false))
+        publicationsSearchViewModel.searchState.setValue(Resource.Success(true, false))
     }
 }

@@ -6,6 +6,7 @@ import catalog.filter.CoBrandingState
 import app.search3.LatestIssuesRepository
 import app.search3.PublicationSearchViewModel
 import app.dialogs.ResourcesManager
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the browse state and the results shown for search suggestions
@@ -17,7 +18,7 @@ class SearchSuggestionsViewModel(
 
 ) : ViewModel(), BrowseViewModelContract {
 
-    private val disposables = dv.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         lazy {
@@ -48,7 +49,7 @@ class SearchSuggestionsViewModel(
      * paginator caches.
      */
     override fun clear() {
-        disposables.d()
+        disposables.clear()
         searchRepository.release()
         paginator.clearCaches()
     }

@@ -1,10 +1,10 @@
 package app.publications
 
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.x_2
-import androidx.lifecycle.y0_2
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.map
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.books.CatalogSearcher
 import app.bookstore.Book
 import app.bookstore.BooksSearchResult
@@ -43,27 +43,40 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import sv.cancel
+import kotlinx.coroutines.cancel
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.observable.ObservableTimer
+import io.reactivex.internal.operators.single.SingleDelayWithObservable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.internal.operators.observable.ObservableSingleSingle
 
 class SearchViewModel(
     val searchRepository: PublicationsSearchViewModel,
     val booksRepository: CatalogService,
     appConfiguration: AppConfiguration,
     val resourcesManager: ResourcesManager
-) : y0_2() {
-    val loadingFlag = z_2<Boolean>(null)
+) : ViewModel() {
+    val loadingFlag = MutableLiveData<Boolean>(null)
 
-    val kindLiveData = z_2<ResultFilter.Kind>()
+    val kindLiveData = MutableLiveData<ResultFilter.Kind>()
 
-    val secondKindLiveData = z_2<ResultFilter.Kind>()
+    val secondKindLiveData = MutableLiveData<ResultFilter.Kind>()
 
-    val loadingMediator = y_2<Boolean>()
+    val loadingMediator = MediatorLiveData<Boolean>()
 
-    val sectionsLiveData = z_2<Resource<List<SuggestionItem>>>()
-    val keywordsLiveData = z_2<Resource<List<HistoryItem>>>()
+    val sectionsLiveData = MutableLiveData<Resource<List<SuggestionItem>>>()
+    val keywordsLiveData = MutableLiveData<Resource<List<HistoryItem>>>()
     val pageSize = 10
-    val suggestionsMerged = y_2<Resource<List<SuggestionItem>>>()
+    val suggestionsMerged = MediatorLiveData<Resource<List<SuggestionItem>>>()
     val useKeywords = true
 
     var initialLoad: Boolean? = null
@@ -92,8 +105,8 @@ class SearchViewModel(
      */
     fun mergePublicationsResults(): Resource<PublicationsSearchResult>? {
         val repository = searchRepository
-        var library = repository.libraryResults.d()
-        val results = repository.publicationsResults.d() as Resource<PublicationsSearchResult>?
+        var library = repository.libraryResults.getValue()
+        val results = repository.publicationsResults.getValue() as Resource<PublicationsSearchResult>?
         if (library == null || !library.isLoading() || results == null || !results.isLoading()) {
             // Merges once each side is either Success or Loading, so a finished side can be shown
             // before the other side completes.
@@ -140,8 +153,8 @@ class SearchViewModel(
      * they are a non-empty Success.
      */
     fun buildSuggestions(): Resource<List<SuggestionItem>> {
-        val keywords = keywordsLiveData.d()
-        val queries = searchRepository.recentQueries.d()
+        val keywords = keywordsLiveData.getValue()
+        val queries = searchRepository.recentQueries.getValue()
         val result: Resource<List<SuggestionItem>>
         if (keywords is Resource.Success) {
             val hasQueries = queries is Resource.Success && !queries.data.isEmpty()
@@ -181,38 +194,38 @@ class SearchViewModel(
         if (initialLoad == null) {
             initialLoad = includeLibrary
             val sections = sectionsLiveData
-            sections.k(Resource.Idle(false))
+            sections.setValue(Resource.Idle(false))
             val keywords = keywordsLiveData
-            keywords.k(Resource.Idle(false))
+            keywords.setValue(Resource.Idle(false))
             val repository = searchRepository
             // This must be assigned before the loops below, or they would register the placeholder
             // created when the field is initialised.
             articlesLiveData = repository.articlesLiveData
-            var results: z_2<*> = repository.publicationsResults
+            var results: MutableLiveData<*> = repository.publicationsResults
             // With the library included, observers of resultsLiveData see the merged,
             // library-first list instead of the raw publication results.
             if (includeLibrary) {
-                val merged = y_2<Resource<PublicationsSearchResult>>()
-                merged.m(results, PublicationsResultsUpdater(merged, this))
-                merged.m(repository.libraryResults, LibraryResultsUpdater(merged, this))
+                val merged = MediatorLiveData<Resource<PublicationsSearchResult>>()
+                merged.addSource(results, PublicationsResultsUpdater(merged, this))
+                merged.addSource(repository.libraryResults, LibraryResultsUpdater(merged, this))
                 results = merged
             }
             // resultsLiveData is read by the loops that follow, so it has to be assigned first.
             resultsLiveData = results
             val catalog = catalogLiveData
             for (source in listOf(articlesLiveData, results, catalog)) {
-                combinedLoading.m(source as x_2<*>, CombinedLoadingUpdater(this))
+                combinedLoading.addSource(source as LiveData<*>, CombinedLoadingUpdater(this))
             }
             for (source in listOf(articlesLiveData, resultsLiveData)) {
-                val liveData = source as x_2<*>
-                loadingStateA.m(liveData, LoadingStateAUpdater(this))
-                loadingStateB.m(liveData, LoadingStateBUpdater(this))
+                val liveData = source as LiveData<*>
+                loadingStateA.addSource(liveData, LoadingStateAUpdater(this))
+                loadingStateB.addSource(liveData, LoadingStateBUpdater(this))
             }
             for (source in listOf(articlesLiveData, resultsLiveData, catalog, suggestionsLiveData)) {
-                loadingStateC.m(source as x_2<*>, LoadingStateCUpdater(this))
+                loadingStateC.addSource(source as LiveData<*>, LoadingStateCUpdater(this))
             }
             for (source in listOf(enabledFlag, kindLiveData, articlesLiveData)) {
-                loadingMediator.m(source as x_2<*>, LoadingFlagUpdater(loadingMediator, this))
+                loadingMediator.addSource(source as LiveData<*>, LoadingFlagUpdater(loadingMediator, this))
             }
             // catalogSearcher exists only when books are enabled and an active service is present.
             // Without it, searchNewspapers and loadCatalog do nothing.
@@ -224,13 +237,13 @@ class SearchViewModel(
             }
             if (useKeywords) {
                 val merged = suggestionsMerged
-                merged.m(keywords, KeywordsSuggestionsUpdater(this))
-                merged.m(repository.recentQueries, QueriesSuggestionsUpdater(this))
+                merged.addSource(keywords, KeywordsSuggestionsUpdater(this))
+                merged.addSource(repository.recentQueries, QueriesSuggestionsUpdater(this))
                 // Keywords are loaded after both sources are registered on suggestionsMerged, so
                 // that result feeds the merged suggestions.
                 loadKeywords()
             } else {
-                sections.k(Resource.Loading())
+                sections.setValue(Resource.Loading())
                 val completion = SuggestionsCompletion(this)
                 val suggestions = repository.suggestions
                 if (suggestions !is Resource.Loading) {
@@ -239,22 +252,22 @@ class SearchViewModel(
                         val items = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                             .asJsonArray
                             .map { SuggestionItem.Featured(it.asJsonObject) }
-                        val single = nv.c0_2(bv.m_2.i(items)).k(cv.a_2.a())
-                        val observer = iv.g_2<Any?>(
+                        val single = ObservableSingleSingle(Observable.just(items), null).observeOn(AndroidSchedulers.mainThread())
+                        val observer = ConsumerSingleObserver<Any?>(
                             SuggestionsLoaded(repository, completion),
                             SuggestionsFailed(repository, completion)
                         )
-                        single.c(observer)
-                        repository.disposables.b(observer)
+                        single.subscribe(observer)
+                        repository.disposables.add(observer)
                     }
                 }
                 updateSections(repository.suggestions)
             }
-            val preload: bv.b_2 = jv.g_2(PreloadAction(this))
-            val completable = preload.i(xv.a_2.b).f(cv.a_2.a())
-            val observer = iv.f_2(NoOpRunnable())
-            completable.a(observer)
-            searchDisposables.b(observer)
+            val preload: Completable = CompletableFromAction(PreloadAction(this))
+            val completable = preload.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            val observer = CallbackCompletableObserver(NoOpRunnable())
+            completable.subscribe(observer)
+            searchDisposables.add(observer)
         }
     }
 
@@ -263,30 +276,30 @@ class SearchViewModel(
      * repository.keywordsState as loading first.
      */
     fun loadKeywords() {
-        keywordsLiveData.k(keywordsLiveData.d().toLoading())
+        keywordsLiveData.setValue(keywordsLiveData.getValue().toLoading())
         // A list in the resource takes priority over its state, so a resource that carries data is
         // treated as loaded.
         val completion = { resource: Resource<*> ->
             val list = resource.data as List<HistoryItem>?
             val keywords = keywordsLiveData
             if (list != null) {
-                keywords.k(Resource.Success(list, false))
+                keywords.setValue(Resource.Success(list, false))
             } else if (resource is Resource.Loading) {
-                keywords.k(keywords.d().toLoading())
+                keywords.setValue(keywords.getValue().toLoading())
             } else if (resource is Resource.Error) {
-                keywords.k(Resource.Error("", true))
+                keywords.setValue(Resource.Error("", true))
             }
         }
         val repository = searchRepository
         repository.keywordsState = repository.keywordsState.asLoading()
-        val items = SearchHistory.load(repository.historyStore, pageSize, "").m()
-            .l(emptyList<Any>()).k(cv.a_2.a())
-        val realConsumer = iv.g_2<Any?>(
+        val items = SearchHistory.load(repository.historyStore, pageSize, "").onTerminateDetach()
+            .onErrorReturnItem(emptyList<Any>()).observeOn(AndroidSchedulers.mainThread())
+        val realConsumer = ConsumerSingleObserver<Any?>(
             KeywordsLoaded(repository, completion),
             KeywordsFailed(repository)
         )
-        items.c(realConsumer)
-        repository.disposables.b(realConsumer)
+        items.subscribe(realConsumer)
+        repository.disposables.add(realConsumer)
     }
 
     /**
@@ -295,18 +308,18 @@ class SearchViewModel(
      */
     fun loadCatalog() {
         val currentLiveData = catalogLiveData
-        if (currentLiveData.d() !is Resource.Loading) {
+        if (currentLiveData.getValue() !is Resource.Loading) {
             catalogSearcher?.let { searcher ->
-                val data = currentLiveData.d()
+                val data = currentLiveData.getValue()
                 val items = data?.data
-                currentLiveData.k(currentLiveData.d()?.asLoading(loadingMore = true))
-                val single = searcher.loadPage().r(xv.a_2.c).k(cv.a_2.a()).m()
-                val realConsumer = iv.g_2<Any?>(
+                currentLiveData.setValue(currentLiveData.getValue()?.asLoading(loadingMore = true))
+                val single = searcher.loadPage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach()
+                val realConsumer = ConsumerSingleObserver<Any?>(
                     CatalogPageLoaded(items, searcher, this),
                     CatalogPageFailed(this)
                 )
-                single.c(realConsumer)
-                catalogDisposables.b(realConsumer)
+                single.subscribe(realConsumer)
+                catalogDisposables.add(realConsumer)
             }
         }
     }
@@ -328,11 +341,11 @@ class SearchViewModel(
         val searcher = repository.publicationsSearcher
         searcher.filter = NewspaperFilterFactory.defaultFilter()
         val results = searcher.results
-        if (results.d() !is Resource.Idle) {
-            results.k(Resource.Idle(false))
+        if (results.getValue() !is Resource.Idle) {
+            results.setValue(Resource.Idle(false))
         }
-        repository.articlesLiveData.k(Resource.Idle(false))
-        repository.recentQueries.k(Resource.Idle(false))
+        repository.articlesLiveData.setValue(Resource.Idle(false))
+        repository.recentQueries.setValue(Resource.Idle(false))
         pendingFilters.clear()
     }
 
@@ -360,7 +373,7 @@ class SearchViewModel(
 
     fun searchBooks(query: String) {
         val disposables = bookDisposables
-        disposables.d()
+        disposables.clear()
         // The continuation token is reset before every new search, so paging never mixes tokens
         // from different queries.
         continuationToken = null
@@ -368,37 +381,37 @@ class SearchViewModel(
         // An empty query sends no request and returns the suggestions to Idle.
         if (query.length == 0) {
             currentQuery = ""
-            suggestions.k(Resource.Idle(false))
+            suggestions.setValue(Resource.Idle(false))
         } else {
-            suggestions.k(Resource.Loading())
+            suggestions.setValue(Resource.Loading())
             val single = booksRepository.search(booksPageSize, query, null)
             // Delay the request by 300 ms
             val unit = TimeUnit.MILLISECONDS
-            val scheduler = xv.a_2.b
-            gv.b_2.b(unit, "unit is null")
-            gv.b_2.b(scheduler, "scheduler is null")
-            val timer = nv.f0_2(Math.max(300L, 0L), unit, scheduler)
-            val throttled = ov.e_2(single, timer).r(xv.a_2.c).k(cv.a_2.a()).m()
-            val realConsumer = iv.g_2<BooksSearchResult>({ result ->
+            val scheduler = Schedulers.computation()
+            ObjectHelper.requireNonNull(unit, "unit is null")
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+            val timer = ObservableTimer(Math.max(300L, 0L), unit, scheduler)
+            val throttled = SingleDelayWithObservable(single, timer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach()
+            val realConsumer = ConsumerSingleObserver<BooksSearchResult>({ result ->
                 currentQuery = String(query.toCharArray())
                 val books = suggestionsLiveData
-                val loaded = if (books.d() != null) {
+                val loaded = if (books.getValue() != null) {
                     // More books are available exactly when the response carries a continuation
                     // token.
                     Resource.Success(result.items, result.continuationToken != null)
                 } else {
                     null
                 }
-                books.k(loaded)
+                books.setValue(loaded)
                 continuationToken = result.continuationToken
             }, { error ->
-                p10.a_2.a.d(error)
-                suggestionsLiveData.k(
+                Timber.Forest.e(error)
+                suggestionsLiveData.setValue(
                     Resource.Error(resourcesManager.getString(R.string.error_contacting_server), true)
                 )
             })
-            throttled.c(realConsumer)
-            disposables.b(realConsumer)
+            throttled.subscribe(realConsumer)
+            disposables.add(realConsumer)
         }
     }
 
@@ -407,8 +420,8 @@ class SearchViewModel(
         // There is no catalog search without a searcher.
         if (searcher == null) return
         val disposables = catalogDisposables
-        disposables.d()
-        catalogLiveData.k(Resource.Loading())
+        disposables.clear()
+        catalogLiveData.setValue(Resource.Loading())
         // Items and offset are reset before the new query is set, so loadPage starts again from
         // the first page.
         searcher.items.clear()
@@ -417,52 +430,52 @@ class SearchViewModel(
         val single = searcher.loadPage()
         // Delay the request by 300 ms
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = xv.a_2.b
-        gv.b_2.b(unit, "unit is null")
-        gv.b_2.b(scheduler, "scheduler is null")
-        val timer = nv.f0_2(Math.max(300L, 0L), unit, scheduler)
-        val throttled = ov.e_2(single, timer).r(xv.a_2.c).k(cv.a_2.a()).m()
-        val realConsumer = iv.g_2<List<Category>>({ list ->
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+        val timer = ObservableTimer(Math.max(300L, 0L), unit, scheduler)
+        val throttled = SingleDelayWithObservable(single, timer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach()
+        val realConsumer = ConsumerSingleObserver<List<Category>>({ list ->
             val catalog = catalogLiveData
-            val loaded = if (catalog.d() != null) {
+            val loaded = if (catalog.getValue() != null) {
                 // A full page means more may follow. With a page size of 20, 20 items count as
                 // more and 19 do not.
                 Resource.Success(list, list.size >= searcher.pageSize)
             } else {
                 null
             }
-            catalog.k(loaded)
+            catalog.setValue(loaded)
         }, { error ->
-            p10.a_2.a.d(error)
-            catalogLiveData.k(
+            Timber.Forest.e(error)
+            catalogLiveData.setValue(
                 Resource.Error(resourcesManager.getString(R.string.error_contacting_server), true)
             )
         })
-        throttled.c(realConsumer)
-        disposables.b(realConsumer)
+        throttled.subscribe(realConsumer)
+        disposables.add(realConsumer)
     }
 
     fun loadMoreArticles() {
         val repository = searchRepository
         val liveData = repository.articlesLiveData
         // Nothing to continue from while loading, before any data, or after an empty result.
-        if (liveData.d() is Resource.Loading) return
-        val data = liveData.d() as Resource<ArticlesSearchResult>?
+        if (liveData.getValue() is Resource.Loading) return
+        val data = liveData.getValue() as Resource<ArticlesSearchResult>?
         val items = data?.data?.items ?: return
         if (items.isEmpty()) return
-        val loading = (liveData.d() as Resource<ArticlesSearchResult>?)?.asLoading(loadingMore = true)
-        loading?.let { liveData.k(it) }
+        val loading = (liveData.getValue() as Resource<ArticlesSearchResult>?)?.asLoading(loadingMore = true)
+        loading?.let { liveData.setValue(it) }
         val query = repository.searchArticleParams.query
         val limit = repository.searchArticleParams.limit
         // The page and sort order come from the repository, and the query and limit from the last
         // setSearchParams. The limit is articlesPageSize, 72.
         val single = repository.searchArticles(query, limit, repository.page, repository.sortOrder)
-        val realConsumer = iv.g_2<Any?>(
+        val realConsumer = ConsumerSingleObserver<Any?>(
             MoreArticlesLoaded(repository, loading, items),
             MoreArticlesFailed(repository, loading)
         )
-        single.c(realConsumer)
-        repository.articlesDisposables.b(realConsumer)
+        single.subscribe(realConsumer)
+        repository.articlesDisposables.add(realConsumer)
     }
 
     fun setQuery(query: String, showLibrary: Boolean) {
@@ -489,60 +502,60 @@ class SearchViewModel(
         val data = res.data
         val sections = sectionsLiveData
         if (data != null) {
-            sections.k(Resource.Success(data, false))
+            sections.setValue(Resource.Success(data, false))
         } else if (res is Resource.Loading) {
-            sections.k(sections.d().toLoading())
+            sections.setValue(sections.getValue().toLoading())
         } else if (res is Resource.Error) {
-            sections.k(Resource.Error("", true))
+            sections.setValue(Resource.Error("", true))
         }
     }
 
     var catalogSearcher: CatalogSearcher? = null
 
-    val searchingFlag = z_2<Boolean>()
+    val searchingFlag = MutableLiveData<Boolean>()
 
-    val catalogLiveData = z_2<Resource<List<Category>>>()
+    val catalogLiveData = MutableLiveData<Resource<List<Category>>>()
 
-    val suggestionsLiveData = z_2<Resource<List<Book>>>()
+    val suggestionsLiveData = MutableLiveData<Resource<List<Book>>>()
 
     var currentQuery = ""
 
-    val homeFeedLiveData = z_2<HomeFeedSection>()
+    val homeFeedLiveData = MutableLiveData<HomeFeedSection>()
 
-    val titleLiveData = z_2<String>()
+    val titleLiveData = MutableLiveData<String>()
 
-    val selectedBookLiveData = z_2<Book>()
+    val selectedBookLiveData = MutableLiveData<Book>()
 
-    var articlesLiveData: z_2<*> = z_2<Any?>()
+    var articlesLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
 
-    var resultsLiveData: z_2<*> = z_2<Any?>()
+    var resultsLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
 
     val newspapersList = ArrayList<CatalogIssue>()
 
-    val combinedLoading = y_2<Boolean>()
+    val combinedLoading = MediatorLiveData<Boolean>()
 
-    val enabledFlag = z_2<Boolean>()
+    val enabledFlag = MutableLiveData<Boolean>()
 
-    val notEnabledFlag = z_2<Boolean>()
+    val notEnabledFlag = MutableLiveData<Boolean>()
 
-    val loadingStateA = y_2<Resource<Boolean>>()
+    val loadingStateA = MediatorLiveData<Resource<Boolean>>()
 
-    val loadingStateB = y_2<Resource<Boolean>>()
+    val loadingStateB = MediatorLiveData<Resource<Boolean>>()
 
-    val loadingStateC = y_2<Resource<Boolean>>()
+    val loadingStateC = MediatorLiveData<Resource<Boolean>>()
 
-    val searchResultsA = x0_2.a(catalogLiveData) { toSearchState(it!!) }
+    val searchResultsA = catalogLiveData.map { toSearchState(it!!) }
 
-    val searchResultsB = x0_2.a(suggestionsLiveData) { toSearchState(it!!) }
+    val searchResultsB = suggestionsLiveData.map { toSearchState(it!!) }
 
     val booksPageSize = 20
     val suggestionLimit = 18
     val articlesPageSize = 72
     var lastQuery: String = ""
     var pendingQuery: String = ""
-    val searchDisposables = dv.a_2()
-    val catalogDisposables = dv.a_2()
-    val bookDisposables = dv.a_2()
+    val searchDisposables = CompositeDisposable()
+    val catalogDisposables = CompositeDisposable()
+    val bookDisposables = CompositeDisposable()
     var continuationToken: String? = null
     val booksEnabled = appConfiguration.books.enabled
     val newspapersEnabled = !appConfiguration.newspapers.hidden
@@ -555,9 +568,9 @@ class SearchViewModel(
      * Cancels the publication search job and nulls it, so it is not cancelled twice. Suggestions
      * and keywordsState are reset to Idle.
      */
-    public override fun e() {
+    public override fun onCleared() {
         val repository = searchRepository
-        repository.disposables.d()
+        repository.disposables.clear()
         val searcher = repository.publicationsSearcher
         val job = searcher.searchJob
         if (job != null) {
@@ -566,12 +579,12 @@ class SearchViewModel(
         }
         searcher.clear()
         repository.librarySearcher.clear()
-        repository.articlesDisposables.d()
+        repository.articlesDisposables.clear()
         repository.suggestions = Resource.Idle(false)
         repository.keywordsState = Resource.Idle(false)
-        searchDisposables.d()
-        catalogDisposables.d()
-        bookDisposables.d()
+        searchDisposables.clear()
+        catalogDisposables.clear()
+        bookDisposables.clear()
     }
 
     companion object {

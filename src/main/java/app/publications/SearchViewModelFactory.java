@@ -1,26 +1,26 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import app.bundles.ops.BundleSyncManager;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import app.dialogs.ResourcesManager;
 import notifications.NotificationPermissionUseCase;
 import app.provider.AppConfiguration;
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class SearchViewModelFactory implements d_2 {
+public final class SearchViewModelFactory implements Factory {
 
-    public final a_2<ServiceManager> analyticsSource;
-    public final a_2<AppConfiguration> articleSource;
-    public final a_2<NotificationPermissionUseCase> bookmarkSource;
-    public final a_2<BundleSyncManager> searchSource;
-    public final a_2<ResourcesManager> userSource;
+    public final Provider<ServiceManager> analyticsSource;
+    public final Provider<AppConfiguration> articleSource;
+    public final Provider<NotificationPermissionUseCase> bookmarkSource;
+    public final Provider<BundleSyncManager> searchSource;
+    public final Provider<ResourcesManager> userSource;
     /**
      * Positions: 2 BundleSyncManager, 3 ResourcesManager, 4 AppConfiguration, 5
      * NotificationPermissionUseCase, 6 ServiceManager, matching PublicationViewModel's parameter
-     * order. Raw d_2 types let swapped arguments compile.
+     * order. Raw Factory types let swapped arguments compile.
      */
-    public SearchViewModelFactory(d_2 lazyProvider2, d_2 lazyProvider3, d_2 lazyProvider4, d_2 lazyProvider5, d_2 lazyProvider6) {
+    public SearchViewModelFactory(Factory lazyProvider2, Factory lazyProvider3, Factory lazyProvider4, Factory lazyProvider5, Factory lazyProvider6) {
         super();
         this.searchSource = lazyProvider2;
         this.userSource = lazyProvider3;

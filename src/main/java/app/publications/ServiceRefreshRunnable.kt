@@ -1,11 +1,11 @@
 package app.publications
 
-import ev.a_2
+import io.reactivex.functions.Action
 
 class ServiceRefreshRunnable(
     private val viewModel: PublicationViewModel,
     private val catalogId: String,
-) : a_2 {
+) : Action {
 
     /**
      * Reloads the favorite for the catalog id fixed at construction.

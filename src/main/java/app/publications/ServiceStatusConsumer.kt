@@ -35,7 +35,7 @@ class ServiceStatusConsumer(
             // Availability comes from the controller's last status, not from the pair passed in.
             viewModel.mirovikAvailable = lastStatus.isConnected() && lastStatus.isActive
 
-            viewModel.showDialog.l(true)
+            viewModel.showDialog.postValue(true)
         }
     }
 }

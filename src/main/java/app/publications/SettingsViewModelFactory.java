@@ -1,13 +1,13 @@
 package app.publications;
 
-import aw.a_2;
+import javax.inject.Provider;
 import app.provider.AppConfiguration;
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class SettingsViewModelFactory implements d_2 {
+public final class SettingsViewModelFactory implements Factory {
 
-    public final a_2<AppConfiguration> articleSource;
-    public SettingsViewModelFactory(d_2 lazyProvider2) {
+    public final Provider<AppConfiguration> articleSource;
+    public SettingsViewModelFactory(Factory lazyProvider2) {
         super();
         this.articleSource = lazyProvider2;
     }

@@ -1,4 +1,5 @@
 package app.publications
+import io.reactivex.functions.Consumer
 
 /**
  * Helper class to replace usage of lambda expression
@@ -6,7 +7,7 @@ package app.publications
 class SwitchConsumer(
     kindInit: Int,
     private val callback: (Any?) -> Unit
-) : ev.e_2<Any?> {
+) : Consumer<Any?> {
     companion object {
         private const val KIND_CALLBACK = 0
     }

@@ -1,6 +1,6 @@
 package app.publications;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import catalog.filter.CoBrandingState;
 
@@ -8,5 +8,5 @@ public abstract interface ViewModelSource {
     /**
      * Single-method contract; implementers decide how the CoBrandingState value is produced.
      */
-    public abstract z_2<CoBrandingState> createLiveData();
+    public abstract MutableLiveData<CoBrandingState> createLiveData();
 }

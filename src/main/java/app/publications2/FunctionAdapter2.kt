@@ -1,7 +1,7 @@
 package app.publications2
 
-import ev.e_2
-import ev.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Both interfaces run the same function; accept discards its result.
@@ -9,7 +9,7 @@ import ev.i_2
 class FunctionAdapter2(
     private val kind: Int,
     private val function: (Any?) -> Any?,
-) : e_2<Any?>, i_2<Any?, Any?> {
+) : Consumer<Any?>, Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
         return function(t)

@@ -3,13 +3,13 @@ package app.registration
 import com.google.gson.JsonElement
 import ar.CollectionsRequest
 import ej.CollectionsUpdated
-import ev.e_2
+import io.reactivex.functions.Consumer
 import ir.EventBus
 
 /**
  * The id picks the branch: 0 and 1 need a function delegate, any other id a CollectionsRequest.
  */
-class DelegatingConsumer(private val id: Int, private val delegate: Any?) : e_2<Any?> {
+class DelegatingConsumer(private val id: Int, private val delegate: Any?) : Consumer<Any?> {
     override fun accept(it: Any?) {
         when (id) {
             0 -> (delegate as Function1<Any?, Unit>).invoke(it)

@@ -6,15 +6,15 @@ import aq.ResultConsumer
 import ar.CollectionsRequest
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationPresenter
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationState
-import ev.a_2
-import iv.g_2
-import ov.k_2
+import io.reactivex.functions.Action
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 
 /**
  * The id picks the branch, and the delegate must match it: 0 needs a RegistrationPresenter, any
  * other id a CollectionsRequest.
  */
-class DelegatingRunnable(private val id: Int, private val delegate: Any) : a_2 {
+class DelegatingRunnable(private val id: Int, private val delegate: Any) : Action {
     override fun run() {
         when (id) {
             0 -> (delegate as RegistrationPresenter).run {
@@ -27,11 +27,11 @@ class DelegatingRunnable(private val id: Int, private val delegate: Any) : a_2 {
                     AppContainer.getInstance().trackerProvider.trackArticle(request.article)
                     // The loaded categories are passed to DelegatingConsumer with id 2, which
                     // stores the collections on the article.
-                    k_2(
+                    SingleDoOnSuccess(
                         request.loader.createCategory(request.service, request.article.id),
                         DelegatingConsumer(2, request)
                     ).apply {
-                        this.c(g_2(ResultConsumer(), ErrorListener()))
+                        this.subscribe(ConsumerSingleObserver(ResultConsumer(), ErrorListener()))
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 /**
  * Kind 0 records the latest issue dates from second, then passes first through unchanged.
  */
-class BiFunctionAdapter(private val kind: Int, private val target: Any) : ev.c_2<Any, Any, Any> {
+class BiFunctionAdapter(private val kind: Int, private val target: Any) : io.reactivex.functions.BiFunction<Any, Any, Any> {
     override fun apply(first: Any?, second: Any?): Any {
         return when (kind) {
             0 -> {

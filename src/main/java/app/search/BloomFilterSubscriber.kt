@@ -7,13 +7,13 @@ import events.ServiceInfo
 import parsers.TextElementHandler
 import app.api.ActivationRequest
 
-class BloomFilterSubscriber : bv.o_2, ev.e_2<ServiceInfo> {
+class BloomFilterSubscriber : io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Consumer<ServiceInfo> {
 
     /**
      * Asks the active service for the bloom filter without caching. Text of the bf element goes to
      * TextElementHandler, and the emitter completes after execute returns.
      */
-    override fun a(emitter: nv.c_2.a_2) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         val loader = ActivationRequest("get-bloom-filter", false)
         loader.cacheable = false
         loader.rootElement.getChild("bf").setEndTextElementListener(TextElementHandler(1, emitter))

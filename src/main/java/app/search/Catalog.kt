@@ -59,7 +59,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
      * schedules no retry.
      */
     var busy = false
-    val disposables = dv.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         this.service = service
@@ -128,7 +128,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
                     )
                 } catch (ex: Exception) {
                     // ignore
-                    p10.a_2.a(ex)
+                    timber.log.Timber.e(ex)
                 }
 
                 PublicationsCleaner.clear(service.id, database)
@@ -139,9 +139,9 @@ class Catalog(service: Service, isActiveService: Boolean) {
                 AppContainer.instance.databaseHelper.releaseDatabase()
                 hasItems = true
             } catch (e: Exception) {
-                val logger = p10.a_2.a
-                logger.n("Catalog")
-                logger.d(e)
+                val logger = timber.log.Timber.Forest
+                logger.tag("Catalog")
+                logger.e(e)
             } finally {
                 database.endTransaction()
             }
@@ -231,10 +231,10 @@ class Catalog(service: Service, isActiveService: Boolean) {
         retryPending = true
 
         val loader = CategoryLoaderHolder(this)
-        val loadRes: bv.s_2<List<Any>> =
+        val loadRes: io.reactivex.Single<List<Any>> =
             if (AppContainer.instance.appConfiguration.catalogConfig.skipLoading) {
                 Log.v("CatalogXmlLoader", "Skip Catalog loading")
-                bv.s_2.j(ArrayList())
+                io.reactivex.Single.just(ArrayList())
             } else {
                 val groups = LinkedList<Any>()
                 val newspapers = HashMap<Any, Any>()
@@ -243,41 +243,41 @@ class Catalog(service: Service, isActiveService: Boolean) {
                 val countries = HashMap<Any, Any>(20)
                 val supplements = ArrayList<Any>()
                 val request = CatalogXmlRequest(loader)
-                val loaded = ov.p_2(request).r(xv.a_2.c).k(xv.a_2.b)
+                val loaded = io.reactivex.internal.operators.single.SingleFromCallable(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
                 val parser = CatalogXmlParser(loader, countries, titles, supplements, newspapers, categories, groups)
-                ov.m_2(loaded, parser)
+                io.reactivex.internal.operators.single.SingleFlatMap(loaded, parser)
             }
 
-        val newspapersLoadSingle = bv.s_2.v(
+        val newspapersLoadSingle = io.reactivex.Single.zip(
             loadRes,
             SubscriptionSync.fetch(),
             BiFunctionHolder()
         )
         // ListMapper kind 0 adds custom categories to the loaded list.
-        val loadServicesNewspapers = ov.m_2(newspapersLoadSingle, ListMapper(0, this))
-            .k(xv.a_2.b)
+        val loadServicesNewspapers = io.reactivex.internal.operators.single.SingleFlatMap(newspapersLoadSingle, ListMapper(0, this))
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
 
         // Local services go through CatalogFallback only. Others also fetch latest issue items,
         // combined by CatalogFallbackErrorHandler.
-        val loadServicesHandling: bv.s_2<*> =
+        val loadServicesHandling: io.reactivex.Single<*> =
             if (service.isLocal) {
-                ov.m_2(loadServicesNewspapers, CatalogFallback(this))
+                io.reactivex.internal.operators.single.SingleFlatMap(loadServicesNewspapers, CatalogFallback(this))
             } else {
-                bv.s_2.v(
+                io.reactivex.Single.zip(
                     loadServicesNewspapers,
                     fetchCatalogItems(),
                     CatalogFallbackErrorHandler(this)
                 )
             }
 
-        val subscriber = iv.g_2(
+        val subscriber = io.reactivex.internal.observers.ConsumerSingleObserver(
             CatalogSuccessHandler(1, this),
             CatalogErrorHandler(4, this)
         )
-        loadServicesHandling.c(subscriber)
+        loadServicesHandling.subscribe(subscriber)
 
         // Held in disposables so clearCatalog can dispose it.
-        disposables.b(subscriber)
+        disposables.add(subscriber)
     }
 
     fun checkUpdateDates(serviceUpdated: Boolean) {
@@ -329,13 +329,13 @@ class Catalog(service: Service, isActiveService: Boolean) {
                 val lastItemsUpdate = global.getLong(itemsDateKey, 0L)
 
                 if (Math.abs(System.currentTimeMillis() - lastItemsUpdate) >= 3600000L) {
-                    val items = fetchCatalogItems().k(xv.a_2.b)
-                    val subscriber = iv.g_2(
+                    val items = fetchCatalogItems().observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    val subscriber = io.reactivex.internal.observers.ConsumerSingleObserver(
                         CatalogResponseConsumer(1, this),
                         ResultConsumer(1, this)
                     )
-                    items.c(subscriber)
-                    disposables.b(subscriber)
+                    items.subscribe(subscriber)
+                    disposables.add(subscriber)
                 }
             } else {
                 loadCatalog()
@@ -343,20 +343,20 @@ class Catalog(service: Service, isActiveService: Boolean) {
         }
     }
 
-    fun fetchCatalogItems(): bv.s_2<List<CatalogIssue>> {
+    fun fetchCatalogItems(): io.reactivex.Single<List<CatalogIssue>> {
         // Prevents overlapping item fetches, since a second call gets an empty list at once.
         // saveLatestIssueDates clears the flag.
         if (loading) {
-            return bv.s_2.j(ArrayList())
+            return io.reactivex.Single.just(ArrayList())
         }
 
         loading = true
 
         if (service.isLocal) {
             val request = LocalIssuesRequest(this)
-            val scheduler = xv.a_2.b
-            val issues = ov.p_2(request).r(scheduler).k(scheduler)
-            return ov.m_2(issues, ConsumerHolder(0, this))
+            val scheduler = io.reactivex.schedulers.Schedulers.computation()
+            val issues = io.reactivex.internal.operators.single.SingleFromCallable(request).subscribeOn(scheduler).observeOn(scheduler)
+            return io.reactivex.internal.operators.single.SingleFlatMap(issues, ConsumerHolder(0, this))
         }
 
         return fetchLatestIssues(ArrayList())
@@ -440,7 +440,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
                         break
                     }
                 } catch (ex: Exception) {
-                    p10.a_2.a(ex)
+                    timber.log.Timber.e(ex)
                 } finally {
                     database.endTransaction()
                 }
@@ -455,25 +455,25 @@ class Catalog(service: Service, isActiveService: Boolean) {
      * filter goes to LatestIssueInfoTask. Latest and recently read issues are combined through
      * ErrorFallback.
      */
-    fun fetchLatestIssues(filter: List<CatalogIssue>): bv.s_2<List<CatalogIssue>> {
-        val scheduler = xv.a_2.b
-        val latestSingle = ov.m_2(
-            ov.p_2(LatestIssueInfoTask(service, filter))
-                .r(xv.a_2.c)
-                .k(scheduler),
+    fun fetchLatestIssues(filter: List<CatalogIssue>): io.reactivex.Single<List<CatalogIssue>> {
+        val scheduler = io.reactivex.schedulers.Schedulers.computation()
+        val latestSingle = io.reactivex.internal.operators.single.SingleFlatMap(
+            io.reactivex.internal.operators.single.SingleFromCallable(LatestIssueInfoTask(service, filter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(scheduler),
             ActionItem()
         )
 
-        val recentSingle = ov.r_2(
-            ov.r_2(
+        val recentSingle = io.reactivex.internal.operators.single.SingleMap(
+            io.reactivex.internal.operators.single.SingleMap(
                 NetworkRequest(service, "user/getlatestreadissues").execute()
-                    .k(scheduler),
+                    .observeOn(scheduler),
                 MapFunction(0, LatestReadIssuesParser.INSTANCE)
             ),
             ServiceInfoMapper(this)
         )
 
-        val latestIssuesUpdated = bv.s_2.v(
+        val latestIssuesUpdated = io.reactivex.Single.zip(
             latestSingle,
             recentSingle,
             ErrorFallback()
@@ -495,7 +495,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
                 try {
                     language = Locale.getDefault().isO3Language
                 } catch (e: Throwable) {
-                    p10.a_2.a(e)
+                    timber.log.Timber.e(e)
                 }
 
                 if (TextUtils.isEmpty(language)) {

@@ -3,7 +3,7 @@ package app.search
 /**
  * Both kinds forward the value to the callback unchanged.
  */
-class ConsumerAdapter(private val kind: Int, private val callback: Function1<Any?, Unit>) : ev.e_2<Any> {
+class ConsumerAdapter(private val kind: Int, private val callback: Function1<Any?, Unit>) : io.reactivex.functions.Consumer<Any> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> callback.invoke(value)

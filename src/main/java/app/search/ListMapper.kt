@@ -9,13 +9,13 @@ import java.util.LinkedList
  * Kind 0 merges custom categories into the loaded catalog list. Any other kind applies target as a
  * one-argument function.
  */
-class ListMapper(private val kind: Int, private val target: Any) : ev.i_2<Any, Any> {
+class ListMapper(private val kind: Int, private val target: Any) : io.reactivex.functions.Function<Any, Any> {
     override fun apply(input: Any?): Any {
         return when (kind) {
             0 -> {
                 val catalog = target as Catalog
                 val list = input as List<*>
-                val categories: bv.s_2<*>
+                val categories: io.reactivex.Single<*>
                 // When custom categories are disabled, an empty list is emitted instead, so the
                 // merge step below still runs with nothing to add.
                 if (AppContainer.instance.appConfiguration.customCategoryConfig.enabled) {
@@ -28,7 +28,7 @@ class ListMapper(private val kind: Int, private val target: Any) : ev.i_2<Any, A
                     val publicationsByCategory = HashMap<Any, Any>()
                     val parent = CatalogCategory("custom_category_parent", "custom_category_parent")
                     val request = CustomCategoryRequest(loader)
-                    val loaded = ov.p_2(request).r(xv.a_2.c).k(xv.a_2.b)
+                    val loaded = io.reactivex.internal.operators.single.SingleFromCallable(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
                     val parser = CustomCategoryParser(
                         categoriesById,
                         categoriesByParent,
@@ -37,11 +37,11 @@ class ListMapper(private val kind: Int, private val target: Any) : ev.i_2<Any, A
                         parent,
                         publicationsByCategory
                     )
-                    categories = ov.r_2(loaded, CustomCategoryMapper(parser))
+                    categories = io.reactivex.internal.operators.single.SingleMap(loaded, CustomCategoryMapper(parser))
                 } else {
-                    categories = bv.s_2.j(Collections.emptyList<Any>())
+                    categories = io.reactivex.Single.just(Collections.emptyList<Any>())
                 }
-                ov.r_2(categories, CatalogListMerger(catalog, list))
+                io.reactivex.internal.operators.single.SingleMap(categories, CatalogListMerger(catalog, list))
             }
             else -> (target as (Any) -> List<*>).invoke(input!!)
         }

@@ -14,12 +14,12 @@ class NightEditionStore(val storage: NightEditionStorage) {
     val items = LinkedHashMap<String, String>()
 
     init {
-        val disposable = dv.a_2()
+        val disposable = io.reactivex.disposables.CompositeDisposable()
         // Loads the persisted list once, at construction.
-        disposable.b(v6_2.d(jv.g_2(StoredDataLoader(this))))
+        disposable.add(v6_2.d(io.reactivex.internal.operators.completable.CompletableFromAction(StoredDataLoader(this))))
 
         val internalEvents = EventBus.instance.listen(CustomCategoryLoader.ServiceInfoEvent::class.java)
-        disposable.b(internalEvents.i(ConsumerAdapter(0) { event ->
+        disposable.add(internalEvents.subscribe(ConsumerAdapter(0) { event ->
             // only publications with a night edition are stored
             val publications = ArrayList<CustomCategoryLoader.Publication>()
             for (publication in (event as CustomCategoryLoader.ServiceInfoEvent).items) {

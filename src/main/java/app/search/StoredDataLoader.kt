@@ -3,7 +3,7 @@ package app.search
 import android.content.Context.MODE_PRIVATE
 import java.lang.reflect.Type
 
-class StoredDataLoader(private val store: NightEditionStore) : ev.a_2 {
+class StoredDataLoader(private val store: NightEditionStore) : io.reactivex.functions.Action {
 
     /**
      * Restores the list saved by NightEditionStore. A missing data key or a null parse result

@@ -10,14 +10,14 @@ class ArticlesErrorLambda(
     val request: Resource.Loading<ArticlesSearchResult>
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        // Acts only when articlesLiveData.d() still equals this request, otherwise the error is
+        // Acts only when articlesLiveData.getValue() still equals this request, otherwise the error is
         // dropped.
-        if (owner.articlesLiveData.d() == request) {
+        if (owner.articlesLiveData.getValue() == request) {
             // A fixed message is shown whatever the throwable was.
             val string = AppContainer.getInstance().appContext.getString(
                 R.string.error_contacting_server
             )
-            owner.articlesLiveData.k(Resource.Error(string, true))
+            owner.articlesLiveData.setValue(Resource.Error(string, true))
         }
     }
 }

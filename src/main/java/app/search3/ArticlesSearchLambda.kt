@@ -11,7 +11,7 @@ class ArticlesSearchLambda(
 ) : (List<FeedItemModel>) -> Unit {
     override fun invoke(combinedArticles: List<FeedItemModel>) {
         // Results of a search that is no longer the current one are ignored
-        if (owner.articlesLiveData.d() != request) return
+        if (owner.articlesLiveData.getValue() != request) return
         // This response's articles come first, then owner.pendingItems, but the count passed on is
         // articles.size only. For example, 20 articles and 3 pending give 23 items with a count of
         // 20.
@@ -20,7 +20,7 @@ class ArticlesSearchLambda(
             addAll(owner.pendingItems)
         }
         owner.appendPage(pageItems, combinedArticles)
-        owner.articlesLiveData.k(
+        owner.articlesLiveData.setValue(
             Resource.Success(
                 ArticlesSearchResult(
                     pageItems,

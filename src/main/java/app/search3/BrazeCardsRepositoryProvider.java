@@ -9,21 +9,21 @@ import app.di.providers2.SingletonProvider;
  * Builds a new BrazeCardsRepository on each get(). It pairs the supplied Braze with the config
  * from SingletonProvider.InstanceHolder.INSTANCE.
  */
-public final class BrazeCardsRepositoryProvider implements vu.d_2 {
-    public final aw.a_2<Braze> brazeProvider;
+public final class BrazeCardsRepositoryProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<Braze> brazeProvider;
 
-    public final aw.a_2<BrazeCardsConfig> configProvider;
+    public final javax.inject.Provider<BrazeCardsConfig> configProvider;
 
     /**
-     * brazeProvider arrives as vu.d_2 and is stored as aw.a_2, so vu.d_2 must be an aw.a_2. The
+     * brazeProvider arrives as Factory and is stored as Provider, so a Factory must be a Provider. The
      * config source cannot be chosen through the constructor.
      */
-    public BrazeCardsRepositoryProvider(vu.d_2 brazeProvider) {
+    public BrazeCardsRepositoryProvider(dagger.internal.Factory brazeProvider) {
         SingletonProvider singletonProvider = SingletonProvider.InstanceHolder.INSTANCE;
         this.brazeProvider = brazeProvider;
         // Unchecked cast. A value of the wrong type surfaces only in get(), as a
         // ClassCastException when it is assigned to BrazeCardsConfig.
-        configProvider = (aw.a_2<BrazeCardsConfig>) (aw.a_2) singletonProvider;
+        configProvider = (javax.inject.Provider<BrazeCardsConfig>) (javax.inject.Provider) singletonProvider;
     }
 
     @Override

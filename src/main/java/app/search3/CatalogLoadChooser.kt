@@ -8,20 +8,20 @@ class CatalogLoadChooser(
     private val catalogs: ArrayList<CatalogIssue>,
     private val service: Service,
     private val owner: NewspaperCatalogRepository
-) : (Boolean) -> bv.s_2<*> {
+) : (Boolean) -> io.reactivex.Single<*> {
 
     /**
      * True returns the given catalogs as they are; false fetches the service catalog and passes it
      * to CategoryFilterLoader as categories.
      */
-    override fun invoke(isCatalogEmpty: Boolean): bv.s_2<*> =
+    override fun invoke(isCatalogEmpty: Boolean): io.reactivex.Single<*> =
         if (isCatalogEmpty) {
-            bv.s_2.j(catalogs)
+            io.reactivex.Single.just(catalogs)
         } else {
-            val fetched = ov.m_2(CatalogApi.fetchCatalog(service), ServiceResultMapper(ServiceFetchLambda(service)))
-                .m()
-                .r(xv.a_2.c)
+            val fetched = io.reactivex.internal.operators.single.SingleFlatMap(CatalogApi.fetchCatalog(service), ServiceResultMapper(ServiceFetchLambda(service)))
+                .onTerminateDetach()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             val categoryFilterLoader = CategoryFilterLoader(service, owner)
-            ov.m_2(fetched, { categoryFilterLoader(it) })
+            io.reactivex.internal.operators.single.SingleFlatMap(fetched, { categoryFilterLoader(it) })
         }
 }

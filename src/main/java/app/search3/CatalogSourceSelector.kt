@@ -1,10 +1,10 @@
 package app.search3
 
 import app.api.ArityFunction
-import bv.s_2
+import io.reactivex.Single
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import ov.r_2
+import io.reactivex.internal.operators.single.SingleMap
 
 class CatalogSourceSelector(val list: List<CatalogIssue>, val owner: LatestIssuesRepository, val filter: NewspaperFilter) : Function1<Boolean, Any> {
     /**
@@ -12,7 +12,7 @@ class CatalogSourceSelector(val list: List<CatalogIssue>, val owner: LatestIssue
      * filtered.
      */
     override fun invoke(it: Boolean): Any = when (it) {
-        true -> s_2.j(list)
-        else -> r_2(owner.issueSource.value.issuesFor(filter), ArityFunction(2, NewspaperFilterMapper(filter)))
+        true -> Single.just(list)
+        else -> SingleMap(owner.issueSource.value.issuesFor(filter), ArityFunction(2, NewspaperFilterMapper(filter)))
     }
 }

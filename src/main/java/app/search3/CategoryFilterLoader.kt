@@ -11,8 +11,8 @@ import app.db.CatalogRepository
 /**
  * Loads catalog newspapers for the given categories under this one service.
  */
-class CategoryFilterLoader(private val service: Service, private val owner: NewspaperCatalogRepository) : (List<*>) -> bv.s_2<*> {
-    override fun invoke(list: List<*>): bv.s_2<*> =
+class CategoryFilterLoader(private val service: Service, private val owner: NewspaperCatalogRepository) : (List<*>) -> io.reactivex.Single<*> {
+    override fun invoke(list: List<*>): io.reactivex.Single<*> =
         if (list.isNotEmpty()) {
             val ignored = NewspaperFilter.Scope.All
             val section = PubHubConfiguration.pubHubConfiguration.items
@@ -25,6 +25,6 @@ class CategoryFilterLoader(private val service: Service, private val owner: News
             val n = NewspaperFilter(ignored, "", rate, categories = list, services = me)
             val newspapers = (owner.repository.value as CatalogRepository).getNewspapers(n)
             val mapper = FilterResultsMapper(n)
-            ov.r_2(newspapers, { mapper(it) })
-        } else bv.s_2.j(emptyList<CatalogIssue>())
+            io.reactivex.internal.operators.single.SingleMap(newspapers, { mapper(it) })
+        } else io.reactivex.Single.just(emptyList<CatalogIssue>())
 }

@@ -1,14 +1,14 @@
 package app.search3;
 
 /**
- * Adapts ow.l_2 to ev.i_2. apply passes its argument unchanged to invoke and returns invoke's
+ * Adapts Function1 to Function. apply passes its argument unchanged to invoke and returns invoke's
  * result.
  */
-public final class Function1Wrapper implements ev.i_2 {
-    public final ow.l_2 function;
+public final class Function1Wrapper implements io.reactivex.functions.Function {
+    public final kotlin.jvm.functions.Function1 function;
 
     /**
-     * The ServiceFetchLambda is stored as ow.l_2, so ServiceFetchLambda must be an ow.l_2.
+     * The ServiceFetchLambda is stored as Function1, so ServiceFetchLambda must be a Function1.
      */
     public Function1Wrapper(ServiceFetchLambda function) {
         this.function = function;

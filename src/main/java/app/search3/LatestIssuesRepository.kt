@@ -32,7 +32,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
     private val pageSize: Int = 31
 ) {
     private val maxIssueCount = 1000
-    private val compositeDisposable = dv.a_2()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private val issueSource by lazy {
         AppContainer.getInstance().cacheManager
@@ -43,7 +43,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
      * "b,a" are separate entries.
      */
     private val latestIssueDates: HashMap<Pair<Service, String>, Date> = HashMap()
-    private val issueSubjects: HashMap<Pair<Service, String>, yv.a_2<Resource<List<Newspaper>>>> =
+    private val issueSubjects: HashMap<Pair<Service, String>, io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>>> =
         HashMap()
     private val pendingRefresh = HashMap<Pair<Service, String>, Boolean>()
 
@@ -62,17 +62,17 @@ class LatestIssuesRepository @JvmOverloads constructor(
      * subscriptions share compositeDisposable with the fetch observers.
      */
     init {
-        compositeDisposable.b(
+        compositeDisposable.add(
             EventBus.listen(ProfileEventZ::class.java)
-                .h(cv.a_2.a())
-                .i {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     pruneUnlistedServices()
                 }
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             EventBus.listen(ProfileEventY::class.java)
-                .h(cv.a_2.a())
-                .i {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     pruneUnlistedServices()
                 }
         )
@@ -84,7 +84,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         latestIssueDates.clear()
         sectionPendingRefresh.clear()
         sectionIssueSubjects.clear()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     /**
@@ -92,15 +92,15 @@ class LatestIssuesRepository @JvmOverloads constructor(
      * @return true if issues were refreshed (or were due to be refreshed)
      */
     fun loadAllIssuesIfNeeded(key: Pair<Service, String>): Boolean {
-        val existingData = getIssueSubject(key).r()
+        val existingData = getIssueSubject(key).value
         return when {
             existingData.isLoading() -> false // skip, already loading
             // After a success, loading continues only when the held list has exactly pageSize
             // entries, e.g. 31 of 31; any other count is treated as already complete.
             existingData.isSuccess() && (existingData.dataOrNull()?.size ?: 0) != pageSize -> false // skip, the last page was already incomplete
             else -> {
-                p10.a_2.a.n("LatestIssuesRepository")
-                p10.a_2.a.a("Loading all issues")
+                timber.log.Timber.Forest.tag("LatestIssuesRepository")
+                timber.log.Timber.Forest.d("Loading all issues")
                 fetchIssues(key, { }, false)
                 true
             }
@@ -114,24 +114,24 @@ class LatestIssuesRepository @JvmOverloads constructor(
         val subject = getIssueSubject(key)
 
         // A first-page fetch starts only when a value is held and it is not Loading.
-        subject.r()?.takeIf {
+        subject.value?.takeIf {
             it !is Resource.Loading
         }?.let {
-            p10.a_2.a.n("LatestIssuesRepository")
-            p10.a_2.a.a("Loading first page of issues")
+            timber.log.Timber.Forest.tag("LatestIssuesRepository")
+            timber.log.Timber.Forest.d("Loading first page of issues")
             fetchIssues(key, { }, true)
         }
 
         block?.let {
             // Observe the subject on the main thread; the subscription is kept in the composite disposable
-            val disposableRef = MutableRef<dv.b_2>()
-            val observable = subject.j(cv.a_2.a())
+            val disposableRef = MutableRef<io.reactivex.disposables.Disposable>()
+            val observable = subject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val emitter = ConditionalEmitLambda(DefaultEmitFilter.INSTANCE, block, compositeDisposable, disposableRef)
-            val observer = iv.k_2<Resource<List<Newspaper>>>({ emitter(it) }, gv.a_2.e, gv.a_2.c)
-            observable.c(observer)
+            val observer = io.reactivex.internal.observers.LambdaObserver<Resource<List<Newspaper>>>({ emitter(it) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+            observable.subscribe(observer)
             disposableRef.value = observer
-            if (!observer.c()) {
-                compositeDisposable.b(disposableRef.value)
+            if (!observer.isDisposed) {
+                compositeDisposable.add(disposableRef.value)
             }
         }
     }
@@ -146,9 +146,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
         firstPage: Boolean
     ) {
         val subject = getIssueSubject(key)
-        val existingData = subject.r()
+        val existingData = subject.value
         val (service, cid) = key
-        subject.b(existingData.toLoading())
+        subject.onNext(existingData.toLoading())
         // A single cid goes into the filter's cid field; several go into cids with cid left null.
         val cidList = if (cid.contains(',')) cid.split(',') else listOf(cid)
         val filter = NewspaperFilter(
@@ -165,16 +165,16 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
         // When the service catalog is cached, the local `issues` list itself is emitted, and later
         // steps recognise it by reference rather than by content.
-        val catalogSource = ov.m_2<Boolean, List<Newspaper>>(ov.p_2<Boolean>(ServiceCatalogCallable2(service))) { isCached ->
-            if (isCached) bv.s_2.j<List<Newspaper>>(issues) else issueSource.getNewspapers(filter)
+        val catalogSource = io.reactivex.internal.operators.single.SingleFlatMap<Boolean, List<Newspaper>>(io.reactivex.internal.operators.single.SingleFromCallable<Boolean>(ServiceCatalogCallable2(service))) { isCached ->
+            if (isCached) io.reactivex.Single.just<List<Newspaper>>(issues) else issueSource.getNewspapers(filter)
         }
 
-        val issueDatesSource = ov.m_2<List<Newspaper>, Pair<List<IssueDateInfo>?, List<Newspaper>>>(catalogSource) { newspapers ->
+        val issueDatesSource = io.reactivex.internal.operators.single.SingleFlatMap<List<Newspaper>, Pair<List<IssueDateInfo>?, List<Newspaper>>>(catalogSource) { newspapers ->
             when {
                 // Identity, not emptiness, marks the cached case, so an empty catalog result takes
                 // the next branch instead.
-                newspapers === issues -> bv.s_2.j(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, issues))
-                newspapers.size == 0 -> bv.s_2.j(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, emptyList()))
+                newspapers === issues -> io.reactivex.Single.just(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, issues))
+                newspapers.size == 0 -> io.reactivex.Single.just(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, emptyList()))
                 existingData != null -> {
                     val startDate = Ref.ObjectRef<Date>()
                     // Only later pages start from a date; the first page leaves startDate unset
@@ -187,7 +187,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     }
                     val requestCids = if (key.second.contains(',')) key.second.split(',') else listOf(key.second)
                     var sameDateCount = 0
-                    val datesTask: bv.s_2<Any?> = if (requestCids.size > 1) {
+                    val datesTask: io.reactivex.Single<Any?> = if (requestCids.size > 1) {
                         val loaded = existingData.data
                         if (loaded != null && loaded.isNotEmpty()) {
                             // Count the loaded issues that share the date of the last one
@@ -200,12 +200,12 @@ class LatestIssuesRepository @JvmOverloads constructor(
                                 }
                             }
                         }
-                        ov.p_2(MultipleIssueDatesTask(requestCids, startDate, firstPage, this@LatestIssuesRepository, sameDateCount, key))
+                        io.reactivex.internal.operators.single.SingleFromCallable(MultipleIssueDatesTask(requestCids, startDate, firstPage, this@LatestIssuesRepository, sameDateCount, key))
                     } else {
-                        ov.p_2(IssueDatesTask(requestCids, key, firstPage, this@LatestIssuesRepository, startDate))
+                        io.reactivex.internal.operators.single.SingleFromCallable(IssueDatesTask(requestCids, key, firstPage, this@LatestIssuesRepository, startDate))
                     }
                     val pairing = DataInfoPairing(newspapers)
-                    ov.r_2(datesTask.r(xv.a_2.c)) {
+                    io.reactivex.internal.operators.single.SingleMap(datesTask.subscribeOn(io.reactivex.schedulers.Schedulers.io())) {
                         @Suppress("UNCHECKED_CAST")
                         pairing(it) as Pair<List<IssueDateInfo>?, List<Newspaper>>
                     }
@@ -214,7 +214,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             }
         }
 
-        val observer = iv.g_2<Pair<List<IssueDateInfo>?, List<Newspaper>>>({ (publications, catalog) ->
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Pair<List<IssueDateInfo>?, List<Newspaper>>>({ (publications, catalog) ->
             val isPending = pendingRefresh[key] ?: false
 
             // No dates or a cached catalog adds no issues: the first page reports Idle(false),
@@ -222,7 +222,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             if (publications == null || catalog === issues) {
                 when {
                     firstPage -> loadCallback(Resource.Idle(false))
-                    existingData != null -> subject.b(existingData)
+                    existingData != null -> subject.onNext(existingData)
                 }
             } else {
                 // Each entry in publications yields one issue, cloned from a catalog newspaper.
@@ -246,7 +246,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                             else -> {
                                 // One day before the last issue date
                                 val time: BaseDateTime = DateTime(date)
-                                val previousDay = time.chronology.h().b(-1, time.millis)
+                                val previousDay = time.chronology.days().add(time.millis, -1)
                                 val dayBefore: BaseDateTime = if (previousDay != time.millis) {
                                     DateTime(previousDay, time.chronology)
                                 } else {
@@ -294,16 +294,16 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 }
 
                 if (firstPage) {
-                    subject.b(result)
+                    subject.onNext(result)
                 } else {
                     // Only a full page, e.g. 31 results for a pageSize of 31, signals that more
                     // may follow.
                     val hasMorePagesToLoad = !firstPage && result.data.size == pageSize && !result.data.isNullOrEmpty()
 
-                    subject.b(
+                    subject.onNext(
                         Resource.Success(
                             ArrayList<Newspaper>().apply {
-                                addAll(subject.r().dataOrNull() ?: emptyList())
+                                addAll(subject.value.dataOrNull() ?: emptyList())
                                 addAll(result.data)
                             }, hasMorePagesToLoad
                         )
@@ -323,19 +323,19 @@ class LatestIssuesRepository @JvmOverloads constructor(
             alternativeResource?.let {
                 when {
                     existingData == null || existingData.data == null -> {
-                        subject.b(it)
+                        subject.onNext(it)
                     }
                 }
                 loadCallback(alternativeResource)
             }
         })
         issueDatesSource
-            .r(xv.a_2.b)
-            .k(cv.a_2.a())
-            .c(observer)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
         // Keeping the observer here lets clearCaches end in-flight fetches along with the event
         // subscriptions.
-        compositeDisposable.b(observer)
+        compositeDisposable.add(observer)
     }
 
     fun getIssues(
@@ -343,7 +343,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         loadCallback: (Resource<List<Newspaper>>) -> Unit
     ): Resource<List<Newspaper>>? {
         val subject = getIssueSubject(key)
-        var existingData = subject.r()
+        var existingData = subject.value
         when {
             // A request during loading starts no second fetch; it is recorded and replayed when
             // the running fetch finishes.
@@ -354,7 +354,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             // returned as they are.
             existingData == null || existingData is Resource.Idle -> {
                 fetchIssues(key, loadCallback, true)
-                existingData = subject.r()
+                existingData = subject.value
             }
             else -> Unit
         }
@@ -400,15 +400,15 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     key,
                     loadCompletion
                 )
-                val observer = iv.g_2<Any?>({ updater(it) }, { errorHandler(it) })
-                ov.m_2<Any?, Any?>(ov.p_2<Any?>(BundlesCallable(1, service))) {
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>({ updater(it) }, { errorHandler(it) })
+                io.reactivex.internal.operators.single.SingleFlatMap<Any?, Any?>(io.reactivex.internal.operators.single.SingleFromCallable<Any?>(BundlesCallable(1, service))) {
                     @Suppress("UNCHECKED_CAST")
-                    sectionFetch(it) as bv.s_2<Any?>
+                    sectionFetch(it) as io.reactivex.Single<Any?>
                 }
-                    .r(xv.a_2.b)
-                    .k(cv.a_2.a())
-                    .c(observer)
-                compositeDisposable.b(observer)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer)
+                compositeDisposable.add(observer)
                 // Returns the value stored above rather than the earlier null or Idle.
                 existingData = sectionIssueSubjects[key]
             }
@@ -444,10 +444,10 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
     private fun getIssueSubject(
         key: Pair<Service, String>
-    ) : yv.a_2<Resource<List<Newspaper>>> {
+    ) : io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>> {
         // New subjects start as Idle, which makes the first getIssues call fetch.
         return issueSubjects.getOrPut(key) {
-            yv.a_2.q(Resource.Idle())
+            io.reactivex.subjects.BehaviorSubject.createDefault(Resource.Idle())
         }
     }
 }

@@ -5,6 +5,6 @@ import app.dialogs.Resource
 class LoadErrorHandler2(val owner: PublicationsSearchViewModel) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         // A throwable without a message is reported with an empty string.
-        owner._suggestionResults.k(Resource.Error(it.message ?: "", false))
+        owner._suggestionResults.setValue(Resource.Error(it.message ?: "", false))
     }
 }

@@ -22,22 +22,22 @@ public final class MagazinesListCallable implements Callable {
         // The lock spans lookup, fetch and store. Concurrent callers wait for a fetch in progress
         // instead of starting their own.
         synchronized (filterCache.magazinesCache) {
-            w.p_2<NewspaperFilter, List<Category>> magCache = filterCache.magazinesCache;
+            androidx.collection.LruCache<NewspaperFilter, List<Category>> magCache = filterCache.magazinesCache;
             NewspaperFilter filter = FilterCache.defaultFilter;
-            List mags = magCache.c(filter);
+            List mags = magCache.get(filter);
             // A cached empty list counts as a miss, so an empty result is fetched again on every
             // call.
             if (mags == null || mags.isEmpty()) {
                 mags = filterCache.service.getNewspapers(filter, false, false);
-                // If storing throws IllegalStateException, the error is logged and magCache.e is
+                // If storing throws IllegalStateException, the error is logged and magCache.remove is
                 // called for the filter. The fetched list is still returned.
                 try {
-                    magCache.d(filter, mags);
+                    magCache.put(filter, mags);
                 } catch (IllegalStateException e) {
 
                     Logger.logException(e);
 
-                    magCache.e(filter);
+                    magCache.remove(filter);
                 }
             }
             // Returns a copy, so a caller can change the list without touching the cached one.

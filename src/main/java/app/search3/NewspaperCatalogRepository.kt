@@ -36,7 +36,7 @@ class NewspaperCatalogRepository {
                     val items = arrayListOf<CatalogIssue>()
                     Single.fromCallable(ServiceCatalogCallable(service))
                         .flatMap(CatalogLoadChooser(items, service, this))
-                        .subscribeOn(xv.a_2.b)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CatalogUpdateHandler(items, this, result, completion),
                             CatalogLoadErrorHandler(this, completion))

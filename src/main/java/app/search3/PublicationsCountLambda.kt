@@ -8,11 +8,11 @@ class PublicationsCountLambda(
     val request: Resource.Loading<PublicationsSearchResult>
 ) : (PublicationsSearchResult) -> Unit {
     override fun invoke(result: PublicationsSearchResult) {
-        if (owner.resultsLiveData.d() != request) return
+        if (owner.resultsLiveData.getValue() != request) return
         // The flag is true only when exactly 18 newspapers came back. Null data, 17 or 19 give
         // false.
         val newspapers = result.newspapers.data as List<*>?
-        owner.resultsLiveData.k(
+        owner.resultsLiveData.setValue(
             Resource.Success(
                 result,
                 newspapers != null && newspapers.size == 18

@@ -8,10 +8,10 @@ class PublicationsErrorLambda(
     val request: Resource.Loading<PublicationsSearchResult>
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        if (owner.resultsLiveData.d() == request) {
+        if (owner.resultsLiveData.getValue() == request) {
             // Builds the error from the value read again, keeping its data. A null value writes
             // null.
-            owner.resultsLiveData.k(owner.resultsLiveData.d()?.let { Resource.error(it, "", true) })
+            owner.resultsLiveData.setValue(owner.resultsLiveData.getValue()?.let { Resource.error(it, "", true) })
         }
     }
 }

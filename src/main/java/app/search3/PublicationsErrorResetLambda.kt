@@ -8,9 +8,9 @@ class PublicationsErrorResetLambda(
     val request: Resource.Loading<PublicationsSearchResult>
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        if (owner.resultsLiveData.d() == request) {
+        if (owner.resultsLiveData.getValue() == request) {
             // Keeps the data of the value read again. If it is null, null is written.
-            owner.resultsLiveData.k(owner.resultsLiveData.d()?.let { Resource.error(it, "", true) })
+            owner.resultsLiveData.setValue(owner.resultsLiveData.getValue()?.let { Resource.error(it, "", true) })
         }
     }
 }

@@ -10,11 +10,11 @@ class PublicationsResultLambda(
     val previousList: List<CatalogIssue>
 ) : (PublicationsSearchResult) -> Unit {
     override fun invoke(result: PublicationsSearchResult) {
-        if (owner.resultsLiveData.d() != request) return
+        if (owner.resultsLiveData.getValue() != request) return
         // Null data counts as size 0. The flag is true only when more newspapers arrived than
         // previousList held, for example 30 against 20.
         val newspapers = result.newspapers.data as List<*>?
-        owner.resultsLiveData.k(
+        owner.resultsLiveData.setValue(
             Resource.Success(
                 result,
                 (newspapers?.size ?: 0) > previousList.size

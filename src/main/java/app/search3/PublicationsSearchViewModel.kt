@@ -110,14 +110,14 @@ class PublicationsSearchViewModel(
         // SearchParamsHandler.
         queryEvents
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(xv.a_2.b)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchParamsHandler(this))
 
         // Same 300 ms debounce for raw query text, so QueryTextHandler sees only the settled text.
         queryTextSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(xv.a_2.b)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(QueryTextHandler(this))
     }
@@ -162,9 +162,9 @@ class PublicationsSearchViewModel(
      */
     fun observeSearch(request: pa_2, startPage: Int, count: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
             SearchRequestFactory.buildSearchRequest(request, startPage, count, sortOrder = sort)
-                    .m()
+                    .onTerminateDetach()
                     .map(ArticleSearchResponseParser(this))
-                    .subscribeOn(xv.a_2.c)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
 }

@@ -7,7 +7,7 @@ import app.dialogs.Resource
 class ResultsLoader {
 
     var state: Resource<List<Category>> = Resource.Idle()
-    val disposables = dv.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var lastQuery: String? = null
     var pending = false
 
@@ -25,13 +25,13 @@ class ResultsLoader {
             val cardsFilter = CardsFilterLambda(items, this)
             val resultsUpdater = ResultsUpdater(items, this, oldState, callback)
             val errorHandler = LoadErrorHandler(this, callback)
-            val observer = iv.g_2<Pair<List<Category>, String?>>({ resultsUpdater(it) }, { errorHandler(it) })
-            ov.m_2(ov.p_2(CatalogLoadCallable(this)), { cardsFilter(it) })
-                .r(xv.a_2.c)
-                .k(cv.a_2.a())
-                .c(observer)
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Pair<List<Category>, String?>>({ resultsUpdater(it) }, { errorHandler(it) })
+            io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(CatalogLoadCallable(this)), { cardsFilter(it) })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer)
             // Added to disposables so it can be disposed along with other loads.
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 }

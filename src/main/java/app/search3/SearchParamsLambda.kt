@@ -11,14 +11,14 @@ class SearchParamsLambda(val owner: PublicationsSearchViewModel) : (ArticleSearc
         // A null params or an empty query cancels running searches and resets to idle.
         if (params == null || params.q.b().isNullOrEmpty()) {
             owner.filterDisposables.clear()
-            owner.articlesLiveData.k(Resource.Idle(false))
+            owner.articlesLiveData.setValue(Resource.Idle(false))
         } else {
             owner.filterDisposables.clear()
             // Every new query restarts at page 0.
             owner.page = 0
             // If d() is null, no loading state is emitted and both handlers receive null.
-            val loading = owner.articlesLiveData.d()?.loading()
-            loading?.let { owner.articlesLiveData.k(loading) }
+            val loading = owner.articlesLiveData.getValue()?.loading()
+            loading?.let { owner.articlesLiveData.setValue(loading) }
             val search = owner.searchArticles(params.q, params.sourceId, 0, owner.sortOrder)
             val observer = LambdaObserver(
                 KindedConsumer(1, SearchSuccessHandler(owner, loading, params)),

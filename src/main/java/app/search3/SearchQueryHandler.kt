@@ -14,8 +14,8 @@ class SearchQueryHandler(private val owner: SearchViewModel) : (PublicationsSear
         if (query.text.isEmpty()) {
             owner.cancelSearches()
             owner.currentFilter = NewspaperFilterFactory.createDefault()
-            if (owner.resultsLiveData.d() !is Resource.Idle) {
-                owner.resultsLiveData.k(Resource.Idle(false))
+            if (owner.resultsLiveData.getValue() !is Resource.Idle) {
+                owner.resultsLiveData.setValue(Resource.Idle(false))
             }
         } else if (owner.currentFilter.query != query.text || owner.sorting != query.sorting) {
             owner.sorting = query.sorting
@@ -37,21 +37,21 @@ class SearchQueryHandler(private val owner: SearchViewModel) : (PublicationsSear
                 owner.cancelSearches()
                 // Loading wraps the current value; with no current value nothing is posted and
                 // both handlers get null.
-                val loadingState = owner.resultsLiveData.d()?.let { Resource.loading(it) }
+                val loadingState = owner.resultsLiveData.getValue()?.let { Resource.loading(it) }
                 if (loadingState != null) {
-                    owner.resultsLiveData.k(loadingState)
+                    owner.resultsLiveData.setValue(loadingState)
                 }
 
                 val resultMapper = SearchResultMapper(owner.currentFilter, owner)
                 val successHandler = SearchSuccessHandler(owner, loadingState)
                 val errorHandler = SearchErrorHandler(owner, loadingState)
-                val observer = iv.g_2<Any>({ successHandler(it) }, { errorHandler(it) })
-                ov.r_2(
-                    owner.searchRepository.search(service, owner.currentFilter.query ?: "", 0, owner.sorting).m(),
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any>({ successHandler(it) }, { errorHandler(it) })
+                io.reactivex.internal.operators.single.SingleMap(
+                    owner.searchRepository.search(service, owner.currentFilter.query ?: "", 0, owner.sorting).onTerminateDetach(),
                     { resultMapper(it) }
                 )
-                    .k(cv.a_2.a())
-                    .c(observer)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer)
                 // Kept so the next query or cancelSearches can dispose it.
                 owner.searchDisposable = observer
             }

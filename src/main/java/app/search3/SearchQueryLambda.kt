@@ -10,7 +10,7 @@ class SearchQueryLambda(val owner: PublicationsSearchViewModel) : (String?) -> U
     override fun invoke(query: String?) {
         if (query.isNullOrEmpty()) {
             owner.loadDisposables.clear()
-            owner.suggestionsLiveData.k(Resource.Idle(false))
+            owner.suggestionsLiveData.setValue(Resource.Idle(false))
         } else {
             // Cancels any earlier suggestion request, so only the latest query delivers results.
             owner.loadDisposables.clear()

@@ -12,8 +12,8 @@ class SearchSuccessHandler(private val owner: PublicationsSearchViewModel, priva
 
         // Only publish if the live data still holds this search's Loading value, so a newer
         // search's state is never overwritten.
-        if (owner.articlesLiveData.d() == expectedResult) {
-            owner.articlesLiveData.k(Resource.Success(ArticlesSearchResult(feedModels, 0, resources.term.text), false))
+        if (owner.articlesLiveData.getValue() == expectedResult) {
+            owner.articlesLiveData.setValue(Resource.Success(ArticlesSearchResult(feedModels, 0, resources.term.text), false))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search3
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
@@ -16,26 +16,26 @@ import java.util.concurrent.TimeUnit
  */
 class SearchViewModel {
 
-    var searchDisposable: iv.g_2<*>? = null
-    var suggestionDisposable: iv.g_2<*>? = null
-    val queryRelay: wv.b_2<PublicationsSearchQuery> = wv.b_2()
+    var searchDisposable: io.reactivex.internal.observers.ConsumerSingleObserver<*>? = null
+    var suggestionDisposable: io.reactivex.internal.observers.ConsumerSingleObserver<*>? = null
+    val queryRelay: io.reactivex.processors.PublishProcessor<PublicationsSearchQuery> = io.reactivex.processors.PublishProcessor.create()
     val catalogLazy: Lazy<Any> = lazy(LazyAccountSupplier)
     val searchRepository: SearchRepository = SearchRepository(SearchApiProvider(18))
     var currentFilter: NewspaperFilter = NewspaperFilterFactory.createDefault()
-    val resultsLiveData = z_2<Resource<PublicationsSearchResult>>()
+    val resultsLiveData = MutableLiveData<Resource<PublicationsSearchResult>>()
     var sorting = SearchRepository.Sorting.Relevance
 
-    var querySubscription: rv.c_2
+    var querySubscription: io.reactivex.internal.subscribers.LambdaSubscriber<*>
 
     init {
         // Starts Idle, so an empty first query finds Idle already set and posts nothing.
-        resultsLiveData.k(Resource.Idle(false))
+        resultsLiveData.setValue(Resource.Idle(false))
         val queryHandler = SearchQueryHandler(this)
-        querySubscription = kv.x_2(queryRelay)
-            .e(300L, TimeUnit.MILLISECONDS)
-            .m(xv.a_2.b)
-            .h(cv.a_2.a())
-            .i { queryHandler(it) } as rv.c_2
+        querySubscription = io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest(queryRelay)
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { queryHandler(it) } as io.reactivex.internal.subscribers.LambdaSubscriber<*>
     }
 
     /**

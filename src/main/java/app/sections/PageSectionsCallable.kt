@@ -2,7 +2,7 @@ package app.sections
 
 import app.document.AnimationState
 import app.document.DocumentPage
-import app.collections3.b0_2
+import kotlin.collections.toList
 import java.util.concurrent.Callable
 
 class PageSectionsCallable(val holder: IssueHolder) : Callable<Any> {
@@ -44,6 +44,6 @@ class PageSectionsCallable(val holder: IssueHolder) : Callable<Any> {
                 sections.add(current)
             }
         }
-        return b0_2.g0(sections)
+        return sections.toList()
     }
 }

@@ -26,8 +26,8 @@ public final class ActionRunnable implements Runnable {
             new WebView(AppContainer.getInstance().appContext).clearCache(true);
             return;
         }
-        yv.a_2 subject = SubscriptionSync.subscriptionsSubject;
-        Resource resource = (Resource) subject.r();
-        subject.b(Resource.copy(resource, false, 3));
+        io.reactivex.subjects.BehaviorSubject subject = SubscriptionSync.subscriptionsSubject;
+        Resource resource = (Resource) subject.getValue();
+        subject.onNext(Resource.copy(resource, false, 3));
     }
 }

@@ -34,9 +34,9 @@ public final class AddSubscriptionTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         CloseableUtils.ensureMainLooper();
         CloseableUtils.mainHandler.post(new ActionRunnable(0));
-        yv.a_2 subject = SubscriptionSync.subscriptionsSubject;
-        Resource resource = (Resource) subject.r();
-        subject.b(Resource.copy(resource, false, 3));
+        io.reactivex.subjects.BehaviorSubject subject = SubscriptionSync.subscriptionsSubject;
+        Resource resource = (Resource) subject.getValue();
+        subject.onNext(Resource.copy(resource, false, 3));
         ArrayList before = SubscriptionSync.loadSubscriptions();
         Service service = this.service;
         String cid = this.cid;
@@ -48,7 +48,7 @@ public final class AddSubscriptionTask extends AsyncTask {
             try {
                 AutoDeliveryOrders.addOrder(service, cid, this.includeSupplements);
             } catch (ResponseException e) {
-                p10.a_2.a(e);
+                timber.log.Timber.e(e);
                 return e.errorMessage;
             }
         }

@@ -47,14 +47,14 @@ public final class AutoDeliveryOrders {
                 throw new ResponseException(-1, "Failed");
             }
         } catch (ResponseException e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
             throw e;
         } catch (Exception e2) {
-            p10.a_2.a_3 logger = p10.a_2.a;
-            logger.n("AutoDelivery");
-            logger.d(e2);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("AutoDelivery");
+            logger.e(e2);
         }
-        SubscriptionSync.startRefresh().e();
+        SubscriptionSync.startRefresh().blockingGet();
     }
 
     public static void deleteOrder(Service service, long itemId, String cid, boolean includeSupplements, boolean keepSubscription) {

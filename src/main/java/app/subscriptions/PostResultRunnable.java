@@ -18,6 +18,6 @@ public final class PostResultRunnable implements Runnable {
     @Override
     public final void run() {
         Resource.Success success = new Resource.Success<>(this.subscriptions, false);
-        SubscriptionSync.subscriptionsSubject.b(success);
+        SubscriptionSync.subscriptionsSubject.onNext(success);
     }
 }

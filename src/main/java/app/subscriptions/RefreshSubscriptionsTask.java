@@ -40,9 +40,9 @@ public final class RefreshSubscriptionsTask implements Callable {
                 database.delete("subscriptions", "service_name=?", args);
                 store.saveSubscriptions(fetched);
             } catch (Exception e) {
-                p10.a_2.a_3 logger = p10.a_2.a;
-                logger.n("AutoDelivery");
-                logger.d(e);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("AutoDelivery");
+                logger.e(e);
             }
         }
         // The before and after snapshots decide the sync-state change, and the result is published

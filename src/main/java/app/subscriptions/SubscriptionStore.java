@@ -45,7 +45,7 @@ public final class SubscriptionStore extends QueryHelper {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
         } finally {
             database.endTransaction();
         }

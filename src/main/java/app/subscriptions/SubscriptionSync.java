@@ -19,8 +19,8 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import ov.p_2;
-import ov.v_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
 /**
  * These fields are built on first use of the class, so AppContainer must already be set up. The
@@ -31,7 +31,7 @@ public final class SubscriptionSync {
     public static final AutoDeliveryOrders orderManager = new AutoDeliveryOrders();
     public static final ServiceManager serviceManager = AppContainer.getInstance().getAccountManager();
     public static final UserSettings userSettings = AppContainer.getInstance().getLanguageConfig();
-    public static final yv.a_2<Resource<List<AutoDeliverySubscription>>> subscriptionsSubject = yv.a_2.q(new Resource.Idle<>());
+    public static final io.reactivex.subjects.BehaviorSubject<Resource<List<AutoDeliverySubscription>>> subscriptionsSubject = io.reactivex.subjects.BehaviorSubject.createDefault(new Resource.Idle<>());
 
     public interface SubscriptionCallback {
         void onError(String str);
@@ -74,13 +74,13 @@ public final class SubscriptionSync {
             try {
                 subscriptionStore.presenter.getDatabase().delete("subscriptions", "id = " + autoDeliverySubscription.subscriptionId, null);
             } catch (Exception e) {
-                p10.a_2.a(e);
+                timber.log.Timber.e(e);
             }
             if (includeSupplements) {
                 startRefresh();
             }
         } catch (Exception e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -104,9 +104,9 @@ public final class SubscriptionSync {
         return null;
     }
 
-    public static v_2 startRefresh() {
+    public static SingleSubscribeOn startRefresh() {
         RefreshSubscriptionsTask task = new RefreshSubscriptionsTask();
-        return new p_2<>(task).r(xv.a_2.c);
+        return (SingleSubscribeOn) new SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public static ArrayList readSubscriptions(Cursor cursor) {

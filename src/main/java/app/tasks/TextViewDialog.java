@@ -37,8 +37,8 @@ import app.download.RunJsTask;
 
 import app.di2.AppContainer;
 
-import dv.CompositeDisposable;
-import dv.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import fj.CommentInputTask;
 
@@ -67,7 +67,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p10.Logger;
+import timber.log.Timber;
 
 import app.books.AuthProviderRegistry;
 
@@ -147,11 +147,11 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                 if (url.startsWith("http")) {
                     if (activity != null) {
                         AlertDialog.Builder dlg = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        dlg.h(R.string.app_name);
-                        dlg.a.f = activity.getString(R.string.navigate_external_link, url);
-                        dlg.c(R.string.btn_no, new CancelClickListener());
-                        dlg.e(R.string.btn_yes, new ActionClickListener(1, this, url));
-                        dlg.i();
+                        dlg.setTitle(R.string.app_name);
+                        dlg.setMessage(activity.getString(R.string.navigate_external_link, url));
+                        dlg.setNegativeButton(R.string.btn_no, new CancelClickListener());
+                        dlg.setPositiveButton(R.string.btn_yes, new ActionClickListener(1, this, url));
+                        dlg.show();
                         return true;
                     }
                 }
@@ -225,13 +225,13 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         try {
             webView.removeJavascriptInterface("jwindow");
         } catch (Throwable t) {
-            Logger.logError(t);
+            Timber.e(t);
         }
 
         try {
             webView.loadUrl("about:blank");
         } catch (Throwable t) {
-            Logger.logError(t);
+            Timber.e(t);
         }
 
         this.dismiss();
@@ -266,7 +266,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
             return;
         }
 
-        Logger.Tree tree = Logger.tree;
+        Timber.Forest tree = Timber.Forest;
         tree.tag(TextViewDialog.class.getSimpleName());
         tree.d("runJavaScript:" + code);
         CloseableUtils.ensureHandler();
@@ -376,7 +376,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                 String config = "TextViewAPI.InitIssue(" + issueJson.toString() + ")";
                 runJs(config);
             } catch (JSONException e) {
-                Logger.logError(e);
+                Timber.e(e);
             }
 
             runJs(state.toString());
@@ -416,13 +416,13 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                             String config = "TextViewAPI.SetOnlineState(" + onlineState.toString() + ")";
                             runJs(config);
                         } catch (JSONException e) {
-                            Logger.logError(e);
+                            Timber.e(e);
                         }
                     } else {
                         runJs("TextViewAPI.SetOnlineState({ state:'offline'})");
                     }
                 } catch (Throwable t) {
-                    Logger.logError(t);
+                    Timber.e(t);
                     runJs("TextViewAPI.SetOnlineState({ state:'offline'})");
                 } finally {
                     pageReady = true;
@@ -459,7 +459,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void call(String url) {
-            Logger.Tree tree = Logger.tree;
+            Timber.Forest tree = Timber.Forest;
             tree.tag(TextViewDialog.class.getSimpleName());
             tree.d("requestFromHtmlView " + url);
 
@@ -671,7 +671,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                         intent.setData(Uri.parse(params.get("url")));
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
-                        Logger.logError(ex);
+                        Timber.e(ex);
                     }
                 } else if (cmd.equals("pagesetupdated")) {
                     fragmentHost.m();

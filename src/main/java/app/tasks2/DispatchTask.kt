@@ -33,8 +33,8 @@ class DispatchTask(
         val list = target as RecyclerView
         val viewModel = argument as MyLibraryViewModel
         val layoutManager = list.layoutManager as LinearLayoutManager
-        val first = layoutManager.P0()
-        val last = layoutManager.R0()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Skipped when either position is NO_POSITION. The range is inclusive, so positions 3 and
         // 7 give 5.
         if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.view.CreatePageSetContextView;
-import ev.Consumer;
+import io.reactivex.functions.Consumer;
 import app.dialogs.NetworkUtils;
 
 import java.util.Set;

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 import app.di2.AppContainer;
-import p10.Logger;
+import timber.log.Timber;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public final class PopupScrollListenerWrapper implements ViewTreeObserver.OnScro
                 i = 1;
             }
             if (i != 0) {
-                Logger.logError(th);
+                Timber.e(th);
             }
         }
     }

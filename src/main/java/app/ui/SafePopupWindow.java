@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import com.hola.ipad.stdviewer.R;
 import m3.ColorUtils;
-import p10.Logger;
+import timber.log.Timber;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +32,7 @@ public class SafePopupWindow extends PopupWindow {
                     declaredField.setAccessible(true);
                 }
             } catch (Exception e) {
-                Logger.logError(e);
+                Timber.e(e);
             }
             try {
                 listenerField = PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
@@ -40,10 +40,10 @@ public class SafePopupWindow extends PopupWindow {
                     listenerField.setAccessible(true);
                 }
             } catch (Exception e2) {
-                Logger.logError(e2);
+                Timber.e(e2);
             }
         } catch (Throwable th) {
-            Logger.logError(th);
+            Timber.e(th);
         }
         anchorField = declaredField;
         scrollListenerField = listenerField;
@@ -52,7 +52,7 @@ public class SafePopupWindow extends PopupWindow {
     public SafePopupWindow(Context context) {
         super(context);
         Object lock = ColorUtils.lock;
-        setBackgroundDrawable(new ColorDrawable(ColorUtils.ColorResolver.getColor(context, R.color.colorOverlays)));
+        setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.colorOverlays)));
         installScrollWorkaround(this);
     }
 
@@ -66,9 +66,9 @@ public class SafePopupWindow extends PopupWindow {
                 scrollListenerField.set(popupWindow, new PopupScrollListenerWrapper(popupWindow, (ViewTreeObserver.OnScrollChangedListener) scrollListenerField.get(popupWindow)));
             }
         } catch (Throwable th) {
-            Logger.Channel channel = Logger.channel;
+            Timber.Forest channel = Timber.Forest;
             channel.tag("PopupWindowEx");
-            channel.error(th, "Exception while installing workaround OnScrollChangedListener");
+            channel.e(th, "Exception while installing workaround OnScrollChangedListener");
         }
     }
 
@@ -78,7 +78,7 @@ public class SafePopupWindow extends PopupWindow {
         try {
             super.dismiss();
         } catch (Throwable th) {
-            Logger.logError(th);
+            Timber.e(th);
         }
     }
 }

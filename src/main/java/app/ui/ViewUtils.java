@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import app.di2.AppContainer;
 import com.hola.ipad.stdviewer.R;
 import cb.DisplayUtils;
-import p10.Logger;
+import timber.log.Timber;
 
 public final class ViewUtils {
     /**
@@ -54,7 +54,7 @@ public final class ViewUtils {
         try {
             defaultDisplay.getSize(point);
         } catch (NoSuchMethodError e) {
-            Logger.logError(e);
+            Timber.e(e);
             point.x = defaultDisplay.getWidth();
             point.y = defaultDisplay.getHeight();
         }

@@ -1,13 +1,14 @@
 package library.books
 
 import li.Book
+import io.reactivex.Single
 
 /**
- * Any error becomes bv.s_2.j(Book(null)) rather than failing the stream.
+ * Any error becomes Single.just(Book(null)) rather than failing the stream.
  */
-internal class EmptyBookOnErrorMapper : (Throwable) -> bv.s_2<Book> {
-    override fun invoke(t: Throwable): bv.s_2<Book> {
-        return bv.s_2.j(Book(null))
+internal class EmptyBookOnErrorMapper : (Throwable) -> Single<Book> {
+    override fun invoke(t: Throwable): Single<Book> {
+        return Single.just(Book(null))
     }
 
     companion object {

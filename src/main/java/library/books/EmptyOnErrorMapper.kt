@@ -1,11 +1,12 @@
 package library.books
+import io.reactivex.Single
 
 /**
- * Maps any throwable to bv.s_2.j(Unit), discarding the error.
+ * Maps any throwable to Single.just(Unit), discarding the error.
  */
-internal class EmptyOnErrorMapper : (Throwable) -> bv.s_2<Unit> {
-    override fun invoke(t: Throwable): bv.s_2<Unit> {
-        return bv.s_2.j(Unit)
+internal class EmptyOnErrorMapper : (Throwable) -> Single<Unit> {
+    override fun invoke(t: Throwable): Single<Unit> {
+        return Single.just(Unit)
     }
 
     companion object {

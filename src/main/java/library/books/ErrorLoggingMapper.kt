@@ -1,12 +1,14 @@
 package library.books
+import io.reactivex.Single
+import timber.log.Timber
 
 /**
- * Passes the throwable to p10.a_2.a.d, then returns bv.s_2.j(Unit) instead of failing.
+ * Passes the throwable to Timber.Forest.e, then returns Single.just(Unit) instead of failing.
  */
-internal class ErrorLoggingMapper : (Throwable) -> bv.s_2<Unit> {
-    override fun invoke(e: Throwable): bv.s_2<Unit> {
-        p10.a_2.a.d(e)
-        return bv.s_2.j(Unit)
+internal class ErrorLoggingMapper : (Throwable) -> Single<Unit> {
+    override fun invoke(e: Throwable): Single<Unit> {
+        Timber.Forest.e(e)
+        return Single.just(Unit)
     }
 
     companion object {

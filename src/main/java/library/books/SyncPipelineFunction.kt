@@ -4,23 +4,28 @@ import ak.LibraryItemsStorage
 import li.Book
 import li.ShelfItem
 import app.library2.LibraryBookItem
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleResumeNext
 
 /**
  * Fetches each missing id and inserts a local LibraryBookItem only when none exists yet for that
  * cid.
  */
-class SyncPipelineFunction(private val owner: BooksLibrarySync) : (Pair<List<ShelfItem>, Set<String>>) -> bv.s_2<Unit> {
-    override fun invoke(t: Pair<List<ShelfItem>, Set<String>>): bv.s_2<Unit> {
+class SyncPipelineFunction(private val owner: BooksLibrarySync) : (Pair<List<ShelfItem>, Set<String>>) -> Single<Unit> {
+    override fun invoke(t: Pair<List<ShelfItem>, Set<String>>): Single<Unit> {
         val books = t.first
         val identifiers = t.second
-        val missing = bv.m_2.h(identifiers)
+        val missing = Observable.fromIterable(identifiers)
         // Each fetch has its own error mapping, so one failing id does not abort the other
         // fetches.
         val missingResult = missing.f { bookId: String ->
-            ov.u_2(owner.booksRepository.getBook(bookId), EmptyBookOnErrorMapper.EMPTY_ON_ERROR)
-        }.p()
+            SingleResumeNext(owner.booksRepository.getBook(bookId), EmptyBookOnErrorMapper.EMPTY_ON_ERROR)
+        }.toList()
 
-        return ov.r_2(ov.k_2(missingResult) { result: List<Book> ->
+        return SingleMap(SingleDoOnSuccess(missingResult) { result: List<Book> ->
             val lock = owner.lock
 
             // The check for an existing cid and the insert share owner.lock, so a concurrent

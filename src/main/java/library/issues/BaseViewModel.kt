@@ -1,18 +1,18 @@
 package library.issues
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModel
 import disposables.CompositeDisposable
 
 /**
  * Thumbnail size starts at 0, which ItemHeightCalculator treats as not yet computed.
  */
-abstract class BaseViewModel: y0_2() {
+abstract class BaseViewModel: ViewModel() {
     var thumbWidth = 0
     var thumbHeight = 0
     var baseUrl = ""
     val disposables = CompositeDisposable()
 
-    public override fun e() {
+    public override fun onCleared() {
         disposables.d()
     }
 }

@@ -2,7 +2,7 @@ package library.issues
 
 import android.text.TextUtils
 import android.text.format.DateFormat
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModel
 import app.AppContext
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
@@ -24,14 +24,14 @@ import app.dialogs.OrderHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : y0_2() {
+class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() {
     /**
      * Both must be set before any method that reads them, or access throws.
      */
     lateinit var newspaper: CatalogIssue
     lateinit  var result: OrderHelper.OrderState
 
-    public override fun e() {
+    public override fun onCleared() {
         // The refresh observer is disposed and nulled before the queue is released and disposables
         // are cleared.
         refreshDisposable?.let { DisposableHelper.dispose(it) }

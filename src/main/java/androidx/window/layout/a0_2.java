@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 public abstract interface a0_2 {
     public static final a_2 a = a_2.a;
 
-    mz.b0_2 a(Activity activity);
+    kotlinx.coroutines.flow.Flow a(Activity activity);
 
     public static final class a_2 {
         public static final a_2 a = new a_2();

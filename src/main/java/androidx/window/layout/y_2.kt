@@ -31,7 +31,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
      * Removes every wrapper holding this exact callback instance, compared by identity, for all
      * activities.
      */
-    override fun a(callback: w3.a_2<e0_2>) {
+    override fun a(callback: androidx.core.util.Consumer<e0_2>) {
         synchronized(d) {
             // With no sidecar, b() never stores wrappers, so there is nothing to remove.
             val sidecar = a ?: return // nothing to do
@@ -132,7 +132,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
         callback: b0_2,
     ) {
         val b: Executor = executor
-        val c: w3.a_2<e0_2> = callback
+        val c: androidx.core.util.Consumer<e0_2> = callback
         var d: e0_2? = null
     }
 

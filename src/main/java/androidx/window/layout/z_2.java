@@ -7,5 +7,5 @@ import executors.CallbackExecutor;
 public abstract interface z_2 {
     public abstract void b(Activity activity, CallbackExecutor executor, b0_2 callback);
 
-    public abstract void a(w3.a_2<e0_2> callback);
+    public abstract void a(androidx.core.util.Consumer<e0_2> callback);
 }

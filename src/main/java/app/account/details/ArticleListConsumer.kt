@@ -3,9 +3,9 @@ package app.account.details
 import app.articles.ArticlePagerPresenter
 import articles.ArticleItem
 import articles.ArticlesLoaded
-import ev.e_2
+import io.reactivex.functions.Consumer
 
-public class ArticleListConsumer(public val tag: Int, public val target: Any) : e_2<Any> {
+public class ArticleListConsumer(public val tag: Int, public val target: Any) : Consumer<Any> {
     public override fun accept(t: Any) {
         val target = target
         when (tag) {
@@ -28,7 +28,7 @@ public class ArticleListConsumer(public val tag: Int, public val target: Any) : 
                 if (presenter.articles.isEmpty()) {
                     presenter.stateSubject.onError(RuntimeException("Empty provider!"))
                 }
-                presenter.stateSubject.b(ArticlesLoaded())
+                presenter.stateSubject.onNext(ArticlesLoaded())
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.account.details
 
-import ev.c_2
+import io.reactivex.functions.BiFunction
 
 /**
- * Adapts a two-argument lambda to c_2, and apply returns its result unchanged.
+ * Adapts a two-argument lambda to BiFunction, and apply returns its result unchanged.
  */
 public class BiFunctionDelegateB(public val function: (Any, Any) -> Any) :
-    c_2<Any, Any, Any> {
+    BiFunction<Any, Any, Any> {
     public override fun apply(v1: Any, v2: Any): Any {
         return function.invoke(v1, v2)
     }

@@ -106,15 +106,15 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                 // available count is zero.
                 if (fragment.activity != null && (status != 40 || info.availableCount == 0)) {
                     val builder = AlertDialog.Builder(fragment.activity!!)
-                    builder.h(R.string.campaign_all_issues_claimed)
-                    builder.b(R.string.campaign_all_issues_claimed_description)
-                    builder.e(R.string.close, CancelDialogClickListener(fragment))
+                    builder.setTitle(R.string.campaign_all_issues_claimed)
+                    builder.setMessage(R.string.campaign_all_issues_claimed_description)
+                    builder.setPositiveButton(R.string.close, CancelDialogClickListener(fragment))
                     // The hotspots button is added only when that feature is enabled in the
                     // configuration.
                     if (AppContainer.getInstance().configuration.features.hotspotsEnabled) {
-                        builder.c(R.string.hotspots, OpenRouterDialogClickListener(fragment))
+                        builder.setNegativeButton(R.string.hotspots, OpenRouterDialogClickListener(fragment))
                     }
-                    builder.i()
+                    builder.show()
                 }
             }
         }

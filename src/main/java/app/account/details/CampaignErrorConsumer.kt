@@ -31,18 +31,18 @@ class CampaignErrorConsumer(val variant: Int, val target: Any?) : Consumer<Any?>
                     // other failure offers contact-us and closes with FinishDialogClickListener.
                     if (!NetworkUtils.isConnected()) {
                         val builder = AlertDialog.Builder(fragment.activity!!)
-                        builder.h(R.string.error_no_internet_connection)
-                        builder.b(R.string.error_no_internet_connection_description)
-                        builder.e(R.string.close, DismissDialogClickListener(fragment))
-                        builder.c(R.string.main_settings, DialogClickListener(0, fragment))
-                        builder.i()
+                        builder.setTitle(R.string.error_no_internet_connection)
+                        builder.setMessage(R.string.error_no_internet_connection_description)
+                        builder.setPositiveButton(R.string.close, DismissDialogClickListener(fragment))
+                        builder.setNegativeButton(R.string.main_settings, DialogClickListener(0, fragment))
+                        builder.show()
                     } else {
                         val builder = AlertDialog.Builder(fragment.activity!!)
-                        builder.h(R.string.unexpected_error)
-                        builder.b(R.string.unexpected_error_description)
-                        builder.e(R.string.close, FinishDialogClickListener(fragment))
-                        builder.c(R.string.contact_us, ContactUsDialogClickListener(fragment))
-                        builder.i()
+                        builder.setTitle(R.string.unexpected_error)
+                        builder.setMessage(R.string.unexpected_error_description)
+                        builder.setPositiveButton(R.string.close, FinishDialogClickListener(fragment))
+                        builder.setNegativeButton(R.string.contact_us, ContactUsDialogClickListener(fragment))
+                        builder.show()
                     }
                 }
             }

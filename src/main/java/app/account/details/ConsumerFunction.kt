@@ -1,17 +1,17 @@
 package app.account.details
 
-import ev.e_2
-import ev.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
- * Implements both e_2 and i_2, and every tag forwards to callback. accept drops the result, while
+ * Implements both Consumer and Function, and every tag forwards to callback. accept drops the result, while
  * apply returns it.
  */
 public class ConsumerFunction(
     public val tag: Int,
     public val callback: (t: Any?) -> Any?,
 ) :
-    e_2<Any?>, i_2<Any?, Any?> {
+    Consumer<Any?>, Function<Any?, Any?> {
     public override fun accept(t: Any?) {
         when (tag) {
             0 -> {

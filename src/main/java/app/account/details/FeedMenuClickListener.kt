@@ -12,7 +12,7 @@ import dropdown.DropdownPopup
 import feeditems.FeedPageItem
 import feedmappers.PageItemMapper
 import feedmenu.DropdownDismissListener
-import m.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Tag 0 sends Settings to an account details fragment, and any other tag opens the page dropdown
@@ -33,8 +33,8 @@ public class FeedMenuClickListener(public val fragment: BaseFragment<*, *, *>, p
             else -> {
                 val feedFragment = fragment as TextViewFeedFragment
                 val viewState = feedFragment.getFeedState().pageView
-                val c = d_2(view.context, R.style.Theme_Pressreader)
-                val firstCompleteVisibleItem = feedFragment.getLayoutManager().P0()
+                val c = ContextThemeWrapper(view.context, R.style.Theme_Pressreader)
+                val firstCompleteVisibleItem = feedFragment.getLayoutManager().findFirstVisibleItemPosition()
                 // The index is bounds-checked first, so a negative or stale value skips the page
                 // sync. For example, data [page A, item, page B, item] with index 2 takes three
                 // items and picks page B.

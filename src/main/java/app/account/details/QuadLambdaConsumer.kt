@@ -1,6 +1,6 @@
 package app.account.details
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * All four branches call callback the same way, so any tag value simply forwards t.
@@ -8,7 +8,7 @@ import ev.e_2
 public class QuadLambdaConsumer(
     public val tag: Int,
     public val callback: (t: Any?) -> Unit,
-) : e_2<Any?> {
+) : Consumer<Any?> {
     public override fun accept(t: Any?) {
         when (tag) {
             0 -> {

@@ -1,6 +1,6 @@
 package app.account.details
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Every tag, including unknown ones, passes t to callback unchanged.
@@ -9,7 +9,7 @@ public class TripleLambdaConsumer(
     public val tag: Int,
     public val callback: (t: Any?) -> Unit,
 ) :
-    e_2<Any?> {
+    Consumer<Any?> {
     public override fun accept(t: Any?) {
         when (tag) {
             0 -> {

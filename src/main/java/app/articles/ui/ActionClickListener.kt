@@ -32,11 +32,11 @@ class ActionClickListener(
                 // flag.
                 holder.favorite = ! holder.bundleInfo.isFavorite
                 val request = FavoritesApi().setFavorite(holder.service, holder.bundleInfo.id, holder.favorite)
-                        .i(xv.a_2.c).f(cv.a_2.a())
-                val observer = iv.f_2(FavoriteUpdater(holder))
-                request.a(observer)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.internal.observers.CallbackCompletableObserver(FavoriteUpdater(holder))
+                request.subscribe(observer)
                 // Kept with the holder's disposables so it is disposed along with them.
-                holder.disposables.b(observer)
+                holder.disposables.add(observer)
                 // The view updates right away, without waiting for the request.
                 holder.updateFavoriteState()
             }

@@ -17,7 +17,7 @@ internal class MultiActionClickListener(private val action: Int, private val tar
                 val model = target as MyLibraryViewModel
                 val selected = model.selectedItems
                 selected.addAll(model.allItems)
-                model.selection.b(selected)
+                model.selection.onNext(selected)
             }
         }
     }

@@ -22,7 +22,7 @@ internal class PageStepOrClearClickListener(private val action: Int, private val
                 val selected = model.selectedItems
                 // Empties the selection and republishes the same set.
                 selected.clear()
-                model.selection.b(selected)
+                model.selection.onNext(selected)
             }
         }
     }

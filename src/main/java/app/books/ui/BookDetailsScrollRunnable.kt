@@ -44,7 +44,7 @@ class BookDetailsScrollRunnable(private val fragment: BookDetailsFragment) : Run
                 }
                 // Both arguments are distances from the current scroll position to x 0 and
                 // yOffset.
-                scrollView.u(0 - scrollView.scrollX, yOffset - scrollView.scrollY, false)
+                scrollView.smoothScrollBy(0 - scrollView.scrollX, yOffset - scrollView.scrollY)
             }
         }
     }

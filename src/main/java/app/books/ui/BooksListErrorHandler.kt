@@ -11,7 +11,7 @@ class BooksListErrorHandler(private val viewModel: BooksListViewModel) : (Throwa
         // A null message is logged as an empty string.
         Logger.error(throwable.message ?: "")
         // Every failure shows the same catalog message, never the exception text.
-        viewModel.booksLiveData.k(
+        viewModel.booksLiveData.setValue(
             Resource.Error(
                 AppContainer.getInstance().context.getString(R.string.books_catalog_global_error_message),
                 true

@@ -17,7 +17,7 @@ class BooksListItemUpdater(private val fragment: BooksListFragment) : (BookItem)
             // Only the row at that position is rebound; the adapter is not notified.
             adapter.items = updatedList
 
-            ((fragment.recyclerView?.G(updatedPosition))
+            ((fragment.recyclerView?.findViewHolderForAdapterPosition(updatedPosition))
                 ?.itemView as? BooksListItemView)
                 ?.bind(bookItem)
         }

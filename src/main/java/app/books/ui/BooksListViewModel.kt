@@ -1,6 +1,6 @@
 package app.books.ui
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.books.model.BookAggregates
 import app.books.model.BookItem
 import catalog.filter.CoBrandingState
@@ -21,26 +21,26 @@ class BooksListViewModel(
      */
     data class BooksListItemsWithAggregates(val list: List<BookItem>, val aggregates: BookAggregates?)
 
-    val coBrandingLiveData = z_2<Any>()
-    val headerLiveData = z_2<CoBrandingState>()
+    val coBrandingLiveData = MutableLiveData<Any>()
+    val headerLiveData = MutableLiveData<CoBrandingState>()
 
-    override fun getUiState(): z_2<Any> = coBrandingLiveData
-    override fun getCoBrandingState(): z_2<CoBrandingState> = headerLiveData
+    override fun getUiState(): MutableLiveData<Any> = coBrandingLiveData
+    override fun getCoBrandingState(): MutableLiveData<CoBrandingState> = headerLiveData
 
 
     /**
      * Only error resources are posted here, and only when the category load fails.
      */
-    val booksLiveData: z_2<Resource.Error<BookItem>> = z_2()
-    val categoriesLiveData: z_2<Resource<BooksListItemsWithAggregates>> = z_2()
-    val moreBooksLiveData: z_2<BookItem> = z_2()
+    val booksLiveData: MutableLiveData<Resource.Error<BookItem>> = MutableLiveData()
+    val categoriesLiveData: MutableLiveData<Resource<BooksListItemsWithAggregates>> = MutableLiveData()
+    val moreBooksLiveData: MutableLiveData<BookItem> = MutableLiveData()
 
-    val disposables: dv.a_2 = dv.a_2()
+    val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Loading is posted before any request starts, so observers see it until the combined
         // result arrives.
-        categoriesLiveData.k(Resource.Loading())
+        categoriesLiveData.setValue(Resource.Loading())
         /*
             Featured
        */
@@ -50,7 +50,7 @@ class BooksListViewModel(
 
         // Each search asks for at most 20 publications. Its error handler turns a failure into a
         // value, so one failing section does not fail the whole combine.
-        val featuredSinge = booksRepository.searchPublications(null, 20, newsFilter).m()
+        val featuredSinge = booksRepository.searchPublications(null, 20, newsFilter).onTerminateDetach()
                 .map(BooksListResultMapper(newsFilter))
                                      .onErrorResumeNext(FeaturedErrorHandler(this))
 
@@ -60,7 +60,7 @@ class BooksListViewModel(
 
         val filter = NewspaperFilterFactory.create(NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.NEWS_RELEASES), 1)
 
-        val newReleasesSingle = booksRepository.searchPublications(null, 20, filter).m()
+        val newReleasesSingle = booksRepository.searchPublications(null, 20, filter).onTerminateDetach()
                                        .map(NewsReleaseFilterMapper(filter))
                                        .onErrorResumeNext(NewReleasesErrorHandler(this))
 
@@ -74,7 +74,7 @@ class BooksListViewModel(
 
         // Just Added is mapped with CategoryListMapper, unlike the other two searches.
         val justAddedSingle =
-            booksRepository.searchPublications(null, 20, justAddedFilter).m()
+            booksRepository.searchPublications(null, 20, justAddedFilter).onTerminateDetach()
                                         .map(CategoryListMapper(justAddedFilter))
                                         .onErrorResumeNext(JustAddedErrorHandler(this))
 
@@ -83,13 +83,13 @@ class BooksListViewModel(
          */
 
 
-        val fetchCatalog = booksRepository.fetchCatalog().m()
+        val fetchCatalog = booksRepository.fetchCatalog().onTerminateDetach()
                                      .map(BooksByCategoryMapper)
                                      .onErrorResumeNext(CategoryLoadErrorHandler(this))
 
         // Combine all four sections, load them in the background and deliver the result on the main thread
-        disposables.b(bv.s_2.t(featuredSinge, newReleasesSingle, justAddedSingle, fetchCatalog, CatalogResultCombiner).r(xv.a_2.c)
-                .k(cv.a_2.a()).subscribe(BookDetailsStateHandler(this), BooksListErrorHandler(this)))
+        disposables.add(io.reactivex.Single.zip(featuredSinge, newReleasesSingle, justAddedSingle, fetchCatalog, CatalogResultCombiner).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BookDetailsStateHandler(this), BooksListErrorHandler(this)))
 
     }
 
@@ -97,7 +97,7 @@ class BooksListViewModel(
      * Disposing stops pending requests and result delivery once the view model is cleared.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -3,11 +3,11 @@ package app.books.ui
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.books.model.BookItem
 import app.books.model.Category
-import bv.s_2
+import io.reactivex.Single
 
-class CategoryErrorMapper(private val category: Category, private val filter: NewspaperFilter) : (Throwable) -> s_2<BookItem.CatalogSection> {
-    override fun invoke(throwable: Throwable): s_2<BookItem.CatalogSection> {
+class CategoryErrorMapper(private val category: Category, private val filter: NewspaperFilter) : (Throwable) -> Single<BookItem.CatalogSection> {
+    override fun invoke(throwable: Throwable): Single<BookItem.CatalogSection> {
         // A failed load becomes an empty, untitled section for the category instead of an error.
-        return s_2.j(BookItem.CatalogSection(category, emptyList(), null, filter))
+        return Single.just(BookItem.CatalogSection(category, emptyList(), null, filter))
     }
 }

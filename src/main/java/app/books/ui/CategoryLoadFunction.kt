@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import app.books.model.Book
 import app.books.model.BookPage
 import app.books.model.Category
-import ov.r_2
-import ov.u_2
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleResumeNext
 
 class CategoryLoadFunction(private val viewModel: BookDetailsViewModel, private val item: Book) : (Category) -> Any {
     override fun invoke(category: Category): Any {
@@ -21,9 +21,9 @@ class CategoryLoadFunction(private val viewModel: BookDetailsViewModel, private 
         // book. Results map to a section; any error maps to an empty section.
         return viewModel.booksRepository.loadBooks(null, 20, filter)
             .let { BookDetailsViewModel.prepareBooks(it, item) }
-            .let { r_2(it) { bookPage: BookPage -> resultMapper(bookPage) } }
-            .let { u_2(it) { throwable: Throwable -> errorMapper(throwable) } }
-            .s()
+            .let { SingleMap(it) { bookPage: BookPage -> resultMapper(bookPage) } }
+            .let { SingleResumeNext(it) { throwable: Throwable -> errorMapper(throwable) } }
+            .toObservable()
     }
 
 }

@@ -7,6 +7,6 @@ class CategoryResultForwarder(private val viewModel: BookDetailsViewModel) : (Ne
     override fun invoke(state: NewspaperStateHolder.State)
     {
         // Each download state is passed on unchanged to downloadProgressState.
-        viewModel.downloadProgressState.k(state)
+        viewModel.downloadProgressState.setValue(state)
     }
 }

@@ -1,11 +1,11 @@
 package app.books.ui
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Every kind value, including unknown ones, passes the value unchanged to handler.
  */
-class DelegatingConsumer(val kind: Int, val handler: (Any?) -> Unit) : e_2<Any> {
+class DelegatingConsumer(val kind: Int, val handler: (Any?) -> Unit) : Consumer<Any> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> handler(value)

@@ -2,13 +2,13 @@ package app.books.ui
 
 import app.sync.SyncManager
 import app.sync.events.SyncEvent
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Kinds 0 to 6 call target as a function. Any other kind expects a SyncManager and starts a sync,
  * ignoring the event.
  */
-class DispatchingConsumer(val kind: Int, val target: Any) : e_2<Any> {
+class DispatchingConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> (target as (Any?) -> Unit)(value)

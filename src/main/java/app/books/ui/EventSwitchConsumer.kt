@@ -3,14 +3,14 @@ package app.books.ui
 import app.events.ProfileEventY
 import app.reading.actions.ArticleActionsPopup
 import com.google.android.gms.internal.ads.kr_2
-import ev.e_2
+import io.reactivex.functions.Consumer
 import java.util.ArrayDeque
 
 /**
  * Kinds 0 to 4 call target as a function. Any other kind expects an ArticleActionsPopup target and
  * a ProfileEventY value.
  */
-class EventSwitchConsumer(val kind: Int, val target: Any) : e_2<Any> {
+class EventSwitchConsumer(val kind: Int, val target: Any) : Consumer<Any> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> (target as (Any?) -> Unit)(value)

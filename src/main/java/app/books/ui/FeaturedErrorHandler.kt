@@ -4,13 +4,13 @@ import app.books.model.BookItem
 import app.dialogs.Resource
 import app.di2.AppContainer
 import app.logging.Logger
-import bv.s_2
+import io.reactivex.Single
 import com.hola.ipad.stdviewer.R
 
 class FeaturedErrorHandler(private val viewModel: BooksListViewModel) :
-    (Throwable) -> s_2<out Resource<BookItem>> {
+    (Throwable) -> Single<out Resource<BookItem>> {
 
-    override fun invoke(throwable: Throwable): s_2<out Resource<BookItem>> {
+    override fun invoke(throwable: Throwable): Single<out Resource<BookItem>> {
         Logger.tag("BooksListViewModel")
         // A null message is logged as an empty string.
         Logger.error(throwable.message ?: "")
@@ -21,8 +21,8 @@ class FeaturedErrorHandler(private val viewModel: BooksListViewModel) :
         )
 
         // The same error is posted to the header and returned as the replacement value.
-        viewModel.headerLiveData.l(resource)
-        return s_2.j(resource)
+        viewModel.headerLiveData.postValue(resource)
+        return Single.just(resource)
     }
 
 }

@@ -2,13 +2,13 @@ package app.books.ui
 
 import app.authorization.AuthorizationManager
 import app.dialogs.PromptDialog
-import ev.f_2
+import io.reactivex.functions.Function3
 
 /**
  * Holds either an [AuthorizationManager] or a three-argument function returning a list,
  * and exposes it as a dialog connection listener or as a three-argument function.
  */
-class Function3Adapter(val function: Any) : f_2<Any, Any, Any, List<*>>, PromptDialog.ConnectedListener {
+class Function3Adapter(val function: Any) : Function3<Any, Any, Any, List<*>>, PromptDialog.ConnectedListener {
 
     /**
      * Throws ClassCastException unless function holds an AuthorizationManager.
@@ -20,7 +20,7 @@ class Function3Adapter(val function: Any) : f_2<Any, Any, Any, List<*>>, PromptD
     /**
      * The function must return a List, or the cast throws.
      */
-    override fun b(o1: Any, o2: Any, o3: Any): List<*> {
+    override fun apply(o1: Any, o2: Any, o3: Any): List<*> {
         return (function as (Any, Any, Any) -> Any?)(o1, o2, o3) as List<*>
     }
 

@@ -10,9 +10,9 @@ class LoadCoBrandingContinuation(val viewModel: BookDetailsViewModel) {
             // A failed result leaves the co-branding empty.
             val cobranding = it.getOrNull()
             // An emission that arrives before any details are loaded is dropped.
-            val oldValue = viewModel.bookDetailsState.d()?.data ?: return@collectEach
+            val oldValue = viewModel.bookDetailsState.getValue()?.data ?: return@collectEach
             // Every other detail field is copied unchanged, so only co-branding changes.
-            viewModel.bookDetailsState.l(
+            viewModel.bookDetailsState.postValue(
                 Resource.Success(
                     BookDetailsViewModel.BookDetails(
                         oldValue.book,

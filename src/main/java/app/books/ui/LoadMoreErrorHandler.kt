@@ -1,6 +1,6 @@
 package app.books.ui
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.books.model.BookItem
 import app.di2.AppContainer
 import app.dialogs.Resource
@@ -8,14 +8,14 @@ import com.hola.ipad.stdviewer.R
 
 class LoadMoreErrorHandler(val viewModel: BookDetailsViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        val suggestionsState: z_2<Resource<List<BookItem>>> = viewModel.bookSuggestionsState
+        val suggestionsState: MutableLiveData<Resource<List<BookItem>>> = viewModel.bookSuggestionsState
         // A failure becomes an error state with a localized message and showSnackBar set.
-        suggestionsState.k(Resource.Error<List<BookItem>>(
+        suggestionsState.setValue(Resource.Error<List<BookItem>>(
                 AppContainer.getInstance().appContext.getString(R.string.books_details_get_more_error_message),
                 showSnackBar = true))
         // The error text is also logged under the view model's tag.
-        val logger = p10.a_2.a
-        logger.n("BookDetailsViewModel")
-        logger.c(error.message.orEmpty())
+        val logger = timber.log.Timber.Forest
+        logger.tag("BookDetailsViewModel")
+        logger.e(error.message.orEmpty())
     }
 }

@@ -1,12 +1,12 @@
 package app.books.ui
 
-import p10.a_2
+import timber.log.Timber
 
 object LogErrorHandler : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        val logger = a_2.a
-        logger.n("BookDetailsViewModel")
+        val logger = Timber.Forest
+        logger.tag("BookDetailsViewModel")
         // A throwable with no message logs an empty string.
-        logger.c(t.message.orEmpty())
+        logger.e(t.message.orEmpty())
     }
 }

@@ -1,12 +1,12 @@
 package app.books.ui
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 // Every tag forwards the value to the handler.
 class PublicationConsumer(
     val tag: Int,
     val handler: (Any?) -> Unit
-) : e_2<Any?> {
+) : Consumer<Any?> {
     /**
      * All tags, including unlisted ones, behave the same way.
      */

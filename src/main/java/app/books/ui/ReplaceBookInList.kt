@@ -9,9 +9,9 @@ class ReplaceBookInList(
 ) : (BookItem) -> Unit {
     override fun invoke(bookItem: BookItem) {
         // Does nothing unless suggestions currently hold a success state.
-        val oldState = viewModel.bookSuggestionsState.d() as? Resource.Success ?: return
+        val oldState = viewModel.bookSuggestionsState.getValue() as? Resource.Success ?: return
         // Replaces every element equal to target, not just the first.
         val newData = oldState.data.map { if (it == target) bookItem else it }
-        viewModel.bookSuggestionsState.k(Resource.Success(newData, false))
+        viewModel.bookSuggestionsState.setValue(Resource.Success(newData, false))
     }
 }

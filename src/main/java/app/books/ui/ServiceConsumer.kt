@@ -2,13 +2,13 @@ package app.books.ui
 
 import app.authorization.AuthorizationManager
 import com.evsanor.pressreader.android.core.Service
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 // Tags below 6 hold a handler; any other tag holds an AuthorizationManager that receives the service.
 class ServiceConsumer(
     val tag: Int,
     val target: Any
-) : e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(t: Any?) = when (tag) {
         0 -> (target as (Any?) -> Unit)(t)
         1 -> (target as (Any?) -> Unit)(t)

@@ -1,13 +1,13 @@
 package app.books.ui
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 import sync.SyncManager
 
 // Tags below 3 hold a handler; any other tag holds a SyncManager that receives the error.
 class TaggedErrorConsumer(
     val tag: Int,
     val target: Any
-) : e_2<Any?> {
+) : Consumer<Any?> {
     /**
      * A target or value of the wrong type for its tag throws ClassCastException.
      */

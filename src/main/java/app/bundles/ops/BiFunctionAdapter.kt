@@ -4,7 +4,7 @@ import app.dialogs.Resource
 
 class BiFunctionAdapter(
     val function: BundleComparator
-) : ev.c_2<Resource<*>, Resource<*>, Resource<*>> {
+) : io.reactivex.functions.BiFunction<Resource<*>, Resource<*>, Resource<*>> {
     /**
      * Passes both arguments, unchanged and in order, to BundleComparator.
      */

@@ -4,7 +4,7 @@ import app.dialogs.Resource
 
 class BiFunctionWrapper(
     val function: BundleMergeFunction
-) : ev.c_2<Resource<*>, Resource<*>, Resource<*>> {
+) : io.reactivex.functions.BiFunction<Resource<*>, Resource<*>, Resource<*>> {
     /**
      * Passes both arguments, in order, to BundleMergeFunction and returns its result.
      */

@@ -35,7 +35,7 @@ class BundleFilterAction(
         if (repository.currentService == service) {
             // Publishes the result with its data replaced by the filtered bundles, or by an empty
             // list.
-            repository.itemsState.b(result.withData(bundles))
+            repository.itemsState.onNext(result.withData(bundles))
         }
     }
 }

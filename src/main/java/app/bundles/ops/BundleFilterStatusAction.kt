@@ -10,7 +10,7 @@ class BundleFilterStatusAction(
     override fun invoke(result: Resource<*>) {
         // Results that arrive for a service that is no longer current are dropped.
         if (repository.currentService == service) {
-            repository.mergedState.b(result)
+            repository.mergedState.onNext(result)
         }
     }
 }

@@ -2,22 +2,22 @@ package app.bundles.ops
 
 import app.api.BundlesCallable
 import app.dialogs.Resource
-import bv.s_2
+import io.reactivex.Single
 import com.evsanor.pressreader.android.core.Service
-import ov.p_2
-import xv.a_2
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
 
 class BundleSubscribeAction(
     val repository: BundleSyncManager,
     val service: Service
-) : (Resource<*>) -> s_2<*> {
-    override fun invoke(status: Resource<*>): s_2<*> {
+) : (Resource<*>) -> Single<*> {
+    override fun invoke(status: Resource<*>): Single<*> {
         // A success reuses its data directly, and any other state reloads the service's bundles.
         return if (status is Resource.Success) {
-            s_2.j(status.data)
+            Single.just(status.data)
         } else {
             // Loads the bundles of the service in the background
-            p_2(BundlesCallable(0, service)).r(a_2.c)
+            SingleFromCallable(BundlesCallable(0, service)).subscribeOn(Schedulers.io())
         }
     }
 }

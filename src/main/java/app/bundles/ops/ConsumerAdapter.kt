@@ -3,7 +3,7 @@ package app.bundles.ops
 class ConsumerAdapter(
     val kind: Int,
     val action: (Any?) -> Unit
-) : ev.e_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(result: Any?) {
         // Every kind runs the same action, so kind does not change behaviour.
         when (kind) {

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 class DialogConsumerAdapter(
     private val kind: Int,
     private val target: Any
-) : ev.e_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(result: Any?) {
         // Kinds 0 and 1 forward to the target function. Any other kind reads the result as a
         // deep-link reference.

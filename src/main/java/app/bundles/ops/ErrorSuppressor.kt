@@ -1,6 +1,6 @@
 package app.bundles.ops
 
-class ErrorSuppressor : ev.i_2<Throwable, Any> {
+class ErrorSuppressor : io.reactivex.functions.Function<Throwable, Any> {
     override fun apply(t: Throwable): Any {
         return emptyList<Any>()
     }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThrea
 class MainConsumerAdapter(
     val kind: Int,
     val target: Any
-) : ev.e_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(result: Any?) {
         // Kinds 0 to 2 just invoke the target. Any other kind expects a CommentsThreadView target
         // and a Throwable result.
@@ -16,7 +16,7 @@ class MainConsumerAdapter(
             2 -> (target as (Any?) -> Unit)(result)
             else -> {
                 val view: BaseCommentsThreadView = target as CommentsThreadView
-                p10.a_2.a(result as Throwable?)
+                timber.log.Timber.e(result as Throwable?)
                 view.onLoadError()
             }
         }

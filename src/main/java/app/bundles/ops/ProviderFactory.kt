@@ -13,10 +13,10 @@ class ProviderFactory private constructor(
     private val kind: Int,
     private val first: Any,
     private val second: Any
-) : vu.d_2<Any> {
+) : dagger.internal.Factory<Any> {
     constructor(
-        context: vu.d_2<Context>,
-        sst: vu.d_2<ServiceStatusTracker>
+        context: dagger.internal.Factory<Context>,
+        sst: dagger.internal.Factory<ServiceStatusTracker>
     ) : this(0, context, sst)
 
     /**
@@ -24,7 +24,7 @@ class ProviderFactory private constructor(
      */
     constructor(
         factory: DiModule,
-        context: vu.d_2<Context>
+        context: dagger.internal.Factory<Context>
     ) : this(1, context, factory)
 
     override fun get(): Any {
@@ -32,11 +32,11 @@ class ProviderFactory private constructor(
         return when (kind) {
             // Both providers are resolved on every call, so each get() builds a new manager.
             0 -> app.bundles.ops.BundleSyncManager(
-                (first as aw.a_2<*>).get() as Context,
-                (second as aw.a_2<*>).get() as ServiceStatusTracker
+                (first as javax.inject.Provider<*>).get() as Context,
+                (second as javax.inject.Provider<*>).get() as ServiceStatusTracker
             )
             else -> {
-                val context = (first as aw.a_2<*>).get() as Context
+                val context = (first as javax.inject.Provider<*>).get() as Context
                 val instance = Braze.getInstance(context)
                 iv0.f(instance)
                 instance

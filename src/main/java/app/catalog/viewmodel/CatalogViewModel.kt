@@ -1,7 +1,7 @@
 package app.catalog.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.catalog.CatalogRepository
 import app.catalog.OnCidsErrorLambda
 import app.catalog.OnCidsLoadedLambda
@@ -17,7 +17,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import functions.FunctionAdapter
-import iv.g_2
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class CatalogViewModel(
     val resources: ResourcesManager
@@ -26,8 +26,8 @@ class CatalogViewModel(
     private val favorites = CatalogCache(null)
     private val loader = CatalogRepository(resources)
 
-    private val itemsLiveData = z_2<Resource<List<ListRow<*>>>>()
-    val items: z_2<Resource<List<ListRow<*>>>>
+    private val itemsLiveData = MutableLiveData<Resource<List<ListRow<*>>>>()
+    val items: MutableLiveData<Resource<List<ListRow<*>>>>
         get() = itemsLiveData
 
     var pendingIds: List<String>? = null
@@ -47,7 +47,7 @@ class CatalogViewModel(
             ?: listState as? Resource.Error<List<CatalogIssue>>
         if (failed != null) {
             // Errors are published without data.
-            itemsLiveData.k(failed.withData(null))
+            itemsLiveData.setValue(failed.withData(null))
             return
         }
 
@@ -55,7 +55,7 @@ class CatalogViewModel(
         val publications = loader.newspapers.data
         // Missing data on either side publishes an empty success.
         if (favs == null || publications == null) {
-            itemsLiveData.k(Resource.Success(emptyList<ListRow<*>>(), false))
+            itemsLiveData.setValue(Resource.Success(emptyList<ListRow<*>>(), false))
             return
         }
 
@@ -90,14 +90,14 @@ class CatalogViewModel(
             rest.forEach { rows.add(ListRow.Item(it)) }
         }
 
-        itemsLiveData.k(Resource.Success(rows, false))
+        itemsLiveData.setValue(Resource.Success(rows, false))
     }
 
     /**
      * Releases subscriptions, the client and the cache when the ViewModel is destroyed.
      */
     override fun onCleared() {
-        loader.subscriptions.d()
+        loader.subscriptions.clear()
         loader.client.c()
         favorites.clear()
     }
@@ -107,20 +107,20 @@ class CatalogViewModel(
         // Returns before Loading is shown, so items keep their previous state.
         val consumer = kr_2.a() ?: return
 
-        itemsLiveData.k(Resource.Loading())
+        itemsLiveData.setValue(Resource.Loading())
 
         loader.run {
             // Refetches only when newspapers or cids have not succeeded yet.
             if (!isSuccess(newspapers) || !isSuccess(cids)) {
                 val completion = RefreshOnChange(this@CatalogViewModel)
                 val cidsRequest = loadCids(consumer)
-                val observer = g_2(
+                val observer = ConsumerSingleObserver(
                     FunctionAdapter(3, OnCidsLoadedLambda(loader, completion, consumer)),
                     FunctionConsumerAdapter(2, OnCidsErrorLambda(loader, completion))
                 )
-                cidsRequest.c(observer)
+                cidsRequest.subscribe(observer)
                 // Kept so onCleared disposes it.
-                subscriptions.b(observer)
+                subscriptions.add(observer)
             }
         }
 

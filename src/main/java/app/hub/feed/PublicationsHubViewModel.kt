@@ -1,7 +1,7 @@
 package app.hub.feed
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 import app.catalog.CatalogRepository
 import app.catalog.CidsLoadedCallback
 import app.catalog.FunctionCallback
@@ -54,7 +54,7 @@ class PublicationsHubViewModel(
     var currentCidLoader: CidSubscription? = null
 
     val appConfiguration: AppConfiguration = AppContainer.getInstance().appConfiguration
-    val disposables2 = dv.a_2()
+    val disposables2 = io.reactivex.disposables.CompositeDisposable()
     var openState: OpenState = OpenState.None
     val isFavoritesEnabled: Boolean = AppContainer.getInstance().appConfiguration.favorites.isEnabled
     val cacheLoader = CatalogCache(null)
@@ -72,7 +72,7 @@ class PublicationsHubViewModel(
         it.initialize("", null, null)
         AppContainer.getInstance().accountManager.currentService()?.let { service ->
             val subscription = v6_2.f(it.loadCollections(service, null))
-            it.disposables.b(subscription)
+            it.disposables.add(subscription)
         }
     }
 
@@ -81,34 +81,34 @@ class PublicationsHubViewModel(
      * This is false when oem_home has no items.
      */
     val hasAllSection = PubHubConfiguration.oem_home.items.firstOrNull()?.type == Type.All
-    val publicationsLiveData = z_2<Resource<PublicationData>>()
+    val publicationsLiveData = MutableLiveData<Resource<PublicationData>>()
 
     val feedLoader = CatalogRepository(resourcesManager)
 
-    val rssFeedLiveData = z_2<Resource<List<String>>>()
+    val rssFeedLiveData = MutableLiveData<Resource<List<String>>>()
 
-    val permissionsLiveData = z_2<PermissionsState>()
+    val permissionsLiveData = MutableLiveData<PermissionsState>()
 
-    val hasMultipleItemsLiveData = z_2<Boolean>()
+    val hasMultipleItemsLiveData = MutableLiveData<Boolean>()
 
-    val selectedIndexLiveData = z_2<Int>()
+    val selectedIndexLiveData = MutableLiveData<Int>()
 
     /**
      * Equality follows the wrapped function, so two observers around equal functions match.
      * hashCode uses the same function to stay consistent.
      */
-    class FunctionObserver<T>(val function: (T) -> Unit) : a0_2<T>, FunctionAdapter {
+    class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
         override fun getFunctionDelegate(): Function<*> {
             return function
         }
 
-        override fun g(value: T) {
+        override fun onChanged(value: T) {
             function.invoke(value)
         }
 
         override fun equals(other: Any?): Boolean {
             var isSame = false
-            if (other is a0_2<*> && other is FunctionAdapter) {
+            if (other is Observer<*> && other is FunctionAdapter) {
                 isSame = (function == other.functionDelegate)
             }
             return isSame
@@ -122,18 +122,18 @@ class PublicationsHubViewModel(
     /**
      * Releases every subscription, cache and pager owned here before the base call.
      */
-    override fun e() {
-        disposables2.d()
-        feedLoader.subscriptions.d()
+    override fun onCleared() {
+        disposables2.clear()
+        feedLoader.subscriptions.clear()
         feedLoader.client.c()
         cacheLoader.clear()
         issuePager.reset()
         currentCidLoader?.let {
-            it.subscriptions.d()
-            it.pendingSubscriptions.d()
+            it.subscriptions.clear()
+            it.pendingSubscriptions.clear()
         }
 
-        super.e()
+        super.onCleared()
     }
 
     fun getDisplayMode() = AppContainer.getInstance().appConfiguration.hubSettings.displayMode
@@ -142,14 +142,14 @@ class PublicationsHubViewModel(
         // Outside RSS display mode this does nothing. Without a service, the feed stays at
         // Idle(false).
         if (getDisplayMode() == AppConfiguration.DisplayMode.PublicationsRSSFeed) {
-            rssFeedLiveData.k(Resource.Idle(false))
-            val completion: (Resource<List<String>>) -> Unit = { rssFeedLiveData.l(it) }
+            rssFeedLiveData.setValue(Resource.Idle(false))
+            val completion: (Resource<List<String>>) -> Unit = { rssFeedLiveData.postValue(it) }
             val service = AppContainer.getInstance().accountManager.currentService()
             if (service != null) {
                 val single = feedLoader.loadCids(service)
-                val observer = iv.d_2(FunctionCallback(0, CidsLoadedCallback(feedLoader, completion)))
-                single.c(observer)
-                feedLoader.subscriptions.b(observer)
+                val observer = io.reactivex.internal.observers.BiConsumerSingleObserver(FunctionCallback(0, CidsLoadedCallback(feedLoader, completion)))
+                single.subscribe(observer)
+                feedLoader.subscriptions.add(observer)
             }
         }
     }
@@ -203,7 +203,7 @@ class PublicationsHubViewModel(
         // Cleared first so that loadNewspapers cannot reuse entries cached before the reset.
         cacheLoader.clear()
         loadNewspapers()
-        permissionsLiveData.k(PermissionsState.DeniedState())
+        permissionsLiveData.setValue(PermissionsState.DeniedState())
     }
 
     /**
@@ -217,10 +217,10 @@ class PublicationsHubViewModel(
         if (serviceCid.first != service) return
 
         (result as? Resource.Error)?.let {
-            publicationsLiveData.k(Resource.Error("", true))
+            publicationsLiveData.setValue(Resource.Error("", true))
         }
         (result as? Resource.Success)?.let { success ->
-            val pd = dataOrNull(publicationsLiveData.d())
+            val pd = dataOrNull(publicationsLiveData.getValue())
             if (pd != null) {
                 val map = pd.latestIssues
                 map[serviceCid.second] = success.data.map { HubItem.Newspaper(it, false) }
@@ -238,18 +238,18 @@ class PublicationsHubViewModel(
                 }
 
                 if (allLoaded) {
-                    publicationsLiveData.k(Resource.Success(pd, false))
+                    publicationsLiveData.setValue(Resource.Success(pd, false))
                 }
             } else {
                 // A success that arrives before any publication data exists is reported as an
                 // error.
-                publicationsLiveData.k(Resource.Error("", true))
+                publicationsLiveData.setValue(Resource.Error("", true))
             }
         }
     }
 
     fun onPublicationsResult(result: Resource<List<CatalogIssue>>) {
-        val pd = publicationsLiveData.d()?.data
+        val pd = publicationsLiveData.getValue()?.data
         result.data?.also {
             // This is false when pd is null or holds at most one newspaper.
             val hasMultipleTitles = pd?.newspapers?.size?.let { size -> size > 1 } ?: false
@@ -278,14 +278,14 @@ class PublicationsHubViewModel(
             }
         }
         // Posted even when result has no data, carrying the current pd.
-        publicationsLiveData.k(result.withData(pd))
+        publicationsLiveData.setValue(result.withData(pd))
     }
 
     fun refresh() {
         // The pager is reset before reloading so that latest issues start again.
         issuePager.reset()
         loadNewspapers()
-        permissionsLiveData.k(PermissionsState.DeniedState())
+        permissionsLiveData.setValue(PermissionsState.DeniedState())
         // Both resources are set to Idle before loadRssFeed runs again.
         feedLoader.apply {
             publicationsResource = Resource.Idle()
@@ -296,10 +296,10 @@ class PublicationsHubViewModel(
 
     fun handleNewspaperResult(result: Resource<List<CatalogIssue>>, filter: NewspaperFilter) {
         result.data?.let { newspapers ->
-            val previous = publicationsLiveData.d()
+            val previous = publicationsLiveData.getValue()
             // Only while no newspapers have been published yet
             if (previous?.data == null || previous.data?.newspapers?.isEmpty() == true) {
-                hasMultipleItemsLiveData.l(newspapers.size > 1)
+                hasMultipleItemsLiveData.postValue(newspapers.size > 1)
 
                 newspapers.firstOrNull()?.let { firstNewspaper ->
                     if (currentCidLoader?.cid != firstNewspaper.cid) {
@@ -312,31 +312,31 @@ class PublicationsHubViewModel(
                 if (getDisplayMode() != AppConfiguration.DisplayMode.PublicationsRSSFeed &&
                     getDisplayMode() != AppConfiguration.DisplayMode.None
                 ) {
-                    catalogLoader.collectionsLiveData.f(FunctionObserver(CollectionsChangedLambda(this)))
+                    catalogLoader.collectionsLiveData.observeForever(FunctionObserver(CollectionsChangedLambda(this)))
                 }
             }
 
-            val single = ov.p_2(
+            val single = io.reactivex.internal.operators.single.SingleFromCallable(
                 LoadNewspapersCallable(
                     viewModel = this,
                     newspapers = newspapers,
                     filter = filter
                 )
             )
-                .r(xv.a_2.b)
-                .k(cv.a_2.a())
-            val observer = iv.g_2(FunctionConsumer(2, PublicationDataLoadedLambda(this)), gv.a_2.e)
-            single.c(observer)
-            // Held in subscriptions so that e() releases it.
-            subscriptions.b(observer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(FunctionConsumer(2, PublicationDataLoadedLambda(this)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            single.subscribe(observer)
+            // Held in subscriptions so that onCleared() releases it.
+            subscriptions.add(observer)
         } ?: when (result) {
             is Resource.Loading -> {
                 // Loading keeps the previously published data. An error replaces it, and any other
                 // state is ignored.
-                publicationsLiveData.k(toLoading(publicationsLiveData.d()))
+                publicationsLiveData.setValue(toLoading(publicationsLiveData.getValue()))
             }
             is Resource.Error -> {
-                publicationsLiveData.k(Resource.Error("", true))
+                publicationsLiveData.setValue(Resource.Error("", true))
             }
             else -> Unit
         }

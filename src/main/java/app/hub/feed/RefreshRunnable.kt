@@ -1,10 +1,10 @@
 package app.hub.feed
 
-import ev.a_2
+import io.reactivex.functions.Action
 
 class RefreshRunnable(
     val viewModel: PublicationsHubViewModel
-) : a_2 {
+) : Action {
     /**
      * Each run reloads newspapers on the held view model.
      */

@@ -8,6 +8,6 @@ class ResetFeedLambda(val viewModel: PublicationsHubViewModel) : (ProfileCleared
      * Clearing the profile returns published data to Idle without reloading.
      */
     override operator fun invoke(event: ProfileClearedEvent) {
-        viewModel.publicationsLiveData.k(Resource.Idle())
+        viewModel.publicationsLiveData.setValue(Resource.Idle())
     }
 }

@@ -1,16 +1,16 @@
 package app.hub.feed
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModel
 import app.publications.CatalogItemView
 import app.api.ServiceImageRepository
 import app.di2.AppContainer
-import ev.a_2
+import io.reactivex.functions.Action
 import app.search.SearchHelper
 
 class ServiceInitRunnable(
-    val target: y0_2,
+    val target: ViewModel,
     val kind: Int
-) : a_2 {
+) : Action {
     /**
      * The kind picks the cast: 0 needs a PublicationsHubViewModel and any other value needs a
      * CatalogItemView. A mismatched pair throws ClassCastException.
@@ -22,7 +22,7 @@ class ServiceInitRunnable(
                 // With no current service, the view model fields keep their previous values.
                 AppContainer.getInstance().accountManager.currentService()?.let { service ->
                     SearchHelper.prepare(service, false)
-                    vm.serviceName = ServiceImageRepository.getThumbnailUrls(service).e()
+                    vm.serviceName = ServiceImageRepository.getThumbnailUrls(service).blockingGet()
                     // The config flag alone is enough. Otherwise, isCidUnlocked must return
                     // exactly 1.
                     vm.showLatestIssues =

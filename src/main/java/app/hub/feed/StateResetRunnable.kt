@@ -1,15 +1,15 @@
 package app.hub.feed
 
-import ev.a_2
+import io.reactivex.functions.Action
 
 class StateResetRunnable(
     val viewModel: PublicationsHubViewModel
-) : a_2 {
+) : Action {
     /**
      * Returns the hub to OpenState.None and calls d() on disposables2, as e() does too.
      */
     override fun run() {
         viewModel.openState = PublicationsHubViewModel.OpenState.None
-        viewModel.disposables2.d()
+        viewModel.disposables2.clear()
     }
 }

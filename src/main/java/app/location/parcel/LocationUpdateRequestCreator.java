@@ -15,7 +15,7 @@ import com.google.android.gms.internal.location.zzl;
 public final class LocationUpdateRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.s(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Defaults used when a field is absent: version code 1, and null for the request and both
         // binders.
         int versionCode = 1;
@@ -29,23 +29,23 @@ public final class LocationUpdateRequestCreator implements Parcelable.Creator {
             // Field ids 1-4 map to the zzl constructor arguments; any other field is skipped.
             switch ((char) readInt) {
                 case 1:
-                    versionCode = SafeParcelReader.o(readInt, parcel);
+                    versionCode = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    request = SafeParcelReader.c(parcel, readInt, zzj.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, readInt, zzj.CREATOR);
                     break;
                 case 3:
-                    binder = SafeParcelReader.n(readInt, parcel);
+                    binder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 case 4:
-                    secondBinder = SafeParcelReader.n(readInt, parcel);
+                    secondBinder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 default:
-                    SafeParcelReader.r(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.i(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzl(versionCode, request, binder, secondBinder);
     }
 

@@ -42,10 +42,10 @@ class ActionClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         // code 30001, so that handler must match it.
                         NavigationController.getActivity(view.context).startActivityForResult(intent, 30001)
                     } catch (e: ActivityNotFoundException) {
-                        p10.a_2.a(e)
+                        timber.log.Timber.e(e)
                         Toast.makeText(view.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show()
                     } catch (e: NullPointerException) {
-                        p10.a_2.a(e)
+                        timber.log.Timber.e(e)
                         Toast.makeText(view.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
  * kind decides how target is used: 0 and 1 call it as a function with the value, and any other
  * kind casts it to BaseCommentsThreadView.
  */
-class ActionConsumer(val kind: Int, val target: Any) : ev.e_2<Any?> {
+class ActionConsumer(val kind: Int, val target: Any) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> (target as (Any?) -> Unit).invoke(t)

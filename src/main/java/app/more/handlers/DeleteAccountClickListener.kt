@@ -22,11 +22,11 @@ class DeleteAccountClickListener(val fragment: MoreFragment, val activity: Fragm
             request.method = "DELETE"
             val response = request.execute()
             // Delete the account, then run the follow-up for the service; the progress is dismissed on completion
-            val completable = jv.a_2(jv.k_2(response), jv.g_2(AccountDeletedAction(service))).i(xv.a_2.c).f(cv.a_2.a())
+            val completable = io.reactivex.internal.operators.completable.CompletableAndThenCompletable(io.reactivex.internal.operators.completable.CompletableFromSingle(response), io.reactivex.internal.operators.completable.CompletableFromAction(AccountDeletedAction(service))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             // The observer also goes into fragment.disposables.
-            val observer = iv.f_2(DismissProgressRunnable(fragment, progress))
-            completable.a(observer)
-            fragment.disposables.b(observer)
+            val observer = io.reactivex.internal.observers.CallbackCompletableObserver(DismissProgressRunnable(fragment, progress))
+            completable.subscribe(observer)
+            fragment.disposables.add(observer)
         }
     }
 }

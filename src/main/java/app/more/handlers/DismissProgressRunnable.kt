@@ -2,12 +2,12 @@ package app.more.handlers
 
 import android.app.ProgressDialog
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
-import ev.a_2
+import io.reactivex.functions.Action
 
 class DismissProgressRunnable(
     val fragment: MoreFragment,
     val dialog: ProgressDialog
-) : a_2 {
+) : Action {
     override fun run() {
         // Nothing happens once finishing; otherwise the router refreshes even if the dialog had
         // already closed.

@@ -1,13 +1,13 @@
 package app.more.handlers
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
-class EmptyBackstackLambda : (o0_2) -> Unit {
+class EmptyBackstackLambda : (FragmentTransaction) -> Unit {
     companion object {
         /**
          * The lambda holds no state and does nothing, so one instance is shared.
          */
-        val instance: (o0_2) -> Unit = EmptyBackstackLambda()
+        val instance: (FragmentTransaction) -> Unit = EmptyBackstackLambda()
     }
-    override fun invoke(o: o0_2): Unit = Unit
+    override fun invoke(o: FragmentTransaction): Unit = Unit
 }

@@ -1,8 +1,8 @@
 package app.more.handlers
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
-class ForwardingConsumer(val id: Int, val action: (Any?) -> Any?) : e_2 {
+class ForwardingConsumer(val id: Int, val action: (Any?) -> Any?) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Both branches invoke action, so id does not change behavior.
         when (id) {

@@ -11,10 +11,10 @@ class LoadClickListener(val fragment: MoreFragment, val textView: TextView, val 
         // reset the visibility.
         fragment.logout()
         MoreFragment.toggleVisibility(textView, progressBar, true)
-        val single = ov.p_2(LoadServiceCallable(fragment)).r(xv.a_2.c).k(cv.a_2.a())
-        val observer = iv.g_2(ForwardingConsumer(0, ServiceLoadedLambda(textView, progressBar, fragment)),
+        val single = io.reactivex.internal.operators.single.SingleFromCallable(LoadServiceCallable(fragment)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(ForwardingConsumer(0, ServiceLoadedLambda(textView, progressBar, fragment)),
                 ActionConsumer(0, ServiceErrorLambda(textView, progressBar, fragment)))
-        single.c(observer)
-        fragment.disposables.b(observer)
+        single.subscribe(observer)
+        fragment.disposables.add(observer)
     }
 }

@@ -7,8 +7,8 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 import app.di2.AppContainer
-import iv.f_2
-import jv.g_2
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 class LogoutDialogListener(
     val fragment: MoreFragment,
@@ -29,22 +29,22 @@ class LogoutDialogListener(
             )
 
             // Log out on the io scheduler, then dismiss the progress on the main thread
-            val logout = g_2(
+            val logout = CompletableFromAction(
                 LogoutCallable(
                     service
                 )
             )
-                .i(xv.a_2.c)
-                .f(cv.a_2.a())
-            val observer = f_2(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = CallbackCompletableObserver(
                 DismissProgressRunnable2(
                     fragment,
                     progress
                 )
             )
             // Subscribing starts the logout; the observer is added to the fragment's disposables.
-            logout.a(observer)
-            fragment.disposables.b(observer)
+            logout.subscribe(observer)
+            fragment.disposables.add(observer)
         }
     }
 }

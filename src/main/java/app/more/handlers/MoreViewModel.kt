@@ -7,8 +7,8 @@ import app.events.ProfileEventY
 import app.events.ProfileEventZ
 import app.provider.AppConfiguration
 import com.evsanor.pressreader.android.core.ServiceManager
-import kv.k_2
-import kv.s_2
+import io.reactivex.internal.operators.flowable.FlowableFilter
+import io.reactivex.internal.operators.flowable.FlowableMap
 
 class MoreViewModel(
     val serviceManager: ServiceManager,
@@ -22,21 +22,21 @@ class MoreViewModel(
      * The predicate keeps only active switched services; the emitted value is the current service,
      * not the event's.
      */
-    val serviceFlow = s_2(
-        k_2(EventBus.ofType(ProfileEventY::class.java)) { serviceSwitched: ProfileEventY -> serviceSwitched.service.isActive }
+    val serviceFlow = FlowableMap(
+        FlowableFilter(EventBus.ofType(ProfileEventY::class.java)) { serviceSwitched: ProfileEventY -> serviceSwitched.service.isActive }
     ) { _: ProfileEventY -> serviceManager.currentService }
 
     /**
      * Keeps only profile events whose id equals the current service, and emits that id.
      */
-    val userIdFlow = s_2(
-        k_2(EventBus.ofType(ProfileEventZ::class.java)) { profileDownloaded: ProfileEventZ -> profileDownloaded.id == serviceManager.currentService }
+    val userIdFlow = FlowableMap(
+        FlowableFilter(EventBus.ofType(ProfileEventZ::class.java)) { profileDownloaded: ProfileEventZ -> profileDownloaded.id == serviceManager.currentService }
     ) { profileDownloaded: ProfileEventZ -> profileDownloaded.id }
 
     /**
      * Emits the article id of every ProfileEventA, with no filter.
      */
-    val titleFlow = s_2(
+    val titleFlow = FlowableMap(
         EventBus.ofType(ProfileEventA::class.java)
     ) { profileEmailSent: ProfileEventA -> profileEmailSent.article.id }
 }

@@ -2,10 +2,10 @@ package app.more.handlers
 
 import android.os.Message
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
-import ev.e_2
-import p10.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-class SwitchConsumer(val id: Int, val target: Any?) : e_2 {
+class SwitchConsumer(val id: Int, val target: Any?) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Id 0 forwards t to a function; any other id treats target as AddCommentView and t as
         // Throwable.
@@ -14,7 +14,7 @@ class SwitchConsumer(val id: Int, val target: Any?) : e_2 {
             else -> {
                 val thiz = target as AddCommentView
                 val e = t as Throwable
-                a_2.a(e)
+                Timber.e(e)
 
                 // Sends 200005 first, then 500001 carrying the error.
                 thiz.handler.sendEmptyMessage(

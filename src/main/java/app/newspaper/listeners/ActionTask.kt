@@ -10,7 +10,7 @@ import app.subscriptions.SubscriptionSync
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.NewspaperView
 
-class ActionTask(private val kind: Int, private val fragment: Any?) : ev.a_2 {
+class ActionTask(private val kind: Int, private val fragment: Any?) : io.reactivex.functions.Action {
 
     override fun run() {
         when (kind) {
@@ -33,10 +33,10 @@ class ActionTask(private val kind: Int, private val fragment: Any?) : ev.a_2 {
                 val single = AppContainer.getInstance()
                     .getCacheManager()
                     .getItem(viewHolder.gift.newspaperInfo!!.issueKey)
-                    .k(cv.a_2.a())
-                val observer = iv.g_2(IndexedConsumer(2, viewHolder), gv.a_2.e)
-                single.c(observer)
-                viewHolder.disposables.b(observer)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(IndexedConsumer(2, viewHolder), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                single.subscribe(observer)
+                viewHolder.disposables.add(observer)
                 viewHolder.openButton.visibility = View.GONE
                 viewHolder.thumbnailTitle.setText(R.string.menu_issue_open)
                 viewHolder.dismissProgress()

@@ -21,7 +21,7 @@ import app.search2.SearchResultBatch;
  * One class for three mappings chosen by kind; the argument is a NewspaperView for 0, a JsonArray
  * for 1, and a SearchLoader.SearchFilter for any other kind.
  */
-public final class ChainedFunction implements ev.i_2 {
+public final class ChainedFunction implements io.reactivex.functions.Function {
     public final int kind;
     public final Object argument;
 
@@ -43,7 +43,7 @@ public final class ChainedFunction implements ev.i_2 {
                 // Throws NullPointerException here when owner is null.
                 owner.getClass();
 
-                return new FavoriteIssueRequest().execute(owner.serviceCatalog.getService(owner.currentItem.getServiceName()), owner.catalogItem, isPinned).i(xv.a_2.c);
+                return new FavoriteIssueRequest().execute(owner.serviceCatalog.getService(owner.currentItem.getServiceName()), owner.catalogItem, isPinned).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             }
             case 1: {
                 JsonArray articleServerRecords = (JsonArray) obj2;
@@ -58,7 +58,7 @@ public final class ChainedFunction implements ev.i_2 {
                         try {
                             serverArticleMap.put(element.getAsJsonObject().get("Id").getAsString(), ArticleParser.parse(element.getAsJsonObject()));
                         } catch (Exception e2) {
-                            p10.a_2.a(e2);
+                            timber.log.Timber.e(e2);
                         }
                     }
 

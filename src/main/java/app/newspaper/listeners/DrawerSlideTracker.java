@@ -2,13 +2,13 @@ package app.newspaper.listeners;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class DrawerSlideTracker implements DrawerLayout.e_2 {
+public final class DrawerSlideTracker extends DrawerLayout.SimpleDrawerListener {
     public float lastOffset;
     public boolean wasOpened;
 
     @Override
-    public final void a(float slideOffset) {
-        // Set once the offset passes 0.3 while still increasing; it stays set until b() clears it.
+    public final void onDrawerSlide(android.view.View drawerView, float slideOffset) {
+        // Set once the offset passes 0.3 while still increasing; it stays set until onDrawerClosed() clears it.
         if (!wasOpened && slideOffset > 0.3d && slideOffset > lastOffset) {
             wasOpened = true;
         }
@@ -17,7 +17,7 @@ public final class DrawerSlideTracker implements DrawerLayout.e_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerClosed(android.view.View drawerView) {
         wasOpened = false;
     }
 }

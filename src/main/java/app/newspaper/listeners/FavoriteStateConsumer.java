@@ -9,7 +9,7 @@ import app.dialogs.OptionalHolder;
 /**
  * Applies a loaded catalog item to the view and refreshes the favourite button.
  */
-public final class FavoriteStateConsumer implements ev.e_2 {
+public final class FavoriteStateConsumer implements io.reactivex.functions.Consumer {
     public final NewspaperView newspaperView;
 
     public FavoriteStateConsumer(NewspaperView newspaperView) {
@@ -30,7 +30,7 @@ public final class FavoriteStateConsumer implements ev.e_2 {
             // colour and is passed to the click listener.
             boolean isFiltersRequired = owner.serviceCatalog.getFilters().isEmpty();
             owner.favouriteButton.setEnabled(isFiltersRequired);
-            owner.favouriteButton.setColorFilter(m3.b_2.d_2.a(owner, isFiltersRequired ? R.color.colorOnSecondary : R.color.colorControlNormal));
+            owner.favouriteButton.setColorFilter(androidx.core.content.ContextCompat.getColor(owner, isFiltersRequired ? R.color.colorOnSecondary : R.color.colorControlNormal));
             owner.favouriteButton.setOnClickListener(new FavoriteClickListener(this, isFiltersRequired));
         }
     }

@@ -22,7 +22,7 @@ class FeedClickListener(
             else -> {
                 val fragment = fragment as TextViewFeedFragment
                 val firstVisibleItemPosition =
-                    (fragment.recyclerView?.layoutManager as LinearLayoutManager).P0()
+                    (fragment.recyclerView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val article = fragment.findArticleAt(firstVisibleItemPosition)
                 if (article != null) {
                     (fragment.getRouterFragment() as? FlowRouterFragment)?.showArticle(

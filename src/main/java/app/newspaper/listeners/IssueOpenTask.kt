@@ -14,11 +14,11 @@ class IssueOpenTask(private val view: NewspaperView) : Callable<Unit> {
         val articleNavigator = view.articleNavigator
         articleNavigator.trackIssueOpened(view, view.currentItem)
         with(view.currentItem.getIssue()) {
-            view.analytics.getProfileTrackerForIssue(this).c(
-                iv.k_2(
+            view.analytics.getProfileTrackerForIssue(this).subscribe(
+                io.reactivex.internal.observers.LambdaObserver(
                     DefaultFunctionConsumer(0, IssueOpenAction(this)),
-                    CollectionsCacheConsumer(0, ThrowableHandlerReference(p10.a_2.a)),
-                    gv.a_2.c
+                    CollectionsCacheConsumer(0, ThrowableHandlerReference(timber.log.Timber.Forest)),
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
             )
         }

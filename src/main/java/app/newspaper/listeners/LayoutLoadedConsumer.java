@@ -21,7 +21,7 @@ import app.util.CloseableUtils;
  * Handles a loaded issue layout: picks the page mode, applies the page and article extras from the
  * intent, starts smart flow, binds the sliders and schedules tips.
  */
-public final class LayoutLoadedConsumer implements ev.e_2 {
+public final class LayoutLoadedConsumer implements io.reactivex.functions.Consumer {
     public final boolean forceRedraw;
     public final NewspaperView newspaperView;
 
@@ -88,18 +88,18 @@ public final class LayoutLoadedConsumer implements ev.e_2 {
             newspaperView.updateLayoutMode();
         }
         boolean isSmartFlow = newspaperView.currentItem.articleIndex != null && newspaperView.currentItem.articleIndex.isSmartFlowAvailable();
-        dv.a_2 postIssueLoadComposite = newspaperView.loadDisposables;
+        io.reactivex.disposables.CompositeDisposable postIssueLoadComposite = newspaperView.loadDisposables;
         if (isSmartFlow) {
             // Issue data is fetched only when online and not yet loaded; the subscription joins
             // loadDisposables, so it is disposed along with them.
             if (NetworkUtils.isConnected() && !newspaperView.smartFlowChecker.isLoaded()) {
                 IssueDataCallable issueDataCallable = new IssueDataCallable(newspaperView);
-                bv.s_2 issueDataSingle = new ov.p_2<>(issueDataCallable).r(xv.a_2.c).k(cv.a_2.a());
+                io.reactivex.Single issueDataSingle = new io.reactivex.internal.operators.single.SingleFromCallable<>(issueDataCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 IssueDataConsumer issueDataConsumer = new IssueDataConsumer(0, newspaperView);
-                gv.a_2.m_2 errorHandler = gv.a_2.e;
-                iv.g_2 issueDataObserver = new iv.g_2<>(issueDataConsumer, errorHandler);
-                issueDataSingle.c(issueDataObserver);
-                postIssueLoadComposite.b(issueDataObserver);
+                io.reactivex.functions.Consumer<Throwable> errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                io.reactivex.internal.observers.ConsumerSingleObserver issueDataObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(issueDataConsumer, errorHandler);
+                issueDataSingle.subscribe(issueDataObserver);
+                postIssueLoadComposite.add(issueDataObserver);
             }
             // Radio data is loaded only when the issue supports radio and the user has not turned
             // it off; errors go to ErrorConsumer.
@@ -108,16 +108,16 @@ public final class LayoutLoadedConsumer implements ev.e_2 {
                 String cid = newspaperView.currentItem.getCid();
                 Date issueDate = newspaperView.currentItem.getIssueDate();
                 String serviceName = newspaperView.currentItem.getServiceName();
-                bv.s_2 radioSingle = dataSource.load(newspaperView.serviceCatalog.requireService(serviceName), cid, issueDate);
+                io.reactivex.Single radioSingle = dataSource.load(newspaperView.serviceCatalog.requireService(serviceName), cid, issueDate);
                 MultiFunction radioMapper = new MultiFunction(2, newspaperView);
-                ov.k_2 mappedSingle = new ov.k_2<>(radioSingle, radioMapper);
-                jv.k_2 radioMaybe = new jv.k_2<>(mappedSingle);
-                bv.b_2 radioCompletable = new jv.n_2(radioMaybe);
+                io.reactivex.internal.operators.single.SingleDoOnSuccess mappedSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(radioSingle, radioMapper);
+                io.reactivex.internal.operators.completable.CompletableFromSingle radioMaybe = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mappedSingle);
+                io.reactivex.Completable radioCompletable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(radioMaybe, io.reactivex.internal.functions.Functions.alwaysTrue());
                 NoOpTask onComplete = new NoOpTask();
                 ErrorConsumer onError = new ErrorConsumer();
-                iv.f_2 radioObserver = new iv.f_2(onComplete, onError);
-                radioCompletable.a(radioObserver);
-                postIssueLoadComposite.b(radioObserver);
+                io.reactivex.internal.observers.CallbackCompletableObserver radioObserver = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+                radioCompletable.subscribe(radioObserver);
+                postIssueLoadComposite.add(radioObserver);
             }
             String issueId = newspaperView.currentItem.getIssueId();
             MyLibraryItem item = newspaperView.issueRepository.find(issueId);

@@ -4,13 +4,13 @@ import app.dialogs.OrderHelper
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 
 class PermissionCallbackAdapter(private val callback: Any?) : BaseRenderView.PermissionCallback,
-    OrderHelper.ResultCallback, ev.b_2<Any?, Any?> {
+    OrderHelper.ResultCallback, io.reactivex.functions.BiConsumer<Any?, Any?> {
 
     override fun accept(t: Any?, u: Any?) {
-        (callback as ow.p_2<Any?, Any?, *>).invoke(t, u)
+        (callback as kotlin.jvm.functions.Function2<Any?, Any?, *>).invoke(t, u)
     }
 
     override fun onResult(granted: Boolean) {
-        (callback as ow.a_2<*>).takeIf { granted }?.invoke()
+        (callback as kotlin.jvm.functions.Function0<*>).takeIf { granted }?.invoke()
     }
 }

@@ -25,13 +25,13 @@ public final class PostErrorDialogTask implements Runnable {
         // The first run builds the dialog, keeps it in progressDialog and returns; later runs call
         // show() on the stored dialog.
         if (dialog == null) {
-            androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(newspaperView);
-            aVar.h(R.string.error_dialog_title);
-            aVar.b(R.string.error_storage_not_available);
-            AlertController.b_2 params = aVar.a;
-            params.m = true;
-            params.n = new DialogDismissHandler(0, storageListener);
-            newspaperView.progressDialog = aVar.i();
+            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(newspaperView);
+            aVar.setTitle(R.string.error_dialog_title);
+            aVar.setMessage(R.string.error_storage_not_available);
+            androidx.appcompat.app.AlertDialog.Builder params = aVar;
+            params.setCancelable(true);
+            params.setOnCancelListener(new DialogDismissHandler(0, storageListener));
+            newspaperView.progressDialog = aVar.show();
             return;
         }
         dialog.show();

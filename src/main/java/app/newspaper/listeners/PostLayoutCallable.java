@@ -27,6 +27,6 @@ public final class PostLayoutCallable implements Callable {
             LibraryStorage.save(owner.currentItem);
             EventBus.instance.post(new CleanupManager.ChangedEvent());
         }
-        return bw.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

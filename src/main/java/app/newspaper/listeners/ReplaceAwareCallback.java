@@ -6,10 +6,10 @@ import app.actions.ActionItem;
 import app.popups.IssueOptionsDialog;
 
 /**
- * target must be a NewspaperView for clicks and an ow.l_2 for test; used in the wrong role, the
+ * target must be a NewspaperView for clicks and a kotlin.jvm.functions.Function1 for test; used in the wrong role, the
  * cast throws ClassCastException.
  */
-public final class ReplaceAwareCallback implements ActionItem.OnItemClickListener, ev.j_2 {
+public final class ReplaceAwareCallback implements ActionItem.OnItemClickListener, io.reactivex.functions.Predicate {
     public final Object target;
 
     public ReplaceAwareCallback(Object nativeCallback) {
@@ -27,6 +27,6 @@ public final class ReplaceAwareCallback implements ActionItem.OnItemClickListene
     @Override
     public final boolean test(Object obj) {
         // A null result throws NullPointerException when unboxed.
-        return (Boolean) j1.v_2.a((ow.l_2) this.target, "$tmp0", obj, "p0", obj);
+        return (Boolean) j1.v_2.a((kotlin.jvm.functions.Function1) this.target, "$tmp0", obj, "p0", obj);
     }
 }

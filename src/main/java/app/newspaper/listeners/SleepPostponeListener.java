@@ -24,10 +24,10 @@ public final class SleepPostponeListener implements ActionItem.OnItemClickListen
         HostActivity owner = this.owner;
         owner.getClass();
         this.dialog.dismiss();
-        androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(owner, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        aVar.h(R.string.postpone_sleep);
-        aVar.g(AppContainer.getInstance().getLanguageConfig().getSleepPostponeOptions(), AppContainer.getInstance().getLanguageConfig().getSleepPostponeIndex(), new SleepOptionListener(owner));
-        aVar.c(R.string.btn_cancel, new SleepCancelListener());
-        aVar.a().show();
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(owner, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        aVar.setTitle(R.string.postpone_sleep);
+        aVar.setSingleChoiceItems(AppContainer.getInstance().getLanguageConfig().getSleepPostponeOptions(), AppContainer.getInstance().getLanguageConfig().getSleepPostponeIndex(), new SleepOptionListener(owner));
+        aVar.setNegativeButton(R.string.btn_cancel, new SleepCancelListener());
+        aVar.create().show();
     }
 }

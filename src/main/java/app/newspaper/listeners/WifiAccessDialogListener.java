@@ -42,7 +42,7 @@ public final class WifiAccessDialogListener implements DialogInterface.OnClickLi
             try {
                 runnable.run();
             } catch (Throwable th2) {
-                p10.a_2.a(th2);
+                timber.log.Timber.e(th2);
                 AppContainer.getInstance().errorReporter.report(th2);
             }
         }

@@ -8,12 +8,12 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import lj.AppSettings
-import p10.Logger
+import timber.log.Timber
 import rj.Article
 import app.library.MyLibraryItem
 
 /**
- * Each method writes one line under the tag "Analytics" through the shared Logger.instance. The
+ * Each method writes one line under the tag "Analytics" through the shared Timber.Forest. The
  * text is the event name, then any arguments separated by spaces.
  */
 class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, PresenterView, PermissionRequester {
@@ -21,120 +21,120 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
     override fun trackMainScreen(context: Main) {
         // The tag is set again on every call, right before log, so each line goes out under
         // "Analytics" whatever tag another caller of the shared logger set in between.
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_auth_sign_in")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_auth_sign_in")
         }
     }
 
     override fun trackAppLaunch() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_auth_sign_up")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_auth_sign_up")
         }
     }
 
     override fun trackScreenResume(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_home_latest_issues")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_home_latest_issues")
         }
     }
 
     override fun trackProgress(pauseResumeTime: Int) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // The Int is printed in decimal after "age=", so a value of 12 logs
             // "PR_Issue_Date_Changed age=12".
-            log("PR_Issue_Date_Changed age=$pauseResumeTime")
+            d("PR_Issue_Date_Changed age=$pauseResumeTime")
         }
     }
 
     override fun trackBack() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("app_opened")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("app_opened")
         }
     }
 
     override fun trackFlowStart() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_TrialSubscriptionStarted")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_TrialSubscriptionStarted")
         }
     }
 
     override fun trackPurchaseStart() {}
 
     override fun trackTap() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_SingleIssuePurchased")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_SingleIssuePurchased")
         }
     }
 
     override fun trackEvent(contentId: String, contentName: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Payment_Restore $contentId $contentName")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Payment_Restore $contentId $contentName")
         }
     }
 
     override fun trackEnd() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Threshold_10issuesopen")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Threshold_10issuesopen")
         }
     }
 
     override fun trackDismiss() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("event_PR_Signin_Form")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("event_PR_Signin_Form")
         }
     }
 
     override fun trackSkip() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Accounts")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Accounts")
         }
     }
 
     override fun trackSignIn() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_PremiumSubscriptionPurchased")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_PremiumSubscriptionPurchased")
         }
     }
 
     override fun trackIssueView(issueCid: String, issueDate: String, to: String, from: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Translated_Issue")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Translated_Issue")
         }
     }
 
     override fun trackMethod(method: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // The text is logged exactly as written, including the double space after
             // event_sign_up. Anything matching on this line has to allow for it.
-            log("event_sign_up  method=" + method)
+            d("event_sign_up  method=" + method)
         }
     }
 
     override fun trackServiceCall(service: Service, method: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("event_login method=" + method)
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("event_login method=" + method)
         }
     }
 
     override fun trackIssueDownload(newspaper: MyLibraryItem?) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("trackReplicaPage")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("trackReplicaPage")
         }
     }
 
@@ -142,238 +142,238 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
     }
 
     override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Bookmarks " + collection.name)
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Bookmarks " + collection.name)
         }
     }
 
     override fun trackArticleAdded(article: Article) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Bookmark_Changed added for ${article.title}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Bookmark_Changed added for ${article.title}")
         }
     }
 
     override fun trackArticleShare(context: Activity, article: Article) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Article_Text ${article.title} fromWidget=false")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Article_Text ${article.title} fromWidget=false")
         }
     }
 
     override fun trackArticleNavigation(navigationType: String, direction: String, article: Article, sectionToNavigate: Article?, isSwipeNavigationAllowed: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("storiesNavigation $navigationType $direction")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("storiesNavigation $navigationType $direction")
         }
     }
 
     override fun trackContentView(content: EventTracker.ContentType, title: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Shared $content $title")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Shared $content $title")
         }
     }
 
     override fun trackOptIn(optIn: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Account_Delete")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Account_Delete")
         }
     }
 
     override fun trackOptOut(optOut: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Auto_Translated_On")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Auto_Translated_On")
         }
     }
 
     override fun trackRefresh() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_All_Payment_Options")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_All_Payment_Options")
         }
     }
 
     override fun trackSectionView(section: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Settings $section")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Settings $section")
         }
     }
 
     override fun trackSectionClose() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Threshold_30articlesFeed")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Threshold_30articlesFeed")
         }
     }
 
     override fun trackScreenShow(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Hotspot_Map")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Hotspot_Map")
         }
     }
 
     override fun trackScreenLoad(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_explore_publication_details")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_explore_publication_details")
         }
     }
 
     override fun trackScreenClose(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_explore_supplement_screen")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_explore_supplement_screen")
         }
     }
 
     override fun trackScreenLeave(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_welcome")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_welcome")
         }
     }
 
     override fun trackScreenEnter(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_free_trial")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_free_trial")
         }
     }
 
     override fun trackScreenHide(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_expired_free_trial")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_expired_free_trial")
         }
     }
 
     override fun trackScreenDisplay(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_home_latest_news")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_home_latest_news")
         }
     }
 
     override fun trackScreenPath(context: FragmentActivity, path: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Catalog $path")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Catalog $path")
         }
     }
 
     override fun trackScreenOpen(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_splash")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_splash")
         }
     }
 
     override fun trackSignOut() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Threshold_10articlesFeed")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Threshold_10articlesFeed")
         }
     }
 
     override fun trackArticleOpen(context: Activity, article: Article) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Comments ${article.title}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Comments ${article.title}")
         }
     }
 
     override fun trackNewspaperOpen(newspaper: CatalogIssue) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Favorite_Removed ${newspaper.displayCid}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Favorite_Removed ${newspaper.displayCid}")
         }
     }
 
     override fun trackNewspaperSelect(newspaper: CatalogIssue, enabled: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // The Boolean is written as true or false, for example "PR_AutoDownload_Switched
             // <displayCid> true".
-            log("PR_AutoDownload_Switched ${newspaper.displayCid} $enabled")
+            d("PR_AutoDownload_Switched ${newspaper.displayCid} $enabled")
         }
     }
 
     override fun trackNewspaperDownload(newspaper: CatalogIssue) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Favorite_Added ${newspaper.displayCid}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Favorite_Added ${newspaper.displayCid}")
         }
     }
 
     override fun trackTransfer(from: String, to: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Translate $from to $to")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Translate $from to $to")
         }
     }
 
     override fun trackTypeTerm(context: Activity, type: String, term: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Dropdown_Clicked $type $term")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Dropdown_Clicked $type $term")
         }
     }
 
     override fun trackActivityTerm(context: Activity, term: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Activated $term")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Activated $term")
         }
     }
 
     override fun trackSearch(context: FragmentActivity, term: String, contextName: EventTracker.ContentContext) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Search $term on $contextName")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Search $term on $contextName")
         }
     }
 
     override fun trackPermissionRequest(permission: String, granted: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Email_Permission $permission $granted")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Email_Permission $permission $granted")
         }
     }
 
     override fun trackPermission(action: EventTracker.PermissionResponse) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Auto_Translation_Pair_PopUp")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Auto_Translation_Pair_PopUp")
         }
     }
 
     override fun trackPrice(price: Double, currency: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // Two decimals with half-up rounding, so 4.5 logs "4.50" and 2.999 logs "3.00".
             // String.format without a Locale uses the default locale, so the decimal separator can
             // be a comma on some devices.
-            log("ecommerce_purchase ${String.format("%.2f", price)} $currency")
+            d("ecommerce_purchase ${String.format("%.2f", price)} $currency")
         }
     }
 
     override fun trackCopy(copy: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_UI_SubscribeToReadButton $copy")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_UI_SubscribeToReadButton $copy")
         }
     }
 
     override fun trackFlowTransition(enabled: Boolean, to: String, from: String, flowType: EventTracker.NavigationSource) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Auto_Translation_Pair")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Auto_Translation_Pair")
         }
     }
 
@@ -381,16 +381,16 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         context: NewspaperView,
         newspaper: MyLibraryItem
     ) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Replica ${newspaper.issueInfo.title}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Replica ${newspaper.issueInfo.title}")
         }
     }
 
     override fun trackNewspaperScreen(context: FragmentActivity, newspaper: CatalogIssue) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Issue_Order ${newspaper.displayCid}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Issue_Order ${newspaper.displayCid}")
         }
     }
 
@@ -398,142 +398,142 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         context: Activity,
         newspaper: CatalogIssue
     ) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Listen ${newspaper.displayCid}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Listen ${newspaper.displayCid}")
         }
     }
 
     override fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Issue_Flow ${newspaper.issueInfo.title}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Issue_Flow ${newspaper.issueInfo.title}")
         }
     }
 
     override fun trackDownloadedScreen(context: FragmentActivity) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("screen_PR_Downloaded")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("screen_PR_Downloaded")
         }
     }
 
     override fun setRefreshing(enabled: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Publication_Click $enabled")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Publication_Click $enabled")
         }
     }
 
     override fun setPageState(progress: Int, position: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Article_Loaded $progress $position")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Article_Loaded $progress $position")
         }
     }
 
     override fun clearSelection() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("event_PR_Signup_Form")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("event_PR_Signup_Form")
         }
     }
 
     override fun setOffline(enabled: Boolean) {
-        Logger.instance.logWithTag("Analytics", "PR_SearchBookClick $enabled")
+        Timber.tag("Analytics").d("PR_SearchBookClick $enabled")
     }
 
     override fun setLoadingVisible(android: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Article_Click $android")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Article_Click $android")
         }
     }
 
     override fun finishView() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Publication_Tab_Click")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Publication_Tab_Click")
         }
     }
 
     override fun setFavourite(viewType: Boolean) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Interest_Click $viewType")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Interest_Click $viewType")
         }
     }
 
     override fun hideHeader() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Article_SeeAll_Click")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Article_SeeAll_Click")
         }
     }
 
     override fun trackSelection(selection: String) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Main_Menu $selection")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Main_Menu $selection")
         }
     }
 
     override fun showHeader() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Article_Tab_Click")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Article_Tab_Click")
         }
     }
 
     override fun showContent() {
-        Logger.instance.logWithTag("Analytics", "PR_SearchBookTabClick")
+        Timber.tag("Analytics").d("PR_SearchBookTabClick")
     }
 
     override fun hideContent() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Interest_Tab_Click")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Interest_Tab_Click")
         }
     }
 
     override fun showError() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Results")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Results")
         }
     }
 
     override fun hideError() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_History_Term_Click"
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_History_Term_Click"
             )
         }
     }
 
     override fun showLoading() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Interest_SeeAll_Click")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Interest_SeeAll_Click")
         }
     }
 
     override fun showRetry() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Search_Publication_SeeAll_Click"
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Search_Publication_SeeAll_Click"
             )
         }
     }
 
     override fun showEmpty() {
-        Logger.instance.logWithTag("Analytics", "PR_Search_BookSeeAllClick")
+        Timber.tag("Analytics").d("PR_Search_BookSeeAllClick")
     }
 
     override fun resetSession() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_BundleSubscriptionPurchased")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_BundleSubscriptionPurchased")
         }
     }
 
@@ -546,10 +546,10 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         // never shows "null" or an empty field.
         val industry = mirovikController.sponsor.industry.takeUnless { it.isNullOrEmpty() } ?: "0"
 
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // The message keeps its trailing space after the industry value.
-            log("PR_SponsorPDF_tap_Carousel for $title, listPosition=$listPosition, hotspotId=$hotspot_id, industry=$industry ")
+            d("PR_SponsorPDF_tap_Carousel for $title, listPosition=$listPosition, hotspotId=$hotspot_id, industry=$industry ")
         }
     }
 
@@ -559,9 +559,9 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         val hotspot_id = mirovikController.sponsor.hotspotId.takeUnless { it.isNullOrEmpty() } ?: "0"
         val industry = mirovikController.sponsor.industry.takeUnless { it.isNullOrEmpty() } ?: "0"
 
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_SponsorPDF_tap_WelcomeMessage for $title, listPosition=$listPosition, hotspotId=$hotspot_id, industry=$industry ")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_SponsorPDF_tap_WelcomeMessage for $title, listPosition=$listPosition, hotspotId=$hotspot_id, industry=$industry ")
         }
     }
 
@@ -570,51 +570,51 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
      * untyped null literal is therefore ambiguous, and the argument needs an explicit type.
      */
     override fun trackNewspaperClose(newspaper: CatalogIssue?) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // A null issue still produces a line, with the three placeholder fields described on
             // longId.
-            log("view_item_list ${longId(newspaper)}")
+            d("view_item_list ${longId(newspaper)}")
         }
     }
 
     override fun trackPurchaseResult(item: EventTracker.PurchaseItem, newspaper: CatalogIssue?) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // The item fields are written as is, and only the issue part has null placeholders. A
             // null newspaper gives "view_item <id> <name> <category> <NO CONTENT_ID> <NO
             // CONTENT_NAME> <NO CONTENT_CATEGORY>".
-            log("view_item ${item.itemId} ${item.itemName} ${item.itemCategory.value} ${contentId(newspaper)}")
+            d("view_item ${item.itemId} ${item.itemName} ${item.itemCategory.value} ${contentId(newspaper)}")
         }
     }
 
     override fun trackCardAction(card: EventTracker.CardType, action: EventTracker.CardAction, context: EventTracker.HomeTab) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Banner ${card.value} ${action.value} ${context.value}")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Banner ${card.value} ${action.value} ${context.value}")
         }
     }
 
     override fun trackPurchaseItem(item: EventTracker.PurchaseItem, newspaper: CatalogIssue?) {
-        Logger.instance.apply {
-            setTag("Analytics")
+        Timber.Forest.apply {
+            tag("Analytics")
             // Unlike view_item, add_to_cart also carries price, currency, quantity and value,
             // through itemId.
-            log("add_to_cart ${itemId(item)} ${contentId(newspaper)}")
+            d("add_to_cart ${itemId(item)} ${contentId(newspaper)}")
         }
     }
 
     override fun trackFlowEnd() {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_SourceAndFeed")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_SourceAndFeed")
         }
     }
 
     override fun trackNavigation(to: String, from: String, flowType: EventTracker.NavigationSource) {
-        Logger.instance.apply {
-            setTag("Analytics")
-            log("PR_Auto_Translation_Pair_Remove")
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("PR_Auto_Translation_Pair_Remove")
         }
     }
 

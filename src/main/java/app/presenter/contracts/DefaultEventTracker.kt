@@ -2,7 +2,7 @@ package app.presenter.contracts
 
 import android.app.Activity
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 
 import app.library.MyLibraryItem
 
@@ -22,19 +22,19 @@ class DefaultEventTracker : EventTracker {
      * fall back to those bodies. Adding an abstract member to EventTracker stops this class
      * compiling until a matching override is added.
      */
-    override fun trackScreenLoad(context: q_2) {
+    override fun trackScreenLoad(context: FragmentActivity) {
     }
 
-    override fun trackScreenShow(context: q_2) {
+    override fun trackScreenShow(context: FragmentActivity) {
     }
 
-    override fun trackScreenHide(context: q_2) {
+    override fun trackScreenHide(context: FragmentActivity) {
     }
 
-    override fun trackScreenResume(context: q_2) {
+    override fun trackScreenResume(context: FragmentActivity) {
     }
 
-    override fun trackScreenEnter(context: q_2) {
+    override fun trackScreenEnter(context: FragmentActivity) {
     }
 
     override fun trackAppLaunch() {
@@ -70,7 +70,7 @@ class DefaultEventTracker : EventTracker {
     override fun trackArticleAdded(article: Article) {
     }
 
-    override fun trackScreenPath(context: q_2, path: String) {
+    override fun trackScreenPath(context: FragmentActivity, path: String) {
     }
 
     /**
@@ -80,19 +80,19 @@ class DefaultEventTracker : EventTracker {
     override fun trackProgress(durationSeconds: Int) {
     }
 
-    override fun trackScreenOpen(context: q_2) {
+    override fun trackScreenOpen(context: FragmentActivity) {
     }
 
-    override fun trackScreenClose(context: q_2) {
+    override fun trackScreenClose(context: FragmentActivity) {
     }
 
-    override fun trackScreenDisplay(context: q_2) {
+    override fun trackScreenDisplay(context: FragmentActivity) {
     }
 
-    override fun trackScreenExit(context: q_2) {
+    override fun trackScreenExit(context: FragmentActivity) {
     }
 
-    override fun trackScreenView(context: q_2) {
+    override fun trackScreenView(context: FragmentActivity) {
     }
 
     /**
@@ -117,7 +117,7 @@ class DefaultEventTracker : EventTracker {
     ) {
     }
 
-    override fun trackSearch(context: q_2, term: String, contextName: EventTracker.ContentContext) {
+    override fun trackSearch(context: FragmentActivity, term: String, contextName: EventTracker.ContentContext) {
     }
 
     override fun trackSelection(selection: String) {
@@ -144,7 +144,7 @@ class DefaultEventTracker : EventTracker {
     override fun trackNewspaperOpen(newspaper: CatalogIssue) {
     }
 
-    override fun trackNewspaperScreen(context: q_2, newspaper: CatalogIssue) {
+    override fun trackNewspaperScreen(context: FragmentActivity, newspaper: CatalogIssue) {
     }
 
     override fun trackNewspaperView(context: NewspaperView, newspaper: MyLibraryItem) {
@@ -156,7 +156,7 @@ class DefaultEventTracker : EventTracker {
     override fun trackIssueOpen(issue: MyLibraryItem?) {
     }
 
-    override fun trackBookmarksScreen(context: q_2, collection: Collection) {
+    override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) {
     }
 
     override fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem) {

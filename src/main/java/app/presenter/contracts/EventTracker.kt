@@ -2,7 +2,7 @@ package app.presenter.contracts
 
 import android.app.Activity
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 
 import app.library.MyLibraryItem
 
@@ -20,11 +20,11 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
  * and trackFlowTransition) can be left out, and then they do nothing.
  */
 interface EventTracker {
-    fun trackScreenLoad(context: q_2)
-    fun trackScreenShow(context: q_2)
-    fun trackScreenHide(context: q_2)
-    fun trackScreenResume(context: q_2)
-    fun trackScreenEnter(context: q_2)
+    fun trackScreenLoad(context: FragmentActivity)
+    fun trackScreenShow(context: FragmentActivity)
+    fun trackScreenHide(context: FragmentActivity)
+    fun trackScreenResume(context: FragmentActivity)
+    fun trackScreenEnter(context: FragmentActivity)
 
     fun trackAppLaunch()
     fun trackArticleView(context: Activity, article: Article)
@@ -49,12 +49,12 @@ interface EventTracker {
     fun trackContentView(content: ContentType, title: String)
     fun trackArticleAdded(article: Article)
 
-    fun trackScreenPath(context: q_2, path: String)
-    fun trackScreenOpen(context: q_2)
-    fun trackScreenClose(context: q_2)
-    fun trackScreenDisplay(context: q_2)
-    fun trackScreenExit(context: q_2)
-    fun trackScreenView(context: q_2)
+    fun trackScreenPath(context: FragmentActivity, path: String)
+    fun trackScreenOpen(context: FragmentActivity)
+    fun trackScreenClose(context: FragmentActivity)
+    fun trackScreenDisplay(context: FragmentActivity)
+    fun trackScreenExit(context: FragmentActivity)
+    fun trackScreenView(context: FragmentActivity)
 
     fun resetSession()
     fun trackEnd()
@@ -66,7 +66,7 @@ interface EventTracker {
 
     fun trackProgress(durationSeconds: Int)
 
-    fun trackSearch(context: q_2, term: String, contextName: ContentContext)
+    fun trackSearch(context: FragmentActivity, term: String, contextName: ContentContext)
     fun trackSelection(selection: String)
     fun trackTransfer(from: String, to: String)
 
@@ -78,7 +78,7 @@ interface EventTracker {
      */
     fun trackPurchaseItem(item: PurchaseItem, newspaper: CatalogIssue?)
     fun trackNewspaperOpen(newspaper: CatalogIssue)
-    fun trackNewspaperScreen(context: q_2, newspaper: CatalogIssue)
+    fun trackNewspaperScreen(context: FragmentActivity, newspaper: CatalogIssue)
 
     fun trackNewspaperView(context: NewspaperView, newspaper: MyLibraryItem)
     /**
@@ -87,7 +87,7 @@ interface EventTracker {
      */
     fun trackIssueDownload(issue: MyLibraryItem?)
     fun trackIssueOpen(issue: MyLibraryItem?)
-    fun trackBookmarksScreen(context: q_2, collection: Collection)
+    fun trackBookmarksScreen(context: FragmentActivity, collection: Collection)
     fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem)
 
     fun trackNewspaperDownload(newspaper: CatalogIssue)

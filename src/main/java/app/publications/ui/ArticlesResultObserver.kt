@@ -21,7 +21,7 @@ class ArticlesResultObserver(private val owner: ArticlesSearchDataSource): Obser
                     if (newItems.isEmpty()) {
                         owner.endReached = true
                     } else {
-                        owner.emitter?.b(newItems)
+                        owner.emitter?.onNext(newItems)
                         owner.emitter?.onComplete()
                     }
                 }

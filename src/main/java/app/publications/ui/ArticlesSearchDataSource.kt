@@ -10,6 +10,8 @@ import feedmodels.ArticleFlowData
 import feedmodels.FeedItemModel
 import publications.SearchViewModel
 import java.lang.ref.WeakReference
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Feeds search articles from the view model's articlesResult. While either weak reference is
@@ -21,7 +23,7 @@ class ArticlesSearchDataSource(service: Service, lifecycleOwner: WeakReference<L
     private val observer = ArticlesResultObserver(this)
 
     var endReached = false
-    var emitter: yv.b_2<List<FeedItemModel>>? = null
+    var emitter: PublishSubject<List<FeedItemModel>>? = null
 
     /**
      * Observation starts only if the lifecycle owner is still available at construction.
@@ -45,10 +47,10 @@ class ArticlesSearchDataSource(service: Service, lifecycleOwner: WeakReference<L
         liveData?.removeObserver(observer)
     }
 
-    override fun loadData(): bv.m_2<List<FeedItemModel>> {
+    override fun loadData(): Observable<List<FeedItemModel>> {
         // Each load makes a new emitter, and ArticlesResultObserver pushes into whichever one is
         // current.
-        emitter = yv.b_2()
+        emitter = PublishSubject.create()
         val vm = viewModelRef.get()
         vm?.loadMoreArticles()
         // Returned even when the view model is gone, in which case it never emits.

@@ -9,12 +9,13 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.mylibrary.OpenBookHelper
 import thumbnails.NewspaperThumbnailModel
 import thumbnails.ThumbnailModel
+import io.reactivex.disposables.CompositeDisposable
 
 class FeaturedThumbnailFactory(
     query: String,
     measurements: Point,
     showDate: Boolean,
-    disposables: dv.a_2,
+    disposables: CompositeDisposable,
     filter: NewspaperFilter.Mode,
     openBookHelper: OpenBookHelper,
     placeholderDrawableId: Int

@@ -10,6 +10,7 @@ import app.di2.AppContainer
 import app.mylibrary.OpenBookHelper
 import thumbnails.ThumbnailModel
 import utils.ActivityUtil
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Book thumbnail for search results, built with an empty query. Its helpers come from the adapter.
@@ -17,7 +18,7 @@ import utils.ActivityUtil
 class SearchArticleCell(
     adapter: BookCellsAdapter,
     private val publication: Book,
-    disposables: dv.a_2,
+    disposables: CompositeDisposable,
     width: Int,
     height: Int
 ) : ThumbnailModel(publication, disposables, "", width, height) {

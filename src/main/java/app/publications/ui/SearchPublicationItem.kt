@@ -5,10 +5,11 @@ import android.view.View
 import app.di2.AppContainer
 import app.dialogs.NewspaperItem
 import app.thumbnail.PublicationItem
+import io.reactivex.disposables.CompositeDisposable
 
 internal class SearchPublicationItem(
     newspaper: NewspaperItem,
-    subscription: dv.a_2,
+    subscription: CompositeDisposable,
     query: String,
     width: Int,
     height: Int

@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import app.compat.ColorUtils
 import app.search.MainScheduler
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows a sorting header (type 25), publication thumbnails (type 4) and, while more pages can
@@ -33,7 +34,7 @@ import app.search.MainScheduler
  */
 class SearchResultsAdapter(
     private val thumbnailSize: Point,
-    private val subscription: dv.a_2,
+    private val subscription: CompositeDisposable,
     private val viewModel: SearchViewModel
 ) : ListAdapter<HubItemView, PublicationViewHolder>(DIFF_CALLBACK) {
 

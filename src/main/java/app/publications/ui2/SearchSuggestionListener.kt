@@ -29,7 +29,7 @@ class SearchSuggestionListener(private val searchFragment: SearchFragment) :
         (searchFragment.binding as SearchBinding).searchInput.clearSearchFocus()
         // For article results, the refresh task is posted to the input's queue, so it runs after
         // this call returns.
-        if (searchFragment.viewModel.resultFilterLiveData.d() == ResultFilter.Kind.Articles) {
+        if (searchFragment.viewModel.resultFilterLiveData.getValue() == ResultFilter.Kind.Articles) {
             (searchFragment.binding as SearchBinding).searchInput.post(
                 LocaleRefreshTask(3, searchFragment)
             )

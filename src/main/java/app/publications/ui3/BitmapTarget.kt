@@ -2,20 +2,22 @@ package app.publications.ui3
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
- * b hands the bitmap straight to callback. size goes unchanged to the base constructor.
+ * onResourceReady hands the bitmap straight to callback. size goes unchanged to the base constructor.
  */
 internal class BitmapTarget(
     size: Int,
     val callback: (Bitmap) -> Unit
-) : u8.c_2<Bitmap>(size) {
+) : CustomTarget<Bitmap>(size) {
 
-    override fun b(resource: Bitmap, transition: v8.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback(resource)
     }
 
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

@@ -17,8 +17,8 @@ class BookCategoriesClickListener(
         val categories = categories
         // There is no null check here, so the list is always posted, even when it is empty.
         val liveData = model.createLiveData()
-        liveData.k(BookCategoriesEvent(filter, categories, view!!))
+        liveData.setValue(BookCategoriesEvent(filter, categories, view!!))
         // Reset so the event is delivered only once.
-        model.createLiveData().k(null)
+        model.createLiveData().setValue(null)
     }
 }

@@ -21,9 +21,9 @@ class CategoriesClickListener(
             val items = categories.map { HubItem.Category(it) }
             // Requires a non-null clicked view, which is carried in the event with the filter and
             // the wrapped categories.
-            liveData.k(CategoriesEvent(filter, items, view!!))
+            liveData.setValue(CategoriesEvent(filter, items, view!!))
             // Reset so the event is delivered only once.
-            model.createLiveData().k(null)
+            model.createLiveData().setValue(null)
         }
     }
 }

@@ -21,13 +21,13 @@ class CategoryFilterClickListener(
      */
     override fun onClick(view: View?) {
         model.run {
-            createLiveData().k(CategoryFilterRequest(filter, categories.map {
+            createLiveData().setValue(CategoryFilterRequest(filter, categories.map {
                 HubItem.Category(
                     it
                 )
             }, view!!))
 
-            createLiveData().k(null)
+            createLiveData().setValue(null)
         }
     }
 }

@@ -18,8 +18,8 @@ class CountryFilterClickListener(
      */
     override fun onClick(view: View?) {
         model.run {
-            createLiveData().k(CountryFilterRequest(filter, countries, view!!))
-            createLiveData().k(null)
+            createLiveData().setValue(CountryFilterRequest(filter, countries, view!!))
+            createLiveData().setValue(null)
         }
     }
 }

@@ -11,7 +11,7 @@ class HideOnScrollListener(
         // Any vertical scroll, up or down, hides the toolbar. A horizontal-only scroll leaves it
         // as it is.
         if (dy != 0) {
-            model.toolbarVisibility.l(false)
+            model.toolbarVisibility.postValue(false)
         }
     }
 }

@@ -18,7 +18,7 @@ class InterestsObserveAction(
      * returns null.
      */
     override fun invoke() {
-        view.viewModelRef.get()?.queryLiveData?.i(textObserver)
-        view.viewModelRef.get()?.catalogLiveData?.i(regionObserver)
+        view.viewModelRef.get()?.queryLiveData?.removeObserver(textObserver)
+        view.viewModelRef.get()?.catalogLiveData?.removeObserver(regionObserver)
     }
 }

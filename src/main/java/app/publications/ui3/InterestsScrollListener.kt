@@ -13,7 +13,7 @@ class InterestsScrollListener internal constructor(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only vertical movement calls l(false); horizontal-only scrolls leave scrollFlag alone.
         if (dy != 0) {
-            view.viewModelRef.get()?.scrollFlag?.l(false)
+            view.viewModelRef.get()?.scrollFlag?.postValue(false)
         }
 
         // Loads more when 0 to 19 items remain; negative counts are skipped.

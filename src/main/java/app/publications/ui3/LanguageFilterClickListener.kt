@@ -18,8 +18,8 @@ class LanguageFilterClickListener(
      */
     override fun onClick(view: View?) {
         model.run {
-            createLiveData().k(LanguageFilterRequest(filter, languages, view!!))
-            createLiveData().k(null)
+            createLiveData().setValue(LanguageFilterRequest(filter, languages, view!!))
+            createLiveData().setValue(null)
         }
     }
 }

@@ -35,7 +35,7 @@ class PublicationsAttachAction internal constructor(
             view.subscription,
             viewModel
         )
-        view.itemsRecycler.h(HideOnScrollListener(viewModel))
+        view.itemsRecycler.addOnScrollListener(HideOnScrollListener(viewModel))
 
         viewModel.publicationsLiveData.observe(
             lifecycleOwner,

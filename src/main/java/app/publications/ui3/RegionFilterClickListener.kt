@@ -21,8 +21,8 @@ class RegionFilterClickListener(
     override fun onClick(view: View?) {
         model.run {
             regions?.let {
-                createLiveData().k(RegionFilterRequest(filter, it, view!!))
-                createLiveData().k(null)
+                createLiveData().setValue(RegionFilterRequest(filter, it, view!!))
+                createLiveData().setValue(null)
             }
         }
     }

@@ -15,7 +15,7 @@ class SectionObserver(
             view.onSectionClick(it)
             // Reset after handling so the same section isn't acted on again. If the view model is
             // gone, the reset is skipped.
-            view.viewModel.get()?.homeFeedLiveData?.k(null)
+            view.viewModel.get()?.homeFeedLiveData?.setValue(null)
         }
     }
 }

@@ -34,18 +34,18 @@ class DataProviderEventHandler(
         viewModel.postEvent(RadioEvent.ProviderReset())
 
         viewModel.dataProvider?.also {
-            viewModel.disposables.b(it.stateEvents.k(ProviderStateConsumer(2, viewModel)))
+            viewModel.disposables.add(it.stateEvents.subscribe(ProviderStateConsumer(2, viewModel)))
         }
 
         viewModel.dataProvider?.also {
-            viewModel.disposables.b(
-                it.articleEvents.j(cv.a_2.a()).k(RadioEventConsumer(0, viewModel, it))
+            viewModel.disposables.add(
+                it.articleEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RadioEventConsumer(0, viewModel, it))
             )
         }
 
         viewModel.dataProvider?.also {
-            it.loadEvents.j(cv.a_2.a()).c(
-                iv.k_2(RadioErrorHandler(1, viewModel), FunctionConsumer(2, RadioErrorAction(viewModel)), gv.a_2.c)
+            it.loadEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                io.reactivex.internal.observers.LambdaObserver(RadioErrorHandler(1, viewModel), FunctionConsumer(2, RadioErrorAction(viewModel)), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
             )
         }
     }

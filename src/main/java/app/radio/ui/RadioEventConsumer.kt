@@ -16,7 +16,7 @@ class RadioEventConsumer(
     val type: Int,
     val first: Any?,
     val second: Any?
-) : ev.e_2<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     /**
      * The casts tie type to arguments: type 0 needs RadioViewModel, RadioDataProvider and
      * ArticleNavEvent; any other type needs BaseCommentsThreadView, CommentThreadItem.Entry and an
@@ -53,7 +53,7 @@ class RadioEventConsumer(
                 val hasPage = runCatching {
                     provider.pages()?.get(provider.currentIndex()) != null
                 }
-                hasPage.exceptionOrNull()?.let { p10.a_2.a.d(it) }
+                hasPage.exceptionOrNull()?.let { timber.log.Timber.Forest.e(it) }
 
                 if (hasPage.getOrDefault(false)) {
                     // The article's section name takes priority over the page title, giving for

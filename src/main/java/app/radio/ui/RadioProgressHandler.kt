@@ -1,5 +1,6 @@
 package app.radio.ui
 
+import androidx.lifecycle.viewModelScope
 import com.evsanor.pressreader.android.radio.v2.ui.RadioViewModel
 import flow.StateFlowUtils
 import kotlin.math.max
@@ -18,7 +19,7 @@ class RadioProgressHandler(
         }
         StateFlowUtils.update(
             viewModel._progress,
-            x1.j0_2.a(viewModel),
+            viewModel.viewModelScope,
             Pair(progress, remaining),
         )
     }

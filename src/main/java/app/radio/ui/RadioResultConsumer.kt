@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 class RadioResultConsumer(
     val target: Any
-) : ErrorMapper.ResultListener, ev.c_2<Any, Any, Any> {
+) : ErrorMapper.ResultListener, io.reactivex.functions.BiFunction<Any, Any, Any> {
 
     override fun onResult(success: Boolean) {
         val radioFragment = target as RadioFragment

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import p10.a_2
+import timber.log.Timber
 
 class RadioStateCollector(
     private val lifecycleOwner: LifecycleOwner,
@@ -72,9 +72,9 @@ class RadioStateCollector(
             fun handle() {
                 with(fragment) {
                     // Log which view state is being processed
-                    a_2.a.n("processViewState")
+                    Timber.Forest.tag("processViewState")
                     // Logs the simple class name of the state being handled.
-                    a_2.a.a(viewState.javaClass.simpleName)
+                    Timber.Forest.d(viewState.javaClass.simpleName)
                     when (viewState) {
                         RadioViewState.NoRadio -> handleNoRadio()
                         is RadioViewState.CoverImage -> handleCoverImage(viewState)

@@ -3,7 +3,7 @@ package app.radio.ui
 import android.content.Intent
 import android.speech.tts.TextToSpeech
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment
-import p10.a_2
+import timber.log.Timber
 
 class TtsDataCheckLauncher(private val fragment: RadioFragment) : (Boolean) -> Unit {
     /**
@@ -17,7 +17,7 @@ class TtsDataCheckLauncher(private val fragment: RadioFragment) : (Boolean) -> U
             startActivityForResult(intent, 10002)
         } catch (throwable: Throwable) {
             // A failure to launch is logged and not rethrown.
-            a_2.a.d(throwable)
+            Timber.Forest.e(throwable)
         }
     }
 }

@@ -79,7 +79,7 @@ class ArticleDetailsPresenter(
     source: ShareTarget?,
     initialService: Service,
     config: ArticleToolsConfig?,
-) : BasePopupWindow(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), ArticleToolsHost, ItemListWatcher.Listener {
+) : BasePopupWindow(androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)), ArticleToolsHost, ItemListWatcher.Listener {
     /**
      * Rebuilds collectionItems from liked, naming each item through the id-to-name map built from
      * knownTags. A duplicate tag id keeps the last name, and a missing id leaves the name null.
@@ -110,7 +110,7 @@ class ArticleDetailsPresenter(
     }
     val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
     val defaultSource: ShareTarget?
-    val subscriptions = dv.a_2()
+    val subscriptions = io.reactivex.disposables.CompositeDisposable()
     var service: Service = initialService
     val dateFormat: SimpleDateFormat
     val pendingActions = PendingActions()
@@ -123,7 +123,7 @@ class ArticleDetailsPresenter(
 
     var saveAction: CheckableMenuAction? = null
 
-    val themedContext = m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)
+    val themedContext = androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)
     var anchorView: View? = null
 
     /**
@@ -141,8 +141,8 @@ class ArticleDetailsPresenter(
         isTouchable = true
         isFocusable = true
         setOnDismissListener(PopupDismissListener(this))
-        AppEventBus.instance.observe(AuthChangedEvent::class.java).h(cv.a_2.a())
-            .i(EventConsumer(5, this))
+        AppEventBus.instance.observe(AuthChangedEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(EventConsumer(5, this))
     }
 
     override fun attachTo(view: View?) {
@@ -220,21 +220,21 @@ class ArticleDetailsPresenter(
                 // Online, the article's collections and all collections load together.
                 // CollectionsLoadedAction gets this same actions list, which keeps changing below
                 // after this call returns.
-                val zipped = bv.s_2.v(
+                val zipped = io.reactivex.Single.zip(
                     repository.loadArticleCollections(service, articleId),
                     cacheManager!!.loadCollections(service),
                     CollectionsZipper(this)
                 )
-                val completable = jv.k_2(zipped).f(cv.a_2.a())
-                val observer = iv.f_2(CollectionsLoadedAction(this, article, actions, res))
-                completable.a(observer)
+                val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(zipped).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.internal.observers.CallbackCompletableObserver(CollectionsLoadedAction(this, article, actions, res))
+                completable.subscribe(observer)
                 // Each observer is kept in subscriptions so they can all be disposed together.
-                subscriptions.b(observer)
+                subscriptions.add(observer)
             } else if (CollectionsRepository.isCacheExpired(0L, "collections_cache")) {
                 val collections = cacheManager!!.loadCollections(service)
-                val observer = iv.g_2(CollectionsConsumer(1, this), gv.a_2.e)
-                collections.c(observer)
-                subscriptions.b(observer)
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(CollectionsConsumer(1, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                collections.subscribe(observer)
+                subscriptions.add(observer)
             }
         }
         if (displaySettings.showPageView && article != null) {
@@ -364,10 +364,10 @@ class ArticleDetailsPresenter(
             val articleId = article.getId()
             val request = ApiRequest(service, "social/get")
             request.addParam("id", articleId)
-            val social = ov.k_2(ov.r_2(request.execute(), SocialResponseParser()), SocialCacheUpdater(1, articleId))
-            val observer = iv.g_2(SocialInfoConsumer(), ErrorReporter(1))
-            social.c(observer)
-            subscriptions.b(observer)
+            val social = io.reactivex.internal.operators.single.SingleDoOnSuccess(io.reactivex.internal.operators.single.SingleMap(request.execute(), SocialResponseParser()), SocialCacheUpdater(1, articleId))
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(SocialInfoConsumer(), ErrorReporter(1))
+            social.subscribe(observer)
+            subscriptions.add(observer)
         }
     }
 
@@ -441,9 +441,9 @@ class ArticleDetailsPresenter(
             }
         } else if (action != null) {
             val completable = CollectionsHelper.addToCollection(service, action, AddToCollectionCallback(action))
-            val observer = iv.f_2(AddToCollectionComplete(), ErrorHandler())
-            completable.a(observer)
-            subscriptions.b(observer)
+            val observer = io.reactivex.internal.observers.CallbackCompletableObserver(ErrorHandler(), AddToCollectionComplete())
+            completable.subscribe(observer)
+            subscriptions.add(observer)
         }
     }
 
@@ -515,14 +515,14 @@ class ArticleDetailsPresenter(
                 val mu = ServiceLocator.getInstance().shareManager
                 val currentActivity = Router.getActivity(themedContext)!!
                 val pageSetSingle = PageSetsApi.getPageSet(aou, card.id)
-                    .f(ProgressTransformer(currentActivity))
-                val shareSingle = ov.m_2(pageSetSingle, ShareFunctionAdapter(0, PageSetShareMapper(mu, currentActivity, card)))
-                    .k(cv.a_2.a())
-                val observer = iv.g_2(
+                    .compose(ProgressTransformer(currentActivity))
+                val shareSingle = io.reactivex.internal.operators.single.SingleFlatMap(pageSetSingle, ShareFunctionAdapter(0, PageSetShareMapper(mu, currentActivity, card)))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                     ConsumerAdapter(1, PageSetShareSheet(mu, currentActivity)),
                     ErrorConsumerAdapter(1, ShareErrorLogger.INSTANCE)
                 )
-                shareSingle.c(observer)
+                shareSingle.subscribe(observer)
                 return
             }
         }
@@ -533,8 +533,8 @@ class ArticleDetailsPresenter(
             val mu = ServiceLocator.getInstance().shareManager
             val currentActivity = Router.getActivity(themedContext)!!
             val share = mu.shareService.createArticleShare(currentActivity, service, source, aouSource, null, selectedIds)
-            val observer = iv.g_2(CallbackConsumer(1, ArticleShareSheet(mu, currentActivity, source, aouSource)), gv.a_2.e)
-            share.c(observer)
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(CallbackConsumer(1, ArticleShareSheet(mu, currentActivity, source, aouSource)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            share.subscribe(observer)
         } else {
             pendingActions.add(DeferredShare(1, this, action))
             val router = ServiceLocator.getInstance().getRouter()

@@ -4,8 +4,8 @@ import auth.AuthChangedEvent
 import app.dialogs.Resource
 import common.ResourceUtils
 
-class ArticleStateCombiner : ev.g_2<Any?, Any?, Any?, Any?, Any>, ev.j_2<Any?> {
-    override fun a(first: Any?, second: Any?, third: Any?, fourth: Any?): Any {
+class ArticleStateCombiner : io.reactivex.functions.Function4<Any?, Any?, Any?, Any?, Any>, io.reactivex.functions.Predicate<Any?> {
+    override fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any {
         val livePage = first as Resource<*>
         val view = second as Resource<*>
         val editionView = third as Resource<*>

@@ -16,7 +16,7 @@ import reading.ArticleToolbar;
  * Copies freshly loaded content into the article the view already holds, keeping that object. Then
  * it rebinds the view and saves the loaded article.
  */
-public final class ArticleUpdateConsumer implements ev.e_2 {
+public final class ArticleUpdateConsumer implements io.reactivex.functions.Consumer {
 
     public final ArticleDetailsView view;
     public final boolean forceRefresh;

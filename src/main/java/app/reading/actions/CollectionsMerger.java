@@ -2,7 +2,7 @@ package app.reading.actions;
 
 import com.google.gson.JsonElement;
 
-public final class CollectionsMerger implements ev.c_2 {
+public final class CollectionsMerger implements io.reactivex.functions.BiFunction {
 
     public final ArticleDetailsPresenter presenter;
 

@@ -12,7 +12,7 @@ import content.Comment;
 import content.CommentThread;
 import events.CommentsSettingsEvent;
 
-public final class CommentsConsumer implements ev.e_2 {
+public final class CommentsConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final FrameLayout container;

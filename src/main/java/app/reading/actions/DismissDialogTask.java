@@ -3,7 +3,7 @@ package app.reading.actions;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-public final class DismissDialogTask implements ev.a_2 {
+public final class DismissDialogTask implements io.reactivex.functions.Action {
 
     public final ArticleDetailsPresenter presenter;
     public final Dialog dialog;

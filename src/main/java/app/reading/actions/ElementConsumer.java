@@ -6,7 +6,7 @@ import java.util.Set;
 
 import content.PageSetArgs;
 
-public final class ElementConsumer implements ev.e_2 {
+public final class ElementConsumer implements io.reactivex.functions.Consumer {
 
     public final ArticleDetailsPresenter presenter;
     public final Set tags;

@@ -1,6 +1,6 @@
 package app.reading.actions;
 
-public final class EmptyTask implements ev.a_2 {
+public final class EmptyTask implements io.reactivex.functions.Action {
     @Override
     public final void run() {
     }

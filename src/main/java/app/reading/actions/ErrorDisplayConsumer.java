@@ -13,7 +13,7 @@ import translation.Translator;
  * Handles a failed translation: records a state for this article and language, then shows a
  * connection error dialog.
  */
-public final class ErrorDisplayConsumer implements ev.e_2 {
+public final class ErrorDisplayConsumer implements io.reactivex.functions.Consumer {
 
     public final ArticleDetailsView view;
     public final Translator.Language language;
@@ -31,7 +31,7 @@ public final class ErrorDisplayConsumer implements ev.e_2 {
         // (article key, language code).
         Resource.Success state = new Resource.Success<>(Boolean.FALSE, false);
         view.articleViewModel.setTranslationState(state, view.article);
-        view.translationStates.put(new bw.h_2<>(view.article.getKey(), language.code), state);
+        view.translationStates.put(new kotlin.Pair<>(view.article.getKey(), language.code), state);
         DialogHelper userNotification = view.getUserNotification();
         Context context = view.getContext();
         String string = view.getContext().getResources().getString(R.string.error_connection);

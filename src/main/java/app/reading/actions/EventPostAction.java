@@ -4,7 +4,7 @@ import eventbus.EventBus;
 import events.ArticleLayoutEvent;
 import model.Article;
 
-public final class EventPostAction implements ow.a_2 {
+public final class EventPostAction implements kotlin.jvm.functions.Function0 {
 
     public final Article issue;
 

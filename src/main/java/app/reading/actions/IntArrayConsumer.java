@@ -1,6 +1,6 @@
 package app.reading.actions;
 
-public final class IntArrayConsumer implements ev.e_2 {
+public final class IntArrayConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object obj) {
     }

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import app.dialogs.Resource;
 import app.dialogs.ResourceKt;
 
-public final class LayoutStateObserver implements androidx.lifecycle.a0_2 {
+public final class LayoutStateObserver implements androidx.lifecycle.Observer {
 
     public final ArticleDetailsView view;
 
@@ -14,7 +14,7 @@ public final class LayoutStateObserver implements androidx.lifecycle.a0_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onChanged(Object obj) {
         Resource state = (Resource) obj;
         ArticleDetailsView view = this.view;
         view.layoutState = state;

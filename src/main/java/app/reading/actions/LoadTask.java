@@ -30,7 +30,7 @@ public final class LoadTask implements Runnable {
     @Override
     public final void run() {
         ArticleDetailsPresenter presenter = this.presenter;
-        dv.a_2 disposables = presenter.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = presenter.disposables;
         Article issue = this.issue;
         Set tags = this.tags;
         PageSetArgs filter = this.filter;
@@ -39,24 +39,24 @@ public final class LoadTask implements Runnable {
             // Load the article's collections together with all collections, then refresh
             Service service = presenter.service;
             String id = issue.getId();
-            bv.s_2 single = bv.s_2.v(CollectionsRepository.loadArticleCollections(service, id), presenter.collectionsRepository.loadCollections(presenter.service), new CollectionsCombiner(presenter));
-            bv.b_2 completable = new jv.k_2<>(single).f(cv.a_2.a());
+            io.reactivex.Single single = io.reactivex.Single.zip(CollectionsRepository.loadArticleCollections(service, id), presenter.collectionsRepository.loadCollections(presenter.service), new CollectionsCombiner(presenter));
+            io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             // Filters are applied only after the combined load completes, through RefreshTask.
             RefreshTask refreshTask = new RefreshTask(issue, presenter, filter, tags);
-            iv.f_2 observer = new iv.f_2(refreshTask);
-            completable.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(refreshTask);
+            completable.subscribe(observer);
             // Each observer is registered with presenter.disposables, the same object
-            // PopupDismissHandler calls d() on.
-            disposables.b(observer);
+            // PopupDismissHandler calls clear() on.
+            disposables.add(observer);
         } else {
             // Only all collections load here: results go to ElementConsumer and errors to
-            // gv.a_2.e.
-            bv.s_2 single = presenter.collectionsRepository.loadCollections(presenter.service).k(cv.a_2.a());
+            // Functions.ON_ERROR_MISSING.
+            io.reactivex.Single single = presenter.collectionsRepository.loadCollections(presenter.service).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ElementConsumer consumer = new ElementConsumer(presenter, tags, filter);
-            gv.a_2.m_2 onError = gv.a_2.e;
-            iv.g_2 observer = new iv.g_2<>(consumer, onError);
-            single.c(observer);
-            disposables.b(observer);
+            io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError);
+            single.subscribe(observer);
+            disposables.add(observer);
         }
     }
 }

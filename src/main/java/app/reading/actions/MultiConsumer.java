@@ -6,13 +6,13 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThrea
 
 import events.ProfileUpdatedEvent;
 
-public final class MultiConsumer implements ev.e_2 {
+public final class MultiConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;
 
     /**
-     * With kind 0, target is a z_2 that receives each ProfileUpdatedEvent. With any other kind,
+     * With kind 0, target is a MutableLiveData that receives each ProfileUpdatedEvent. With any other kind,
      * target is a CommentsThreadView and values are errors.
      */
     public MultiConsumer(int kind, Object target) {
@@ -30,7 +30,7 @@ public final class MultiConsumer implements ev.e_2 {
             // Hides progress and shows the localized message as a long toast (1 is LENGTH_LONG).
             Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
         } else {
-            ((androidx.lifecycle.z_2) target).l((ProfileUpdatedEvent) obj);
+            ((androidx.lifecycle.MutableLiveData) target).postValue((ProfileUpdatedEvent) obj);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.reading.actions;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-public final class PageObserver implements androidx.lifecycle.a0_2 {
+public final class PageObserver implements androidx.lifecycle.Observer {
 
     public final ArticleDetailsView view;
 
@@ -11,7 +11,7 @@ public final class PageObserver implements androidx.lifecycle.a0_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onChanged(Object obj) {
         view.refreshPageState();
     }
 }

@@ -19,9 +19,9 @@ public final class PopupDismissHandler implements PopupWindow.OnDismissListener 
         if (host != null) {
             host.d();
         }
-        dv.a_2 disposables = presenter.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = presenter.disposables;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

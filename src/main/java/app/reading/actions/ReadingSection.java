@@ -1,6 +1,6 @@
 package app.reading.actions;
 
-import q0.c3_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReadingSection {
     SmartFlow,
@@ -17,9 +17,9 @@ public enum ReadingSection {
      * Built once from values() when the enum is initialised; getEntries always returns this same
      * instance.
      */
-    private static final iw.a_2<ReadingSection> entries = c3_2.b(values());
+    private static final kotlin.enums.EnumEntries<ReadingSection> entries = EnumEntriesKt.enumEntries(values());
 
-    public static iw.a_2<ReadingSection> getEntries() {
+    public static kotlin.enums.EnumEntries<ReadingSection> getEntries() {
         return entries;
     }
 }

@@ -10,7 +10,7 @@ import model.Article;
  * Attaches the presenter's current selected collections to the article, then reapplies filters
  * with FALSE.
  */
-public final class RefreshTask implements ev.a_2 {
+public final class RefreshTask implements io.reactivex.functions.Action {
 
     public final ArticleDetailsPresenter presenter;
     public final Article issue;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import events.ProfileUpdatedEvent;
 import app.profile.UserProfile;
 
-public final class SelectionObserver implements androidx.lifecycle.a0_2 {
+public final class SelectionObserver implements androidx.lifecycle.Observer {
 
     public final ArticleDetailsView view;
 
@@ -14,7 +14,7 @@ public final class SelectionObserver implements androidx.lifecycle.a0_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onChanged(Object obj) {
         ProfileUpdatedEvent event = (ProfileUpdatedEvent) obj;
         ArticleDetailsView view = this.view;
         UserProfile userProfile = view.userProfile;

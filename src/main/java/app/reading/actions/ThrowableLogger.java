@@ -1,9 +1,9 @@
 package app.reading.actions;
 
-public final class ThrowableLogger implements ev.e_2 {
+public final class ThrowableLogger implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object obj) {
-        // Passes every error to p10.a_2.a; nothing is rethrown.
-        p10.a_2.a((Throwable) obj);
+        // Passes every error to Timber.e; nothing is rethrown.
+        timber.log.Timber.e((Throwable) obj);
     }
 }

@@ -19,7 +19,7 @@ import translation.Translator;
  * Applies a translated article to the view. Translated image titles and captions go onto copies of
  * the untranslated images, and a successful state is recorded for this language.
  */
-public final class TranslationResultConsumer implements ev.e_2 {
+public final class TranslationResultConsumer implements io.reactivex.functions.Consumer {
 
     public final ArticleDetailsView view;
     public final Translator.Language language;
@@ -112,6 +112,6 @@ public final class TranslationResultConsumer implements ev.e_2 {
         view.articleViewModel.setTranslationState(state, view.article);
         // States are keyed by the (article key, language code) pair, so each language is tracked
         // separately per article.
-        view.translationStates.put(new bw.h_2<>(view.article.getKey(), language.code), state);
+        view.translationStates.put(new kotlin.Pair<>(view.article.getKey(), language.code), state);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 class ConsumerDispatcher(
     private val type: Int,
     private val target: Any,
-) : e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (type) {
             // Types 0 to 2 expect a one-argument function as target.
@@ -20,7 +20,7 @@ class ConsumerDispatcher(
                 // ClassCastException.
                 val view = target as BaseCommentsThreadView
                 val throwable = value as Throwable
-                p10.a_2.a(throwable)
+                timber.log.Timber.e(throwable)
                 // Progress is dismissed only after the error has been handed on.
                 view.dismissProgress()
             }

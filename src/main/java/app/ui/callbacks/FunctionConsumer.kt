@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Every type runs the same function with the value unchanged.
@@ -8,7 +8,7 @@ import ev.e_2
 class FunctionConsumer(
     private val type: Int,
     private val function: Function1<Any?, Unit>,
-) : e_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(value: Any?) {
         function(value)
     }

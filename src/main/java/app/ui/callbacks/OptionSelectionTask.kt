@@ -3,7 +3,7 @@ package app.ui.callbacks
 import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOptionsViewModel
 import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOptionsViewModel.DigestOption
 import ej.ServiceEvent
-import ev.a_2
+import io.reactivex.functions.Action
 import ir.EventBus
 
 class OptionSelectionTask(
@@ -11,7 +11,7 @@ class OptionSelectionTask(
     private val analyticsName: String,
     private val checked: Boolean,
     private val option: DigestOption,
-) : a_2 {
+) : Action {
     override fun run() {
         // ServiceEvent is posted only when a service is set.
         presenter.service?.let { EventBus.instance.post(ServiceEvent(it)) }

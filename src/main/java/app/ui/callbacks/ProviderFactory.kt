@@ -1,23 +1,23 @@
 package app.ui.callbacks
 
 import android.content.Context
-import aw.a_2
+import javax.inject.Provider
 import b7.AppModule
 import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOptionsViewModel
 import com.evsanor.pressreader.android.core.ServiceManager
 import go.ContextHelper
 import app.injection.AppComponentFactory
 import app.presenter.contracts.AnalyticsService
-import vu.d_2
+import dagger.internal.Factory
 
 /**
  * Kind 0 builds digest view models; any other kind builds context helpers.
  */
 class ProviderFactory private constructor(
     private val kind: Int,
-    private val provider: a_2<*>,
+    private val provider: Provider<*>,
     private val dependency: Any
-) : d_2<Any> {
+) : Factory<Any> {
 
     constructor(
         serviceManagerProvider: AppComponentFactory.AppComponentImpl.CoreProvider,
@@ -26,7 +26,7 @@ class ProviderFactory private constructor(
 
     constructor(
         module: AppModule,
-        contextProvider: d_2<*>
+        contextProvider: Factory<*>
     ) : this(1, contextProvider, module)
 
     @Suppress("UNCHECKED_CAST")
@@ -35,13 +35,13 @@ class ProviderFactory private constructor(
             0 -> {
                 // Both dependencies are fetched from their providers on every call.
                 DigestOptionsViewModel(
-                    (provider as a_2<ServiceManager>).get(),
-                    (dependency as a_2<AnalyticsService>).get()
+                    (provider as Provider<ServiceManager>).get(),
+                    (dependency as Provider<AnalyticsService>).get()
                 )
             }
 
             else -> {
-                val context = (provider as a_2<Context>).get()
+                val context = (provider as Provider<Context>).get()
                 ContextHelper(context)
             }
         }

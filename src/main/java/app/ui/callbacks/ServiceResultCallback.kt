@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.app.Activity
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
 import com.evsanor.pressreader.android.core.Service
-import ev.b_2
+import io.reactivex.functions.BiConsumer
 import gc.SuccessCallback
 import app.authorization.AuthorizationManager
 
@@ -13,7 +13,7 @@ import app.authorization.AuthorizationManager
  */
 class ServiceResultCallback(
     private val target: Any,
-) : AuthorizationManager.ResultCallback, SuccessCallback<Any?>, b_2<Any?, Any?> {
+) : AuthorizationManager.ResultCallback, SuccessCallback<Any?>, BiConsumer<Any?, Any?> {
     override fun onServiceSelected(service: Service?, success: Boolean) {
         val fragment = target as AuthorizationFragment
         if (success) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.ads.o60;
+import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.card.MaterialCardView;
 import com.hola.ipad.stdviewer.R;
 
@@ -58,7 +58,7 @@ public final class CardViewHelper {
         this.cardView = materialCardView;
         this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, defStyleAttr, R.style.Widget_MaterialComponents_CardView);
         this.cardBackground.initializeElevationOverlay(materialCardView.getContext());
-        this.cardBackground.q();
+        this.cardBackground.setShadowColor(android.graphics.Color.DKGRAY);
         ShapeAppearanceModel.Builder builder = this.cardBackground.drawableState.shapeAppearanceModel.toBuilder();
         TypedArray typedArray = materialCardView.getContext().obtainStyledAttributes(attributeSet, Styleables.CARD_VIEW, defStyleAttr, com.facebook.login.R.style.CardView);
         // Only an explicitly set corner radius overrides the style's corner sizes, and then all
@@ -73,7 +73,7 @@ public final class CardViewHelper {
     }
 
     // Inset a corner of the given treatment and size needs to keep content clear of it.
-    public static float getEdgeInset(o60 cornerTreatment, float cornerSize) {
+    public static float getEdgeInset(CornerTreatment cornerTreatment, float cornerSize) {
         if (cornerTreatment instanceof RoundedCornerTreatment) {
             // Example: a rounded corner of size 10 gives about 2.93.
             return (float)((1.0 - COS_45_DEGREES) * (double)cornerSize);
@@ -90,7 +90,7 @@ public final class CardViewHelper {
      * background's current bounds, so the result changes as those bounds change.
      */
     public final float getMaxInset() {
-        o60 corner = this.shapeAppearanceModel.topLeftCorner;
+        CornerTreatment corner = this.shapeAppearanceModel.topLeftCorner;
         MaterialShapeDrawable background = this.cardBackground;
         float cornerSize = background.getTopLeftCornerResolvedSize();
         float topLeftInset = CardViewHelper.getEdgeInset(corner, cornerSize);
@@ -209,7 +209,7 @@ public final class CardViewHelper {
         float compatInset = materialCardView.getPreventCornerOverlap() && materialCardView.getUseCompatPadding() ? (float)((1.0 - COS_45_DEGREES) * (double)materialCardView.getCardViewRadius()) : 0.0f;
         int padding = (int)(cornerInset - compatInset);
         Rect rect = this.contentPadding;
-        materialCardView.g(rect.left + padding, rect.top + padding, rect.right + padding, rect.bottom + padding);
+        materialCardView.setAncestorContentPadding(rect.left + padding, rect.top + padding, rect.right + padding, rect.bottom + padding);
     }
 
     public final void updateBackground() {

@@ -10,13 +10,13 @@ import com.hola.ipad.stdviewer.R
  * ResourcesManager.
  */
 fun Throwable.toConnectionError(context: Context): Resource.Error<*> {
-    p10.a_2.a.n("Throwable.toError")
-    p10.a_2.a.d(this)
+    timber.log.Timber.Forest.tag("Throwable.toError")
+    timber.log.Timber.Forest.e(this)
     return Resource.Error<Any>(context.resources.getString(R.string.error_connection), true)
 }
 
 fun Throwable.toConnectionErrorWithResources(resourcesManager: ResourcesManager): Resource.Error<*> {
-    p10.a_2.a.n("Throwable.toError")
-    p10.a_2.a.d(this)
+    timber.log.Timber.Forest.tag("Throwable.toError")
+    timber.log.Timber.Forest.e(this)
     return Resource.Error<Any>(resourcesManager.getString(R.string.error_connection), true)
 }

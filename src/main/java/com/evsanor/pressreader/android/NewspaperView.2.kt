@@ -897,10 +897,10 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             val recyclerView = fragment.recyclerView
             val layoutManager: RecyclerView.LayoutManager? = recyclerView?.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                layoutManager.h1(index, 0)
+                layoutManager.scrollToPositionWithOffset(index, 0)
                 return
             }
-            layoutManager?.r0(index)
+            layoutManager?.scrollToPosition(index)
         }
     }
 
@@ -1325,7 +1325,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             val panel = navPanel
             panel?.collapse()
         } else {
-            drawerLayout!!.c(false)
+            drawerLayout!!.closeDrawers()
         }
     }
 
@@ -1577,8 +1577,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 }
             } else if (routerFragment!!.getStackSize() <= 1 || !routerFragment!!.handleBack()) {
                 val drawer = drawerLayout!!.d(if (rightToLeft) 5 else 3)
-                if (if (drawer != null) DrawerLayout.k(drawer) else false) {
-                    drawerLayout!!.c(false)
+                if (if (drawer != null) drawerLayout!!.isDrawerOpen(drawer) else false) {
+                    drawerLayout!!.closeDrawers()
                 } else {
                     val slider = pageSlider
                     if (slider != null && slider.sliderState.expanded) {
@@ -1793,7 +1793,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         applyWindowSettings()
         setContentView(R.layout.newspaper_view)
         routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<Fragment>() as FlowRouterFragment
-        routerFragment!!.addLifecycleCallbacks(object : FragmentManager.k_2() {
+        routerFragment!!.addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun b(manager: FragmentManager, fragment: Fragment) {
                 if (fragment is ArticleImageGalleryFragment) {
                     this@NewspaperView.updateNavigationPanels()
@@ -1955,11 +1955,11 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             val controller = PdfDocumentController(pdfItem, true)
             pdfController = controller
             if (!controller.isValid()) {
-                val builder = androidx.appcompat.app.b_2.a_2(this)
-                builder.b(R.string.redownload_issue)
-                builder.e(R.string.redownload, RedownloadClickListener(0, this))
-                builder.c(R.string.continue_reading, ContinueReadingClickListener())
-                builder.i()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+                builder.setMessage(R.string.redownload_issue)
+                builder.setPositiveButton(R.string.redownload, RedownloadClickListener(0, this))
+                builder.setNegativeButton(R.string.continue_reading, ContinueReadingClickListener())
+                builder.show()
             }
         }
         // rightToLeft must be set before setupRenderView, which passes it to the render view.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.hola.ipad.stdviewer.R
+import androidx.core.content.ContextCompat
 
 /**
  * Styling runs after super, so padding, background and text appearance override any values from
@@ -32,7 +33,7 @@ class BookCategoryTextView : AppCompatTextView {
         val horizontalPadding = context.resources.getDimensionPixelOffset(R.dimen.book_details_genre_horizontal_padding)
         val verticalPadding = context.resources.getDimensionPixelOffset(R.dimen.book_details_genre_vertical_padding)
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-        background = m3.b_2.c_2.b(context, R.drawable.background_book_details_genre)
+        background = ContextCompat.getDrawable(context, R.drawable.background_book_details_genre)
         // Text appearance comes last, so its values replace any text styling from XML.
         setTextAppearance(R.style.BookDetails_Genre_Title)
     }

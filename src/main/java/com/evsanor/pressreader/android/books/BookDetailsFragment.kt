@@ -46,6 +46,11 @@ import navigation.NavigationController
 import rxui.ActivityTransformer
 import rxutil.FunctionWrapper
 import app.ui.util.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.schedulers.Schedulers
 
 /**
  * View references are held only between onCreateView and onDestroyView. Outside that window they
@@ -99,7 +104,7 @@ class BookDetailsFragment : BaseFragment() {
 	private lateinit var viewModelProvider: ViewModelProvider.Factory
 
 	private var isSet: Boolean = false
-	private val disposables = dv.a_2()
+	private val disposables = CompositeDisposable()
 
 	private lateinit var openBookHelper: OpenBookHelper
 
@@ -188,7 +193,7 @@ class BookDetailsFragment : BaseFragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
-		disposables.d()
+		disposables.clear()
 
 		constraintContainer = null
 
@@ -278,17 +283,17 @@ class BookDetailsFragment : BaseFragment() {
 		NavigationController.getController(activity)?.let { fragment ->
 			val helper = openBookHelper
 			val activity = requireActivity()
-			val compositeDisposable = dv.a_2()
-			val single = ov.m_2(helper.prepareBook(book), FunctionWrapper(1, OpenBookFlow(helper, book)))
-					.r(xv.a_2.c)
-					.k(cv.a_2.a())
-					.f(ActivityTransformer(activity))
-			val observer = iv.g_2(
+			val compositeDisposable = CompositeDisposable()
+			val single = SingleFlatMap(helper.prepareBook(book), FunctionWrapper(1, OpenBookFlow(helper, book)))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.compose(ActivityTransformer(activity))
+			val observer = ConsumerSingleObserver(
 				DelegatingConsumer(2, OpenResultHandler(helper, activity, fragment)),
 				ServiceConsumer(2, OpenErrorHandler(helper, activity, fragment))
 			)
-			single.c(observer)
-			compositeDisposable.b(observer)
+			single.subscribe(observer)
+			compositeDisposable.add(observer)
 		}
 	}
 }

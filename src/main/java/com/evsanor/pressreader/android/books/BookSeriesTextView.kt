@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.hola.ipad.stdviewer.R
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Same styling as BookAuthorTextView, including its text appearance. Only the icon tint and
@@ -31,11 +33,11 @@ class BookSeriesTextView : AppCompatTextView {
     fun applyStyle() {
         // Text appearance goes first so the explicit color below overrides any color it carries.
         setTextAppearance(R.style.BookDetails_Author_Title)
-        setTextColor(m3.b_2.d_2.a(context, R.color.colorOnSecondary))
+        setTextColor(ContextCompat.getColor(context, R.color.colorOnSecondary))
 
-        val drawable = m3.b_2.c_2.b(context, R.drawable.ic_book_details_next)?.apply{
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_book_details_next)?.apply{
             // The tint uses its own color resource, so the icon can differ from the text color.
-            q3.b_2.g(this, m3.b_2.d_2.a(context, R.color.book_details_series_compound_drawable))
+            DrawableCompat.setTint(this, ContextCompat.getColor(context, R.color.book_details_series_compound_drawable))
         }
         this.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         compoundDrawablePadding = context.resources.getDimensionPixelOffset(R.dimen.book_details_series_compound_drawable_padding)

@@ -37,6 +37,8 @@ import app.account.details.ServerLibraryClickListener
 import app.reading.actions.ReadingSection
 import app.ui.ViewUtils
 import viewmodel.FeedViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.graphics.drawable.DrawableCompat
 
 class CategoryFragment : FlowFragment() {
 
@@ -164,7 +166,7 @@ class CategoryFragment : FlowFragment() {
             // Added to subscription so it is disposed with the fragment. Only a true emission
             // wires the button; false leaves it untouched.
             subscription.add(displayCategoryFollow.availability
-                .observeOn(cv.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
                         follow.text = view.resources.getString(R.string.follow)
@@ -218,7 +220,7 @@ class CategoryFragment : FlowFragment() {
                 view.context,
                 section.key
             )
-            q3.b_2.g(toolbarIcon.drawable, colorSection)
+            DrawableCompat.setTint(toolbarIcon.drawable, colorSection)
         } else {
             toolbarIcon.visibility = View.GONE
         }

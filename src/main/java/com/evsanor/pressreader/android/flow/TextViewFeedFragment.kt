@@ -248,12 +248,12 @@ class TextViewFeedFragment : FlowFragment() {
         recyclerView?.apply {
             adapter = this@TextViewFeedFragment.adapter
 
-            h(object : RecyclerView.s_2() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var lastPosition = 0
 
-                override fun a(state: Int, recyclerView: RecyclerView) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
                     val layoutManager = (this@TextViewFeedFragment.recyclerView?.layoutManager as LinearLayoutManager)
-                    val currentPosition = layoutManager.P0()
+                    val currentPosition = layoutManager.findFirstVisibleItemPosition()
 
                     findArticleAt(currentPosition)?.let { article ->
                         if (lastPosition != currentPosition) {

@@ -5,20 +5,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.hola.ipad.stdviewer.R
+import io.reactivex.disposables.CompositeDisposable
 
 class ToolbarActionsView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 
-    val actions = dv.a_2()
+    val actions = CompositeDisposable()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.my_library_toolbar, this)
     }
 
     /**
-     * actions.d() runs on every detach, after the superclass has done its own detach handling.
+     * actions.clear() runs on every detach, after the superclass has done its own detach handling.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        actions.d()
+        actions.clear()
     }
 }

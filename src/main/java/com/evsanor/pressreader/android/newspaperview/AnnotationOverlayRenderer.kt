@@ -28,6 +28,15 @@ import kotlin.math.min
 import app.dialogs.Restrictions
 import rj.DocumentPage
 import wu.PreviewEventHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.internal.operators.observable.ObservableTakeWhile
+import io.reactivex.internal.operators.observable.ObservableLastMaybe
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 
 /**
  * Per-page overlay state: hotspots, pending links and a cached bitmap, all dropped by reset() when
@@ -132,7 +141,7 @@ abstract class AnnotationOverlayRenderer {
                             return@forEach
                         }
                     } catch (ex: Exception) {
-                        p10.a_2.a.d(ex)
+                        Timber.Forest.e(ex)
                         return@forEach
                     }
                 }
@@ -311,7 +320,7 @@ abstract class AnnotationOverlayRenderer {
                 }
             }
         } catch (e: OutOfMemoryError) {
-            p10.a_2.a(e)
+            Timber.e(e)
         }
 
         return bmp[0]
@@ -356,17 +365,17 @@ abstract class AnnotationOverlayRenderer {
      * The caller owns the returned observer. The target is held only through the weak reference
      * passed to the predicate and the consumer.
      */
-    fun startRefreshTimer(weakRef: WeakReference<*>): lv.b_2<*> {
+    fun startRefreshTimer(weakRef: WeakReference<*>): MaybeCallbackObserver<*> {
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = xv.a_2.b
-        gv.b_2.b(unit, "unit is null")
-        gv.b_2.b(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // Ticks every 100 ms, delivered on the main thread, while the predicate holds
-        val ticks = nv.t_2(max(0L, 0L), max(0L, 100L), unit, scheduler).j(cv.a_2.a())
-        val whileActive = nv.e0_2(ticks, StaleRenderPredicate(this, weakRef))
-        val completion = nv.v_2(whileActive)
-        val observer = lv.b_2(PostRenderConsumer(this, weakRef), gv.a_2.e)
-        completion.d(observer)
+        val ticks = ObservableInterval(max(0L, 0L), max(0L, 100L), unit, scheduler).observeOn(AndroidSchedulers.mainThread())
+        val whileActive = ObservableTakeWhile(ticks, StaleRenderPredicate(this, weakRef))
+        val completion = ObservableLastMaybe(whileActive)
+        val observer = MaybeCallbackObserver(PostRenderConsumer(this, weakRef), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        completion.subscribe(observer)
         return observer
     }
 
@@ -397,7 +406,7 @@ abstract class AnnotationOverlayRenderer {
                 // hotspot.
                 return AppContainer.instance.userState.isSubscribed || hostActivity.getAccessState().hasAccess() || (item !is CommentBubble && (item !is HighlightRegion || item.mode != 0))
             } catch (ex: NullPointerException) {
-                p10.a_2.a(ex)
+                Timber.e(ex)
             }
 
             return false

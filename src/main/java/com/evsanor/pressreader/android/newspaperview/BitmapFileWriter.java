@@ -6,8 +6,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import fs.StreamUtils;
+import io.reactivex.CompletableOnSubscribe;
+import timber.log.Timber;
+import io.reactivex.CompletableEmitter;
 
-public final class BitmapFileWriter implements bv.d_2 {
+public final class BitmapFileWriter implements CompletableOnSubscribe {
     public final File file;
     public final Bitmap bitmap;
 
@@ -16,19 +19,19 @@ public final class BitmapFileWriter implements bv.d_2 {
         this.bitmap = bitmap;
     }
 
-    @Override // bv.d_2
-    public final void a(jv.c_2.a_2 emitter) {
+    @Override // CompletableOnSubscribe
+    public final void subscribe(CompletableEmitter emitter) {
         File file = this.file;
         Bitmap bitmap = this.bitmap;
         int i = BaseRenderView.LOG_LEVEL;
         try {
             file.getParentFile().mkdirs();
-            if (emitter.a()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                if (emitter.a()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 // PNG is lossless, so the quality value 100 has no effect.
@@ -37,12 +40,12 @@ public final class BitmapFileWriter implements bv.d_2 {
                 StreamUtils.closeQuietly(fileOutputStream);
             }
         } catch (Throwable th) {
-            p10.a_2.a(th);
+            Timber.e(th);
         } finally {
             try {
                 bitmap.recycle();
             } catch (Throwable th2) {
-                p10.a_2.a(th2);
+                Timber.e(th2);
             }
         }
     }

@@ -3,8 +3,9 @@ package com.evsanor.pressreader.android.newspaperview;
 import android.graphics.Bitmap;
 
 import rj.PageLayout;
+import io.reactivex.functions.Consumer;
 
-public final class BitmapReadyConsumer implements ev.e_2 {
+public final class BitmapReadyConsumer implements Consumer {
     public final BaseRenderView.PageState owner;
     public final BaseRenderView.RenderRequest request;
 
@@ -13,7 +14,7 @@ public final class BitmapReadyConsumer implements ev.e_2 {
         this.request = renderRequest;
     }
 
-    @Override // ev.e_2
+    @Override // Consumer
     public final void accept(Object obj) {
         BaseRenderView.PageState pageState = this.owner;
         BaseRenderView.RenderRequest renderRequest = this.request;

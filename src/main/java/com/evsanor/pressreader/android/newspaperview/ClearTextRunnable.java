@@ -1,9 +1,10 @@
 package com.evsanor.pressreader.android.newspaperview;
+import io.reactivex.functions.Action;
 
 /**
  * Running it calls lockSet.b with an empty string on the resources it was built with.
  */
-public final class ClearTextRunnable implements ev.a_2 {
+public final class ClearTextRunnable implements Action {
     public final RenderResources resources;
 
     public ClearTextRunnable(RenderResources resources) {
@@ -12,6 +13,6 @@ public final class ClearTextRunnable implements ev.a_2 {
 
     @Override
     public final void run() {
-        resources.lockSet.b("");
+        resources.lockSet.onNext("");
     }
 }

@@ -1,10 +1,11 @@
 package com.evsanor.pressreader.android.newspaperview;
+import io.reactivex.functions.Action;
 
 /**
  * Does nothing when run; reading LOG_LEVEL has no effect.
  */
-public final class EmptyRunnable implements ev.a_2 {
-    @Override // ev.a_2
+public final class EmptyRunnable implements Action {
+    @Override // Action
     public final void run() {
         int i = BaseRenderView.LOG_LEVEL;
     }

@@ -3,8 +3,9 @@ package com.evsanor.pressreader.android.newspaperview;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.functions.Consumer;
 
-public final class PostRenderConsumer implements ev.e_2 {
+public final class PostRenderConsumer implements Consumer {
     public final WeakReference viewRef;
     public final AnnotationOverlayRenderer target;
 
@@ -13,7 +14,7 @@ public final class PostRenderConsumer implements ev.e_2 {
         this.viewRef = weakReference;
     }
 
-    @Override // ev.e_2
+    @Override // Consumer
     public final void accept(Object obj) {
         AnnotationOverlayRenderer renderer = this.target;
         renderer.getClass();

@@ -1,8 +1,9 @@
 package com.evsanor.pressreader.android.newspaperview;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.functions.Predicate;
 
-public final class StaleRenderPredicate implements ev.j_2 {
+public final class StaleRenderPredicate implements Predicate {
     public final AnnotationOverlayRenderer target;
     public final WeakReference viewRef;
 
@@ -11,7 +12,7 @@ public final class StaleRenderPredicate implements ev.j_2 {
         this.viewRef = weakReference;
     }
 
-    @Override // ev.j_2
+    @Override // Predicate
     public final boolean test(Object obj) {
         // Returns true once the renderer can interact, or once the weakly held view has been
         // cleared.

@@ -14,20 +14,22 @@ import java.util.Locale;
 
 import fs.ZipExtractor;
 
-import p10.Logger;
+import timber.log.Timber;
 
 import app.dialogs.StorageUtils;
 
 import rj.DocumentPage;
 
 import rj.PageTextBlock;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Finds where the query's words fall on one page and hands the resulting rectangles to
  * highlightCache under cacheKey. The parsed word boxes for the page are kept in textBlockCache, so
  * later queries on the same page skip the disk work.
  */
-public final class WordHighlightTask implements bv.d_2 {
+public final class WordHighlightTask implements CompletableOnSubscribe {
     public final DocumentPage page;
     public final RenderResources cache;
     public final String query;
@@ -41,16 +43,16 @@ public final class WordHighlightTask implements bv.d_2 {
     }
 
     @Override
-    public final void a(jv.c_2.a_2 isCancelled) {
+    public final void subscribe(CompletableEmitter isCancelled) {
         // The page number as text is the key in textBlockCache, so page 7 becomes "7".
         String pageKey = "" + this.page.pageNumber;
         List<PageTextBlock> pageTextBlocks;
         // textBlockCache is only touched while holding its own monitor, because other tasks can
         // use the same cache.
         synchronized (this.cache.textBlockCache) {
-            pageTextBlocks = this.cache.textBlockCache.c(pageKey);
+            pageTextBlocks = this.cache.textBlockCache.get(pageKey);
         }
-        if (isCancelled.a()) {
+        if (isCancelled.isDisposed()) {
             return;
         }
 
@@ -73,11 +75,11 @@ public final class WordHighlightTask implements bv.d_2 {
                     extractExclude.add(highlightFile.getName());
                     ZipExtractor.extract(indexFolder, highlightFile.getParentFile(), extractExclude);
                 } catch (Throwable ex) {
-                    Logger.error(ex);
+                    Timber.e(ex);
                 }
             }
 
-            if (isCancelled.a()) {
+            if (isCancelled.isDisposed()) {
                 return;
             }
 
@@ -93,24 +95,24 @@ public final class WordHighlightTask implements bv.d_2 {
                     root.getChild("word").getChild("rect").setStartElementListener(new RectElementListener(pageTextBlocks));		// a <rect> belongs to the current text block
                     Xml.parse(stream, Xml.Encoding.UTF_8, root.getContentHandler());
                 } catch (Throwable e) {
-                    Logger.error(e);
+                    Timber.e(e);
                 } finally {
                     // The stream is closed on both the success and failure paths.
                     ZipExtractor.closeQuietly(stream);
                 }
             }
             synchronized (this.cache.textBlockCache) {
-                this.cache.textBlockCache.d(pageKey, pageTextBlocks);
+                this.cache.textBlockCache.put(pageKey, pageTextBlocks);
             }
         }
 
-        if (isCancelled.a()) {
+        if (isCancelled.isDisposed()) {
             return;
         }
 
         List<RectF> pageTextHighlights = new ArrayList<>();
         TextBlocks: for(PageTextBlock textBlock : pageTextBlocks) {
-            if (isCancelled.a()) {
+            if (isCancelled.isDisposed()) {
                 return;
             }
             // Blocks with no text or no rectangles can produce no highlight.
@@ -131,7 +133,7 @@ public final class WordHighlightTask implements bv.d_2 {
                         // Width is measured on the term as typed, while position matching ignores
                         // case.
                         float searchTermWidth = PageTextBlock.TEXT_PAINT.measureText(term);
-                        if (isCancelled.a()) {
+                        if (isCancelled.isDisposed()) {
                             // This leaves both loops, and the check after the loop then returns
                             // without storing anything.
                             break TextBlocks;
@@ -139,7 +141,7 @@ public final class WordHighlightTask implements bv.d_2 {
                         int searchTermWidthPos = 0;
                         while (searchTermWidthPos != -1) {
                             searchTermWidthPos = textBlock.text.toLowerCase().indexOf(term.toLowerCase(), searchTermWidthPos);
-                            if (searchTermWidthPos == -1 || isCancelled.a()) {
+                            if (searchTermWidthPos == -1 || isCancelled.isDisposed()) {
                                 break;
                             }
 
@@ -167,13 +169,13 @@ public final class WordHighlightTask implements bv.d_2 {
                 }
             }
         }
-        if (isCancelled.a()) {
+        if (isCancelled.isDisposed()) {
             return;
         }
         synchronized (this.cache.highlightCache) {
-            this.cache.highlightCache.d(this.cacheKey, pageTextHighlights);
+            this.cache.highlightCache.put(this.cacheKey, pageTextHighlights);
         }
         // This is reached only after a full pass that was never cancelled.
-        isCancelled.b();
+        isCancelled.onComplete();
     }
 }

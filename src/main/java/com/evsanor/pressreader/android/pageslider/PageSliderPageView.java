@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bv.s_2;
+import io.reactivex.Single;
 
 import cb.DisplayUtils;
 
@@ -19,9 +19,9 @@ import app.di2.AppContainer;
 
 import fj.PageRenderer;
 
-import fv.b_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import iv.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import kr.IndexedConsumer;
 
@@ -30,6 +30,10 @@ import rj.DocumentPage;
 import wu.PreviewEventHandler;
 
 import xn.PageImageLoader;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One page preview in the slider, showing the page label, the preview image, the current-spread
@@ -64,7 +68,7 @@ public class PageSliderPageView extends LinearLayout {
 
     public int[] pageBounds;
 
-    public g_2 pendingRequest;
+    public ConsumerSingleObserver pendingRequest;
 
     public PageSliderPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -164,8 +168,8 @@ public class PageSliderPageView extends LinearLayout {
      * This always leaves pendingRequest null.
      */
     public final void clearPendingRequest() {
-        if (pendingRequest != null && !pendingRequest.b()) {
-            b_2.dispose(pendingRequest);
+        if (pendingRequest != null && !pendingRequest.isDisposed()) {
+            DisposableHelper.dispose(pendingRequest);
         }
         pendingRequest = null;
     }
@@ -177,9 +181,9 @@ public class PageSliderPageView extends LinearLayout {
         DocumentPage page = this.page;
         // The height comes from an overridable method so subclasses can load at their own size.
         int pageImageHeight = getPageImageHeight();
-        s_2 single = null;
+        Single single = null;
         synchronized (cache.previewCache) {
-            PageSliderController.CachedPage cachedPage = cache.previewCache.c(page);
+            PageSliderController.CachedPage cachedPage = cache.previewCache.get(page);
             // A recycled bitmap is not reused, so a new load runs instead.
             if (cachedPage != null && cachedPage.bitmap != null && !cachedPage.bitmap.isRecycled()) {
                 if (cachedPage.loaded && !cachedPage.failed) {
@@ -189,16 +193,16 @@ public class PageSliderPageView extends LinearLayout {
                         cachedPage.loaded = false;
                     }
                 }
-                single = s_2.j(cachedPage);
+                single = Single.just(cachedPage);
             }
         }
         if (single == null) {
             // not cached yet: load the preview in the background
-            single = new ov.b_2<>(new PageImageLoader(cache, page, pageImageHeight)).r(xv.a_2.c);
+            single = new SingleCreate<>(new PageImageLoader(cache, page, pageImageHeight)).subscribeOn(Schedulers.io());
         }
-        s_2 observed = single.k(cv.a_2.a());
-        g_2 observer = new g_2<>(new IndexedConsumer(2, this), gv.a_2.e);
-        observed.c(observer);
+        Single observed = single.observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new IndexedConsumer(2, this), Functions.ON_ERROR_MISSING);
+        observed.subscribe(observer);
         // Kept so clearPendingRequest can dispose it on the next load or rebind.
         pendingRequest = observer;
     }
@@ -220,22 +224,22 @@ public class PageSliderPageView extends LinearLayout {
         if (force) {
             loadImage();
         } else {
-            if (pendingRequest != null && !pendingRequest.b())
+            if (pendingRequest != null && !pendingRequest.isDisposed())
                 return;
 
             PageSliderController cache = this.imageCache;
             DocumentPage page = this.page;
             PageSliderController.CachedPage bitmap;
             synchronized (cache.previewCache) {
-                PageSliderController.CachedPage cachedPage = cache.previewCache.c(page);
+                PageSliderController.CachedPage cachedPage = cache.previewCache.get(page);
                 if (cachedPage != null && !cachedPage.failed && cachedPage.loaded) {
                     PreviewEventHandler eventHandler = cache.previewEventHandler;
                     if (eventHandler != null && eventHandler.isPageDownloaded(page.pageNumber)) {
-                        cache.previewCache.e(page);
+                        cache.previewCache.remove(page);
                     }
                 }
-                // The entry is read again after e(page). If none remains, loadImage runs.
-                bitmap = cache.previewCache.c(page);
+                // The entry is read again after remove(page). If none remains, loadImage runs.
+                bitmap = cache.previewCache.get(page);
             }
             if (bitmap != null) {
                 setImage(bitmap);

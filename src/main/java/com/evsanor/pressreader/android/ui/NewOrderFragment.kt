@@ -103,6 +103,9 @@ import settings.SettingsRepository
 import thumbnails.ThumbnailModel
 
 import threading.MainThread
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import kotlinx.coroutines.Dispatchers
 
 class NewOrderFragment :
     BaseBindingFragment<OrderBinding>() {
@@ -259,7 +262,7 @@ class NewOrderFragment :
             val parsedDate: Date? = try {
                 format.parse(date)
             } catch (e: ParseException) {
-                p10.a_2.a.d(e)
+                Timber.Forest.e(e)
                 null
             }
             issue.issueDateInfo = IssueDateInfo(parsedDate)
@@ -269,7 +272,7 @@ class NewOrderFragment :
         viewModel.updateServices()
         // Launched on the view model's scope, so the load is not cancelled when the view is
         // destroyed.
-        viewModel.viewModelScope.launch(jz.s0_2.b) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.loadPaymentOptions()
         }
 
@@ -305,13 +308,13 @@ class NewOrderFragment :
             filter.setColumns(LocalStoreTable.LOCALSTORE_COLUMNS)
             disposables.add(
                 viewModel.catalogRepository.getNewspapers(filter)
-                    .subscribeOn(xv.a_2.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { viewModel.onRecentIssuesLoaded(it) }
             )
             viewModel.sendEvent(NewOrderEvent.ShowLoading)
             viewModel.refresh()
-            viewModel.viewModelScope.launch(jz.s0_2.b) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.loadRecentIssues()
             }
         }

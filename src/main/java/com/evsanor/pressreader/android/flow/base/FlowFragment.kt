@@ -67,6 +67,7 @@ import ui.ActionWindow
 import utils.DisplayUtils
 import java.io.IOException
 import java.util.ArrayList
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCallbacks {
     val internalListener: ArticleListener
@@ -115,7 +116,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
     }
 
     fun openVisibleArticle() {
-        var firstVisible = layoutManager.P0()
+        var firstVisible = layoutManager.findFirstVisibleItemPosition()
         if (firstVisible == RecyclerView.NO_POSITION || firstVisible >= adapter.items.size) {
             return
         }
@@ -153,15 +154,15 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         var scroll: Int? = null
         val layoutManager = recycler.layoutManager as LinearLayoutManager?
         if (layoutManager != null) {
-            scroll = layoutManager.P0()
+            scroll = layoutManager.findFirstVisibleItemPosition()
         }
         adapter.labelUpdater = labelUpdater
         adapter.refresh(false)
         if (scroll != null) {
             if (scroll != RecyclerView.NO_POSITION) {
-                recycler.layoutManager?.r0(scroll)
+                recycler.layoutManager?.scrollToPosition(scroll)
             }
-            recycler.layoutManager?.r0(scroll)
+            recycler.layoutManager?.scrollToPosition(scroll)
         }
     }
 
@@ -190,8 +191,8 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
             // Scans from one item above the first visible one through the last visible one and
             // keeps the last non-null key. If the first visible position is 0, the start is -1 and
             // nothing is recovered.
-            var startPos: Int = layoutManager.P0() - 1
-            val end: Int = layoutManager.R0()
+            var startPos: Int = layoutManager.findFirstVisibleItemPosition() - 1
+            val end: Int = layoutManager.findLastVisibleItemPosition()
             if (startPos >= 0 && end != RecyclerView.NO_POSITION) {
                 for (i in Math.max(0, startPos)..end) {
                     val itemModel: FeedItemModel? = adapter.getItem(i).model
@@ -297,30 +298,30 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
             bottomBar.visibility = View.GONE
         }
 
-        val spanSizeLookup: GridLayoutManager.c_2 = object : GridLayoutManager.c_2() {
-            override fun c(position: Int): Int {
+        val spanSizeLookup: GridLayoutManager.SpanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
                 // Positions outside the adapter's items take the full width of both columns.
                 return if (position > -1 && position < adapter.items.size) {
                     adapter.getItem(position).spanSize
                 } else 2
             }
         }
-        spanSizeLookup.c = true
+        spanSizeLookup.setSpanIndexCacheEnabled(true)
         // Two columns. Items fill one or both according to their span size.
         layoutManager = object : GridLayoutManager(view.context, 2) {}
-        layoutManager.K = spanSizeLookup
+        layoutManager.spanSizeLookup = spanSizeLookup
         recyclerView?.layoutManager = layoutManager
-        recyclerView?.h(
-                object : RecyclerView.s_2() {
-                    override fun a(newState: Int, view: RecyclerView) {
+        recyclerView?.addOnScrollListener(
+                object : RecyclerView.OnScrollListener() {
+                    override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Any failure while building the snapshot is logged instead of
                             // escaping the scroll callback.
                             try {
                                 val viewedList: MutableList<Article> = arrayListOf()
                                 val firstCompletelyVisible = layoutManager.M0()
-                                var i = layoutManager.P0()
-                                val end = layoutManager.R0()
+                                var i = layoutManager.findFirstVisibleItemPosition()
+                                val end = layoutManager.findLastVisibleItemPosition()
                                 // Runs only when the visible range differs from the last handled
                                 // one. Settling again on the same cards neither re-tracks reads
                                 // nor replaces the snapshot.
@@ -341,7 +342,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
                                                 homefeedToken = value.model?.key()
                                             }
                                             if (value.model is ArticleFlowData) {
-                                                val view = layoutManager.r(i)
+                                                val view = layoutManager.findViewByPosition(i)
                                                 if (view != null) {
                                                     // Share of the list height taken by the visible part of the card
                                                     var visiblePercent = view.height * 1.0f / parentHeight
@@ -467,10 +468,10 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
                 })
         // TopNews lists get an extra scroll listener alongside the reading tracker.
         if (section === ReadingSection.TopNews) {
-            recyclerView?.h(TopNewsScrollListener())
+            recyclerView?.addOnScrollListener(TopNewsScrollListener())
         }
 
-        recyclerView?.g(SpacingDecoration())
+        recyclerView?.addItemDecoration(SpacingDecoration())
 
         menuNav.setOnClickListener(ClickActionListener(0, this))
 
@@ -503,7 +504,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         view.findViewById<View>(R.id.search).setOnClickListener(NavigationClickListener(this))
         view.addOnLayoutChangeListener(layoutChangeListener)
         // A search event redraws the whole list.
-        subscription.b(EventBus.observe(FlowEvents.SearchEvent::class.java).h(cv.a_2.a()).i {
+        subscription.b(EventBus.observe(FlowEvents.SearchEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             recyclerView?.adapter?.notifyDataSetChanged()
         })
 

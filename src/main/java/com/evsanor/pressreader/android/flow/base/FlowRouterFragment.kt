@@ -349,7 +349,7 @@ open class FlowRouterFragment : RouterFragment() {
         // other implementation throws ClassCastException.
         viewModelProvider = (component as FlowComponentFactory.ComponentImpl).viewModelFactoryProvider.get()
 
-        addLifecycleCallbacks(object : FragmentManager.k_2() {
+        addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
 
             override fun b(fm: FragmentManager, f: Fragment) {
                 // Notifies only once the stack has become empty.

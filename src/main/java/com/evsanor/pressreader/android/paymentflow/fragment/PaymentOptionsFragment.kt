@@ -61,6 +61,7 @@ import signin.SignInLinkListener
 import subscriptions.SubscriptionProduct
 import viewsetup.ViewSetup
 import app.api.ViewInflater
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Dialog fragment that lists purchase options for an issue. Activity results reach it through two
@@ -74,7 +75,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
      * sets it before onCreateView first reads viewModel.
      */
     val viewModel: PaymentViewModel by viewModels { viewModelProvider }
-    val disposables = dv.a_2()
+    val disposables = CompositeDisposable()
     lateinit var progressBar: ProgressBar
     lateinit var toolbar: Toolbar
     lateinit var productView: ViewGroup
@@ -445,7 +446,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
         // The presenter is nulled after disposal so the next view starts without one.
         subscription?.dispose()
         subscription = null
-        disposables.d()
+        disposables.clear()
         // paymentDialog itself is kept. After reset() a later PlaceOrder reuses it instead of
         // creating a new loader.
         paymentDialog?.let { loader ->

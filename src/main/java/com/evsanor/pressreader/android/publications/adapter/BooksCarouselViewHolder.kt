@@ -50,7 +50,7 @@ class BooksCarouselViewHolder(
     }
 
     override fun unbind() {
-        adapter.viewModelRef.get()?.suggestionsLiveData?.i(this)
+        adapter.viewModelRef.get()?.suggestionsLiveData?.removeObserver(this)
         // Clears the adapter-wide subscription, which the books adapter shares.
         adapter.subscription.clear()
     }

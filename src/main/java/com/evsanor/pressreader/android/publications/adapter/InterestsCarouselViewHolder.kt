@@ -50,7 +50,7 @@ class InterestsCarouselViewHolder(
     }
 
     override fun unbind() {
-        adapter.viewModelRef.get()?.catalogLiveData?.i(this)
+        adapter.viewModelRef.get()?.catalogLiveData?.removeObserver(this)
     }
 
     override fun onChanged(result: Resource<*>) {

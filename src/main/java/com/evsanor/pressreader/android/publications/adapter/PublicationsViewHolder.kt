@@ -41,7 +41,7 @@ class PublicationsViewHolder(
     }
 
     override fun unbind() {
-        adapter.viewModelRef.get()?.booksLiveData?.i(this)
+        adapter.viewModelRef.get()?.booksLiveData?.removeObserver(this)
     }
 
     override fun onChanged(result: Resource<*>) {

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.di2.AppComponentFactory
 import app.di2.AppContainer
 import app.di2.ComponentHolder
-import dv.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import eq.ArticleListener
 import er.ViewFlowItem
 import app.ui.util.RecyclerViewUtils
@@ -285,10 +285,10 @@ class SearchResultsArticlesAdapter(
             viewModel?.pendingFilters?.put("publicationsCarousel", itemView.getRecyclerState())
         } else if (viewType == 21) {
             val itemView = holder.itemView.findViewById<RecyclerView>(R.id.nested_interests_carousel)
-            viewModel?.pendingFilters?.put("interestsCarousel" + isSearchMode, itemView.layoutManager?.h0())
+            viewModel?.pendingFilters?.put("interestsCarousel" + isSearchMode, itemView.layoutManager?.onSaveInstanceState())
         } else if (viewType == 27) {
             val itemView = holder.itemView.findViewById<RecyclerView>(R.id.nested_books_carousel)
-            viewModel?.pendingFilters?.put("booksCarousel" + isSearchMode, itemView.layoutManager?.h0())
+            viewModel?.pendingFilters?.put("booksCarousel" + isSearchMode, itemView.layoutManager?.onSaveInstanceState())
         }
     }
 
@@ -298,7 +298,7 @@ class SearchResultsArticlesAdapter(
         if (loadPending) return
 
         val viewModel = viewModelRef.get() ?: return
-        (viewModel.articlesLiveData.d() as? Resource<*>)?.let { (it as? Resource.Success<*>)?.run {
+        (viewModel.articlesLiveData.getValue() as? Resource<*>)?.let { (it as? Resource.Success<*>)?.run {
             // A Success holding anything other than an ArticlesSearchResult fails this cast.
             if ((data as ArticlesSearchResult).items?.isNotEmpty() == true && isCurrentQuery(data as ArticlesSearchResult)) {
                 // Set before the request so refreshItems already sees the loading state.
@@ -333,14 +333,14 @@ class SearchResultsArticlesAdapter(
         val viewModel = viewModelRef.get()
         // Mirrors the registrations in onAttachedToRecyclerView with the same observer instances
         // and the same flags.
-        viewModel?.articlesLiveData?.i(publicationsObserver)
+        viewModel?.articlesLiveData?.removeObserver(publicationsObserver)
         if (isSearchMode) {
-            viewModel?.booksLiveData?.i(booksObserver)
+            viewModel?.booksLiveData?.removeObserver(booksObserver)
             if (showInterests)
-                viewModel?.catalogLiveData?.i(interestsObserver)
+                viewModel?.catalogLiveData?.removeObserver(interestsObserver)
             if (showLoadStories)
-                viewModel?.suggestionsLiveData?.i(loadStoriesObserver)
-            viewModel?.storiesLiveData?.i(storiesObserver)
+                viewModel?.suggestionsLiveData?.removeObserver(loadStoriesObserver)
+            viewModel?.storiesLiveData?.removeObserver(storiesObserver)
         }
     }
 
@@ -378,7 +378,7 @@ class SearchResultsArticlesAdapter(
             handler.callback = object : PublicationActionHandler.PublicationActionCallback {
                 override fun onSelected(interest: Category) {
                     viewModelRef.get()?.run {
-                        homeFeedLiveData.l(HomeFeedSection(SectionParams(interest.id, interest.name, 0.0)))
+                        homeFeedLiveData.postValue(HomeFeedSection(SectionParams(interest.id, interest.name, 0.0)))
                     }
                     AppContainer.getInstance().trackerProvider.onInterestSelected(true)
                 }
@@ -388,7 +388,7 @@ class SearchResultsArticlesAdapter(
                         resWidth: Int,
                         callback: ImageCallback
                 ) {
-                    val request = com.bumptech.glide.c_2.e(parent.context).d().U(url)
+                    val request = com.bumptech.glide.Glide.with(parent.context).d().load(url)
                     request.P(ImageLoadListener(resWidth, callback), null, request, CallbackExecutors.mainThread)
                 }
             }
@@ -396,7 +396,7 @@ class SearchResultsArticlesAdapter(
             itemList.adapter = adapter
             // Stops the horizontal list from taking part in nested scrolling with the outer list.
             view.setNestedScrollingEnabled(false)
-            itemList.h(object : RecyclerView.OnScrollListener() {
+            itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Despite the variable name, this holds the count of items remaining. A
                     // negative count is ignored, and fewer than 20 remaining asks for more catalog
@@ -417,14 +417,14 @@ class SearchResultsArticlesAdapter(
             itemList.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
             // Cell size comes from the publication cell dimensions. Point takes width first, then
             // height.
-            itemList.g(SpacingItemDecoration(parent.context.resources.getDimensionPixelOffset(R.dimen.books_cell_spacing)))
+            itemList.addItemDecoration(SpacingItemDecoration(parent.context.resources.getDimensionPixelOffset(R.dimen.books_cell_spacing)))
             val listener = object : BooksAdapter.Listener {
                 override fun onPositionChanged(newPointer: Int, count: Int) {}
 
                 override fun onBookClicked(book: Book) {
                     // Clicks do nothing and are not tracked once the view model is gone.
                     viewModelRef.get()?.let {
-                        it.selectedBookLiveData.l(book)
+                        it.selectedBookLiveData.postValue(book)
                         AppContainer.getInstance().trackerProvider.onBookSelected(true)
                     }
                 }
@@ -487,7 +487,7 @@ class SearchResultsArticlesAdapter(
         // older query. At most one row is appended, always at the end.
         if (isSearchMode) {
             val articlesLiveData = viewModelRef.get()?.articlesLiveData
-            val currentResource = articlesLiveData?.d() as? Resource<*>
+            val currentResource = articlesLiveData?.getValue() as? Resource<*>
             if (currentResource is Resource.Idle || (currentResource is Resource.Success<*> && !isCurrentQuery(currentResource.data as ArticlesSearchResult))) {
                 val data = mData
                 if (!data.any { it?.model is SearchResultsArticlesView.ErrorItem }) {
@@ -503,7 +503,7 @@ class SearchResultsArticlesAdapter(
      * empty when the query is stale, the items are null or the view model is gone.
      */
     fun getCurrentArticles(): List<FeedItemModel> {
-        (viewModelRef.get()?.articlesLiveData?.d() as? Resource<*>)?.let {
+        (viewModelRef.get()?.articlesLiveData?.getValue() as? Resource<*>)?.let {
             (it.data as? ArticlesSearchResult)?.let { data ->
                 if (!isCurrentQuery(data)) return ArrayList<FeedItemModel>()
                 return data.items ?: ArrayList()

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import eq.ArticleListener
 import kotlin.jvm.internal.Ref
-import m3.ColorResolver
+import androidx.core.content.ContextCompat
 import app.catalog2.ParallaxViewHolder
 import sq.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
@@ -35,8 +35,8 @@ class SortingViewHolder(val view: View, val adapter: SearchResultsArticlesAdapte
                     SearchResultsArticlesAdapter.SortOption(ArticleSort.Relevance, view.context.getString(R.string.most_relevant)),
                     SearchResultsArticlesAdapter.SortOption(ArticleSort.Date, view.context.getString(R.string.most_recently_published))
             )
-            val activeColor = ColorResolver.Api23.getColor(itemView.context, R.color.pressreader_main_green)
-            val disabledColor = ColorResolver.Api23.getColor(itemView.context, R.color.colorSecondary)
+            val activeColor = ContextCompat.getColor(itemView.context, R.color.pressreader_main_green)
+            val disabledColor = ContextCompat.getColor(itemView.context, R.color.colorSecondary)
             // Falls back to the first option when the current sorting is not listed
             val position = Ref.IntRef()
             // Example: Date sorting gives index 1, and a value not listed gives -1, reset to 0

@@ -124,6 +124,17 @@ import billing.BillingConnectionTask
 import wp.AdvertisementViewBuilder
 import app.catalog3.FilterItem
 import app.provider.AppConfiguration
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.internal.operators.flowable.FlowableFilter
 
 /**
  * Publications hub screen: wires bus events into PublicationsHubViewModel, builds the sections
@@ -300,100 +311,100 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // Set before any subscription or handleLogin runs, so all of them see the right home flag.
         hubViewModel.isHomeScreen = isHomeScreen()
         val rxBus = RxBus.instance
-        val ioScheduler = xv.a_2.c
+        val ioScheduler = Schedulers.io()
         // Every bus subscription below goes into the view model's compositeDisposable rather than
         // a view-scoped one.
         val disposables = hubViewModel.compositeDisposable
 
         val profileEventCheck = ProfileEventCheck(hubViewModel)
-        val profileEvents = rxBus.listen(ProfileEvent::class.java).g { profileEventCheck(it) }.m(ioScheduler)
+        val profileEvents = rxBus.listen(ProfileEvent::class.java).g { profileEventCheck(it) }.subscribeOn(ioScheduler)
         val profileEventTransform = ProfileEventTransform(hubViewModel)
-        val mappedProfileEvents = kv.f_2(profileEvents, { profileEventTransform(it) }).h(cv.a_2.a())
+        val mappedProfileEvents = kv.f_2(profileEvents, { profileEventTransform(it) }).observeOn(AndroidSchedulers.mainThread())
         val profileEventHandler = ProfileEventHandler(hubViewModel)
-        disposables.b(mappedProfileEvents.i { profileEventHandler(it) })
+        disposables.add(mappedProfileEvents.subscribe { profileEventHandler(it) })
 
-        val progressEvents = rxBus.listen(ProgressEvent::class.java).h(cv.a_2.a())
+        val progressEvents = rxBus.listen(ProgressEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val progressEventHandler = ProgressEventHandler(hubViewModel)
-        disposables.b(progressEvents.i { progressEventHandler(it) })
+        disposables.add(progressEvents.subscribe { progressEventHandler(it) })
 
-        val errorDisplayEvents = rxBus.listen(ErrorDisplayEvent::class.java).h(cv.a_2.a())
+        val errorDisplayEvents = rxBus.listen(ErrorDisplayEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val errorDisplayEventTransform = ErrorDisplayEventTransform(hubViewModel)
         val mappedErrorDisplayEvents = kv.f_2(errorDisplayEvents, { errorDisplayEventTransform(it) })
         val errorDisplayEventHandler = ErrorDisplayEventHandler(hubViewModel)
-        disposables.b(mappedErrorDisplayEvents.i { errorDisplayEventHandler(it) })
+        disposables.add(mappedErrorDisplayEvents.subscribe { errorDisplayEventHandler(it) })
 
-        val requestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).h(cv.a_2.a())
+        val requestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val requestErrorEventHandler = RequestErrorEventHandler(hubViewModel)
-        disposables.b(requestErrorEvents.i { requestErrorEventHandler(it) })
+        disposables.add(requestErrorEvents.subscribe { requestErrorEventHandler(it) })
 
-        val errorMessageEvents = rxBus.listen(ErrorMessageEvent::class.java).h(cv.a_2.a())
+        val errorMessageEvents = rxBus.listen(ErrorMessageEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val errorMessageEventHandler = ErrorMessageEventHandler(hubViewModel)
-        disposables.b(errorMessageEvents.i { errorMessageEventHandler(it) })
+        disposables.add(errorMessageEvents.subscribe { errorMessageEventHandler(it) })
 
         // Pending permission requests are mapped into one completable; its observer is added to
         // the same disposables so it is cleared with the bus subscriptions.
         val pendingPermissions = hubViewModel.permissionRequests.pending()
         val permissionStreamMapper = PermissionStreamMapper(hubViewModel)
-        val permissionsCompletable = ov.n_2(pendingPermissions, { permissionStreamMapper(it) })
-        val completable = permissionsCompletable.i(ioScheduler).f(cv.a_2.a())
+        val permissionsCompletable = SingleFlatMapCompletable(pendingPermissions, { permissionStreamMapper(it) })
+        val completable = permissionsCompletable.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
         val permissionStreamCompleteAction = PermissionStreamCompleteAction(hubViewModel)
-        val completableObserver = iv.f_2(permissionStreamCompleteAction)
-        completable.a(completableObserver)
-        disposables.b(completableObserver)
+        val completableObserver = CallbackCompletableObserver(permissionStreamCompleteAction)
+        completable.subscribe(completableObserver)
+        disposables.add(completableObserver)
 
-        val permissionRequestEvents = rxBus.listen(PermissionRequestEvent::class.java).h(cv.a_2.a())
+        val permissionRequestEvents = rxBus.listen(PermissionRequestEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val permissionRequestEventHandler = PermissionRequestEventHandler(hubViewModel)
-        disposables.b(permissionRequestEvents.i { permissionRequestEventHandler(it) })
+        disposables.add(permissionRequestEvents.subscribe { permissionRequestEventHandler(it) })
 
-        val catalogRefreshEvents = rxBus.listen(CatalogRefreshEvent::class.java).h(cv.a_2.a())
+        val catalogRefreshEvents = rxBus.listen(CatalogRefreshEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val catalogRefreshEventHandler = CatalogRefreshEventHandler(hubViewModel)
-        disposables.b(catalogRefreshEvents.i { catalogRefreshEventHandler(it) })
+        disposables.add(catalogRefreshEvents.subscribe { catalogRefreshEventHandler(it) })
 
-        val catalogReloadEvents = rxBus.listen(CatalogReloadEvent::class.java).h(cv.a_2.a())
+        val catalogReloadEvents = rxBus.listen(CatalogReloadEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val catalogReloadEventHandler = CatalogReloadEventHandler(hubViewModel)
-        disposables.b(catalogReloadEvents.i { catalogReloadEventHandler(it) })
+        disposables.add(catalogReloadEvents.subscribe { catalogReloadEventHandler(it) })
 
-        val servicesChangedEvents = rxBus.listen(ServicesChangedEvent::class.java).h(ioScheduler)
+        val servicesChangedEvents = rxBus.listen(ServicesChangedEvent::class.java).observeOn(ioScheduler)
         val servicesChangedEventCheck = ServicesChangedEventCheck(hubViewModel)
         val checkedServicesChangedEvents = servicesChangedEvents.f { servicesChangedEventCheck(it) }
         val servicesChangedEventHandler = ServicesChangedEventHandler(hubViewModel)
-        disposables.b(checkedServicesChangedEvents.i { servicesChangedEventHandler(it) })
+        disposables.add(checkedServicesChangedEvents.subscribe { servicesChangedEventHandler(it) })
 
-        val fragmentActionEvents = rxBus.listen(FragmentActionEvent::class.java).h(cv.a_2.a())
+        val fragmentActionEvents = rxBus.listen(FragmentActionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val fragmentActionEventHandler = FragmentActionEventHandler(hubViewModel)
-        disposables.b(fragmentActionEvents.i { fragmentActionEventHandler(it) })
+        disposables.add(fragmentActionEvents.subscribe { fragmentActionEventHandler(it) })
 
         // Orientation events go through a check, then a key step, then a transform before reaching
         // the handler.
         val orientationEvents = rxBus.listen(OrientationEvent::class.java)
         val orientationEventCheck = OrientationEventCheck.INSTANCE
-        val checkedOrientationEvents = kv.k_2(orientationEvents, { orientationEventCheck(it) })
+        val checkedOrientationEvents = FlowableFilter(orientationEvents, { orientationEventCheck(it) })
         val orientationEventKey = OrientationEventKey.INSTANCE
         val keyedOrientationEvents = kv.g0_2(checkedOrientationEvents, { orientationEventKey(it) })
         val orientationEventTransform = OrientationEventTransform(hubViewModel)
         val mappedOrientationEvents = kv.f_2(keyedOrientationEvents, { orientationEventTransform(it) })
-            .m(ioScheduler)
-            .h(cv.a_2.a())
+            .subscribeOn(ioScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
         val orientationEventHandler = OrientationEventHandler(hubViewModel)
-        disposables.b(mappedOrientationEvents.i { orientationEventHandler(it) })
+        disposables.add(mappedOrientationEvents.subscribe { orientationEventHandler(it) })
 
         val locationStateHandler = LocationStateHandler(hubViewModel)
-        disposables.b(hubViewModel.locationPermission.observe(locationStateHandler))
+        disposables.add(hubViewModel.locationPermission.observe(locationStateHandler))
 
         // A second, independent subscription to RequestErrorEvent: the one above handles each
         // event, this one logs it, so every event reaches both.
-        val loggedRequestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).h(cv.a_2.a())
+        val loggedRequestErrorEvents = rxBus.listen(RequestErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val requestErrorEventLogger = RequestErrorEventLogger(hubViewModel)
-        disposables.b(loggedRequestErrorEvents.i { requestErrorEventLogger(it) })
+        disposables.add(loggedRequestErrorEvents.subscribe { requestErrorEventLogger(it) })
 
         val refreshSubject = hubViewModel.refreshSubject
         val refreshRequests = nv.e_2(refreshSubject)
         val refreshRequestHandler = RefreshRequestHandler(hubViewModel)
         // Refresh requests use the default error and completion callbacks; only emitted values
         // reach RefreshRequestHandler.
-        val refreshObserver = iv.k_2({ refreshRequestHandler(it) }, gv.a_2.e, gv.a_2.c)
-        refreshRequests.c(refreshObserver)
-        disposables.b(refreshObserver)
+        val refreshObserver = LambdaObserver({ refreshRequestHandler(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        refreshRequests.subscribe(refreshObserver)
+        disposables.add(refreshObserver)
 
         val viewModelConfig = hubViewModel.appConfig
         // Content cards are shown only when the feature is on and the account is not premium.
@@ -520,7 +531,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // The scroll listener is attached only when the toolbar can collapse.
         if (currentToolbar != null && currentToolbar.isCollapsible()) {
             val scrollListener = HubScrollListener(this)
-            recyclerView?.h(scrollListener)
+            recyclerView?.addOnScrollListener(scrollListener)
         }
         // Calls the base implementation directly; this class's own bindViews override throws.
         super.bindViews()
@@ -612,11 +623,11 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         if (productId != null) {
             val productViewModel = viewModel
             val products = lv.j_2(ProductsApi.loadProducts(PublicationsHubViewModel.currentService()))
-            val productLookup = ov.r_2(products, ProductIdMatcher(productId)).k(cv.a_2.a())
+            val productLookup = SingleMap(products, ProductIdMatcher(productId)).observeOn(AndroidSchedulers.mainThread())
             val successHandler = ProductLookupSuccessHandler(productViewModel, productId)
             val errorHandler = ProductLookupErrorHandler(productViewModel, productId)
-            val productObserver = iv.g_2({ successHandler(it) }, { errorHandler(it) })
-            productLookup.c(productObserver)
+            val productObserver = ConsumerSingleObserver({ successHandler(it) }, { errorHandler(it) })
+            productLookup.subscribe(productObserver)
             v6_2.b(productViewModel.compositeDisposable, productObserver)
         } else if (trialPath != null) {
             // Offers are loaded, mapped through billing, then zipped first with purchases and then
@@ -627,19 +638,19 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
                 val billingInteractor = offersViewModel.billingInteractor
                 val offers = ProductsApi.loadOffers(service)
                 val offersLoader = OffersLoader(billingInteractor)
-                val loadedOffers = ov.m_2(offers, { offersLoader(it) })
+                val loadedOffers = SingleFlatMap(offers, { offersLoader(it) })
                 val offersMapper = OffersMapper(billingInteractor)
-                val mappedOffers = ov.r_2(loadedOffers, { offersMapper(it) })
+                val mappedOffers = SingleMap(loadedOffers, { offersMapper(it) })
                 val purchases = PurchasesLoader.loadPurchases(service)
                 val purchasesZipper = OffersPurchasesZipper.INSTANCE
-                val offersWithPurchases = bv.s_2.v(mappedOffers, purchases, { first, second -> purchasesZipper(first, second) })
+                val offersWithPurchases = Single.zip(mappedOffers, purchases, { first, second -> purchasesZipper(first, second) })
                 val subscriptions = ProductsApi.loadSubscriptions(service)
                 val subscriptionsZipper = OffersSubscriptionsZipper.INSTANCE
-                val combinedOffers = bv.s_2.v(offersWithPurchases, subscriptions, { first, second -> subscriptionsZipper(first, second) })
+                val combinedOffers = Single.zip(offersWithPurchases, subscriptions, { first, second -> subscriptionsZipper(first, second) })
                 val resultHandler = TrialOffersResultHandler(offersViewModel)
                 val offersErrorHandler = TrialOffersErrorHandler.INSTANCE
-                val offersObserver = iv.g_2({ resultHandler(it) }, { offersErrorHandler(it) })
-                combinedOffers.c(offersObserver)
+                val offersObserver = ConsumerSingleObserver({ resultHandler(it) }, { offersErrorHandler(it) })
+                combinedOffers.subscribe(offersObserver)
                 v6_2.b(offersViewModel.compositeDisposable, offersObserver)
             } else {
                 val subscription = subscription
@@ -650,14 +661,14 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
                 val eligibilityRequest = ApiRequest(service, "subscriptions/trial/eligibility").get()
                 val parser = TrialEligibilityParser(service)
                 val mapper = TrialEligibilityMapper(parser)
-                val eligibility = ov.r_2(eligibilityRequest, mapper).l(TrialEligibilityResponse())
-                val eligibilityOnMain = eligibility.k(cv.a_2.a())
+                val eligibility = SingleMap(eligibilityRequest, mapper).onErrorReturnItem(TrialEligibilityResponse())
+                val eligibilityOnMain = eligibility.observeOn(AndroidSchedulers.mainThread())
                 val activity = activity
-                val eligibilityWithLoading = eligibilityOnMain.f(ActivityLoadingTransformer(activity))
+                val eligibilityWithLoading = eligibilityOnMain.compose(ActivityLoadingTransformer(activity))
                 val eligibilityHandler = TrialEligibilityHandler(trialPath, this)
-                val eligibilityObserver = iv.g_2({ eligibilityHandler(it) }, gv.a_2.e)
-                eligibilityWithLoading.c(eligibilityObserver)
-                subscription.b(eligibilityObserver)
+                val eligibilityObserver = ConsumerSingleObserver({ eligibilityHandler(it) }, Functions.ON_ERROR_MISSING)
+                eligibilityWithLoading.subscribe(eligibilityObserver)
+                subscription.add(eligibilityObserver)
             }
         }
 

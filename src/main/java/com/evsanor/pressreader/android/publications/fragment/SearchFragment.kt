@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModelProvider
 
 import publications.BooksErrorHandler
 import publications.BooksResultHandler
@@ -56,13 +56,13 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
      * Clears search focus on every tab change, but sends a tracker event only for a tab after the
      * first one that also lies within the adapter's kinds.
      */
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun a(tab: TabLayout.g_2?) {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             binding.searchView.clearSearchFocus()
             (binding.viewPager.adapter as? ResultFilter)?.let { adapter ->
-                if ((tab?.d ?: -1) > DEFAULT_TAB && (tab?.d ?: -1) < adapter.kinds.size) {
+                if ((tab?.position ?: -1) > DEFAULT_TAB && (tab?.position ?: -1) < adapter.kinds.size) {
                     AppContext.getInstance().trackerProvider.apply {
-                        when (adapter.kinds.elementAt(tab?.d ?: DEFAULT_TAB)) {
+                        when (adapter.kinds.elementAt(tab?.position ?: DEFAULT_TAB)) {
                             ResultFilter.Kind.Publications -> trackPublicationsTabSelected()
                             ResultFilter.Kind.Articles -> trackArticlesTabSelected()
                             ResultFilter.Kind.Interests -> trackInterestsTabSelected()
@@ -83,7 +83,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
      */
     private lateinit var searchComponent: OpenBookHelper
     private lateinit var analytics: CatalogService
-    private lateinit var viewModelProvider: b1_2.b_2
+    private lateinit var viewModelProvider: ViewModelProvider.Factory
     private lateinit var viewModel: SearchViewModel
 
     /**
@@ -99,7 +99,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
         mainRouter?.registerDestinationRouter(destinationRouter)
         dialogRouter?.registerDestinationRouter(destinationRouter)
         // Depends on viewModelProvider, which onAttach has already set before the view is created.
-        viewModel = b1_2(viewModelStore, viewModelProvider, 0).a(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(SearchViewModel::class.java)
 
         // Treated as false when the argument is absent.
         val openedFromDownloaded = args.getBoolean("opened_from_downloaded", false)
@@ -116,19 +116,19 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
 
         // Suggestions come from either the downloaded sections or all sections, never from both.
         if (viewModel.openedFromDownloaded) {
-            viewModel.downloadedSectionsLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver(this@SearchFragment)))
+            viewModel.downloadedSectionsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver(this@SearchFragment)))
         } else {
-            viewModel.sectionsLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver2(this@SearchFragment)))
+            viewModel.sectionsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver2(this@SearchFragment)))
         }
 
-        viewModel.tabsVisibility.e(viewLifecycleOwner, SearchFragmentObserver(SearchTabsVisibilityObserver(this@SearchFragment)))
-        viewModel.resultsLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchResultsObserver(this@SearchFragment)))
-        viewModel.booksLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchBooksObserver(this@SearchFragment)))
-        viewModel.articlesLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchArticlesObserver(this@SearchFragment)))
-        viewModel.interestsLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchInterestsObserver(this@SearchFragment)))
+        viewModel.tabsVisibility.observe(viewLifecycleOwner, SearchFragmentObserver(SearchTabsVisibilityObserver(this@SearchFragment)))
+        viewModel.resultsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchResultsObserver(this@SearchFragment)))
+        viewModel.booksLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchBooksObserver(this@SearchFragment)))
+        viewModel.articlesLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchArticlesObserver(this@SearchFragment)))
+        viewModel.interestsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchInterestsObserver(this@SearchFragment)))
         // The binder receives both the fragment and this binding, which is the receiver of this
         // function.
-        viewModel.searchStateLiveData.e(viewLifecycleOwner, SearchFragmentObserver(SearchFragmentBinder(this@SearchFragment, this)))
+        viewModel.searchStateLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchFragmentBinder(this@SearchFragment, this)))
 
         searchResultsContainer.setInterceptTouchListener(SearchTouchListener(this@SearchFragment, this))
     }
@@ -169,7 +169,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
             // This programmatic switch runs while the listener is detached, so it does not clear
             // focus or log a tab event. Only the destination event below is recorded.
             binding.viewPager.setCurrentItem(index, true)
-            binding.tabLayout.a(tabSelectedListener)
+            binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
         }
 
         // Recorded for every destination, including ones for which no tab was found.

@@ -1,11 +1,11 @@
 package com.evsanor.pressreader.android.publications.fragment
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-class SearchFragmentObserver<T>(private val function: (T) -> Unit) : a0_2<T>, FunctionAdapter {
-    override fun g(value: T) {
+class SearchFragmentObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         function(value)
     }
 
@@ -16,7 +16,7 @@ class SearchFragmentObserver<T>(private val function: (T) -> Unit) : a0_2<T>, Fu
      * one observer. hashCode agrees with this.
      */
     override fun equals(other: Any?): Boolean =
-        other is a0_2<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }

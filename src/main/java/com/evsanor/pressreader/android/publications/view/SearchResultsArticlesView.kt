@@ -211,7 +211,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
                 // RecyclerView also calls onScrolled with dx and dy both 0 after a layout pass;
                 // only real vertical movement is reported.
                 if (dy != 0) {
-                    this@SearchResultsArticlesView.viewModel.get()?.scrollState?.l(showingAllResults)
+                    this@SearchResultsArticlesView.viewModel.get()?.scrollState?.postValue(showingAllResults)
                 }
             }
         }

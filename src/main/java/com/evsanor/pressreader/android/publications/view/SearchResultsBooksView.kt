@@ -25,6 +25,10 @@ import publications.SearchViewModel
 import app.dialogs.Resource
 import searchui.BookSpanLookup
 import searchui.LoadMoreHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows book search results in a grid, observes the book result resource and handles book clicks.
@@ -35,7 +39,7 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
     lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
 
-    private val disposables = dv.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Both references stay null when the view is built through the two-argument constructor.
      */
@@ -137,24 +141,24 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
                 val initialValue = searchResult.value?.data
                 // The loading value keeps the current data, so onChanged does not clear the grid
                 // while the next page loads.
-                searchResult.k(searchResult.value?.let { Resource.asLoadingCache(it, true, 1) })
+                searchResult.setValue(searchResult.value?.let { Resource.asLoadingCache(it, true, 1) })
 
                 val searchMoreText = viewModel.currentQuery
                 val continuationToken =
                     viewModel.continuationToken
                 val request = viewModel.booksRepository
                     .queryIssues(pageSize, searchMoreText, continuationToken)
-                    .r(xv.a_2.c)
-                    .k(cv.a_2.a())
-                    .m()
-                val observer = iv.g_2(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onTerminateDetach()
+                val observer = ConsumerSingleObserver(
                     SwitchingConsumer(1, MergeCatalogUpdate(initialValue, viewModel)),
                     KeyedConsumerMulti(3, ErrorStateUpdate(viewModel))
                 )
-                request.c(observer)
+                request.subscribe(observer)
                 // The request is tracked by the view model's disposables, not this view's.
                 // Detaching the view therefore does not cancel it.
-                viewModel.disposables.b(observer)
+                viewModel.disposables.add(observer)
             }
         }
     }
@@ -208,7 +212,7 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
             itemsRecycler.layoutManager?.onSaveInstanceState()
         )
         disposables
-            .d()
+            .clear()
         // The callback runs at most once per attach and is dropped afterwards.
         onClear?.invoke()
         onClear = null

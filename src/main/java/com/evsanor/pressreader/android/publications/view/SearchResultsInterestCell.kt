@@ -21,9 +21,11 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.PathUtils
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
 import display.DisplayUtils
-import hz.b_2
+import kotlin.text.Charsets
 import java.util.zip.CRC32
 import kotlin.math.absoluteValue
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Square interest card with an optional dimmed image, a two-line name and a description, on a
@@ -42,7 +44,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(context: Context, attr
 
     init {
         // The first background is the default until setName picks one.
-        m3.b_2.c_2.b(context, R.drawable.interest_search_card_bg1).let(::setBackground)
+        ContextCompat.getDrawable(context, R.drawable.interest_search_card_bg1).let(::setBackground)
 
         imageContainer = RoundedFrameLayout(context).apply {
             // The image container follows the card's pressed and with-image states.
@@ -69,7 +71,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(context: Context, attr
         }
         name = createLabel(context)
             .apply {
-                setTextColor(m3.b_2.d_2.a(context, R.color.white))
+                setTextColor(ContextCompat.getColor(context, R.color.white))
             }
         description = createLabel(context)
             .apply {
@@ -178,11 +180,11 @@ class SearchResultsInterestCell @JvmOverloads constructor(context: Context, attr
         // The checksum of the name picks a stable background for it
         val bgNumber = backgroundDrawables[(name
             .toString().crc32() % backgroundDrawables.size).toInt().absoluteValue]
-        m3.b_2.c_2.b(context, bgNumber).let(::setBackground)
+        ContextCompat.getDrawable(context, bgNumber).let(::setBackground)
     }
 
     private fun setLTRLayoutDirection(view: View) {
-        x3.e0_2.e_2.j(view, 0)
+        ViewCompat.setLayoutDirection(view, 0)
     }
 
     companion object {
@@ -200,7 +202,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(context: Context, attr
 
         private fun String.crc32() =
             with(CRC32()) {
-                update(this@crc32.toByteArray(b_2.b))
+                update(this@crc32.toByteArray(Charsets.UTF_8))
                 value
             }
     }

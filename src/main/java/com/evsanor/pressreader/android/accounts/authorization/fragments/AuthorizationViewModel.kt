@@ -20,6 +20,12 @@ import presenter.PresenterEvent
 import presenter.PresenterState
 import app.provider.AppConfiguration
 import app.provider.GeneralInfo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles AuthorizationEvent and emits RecoveryState as state and SocialOptionsState as effects.
@@ -55,7 +61,7 @@ class AuthorizationViewModel(
     var isServicesVisible = false
     var isRecoveryVisible = false
 
-    private val disposables = dv.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The page view is logged once per view model instance.
@@ -65,7 +71,7 @@ class AuthorizationViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     override val initialState: PresenterState
@@ -100,12 +106,12 @@ class AuthorizationViewModel(
                 json.addProperty("logonName", userName)
                 val request = ServiceRequest(kr_2.a(), "auth/RecoverPassword")
                 request.body = json.toString()
-                val completable = jv.k_2(request.post())
-                val observer = iv.f_2(
+                val completable = CompletableFromSingle(request.post())
+                val observer = CallbackCompletableObserver(
                     RecoveryStarter(this, userName),
                     RecoveryErrorMapper(this)
                 )
-                completable.a(observer)
+                completable.subscribe(observer)
                 // The observer is tracked so that onCleared also disposes a request still in
                 // flight.
                 v6_2.b(disposables, observer)
@@ -114,10 +120,10 @@ class AuthorizationViewModel(
                 val provider = event.provider
                 // The handler reports the provider taken from the event, not one derived from the
                 // loaded service.
-                val single = ov.p_2(ServiceLoadCallable(deviceAuthorizationManager))
-                    .r(xv.a_2.c)
-                val observer = iv.g_2<Service>(ServiceChangedHandler(this, provider), ServiceErrorHandler(this))
-                single.c(observer)
+                val single = SingleFromCallable(ServiceLoadCallable(deviceAuthorizationManager))
+                    .subscribeOn(Schedulers.io())
+                val observer = ConsumerSingleObserver<Service>(ServiceChangedHandler(this, provider), ServiceErrorHandler(this))
+                single.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
             AuthorizationEvent.ShowServices -> {

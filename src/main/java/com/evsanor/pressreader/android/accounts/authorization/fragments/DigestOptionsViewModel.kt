@@ -12,13 +12,17 @@ import callbacks.DigestOptionUpdate
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import timber.log.Timber
 
 class DigestOptionsViewModel(
     serviceManager: ServiceManager, val analyticsTracker: AnalyticsService
 ) : ViewModel() {
     var promoEnabled = false
     var newsDigestEnabled = false
-    private val disposables = dv.a_2()
+    private val disposables = CompositeDisposable()
     private val service = serviceManager.service
     /**
      * CONFLATED keeps only the newest pending rollback, so several quick failures collapse into
@@ -28,7 +32,7 @@ class DigestOptionsViewModel(
     val optionsFlow = d5.c_2.j(optionChannel)
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
     fun setOption(option: DigestOption, enabled: Boolean) {
@@ -44,17 +48,17 @@ class DigestOptionsViewModel(
 
         val completable = UserSettingsRequests
             .updateDigestMailing(service, promoOptionFlag, newsOptionFlag)
-            .f(cv.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // On failure, the option is sent back with !enabled so the toggle can revert. promoEnabled
         // and newsDigestEnabled are not changed here.
-        val observer = iv.f_2(DigestOptionUpdate(this, optionName, enabled, option), { error ->
-            p10.a_2.a.d(error)
+        val observer = CallbackCompletableObserver(DigestOptionUpdate(this, optionName, enabled, option), { error ->
+            Timber.Forest.e(error)
 
             viewModelScope.launch {
                 optionChannel.send(option to !enabled)
             }
         })
-        completable.a(observer)
+        completable.subscribe(observer)
         v6_2.b(disposables, observer)
     }
 

@@ -42,6 +42,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.internal.operators.flowable.FlowableDelay
 
 class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
@@ -163,9 +168,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             handleRadioAction(RadioAction.PlayPause)
             startActivityForResult(installIntent, requestCode)
         } catch (e: ActivityNotFoundException) {
-            val logger = p10.a_2.a
-            logger.n("RadioFragment")
-            logger.d(e)
+            val logger = Timber.Forest
+            logger.tag("RadioFragment")
+            logger.e(e)
             val dialogBuilder = AlertDialog.Builder(requireActivity())
             dialogBuilder.setTitle(R.string.error_dialog_title)
             dialogBuilder.setMessage(R.string.error_tts_not_supported)
@@ -183,9 +188,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     }
 
     fun handleRadioAction(action: RadioAction) {
-        val logger = p10.a_2.a
-        logger.n("RadioRadioAction")
-        logger.a(action::class.java.simpleName)
+        val logger = Timber.Forest
+        logger.tag("RadioRadioAction")
+        logger.d(action::class.java.simpleName)
         when (action) {
             is RadioAction.PlayPause -> {
                 // Branches on the view model's playing flag, so whether this pauses or plays
@@ -268,9 +273,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     }
 
     fun handleViewAction(action: ActionItem) {
-        val logger = p10.a_2.a
-        logger.n("RadioViewAction")
-        logger.a(action::class.java.simpleName)
+        val logger = Timber.Forest
+        logger.tag("RadioViewAction")
+        logger.d(action::class.java.simpleName)
         viewModel.mediaConnection.also { connection ->
             when (action) {
                 is ActionItem.Bind -> {
@@ -296,17 +301,17 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                         100
                     )
                     viewModel.postEvent(PlaybackEvent.RateChanged(playbackRate))
-                    val events = RxBus.instance.listen(RadioPlaybackEvent::class.java).h(cv.a_2.a())
+                    val events = RxBus.instance.listen(RadioPlaybackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     val unit = TimeUnit.MILLISECONDS
-                    val scheduler = xv.a_2.b
-                    gv.b_2.b(unit, "unit is null")
-                    gv.b_2.b(scheduler, "scheduler is null")
+                    val scheduler = Schedulers.computation()
+                    ObjectHelper.requireNonNull(unit, "unit is null")
+                    ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                     // Radio events reach onRadioEvent 500 ms after they are emitted, on the given
                     // scheduler. max(0L, 500L) always gives 500. The subscription goes into
                     // viewModel.disposables, so its lifetime follows those disposables, not the
                     // view.
-                    val delayedEvents = kv.d_2(events, max(0L, 500L), unit, scheduler)
-                    viewModel.disposables.b(delayedEvents.i { event -> viewModel.onRadioEvent(event) })
+                    val delayedEvents = FlowableDelay(events, max(0L, 500L), unit, scheduler, false)
+                    viewModel.disposables.add(delayedEvents.subscribe { event -> viewModel.onRadioEvent(event) })
                 }
                 is ActionItem.LoadIssue -> {
                     // The date argument must be yyyyMMdd. Input that cannot be parsed throws
@@ -381,7 +386,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                         10002
                     )
                 } catch (exception: Throwable) {
-                    p10.a_2.a.d(exception)
+                    Timber.Forest.e(exception)
                 }
             }
             10002 -> if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
@@ -426,7 +431,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         orderHelper?.let { helper ->
-            helper.disposables.d()
+            helper.disposables.clear()
             // Clearing the callback stops the helper from calling back into a destroyed fragment.
             if (helper.resultCallback != null) {
                 helper.resultCallback = null

@@ -21,31 +21,31 @@ import aq.PostCommentCallable
 import aq.PostFunctionAdapter
 import aq.PostResultHandler
 
-import bv.RxSingle
+import io.reactivex.Single
 
 import com.bumptech.glide.Glide
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.net.ApiRequest
 
-import cv.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.di2.AppContainer
 import app.di2.ComponentHolder
 
-import dv.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import fq.ActionItem
 import fq.Comment
 import fq.CommentsThread
 
-import iv.LambdaObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import java.net.URLEncoder
 import java.util.ArrayList
 
-import ov.CallableSingle
-import ov.ChainedSingle
-import ov.MappedObservable
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
 
 import app.dialogs.NetworkUtils
 import app.dialogs.ResponseMapper
@@ -56,7 +56,7 @@ import wj.ViewErrorConsumer
 import app.more.handlers.ActionClickListener
 import app.more.handlers.SwitchConsumer
 
-import xv.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import app.publications.ui3.OnClickDispatcher
 
@@ -181,10 +181,10 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
      */
     fun uploadAttachment(uri: Uri?) {
         uploadProgress.visibility = View.VISIBLE
-        val upload = CallableSingle(AttachmentUploadCallable(this, uri))
-                .subscribeOn(Schedulers.IO)
+        val upload = SingleFromCallable(AttachmentUploadCallable(this, uri))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(CommentDirectLinkConsumer(this, uri), ViewErrorConsumer(3, this))
+        val observer = ConsumerSingleObserver(CommentDirectLinkConsumer(this, uri), ViewErrorConsumer(3, this))
         upload.subscribe(observer)
         disposables.add(observer)
     }
@@ -209,7 +209,7 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
         // Editing sends EditComment and a new comment sends PostComment. In both modes `comment`
         // supplies the parent post id.
         val action = if (isEditing) "EditComment" else "PostComment"
-        val single: RxSingle<*>
+        val single: Single<*>
         if (NetworkUtils.isRestApiEnabled()) {
             // Send the comment as a form-encoded request
             val issueId = thread.issueId
@@ -239,15 +239,15 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
             request.body = payload
             request.contentType = "application/x-www-form-urlencoded; charset=UTF-8"
             val response = request.post()
-            single = MappedObservable(response, ResponseMapper(1, service))
+            single = SingleMap(response, ResponseMapper(1, service))
         } else {
-            val source = CallableSingle(PostCommentCallable(sender, isEditing, parent, action, thread, text, files))
+            val source = SingleFromCallable(PostCommentCallable(sender, isEditing, parent, action, thread, text, files))
             val mapper = PostFunctionAdapter(PostResultHandler(sender, isEditing, parent, text, files, thread))
-            single = ChainedSingle(source, mapper)
+            single = SingleFlatMap(source, mapper)
         }
         // Both paths deliver their result on the main thread, since the consumers touch views.
         val observed = single.observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(ViewConsumer(4, this), SwitchConsumer(1, this))
+        val observer = ConsumerSingleObserver(ViewConsumer(4, this), SwitchConsumer(1, this))
         observed.subscribe(observer)
         disposables.add(observer)
     }

@@ -21,20 +21,20 @@ import aq.VoteCallable
 import aq.VoteFunctionAdapter
 import aq.VoteResponseHandler
 
-import bv.RxSingle
+import io.reactivex.Single
 
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
 
-import cv.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.di2.AppContainer
 import app.di2.ComponentHolder
 
 import dq.CommentsEvent
 
-import dv.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import ej.ProfileEvent
 
@@ -45,12 +45,12 @@ import app.events.ProfileEventConsumer
 
 import ir.EventBus
 
-import iv.LambdaObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import java.util.Locale
 
-import ov.CallableSingle
-import ov.MappedObservable
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
 
 import app.radio.ui.RadioDialogClickListener
 import app.radio.ui.RadioEventConsumer
@@ -159,7 +159,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
                 val info = message.obj as CommentsPresenter.VoteInfo
                 showProgress()
                 val issueId = commentsThread!!.issueId
-                val single: RxSingle<*>
+                val single: Single<*>
                 if (NetworkUtils.isRestApiEnabled()) {
                     val postId = info.comment.postId
                     val request = ApiRequest(service, "articlecomments/VoteForPost")
@@ -168,12 +168,12 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
                     // The vote value is sent as its string form.
                     request.addParam("vote", info.vote.toString())
                     val response = request.execute()
-                    single = MappedObservable(response, VoteFunctionAdapter(VoteResponseHandler(info)))
+                    single = SingleMap(response, VoteFunctionAdapter(VoteResponseHandler(info)))
                 } else {
-                    single = CallableSingle(VoteCallable(service, info, issueId))
+                    single = SingleFromCallable(VoteCallable(service, info, issueId))
                 }
                 val observed = single.observeOn(AndroidSchedulers.mainThread())
-                val observer = LambdaObserver(RadioEventConsumer(1, this, info), VoteErrorConsumer(2, this))
+                val observer = ConsumerSingleObserver(RadioEventConsumer(1, this, info), VoteErrorConsumer(2, this))
                 observed.subscribe(observer)
                 disposables.add(observer)
                 return true
@@ -205,9 +205,9 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
                 // authorId is sent as its string form.
                 request.addParam("commentAuthorId", authorId.toString())
                 request.addParam("useContentProxy", "true")
-                val single: RxSingle<*> = request.execute()
+                val single: Single<*> = request.execute()
                 val observed = single.observeOn(AndroidSchedulers.mainThread())
-                val observer = LambdaObserver(ShareAccessConsumer(this, item), ShareErrorConsumer(1, this))
+                val observer = ConsumerSingleObserver(ShareAccessConsumer(this, item), ShareErrorConsumer(1, this))
                 observed.subscribe(observer)
                 disposables.add(observer)
                 return true
@@ -342,7 +342,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
         prepareLoad()
         val observed = CommentsSender.loadThreads(service, article)
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(ThreadsConsumer(2, this), LoadErrorConsumer(3, this))
+        val observer = ConsumerSingleObserver(ThreadsConsumer(2, this), LoadErrorConsumer(3, this))
         observed.subscribe(observer)
         disposables.add(observer)
     }

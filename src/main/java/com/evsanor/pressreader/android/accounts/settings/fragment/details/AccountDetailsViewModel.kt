@@ -27,6 +27,22 @@ import app.account.details.AccountDetailsState
 import app.authorization.DeviceActivationService
 import app.provider.AppConfiguration
 import java.util.concurrent.Callable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.completable.CompletablePeek
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
+import androidx.lifecycle.viewModelScope
 
 class AccountDetailsViewModel(
         private val deviceAuthorizationManager: DeviceActivationService,
@@ -43,7 +59,7 @@ class AccountDetailsViewModel(
 
     private val serviceReachability = AppContainer.getInstance().serviceReachability
     private val serviceManager = AppContainer.getInstance().serviceManager
-    private val disposables = dv.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Disposing the shared container here covers every observer registered with it in the handlers
@@ -80,19 +96,19 @@ class AccountDetailsViewModel(
                 // The service is captured when the event arrives, so the deferred auth-URL
                 // callable uses this value even if the service property changes before it runs.
                 val currentService = service
-                val authRequest = bv.s_2.v(
+                val authRequest = Single.zip(
                     SubscriptionProfileRequests.load(profileId),
-                    ov.p_2(Callable { AuthService.getAuthUrl(currentService) }).r(xv.a_2.c)
+                    SingleFromCallable(Callable { AuthService.getAuthUrl(currentService) }).subscribeOn(Schedulers.io())
                 ) { profile, authUrl -> Pair(profile, authUrl) }
-                val observer = iv.g_2<Any>({ }, { error ->
-                    p10.a_2.a.d(error)
+                val observer = ConsumerSingleObserver<Any>({ }, { error ->
+                    Timber.Forest.e(error)
                     emitEffect(AccountDetailsAction.Error(error.message))
                 })
-                authRequest.c(observer)
+                authRequest.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
             AccountDetailsEvent.ChangePassword -> {
-                hg_2.d(x1.j0_2.a(this), jz.s0_2.b, null, { _: Any?, _: Any? -> Unit }, 2)
+                hg_2.d(this.viewModelScope, Dispatchers.IO, null, { _: Any?, _: Any? -> Unit }, 2)
             }
             is AccountDetailsEvent.LinkProvider -> {
                 val provider = event.provider
@@ -108,13 +124,13 @@ class AccountDetailsViewModel(
                     if (profileName != null) {
                         // Both the success and the error callback emit NavigateLink, so a failed
                         // profile load never blocks navigation. The error is only logged.
-                        val observer = iv.g_2<Any>({
+                        val observer = ConsumerSingleObserver<Any>({
                             emitEffect(AccountDetailsAction.NavigateLink(provider))
                         }, { error ->
-                            p10.a_2.a.d(error)
+                            Timber.Forest.e(error)
                             emitEffect(AccountDetailsAction.NavigateLink(provider))
                         })
-                        SubscriptionProfileRequests.load(profileName).c(observer)
+                        SubscriptionProfileRequests.load(profileName).subscribe(observer)
                         v6_2.b(disposables, observer)
                     } else {
                         emitEffect(AccountDetailsAction.NavigateLink(provider))
@@ -127,34 +143,34 @@ class AccountDetailsViewModel(
             is AccountDetailsEvent.RemoveExternal -> {
                 val request = ApiRequest(kr_2.a(), "profile/ExternalSystems/${event.id}")
                 request.requestMethod = "DELETE"
-                val completable = jv.k_2(request.execute())
+                val completable = CompletableFromSingle(request.execute())
                 // A successful DELETE triggers refresh, which reloads the linked-profile list so
                 // the removed entry disappears from state.
-                val observer = iv.f_2({ refresh() }, { error: Throwable ->
-                    p10.a_2.a.d(error)
+                val observer = CallbackCompletableObserver({ refresh() }, { error: Throwable ->
+                    Timber.Forest.e(error)
                     emitEffect(AccountDetailsAction.Error(error.message))
                 })
-                completable.a(observer)
+                completable.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
             is AccountDetailsEvent.ChangeAvatar -> {
-                val upload = jv.g_2(AllBooksMapper(event.requestCode, service)).i(xv.a_2.c)
-                val completable = jv.o_2(
+                val upload = CompletableFromAction(AllBooksMapper(event.requestCode, service)).subscribeOn(Schedulers.io())
+                val completable = CompletablePeek(
                     upload,
                     { emitEffect(AccountDetailsAction.Loading(true)) },
-                    gv.a_2.d,
-                    gv.a_2.c,
-                    gv.a_2.c
+                    Functions.emptyConsumer(),
+                    Functions.EMPTY_ACTION,
+                    Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
                 )
                 // Loading(false) is emitted on both success and error, so the loading indicator is
                 // cleared whichever way the upload ends.
-                val observer = iv.f_2({
+                val observer = CallbackCompletableObserver({
                     emitEffect(AccountDetailsAction.Loading(false))
                 }, { error: Throwable ->
                     emitEffect(AccountDetailsAction.Loading(false))
                     emitEffect(AccountDetailsAction.Error(error.message))
                 })
-                completable.a(observer)
+                completable.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
             is AccountDetailsEvent.EmailToggled -> applyAccountSettings(
@@ -184,16 +200,16 @@ class AccountDetailsViewModel(
         }
         if (showSubscriptionInfo) {
             val status = SubscriptionRequests.getStatus(service)
-            val bundles = ov.p_2(ActiveUserBundlesCallable(service)).r(xv.a_2.c)
-            val statusAndBundles = bv.s_2.v(status, bundles) { subscriptionStatus, bundleList ->
+            val bundles = SingleFromCallable(ActiveUserBundlesCallable(service)).subscribeOn(Schedulers.io())
+            val statusAndBundles = Single.zip(status, bundles) { subscriptionStatus, bundleList ->
                 Pair(subscriptionStatus, bundleList)
             }
-            val observer = iv.g_2<Pair<SubscriptionStatus, List<Any>>>({ (subscriptionStatus, bundleList) ->
+            val observer = ConsumerSingleObserver<Pair<SubscriptionStatus, List<Any>>>({ (subscriptionStatus, bundleList) ->
                 setState(state.value.copy(subscriptionStatus = subscriptionStatus, bundles = bundleList))
             }, { error ->
-                p10.a_2.a.d(error)
+                Timber.Forest.e(error)
             })
-            statusAndBundles.c(observer)
+            statusAndBundles.subscribe(observer)
             v6_2.b(disposables, observer)
         }
         if (appConfiguration.accountSettings.showLinkedAccounts) {
@@ -204,16 +220,16 @@ class AccountDetailsViewModel(
             // other case, externalProviders and linkedProfiles keep their previous values.
             if (service != null && service.isActivated && !service.isSsoAccount && !service.isAnonymous()) {
                 val ssoEnabled = appConfiguration.sso.enabled
-                val providers = bv.s_2.j(
+                val providers = Single.just(
                     if (ssoEnabled) clientConfigRepository.getAuthProviders("signIn")
                     else clientConfigRepository.getAuthProviders("manageAccount")
                 )
                 val request = ApiRequest(kr_2.a(), "profile/ExternalSystems").fetchJson()
-                val linkedProfiles = ov.t_2(ov.r_2(request, ExternalSystemsParser(0)), ExternalSystemsErrorHandler(), null)
-                val providersAndProfiles = bv.s_2.v(providers, linkedProfiles) { providerMap, linkedMap ->
+                val linkedProfiles = SingleOnErrorReturn(SingleMap(request, ExternalSystemsParser(0)), ExternalSystemsErrorHandler(), null)
+                val providersAndProfiles = Single.zip(providers, linkedProfiles) { providerMap, linkedMap ->
                     Pair(providerMap, linkedMap)
                 }
-                val observer = iv.g_2<Pair<Map<String, Any>, Map<String, Any>>>({ (providerMap, linkedMap) ->
+                val observer = ConsumerSingleObserver<Pair<Map<String, Any>, Map<String, Any>>>({ (providerMap, linkedMap) ->
                     setState(
                         state.value.copy(
                             externalProviders = providerMap.values.toList(),
@@ -221,9 +237,9 @@ class AccountDetailsViewModel(
                         )
                     )
                 }, { error ->
-                    p10.a_2.a.d(error)
+                    Timber.Forest.e(error)
                 })
-                providersAndProfiles.c(observer)
+                providersAndProfiles.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
         }
@@ -235,19 +251,19 @@ class AccountDetailsViewModel(
         if (currentService != null && !currentService.isAnonymous() && networkAvailable) {
             val profileService = service
             if (profileService != null && profileService.isProfileEnabled) {
-                val profileRequest = ov.j_2(AccountRequests.getProfile(profileService), {
+                val profileRequest = SingleDoOnSubscribe(AccountRequests.getProfile(profileService), {
                     emitEffect(AccountDetailsAction.Loading(true))
                 })
                 val profile = ov.g_2(profileRequest, {
                     emitEffect(AccountDetailsAction.Loading(false))
                 })
-                val observer = iv.g_2<UserInfo>({ userInfo ->
+                val observer = ConsumerSingleObserver<UserInfo>({ userInfo ->
                     setState(state.value.copy(userInfo = userInfo))
                 }, { error ->
                     emitEffect(AccountDetailsAction.Error(error.message))
-                    p10.a_2.a.d(error)
+                    Timber.Forest.e(error)
                 })
-                profile.c(observer)
+                profile.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
         }
@@ -274,11 +290,11 @@ class AccountDetailsViewModel(
 
     fun applyAccountSettings(isEnabled: Boolean, isMailingAvailable: Boolean) {
         val request = AccountRequests.updateNotificationSettings(service, isMailingAvailable, isEnabled)
-        val observer = iv.f_2({ }, { error: Throwable ->
-            p10.a_2.a.d(error)
+        val observer = CallbackCompletableObserver({ }, { error: Throwable ->
+            Timber.Forest.e(error)
             emitEffect(AccountDetailsAction.Error(error.message))
         })
-        request.a(observer)
+        request.subscribe(observer)
         v6_2.b(disposables, observer)
     }
 }

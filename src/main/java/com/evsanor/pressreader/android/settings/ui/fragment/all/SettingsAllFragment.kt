@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import viewmodel.SettingsViewModel
 
-import jz.s0_2
+import kotlinx.coroutines.Dispatchers
 
 class SettingsAllFragment: Fragment() {
 
@@ -39,7 +39,7 @@ class SettingsAllFragment: Fragment() {
             fragment.settingsViewModel.apply {
                 // The save runs in viewModelScope, so it is not cancelled when the fragment's view
                 // is destroyed while the write is still in progress.
-                viewModelScope.launch(s0_2.b) { applyDebugEnabled(enabled) }
+                viewModelScope.launch(Dispatchers.IO) { applyDebugEnabled(enabled) }
             }
         }
     }
