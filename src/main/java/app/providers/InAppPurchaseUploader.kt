@@ -2,7 +2,7 @@ package app.providers
 
 import com.evsanor.pressreader.android.core.Service
 import network.NewspaperStore
-import ov.v_2
+import io.reactivex.Single
 import requests.SonyCrossServiceRequest
 
 class InAppPurchaseUploader(val requestHelper: NewspaperStore) {
@@ -10,7 +10,7 @@ class InAppPurchaseUploader(val requestHelper: NewspaperStore) {
      * inAppPurchaseList should already be concatenated purchase elements. This wraps them in a
      * purchases root and posts them to process-inapp-purchases.
      */
-    fun sendInAppPurchases(service: Service, inAppPurchaseList: String): v_2<*> {
+    fun sendInAppPurchases(service: Service, inAppPurchaseList: String): Single<*> {
         val request: SonyCrossServiceRequest = SonyCrossServiceRequest(
                 service.getBaseUrl(),
                 "process-inapp-purchases",

@@ -1,32 +1,31 @@
 package app.network.headers
 
 import app.provider.GeneralInfo
-import c00.e0_2
-import c00.v_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import com.evsanor.pressreader.android.core.net.NetUtils
-import h00.g_2
-import p10.a_2
+import timber.log.Timber
 import java.util.Locale
 
-class HeadersInterceptor constructor(private val generalInfo: GeneralInfo) : v_2 {
+class HeadersInterceptor constructor(private val generalInfo: GeneralInfo) : Interceptor {
 
-    override fun a(chain: g_2): e0_2 {
-        val request = chain.e
-        val requestBuilder = request.c()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder = request.newBuilder()
         // Every outgoing request gets these headers, including the user agent from GeneralInfo.
         with(requestBuilder) {
-            a("Accept", "application/json, text/javascript, */*; q=0.01")
+            addHeader("Accept", "application/json, text/javascript, */*; q=0.01")
             // The locale is read per request, so a language change applies from the next call.
             val acceptLanguage = NetUtils.getAcceptLanguage(Locale.getDefault())
-            a("Accept-Language", acceptLanguage)
-            a("Content-Type", "application/json")
-            a("User-Agent", generalInfo.userAgent)
+            addHeader("Accept-Language", acceptLanguage)
+            addHeader("Content-Type", "application/json")
+            addHeader("User-Agent", generalInfo.userAgent)
         }
-        val updatedRequest = requestBuilder.b()
+        val updatedRequest = requestBuilder.build()
 
-        a_2.a.i("headers\n" + updatedRequest.c)
+        Timber.i("headers\n" + updatedRequest.headers())
 
-        val response = chain.c(updatedRequest)
+        val response = chain.proceed(updatedRequest)
 
         return response
     }
