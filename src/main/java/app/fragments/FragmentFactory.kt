@@ -1,0 +1,18 @@
+package app.fragments
+
+import androidx.fragment.app.Fragment
+import com.evsanor.pressreader.android.fragment.BaseFragment
+
+/**
+ * Makes the screens that the navigation opens in a router. The tab screens of the first commit
+ * (home, catalog, my library, more, about, settings) are not in the build yet: until they are,
+ * each of these returns an empty BaseFragment, so the tabs open without content.
+ */
+open class FragmentFactory {
+    open fun createHomeFragment(): Fragment = BaseFragment()
+    open fun createCatalogFragment(): Fragment = BaseFragment()
+    open fun createMyLibraryFragment(): Fragment = BaseFragment()
+    open fun createMoreFragment(): Fragment = BaseFragment()
+    open fun createSettingsFragment(): Fragment = BaseFragment()
+    open fun createAboutFragment(): Fragment = BaseFragment()
+}

@@ -1,0 +1,72 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.fragments.FragmentFactory
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.navigation.NavigationActivity
+
+/**
+ * Opens the app's screens in a router fragment and keeps the navigation bar's selected tab in
+ * step with the screen opened. The screens come from the fragment factory.
+ */
+open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) {
+
+    /** Each tab's screen replaces what the router was showing: its back stack is cleared first. */
+    protected fun openTab(router: RouterFragment?, tab: NavigationTabs.TabType, fragment: Fragment) {
+        if (router == null) return
+        router.clearBackStack()
+        router.showFragment(fragment, tagFor(fragment))
+        setCurrentTab(router, tab)
+    }
+
+    open fun openHome(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.HOME, fragmentFactory.createHomeFragment())
+
+    open fun openCatalog(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.LOCAL_STORE, fragmentFactory.createCatalogFragment())
+
+    open fun openLocalStore(router: RouterFragment?) = openCatalog(router)
+
+    open fun openMyLibrary(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.MY_LIBRARY, fragmentFactory.createMyLibraryFragment())
+
+    open fun openMore(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.MORE, fragmentFactory.createMoreFragment())
+
+    /** The hotspot map is not in the build yet: its tab opens home, as the hotspot tab's own listener does. */
+    open fun openCyveVan(router: RouterFragment?, hotspotId: String?) = openHome(router)
+
+    open fun openSettings(router: RouterFragment?) {
+        router?.showFragment(fragmentFactory.createSettingsFragment())
+    }
+
+    /** Opens the url outside the app; nothing happens without an activity or a url. */
+    open fun openUrl(activity: Activity?, url: String?) {
+        if (activity == null || url.isNullOrEmpty()) return
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Routed screens are tagged with their class name. */
+    fun tagFor(fragment: Fragment): String = fragment.javaClass.name
+
+    /** Marks the tab as selected in the bar of the activity the fragment is in. */
+    fun setCurrentTab(fragment: Fragment, tab: NavigationTabs.TabType) {
+        (fragment.activity as? NavigationActivity)?.selectTab(tab)
+    }
+
+    fun selectTab(fragment: Fragment, tab: NavigationTabs.TabType) = setCurrentTab(fragment, tab)
+
+    companion object {
+        /** The main router of the navigation activity behind the context, or null outside one. */
+        @JvmStatic
+        fun findRouter(context: Context?): RouterFragment? {
+            var c = context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            return (c as? NavigationActivity)?.mainRouter
+        }
+
+        @JvmStatic
+        fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+    }
+}

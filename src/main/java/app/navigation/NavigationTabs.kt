@@ -1,0 +1,28 @@
+package app.navigation
+
+/**
+ * The tabs of the navigation bar at the bottom of the main screen, and the title source the bar
+ * asks for a tab's title.
+ */
+object NavigationTabs {
+    enum class TabType {
+        HOME,
+        MY_LIBRARY,
+        MORE,
+        LOCAL_STORE,
+        BOOKMARKS,
+        BOOKMARKS_ANON,
+        HOTSPOT_MAP,
+        ACCOUNTS,
+        ACCOUNTS_TABLET,
+        SETTINGS,
+        BLOG,
+        WEBVIEW,
+        SIGNIN,
+        EXIT
+    }
+
+    interface TitleProvider {
+        fun getTitle(name: TabType): String
+    }
+}

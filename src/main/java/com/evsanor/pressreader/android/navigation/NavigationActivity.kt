@@ -1,0 +1,32 @@
+package com.evsanor.pressreader.android.navigation
+
+import android.view.ViewGroup
+import app.navigation.NavigationTabs
+import base.BaseActivity
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.view.NavigationBarButton
+
+/**
+ * An activity with a main router fragment and a navigation bar of tabs. Selecting a tab marks its
+ * button and unmarks the others.
+ */
+abstract class NavigationActivity : BaseActivity() {
+    abstract val mainRouter: RouterFragment?
+    abstract val navigationBar: ViewGroup?
+
+    var selectedTab: NavigationTabs.TabType? = null
+        private set
+
+    fun selectTab(tab: NavigationTabs.TabType) {
+        selectedTab = tab
+        val bar = navigationBar ?: return
+        for (i in 0 until bar.childCount) {
+            val button = bar.getChildAt(i) as? NavigationBarButton ?: continue
+            button.isSelected = button.tabType == tab
+        }
+    }
+
+    override fun onBackPressed() {
+        if (mainRouter?.handleBack() != true) super.onBackPressed()
+    }
+}
