@@ -2,10 +2,10 @@ package app.di2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import aw.a_2
+import javax.inject.Provider
 
 class ViewModelFactory(
-    val viewModels: Map<Class<out ViewModel>, a_2<ViewModel>>
+    val viewModels: Map<Class<out ViewModel>, Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -19,7 +19,7 @@ class ViewModelFactory(
             @Suppress("UNCHECKED_CAST")
             return viewModelProvider.get() as T
         } catch (e: Exception) {
-            p10.a_2.a.d(e)
+            timber.log.Timber.Forest.e(e)
             throw RuntimeException(e)
         }
     }

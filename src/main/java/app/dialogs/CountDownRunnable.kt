@@ -1,6 +1,6 @@
 package app.dialogs
 
-import ev.Action
+import io.reactivex.functions.Action
 import java.util.concurrent.CountDownLatch
 
 /**

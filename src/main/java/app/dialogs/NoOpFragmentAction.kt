@@ -1,8 +1,8 @@
 package app.dialogs
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Empty receiver lambda; invoking it does nothing to the fragment.
  */
-internal val NoOpFragmentAction: o0_2.() -> Unit = {}
+internal val NoOpFragmentAction: FragmentTransaction.() -> Unit = {}

@@ -1,8 +1,8 @@
 package app.dialogs
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Empty receiver lambda; calling it leaves the fragment untouched entirely.
  */
-internal val NoOpFragmentCallback: o0_2.() -> Unit = {}
+internal val NoOpFragmentCallback: FragmentTransaction.() -> Unit = {}

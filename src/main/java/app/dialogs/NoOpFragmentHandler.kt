@@ -1,8 +1,8 @@
 package app.dialogs
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Empty receiver lambda that performs no action when it is invoked.
  */
-internal val NoOpFragmentHandler: o0_2.() -> Unit = {}
+internal val NoOpFragmentHandler: FragmentTransaction.() -> Unit = {}

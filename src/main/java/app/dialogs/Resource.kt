@@ -33,7 +33,7 @@ sealed class Resource<T>(val cached: Boolean) {
             Error(message, retryable, parent.getData(), parent.cached)
     }
 
-    fun getData(): T? {
+    @JvmName("dataOrNull") fun getData(): T? {
         return when (this) {
             is Success -> data
             is Loading -> data

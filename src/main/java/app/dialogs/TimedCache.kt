@@ -3,11 +3,11 @@ package app.dialogs
 import java.util.Date
 
 class TimedCache<T>(initialCapacity: Int) {
-    val map = w.p_2<String, CacheEntry>(initialCapacity)
+    val map = androidx.collection.LruCache<String, CacheEntry>(initialCapacity)
 
     fun put(hash: String, expiry: Long, value: T) {
         synchronized(map) {
-            map.d(hash, CacheEntry(expiry, value))
+            map.put(hash, CacheEntry(expiry, value))
         }
     }
 
@@ -16,11 +16,11 @@ class TimedCache<T>(initialCapacity: Int) {
     operator fun get(hash: String): T? {
         var value: T? = null
         synchronized(map) {
-            val entry = map.c(hash)
+            val entry = map.get(hash)
             // Expiry is an absolute time in epoch milliseconds, and 0 or less never expires. An
             // expired entry is removed and null is returned.
             if (entry != null && entry.expiry > 0 && entry.expiry < Date().time) {
-                map.e(hash)
+                map.remove(hash)
             } else {
                 if (entry != null) {
                     value = entry.value

@@ -1,9 +1,9 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 import progress.DownloadProgress
 
-class CancelConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class CancelConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             // Only index 0 calls the function. Every other index dismisses the DownloadProgress

@@ -1,9 +1,9 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 import progress.DownloadProgress
 
-class ErrorConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class ErrorConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             // Indices 0 and 1 call the function. Any other index dismisses the DownloadProgress

@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
-class SimpleFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : e_2<Any> {
+class SimpleFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : Consumer<Any> {
     /**
      * Every caseIndex runs the same function, so the index never changes behaviour.
      */

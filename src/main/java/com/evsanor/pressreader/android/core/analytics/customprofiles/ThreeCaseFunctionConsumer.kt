@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 
-class ThreeCaseFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : e_2<Any> {
+class ThreeCaseFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : Consumer<Any> {
     /**
      * All three index branches call the same function with the value.
      */
