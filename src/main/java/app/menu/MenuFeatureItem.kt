@@ -1,0 +1,3 @@
+package app.menu
+
+data class MenuFeatureItem(override val type: MenuFeatureType) : MenuFeature

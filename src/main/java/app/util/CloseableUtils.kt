@@ -1,0 +1,20 @@
+package app.util
+
+import android.os.Handler
+import android.os.Looper
+
+/** Holds the main-thread handler that delayed app work (cleanup, dialogs) is posted to. */
+object CloseableUtils {
+    @JvmStatic
+    lateinit var handler: Handler
+        private set
+
+    /** Makes the handler if there is none yet; later calls keep the first one. */
+    @JvmStatic
+    fun prepare() {
+        if (!::handler.isInitialized) handler = Handler(Looper.getMainLooper())
+    }
+
+    @JvmStatic
+    fun initialize() = prepare()
+}

@@ -1,0 +1,27 @@
+package bus
+
+import io.reactivex.Flowable
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.PublishProcessor
+
+/**
+ * The app-wide event bus: post() hands an event to everyone listening for its class at that
+ * moment; events are not kept for later listeners.
+ */
+class EventBus {
+    private val processor: FlowableProcessor<Any> = PublishProcessor.create<Any>().toSerialized()
+
+    fun post(event: Any) = processor.onNext(event)
+
+    /** The events of the given class, from now on. */
+    fun <T> ofType(type: Class<T>): Flowable<T> = processor.ofType(type)
+
+    fun <T> listen(type: Class<T>): Flowable<T> = ofType(type)
+
+    companion object {
+        @JvmField
+        val instance = EventBus()
+
+        fun <T> listen(type: Class<T>): Flowable<T> = instance.ofType(type)
+    }
+}
