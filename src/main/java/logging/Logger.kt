@@ -4,9 +4,15 @@ import timber.log.Timber
 
 /** The app's error log, written through Timber. */
 object Logger {
+    /** The logger itself, for callers that keep a reference to it. */
+    @JvmField
+    val instance: Logger = this
+
     @JvmStatic
     fun log(throwable: Throwable) = Timber.e(throwable)
 
     @JvmStatic
     fun e(throwable: Throwable) = Timber.e(throwable)
+
+    fun error(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
 }

@@ -1,8 +1,8 @@
 package startup;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import support.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StartupState {
     Loading,
@@ -13,9 +13,9 @@ public enum StartupState {
     /**
      * Built once from values(), so getEntries always returns this same list.
      */
-    private static final EntryList<StartupState> $ENTRIES = EnumSupport.entriesOf(values());
+    private static final EnumEntries<StartupState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList<StartupState> getEntries() {
+    public static EnumEntries<StartupState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 
 public final class RxErrorLogger implements Consumer<Throwable> {

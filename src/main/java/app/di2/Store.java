@@ -1,7 +1,7 @@
 package app.di2;
 
-import compat.EnumUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum Store {
     PressReader,
@@ -11,7 +11,7 @@ public enum Store {
      * Built once from values(), so entries keep declaration order: PressReader first, then
      * Appsflyer. Reordering the constants changes that order.
      */
-    private static final EnumEntries<Store> entries = EnumUtils.create(values());
+    private static final EnumEntries<Store> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<Store> getEntries() {
         return entries;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Built like any other dialog, but calling show() has no effect.
  */
-public final class NoShowAlertDialog extends androidx.appcompat.app.b_2 {
+public final class NoShowAlertDialog extends androidx.appcompat.app.AlertDialog {
 
     public NoShowAlertDialog(Context context, int i) {
         super(context, i);

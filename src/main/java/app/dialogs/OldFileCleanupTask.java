@@ -34,7 +34,7 @@ public final class OldFileCleanupTask extends TaskExecutor.CancellableTask {
             try {
                 Thread.sleep(this.delayMillis);
             } catch (final InterruptedException e) {
-                p10.a_2.a(e);
+                timber.log.Timber.e(e);
                 return;
             }
         }

@@ -14,7 +14,7 @@ public final class SafeProgressDialog extends ProgressDialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            p10.a_2.a.d(e);
+            timber.log.Timber.Forest.e(e);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class SafeProgressDialog2 extends ProgressDialog {
         try {
             super.dismiss();
         } catch (Exception exc) {
-            p10.a_2.a.d(exc);
+            timber.log.Timber.Forest.e(exc);
         }
     }
 }

@@ -37,7 +37,7 @@ public class TaskExecutor {
         try {
             this.executor.execute(task);
         } catch (final RejectedExecutionException e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
