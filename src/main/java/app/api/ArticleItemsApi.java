@@ -19,7 +19,7 @@ public final class ArticleItemsApi {
      * Requests items for a set of article ids; the HashSet's iteration order decides the order of
      * the ids.
      */
-    public final static ov.v_2 getItems(Service service, HashSet articleIds, String viewType, Map extraParams) {
+    public final static io.reactivex.Single getItems(Service service, HashSet articleIds, String viewType, Map extraParams) {
         StringBuilder builder = new StringBuilder();
         Iterator iterator = articleIds.iterator();
 

@@ -7,13 +7,13 @@ import results.Result;
  * Applies the wrapped function and casts the result to Pair2 for kind 0, or to Result for any
  * other kind.
  */
-public final class CastFunction implements ev.i_2 {
+public final class CastFunction implements io.reactivex.functions.Function {
 
     public final int kind;
 
-    public final ow.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public CastFunction(int kind, ow.l_2 function) {
+    public CastFunction(int kind, kotlin.jvm.functions.Function1 function) {
         this.kind = kind;
         this.function = function;
     }

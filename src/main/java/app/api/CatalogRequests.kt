@@ -2,17 +2,17 @@ package app.api
 
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import ov.m_2
-import ov.r_2
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
 
 fun fetchOwner(service: Service, cid: String) =
-        r_2(ApiRequest(service, "catalog/publications/$cid/owner").get(), OwnerConverter.instance)
+        SingleMap(ApiRequest(service, "catalog/publications/$cid/owner").get(), OwnerConverter.instance)
 
 /**
  * Loads the owner first, then loads details for that owner, and converts the result.
  */
 fun fetchOwnerDetails(service: Service, cid: String) =
-        r_2(m_2(fetchOwner(service, cid), OwnerDetailsLoader(service)), OwnerDetailsConverter.instance)
+        SingleMap(SingleFlatMap(fetchOwner(service, cid), OwnerDetailsLoader(service)), OwnerDetailsConverter.instance)
 
 fun fetchMastheads(service: Service?, cid: String) =
-        r_2(ApiRequest(service, "catalog/publications/$cid/mastheads").get(), JsonElementConverter.instance)
+        SingleMap(ApiRequest(service, "catalog/publications/$cid/mastheads").get(), JsonElementConverter.instance)

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import ov.t_2;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
 import java.net.URLEncoder;
 import java.util.HashSet;
@@ -36,30 +36,30 @@ public final class CollectionsApi {
      * Pairs the collections request with EmptyCollectionsFallback, as getUserCollections pairs its
      * request with EmptyArrayOnError.
      */
-    public static t_2 getCollections(Service service) {
-        return new t_2<>(
-                new ov.r_2<>(
+    public static SingleOnErrorReturn getCollections(Service service) {
+        return new SingleOnErrorReturn<>(
+                new io.reactivex.internal.operators.single.SingleMap<>(
                         new ApiRequest(service, "collections/").toObservable(),
                         new AdsLog()),
                 new EmptyCollectionsFallback(),
                 null);
     }
 
-    public static t_2 getUserCollections(Service service, String userCode) {
+    public static SingleOnErrorReturn getUserCollections(Service service, String userCode) {
         // The user code is URL-encoded into the path, and only the items member of the response is
         // passed on.
         ApiRequest apiRequest = new ApiRequest(service, "user/" + URLEncoder.encode(userCode) + "/collections");
         apiRequest.requiresAuth = true;
-        return new t_2<>(new ov.r_2<>(
+        return new SingleOnErrorReturn<>(new io.reactivex.internal.operators.single.SingleMap<>(
                 apiRequest.toObservable(), new ItemsExtractor()), new EmptyArrayOnError(), null);
     }
 
-    public static jv.o_2 removeArticleFromCollections(Service service, String articleKey) {
+    public static io.reactivex.Completable removeArticleFromCollections(Service service, String articleKey) {
         ApiRequest request = new ApiRequest(service,
                 android.support.v4.media.b_2.b("v1/articles/", articleKey, "/collections/"));
         // Sent as DELETE; ConsumerAction is built with kind 0 and the same article key.
         request.method = "DELETE";
-        return new jv.k_2<>(
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(
                 request.toUnitObservable()).e(
                 new ConsumerAction(0, articleKey));
     }

@@ -10,7 +10,7 @@ class ConfigCallable(private val mSession: Service) : Callable<Any> {
     override fun call(): Any {
         val request = ActivationRequest("get-config", false)
         val attrNameRef = MutableRef<String?>()
-        val map = mutableMapOf<String, String>()
+        val map = mutableMapOf<String?, String>()
         // The end listener pairs the text with the name that the start listener stored for the
         // same string element.
         request.root.getChild("string").setEndTextElementListener(

@@ -1,7 +1,7 @@
 package app.api
 
 class ConsumerMapperAdapter(private val variant: Int,
-                            private val function: Function1<Any?, Any?>) : ev.i_2<Any, Any>, ev.e_2<Any> {
+                            private val function: Function1<Any?, Any?>) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
 
     override fun accept(value: Any?) {
         function(value)

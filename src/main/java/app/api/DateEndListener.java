@@ -27,9 +27,9 @@ public final class DateEndListener implements EndTextElementListener {
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             mutableRef.value = sdf.parse(text).getTime();
         } catch (ParseException e) {
-            p10.a_2.a_3 logger = p10.a_2.a;
-            logger.n("Auth Services");
-            logger.d(e);
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("Auth Services");
+            logger.e(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 /**
  * Discards the throwable and always returns a fresh empty JsonArray.
  */
-public final class EmptyArrayOnError implements ev.i_2 {
+public final class EmptyArrayOnError implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object in) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Consumer selected by kind: 0 queues an article with its label, and any other kind reacts to
  * issue events for a preview handler.
  */
-public final class EventConsumer implements ev.e_2 {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Maps the response's "info" object to FollowInfo, reading IsFollowing and the Followers and
  * Follows arrays.
  */
-public final class FollowInfoMapper implements ev.i_2 {
+public final class FollowInfoMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object in) {

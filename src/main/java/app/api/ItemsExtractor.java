@@ -2,7 +2,7 @@ package app.api;
 
 import com.google.gson.JsonElement;
 
-public final class ItemsExtractor implements ev.i_2 {
+public final class ItemsExtractor implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object in) {

@@ -6,13 +6,13 @@ import results.Result;
  * Applies the wrapped function and casts by kind: 0 to String, any other to Result. A mismatched
  * type throws ClassCastException.
  */
-public final class MappingFunction implements ev.i_2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
 
     public final int kind;
 
-    public final ow.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public MappingFunction(int kind, ow.l_2 function) {
+    public MappingFunction(int kind, kotlin.jvm.functions.Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -3,7 +3,7 @@ package app.api
 import app.dialogs.SubscriptionStatus
 import java.util.Date
 
-class ProductAccessFunction : ev.i_2<Any?, Any> {
+class ProductAccessFunction : io.reactivex.functions.Function<Any?, Any> {
     val productId: String? = null
     override fun apply(subscriptionStatus: Any?): Any {
         val status = subscriptionStatus as SubscriptionStatus

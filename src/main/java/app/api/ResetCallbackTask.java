@@ -3,7 +3,7 @@ package app.api;
 import app.library.MyLibraryItem;
 import content.Issue;
 
-public final class ResetCallbackTask implements ev.a_2 {
+public final class ResetCallbackTask implements io.reactivex.functions.Action {
 
     public final MyLibraryItem host;
 

@@ -79,16 +79,16 @@ public final class RestRequestTask implements Callable<Object> {
                             // Closing the writer flushes the encoded body before the response is
                             // requested.
                             OutputStream os = urlConnection.getOutputStream();
-                            OutputStreamWriter osw = new OutputStreamWriter(os, hz.b_2.b);
+                            OutputStreamWriter osw = new OutputStreamWriter(os, kotlin.text.Charsets.UTF_8);
                             osw.write(request.body);
                             osw.close();
                             os.close();
                         }
                     }
-                    p10.a_2.a_3 logger = p10.a_2.a;
-                    logger.n("REST API");
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("REST API");
 
-                    logger.a(requestTag + " [RQ]:\n " + request.method + " " + url + '\n' + request.body);
+                    logger.d(requestTag + " [RQ]:\n " + request.method + " " + url + '\n' + request.body);
                     request.prepared = true;
                     long start = System.currentTimeMillis();
                     // This sends the request and blocks for the status line; start is taken just
@@ -100,15 +100,15 @@ public final class RestRequestTask implements Callable<Object> {
                         // null, so the caller gets JsonNull instead of an exception.
                         if (code == 404 && request.silentNotFound) {
                             final String rawResult = ApiRequest.readBody(urlConnection);
-                            logger.n("REST API");
-                            logger.a(requestTag + " [RS]: Code:" + code +
+                            logger.tag("REST API");
+                            logger.d(requestTag + " [RS]: Code:" + code +
                                     "(ws:" + urlConnection.getHeaderFields().get("ws") + "), "
                                     + (System.currentTimeMillis() - start) + "ms\n Content: " +
                                     rawResult);
                         } else {
                             final String error = ApiRequest.readBody(urlConnection);
-                            logger.n("REST API");
-                            logger.c(requestTag + " [RS]: Code:" + code + "(ws:" +
+                            logger.tag("REST API");
+                            logger.e(requestTag + " [RS]: Code:" + code + "(ws:" +
                                     urlConnection.getHeaderFields().get("ws") + "), "
                                     + (System.currentTimeMillis() - start) + "ms\n Content: " +
                                     error);
@@ -118,8 +118,8 @@ public final class RestRequestTask implements Callable<Object> {
                         try (InputStreamReader reader =
                                      new InputStreamReader(urlConnection.getInputStream())) {
                             result = new JsonParser().parse(reader);
-                            logger.n("REST API");
-                            logger.a(requestTag + " [RS]: Code:" + code + "(ws:" +
+                            logger.tag("REST API");
+                            logger.d(requestTag + " [RS]: Code:" + code + "(ws:" +
                                     urlConnection.getHeaderFields().get("ws") + "), "
                                     + (System.currentTimeMillis() - start) + "ms\n" + result.toString());
 
@@ -139,16 +139,16 @@ public final class RestRequestTask implements Callable<Object> {
                             }
                         }
                     } else {
-                        logger.n("REST API");
-                        logger.a(requestTag + " [RS]: Code:" + code +
+                        logger.tag("REST API");
+                        logger.d(requestTag + " [RS]: Code:" + code +
                                 "(ws:" + urlConnection.getHeaderFields().get("ws") + "), " +
                                 +(System.currentTimeMillis() - start) + "ms");
 
                     }
                 } catch (Exception e) {
-                    p10.a_2.a_3 logger = p10.a_2.a;
-                    logger.n("REST API");
-                    logger.d(e);
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("REST API");
+                    logger.e(e);
                     request.error = e;
                 } finally {
                     if (urlConnection != null) {

@@ -6,7 +6,7 @@ import content.Issue;
 
 import java.util.Set;
 
-public final class RestoreSetTask implements ev.a_2 {
+public final class RestoreSetTask implements io.reactivex.functions.Action {
 
     public final MyLibraryItem host;
     public final PageSetArgs store;

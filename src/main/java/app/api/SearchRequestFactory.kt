@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 object SearchRequestFactory {
     @JvmStatic
-    fun buildSearchRequest(params: pa_2, limit: Int, continuationToken: Int, sorting: SearchSorting): ov.v_2 {
+    fun buildSearchRequest(params: pa_2, limit: Int, continuationToken: Int, sorting: SearchSorting): io.reactivex.Single<com.google.gson.JsonElement> {
         com.evsanor.pressreader.android.core.net.ApiRequest(kr_2.a(), "v2/search").run {
             with(params) {
                 addParameter("Query", b())

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import app.profile.UserProfile;
 import json.JsonUtils;
 
-public final class SocialInfoMapper implements ev.i_2 {
+public final class SocialInfoMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object in) {

@@ -12,10 +12,10 @@ public final class SocialProfileApi {
      * Fetches social/profiles/{profileId}/{section}, maps the response with FollowInfoMapper, and
      * hands errors to ErrorFallback along with the profile id.
      */
-    public static ov.k_2 getSocialProfile(Service service, String profileId, String section) {
-        ov.s_2 source = new ApiRequest(service, ErrorSuppressor.concatenate("social/profiles/",
-                profileId, "/", section)).toRawObservable().k(xv.a_2.b);
-        ov.r_2 mapped = new ov.r_2<>(source, new FollowInfoMapper());
-        return new ov.k_2<>(mapped, new ErrorFallback(3, profileId));
+    public static io.reactivex.internal.operators.single.SingleDoOnSuccess getSocialProfile(Service service, String profileId, String section) {
+        io.reactivex.Single source = new ApiRequest(service, ErrorSuppressor.concatenate("social/profiles/",
+                profileId, "/", section)).toRawObservable().observeOn(io.reactivex.schedulers.Schedulers.computation());
+        io.reactivex.internal.operators.single.SingleMap mapped = new io.reactivex.internal.operators.single.SingleMap<>(source, new FollowInfoMapper());
+        return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(mapped, new ErrorFallback(3, profileId));
     }
 }

@@ -12,7 +12,7 @@ public final class SponsorshipApi {
      * Searches clusters inside the given bounding box; the coordinates are sent as String.valueOf
      * decimal text.
      */
-    public static ov.v_2 searchClusters(Location location, int zoomLevel, double northEastLat,
+    public static io.reactivex.Single searchClusters(Location location, int zoomLevel, double northEastLat,
                                         double northEastLng, double southWestLat, double southWestLng, String pattern) {
         ApiRequest request = new ApiRequest(kr_2.a(),
                 "SponsorshipManager/SearchMiroVikClusters");
@@ -33,7 +33,7 @@ public final class SponsorshipApi {
         return request.toObservable();
     }
 
-    public static ov.r_2 searchClustersWithBounds(Location location, int zoomLevel, String pattern) {
+    public static io.reactivex.internal.operators.single.SingleMap searchClustersWithBounds(Location location, int zoomLevel, String pattern) {
         ApiRequest request = new ApiRequest(kr_2.a(),
                 "SponsorshipManager/SearchMiroVikClustersWithBounds");
         request.addParam("zoomLevel", String.valueOf(zoomLevel));
@@ -43,6 +43,6 @@ public final class SponsorshipApi {
             request.addParam("myLat", String.valueOf(location.getLatitude()));
             request.addParam("myLng", String.valueOf(location.getLongitude()));
         }
-        return new ov.r_2<>(request.toObservable(), new NewsReleaseErrorFallback());
+        return new io.reactivex.internal.operators.single.SingleMap<>(request.toObservable(), new NewsReleaseErrorFallback());
     }
 }

@@ -2,11 +2,11 @@ package app.api;
 
 import app.provider.AppConfiguration;
 
-public final class SupplierWrapper implements vu.d_2 {
+public final class SupplierWrapper implements dagger.internal.Factory {
 
-    public final aw.a_2<AppConfiguration> delegate;
+    public final javax.inject.Provider<AppConfiguration> delegate;
 
-    public SupplierWrapper(vu.d_2 provider) {
+    public SupplierWrapper(dagger.internal.Factory provider) {
         this.delegate = provider;
     }
 

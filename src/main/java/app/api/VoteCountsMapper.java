@@ -3,7 +3,7 @@ package app.api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public final class VoteCountsMapper implements ev.i_2 {
+public final class VoteCountsMapper implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object in) {
