@@ -34,16 +34,18 @@ open class RouterFragment : Fragment() {
 
     fun hasFragments(): Boolean = topFragment != null
 
-    /** Opens the fragment on top of the stack; the very first one becomes the root. */
-    fun openFragment(fragment: Fragment) = showFragment(fragment, null)
-
-    @JvmOverloads
-    fun showFragment(fragment: Fragment, tag: String? = null) {
-        val manager = childFragmentManager
-        val transaction = manager.beginTransaction().replace(R.id.router_content, fragment, tag)
-        if (topFragment != null) transaction.addToBackStack(tag)
+    /** Opens the fragment on top of the shown one; back returns to it. The first one becomes the root. */
+    fun openFragment(fragment: Fragment) {
+        val transaction = childFragmentManager.beginTransaction().replace(R.id.router_content, fragment)
+        if (topFragment != null) transaction.addToBackStack(null)
         // A router whose activity is already saving its state still opens the screen
         transaction.commitAllowingStateLoss()
+    }
+
+    /** Shows the fragment in place of the one shown now, without a back-stack entry. */
+    @JvmOverloads
+    fun showFragment(fragment: Fragment, tag: String? = null) {
+        childFragmentManager.beginTransaction().replace(R.id.router_content, fragment, tag).commitAllowingStateLoss()
     }
 
     /** Pops every screen above the root. */
