@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
 
 /**
  * Makes the screens that the navigation opens in a router. The tab screens of the first commit
- * (home, catalog, my library, more, about, settings) are not in the build yet: until they are,
+ * (home, catalog, my library, more, hotspot map, about, settings) are not in the build yet: until they are,
  * each of these returns an empty BaseFragment, so the tabs open without content.
  */
 open class FragmentFactory {
@@ -13,6 +13,7 @@ open class FragmentFactory {
     open fun createCatalogFragment(): Fragment = BaseFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = BaseFragment()
+    open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
     open fun createSettingsFragment(): Fragment = BaseFragment()
     open fun createAboutFragment(): Fragment = BaseFragment()
 }

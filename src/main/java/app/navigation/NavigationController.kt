@@ -34,8 +34,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openMore(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.MORE, fragmentFactory.createMoreFragment())
 
-    /** The hotspot map is not in the build yet: its tab opens home, as the hotspot tab's own listener does. */
-    open fun openCyveVan(router: RouterFragment?, hotspotId: String?) = openHome(router)
+    /** The hotspot map, centred on the given hotspot when there is one. */
+    open fun openCyveVan(router: RouterFragment?, hotspotId: String?) =
+        openTab(router, NavigationTabs.TabType.HOTSPOT_MAP, fragmentFactory.createHotspotMapFragment(hotspotId))
 
     open fun openSettings(router: RouterFragment?) {
         router?.showFragment(fragmentFactory.createSettingsFragment())
