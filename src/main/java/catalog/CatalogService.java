@@ -18,11 +18,11 @@ import books.RecentPublicationsQuery;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 /**
  * Catalog access for publications. Most results come back as RxSingle values.
@@ -30,41 +30,41 @@ import reactive.RxSingle;
 public interface CatalogService {
     void clear();
 
-    RxSingle fetchCatalog();
+    Single fetchCatalog();
 
-    RxSingle<List<Category>> getCategories();
+    Single<List<Category>> getCategories();
 
-    RxSingle<ContentAvailability> getDownloadState(Book book);
+    Single<ContentAvailability> getDownloadState(Book book);
 
-    RxSingle<IssueDetail> getIssueDetail(Book book);
+    Single<IssueDetail> getIssueDetail(Book book);
 
     /**
      * Unlike most members, this and isDownloaded answer synchronously.
      */
     List<Book> getLocalPublications();
 
-    RxSingle<List<Book>> getRecentPublications(RecentPublicationsQuery query);
+    Single<List<Book>> getRecentPublications(RecentPublicationsQuery query);
 
     boolean isDownloaded(LibraryBookItem libraryBookItem);
 
-    RxSingle<Boolean> isUserAuthorized();
+    Single<Boolean> isUserAuthorized();
 
-    RxSingle loadCollection(BookItem bookItem);
+    Single loadCollection(BookItem bookItem);
 
-    RxSingle<Unit> loadDetailedArticles(LibraryBookItem libraryBookItem);
+    Single<Unit> loadDetailedArticles(LibraryBookItem libraryBookItem);
 
     /**
      * The force flag is passed straight through to the implementation.
      */
-    RxSingle<PublicationDetails> loadDetailedPublicationInfo(Book book, boolean force);
+    Single<PublicationDetails> loadDetailedPublicationInfo(Book book, boolean force);
 
-    RxSingle<Unit> newspaperArticle(NewspaperArticle article);
+    Single<Unit> newspaperArticle(NewspaperArticle article);
 
-    RxSingle<Book> newspaperInfoFromCid(String cid);
+    Single<Book> newspaperInfoFromCid(String cid);
 
-    RxSingle newspapersQuery(int offset, String categoryId, String query);
+    Single newspapersQuery(int offset, String categoryId, String query);
 
-    RxSingle newspapersSearchQuery(String query, int offset, NewspaperFilter filter);
+    Single newspapersSearchQuery(String query, int offset, NewspaperFilter filter);
 
     Resource<BookPage> observePublications();
 

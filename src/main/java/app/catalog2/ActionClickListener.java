@@ -10,18 +10,18 @@ import app.di2.AppContainer;
 
 import errors.ErrorLogger;
 
-import ioscheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.db.NoOpRunnable;
 
-import observers.CallbackSubscriber;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import operators.ActionCompletable;
-import operators.IgnoreResultCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import rx.RxCompletable;
+import io.reactivex.Completable;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.search2.ClearHistoryItemFactory;
 import app.search2.ClearHistoryTask;
@@ -61,23 +61,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 ClearHistoryTask clearTask = new ClearHistoryTask(db);
                 // The local clear runs on the IO scheduler. Errors are only logged and success
                 // does nothing.
-                RxCompletable task =
-                        new ActionCompletable(clearTask)
-                                .subscribeOn(IoScheduler.IO);
-                final CallbackSubscriber observer =
-                        new CallbackSubscriber(new NoOpRunnable(), new ErrorLogger(1));
+                Completable task =
+                        new CompletableFromAction(clearTask)
+                                .subscribeOn(Schedulers.io());
+                final CallbackCompletableObserver observer =
+                        new CallbackCompletableObserver(new ErrorLogger(1), new NoOpRunnable());
                 task.subscribe(observer);
                 adapter.disposables.add(observer);
 
                 // The remote removal runs independently of the local clear. Its result is ignored,
                 // and the follow-up runs on completion on the main thread.
                 task =
-                        new IgnoreResultCompletable(
+                        new CompletableFromSingle(
                                 SearchRequests.removeHistory(
                                         adapter.getMaxResults())
-                                        .observeOn(MainScheduler.mainThread()));
-                CallbackSubscriber callback =
-                        new CallbackSubscriber(new ActionTask(3, factory));
+                                        .observeOn(AndroidSchedulers.mainThread()));
+                CallbackCompletableObserver callback =
+                        new CallbackCompletableObserver(new ActionTask(3, factory));
                 task.subscribe(callback);
                 adapter.disposables.add(callback);
                 break;

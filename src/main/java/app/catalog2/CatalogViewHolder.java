@@ -28,7 +28,7 @@ import app.di2.AppContainer;
 
 import display.DisplayUtils;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import feed.CatalogFeedItem;
 import feed.FeedItemModel;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import newspaperlist.NewspaperListListener;
 
-import observers.LambdaObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import preview.PreviewEventHandler;
 
@@ -49,9 +49,9 @@ import previewlayout.ArticlePreviewLayoutManager;
 
 import app.reading.actions.ReadingSection;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import thumbnails.ThumbnailRequest;
 
@@ -172,11 +172,11 @@ public final class CatalogViewHolder extends ParallaxViewHolder {
 
         // Results and errors arrive on the main thread and are tied to disposables, so recycle
         // cancels them.
-        final RxSingle s = AppContainer.getInstance()
+        final Single s = AppContainer.getInstance()
                 .getCatalogService()
-                .fetch(item.issue.cid).observeOn(MainScheduler.mainThread());
-        final LambdaObserver observer =
-                new LambdaObserver(
+                .fetch(item.issue.cid).observeOn(AndroidSchedulers.mainThread());
+        final ConsumerSingleObserver observer =
+                new ConsumerSingleObserver(
                         new TaskConsumer(1, this), new CampaignErrorConsumer(1, this));
         s.subscribe(observer);
         disposables.add(observer);
@@ -205,10 +205,10 @@ public final class CatalogViewHolder extends ParallaxViewHolder {
 
         // With no service no cover is requested, and the old target stays cleared.
         if (service != null) {
-            final RxSingle s = ServiceImageRepository.getThumbnailUrls(service)
-                    .observeOn(MainScheduler.mainThread());
-            final LambdaObserver observer =
-                    new LambdaObserver(
+            final Single s = ServiceImageRepository.getThumbnailUrls(service)
+                    .observeOn(AndroidSchedulers.mainThread());
+            final ConsumerSingleObserver observer =
+                    new ConsumerSingleObserver(
                             new ImageLoadConsumer(this, c, request, animate), Callbacks.ERROR_HANDLER);
             s.subscribe(observer);
             disposables.add(observer);

@@ -14,13 +14,13 @@ import app.di2.AppContainer;
 
 import errors.ErrorNotifier;
 
-import observers.CallbackSubscriber;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import pagesets.GiftInfo;
 
-import rx.RxCompletable;
+import io.reactivex.Completable;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.tasks.TextViewDialog;
 
@@ -60,13 +60,13 @@ public final class ClickListener implements View.OnClickListener {
                         holder.showProgress();
                         GiftInfo gift2 = holder.gift;
 
-                        final RxCompletable task =
+                        final Completable task =
                                 JustAddedFilterFactory
                                         .create(gift2.giftKey, gift2.newspaper.issueId)
-                                        .observeOn(MainScheduler.mainThread());
-                        final CallbackSubscriber observer =
-                                new CallbackSubscriber(new ActionTask(2, holder),
-                                        new ErrorNotifier(1, holder));
+                                        .observeOn(AndroidSchedulers.mainThread());
+                        final CallbackCompletableObserver observer =
+                                new CallbackCompletableObserver(new ErrorNotifier(1, holder),
+                                        new ActionTask(2, holder));
                         task.subscribe(observer);
                         // Tied to the holder's disposables, so it is cancelled together with them.
                         holder.disposables.add(observer);

@@ -9,7 +9,7 @@ import events.PreviewEventHandler
 import feeditems.ArticleFlowData
 import listeners.ArticleListener
 import app.reading.actions.ReadingSection
-import utils.DisplayUtils
+import display.DisplayUtils
 
 class CompactArticleViewHolder(view: View) : ArticleFlowViewHolder(view) {
     /**

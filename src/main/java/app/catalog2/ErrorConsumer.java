@@ -2,7 +2,7 @@ package app.catalog2;
 
 import articleactions.ArticleListener;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 

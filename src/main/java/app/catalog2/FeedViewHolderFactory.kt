@@ -13,7 +13,7 @@ import fourcolumn.*
 import threecolumn.*
 import twocolumn.*
 import app.ui.SettingsLayoutBuilder
-import utils.DisplayUtils
+import display.DisplayUtils
 
 /**
  * Turns an integer feed view type into the ParallaxViewHolder that renders it. Types 2xx, 3xx and
@@ -321,8 +321,8 @@ class FeedViewHolderFactory {
                 SettingsLayoutBuilder.addTitleText(
                     builder,
                     R.string.recommended,
-                    DisplayUtils.dp(0),
-                    DisplayUtils.dp(0),
+                    DisplayUtils.dpToPx(0),
+                    DisplayUtils.dpToPx(0),
                     28 * DisplayUtils.density,
                     Typeface.create("sans-serif-black", Typeface.NORMAL),
                     ColorUtils.Resolver.getColor(context, R.color.colorOnSecondary),
@@ -334,7 +334,7 @@ class FeedViewHolderFactory {
                     builder,
                     R.string.newsfeed_recommended_card_subtitle,
                     0,
-                    DisplayUtils.dp(30),
+                    DisplayUtils.dpToPx(30),
                     ColorUtils.Resolver.getColor(context, R.color.colorTextSecondary),
                     3,
                     0,
@@ -344,19 +344,19 @@ class FeedViewHolderFactory {
                     0,
                     3968)
 
-                SettingsLayoutBuilder.addImage(builder, R.drawable.newsfeed_recommended_card_image, DisplayUtils.dp(20), 0, 56)
+                SettingsLayoutBuilder.addImage(builder, R.drawable.newsfeed_recommended_card_image, DisplayUtils.dpToPx(20), 0, 56)
 
                 // The second title, description and button are given view ids so they can be found
                 // in the container after it is built.
-                SettingsLayoutBuilder.addTitleText(builder, R.string.newsfeed_recommended_card_empty, DisplayUtils.dp(0), DisplayUtils.dp(10), 0.0f, null, AttrResolver.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title, 472)
+                SettingsLayoutBuilder.addTitleText(builder, R.string.newsfeed_recommended_card_empty, DisplayUtils.dpToPx(0), DisplayUtils.dpToPx(10), 0.0f, null, AttrResolver.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title, 472)
 
-                SettingsLayoutBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dp(10), ColorUtils.Resolver.getColor(builder.context, R.color.grey_30), 0, 0, 0, DisplayUtils.dp(300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904)
+                SettingsLayoutBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dpToPx(10), ColorUtils.Resolver.getColor(builder.context, R.color.grey_30), 0, 0, 0, DisplayUtils.dpToPx(300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904)
 
-                SettingsLayoutBuilder.addButton(builder, R.string.onboarding_choose_interests, 0, DisplayUtils.dp(20), ChooseInterestsClickListener(), R.id.newsfeed_recommended_card_button, 48)
+                SettingsLayoutBuilder.addButton(builder, R.string.onboarding_choose_interests, 0, DisplayUtils.dpToPx(20), ChooseInterestsClickListener(), R.id.newsfeed_recommended_card_button, 48)
 
                 val container = builder.container
                 // dp(16) is converted to pixels once and the same value pads all four sides.
-                val padding = DisplayUtils.dp(16)
+                val padding = DisplayUtils.dpToPx(16)
                 container.setPadding(padding, padding, padding, padding)
                 container.setBackgroundColor(ColorUtils.Resolver.getColor(context, R.color.colorSecondary))
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import executors.CallbackExecutors;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import imageloading.ImageLoaderUtils;
 import imageloading.ImageModel;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class IssueInfoMapper implements Function {
 

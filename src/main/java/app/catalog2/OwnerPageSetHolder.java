@@ -8,7 +8,7 @@ import app.busevents.BusEvent;
 import app.callbacks.ArticleListener;
 import app.di2.AppContainer;
 import app.eventhandlers.EventConsumer;
-import app.events.EventBus;
+import bus.EventBus;
 import app.feed.FeedItemModel;
 import app.feed.PageSetItemModel;
 import app.images.ImageUtils;

@@ -15,7 +15,7 @@ import feed.TitledModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import util.DisplayUtils
+import display.DisplayUtils
 
 internal class SectionViewHolder constructor(itemView: View) : ParallaxViewHolder<TitledModel>(itemView) {
 

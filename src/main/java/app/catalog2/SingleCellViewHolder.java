@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.articles.Article;
 import app.articles.Article2;
 import app.callbacks.ArticleListener;
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 import app.feed.ArticleFlowData;
 import app.layout.ArticlePreviewLayoutManager;
 import app.layout.ArticleViewHelper;

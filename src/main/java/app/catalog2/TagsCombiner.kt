@@ -5,10 +5,10 @@ import articles.Article
 import articles.SectionData
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel
-import functions.Combiner
+import io.reactivex.functions.BiFunction
 import listeners.ArticleListener
 
-internal class TagsCombiner(private val source: Any?) : TagsPanel.Listener, Combiner {
+internal class TagsCombiner(private val source: Any?) : TagsPanel.Listener, BiFunction<Any?, Any?, Any> {
 
     override fun apply(t1: Any?, t2: Any?): Any {
         // The source must be a SearchResultsState here. Any other type throws ClassCastException.

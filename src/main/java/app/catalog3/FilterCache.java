@@ -6,13 +6,13 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.cache.BoundedCache;
 import catalog.CatalogService;
 import app.di2.AppContainer;
 import app.events.StateEvent;
 import app.library.EventCallback;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.Category;
 import app.db.NewspaperComparators;
 import app.sync.SyncService;
@@ -43,7 +43,7 @@ public final class FilterCache {
 
         // The subscription handle is not kept. It stays active for as long as the event bus holds
         // it.
-        EventBus.instance.observe(StateEvent.class).subscribe(new EventCallback(1, this));
+        EventBus.instance.listen(StateEvent.class).subscribe(new EventCallback(1, this));
     }
 
     /**

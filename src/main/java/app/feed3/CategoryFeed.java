@@ -13,11 +13,10 @@ import app.di2.ComponentHolder;
 import feeditems.FeedItemModel;
 import format.TextJoiner;
 import preview.ArticlePreviewLayoutManager;
-import rx.Stream;
-import rx.Task;
-import rxschedulers.IoScheduler;
-import rxsingle.FlatMappedTask;
-import rxsingle.ObserveOnTask;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import strings.PathBuilder;
 
 import java.util.List;
@@ -74,11 +73,11 @@ public final class CategoryFeed extends HomeFeedBase {
     }
 
     @Override
-    public final Stream<List<FeedItemModel>> loadData() {
-        Task task;
+    public final Observable<List<FeedItemModel>> loadData() {
+        Single task;
         // Data already loaded is replayed without a request while pageOffset still lags behind it.
         if (this.pageOffset < this.loadedData.size()) {
-            task = Task.of(this.loadedData);
+            task = Single.just(this.loadedData);
         } else {
             int start = this.pageOffset;
             String localeCode = this.locale;
@@ -92,10 +91,10 @@ public final class CategoryFeed extends HomeFeedBase {
             // The offset equals pageOffset, the number of items already taken into the feed.
             request.addParam("offset", String.valueOf(start));
             request.addParam("articleFields", Integer.toString(3439));
-            ObserveOnTask response = request.execute().cache().observeOn(IoScheduler.background);
-            task = new FlatMappedTask<>(response, new NewsReleaseErrorHandler(3, this));
+            Single response = request.execute().cache().observeOn(Schedulers.computation());
+            task = new SingleFlatMap<>(response, new NewsReleaseErrorHandler(3, this));
         }
-        return new FlatMappedTask<>(task, new ConfigChangeReceiver(2, this)).toStream();
+        return new SingleFlatMap<>(task, new ConfigChangeReceiver(2, this)).toObservable();
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class CategoryFeed extends HomeFeedBase {
     }
 
     @Override
-    public final Stream<List<FeedItemModel>> prepareData(List<FeedItemModel> list) {
+    public final Observable<List<FeedItemModel>> prepareData(List<FeedItemModel> list) {
         return super.prepareData(list).flatMap(new CategoryThumbnailMapper(this, list));
     }
 }

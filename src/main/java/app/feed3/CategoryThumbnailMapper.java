@@ -3,16 +3,16 @@ package app.feed3;
 import java.util.List;
 
 import app.dialogs.NetworkUtils;
-import rx.Stream;
-import rxfunctions.Mapper;
-import rxmain.MainScheduler;
-import rxobservable.CallableStream;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 /**
  * Offline, the list passes through unchanged. Online, missing category thumbnails are resolved and
  * preloaded, and the list is emitted on the main scheduler.
  */
-public final class CategoryThumbnailMapper implements Mapper {
+public final class CategoryThumbnailMapper implements Function {
     public final List items;
     public final CategoryFeed categoryFeed;
 
@@ -26,8 +26,8 @@ public final class CategoryThumbnailMapper implements Mapper {
         List list = (List) obj;
         CategoryFeed feed = this.categoryFeed;
         if (!NetworkUtils.isConnected()) {
-            return Stream.of(list);
+            return Observable.just(list);
         }
-        return new CallableStream<>(new CategoryThumbnailTask(feed, this.items, list)).observeOn(MainScheduler.get());
+        return new ObservableFromCallable<>(new CategoryThumbnailTask(feed, this.items, list)).observeOn(AndroidSchedulers.mainThread());
     }
 }

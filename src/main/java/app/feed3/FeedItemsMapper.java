@@ -14,7 +14,7 @@ import feeditems.SectionEndItem;
 import feeditems.SectionHeaderItem;
 import feeditems.SectionTitleItem;
 import logging.Logger;
-import rxfunctions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Turns one page of feed JSON into feed items, adding section headers and titles and recording
  * section boundaries on the provider across pages.
  */
-public final class FeedItemsMapper implements Mapper {
+public final class FeedItemsMapper implements Function {
     public final int direction;
     public final lr_2 parser;
     public final HomeFeedProvider provider;

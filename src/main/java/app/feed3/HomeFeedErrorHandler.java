@@ -2,7 +2,7 @@ package app.feed3;
 
 import feeditems.EmptyStateItem;
 import logging.Logger;
-import rxfunctions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Any load error is logged and replaced by a single empty-state item. An error on a forward load
  * also stops further forward paging.
  */
-public final class HomeFeedErrorHandler implements Mapper {
+public final class HomeFeedErrorHandler implements Function {
     public final int direction;
     public final HomeFeedProvider provider;
 

@@ -12,12 +12,12 @@ import app.di2.ComponentHolder;
 import feeditems.FeedItemModel;
 import logging.Logger;
 import preview.ArticlePreviewLayoutManager;
-import rx.Stream;
-import rxmixed.TaskFlatMapStream;
-import rxobservable.ErrorReturningStream;
-import rxschedulers.IoScheduler;
-import rxsingle.CallableTask;
-import rxsingle.ErrorReturningTask;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import streams.StreamUtils;
 
 import java.io.FileInputStream;
@@ -83,7 +83,7 @@ public final class HomeFeedProvider extends PagedFeedBase {
     }
 
     @Override
-    public final Stream<List<FeedItemModel>> loadData() {
+    public final Observable<List<FeedItemModel>> loadData() {
         return loadFeed(this.lastToken, 1, false);
     }
 
@@ -109,7 +109,7 @@ public final class HomeFeedProvider extends PagedFeedBase {
     }
 
     @Override
-    public final Stream<List<FeedItemModel>> prepareData(List<FeedItemModel> list) {
+    public final Observable<List<FeedItemModel>> prepareData(List<FeedItemModel> list) {
         return super.prepareData(list).flatMap(new ImagePrefetchMapper(this, list));
     }
 
@@ -139,7 +139,7 @@ public final class HomeFeedProvider extends PagedFeedBase {
     }
 
     @Override
-    public final Stream<List<FeedItemModel>> loadPrevious() {
+    public final Observable<List<FeedItemModel>> loadPrevious() {
         return loadFeed(this.firstToken, -1, false);
     }
 
@@ -147,22 +147,22 @@ public final class HomeFeedProvider extends PagedFeedBase {
      * Offline, the cached feed is served. Online, with nothing loaded and a saved token, that
      * token is tried first. Otherwise the page for the given token is fetched.
      */
-    public final Stream loadFeed(String token, int direction, boolean refresh) {
+    public final Observable loadFeed(String token, int direction, boolean refresh) {
         if (!NetworkUtils.isConnected()) {
-            return new TaskFlatMapStream<>(new CallableTask<>(new OfflineFeedSource()).observeOn(IoScheduler.background), new RelatedStoriesMapper(this, direction));
+            return new SingleFlatMapObservable<>(new SingleFromCallable<>(new OfflineFeedSource()).observeOn(Schedulers.computation()), new RelatedStoriesMapper(this, direction));
         }
         if (this.loadedData.isEmpty()) {
             String savedToken = AppContainer.getInstance().getLanguageConfig().prefs.getString("last_home_feed_token", null);
             if (savedToken != null) {
-                return new TaskFlatMapStream<>(new ErrorReturningTask<>(NewsReleaseFilterFactory.fetchHomeFeed(direction, 0, savedToken, this.feedKey, refresh).subscribeOn(IoScheduler.io).observeOn(IoScheduler.background), new android.support.v4.media.session.g_2(), null), new TokenFeedLoader(this, direction, refresh, savedToken, token));
+                return new SingleFlatMapObservable<>(new SingleOnErrorReturn<>(NewsReleaseFilterFactory.fetchHomeFeed(direction, 0, savedToken, this.feedKey, refresh).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new android.support.v4.media.session.g_2(), null), new TokenFeedLoader(this, direction, refresh, savedToken, token));
             }
         }
         return fetchFeedPage(token, direction, refresh);
     }
 
-    public final ErrorReturningStream fetchFeedPage(String token, int direction, boolean refresh) {
+    public final ObservableOnErrorReturn fetchFeedPage(String token, int direction, boolean refresh) {
         // cache() shares the one response. Any error ends as an empty-state list from
         // HomeFeedErrorHandler.
-        return new ErrorReturningStream<>(new TaskFlatMapStream<>(NewsReleaseFilterFactory.fetchHomeFeed(direction, 20, token, this.feedKey, refresh).cache().subscribeOn(IoScheduler.io).observeOn(IoScheduler.background), new HomeFeedResponseMapper(this, direction)), new HomeFeedErrorHandler(this, direction));
+        return new ObservableOnErrorReturn<>(new SingleFlatMapObservable<>(NewsReleaseFilterFactory.fetchHomeFeed(direction, 20, token, this.feedKey, refresh).cache().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new HomeFeedResponseMapper(this, direction)), new HomeFeedErrorHandler(this, direction));
     }
 }

@@ -9,13 +9,12 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.di2.AppContainer;
 import feeditems.EmptyStateItem;
 import feeditems.SectionHeaderItem;
-import rx.Stream;
-import rx.Task;
-import rxfunctions.Mapper;
-import rxschedulers.IoScheduler;
-import rxsingle.CallableTask;
-import rxsingle.MappedTask;
-import rxsingle.ObserveOnTask;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,7 +24,7 @@ import java.util.Iterator;
  * Maps one home feed response into items. It updates the paging tokens, fetches article data
  * missing from the page, and writes the page to the cache.
  */
-public final class HomeFeedResponseMapper implements Mapper {
+public final class HomeFeedResponseMapper implements Function {
     public final int direction;
     public final HomeFeedProvider provider;
 
@@ -65,17 +64,17 @@ public final class HomeFeedResponseMapper implements Mapper {
                     hashSet.add(asString);
                 }
             }
-            Task source;
+            Single source;
             // With nothing missing, the page goes straight to the cache. Otherwise the missing
             // articles are fetched and merged in before mapping.
             if (hashSet.size() == 0) {
-                source = new CallableTask<>(new FeedCacheWriter(homeFeedProvider, asJsonArray, this.direction));
+                source = new SingleFromCallable<>(new FeedCacheWriter(homeFeedProvider, asJsonArray, this.direction));
             } else {
-                ObserveOnTask articles = homeFeedProvider.requestArticles(hashSet, homeFeedProvider.createParams()).observeOn(IoScheduler.background);
-                source = new MappedTask<>(articles, new ArticleDataMerger(homeFeedProvider, asJsonArray, this.direction));
+                Single articles = homeFeedProvider.requestArticles(hashSet, homeFeedProvider.createParams()).observeOn(Schedulers.computation());
+                source = new SingleMap<>(articles, new ArticleDataMerger(homeFeedProvider, asJsonArray, this.direction));
             }
             lr_2 parser = new lr_2();
-            return new MappedTask<>(source, new FeedItemsMapper(homeFeedProvider, this.direction, parser)).toStream();
+            return new SingleMap<>(source, new FeedItemsMapper(homeFeedProvider, this.direction, parser)).toObservable();
         }
         // An empty page ends forward paging. The result is an empty-state item, preceded by a
         // header closing the newest section when its type is 7, 6, 4 or 0.
@@ -91,6 +90,6 @@ public final class HomeFeedResponseMapper implements Mapper {
             }
         }
         arrayList.add(new EmptyStateItem());
-        return Stream.of(arrayList);
+        return Observable.just(arrayList);
     }
 }

@@ -3,16 +3,16 @@ package app.feed3;
 import java.util.List;
 
 import app.dialogs.NetworkUtils;
-import rx.Stream;
-import rxfunctions.Mapper;
-import rxmain.MainScheduler;
-import rxobservable.CallableStream;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 /**
  * Offline, the list passes through unchanged. Online, missing thumbnails are resolved and
  * preloaded, and the list is then emitted on the main scheduler.
  */
-public final class ImagePrefetchMapper implements Mapper {
+public final class ImagePrefetchMapper implements Function {
     public final List items;
     public final HomeFeedProvider provider;
 
@@ -26,8 +26,8 @@ public final class ImagePrefetchMapper implements Mapper {
         List list = (List) obj;
         HomeFeedProvider homeFeedProvider = this.provider;
         if (!NetworkUtils.isConnected()) {
-            return Stream.of(list);
+            return Observable.just(list);
         }
-        return new CallableStream<>(new HomeFeedThumbnailTask(homeFeedProvider, this.items, list)).observeOn(MainScheduler.get());
+        return new ObservableFromCallable<>(new HomeFeedThumbnailTask(homeFeedProvider, this.items, list)).observeOn(AndroidSchedulers.mainThread());
     }
 }

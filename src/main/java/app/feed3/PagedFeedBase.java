@@ -3,7 +3,7 @@ package app.feed3;
 import com.evsanor.pressreader.android.core.Service;
 
 import feeditems.FeedItemModel;
-import rx.Stream;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public abstract class PagedFeedBase extends BaseFeed {
     /**
      * Loads the page that comes before the first one loaded, for backward paging.
      */
-    public abstract Stream<List<FeedItemModel>> loadPrevious();
+    public abstract Observable<List<FeedItemModel>> loadPrevious();
 }

@@ -5,15 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import app.newspaper.listeners.ChainedFunction;
-import rxfunctions.Mapper;
-import rxsingle.CallableTask;
-import rxsingle.MappedTask;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Maps an offline feed document. Its items array goes through FeedItemsMapper, and the result is
  * then combined with its relatedStories array.
  */
-public final class RelatedStoriesMapper implements Mapper {
+public final class RelatedStoriesMapper implements Function {
     public final int direction;
     public final HomeFeedProvider provider;
 
@@ -26,11 +26,11 @@ public final class RelatedStoriesMapper implements Mapper {
     public final Object apply(Object obj) {
         JsonElement jsonElement = (JsonElement) obj;
         HomeFeedProvider homeFeedProvider = this.provider;
-        CallableTask itemsTask = new CallableTask<>(new RelatedItemsCallable(homeFeedProvider, jsonElement));
+        SingleFromCallable itemsTask = new SingleFromCallable<>(new RelatedItemsCallable(homeFeedProvider, jsonElement));
         // A document without relatedStories throws here, before any item is mapped.
         JsonArray relatedStories = jsonElement.getAsJsonObject().get("relatedStories").getAsJsonArray();
         lr_2 parser = new lr_2();
-        MappedTask mappedItems = new MappedTask<>(itemsTask, new FeedItemsMapper(homeFeedProvider, this.direction, parser));
-        return new MappedTask<>(mappedItems, new ChainedFunction(1, relatedStories)).toStream();
+        SingleMap mappedItems = new SingleMap<>(itemsTask, new FeedItemsMapper(homeFeedProvider, this.direction, parser));
+        return new SingleMap<>(mappedItems, new ChainedFunction(1, relatedStories)).toObservable();
     }
 }

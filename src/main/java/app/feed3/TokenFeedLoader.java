@@ -4,17 +4,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 
 import app.di2.AppContainer;
-import rxfunctions.Mapper;
-import rxmixed.TaskFlatMapStream;
-import rxobservable.ErrorResumingStream;
-import rxschedulers.IoScheduler;
-import rxsingle.CallableTask;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 /**
  * Handles the reply to a load made with the saved feed token. When that fails, it starts over.
  * Otherwise it serves the offline feed.
  */
-public final class TokenFeedLoader implements Mapper {
+public final class TokenFeedLoader implements Function {
     public final int direction;
     public final String pageToken;
     public final boolean refresh;
@@ -46,6 +46,6 @@ public final class TokenFeedLoader implements Mapper {
         // offline source fails, TokenResetRetry forgets the token and loads again.
         homeFeedProvider.lastToken = this.savedToken;
         homeFeedProvider.exhausted = true;
-        return new ErrorResumingStream<>(new TaskFlatMapStream<>(new CallableTask<>(new OfflineFeedSource()).observeOn(IoScheduler.background), new RelatedStoriesMapper(homeFeedProvider, this.direction)), new TokenResetRetry(homeFeedProvider, this.direction, this.pageToken, this.refresh));
+        return new ObservableOnErrorNext<>(new SingleFlatMapObservable<>(new SingleFromCallable<>(new OfflineFeedSource()).observeOn(Schedulers.computation()), new RelatedStoriesMapper(homeFeedProvider, this.direction)), new TokenResetRetry(homeFeedProvider, this.direction, this.pageToken, this.refresh), false);
     }
 }

@@ -1,13 +1,13 @@
 package app.feed3;
 
 import app.di2.AppContainer;
-import rxfunctions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Fallback when the saved-token load fails. It forgets the token, both in memory and in
  * preferences, then loads again from the requested page token.
  */
-public final class TokenResetRetry implements Mapper {
+public final class TokenResetRetry implements Function {
     public final int direction;
     public final String pageToken;
     public final boolean refresh;
