@@ -2,7 +2,7 @@ package app.catalog2;
 
 import android.view.View;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import com.evsanor.pressreader.android.core.Service;
 

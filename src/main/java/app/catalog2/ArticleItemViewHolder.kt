@@ -1,12 +1,12 @@
 package app.catalog2
 
 import android.view.View
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
 import feeditems.DatedSectionModel
-import feeditems.FeedItemModel
-import feeditems.SectionModel
+import feed.FeedItemModel
+import feed.SectionModel
 import listeners.ArticleListener
 import app.reading.actions.ReadingSection
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import app.articles.Article;
 import app.articles.Article2;
-import app.callbacks.ArticleListener;
-import app.feed.ArticleFlowData;
-import app.layout.ArticlePreviewLayoutManager;
+import listeners.ArticleListener;
+import feed.ArticleFlowData;
+import preview.ArticlePreviewLayoutManager;
 import app.layout.ArticleViewHelper;
-import app.preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 import com.hola.ipad.stdviewer.R;

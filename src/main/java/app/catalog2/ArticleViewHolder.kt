@@ -2,7 +2,7 @@ package app.catalog2
 
 import android.view.View
 import android.widget.TextView
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import com.google.gson.JsonElement
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
@@ -12,7 +12,7 @@ import content.PageSet
 import content.SessionInfo
 import app.di2.AppContainer
 import events.PreviewEventHandler
-import feeditems.FeedItemModel
+import feed.FeedItemModel
 import feeditems.PageSetModel
 import images.ImageLoader
 import jsonutils.JsonHelper

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.api.ServiceImageRepository;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import callbacks.Callbacks;
 
@@ -43,9 +43,9 @@ import newspaperlist.NewspaperListListener;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
-import previewlayout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 
 import app.reading.actions.ReadingSection;
 

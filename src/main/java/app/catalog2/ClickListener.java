@@ -6,7 +6,7 @@ import app.newspaper.listeners.ActionTask;
 
 import api.JustAddedFilterFactory;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import com.evsanor.pressreader.android.search.SearchView;
 

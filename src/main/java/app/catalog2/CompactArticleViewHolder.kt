@@ -3,10 +3,10 @@ package app.catalog2
 import android.text.Layout
 import android.text.StaticLayout
 import android.view.View
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import articlepreview.TextViewStyles
 import events.PreviewEventHandler
-import feeditems.ArticleFlowData
+import feed.ArticleFlowData
 import listeners.ArticleListener
 import app.reading.actions.ReadingSection
 import display.DisplayUtils

@@ -2,7 +2,7 @@ package app.catalog2
 
 import android.view.View
 import feeditems.DatedSectionModel
-import feeditems.SectionModel
+import feed.SectionModel
 import listeners.ArticleListener
 import listeners.ArticleListenerImpl
 

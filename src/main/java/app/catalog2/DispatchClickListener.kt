@@ -1,7 +1,7 @@
 package app.catalog2
 
 import android.view.View
-import callbacks.ArticleListener
+import listeners.ArticleListener
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import app.search2.HotSpotItemFactory

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.facebook.core.R;
 import com.evsanor.pressreader.android.core.Service;
 
-import app.callbacks.ArticleListener;
+import listeners.ArticleListener;
 import app.feed.EmptyTextModel;
-import app.feed.FeedItemModel;
-import app.layout.ArticlePreviewLayoutManager;
-import app.preview.PreviewEventHandler;
+import feed.FeedItemModel;
+import preview.ArticlePreviewLayoutManager;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 /**

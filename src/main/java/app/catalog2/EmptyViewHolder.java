@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.callbacks.ArticleListener;
-import app.feed.FeedItemModel;
-import app.layout.ArticlePreviewLayoutManager;
-import app.preview.PreviewEventHandler;
+import listeners.ArticleListener;
+import feed.FeedItemModel;
+import preview.ArticlePreviewLayoutManager;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 /**

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -8,7 +8,7 @@ import logging.Logger;
 
 import pagesets.PageSet;
 
-import previewlayout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 
 public final class ErrorConsumer implements Consumer {
     public final OwnerPageSetHolder owner;

@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ErrorFallbackHandler;
-import app.callbacks.ArticleListener;
+import listeners.ArticleListener;
 import app.consumers.ResultConsumer;
 import app.di2.AppContainer;
 import app.dialogs.DialogHelper;
 import app.dialogs.SubscriptionStatusConsumer;
 import app.catalog2.ErrorConsumer;
-import app.feed.FeedItemModel;
+import feed.FeedItemModel;
 import app.feed.GiftItemModel;
 import app.images.ImageUtils;
-import app.layout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 import app.model.GiftInfo;
 import app.model.SessionInfo;
-import app.preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 import com.google.android.gms.internal.ads.kr_2;

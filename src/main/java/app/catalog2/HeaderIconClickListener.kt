@@ -1,8 +1,8 @@
 package app.catalog2
 
 import android.view.View
-import callbacks.ArticleListener
-import callbacks.ArticleListenerImpl
+import listeners.ArticleListener
+import listeners.ArticleListenerImpl
 import models.SectionModel.SectionType
 
 class HeaderIconClickListener(val listener: ArticleListener,

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.reading.actions.ReadingSection
-import callbacks.ArticleListener
+import listeners.ArticleListener
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
-import models.FeedItemModel
+import feed.FeedItemModel
 import models.InterestsModel
 import onboarding.Interest
 import preview.ArticlePreviewLayoutManager

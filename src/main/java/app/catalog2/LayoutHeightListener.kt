@@ -4,7 +4,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.view.View
 import android.view.ViewGroup
-import articleflow.ArticleFlowData
+import feed.ArticleFlowData
 import kotlin.jvm.internal.Ref
 import app.search.UiTask
 

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import app.api.PageSetRequests;
 import app.busevents.BusEvent;
-import app.callbacks.ArticleListener;
+import listeners.ArticleListener;
 import app.di2.AppContainer;
 import app.eventhandlers.EventConsumer;
 import bus.EventBus;
-import app.feed.FeedItemModel;
+import feed.FeedItemModel;
 import app.feed.PageSetItemModel;
 import app.images.ImageUtils;
-import app.layout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 import app.model.PageSet;
-import app.preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 import com.hola.ipad.stdviewer.R;

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import android.view.View
-import callbacks.ArticleListener
+import listeners.ArticleListener
 import pages.PageSet
 import pages.PageSetArgs
 

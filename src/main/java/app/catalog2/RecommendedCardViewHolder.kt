@@ -2,11 +2,11 @@ package app.catalog2
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
-import feeditems.FeedItemModel
+import feed.FeedItemModel
 import feeditems.RecommendedCardModel
 import listeners.ArticleListener
 import app.reading.actions.ReadingSection

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import android.view.View;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -12,9 +12,9 @@ import display.DisplayUtils;
 
 import feed.ArticleFlowData;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
-import previewlayout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 
 import app.reading.actions.ReadingSection;
 

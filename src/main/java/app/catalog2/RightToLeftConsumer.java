@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import com.google.gson.JsonElement;
 
@@ -8,7 +8,7 @@ import functions.Consumer;
 
 import pagesets.PageSet;
 
-import previewlayout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 
 /**
  * Success path paired with ErrorConsumer. It binds the page set with the direction read from the

@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.di2.AppContainer
 import app.reading.actions.ReadingSection
-import callbacks.ArticleListener
+import listeners.ArticleListener
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
-import models.FeedItemModel
-import models.SectionModel
+import feed.FeedItemModel
+import feed.SectionModel
 import models.SectionModel.SectionType
 import preview.ArticlePreviewLayoutManager
 import settings.LayoutSettings.HeaderStyle

@@ -3,16 +3,16 @@ package app.catalog2;
 import android.view.View;
 import android.widget.TextView;
 
-import articleactions.ArticleListener;
+import listeners.ArticleListener;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import feed.FeedItemModel;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
-import previewlayout.ArticlePreviewLayoutManager;
+import preview.ArticlePreviewLayoutManager;
 
 import app.reading.actions.ReadingSection;
 

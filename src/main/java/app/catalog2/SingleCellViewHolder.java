@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import app.articles.Article;
 import app.articles.Article2;
-import app.callbacks.ArticleListener;
+import listeners.ArticleListener;
 import display.DisplayUtils;
-import app.feed.ArticleFlowData;
-import app.layout.ArticlePreviewLayoutManager;
+import feed.ArticleFlowData;
+import preview.ArticlePreviewLayoutManager;
 import app.layout.ArticleViewHelper;
-import app.preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 import com.hola.ipad.stdviewer.R;

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.reading.actions.ReadingSection
-import callbacks.ArticleListener
+import listeners.ArticleListener
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
-import models.FeedItemModel
+import feed.FeedItemModel
 import models.HeaderModel
-import models.SectionModel
+import feed.SectionModel
 import preview.ArticlePreviewLayoutManager
 
 /**

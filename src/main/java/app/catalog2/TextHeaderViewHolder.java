@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.facebook.core.R;
 import com.evsanor.pressreader.android.core.Service;
 
-import app.callbacks.ArticleListener;
-import app.feed.FeedItemModel;
+import listeners.ArticleListener;
+import feed.FeedItemModel;
 import app.feed.TextHeaderModel;
-import app.layout.ArticlePreviewLayoutManager;
-import app.preview.PreviewEventHandler;
+import preview.ArticlePreviewLayoutManager;
+import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
 /**

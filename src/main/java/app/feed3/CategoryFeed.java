@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import callbacks.ConfigChangeReceiver;
 import callbacks.NewsReleaseErrorHandler;
 import app.di2.ComponentHolder;
-import feeditems.FeedItemModel;
+import feed.FeedItemModel;
 import format.TextJoiner;
 import preview.ArticlePreviewLayoutManager;
 import io.reactivex.Observable;

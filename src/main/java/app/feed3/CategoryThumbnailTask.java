@@ -5,8 +5,8 @@ import com.google.android.gms.internal.ads.fq3;
 import articles.Article;
 import articles.Article2;
 import app.di2.AppContainer;
-import feeditems.ArticleFlowData;
-import feeditems.FeedItemModel;
+import feed.ArticleFlowData;
+import feed.FeedItemModel;
 
 import java.util.List;
 import java.util.concurrent.Callable;

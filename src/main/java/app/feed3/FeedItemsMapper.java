@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import app.dialogs.NetworkUtils;
-import feeditems.ArticleFlowData;
+import feed.ArticleFlowData;
 import feeditems.ConnectionOnlyItem;
-import feeditems.FeedItemModel;
+import feed.FeedItemModel;
 import feeditems.SectionEndItem;
 import feeditems.SectionHeaderItem;
 import feeditems.SectionTitleItem;

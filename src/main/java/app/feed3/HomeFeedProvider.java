@@ -9,7 +9,7 @@ import api.NewsReleaseFilterFactory;
 import app.dialogs.NetworkUtils;
 import app.di2.AppContainer;
 import app.di2.ComponentHolder;
-import feeditems.FeedItemModel;
+import feed.FeedItemModel;
 import logging.Logger;
 import preview.ArticlePreviewLayoutManager;
 import io.reactivex.Observable;

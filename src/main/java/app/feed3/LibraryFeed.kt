@@ -16,7 +16,7 @@ import feed.ArticleFlowData
 import feed.FeedItemModel
 import feed.PageHeader
 import functions.ZipFunction
-import layout.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.library.MyLibraryItem
 import mappers.FunctionMapper
 import reader.ViewMode

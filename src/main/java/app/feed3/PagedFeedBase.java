@@ -2,7 +2,7 @@ package app.feed3;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import feeditems.FeedItemModel;
+import feed.FeedItemModel;
 import io.reactivex.Observable;
 
 import java.util.List;
