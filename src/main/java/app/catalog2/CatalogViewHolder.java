@@ -12,7 +12,7 @@ import app.api.ServiceImageRepository;
 
 import listeners.ArticleListener;
 
-import callbacks.Callbacks;
+import io.reactivex.internal.functions.Functions;
 
 import app.ui.campaign.CampaignErrorConsumer;
 
@@ -209,7 +209,7 @@ public final class CatalogViewHolder extends ParallaxViewHolder {
                     .observeOn(AndroidSchedulers.mainThread());
             final ConsumerSingleObserver observer =
                     new ConsumerSingleObserver(
-                            new ImageLoadConsumer(this, c, request, animate), Callbacks.ERROR_HANDLER);
+                            new ImageLoadConsumer(this, c, request, animate), Functions.ON_ERROR_MISSING);
             s.subscribe(observer);
             disposables.add(observer);
         }

@@ -8,7 +8,7 @@ import app.api.ViewInflater
 import attrs.AttrResolver
 import bookmarks.ChooseInterestsClickListener
 import com.hola.ipad.stdviewer.R
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import fourcolumn.*
 import threecolumn.*
 import twocolumn.*
@@ -325,7 +325,7 @@ class FeedViewHolderFactory {
                     DisplayUtils.dpToPx(0),
                     28 * DisplayUtils.density,
                     Typeface.create("sans-serif-black", Typeface.NORMAL),
-                    ColorUtils.Resolver.getColor(context, R.color.colorOnSecondary),
+                    ContextCompat.getColor(context, R.color.colorOnSecondary),
                     3,
                     0,
                     896)
@@ -335,7 +335,7 @@ class FeedViewHolderFactory {
                     R.string.newsfeed_recommended_card_subtitle,
                     0,
                     DisplayUtils.dpToPx(30),
-                    ColorUtils.Resolver.getColor(context, R.color.colorTextSecondary),
+                    ContextCompat.getColor(context, R.color.colorTextSecondary),
                     3,
                     0,
                     0,
@@ -350,7 +350,7 @@ class FeedViewHolderFactory {
                 // in the container after it is built.
                 SettingsLayoutBuilder.addTitleText(builder, R.string.newsfeed_recommended_card_empty, DisplayUtils.dpToPx(0), DisplayUtils.dpToPx(10), 0.0f, null, AttrResolver.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title, 472)
 
-                SettingsLayoutBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dpToPx(10), ColorUtils.Resolver.getColor(builder.context, R.color.grey_30), 0, 0, 0, DisplayUtils.dpToPx(300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904)
+                SettingsLayoutBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dpToPx(10), ContextCompat.getColor(builder.context, R.color.grey_30), 0, 0, 0, DisplayUtils.dpToPx(300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904)
 
                 SettingsLayoutBuilder.addButton(builder, R.string.onboarding_choose_interests, 0, DisplayUtils.dpToPx(20), ChooseInterestsClickListener(), R.id.newsfeed_recommended_card_button, 48)
 
@@ -358,7 +358,7 @@ class FeedViewHolderFactory {
                 // dp(16) is converted to pixels once and the same value pads all four sides.
                 val padding = DisplayUtils.dpToPx(16)
                 container.setPadding(padding, padding, padding, padding)
-                container.setBackgroundColor(ColorUtils.Resolver.getColor(context, R.color.colorSecondary))
+                container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondary))
 
                 // Elevation is set in pixels, so 2 is scaled by density, giving 6px at density
                 // 3.0.

@@ -49,7 +49,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<Any>(ite
     }
 
     open fun bindModel(service: Service, model: SectionModel, listener: ArticleListener, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: ReadingSection) {
-        bindHeader(model.type, listener)
+        bindHeader(model.header, listener)
     }
 
     fun bindHeader(type: SectionType, listener: ArticleListener) {

@@ -29,7 +29,7 @@ class SubtitleSectionHeaderViewHolder(itemView: View) : SectionHeaderViewHolder(
                            articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: ReadingSection) {
         // bindHeader runs first so the title, text size and label it sets can be overridden below
         // for a HeaderModel.
-        bindHeader(model.type, listener)
+        bindHeader(model.header, listener)
         if (model is HeaderModel) {
             val header: HeaderModel = model
             (titleContainer.parent as View).layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -7,13 +7,13 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
 
 import bus.EventBus;
-import app.cache.BoundedCache;
+import androidx.collection.LruCache;
 import catalog.CatalogService;
 import app.di2.AppContainer;
 import app.events.StateEvent;
 import app.library.EventCallback;
 import logging.Logger;
-import app.model.Category;
+import app.search.Category;
 import app.db.NewspaperComparators;
 import app.sync.SyncService;
 
@@ -24,9 +24,9 @@ import java.util.List;
  * Process-wide caches of issue lists, filter items and categories, keyed by NewspaperFilter.
  */
 public final class FilterCache {
-    public final BoundedCache<NewspaperFilter, List<CatalogIssue>> issuesCache;
-    public final BoundedCache<NewspaperFilter, List<FilterItem>> filtersCache;
-    public final BoundedCache<NewspaperFilter, List<Category>> magazinesCache;
+    public final LruCache<NewspaperFilter, List<CatalogIssue>> issuesCache;
+    public final LruCache<NewspaperFilter, List<FilterItem>> filtersCache;
+    public final LruCache<NewspaperFilter, List<Category>> magazinesCache;
     public final NewspaperComparators service;
     public final SyncService config;
     public CatalogService pending;
@@ -37,9 +37,9 @@ public final class FilterCache {
         this.service = service;
         this.config = config;
         // Only one filter list is kept, while issues and categories hold up to 30 entries each.
-        filtersCache = new BoundedCache<>(1);
-        issuesCache = new BoundedCache<>(30);
-        magazinesCache = new BoundedCache<>(30);
+        filtersCache = new LruCache<>(1);
+        issuesCache = new LruCache<>(30);
+        magazinesCache = new LruCache<>(30);
 
         // The subscription handle is not kept. It stays active for as long as the event bus holds
         // it.
@@ -67,7 +67,7 @@ public final class FilterCache {
     public final void evict(NewspaperFilter filter) {
         synchronized (filtersCache) {
             try {
-                BoundedCache filters = filtersCache;
+                LruCache filters = filtersCache;
                 filters.remove(filter);
             } catch (Throwable t) {
                 Logger.log(t);
@@ -76,7 +76,7 @@ public final class FilterCache {
 
         synchronized (issuesCache) {
             try {
-                BoundedCache issues = issuesCache;
+                LruCache issues = issuesCache;
                 issues.remove(filter);
             } catch (Throwable t) {
                 Logger.log(t);
@@ -91,7 +91,7 @@ public final class FilterCache {
     public final ArrayList loadIssues(NewspaperFilter filter, boolean forceReload, boolean allowPlaceholder) {
         // Loading happens under the lock, so concurrent calls wait for any load in progress.
         synchronized (filtersCache) {
-            BoundedCache cache = filtersCache;
+            LruCache cache = filtersCache;
             List cached = (List) cache.get(filter);
 
             if (cached == null || cached.isEmpty()) {
