@@ -1,0 +1,19 @@
+package app.search
+
+/**
+ * The publications of the service's custom categories. Each entry carries the cid of a
+ * publication and the cid of its night edition (empty when it has none); the list of a service
+ * is posted on the bus as a ServiceInfoEvent, which NightEditionStore stores.
+ */
+class CustomCategoryLoader {
+
+    /**
+     * One publication of the list; Gson reads and writes it by these field names.
+     */
+    data class Publication(val cid: String = "", val nightEdition: String = "")
+
+    /**
+     * Posted with the publications a service's custom categories list.
+     */
+    class ServiceInfoEvent(val items: List<Publication>)
+}
