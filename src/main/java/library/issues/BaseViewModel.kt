@@ -1,7 +1,7 @@
 package library.issues
 
 import androidx.lifecycle.ViewModel
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Thumbnail size starts at 0, which ItemHeightCalculator treats as not yet computed.
@@ -13,6 +13,6 @@ abstract class BaseViewModel: ViewModel() {
     val disposables = CompositeDisposable()
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 }
