@@ -20,21 +20,21 @@ import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import downloads.IssueDownloadStartedEvent
 import ep.odyssey.PdfDocument
-import events.EventBus
+import bus.EventBus
 import files.FileSignature
-import files.FileUtils
+import app.io.FileUtils
 import logging.Logger
 import model.Issue
 import model.ShareTarget
 import mylibrary.MyLibraryItemDbAdapter
 import mylibrary.MyLibraryStatsDbAdapter
 import pagecache.PageStateStore
-import reactive.CallableDeferred
-import reactive.Deferred
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.Single
 import readstate.ReadingStateStore
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import supplements.IssueSupplement
-import ui.DimensionUtils
+import display.DisplayUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -198,26 +198,26 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     open fun getCoverUrl(size: Int): String? {
         // Builds the URL for page 1 of the issue at size dp, converted to pixels. getBaseUrl waits
         // for the service's image base URL and yields null for an unknown service.
-        return PageUrlBuilder().build(object : PageUrlBuilder.UrlProvider {
-            override fun getBaseUrl(): String? {
+        return PageUrlBuilder().buildUrlFromProvider(object : PageUrlBuilder.UrlProvider {
+            override fun getUrl(): String? {
                 val accountService = AppContainer.getInstance().accountService
                 val service = accountService.getService(this@MyLibraryItem.serviceName)
                 return if (service != null)
-                    ServiceImageRepository.loadBaseUrl(service).await() as String?
+                    ServiceImageRepository.getImageUrls(service).blockingGet() as String?
                 else
                     null
             }
 
-            override fun getParameters(): PageUrlBuilder.PageUrlParameters {
+            override fun getParameters(): PageUrlBuilder.Parameters {
                 val item = this@MyLibraryItem
-                return PageUrlBuilder.PageUrlParameters(
+                return PageUrlBuilder.Parameters(
                     item.getCid(),
                     1,
                     null,
                     item.getIssueInfo().issueKey,
                     item.getIssueVersion(),
                     item.expungeVersion,
-                    DimensionUtils.dpToPx(size),
+                    DisplayUtils.dpToPx(size),
                     null,
                     null
                 )
@@ -295,7 +295,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             // enabled.
             if (service != null && !service.isDisabled && (!commentsDisabled || !votingDisabled)) {
                 try {
-                    val obj = ArticleStatsApi.load(service, getIssueId(), regionIds).await() as JsonElement?
+                    val obj = ArticleStatsApi.load(service, getIssueId(), regionIds).blockingGet() as JsonElement?
                     if (obj != null && obj.isJsonArray) {
                         val array: JsonArray = obj.asJsonArray
                         for (statIndex in 0..<array.size()) {
@@ -342,7 +342,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 } catch (e: Throwable) {
                     // A missing field or a wrong JSON type throws and lands here. Articles updated
                     // before the failure keep their new values, and the result is false.
-                    Logger.logException(e)
+                    Logger.log(e)
                 }
             }
         }
@@ -351,10 +351,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         return false
     }
 
-    open fun createIssueObservable(sync: Boolean): Deferred<MyLibraryItem> {
+    open fun createIssueObservable(sync: Boolean): Single<Any> {
         val loadCallable = LoadCallable(this, sync)
         // Loading runs on IoScheduler.io.
-        return CallableDeferred<MyLibraryItem>(loadCallable).runOn(IoScheduler.io)
+        return SingleFromCallable<Any>(loadCallable).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -452,7 +452,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             // pending and supplements are shared with the original.
             return super.clone()
         } catch (e: CloneNotSupportedException) {
-            Logger.logException(e)
+            Logger.log(e)
             throw e
         }
     }
@@ -552,11 +552,11 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                         try {
                             database.update("my_library_items", values, "ROWID = $id", null)
                         } catch (e: SQLiteException) {
-                            val tree = Logger.tree
+                            val tree = timber.log.Timber.Forest
                             tree.tag("MyLibraryItemDbAdapter")
-                            tree.error("Updating my library item with id = " + id + " in DB failed - " + e.message)
+                            tree.e("Updating my library item with id = " + id + " in DB failed - " + e.message)
                         } catch (e: Exception) {
-                            Logger.logException(e)
+                            Logger.log(e)
                         }
                     }
                     // A stats row is created once per issue: when a page past the first is shown
@@ -576,11 +576,11 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                                 try {
                                     statsDatabase.insert("my_library_stats", null, statsValues)
                                 } catch (e: SQLiteException) {
-                                    val tree = Logger.tree
+                                    val tree = timber.log.Timber.Forest
                                     tree.tag("MyLibraryStatsDbAdapter")
-                                    tree.error(e, "Inserting statistics for issue $issueId into DB failed")
+                                    tree.e(e, "Inserting statistics for issue $issueId into DB failed")
                                 } catch (e: Exception) {
-                                    Logger.logException(e)
+                                    Logger.log(e)
                                 }
                             }
                         }
@@ -678,7 +678,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 this.hashCache.put(lowPath, FileSignature(dir))
                 return true
             } catch (e: Throwable) {
-                Logger.logException(e)
+                Logger.log(e)
                 return false
             }
         }
@@ -756,7 +756,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     fun deleteCacheFiles() {
         val baseDir = getBaseDir(false)
         if (baseDir != null && baseDir.exists()) {
-            FileUtils.delete(baseDir)
+            FileUtils.deleteRecursively(baseDir)
         }
     }
 
@@ -794,9 +794,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             val res: String =
                 "delete pdf range for issue: $title ; file name: $name ; deleted: $deleted"
 
-            val tree = Logger.tree
+            val tree = timber.log.Timber.Forest
             tree.tag("MyLibraryItem")
-            tree.debug(res)
+            tree.d(res)
         }
     }
 
@@ -897,7 +897,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 PageStateStore.remove(item)
                 MyLibraryStatsDbAdapter.delete(item.getIssueId())
                 item.deleteCacheFiles()
-                FileUtils.delete(item.getCacheDir())
+                FileUtils.deleteRecursively(item.getCacheDir())
                 AppContainer.getInstance().issueCleanupHandler.onItemDeleted(item)
                 val reader = AppContainer.getInstance().articlesReaderProvider.get()
                 val store = reader.store
@@ -908,7 +908,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                         // sharing this item's cid.
                         database.delete("issue_articles", "cid=?", arrayOf(item.getCid()))
                     } catch (e: Exception) {
-                        Logger.tree.error(e)
+                        timber.log.Timber.Forest.e(e)
                     }
                 }
             }

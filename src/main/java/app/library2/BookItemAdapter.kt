@@ -3,7 +3,7 @@ package app.library2
 import java.util.Date
 import java.util.Locale
 
-import issues.ShareTarget
+import model.ShareTarget
 
 /**
  * Exposes a book as a ShareTarget. Only the cid is real; the date is the epoch and the texts are

@@ -1,0 +1,73 @@
+package model
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The issue an item belongs to, as shared, tracked and opened: built from an issue id, whose first
+ * four characters are the publication cid and the next eight the issue date as yyyyMMdd (the
+ * issue key), e.g. "a1b22024011500000001" is cid "a1b2" of 15 January 2024.
+ */
+open class ShareTarget() {
+    @JvmField var issueId: String? = null
+    @JvmField var cid: String? = null
+    /** The issue date as yyyyMMdd, as page URLs carry it. */
+    @JvmField var issueKey: String? = null
+    @JvmField var issueDate: Date? = null
+    @JvmField var articleCount: Int = 0
+    @JvmField var title: String? = null
+    @JvmField var displayTitle: String? = null
+
+    constructor(issueId: String?, articleCount: Int, title: String?, displayTitle: String?) : this() {
+        this.issueId = issueId
+        this.articleCount = articleCount
+        this.title = title
+        this.displayTitle = displayTitle
+        if (issueId != null && issueId.length >= 4) {
+            cid = issueId.substring(0, 4)
+        }
+        if (issueId != null && issueId.length >= 12) {
+            issueKey = issueId.substring(4, 12)
+        }
+        issueDate = parseDate(issueId)
+    }
+
+    open fun getCid(): String? = cid
+
+    open fun getDate(): Date? = issueDate
+
+    /** The title shown: the display title when there is one, else the original title. */
+    open fun getTitle(): String? = if (!displayTitle.isNullOrEmpty()) displayTitle else title
+
+    /** The line under the title: the issue date, in the default medium format of the locale. */
+    open fun getSubtitle(): String? = GetFormattedDate(null, Locale.getDefault())
+
+    /** The issue date in format (the locale's medium date when null); empty without a date. */
+    open fun GetFormattedDate(format: String?, locale: Locale?): String? {
+        val date = getDate() ?: return ""
+        val loc = locale ?: Locale.getDefault()
+        val formatter = if (format == null) {
+            java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, loc)
+        } else {
+            SimpleDateFormat(format, loc)
+        }
+        return formatter.format(date)
+    }
+
+    companion object {
+        /** The date in characters 4..12 of an issue id (yyyyMMdd), or null when there is none. */
+        @JvmStatic
+        fun parseDate(issueId: String?): Date? {
+            if (issueId == null || issueId.length < 12) return null
+            return try {
+                val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+                format.isLenient = false
+                format.parse(issueId.substring(4, 12))
+            } catch (e: ParseException) {
+                null
+            }
+        }
+    }
+}
