@@ -2,7 +2,7 @@ package app.books
 
 import com.evsanor.pressreader.android.core.Service
 import errors.toConnectionError
-import reactive.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.dialogs.Resource
 import resource.ServiceInfo
 

@@ -3,7 +3,7 @@ package app.books
 import bus.EventBus
 import com.evsanor.pressreader.android.core.Service
 import events.ServiceInfoLoadedEvent
-import reactive.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.dialogs.Resource
 import resource.ServiceInfo
 

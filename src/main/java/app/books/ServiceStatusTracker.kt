@@ -10,14 +10,14 @@ import events.ServiceListChangedEvent
 import events.ServiceReloadEvent
 import events.ServiceRemovedEvent
 import java.util.HashMap
-import reactive.android.MainScheduler
-import reactive.disposables.CompositeDisposable
-import reactive.functions.Consumer
-import reactive.observers.ConsumerSingleObserver
-import reactive.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.subjects.BehaviorSubject
 import app.dialogs.Resource
 import resource.ServiceInfo
-import resource.isFinished
+import app.dialogs.isFinished
 
 /**
  * Keeps one BehaviorSubject of load state per Service and updates it from bus events and
@@ -36,7 +36,7 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
         // Stale services are pruned before loading, so the changed service gets a fresh subject if
         // it had been removed.
         disposables.add(EventBus.listen(ServiceListChangedEvent::class.java)
-                       .observeOn(MainScheduler.mainThread())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(object : Function1<ServiceListChangedEvent, Unit> {
                            override fun invoke(event: ServiceListChangedEvent) {
                                pruneInactiveServices()
@@ -45,7 +45,7 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
                        }))
 
         disposables.add(EventBus.listen(ServiceRemovedEvent::class.java)
-                       .observeOn(MainScheduler.mainThread())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(object : Function1<ServiceRemovedEvent, Unit> {
                            override fun invoke(event: ServiceRemovedEvent) {
                                pruneInactiveServices()
@@ -53,7 +53,7 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
                        }))
 
         disposables.add(EventBus.listen(ServiceInfoChangedEvent::class.java)
-                       .observeOn(MainScheduler.mainThread())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(object : Function1<ServiceInfoChangedEvent, Unit> {
                            override fun invoke(event: ServiceInfoChangedEvent) {
                                // Updates only services already tracked; an untracked service gets
@@ -63,7 +63,7 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
                        }))
 
         disposables.add(EventBus.listen(ServiceReloadEvent::class.java)
-                       .observeOn(MainScheduler.mainThread())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(object : Function1<ServiceReloadEvent, Unit> {
                            override fun invoke(event: ServiceReloadEvent) {
                                // Resets the state first, because loadServiceData decides whether
@@ -103,10 +103,10 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
 
     fun loadServiceData(service: Service): BehaviorSubject<Resource<ServiceInfo>> {
         return getOrCreateSubject(service).also { subject ->
-            if (subject.value.isFinished()) {
+            if (subject.value.isFinished) {
                 subject.onNext(Resource.Loading())
                 val request = ServiceApi.loadServiceInfo(service)
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                 // Both handlers check that the service is still tracked before writing to this
                 // subject.
                 val observer = ConsumerSingleObserver(

@@ -13,7 +13,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import core.AppContext
 import app.library.MyLibraryItem
-import utils.DisplayUtils
+import display.DisplayUtils
 import java.util.Locale
 
 /**

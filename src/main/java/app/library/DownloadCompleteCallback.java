@@ -5,11 +5,11 @@ import com.hola.ipad.stdviewer.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.di2.AppContainer;
 import app.download.DownloadJob;
 import app.events.IssueEvent;
-import app.logging.Logger;
+import logging.Logger;
 
 public final class DownloadCompleteCallback implements DownloadJob.CompletionListener {
     public final MyLibraryItemDownloader.DownloadTask state;

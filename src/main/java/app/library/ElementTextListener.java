@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import app.dialogs.MutableRef;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * SAX text handler. Mode 0 sets radioFlag on a MyLibraryItem, and any other mode parses a date

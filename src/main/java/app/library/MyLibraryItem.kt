@@ -147,7 +147,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     @JvmField var currentPage: Int = 1
     @JvmField var pendingCount: Int = 0
-    @JvmField var downloadController: DownloadController = ServiceDownloadController(this, 0)
+    @JvmField var downloadController: DownloadController = ServiceDownloadController(this)
     @JvmField var cachedVersion: Int? = null
 
     /** State bits that have to be present for the item to count as downloaded. */
@@ -405,7 +405,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         val controller = downloadController
         // State changes go to the controller's item. That need not be this instance once
         // downloadController has been replaced.
-        val libraryItem: MyLibraryItem = controller.item
+        val libraryItem: MyLibraryItem = controller.libraryItem
         if (isDownloading) {
             val flags = libraryItem.stateFlags
             flags.set(flags.get() or 0x1100)
@@ -422,7 +422,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         }
         val l: Long = libraryItem.rowId
         MyLibraryItemDbAdapter.updateState(libraryItem.stateFlags.get(), l)
-        controller.update()
+        controller.requestDownload(false)
     }
 
     /**
@@ -492,12 +492,12 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     open fun clearDownloading() {
         val controller = downloadController
-        val libraryItem: MyLibraryItem = controller.item
+        val libraryItem: MyLibraryItem = controller.libraryItem
         val flags = libraryItem.stateFlags
         flags.set(flags.get() and 0x1100.inv())
         val l: Long = libraryItem.rowId
         MyLibraryItemDbAdapter.updateState(libraryItem.stateFlags.get(), l)
-        controller.cancel(true)
+        controller.cancelDownload()
     }
 
     /**
@@ -547,7 +547,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                     val id = item.rowId
                     val values = ContentValues()
                     values.put("current_page_number", pageIndex)
-                    val database = AppContainer.getInstance().dbHelper.database
+                    val database = AppContainer.getInstance().databaseHelper!!.database
                     if (database != null) {
                         try {
                             database.update("my_library_items", values, "ROWID = $id", null)
@@ -571,7 +571,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                             // text independent of the device locale.
                             statsValues.put("open_time", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date))
                             statsValues.put("reported", 0)
-                            val statsDatabase = AppContainer.getInstance().dbHelper.database
+                            val statsDatabase = AppContainer.getInstance().databaseHelper!!.database
                             if (statsDatabase != null) {
                                 try {
                                     statsDatabase.insert("my_library_stats", null, statsValues)
@@ -687,7 +687,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     }
 
     open fun updateDownload() {
-        this.downloadController.update()
+        this.downloadController.requestDownload(false)
     }
 
     final override fun isFree(): Boolean = false
@@ -916,7 +916,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     }
 
     open fun cancelDownload(force: Boolean) {
-        this.downloadController.cancel(force)
+        this.downloadController.cancelDownload()
     }
 
     fun downloadAdvertisements() {

@@ -14,7 +14,7 @@ import registry.ItemRegistry
 import registry.IssueCleaner
 import fs.FileCleaner
 import thumbnails.ThumbnailCleaner
-import issues.ShareTarget
+import model.ShareTarget
 
 /**
  * localPath holds the book and its info serialized as JSON. Both setters rewrite it, so it always

@@ -12,11 +12,11 @@ import java.util.Date
 import dagger.Lazy
 import app.dialogs.DialogHelper
 import app.dialogs.IssueOpener
-import ir.EventBus
+import bus.EventBus
 import ej.IssueEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import bm.NavigationController
+import app.navigation.NavigationController
 import app.library.CleanupManager
 import billing.IapData
 import io.reactivex.internal.subscribers.LambdaSubscriber

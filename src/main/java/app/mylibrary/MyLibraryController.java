@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.di2.AppContainer;
 import app.download.DownloadServiceClient;
-import app.eventbus.EventBus;
+import bus.EventBus;
 import app.handlers.EventHandler;
 import app.library.CleanupManager;
 import app.library.MyLibraryItem;
@@ -53,7 +53,7 @@ public class MyLibraryController {
          client.bound = client.context.bindService(new Intent(client.context, DownloadService.class), client.connection, 1);
       }
 
-      EventBus bus = EventBus.DEFAULT;
+      EventBus bus = EventBus.instance;
       // Subscriptions are kept in fields so release() can cancel them.
       this.librarySubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) bus.listen(CleanupManager.ItemEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventHandler(2, this), new MyLibraryErrorConsumer());
       this.catalogSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) bus.listen(CleanupManager.StatusEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CleanupEventConsumer(0, this), new MyLibraryFailureConsumer());

@@ -9,15 +9,15 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import app.mylibrary.LibraryItemHolder
-import disposablehelpers.DisposableHelper
-import disposables.CompositeDisposable
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.disposables.CompositeDisposable
 import app.catalog3.FilterSelection
 import library.issues.MyLibraryGroupListener
 import observers.ConsumerObserver
 import app.search3.LatestIssuesRepository
 import requests.IssueItemsRequest
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.dialogs.ContextHolder
 import app.dialogs.NetworkUtils
 import app.dialogs.OrderHelper
@@ -37,7 +37,7 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
         refreshDisposable?.let { DisposableHelper.dispose(it) }
         refreshDisposable = null
         downloadQueue.release()
-        disposables.d()
+        disposables.clear()
     }
 
     var refreshDisposable: ConsumerObserver? = null

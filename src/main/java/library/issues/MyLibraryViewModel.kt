@@ -1,18 +1,18 @@
 package library.issues
 
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import bus.EventBus
 import com.evsanor.pressreader.android.core.ServiceManager
-import completables.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import events.LibraryItemSelectEvent
 import events.LibraryLoadingEvent
 import app.api.ServiceImageRepository
 import app.library.CleanupManager
 import app.library.MyLibraryItem
-import reactive.Single
-import schedulers.Schedulers
-import subjects.BehaviorSubject
-import usecases.SelectionStore
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import library.books.SelectionStore
 
 class MyLibraryViewModel(
     val myLibraryCatalog: CleanupManager,
@@ -45,7 +45,7 @@ class MyLibraryViewModel(
         thumbHeight = (size * 1.29F).toInt()
 
         // Both the thumbnail base URL and the reload must succeed before items are published.
-        Single.zip(ServiceImageRepository.getThumbnailUrls(serviceManager.getCurrentService()), reloadItems(), BaseUrlItemsZipper)
+        Single.zip(ServiceImageRepository.getThumbnailUrls(serviceManager.currentService), reloadItems(), BaseUrlItemsZipper)
             .map(BaseUrlExtractor(this))
             .subscribeOn(Schedulers.io())
             .subscribe(ItemsPublisher(this))

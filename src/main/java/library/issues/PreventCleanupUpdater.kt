@@ -2,7 +2,7 @@ package library.issues
 
 import android.content.ContentValues
 import app.AppContext
-import functions.Action
+import io.reactivex.functions.Action
 
 class PreventCleanupUpdater(val model: MyLibraryViewModel,
                             val preventCleanup: Boolean

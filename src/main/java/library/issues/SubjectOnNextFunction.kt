@@ -1,7 +1,7 @@
 package library.issues
 
 import app.library.MyLibraryItem
-import subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Pushes each reloaded list into the subject, replacing its latest value.

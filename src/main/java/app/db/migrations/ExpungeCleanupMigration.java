@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import app.db.QueryHelper;
 import app.di2.AppContext;
 import app.library.MyLibraryItem;
-import app.logging.Logger;
+import logging.Logger;
 
 public final class ExpungeCleanupMigration extends QueryHelper {
 

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus when the library starts loading its items. */
+class LibraryLoadingEvent
