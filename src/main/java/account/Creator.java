@@ -1,6 +1,6 @@
 package account;
 
-import nodes.TreeNode;
+import app.tree.TreeNode;
 
 /**
  * Builds a value of type T from the given tree node.
