@@ -2,21 +2,20 @@ package app.provider;
 
 import android.content.Context;
 
-import app.factory.Provider;
-import app.inject.LazyProvider;
+import javax.inject.Provider;
 
 public final class CompositeFactory implements Provider
 {
-    public final LazyProvider<GeneralInfo> generalInfoProvider;
-    public final LazyProvider<Context> contextProvider;
-    public final LazyProvider<AppConfiguration> configurationProvider;
+    public final Provider<GeneralInfo> generalInfoProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppConfiguration> configurationProvider;
     
     public CompositeFactory(final Provider contextProvider, final Provider configurationProvider, final Provider generalInfoProvider) {
         // Arguments must be LazyProvider instances. Their order (context, configuration, general
         // info) is the order passed to UserSettings.
-        this.contextProvider = (LazyProvider<Context>)contextProvider;
-        this.configurationProvider = (LazyProvider<AppConfiguration>)configurationProvider;
-        this.generalInfoProvider = (LazyProvider<GeneralInfo>)generalInfoProvider;
+        this.contextProvider = (Provider<Context>)contextProvider;
+        this.configurationProvider = (Provider<AppConfiguration>)configurationProvider;
+        this.generalInfoProvider = (Provider<GeneralInfo>)generalInfoProvider;
     }
     
     @Override

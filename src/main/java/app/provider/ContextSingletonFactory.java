@@ -2,15 +2,14 @@ package app.provider;
 
 import android.content.Context;
 
-import app.factory.Provider;
-import app.inject.LazyProvider;
+import javax.inject.Provider;
 
 public final class ContextSingletonFactory implements Provider
 {
-    public final LazyProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
     
     public ContextSingletonFactory(final Provider contextProvider) {
-        this.contextProvider = (LazyProvider<Context>)contextProvider;
+        this.contextProvider = (Provider<Context>)contextProvider;
     }
     
     @Override

@@ -1,0 +1,135 @@
+package app.provider
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+
+/**
+ * The user's settings, kept in the app's shared preferences (named by AppConfiguration.appName).
+ * Callers read the preferences directly under three names (preferences, prefs,
+ * sharedPreferences); all three are the same SharedPreferences. The reader's display flags are
+ * plain fields that restore() loads from the preferences, falling back to the defaults the
+ * configuration gives through setDefaults().
+ */
+class UserSettings(
+    context: Context,
+    val appConfiguration: AppConfiguration,
+    val generalInfo: GeneralInfo
+) {
+    @JvmField
+    val preferences: SharedPreferences = context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE)
+
+    @JvmField
+    val prefs: SharedPreferences = preferences
+
+    @JvmField
+    val sharedPreferences: SharedPreferences = preferences
+
+    /** The installed package; VersionManager compares its versionName with the stored one. */
+    @JvmField
+    val appInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+
+    /** Token of this install for push messages, handed to the network store. */
+    @JvmField
+    var pushId: String? = preferences.getString(PUSH_ID, null)
+
+    @JvmField
+    var fullScreen: Boolean = false
+
+    @JvmField
+    var showHighlights: Boolean = true
+
+    @JvmField
+    var hideNavigation: Boolean = false
+
+    @JvmField
+    var audioOnly: Boolean = false
+
+    @JvmField
+    var hasBottomBar: Boolean = true
+
+    private val defaults = HashMap<String, Any?>()
+
+    /** Values the configuration ships; restore() and the getters fall back to them. */
+    fun setDefaults(values: Map<String, Any?>) {
+        defaults.putAll(values)
+    }
+
+    /** Loads the display flags from the preferences; unset keys take the defaults. */
+    fun restore() {
+        fullScreen = getBoolean(FULL_SCREEN, fullScreen)
+        showHighlights = getBoolean(SHOW_HIGHLIGHTS, showHighlights)
+        hideNavigation = getBoolean(HIDE_NAVIGATION, hideNavigation)
+        audioOnly = getBoolean(AUDIO_ONLY, audioOnly)
+        hasBottomBar = getBoolean(HAS_BOTTOM_BAR, hasBottomBar)
+        pushId = preferences.getString(PUSH_ID, pushId)
+    }
+
+    private fun getBoolean(key: String, fallback: Boolean): Boolean =
+        preferences.getBoolean(key, defaults[key] as? Boolean ?: fallback)
+
+    /** Downloads only over Wi-Fi; the data-access dialog writes this key. */
+    fun isWifiOnly(): Boolean = getBoolean(DATA_ACCESS_WIFI, false)
+
+    fun isDownloadOnWifiOnly(): Boolean = isWifiOnly()
+
+    fun shouldAutoDownload(): Boolean = getBoolean(AUTO_DOWNLOAD, true)
+
+    fun isSmartFlowEnabled(): Boolean = getBoolean(SMART_FLOW, true)
+
+    /** Whether the text (smart flow) view may be used. */
+    fun isEnabled(): Boolean = isSmartFlowEnabled()
+
+    /** Callers read the flag back as preferences.getBoolean("request_user_info", false). */
+    fun setRequestUserInfo(request: Boolean) {
+        preferences.edit().putBoolean(REQUEST_USER_INFO, request).apply()
+    }
+
+    /** Stores whether subscriptions sync and whether the user turned it on himself. */
+    fun setSyncState(enabled: Boolean, byUser: Boolean) {
+        preferences.edit().putBoolean(SYNC_ENABLED, enabled).putBoolean(SYNC_BY_USER, byUser).apply()
+    }
+
+    /** Keeps the install time of this version as "versionName|millis" (read by VersionManager). */
+    fun updateVersionInstalledTime() {
+        preferences.edit()
+            .putString(VERSION_INSTALLED_TIME, appInfo.versionName + "|" + System.currentTimeMillis())
+            .apply()
+    }
+
+    /** Adds to tips those of candidates the user has not dismissed yet. */
+    fun filterShownTips(tips: MutableList<String>, candidates: Array<String>) {
+        for (tip in candidates) {
+            if (!preferences.getBoolean(TIP_PREFIX + tip, false) && !tips.contains(tip)) {
+                tips.add(tip)
+            }
+        }
+    }
+
+    /** Marks the given tips as dismissed and takes them out of the pending list. */
+    fun dismissTips(tips: MutableList<String>, dismissed: Array<String>) {
+        val editor = preferences.edit()
+        for (tip in dismissed) {
+            editor.putBoolean(TIP_PREFIX + tip, true)
+            tips.remove(tip)
+        }
+        editor.apply()
+    }
+
+    companion object {
+        private const val FULL_SCREEN = "full_screen"
+        private const val SHOW_HIGHLIGHTS = "show_highlights"
+        private const val HIDE_NAVIGATION = "hide_navigation"
+        private const val AUDIO_ONLY = "audio_only"
+        private const val HAS_BOTTOM_BAR = "has_bottom_bar"
+        private const val PUSH_ID = "push_id"
+        private const val DATA_ACCESS_WIFI = "data_access_wifi"
+        private const val AUTO_DOWNLOAD = "auto_download"
+        private const val SMART_FLOW = "smart_flow_enabled"
+        private const val REQUEST_USER_INFO = "request_user_info"
+        private const val SYNC_ENABLED = "subscriptions_sync"
+        private const val SYNC_BY_USER = "subscriptions_sync_by_user"
+        private const val VERSION_INSTALLED_TIME = "current_version_installed_time"
+        private const val TIP_PREFIX = "tip_shown_"
+    }
+}
