@@ -2,14 +2,14 @@ package account
 
 import com.evsanor.pressreader.android.iap.IapProduct
 import access.IssueAccessStatus
-import xml.TreeNode
+import app.tree.TreeNode
 
 object PurchaseInfoParser {
 
     @JvmStatic
     fun parsePurchaseInfo(node: TreeNode): IssueAccessStatus {
         // Bundles that still carry a balance and have not expired
-        val activeBundles = node.child("user-bundles")
+        val activeBundles = node.getChild("user-bundles")
             .children.filter {
                 it.attributes.containsKey("balance") && it.attributes["is-expired"] == "0"
             }
@@ -23,11 +23,11 @@ object PurchaseInfoParser {
 
         // Result "0" means the balance is enough and "10" means credits must be added. Any other
         // result, or none, leaves both flags false.
-        val result = node.child("issue").attributes["result"]
+        val result = node.getChild("issue").attributes["result"]
         val isEnoughBalance = result == "0"
         val addCredits = result == "10"
-        val priceFormatted = node.child("issue").attributes["price-formatted"]
-        val products = node.child("products").children.map {
+        val priceFormatted = node.getChild("issue").attributes["price-formatted"]
+        val products = node.getChild("products").children.map {
             with(it.attributes) {
                 IapProduct(
                     this["product-name"],
