@@ -1,6 +1,6 @@
 package account;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ManagerObjectProvider implements Provider {
 
@@ -16,6 +16,6 @@ public final class ManagerObjectProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new AccountManager();
+        return new UserProfileParser();
     }
 }

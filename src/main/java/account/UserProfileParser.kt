@@ -1,13 +1,13 @@
 package account
 
-import app.dialogs.SocialProfile
-import xml.TreeNode
+import app.dialogs.UserSocialProfile
+import app.tree.TreeNode
 
-class UserProfileParser : Creator {
+class UserProfileParser : Creator<Any> {
 
     override fun create(xmlNode: TreeNode): Any {
-        return SocialProfile(0).apply {
-            val accountStatus = xmlNode.child("account-status")
+        return UserSocialProfile().apply {
+            val accountStatus = xmlNode.getChild("account-status")
             val firstName = accountStatus.attributes["first-name"]
             val lastName = accountStatus.attributes["last-name"]
             // Missing names become empty and the trim removes the joining space. With only one
