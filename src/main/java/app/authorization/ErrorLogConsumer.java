@@ -1,7 +1,7 @@
 package app.authorization;
 
-import app.logging.Logger;
-import app.reactive.Consumer;
+import logging.Logger;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 drops errors silently. Any other kind logs them.
@@ -23,7 +23,7 @@ public final class ErrorLogConsumer implements Consumer
             }
             default: {
                 // Non-zero kinds need a Throwable, and any other object fails the cast.
-                Logger.logError((Throwable)o);
+                Logger.log((Throwable)o);
                 break;
             }
         }
