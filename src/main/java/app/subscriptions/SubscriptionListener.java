@@ -25,6 +25,6 @@ public final class SubscriptionListener implements StartElementListener {
         // Runs once per subscription element. A missing or non-numeric item-id makes
         // Long.parseLong throw, and missing text attributes are stored as null. The service name
         // comes from the service, not the XML.
-        this.subscriptions.add(new AutoDeliverySubscription(Long.parseLong(attributes.getValue("item-id")), this.service.getName(), attributes.getValue("cid"), attributes.getValue("title"), attributes.getValue("country"), attributes.getValue("language")));
+        this.subscriptions.add(new AutoDeliverySubscription(Long.parseLong(attributes.getValue("item-id")), this.service.name, attributes.getValue("cid"), attributes.getValue("title"), attributes.getValue("country"), attributes.getValue("language")));
     }
 }
