@@ -1,0 +1,30 @@
+package androidx.fragment.app;
+
+/**
+ * The app's own callbacks of the reading popups and text view dialogs (R8 moved the class into
+ * this package; no such type in the fragment library). Every callback does nothing here:
+ * subclasses (ArticlePopupCallbacks, ArticleFlowFragment, SearchHistoryListener, the reader's
+ * anonymous listener) override the ones they answer.
+ */
+public class x0_2 {
+
+    /** A popup or dialog pair of values (unused by default). */
+    public void c(String str, String str2) {
+    }
+
+    /** The dialog was dismissed. */
+    public void d() {
+    }
+
+    /** The primary action (share, open profile, or close after purchase). */
+    public void e() {
+    }
+
+    /** The settings entry was chosen. */
+    public void g() {
+    }
+
+    /** The page set was updated. */
+    public void m() {
+    }
+}
