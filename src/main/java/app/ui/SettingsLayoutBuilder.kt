@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.google.android.material.button.MaterialButton
 import com.hola.ipad.stdviewer.R
 

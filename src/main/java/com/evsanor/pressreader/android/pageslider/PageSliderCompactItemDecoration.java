@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cb.DisplayUtils;
+import display.DisplayUtils;
 
 public final class PageSliderCompactItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // This uses the layout position held by the view's own holder.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getLayoutPosition();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Every item gets -8dp on each side, so neighbours overlap by 16dp.
         int leftOffset = -DisplayUtils.dpToPx(8);
         int rightOffset = -DisplayUtils.dpToPx(8);
