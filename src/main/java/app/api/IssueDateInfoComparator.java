@@ -8,6 +8,6 @@ public final class IssueDateInfoComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Sorts the newest issueDate first by comparing the second argument to the first.
-        return ((IssueDateInfo) obj2).issueDate.compareTo(((IssueDateInfo) obj).issueDate);
+        return ((IssueDateInfo) obj2).date.compareTo(((IssueDateInfo) obj).date);
     }
 }

@@ -1,0 +1,22 @@
+package com.evsanor.pressreader.android.core.catalog;
+
+import java.util.Date;
+
+/**
+ * One issue date of a publication, as the server lists it in get-issue-dates
+ * (&lt;date cid pages version&gt;yyyy-MM-dd&lt;/date&gt;) or as an order picks it.
+ * The date stays null until it is set or parsed.
+ */
+public class IssueDateInfo {
+    public Date date;
+    public String cid;
+    public int pages;
+    public int version;
+
+    public IssueDateInfo() {
+    }
+
+    public IssueDateInfo(Date date) {
+        this.date = date;
+    }
+}
