@@ -3,7 +3,7 @@ package app.api
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import events.StateEvent
-import common.EventBus
+import bus.EventBus
 import java.util.concurrent.Callable
 
 class NewspaperSaveTask(private val service: Service,

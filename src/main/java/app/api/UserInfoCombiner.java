@@ -1,6 +1,6 @@
 package app.api;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.events.ServiceUpdated;
 import app.functions.Action2;
 import app.prefs.UserPrefs;

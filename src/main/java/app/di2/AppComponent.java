@@ -16,7 +16,7 @@ import app.dialogs.ResourcesManager;
 import app.authorization.DeviceActivationService;
 import helpers.ContextHelper;
 import images.ImageLoader;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import network.NetworkClient;
 import app.db.NewspaperComparators;
 import notifications.NotificationHelper;

@@ -11,7 +11,7 @@ import app.authorization.DeviceActivationService
 import app.books.AccountSession
 import app.books.PublicationsRepository
 import app.books.ServiceStatusTracker
-import app.bus.EventBus
+import bus.EventBus
 import app.db.CategoryDao
 import app.db.NewspaperComparators
 import app.db.NewspaperGroupTable
@@ -25,7 +25,7 @@ import app.dialogs.Presenter
 import app.dialogs.ProviderResult
 import app.dialogs.StorageStateReceiver
 import app.dialogs.StorageUtils
-import app.display.DisplayUtils
+import display.DisplayUtils
 import app.download.DataStorage
 import app.download.DataStorageImpl
 import app.events.BloomFilterEvent
@@ -61,7 +61,7 @@ import app.session.SessionManager
 import app.subscription2.NetworkClient
 import app.sync.SyncService
 import app.users.UserManager
-import app.utils.CloseableUtils
+import app.util.CloseableUtils
 import utils.IdentityMediaLinkExtender
 import utils.RichMediaLinkExtender
 import com.hola.ipad.stdviewer.R
@@ -88,27 +88,27 @@ class AppContainer(context: Context) {
      * throw NullPointerException if called first.
      */
     @JvmField
-    var fileAppServiceProvider: uu.a_2<ArticlePreviewLayoutManager>? = null
+    var fileAppServiceProvider: dagger.Lazy<ArticlePreviewLayoutManager>? = null
     @JvmField
-    var cacheProvider: uu.a_2<NewspaperComparators>? = null
+    var cacheProvider: dagger.Lazy<NewspaperComparators>? = null
     @JvmField
-    var hotspotProvider: uu.a_2<DownloadedArticlesReader>? = null
+    var hotspotProvider: dagger.Lazy<DownloadedArticlesReader>? = null
     @JvmField
-    var cacheManagerProvider: uu.a_2<CategoryDao>? = null
+    var cacheManagerProvider: dagger.Lazy<CategoryDao>? = null
 
     @JvmField
     var databaseHelper: Presenter? = null
 
     @JvmField
-    var jobSchedulerProvider: uu.a_2<SearchDatabase>? = null
+    var jobSchedulerProvider: dagger.Lazy<SearchDatabase>? = null
     @JvmField
-    var pushInfoProvider: uu.a_2<NewspapersToCountriesIndexes>? = null
+    var pushInfoProvider: dagger.Lazy<NewspapersToCountriesIndexes>? = null
     @JvmField
-    var newspaperGroupProvider: uu.a_2<NewspaperGroupTable>? = null
+    var newspaperGroupProvider: dagger.Lazy<NewspaperGroupTable>? = null
     @JvmField
     var analyticsSession: AnalyticsSession? = null
     @JvmField
-    var prefsProvider: uu.a_2<DialogHelper>? = null
+    var prefsProvider: dagger.Lazy<DialogHelper>? = null
     @JvmField
     var userPreferences: GeneralInfo? = null
     @JvmField
@@ -121,7 +121,7 @@ class AppContainer(context: Context) {
     var networkClient: NetworkClient? = null
 
     @JvmField
-    var hotspotPresenterProvider: uu.a_2<HotspotPresenter>? = null
+    var hotspotPresenterProvider: dagger.Lazy<HotspotPresenter>? = null
     @JvmField
     var dataStorage: DataStorage? = null
     @JvmField
@@ -130,43 +130,43 @@ class AppContainer(context: Context) {
     var serviceLocator: ServiceLocator? = null
 
     @JvmField
-    var purchaseServiceProvider: uu.a_2<DeviceActivationService>? = null
+    var purchaseServiceProvider: dagger.Lazy<DeviceActivationService>? = null
     @JvmField
-    var deepLinkHandlerProvider: uu.a_2<DeepLinkHandler>? = null
+    var deepLinkHandlerProvider: dagger.Lazy<DeepLinkHandler>? = null
     @JvmField
-    var editionConfigurationProvider: uu.a_2<EditionConfiguration>? = null
+    var editionConfigurationProvider: dagger.Lazy<EditionConfiguration>? = null
     @JvmField
-    var notificationsControllerProvider: uu.a_2<NavigationController>? = null
+    var notificationsControllerProvider: dagger.Lazy<NavigationController>? = null
     @JvmField
-    var notificationsRepositoryProvider: uu.a_2<NavigationTabs>? = null
+    var notificationsRepositoryProvider: dagger.Lazy<NavigationTabs>? = null
     @JvmField
-    var accountServiceProvider: uu.a_2<CleanupManager>? = null
+    var accountServiceProvider: dagger.Lazy<CleanupManager>? = null
     @JvmField
-    var userManagerProvider: uu.a_2<UserManager>? = null
+    var userManagerProvider: dagger.Lazy<UserManager>? = null
     @JvmField
-    var adFrameworkProvider: uu.a_2<AdvertisementFramework>? = null
+    var adFrameworkProvider: dagger.Lazy<AdvertisementFramework>? = null
     @JvmField
-    var appServiceProvider: uu.a_2<ProviderResult>? = null
+    var appServiceProvider: dagger.Lazy<ProviderResult>? = null
     @JvmField
-    var hotspotControllerProvider: uu.a_2<AppSettings>? = null
+    var hotspotControllerProvider: dagger.Lazy<AppSettings>? = null
     @JvmField
-    var accountManagerProvider2: uu.a_2<ServiceManager>? = null
+    var accountManagerProvider2: dagger.Lazy<ServiceManager>? = null
     @JvmField
-    var syncServiceProvider: uu.a_2<SyncService>? = null
+    var syncServiceProvider: dagger.Lazy<SyncService>? = null
     @JvmField
-    var accountManagerProvider: uu.a_2<CustomProfileAnalytics>? = null
+    var accountManagerProvider: dagger.Lazy<CustomProfileAnalytics>? = null
     @JvmField
-    var publicationsRepositoryProvider: uu.a_2<PublicationsRepository>? = null
+    var publicationsRepositoryProvider: dagger.Lazy<PublicationsRepository>? = null
     @JvmField
     var accountSessionManager: AccountSession? = null
     @JvmField
     var trackerProvider: AnalyticsService? = null
     @JvmField
-    var editionProvider: uu.a_2<Edition>? = null
+    var editionProvider: dagger.Lazy<Edition>? = null
     @JvmField
-    var languageConfigProvider: uu.a_2<UserSettings>? = null
+    var languageConfigProvider: dagger.Lazy<UserSettings>? = null
     @JvmField
-    var appConfigurationProvider: uu.a_2<AppConfiguration>? = null
+    var appConfigurationProvider: dagger.Lazy<AppConfiguration>? = null
     /**
      * Mutable backing list; features returns this same list, so readers see later additions.
      */
@@ -257,17 +257,17 @@ class AppContainer(context: Context) {
         // Crash reporting is installed first so failures in the rest of setup are reported; the
         // previous default handler is wrapped, not dropped.
         val handler = ReportingHandler(context)
-        p10.a_2.a.m(handler)
+        timber.log.Timber.Forest.plant(handler)
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(CrashReportingHandler(defaultHandler))
-        vv.a_2.a = RxErrorLogger()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(RxErrorLogger())
         val packageName = context.packageName
         // Split on "."; with smart_edition, a package like a.b.c yields c, the third segment.
         // Other builds ignore the package name.
-        val parts = hz.v_2.N(packageName, arrayOf("."), 0, 6)
+        val parts = packageName.split(".")
         val smartEdition = context.resources.getBoolean(R.bool.smart_edition)
         // Smart editions take their name from the package name
-        val str = if (smartEdition && parts.size > 2) parts[2] as String else if (smartEdition) cw.b0_2.P(parts) as String else "DailyPaper"
+        val str = if (smartEdition && parts.size > 2) parts[2] as String else if (smartEdition) parts.last() else "DailyPaper"
         // appName must be set before the data folder name and the shared preferences lookup below,
         // which both use it.
         AppConfiguration.appName = str
@@ -286,16 +286,16 @@ class AppContainer(context: Context) {
                 intentFilter
             )
         } catch (e: Exception) {
-            val logger = p10.a_2.a
-            logger.n("DataStorage")
-            logger.d(e)
+            val logger = timber.log.Timber.Forest
+            logger.tag("DataStorage")
+            logger.e(e)
         }
         // Reads the current storage state once, because the receiver reacts only to later mount
         // and unmount broadcasts.
         StorageUtils.onStorageStateChanged()
         StorageUtils.dataFolderName = (AppConfiguration.appName)
         DisplayUtils.init(context)
-        NetworkUtils.connectedState = yv.b_2()
+        NetworkUtils.connectedState = io.reactivex.subjects.PublishSubject.create()
         NetworkUtils.isBusy = context.resources.getBoolean(R.bool.offline_mode)
         NetworkUtils.appContext = context
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -326,13 +326,13 @@ class AppContainer(context: Context) {
         try {
             SSLContext.getInstance("TLS")
         } catch (e: NoSuchAlgorithmException) {
-            p10.a_2.a(e)
+            timber.log.Timber.e(e)
             try {
                 cc.a_2.a(context)
             } catch (e2: Exception) {
-                val logger = p10.a_2.a
-                logger.n("ProviderInstaller")
-                logger.k(e2)
+                val logger = timber.log.Timber.Forest
+                logger.tag("ProviderInstaller")
+                logger.w(e2)
             }
         }
         // Both subscriptions go into SearchEvents.disposables, so disposing that set stops both
@@ -340,9 +340,9 @@ class AppContainer(context: Context) {
         val disposables = SearchEvents.disposables
         val bus = EventBus.instance
         val profileEvents = bus.ofType(ProfileEvent::class.java)
-        val scheduler = xv.a_2.b
-        disposables.b(profileEvents.h(scheduler).i(ProfileEventHandler()))
-        disposables.b(bus.ofType(BloomFilterEvent::class.java).h(scheduler).i(BloomFilterSubscriber()))
+        val scheduler = io.reactivex.schedulers.Schedulers.computation()
+        disposables.add(profileEvents.observeOn(scheduler).subscribe(ProfileEventHandler()))
+        disposables.add(bus.ofType(BloomFilterEvent::class.java).observeOn(scheduler).subscribe(BloomFilterSubscriber()))
     }
 
     companion object {

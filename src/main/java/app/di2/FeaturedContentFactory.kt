@@ -17,5 +17,5 @@ class FeaturedContentFactory (val module : FeatureModule, featuredContentDataSou
      */
     override fun get(): FeaturedContentRepositoryImpl =
         FeaturedContentRepositoryImpl(featuredContentDataSource.get(),
-            appConfigurationSource.get(), hotspotControllerSource.get(), dv.a_2())
+            appConfigurationSource.get(), hotspotControllerSource.get(), io.reactivex.disposables.CompositeDisposable())
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.iv0;
 
 import java.util.Objects;
 
-import events.EventBus;
+import bus.EventBus;
 import modules.ServiceModule;
 import providers.Factory;
 import providers.ScopedProvider;

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.display.DisplayUtils
+import display.DisplayUtils
 import app.preview.ArticlePreviewLayoutManager
 import com.google.android.gms.internal.ads.qt2
 

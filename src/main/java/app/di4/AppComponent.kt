@@ -13,7 +13,7 @@ import aq.WebViewLoader
 import aq.WebViewLoaderFactory
 import ar.BookmarkView
 import ar.ToolsView
-import b7.AppModule
+import app.di2.AppModule
 import app.api.RetrofitModule
 import app.api.SubscriptionStore
 import app.api.SupplierWrapper

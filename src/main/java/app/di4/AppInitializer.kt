@@ -41,7 +41,7 @@ import home.HomeInjector
 import kym.KymService
 import media.MediaComponent
 import media.MediaInjector
-import notifications.NotificationChannels
+import app.dialogs.NotificationChannels
 import policy.ConflictResolution
 import reader.ReaderEventHandler
 import session.SessionManager

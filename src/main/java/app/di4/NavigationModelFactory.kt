@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.et0
 
 import app.provider.AppConfiguration
 import factory.ProviderFactory
-import navigation.NavigationController
+import app.navigation.NavigationController
 import provider.LazyProvider
 import screens.NavigationControllerImpl
 import screens.NavigationModel

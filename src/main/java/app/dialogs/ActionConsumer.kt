@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.Toast
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
-import ev.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Kind picks the target type: 0 a function, 1 a View, 2 RadioPlayerViewModel with Bitmap data,

@@ -8,16 +8,16 @@ import android.webkit.CookieManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.hola.ipad.stdviewer.R
 import app.di2.AppContainer
-import h1.CloseableUtils
+import app.util.CloseableUtils
 import i1.BreakingNewsChannelLookup
 import java.util.Calendar
 import k8.BreakingNewsChannelFactory
 import k8.DownloadChannelFactory
 import k8.GeneralChannelFactory
 import k8.ListenChannelFactory
-import p10.Logger
+import logging.Logger
 import ua.ChannelLookup
-import utils.FileUtils
+import app.io.FileUtils
 
 object AppInitializer {
 

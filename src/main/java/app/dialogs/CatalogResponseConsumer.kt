@@ -5,7 +5,7 @@ import bus.EventBus
 import com.google.android.gms.internal.ads.kr_2
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
-import ev.e_2
+import io.reactivex.functions.Consumer
 import events.ServiceChangedEvent
 import java.util.Date
 
@@ -14,7 +14,7 @@ import java.util.Date
  * cast, so each flag must be paired with matching argument types.
  */
 class CatalogResponseConsumer constructor(val flag: Int, val any: Any) :
-    e_2<Any> {
+    Consumer<Any> {
 
     override fun accept(p0: Any?) {
 
@@ -40,7 +40,7 @@ class CatalogResponseConsumer constructor(val flag: Int, val any: Any) :
                     }
                     val currentService: Service? = kr_2.a()
                     if (currentService != null) {
-                        val subject = orderHelper.libraryCache.statusSubjects[currentService] as yv.a_2<*>?
+                        val subject = orderHelper.libraryCache.statusSubjects[currentService] as io.reactivex.subjects.BehaviorSubject<*>?
                         if (subject != null) {
                             serviceStatus = subject.r() as ServiceStatus?
                         }

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import ev.e_2
+import io.reactivex.functions.Consumer
 import app.di2.AppContainer
 import app.search.Catalog
 import bus.EventBus
@@ -24,7 +24,7 @@ import kotlin.math.ceil
  * ClassCastException.
  */
 class ConsumerDispatch(val kind: Int, val target: Any?) :
-    e_2<Any?> {
+    Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {

@@ -39,7 +39,7 @@ class DialogButtonListener constructor(val flag: Int, val any: Any, val other: A
             }
             else -> {
                 val activity = any as Context
-                val disposable = other as dv.a_2?
+                val disposable = other as io.reactivex.disposables.CompositeDisposable?
                 Toast.makeText(
                     activity,
                     activity.resources.getString(R.string.gathering_logs),
@@ -47,11 +47,11 @@ class DialogButtonListener constructor(val flag: Int, val any: Any, val other: A
                 ).show()
 
                 // Collect the logs on the io scheduler and deliver the result on the main thread
-                val io = xv.a_2.c
+                val io = io.reactivex.schedulers.Schedulers.io()
                 val collected = ov.p_2(LogsCollector()).r(io)
                 val logs = ov.m_2(collected, FunctionAdapter(1, LogsMapper.instance))
                     .r(io)
-                    .k(cv.a_2.a())
+                    .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = iv.g_2(
                     ConsumerAdapter(0, LogsSentHandler(activity)),
                     CallbackAdapter(1, LogsErrorHandler(activity))

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import app.di2.AppContainer
-import bm.NavigationController
+import app.navigation.NavigationController
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import p10.a_2

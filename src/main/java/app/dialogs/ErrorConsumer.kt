@@ -1,13 +1,13 @@
 package app.dialogs
 
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
-import ev.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Flag 0 passes a ResponseException to handleResponse, and any other Throwable arrives as null
  * without its details. Other flags forward to a callback.
  */
-class ErrorConsumer constructor(val flag: Int, val any: Any) : e_2<Any> {
+class ErrorConsumer constructor(val flag: Int, val any: Any) : Consumer<Any> {
 
     override fun accept(p0: Any?) {
         when (flag) {

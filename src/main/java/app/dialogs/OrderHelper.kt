@@ -16,7 +16,7 @@ import app.config.AppSettings
 import app.db.DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
-import app.events.EventBus
+import bus.EventBus
 import app.hotspot.HotspotManager
 import app.issues.LocalIssue
 import app.issues.LocalIssueRepository
@@ -85,7 +85,7 @@ class OrderHelper(
     }
 
     // Disposable container
-    val disposables = dv.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // Current state
     val state = OrderState()
@@ -101,10 +101,10 @@ class OrderHelper(
                 ov.m_2(ov.p_2(ServiceResolver(this)), ResponseMapper2ExternalSub(0, this)),
                 MappingFunction(0, this)
             )
-                .r(xv.a_2.c)
+                .r(io.reactivex.schedulers.Schedulers.io())
                 .f(ProgressDialogHolder(activity, R.string.dlg_opening))
-                .k(cv.a_2.a())
-            val observer = iv.g_2(SubscriptionStatusConsumer(0, this), gv.a_2.e)
+                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = iv.g_2(SubscriptionStatusConsumer(0, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
             single.c(observer)
             // The observer is kept in disposables so it can be disposed with the rest of this
             // helper's subscriptions.
@@ -308,7 +308,7 @@ class OrderHelper(
                             val profiles = profileAnalytics.getProfiles(profileIssue)
                             val onProfiles = CancelConsumer(0, IssueDownloadAction(profileIssue))
                             val onError = ProfileErrorConsumer(0, IssueErrorReporter(p10.a_2.a))
-                            profiles.c(iv.k_2(onProfiles, onError, gv.a_2.c))
+                            profiles.c(iv.k_2(onProfiles, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION))
                         }
 
                         // Take a pending alert, if one was queued
@@ -408,8 +408,8 @@ class OrderHelper(
     fun startRequestAccess() {
         // Unlike startOrdering, this neither checks nor sets busy.
         val single = ov.k_2(ov.p_2(StartRequestMapper(0, this)), CatalogResponseConsumer(0, this))
-            .r(xv.a_2.c)
-            .k(cv.a_2.a())
+            .r(io.reactivex.schedulers.Schedulers.io())
+            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .f(ProgressDialogHolder(activity, R.string.dlg_opening))
         val observer = iv.g_2(ResultConsumer(0, this), ErrorConsumer(0, this))
         single.c(observer)
@@ -563,7 +563,7 @@ class OrderHelper(
     fun openPaymentScreen(response: GetIssuesResponse?, boolean: Boolean?) {
         val subscription = EventBus.instance
             .listen(ServiceIssue::class.java)
-            .h(cv.a_2.a())
+            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i(ConsumerDispatch(0, this))
         disposables.b(subscription)
 

@@ -8,12 +8,12 @@ import app.feed3.items.EndOfListItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import ev.i_2;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class ResponseMapper implements i_2 {
+public final class ResponseMapper implements Function {
     public final int kind;
     public final Object target;
 

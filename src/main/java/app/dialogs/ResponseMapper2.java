@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Maps one value by kind: 0 attaches a subscription status to an order, 1 builds a ServiceEntry
  * from JSON, and any other kind parses a feed page.
  */
-public final class ResponseMapper2 implements ev.i_2 {
+public final class ResponseMapper2 implements io.reactivex.functions.Function {
     public final int kind;
     public final Object input;
 

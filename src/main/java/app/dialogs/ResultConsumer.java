@@ -4,9 +4,9 @@ import app.search.Catalog;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import ev.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ResultConsumer implements e_2 {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class RouterDialogClickListener implements DialogInterface.OnClickListener {
     public final MutableRef flag;

@@ -9,7 +9,7 @@ import app.di2.AppContainer
 import app.tasks.TextViewDialog
 import com.bumptech.glide.c_2
 import com.hola.ipad.stdviewer.R
-import ev.e_2
+import io.reactivex.functions.Consumer
 import images.ImageTransformation
 import session.SessionInfo
 import t8.h_2
@@ -19,7 +19,7 @@ import t8.h_2
  * any other flag loads a gift image.
  */
 class SubscriptionStatusConsumer constructor(val flag: Int, val any: Any) :
-    e_2<Any> {
+    Consumer<Any> {
 
     override fun accept(p0: Any?) {
 

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.graphics.Bitmap
-import ev.Consumer
+import io.reactivex.functions.Consumer
 import app.articles.BitmapRequest
 
 /**

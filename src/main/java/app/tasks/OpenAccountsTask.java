@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class OpenAccountsTask implements Runnable {
     public final TextViewDialog.JsBridge owner;

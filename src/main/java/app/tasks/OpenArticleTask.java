@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.di2.AppContainer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class OpenArticleTask implements Runnable {
     public final TextViewDialog.JsBridge owner;

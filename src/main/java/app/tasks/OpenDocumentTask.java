@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.fragment.BaseFragment;
 
 import app.di2.AppContainer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class OpenDocumentTask implements Runnable {
     public final TextViewDialog.JsBridge owner;

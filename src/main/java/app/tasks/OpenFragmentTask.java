@@ -3,7 +3,7 @@ package app.tasks;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.di2.AppContainer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import navigation.NavigationHost;
 
 public final class OpenFragmentTask implements Runnable {

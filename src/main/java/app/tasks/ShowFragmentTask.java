@@ -3,7 +3,7 @@ package app.tasks;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.di2.AppContainer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class ShowFragmentTask implements Runnable {
     public final TextViewDialog.JsBridge owner;

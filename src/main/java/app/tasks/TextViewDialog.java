@@ -31,7 +31,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.search.SearchView;
 
-import cb.DisplayUtils;
+import display.DisplayUtils;
 
 import app.download.RunJsTask;
 
@@ -47,7 +47,7 @@ import app.newspaper.listeners.HideControlsRunnable;
 
 import bookmarks.ModalTask;
 
-import h1.CloseableUtils;
+import app.util.CloseableUtils;
 
 import app.search.Language;
 

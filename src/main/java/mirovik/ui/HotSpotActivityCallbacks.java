@@ -10,7 +10,7 @@ import app.di2.AppContainer;
 
 import disposables.DisposableBag;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class HotSpotActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public final HotSpotFloatingButton hotSpotButton;

@@ -23,7 +23,7 @@ import hotspot.HotSpotState;
 
 import logging.Logger;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 import observers.CallbackObserver;
 

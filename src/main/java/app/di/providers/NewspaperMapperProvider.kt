@@ -1,7 +1,7 @@
 package app.di.providers
 
 import app.di2.AppContainer
-import holders.ContextHolder
+import app.dialogs.ContextHolder
 import inject.Provider
 import mappers.NewspaperMapper
 

@@ -45,7 +45,7 @@ public class DownloadService extends Service {
     public static final int NONE = 0;
     public StorageStateListener connectionListener;
     public DeliveryQueue queueManager;
-    public dv.a_2 subscriptions;
+    public io.reactivex.disposables.CompositeDisposable subscriptions;
     /**
      * Every access shown synchronizes on this list.
      */
@@ -105,10 +105,10 @@ public class DownloadService extends Service {
         logger.tag("DownloadService");
         logger.debug("onCreate");
         this.queueManager = new DeliveryQueue();
-        this.subscriptions = new dv.a_2();
+        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
         AppEventBus eventBus = AppEventBus.INSTANCE;
-        this.subscriptions.b(eventBus.observe(CleanupManager.ItemsChangedEvent.class).h(cv.a_2.a()).j(new DownloadEventConsumer(5, this), new DownloadErrorConsumer(0)));
-        this.subscriptions.b(eventBus.observe(DownloadItemHolder.class).h(cv.a_2.a()).j(new ItemNotificationConsumer(0, this), new DownloadItemErrorConsumer()));
+        this.subscriptions.b(eventBus.observe(CleanupManager.ItemsChangedEvent.class).h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(new DownloadEventConsumer(5, this), new DownloadErrorConsumer(0)));
+        this.subscriptions.b(eventBus.observe(DownloadItemHolder.class).h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(new ItemNotificationConsumer(0, this), new DownloadItemErrorConsumer()));
         this.subscriptions.b(NetworkUtils.observeConnectivity(new DownloadServiceConsumer(2, this)));
         StorageStateListener storageListener = new StorageStateListener(this);
         // The listener sits in a static list; onDestroy removes it again.

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bm.NavigationTabs
-import cb.DisplayUtils
+import app.navigation.NavigationTabs
+import display.DisplayUtils
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.AppBarLayout
 import com.hola.ipad.stdviewer.R
@@ -36,7 +36,7 @@ import fq.ArticleMenuItem
 import fq.PageSetArgs
 import ft.ViewUtils
 import h4.ArticleSourceFactory
-import ir.EventBus
+import bus.EventBus
 import lq.SpanLookupFactory
 import app.catalog2.ParallaxViewHolder
 import app.catalog2.SectionHeaderViewHolder
@@ -77,8 +77,8 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
     private var articleSource: ArticleSource = ArticleSourceFactory.create()
     private var needsReload = false
     private var isTablet = false
-    private val viewDisposables = dv.a_2()
-    private val disposables = dv.a_2()
+    private val viewDisposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private lateinit var viewModel: MyLibraryViewModel
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
@@ -224,7 +224,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             }
         }
         val articleEventDisposable = EventBus.getInstance().ofType(ArticleEvent::class.java)
-            .h(cv.a_2.a()).i {
+            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i {
                 // An event that arrives while the fragment is not added is not applied.
                 // needsReload makes the next onViewCreated rebind the whole list.
                 if (!isAdded) {
@@ -347,7 +347,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             val observable =
                 ArticleAvailability.load(
                     service, article, ArticleFetcher(article, this@OemMyLibraryFragment)
-                ).f(cv.a_2.a())
+                ).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val onNext =
                 ArticleCallback(
                     article,
@@ -444,8 +444,8 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                         this@OemMyLibraryFragment.adapter?.updateBookmarkHeader(this as ParallaxViewHolder<*>)
                     }
                 },
-                gv.a_2.e,
-                gv.a_2.c
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             )
             itemUpdates.c(bookmarksObserver)
             disposables.b(bookmarksObserver)
@@ -458,12 +458,12 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                         this@OemMyLibraryFragment.adapter?.updateSeeAllButton(this as ParallaxViewHolder<*>)
                     }
                 },
-                gv.a_2.e,
-                gv.a_2.c
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             )
             // Issue-list and count updates both refresh the see-all button on the header at
             // position 0.
-            viewModel.itemsSubject.j(cv.a_2.a()).c(seeAllObserver)
+            viewModel.itemsSubject.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(seeAllObserver)
             disposables.b(seeAllObserver)
             val countObserver = iv.k_2<Int>(
                 {
@@ -474,10 +474,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                         this@OemMyLibraryFragment.adapter?.updateSeeAllButton(this as ParallaxViewHolder<*>)
                     }
                 },
-                gv.a_2.e,
-                gv.a_2.c
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION
             )
-            viewModel.countSubject.j(cv.a_2.a()).c(countObserver)
+            viewModel.countSubject.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(countObserver)
             disposables.b(countObserver)
         }
         val typedValue = TypedValue()
@@ -595,11 +595,11 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             // header, view-model item and bookmarks header. For example, if countAds returns 1,
             // the trailing section starts at 4.
             trailingSectionIndex = AppContainer.getInstance().loginTracker.countAds(
-                bw.h_2(
+                kotlin.Pair(
                     AdPlacement.DOWNLOADED,
                     AdPosition.TOP
                 ),
-                bw.h_2(
+                kotlin.Pair(
                     AdPlacement.DOWNLOADED,
                     AdPosition.INLINE
                 )) + 3

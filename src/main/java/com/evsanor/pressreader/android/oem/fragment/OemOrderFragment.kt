@@ -190,12 +190,12 @@ class OemOrderFragment : BaseFragment() {
             refreshDownloadState()
         }
 
-        val settingsLoaded = jv.k_2(
+        val settingsLoaded = io.reactivex.internal.operators.completable.CompletableFromSingle(
             ov.k_2(SingleConverter.toSingle(ServiceLocator.getInstance().getSettingsRepository().getSettings())) {
                 viewModel.refreshButton()
             }
-        ).i(xv.a_2.c)
-            .f(cv.a_2.a())
+        ).i(io.reactivex.schedulers.Schedulers.io())
+            .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val onSettingsLoaded = iv.f_2 {
             // The callback can run after the fragment is removed, so views are touched only while
             // it is added.
@@ -211,16 +211,16 @@ class OemOrderFragment : BaseFragment() {
         subscription.b(onSettingsLoaded)
 
         view.findViewById<View>(R.id.toolbar_listen).apply {
-            getSubscription().b(viewModel.onTtsSupported.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.onTtsSupported.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 visibility = if (it) View.VISIBLE else View.GONE
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnClickListener { viewModel.onListenClick(activityAsBase) }
         }
 
         view.findViewById<SwitchCompat>(R.id.order_cb_subscribe).apply {
-            getSubscription().b(viewModel.isSubscribeVisible.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.isSubscribeVisible.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 visibility = if (it) View.VISIBLE else View.GONE
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnCheckedChangeListener { _, isChecked ->
                 viewModel.onSubscribeCheckedChanged(isChecked)
             }
@@ -228,58 +228,58 @@ class OemOrderFragment : BaseFragment() {
 
         view.findViewById<CalendarView>(R.id.calendar_view).apply {
 
-            getSubscription().b(viewModel.isCalendarVisible.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.isCalendarVisible.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 visibility = if (it) View.VISIBLE else View.GONE
 
                 // When the calendar becomes visible, it starts at the newspaper's issue date.
                 if (it) {
                     calendarDate = viewModel.newspaper.issueDate
                 }
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
         }
 
         // Storing the date here means onSaveInstanceState keeps the user's chosen date. The
         // calendar is looked up through getView because this can run later.
-        getSubscription().b(viewModel.newIssueDate.j(cv.a_2.a()).l({ date ->
+        getSubscription().b(viewModel.newIssueDate.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({ date ->
             issueDate = date
             (getView()?.findViewById<View>(R.id.calendar_view) as? CalendarView)?.calendarDate = date
-        }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
         view.findViewById<MaterialButton>(R.id.order_btn_ok).apply {
-            getSubscription().b(viewModel.buttonText.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.buttonText.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 text = it
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnClickListener { viewModel.invokeAction() }
         }
 
         view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress).apply {
-            getSubscription().b(viewModel.progressLiveData.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.progressLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 progress = it
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-            getSubscription().b(viewModel.showProgressLiveData.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.showProgressLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 visibility = if (it) View.VISIBLE else View.GONE
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-            getSubscription().b(viewModel.pausedLiveData.j(cv.a_2.a()).l({
+            getSubscription().b(viewModel.pausedLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
                 isPaused = it
-            }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
             setOnClickListener {
                 viewModel.invokeProgressAction()
             }
         }
 
-        getSubscription().b(viewModel.onIssueDownloadFailed.j(cv.a_2.a()).l({ message ->
+        getSubscription().b(viewModel.onIssueDownloadFailed.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({ message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-        getSubscription().b(viewModel.onOrderUpdated.j(cv.a_2.a()).l({
+        getSubscription().b(viewModel.onOrderUpdated.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
             // Updates are ignored once the fragment is no longer added.
             if (isAdded) {
                 viewModel.refreshDownloadState()
             }
-        }, gv.a_2.e, gv.a_2.c, gv.a_2.d))
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
         (view.findViewById<OrderThumbnailView>(R.id.thumbnailView)).apply {
             // The thumbnail view's control panel is hidden here, and a placeholder background

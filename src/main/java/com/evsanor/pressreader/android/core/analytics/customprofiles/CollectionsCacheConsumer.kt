@@ -4,9 +4,9 @@ import android.content.Context
 import app.di2.AppContainer
 import collections.CollectionsStore
 import com.google.gson.JsonElement
-import ev.e_2
+import io.reactivex.functions.Consumer
 
-class CollectionsCacheConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class CollectionsCacheConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             // Indices 0 to 2 call target as a function. Any other index needs a CollectionsStore

@@ -21,7 +21,7 @@ class CustomProfileAnalytics(context: Context) {
                 iv.k_2(
                     ImageUploadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("article.detailed", article.shareTarget, "{articleId}" to article.id()) },
                     SimpleFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
-                    gv.a_2.c,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )
     }
@@ -32,7 +32,7 @@ class CustomProfileAnalytics(context: Context) {
                 iv.k_2(
                     TrackerFunctionConsumer(0) { tracker -> (tracker as ProfileTracker).trackEvent("article.preview", article.shareTarget, "{articleId}" to article.id()) },
                     ThreeCaseFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
-                    gv.a_2.c,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )
     }
@@ -65,7 +65,7 @@ class CustomProfileAnalytics(context: Context) {
                 iv.k_2(
                     DownloadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("pageview.preview", singleIssue, "{page}" to pageNumber.toString()) },
                     ReadyTrackerConsumer(0) { error: Any -> p10.a_2.a.d(error as Throwable) },
-                    gv.a_2.c,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )
     }

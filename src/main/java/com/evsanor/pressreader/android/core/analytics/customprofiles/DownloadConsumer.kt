@@ -1,11 +1,11 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
 import app.di2.AppContainer
-import ev.e_2
-import progress.CancelListener
+import io.reactivex.functions.Consumer
+import app.dialogs.CancelListener
 import progress.DownloadProgress
 
-class DownloadConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class DownloadConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             // Indices 0 to 2 call target as a function. Otherwise the value is wrapped in a
@@ -13,7 +13,7 @@ class DownloadConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
             0, 1, 2 -> (target as (Any) -> Unit).invoke(value)
             else -> {
                 val progress = target as DownloadProgress
-                val sub = value as dv.b_2
+                val sub = value as io.reactivex.disposables.Disposable
                 progress.dialog = AppContainer.getInstance().dialogHelper().createProgressDialog(progress.context, progress.message, true, CancelListener(sub))
             }
         }

@@ -1,15 +1,15 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
 import app.download.DownloadJob
-import ev.e_2
+import io.reactivex.functions.Consumer
 import images.ImageSet
 import java.util.ArrayList
 import mylibrary.ImageDownloadCallback
 import app.library.MyLibraryItemDownloader
 import mylibrary.ThumbnailDownloadCallback
-import util.DisplayUtils
+import display.DisplayUtils
 
-class ImageUploadConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class ImageUploadConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             // Indices 0 and 1 call target as a function. Other indices need a

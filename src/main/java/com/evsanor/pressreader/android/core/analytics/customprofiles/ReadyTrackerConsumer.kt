@@ -1,9 +1,9 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import ev.e_2
+import io.reactivex.functions.Consumer
 import app.library.MyLibraryItemDownloader
 
-class ReadyTrackerConsumer(val caseIndex: Int, val target: Any) : e_2<Any> {
+class ReadyTrackerConsumer(val caseIndex: Int, val target: Any) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST") override fun accept(value: Any) {
         when (caseIndex) {
             0, 1, 2 -> (target as (Any) -> Unit).invoke(value)

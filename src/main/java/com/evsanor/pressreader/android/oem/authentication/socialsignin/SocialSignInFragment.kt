@@ -15,7 +15,7 @@ import com.google.firebase.messaging.d1_2
 import com.evsanor.pressreader.android.fragment.BaseDialogFragment
 import app.di4.AppInitializer
 import logging.Logger
-import navigation.NavigationController
+import app.navigation.NavigationController
 import signin.AuthProvider
 import viewmodels.SocialSignInViewModel
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppContainer
 import app.catalog.viewmodel.CatalogViewModel
 import channels.ChannelsItemsHandler
-import channels.CloseClickListener
+import app.dialogs.CloseClickListener
 import channels.RetryClickListener
 import channels.ToolbarScrollListener
 import com.google.android.gms.internal.ads.iv0

@@ -38,7 +38,7 @@ import feed.PageSet
 
 import holder.ArticleViewHolder
 
-import injection.ComponentHolder
+import app.di2.ComponentHolder
 
 import insets.InsetsHelper
 
@@ -50,7 +50,7 @@ import listener.ArticleListener
 
 import locator.ServiceLocator
 
-import navigation.NavigationController
+import app.navigation.NavigationController
 
 import opener.NewspaperOpenRequest
 import opener.NewspaperOpener
@@ -137,7 +137,7 @@ open class OemCollectionFragment :
                     { newspapers -> viewModel.onNewspapersLoaded(newspapers) },
                     { error -> viewModel.onNewspapersLoadFailed(error) }
                 )
-                viewModel.catalogRepository.loadNewspapers(filter).k(cv.a_2.a()).c(observer)
+                viewModel.catalogRepository.loadNewspapers(filter).k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(observer)
                 // The observer is kept by the view model's disposables rather than the view's, so
                 // the request outlives a view recreation.
                 viewModel.disposables.b(observer)
@@ -218,7 +218,7 @@ open class OemCollectionFragment :
 
         subscription.b(
             RxBus.instance.listen(ArticleEvent::class.java)
-                .h(cv.a_2.a())
+                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .i { event ->
                     refreshArticleItem(event.article)
                 }
@@ -270,7 +270,7 @@ open class OemCollectionFragment :
             // The completion callback refreshes this article's row. With no current service, or
             // one that cannot purchase, the payment options open instead.
             ArticlePurchaseHelper.purchase(service, article) { refreshArticleItem(article) }
-                .f(cv.a_2.a())
+                .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                     iv.f_2(
                         {

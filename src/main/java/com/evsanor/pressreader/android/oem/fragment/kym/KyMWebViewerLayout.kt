@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.oem.fragment.kym
 
-import bm.NavigationController
+import app.navigation.NavigationController
 import bm.NavigationHost
-import cb.DisplayUtils
+import display.DisplayUtils
 import com.google.android.gms.internal.ads.v6_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.GsonBuilder
@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.view.WebViewerLayout
 import cv.MainScheduler
 import app.di2.AppContainer
 import dv.CompositeDisposable
-import fs.FileUtils
+import app.io.FileUtils
 import hz.NumberParser
 import java.io.BufferedReader
 import java.io.File
@@ -27,7 +27,7 @@ import javax.inject.Inject
 import ov.CallableObservable
 import ov.DoOnErrorObservable
 import ov.MappedObservable
-import p10.Logger
+import logging.Logger
 import app.dialogs.StorageUtils
 import sh.AdPlacement
 import sh.AdPosition

@@ -46,7 +46,7 @@ import databinding.DetailsBinding
 import app.di4.AppGraph
 import display.DisplayUtils
 import host.ServiceHost
-import injection.ComponentHolder
+import app.di2.ComponentHolder
 import listeners.AccountClickListener
 import app.menu.DefaultMenuItem
 import app.menu.NavigationMenu
@@ -66,7 +66,7 @@ import app.more.handlers.MenuItemClickListener
 import app.more.handlers.MoreClickAction
 import app.more.handlers.MoreClickHandler
 import app.more.handlers.MoreViewModel
-import navigation.NavigationTabs
+import app.navigation.NavigationTabs
 import app.dialogs.NetworkUtils
 import profile.UserProfileRepository
 import support.CustomerServiceClickListener
@@ -76,7 +76,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
     lateinit var userProfileRepository: UserProfileRepository
     lateinit var avatarUploadPresenter: AvatarUploadPresenter
     lateinit var childRouterFragment: RouterFragment
-    val disposables = dv.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     lateinit var viewModelProvider: ViewModelProvider.Factory
     val viewModel: MoreViewModel by viewModels { viewModelProvider }
     val settings = AppGraph.get().getAppConfiguration()
@@ -292,19 +292,19 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             CustomerServiceClickListener(1, this))
 
         // Each subscription goes into disposables so that onDestroyView releases it.
-        viewModel.serviceFlow.h(cv.a_2.a())
+        viewModel.serviceFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i { updateAccountButton(view) }
             .also { d ->
                 disposables.b(d)
             }
-        viewModel.userIdFlow.h(cv.a_2.a())
+        viewModel.userIdFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i { updateSignInButton(view) }
             .also { d ->
                 disposables.b(d)
             }
 
         // Every emission of titleFlow starts logout.
-        viewModel.titleFlow.h(cv.a_2.a())
+        viewModel.titleFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i { logout() }
             .also { d ->
                 disposables.b(d)

@@ -44,7 +44,7 @@ import header.StickyHeaderViewHolder
 import holders.ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.NavigationController
+import app.navigation.NavigationController
 import oemdi.OemComponentHolder
 import popup.PopupMenuHelper
 import presenter.ArticleItemActionsPresenter
@@ -53,7 +53,7 @@ import reading.ArticleOpener
 import reading.PageSetArgs
 import sections.SectionModel
 import sticky.StickyHeaderDecoration
-import util.DisplayUtils
+import display.DisplayUtils
 import webpage.CatalogItemSource
 import java.text.SimpleDateFormat
 import java.util.Date

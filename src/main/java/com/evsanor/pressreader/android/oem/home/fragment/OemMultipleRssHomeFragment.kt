@@ -32,14 +32,14 @@ import homefeed.CollectionsMapper
 import app.hub2.CollectionPagerAdapter
 import app.di4.AppInitializer
 import listeners.ArticleListenerImpl
-import navigation.NavigationTabs
+import app.navigation.NavigationTabs
 import reading.ArticleImage
 import reading.PageSetArgs
 import sections.SectionModel
 import app.di2.AppContainer
 import app.ui.callbacks.DialogBackClickListener
 import app.ui.callbacks.DialogButtonListener
-import utils.DisplayUtils
+import display.DisplayUtils
 import java.util.Date
 
 class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ArticleListenerImpl{

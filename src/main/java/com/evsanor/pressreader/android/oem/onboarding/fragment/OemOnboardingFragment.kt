@@ -43,12 +43,12 @@ import controls.SearchCloseListener
 import controls.SearchListener
 import controls.SearchMagIconListener
 import controls.ToolbarScrollListener
-import cv.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dialogs.Resource
 import decorations.SpacingItemDecoration
 import app.di4.AppInitializer
 import display.DisplayUtils
-import eventbus.EventBus
+import bus.EventBus
 import events.ProfileEvent
 import events.ProfileStatusEvent
 import events.ProfileSyncEvent
@@ -56,7 +56,7 @@ import events.ProfileUpdateEvent
 import jc.b_2
 import app.books.ui.EventSwitchConsumer
 import listeners.RetryClickListener
-import models.ActionState
+import app.dialogs.ActionState
 import models.ListItem
 import models.PublicationsMode
 import bookmarks.CollectionUpdateConsumer
@@ -160,19 +160,19 @@ class OemOnboardingFragment : BaseFragment() {
             // Subscriptions go into the view model's disposables, so they last as long as the view
             // model rather than this view.
             viewModel.disposables.add(
-                eventBus.listen(ProfileEvent::class.java).observeOn(a_2.a())
+                eventBus.listen(ProfileEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EventSwitchConsumer(2, ReloadOnEventCallback(viewModel)))
             )
             viewModel.disposables.add(
-                eventBus.listen(ProfileSyncEvent::class.java).observeOn(a_2.a())
+                eventBus.listen(ProfileSyncEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DispatchingConsumer(3, ReloadOnSyncCallback(viewModel)))
             )
             viewModel.disposables.add(
-                eventBus.listen(ProfileStatusEvent::class.java).observeOn(a_2.a())
+                eventBus.listen(ProfileStatusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ForwardingConsumer(4, ReloadOnStatusCallback(viewModel)))
             )
             viewModel.disposables.add(
-                eventBus.listen(ProfileUpdateEvent::class.java).observeOn(a_2.a())
+                eventBus.listen(ProfileUpdateEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CollectionUpdateConsumer(1, ReloadOnUpdateCallback(viewModel)))
             )
             viewModel.loadPublications()

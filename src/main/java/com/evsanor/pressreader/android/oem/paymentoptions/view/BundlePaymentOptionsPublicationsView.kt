@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import app.listeners.PublicationClickListener
 import app.publications.ui.ActionDialog
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter
@@ -38,7 +38,7 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
         return PublicationsAdapter(baseUrl, pageSize, true, subscription, mode)
     }
 
-    class PublicationsAdapter(baseUrl: String, pageSize: Point, clickable: Boolean, compositeDisposable: dv.a_2, mode: NewspaperFilter.Mode) : ActionDialog(baseUrl, pageSize, clickable, compositeDisposable, mode) {
+    class PublicationsAdapter(baseUrl: String, pageSize: Point, clickable: Boolean, compositeDisposable: io.reactivex.disposables.CompositeDisposable, mode: NewspaperFilter.Mode) : ActionDialog(baseUrl, pageSize, clickable, compositeDisposable, mode) {
 
         /**
          * Payment-option thumbnails never show the control panel.

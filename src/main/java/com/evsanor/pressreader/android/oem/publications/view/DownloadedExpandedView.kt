@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.decorations.GridSpacingDecoration
 import app.library.MyLibraryItem
 import app.ui.handlers.DispatchingConsumer
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import iv.k_2
 import library.issues.MyLibraryViewModel
@@ -48,7 +48,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
         }.also { _ ->
 
             model.loadItems(coverWidth, screenSize.x, screenSize.y)
-                .j(cv.a_2.a())
+                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .also { observable ->
                     val observer = k_2(DispatchingConsumer(0) { list: List<MyLibraryItem> ->
                         if (list.isEmpty()) {
@@ -62,7 +62,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
                             findViewById<View>(R.id.downloads_placeholder).visibility = View.GONE
                             findViewById<RecyclerView>(R.id.downloads_recycler_view).visibility = View.VISIBLE
                         }
-                    }, gv.a_2.e, gv.a_2.c)
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                     observable.c(observer)
                     subscription.b(observer)
                 }

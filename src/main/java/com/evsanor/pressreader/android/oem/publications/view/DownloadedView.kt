@@ -17,7 +17,7 @@ import app.decorations.ItemSpacingDecoration
 import app.di2.AppContainer
 import app.library.MyLibraryItem
 import app.tasks2.DispatchTask
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
@@ -30,7 +30,7 @@ import library.issues.MyLibraryViewModel
  */
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var headerHeight = 0
-    val subscription = dv.a_2()
+    val subscription = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // initLayout is open and runs from this constructor, so an override runs before the
@@ -50,7 +50,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             adapter.setHasStableIds(true)
             this.adapter = adapter
             model.loadItems(coverWidth, screenSize.x, screenSize.y)
-                .j(cv.a_2.a())
+                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .also { observable ->
                     val observer = k_2(MultiConsumerFunction(2) { list: List<MyLibraryItem> ->
                         val isEmpty = list.isEmpty()
@@ -77,7 +77,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                             // Deferred with post, so it runs after this callback returns.
                             post(DispatchTask(1, this@apply, model))
                         }
-                    }, gv.a_2.e, gv.a_2.c)
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                     observable.c(observer)
                     subscription.b(observer)
                 }
@@ -127,7 +127,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         subscription.d()
     }
 
-    class DownloadsAdapter(val model: MyLibraryViewModel?, val subscription: dv.a_2) : RecyclerView.Adapter<DownloadsAdapter.DownloadsViewHolder>() {
+    class DownloadsAdapter(val model: MyLibraryViewModel?, val subscription: io.reactivex.disposables.CompositeDisposable) : RecyclerView.Adapter<DownloadsAdapter.DownloadsViewHolder>() {
 
         var items: List<MyLibraryItem>? = null
         /**
