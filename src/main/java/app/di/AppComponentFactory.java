@@ -98,24 +98,24 @@ public final class AppComponentFactory {
         public final CoreModuleFactory coreModuleFactory;
         public final AppConfigurationProvider appConfigurationProvider;
         public final NewspaperStoreProvider newspaperStoreProvider;
-        public final vu.d_2<NewspaperDataSource> newspaperDataSourceProvider;
+        public final dagger.internal.Factory<NewspaperDataSource> newspaperDataSourceProvider;
         public final ResourcesManagerProvider resourcesManagerProvider;
         public final UserSettingsProvider userSettingsProvider;
         public final BundleSyncManagerProvider bundleSyncManagerProvider;
-        public final vu.d_2<IssueDataSource> issueDataSourceProvider;
-        public final vu.d_2<IssueMapper> issueMapperProvider;
+        public final dagger.internal.Factory<IssueDataSource> issueDataSourceProvider;
+        public final dagger.internal.Factory<IssueMapper> issueMapperProvider;
         public final SchedulerProvider schedulerProvider;
-        public final vu.d_2<IssueConverter> issueConverterProvider;
-        public final vu.d_2<IssuesInteractor> issuesInteractorProvider;
-        public final vu.d_2<CatalogDataSource> catalogDataSourceProvider;
-        public final vu.d_2<CatalogMapper> catalogMapperProvider;
-        public final vu.d_2<TitleConverter> titleConverterProvider;
-        public final vu.d_2<SectionConverter> sectionConverterProvider;
-        public final vu.d_2<CategoryConverter> categoryConverterProvider;
-        public final vu.d_2<CatalogInteractor> catalogInteractorProvider;
+        public final dagger.internal.Factory<IssueConverter> issueConverterProvider;
+        public final dagger.internal.Factory<IssuesInteractor> issuesInteractorProvider;
+        public final dagger.internal.Factory<CatalogDataSource> catalogDataSourceProvider;
+        public final dagger.internal.Factory<CatalogMapper> catalogMapperProvider;
+        public final dagger.internal.Factory<TitleConverter> titleConverterProvider;
+        public final dagger.internal.Factory<SectionConverter> sectionConverterProvider;
+        public final dagger.internal.Factory<CategoryConverter> categoryConverterProvider;
+        public final dagger.internal.Factory<CatalogInteractor> catalogInteractorProvider;
         public final HubViewModelFactory hubViewModelFactory;
         public final BrowseViewModelFactory browseViewModelFactory;
-        public final vu.d_2<ViewModelFactory> viewModelFactoryProvider;
+        public final dagger.internal.Factory<ViewModelFactory> viewModelFactoryProvider;
 
         /**
          * Statements follow dependency order: every provider is created before any factory that
@@ -187,7 +187,7 @@ public final class AppComponentFactory {
         /**
          * Each provider here asks appComponent on every get() and stores no result of its own.
          */
-        public static final class AppContextProvider implements vu.d_2 {
+        public static final class AppContextProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public AppContextProvider(AppComponent appComponent) {
@@ -204,7 +204,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class ApiClientProvider implements vu.d_2 {
+        public static final class ApiClientProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public ApiClientProvider(AppComponent appComponent) {
@@ -217,7 +217,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class AppConfigurationProvider implements vu.d_2 {
+        public static final class AppConfigurationProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public AppConfigurationProvider(AppComponent appComponent) {
@@ -236,7 +236,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class NewspaperStoreProvider implements vu.d_2 {
+        public static final class NewspaperStoreProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public NewspaperStoreProvider(AppComponent appComponent) {
@@ -251,7 +251,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class ResourcesManagerProvider implements vu.d_2 {
+        public static final class ResourcesManagerProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public ResourcesManagerProvider(AppComponent appComponent) {
@@ -266,7 +266,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class UserSettingsProvider implements vu.d_2 {
+        public static final class UserSettingsProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public UserSettingsProvider(AppComponent appComponent) {
@@ -281,7 +281,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class BundleSyncManagerProvider implements vu.d_2 {
+        public static final class BundleSyncManagerProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public BundleSyncManagerProvider(AppComponent appComponent) {
@@ -296,7 +296,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class SchedulerProvider implements vu.d_2 {
+        public static final class SchedulerProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public SchedulerProvider(AppComponent appComponent) {
@@ -309,7 +309,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class CatalogRepositoryProvider implements vu.d_2 {
+        public static final class CatalogRepositoryProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public CatalogRepositoryProvider(AppComponent appComponent) {
@@ -324,7 +324,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class AnalyticsServiceProvider implements vu.d_2 {
+        public static final class AnalyticsServiceProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public AnalyticsServiceProvider(AppComponent appComponent) {
@@ -339,7 +339,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class ServiceManagerProvider implements vu.d_2 {
+        public static final class ServiceManagerProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public ServiceManagerProvider(AppComponent appComponent) {
@@ -354,7 +354,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class NewspaperComparatorsProvider implements vu.d_2 {
+        public static final class NewspaperComparatorsProvider implements dagger.internal.Factory {
             public final AppComponent appComponent;
 
             public NewspaperComparatorsProvider(AppComponent appComponent) {

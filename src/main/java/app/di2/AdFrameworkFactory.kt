@@ -4,8 +4,8 @@ import app.advertising.AdvertisementFramework
 import app.provider.AppConfiguration
 import com.google.android.gms.internal.ads.iv0
 
-class AdFrameworkFactory (val module : AdFrameworkHolder, adFrameworkSource: vu.d_2<AppConfiguration> ): vu.d_2<AdvertisementFramework> {
-    val adFrameworkSource: aw.a_2<AppConfiguration> = adFrameworkSource
+class AdFrameworkFactory (val module : AdFrameworkHolder, adFrameworkSource: dagger.internal.Factory<AppConfiguration> ): dagger.internal.Factory<AdvertisementFramework> {
+    val adFrameworkSource: javax.inject.Provider<AppConfiguration> = adFrameworkSource
     /**
      * Configuration is read on every get(), so a changed adConfig takes effect on the next
      * resolve.

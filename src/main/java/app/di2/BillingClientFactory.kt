@@ -3,8 +3,8 @@ package app.di2
 import android.content.Context
 import billing.SkuRepository
 
-class BillingClientFactory (val module : BillingModule, contextSource: vu.d_2<Context> ): vu.d_2<SkuRepository> {
-    val contextSource: aw.a_2<Context> = contextSource
+class BillingClientFactory (val module : BillingModule, contextSource: dagger.internal.Factory<Context> ): dagger.internal.Factory<SkuRepository> {
+    val contextSource: javax.inject.Provider<Context> = contextSource
     /**
      * A new builder and repository per get(); the builder is configured before SkuRepository
      * receives it.

@@ -4,8 +4,8 @@ import app.books.source.BooksLocalDataSource
 import app.db.BooksDbAdapter
 import app.provider.AppConfiguration
 import app.provider.UserSettings
-import aw.a_2
-import vu.d_2
+import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Builds a new BooksLocalDataSource on every get(), taking configuration, settings and the db

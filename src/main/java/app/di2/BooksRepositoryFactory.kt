@@ -7,7 +7,7 @@ import app.books.remote.LicenseRemoteDataSource
 import app.books.remote.PurchaseRemoteDataSource
 import app.books.source.BooksLocalDataSource
 import app.books.source.BooksRemoteDataSource
-import vu.d_2
+import dagger.internal.Factory
 
 class BooksRepositoryFactory(
     val module: AppModule,

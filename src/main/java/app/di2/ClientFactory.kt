@@ -3,8 +3,8 @@ package app.di2
 import app.dialogs.Presenter
 import app.search2.SearchDatabase
 
-class ClientFactory (val module : ContextHolderModule, contextSource: vu.d_2<Presenter> ): vu.d_2<SearchDatabase> {
-    val contextSource: aw.a_2<Presenter> = contextSource
+class ClientFactory (val module : ContextHolderModule, contextSource: dagger.internal.Factory<Presenter> ): dagger.internal.Factory<SearchDatabase> {
+    val contextSource: javax.inject.Provider<Presenter> = contextSource
     /**
      * Each call builds a new SearchDatabase over the source's Presenter.
      */

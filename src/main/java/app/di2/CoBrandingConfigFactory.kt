@@ -10,15 +10,15 @@ import app.hotspot.AppSettings
  * provider.
  */
 class CoBrandingConfigFactory (val module : FeatureModule, coBrandingConfigurationSource: CoBrandingConfigRemoteDataSourceFactory,
-                               hotspotControllerSource: AppComponentFactory.AppComponentImpl.HotspotControllerProvider ): vu.d_2<CoBrandingConfig> {
+                               hotspotControllerSource: AppComponentFactory.AppComponentImpl.HotspotControllerProvider ): dagger.internal.Factory<CoBrandingConfig> {
     /**
      * The cast is unchecked, so a mismatched element type shows up as a ClassCastException inside
      * get(), not here.
      */
     @Suppress("UNCHECKED_CAST")
-    val coBrandingConfigurationSource: aw.a_2<CoBrandingConfigRemoteDataSource> =
-        coBrandingConfigurationSource as aw.a_2<CoBrandingConfigRemoteDataSource>
-    val hotspotControllerSource: aw.a_2<AppSettings> = hotspotControllerSource
+    val coBrandingConfigurationSource: javax.inject.Provider<CoBrandingConfigRemoteDataSource> =
+        coBrandingConfigurationSource as javax.inject.Provider<CoBrandingConfigRemoteDataSource>
+    val hotspotControllerSource: javax.inject.Provider<AppSettings> = hotspotControllerSource
     override fun get(): CoBrandingConfig =
         CoBrandingConfig(coBrandingConfigurationSource.get(), hotspotControllerSource.get())
 }

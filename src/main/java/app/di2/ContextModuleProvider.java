@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.iv0;
 
-import inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Reads module.context on every get(), so a context set on the module later is picked up. The
  * value goes through iv0.f before being returned.
  */
-public final class ContextModuleProvider implements Provider {
+public final class ContextModuleProvider implements Factory {
     public final ContextHolderModule module;
 
     public ContextModuleProvider(ContextHolderModule module) {

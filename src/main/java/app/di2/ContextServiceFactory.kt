@@ -4,8 +4,8 @@ import android.content.Context
 import app.dialogs.ResourcesManager
 import app.di2.AppModule
 
-class ContextServiceFactory (val module : AppModule, contextSource: vu.d_2<Context> ): vu.d_2<ResourcesManager> {
-    val contextSource: aw.a_2<Context> = contextSource
+class ContextServiceFactory (val module : AppModule, contextSource: dagger.internal.Factory<Context> ): dagger.internal.Factory<ResourcesManager> {
+    val contextSource: javax.inject.Provider<Context> = contextSource
     /**
      * A new ResourcesManager per get() over the injected context.
      */

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewMode
  * Takes the concrete ContextProvider but keeps it as a plain Context provider; one view model per
  * get().
  */
-class DeviceManagerFactory (val module : DeviceManagerModule, contextSource: ComponentFactory.ComponentImpl.ContextProvider ): vu.d_2<DeviceManagementViewModel> {
-    val contextSource: aw.a_2<Context> = contextSource
+class DeviceManagerFactory (val module : DeviceManagerModule, contextSource: ComponentFactory.ComponentImpl.ContextProvider ): dagger.internal.Factory<DeviceManagementViewModel> {
+    val contextSource: javax.inject.Provider<Context> = contextSource
     override fun get(): DeviceManagementViewModel =
         DeviceManagementViewModel(
             contextSource.get())

@@ -5,12 +5,12 @@ import app.featured.remote.FeaturedContentRemoteDataSource
 import app.hotspot.AppSettings
 import app.provider.AppConfiguration
 
-class FeaturedContentFactory (val module : FeatureModule, featuredContentDataSource: vu.d_2<FeaturedContentRemoteDataSource>,
-                              appConfigurationSource: vu.d_2<AppConfiguration>,
-                              hotspotControllerSource: vu.d_2<AppSettings> ): vu.d_2<FeaturedContentRepositoryImpl> {
-    val featuredContentDataSource: aw.a_2<FeaturedContentRemoteDataSource> = featuredContentDataSource
-    val appConfigurationSource: aw.a_2<AppConfiguration> = appConfigurationSource
-    val hotspotControllerSource: aw.a_2<AppSettings> = hotspotControllerSource
+class FeaturedContentFactory (val module : FeatureModule, featuredContentDataSource: dagger.internal.Factory<FeaturedContentRemoteDataSource>,
+                              appConfigurationSource: dagger.internal.Factory<AppConfiguration>,
+                              hotspotControllerSource: dagger.internal.Factory<AppSettings> ): dagger.internal.Factory<FeaturedContentRepositoryImpl> {
+    val featuredContentDataSource: javax.inject.Provider<FeaturedContentRemoteDataSource> = featuredContentDataSource
+    val appConfigurationSource: javax.inject.Provider<AppConfiguration> = appConfigurationSource
+    val hotspotControllerSource: javax.inject.Provider<AppSettings> = hotspotControllerSource
     /**
      * Each get() builds a new repository; the last argument is created fresh per call rather than
      * taken from a source.

@@ -3,8 +3,8 @@ package app.di2
 import app.featured.FeaturedContentRepository
 import app.search3.PublicationSearchViewModel
 
-class FeaturedSearchFactory (val module : HandlerFactory, featuredContentRepositorySource: vu.d_2<FeaturedContentRepository> ): vu.d_2<PublicationSearchViewModel> {
-    val featuredContentRepositorySource: aw.a_2<FeaturedContentRepository> = featuredContentRepositorySource
+class FeaturedSearchFactory (val module : HandlerFactory, featuredContentRepositorySource: dagger.internal.Factory<FeaturedContentRepository> ): dagger.internal.Factory<PublicationSearchViewModel> {
+    val featuredContentRepositorySource: javax.inject.Provider<FeaturedContentRepository> = featuredContentRepositorySource
     override fun get(): PublicationSearchViewModel {
         val featuredContentRepository = featuredContentRepositorySource.get()
         // Suggestions follow the configuration at creation time; this throws if AppContainer does

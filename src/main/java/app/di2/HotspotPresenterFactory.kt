@@ -3,8 +3,8 @@ package app.di2
 import app.hotspot.AppSettings
 import app.hotspot.presenter.HotspotPresenterImpl
 
-class HotspotPresenterFactory (val module : FeatureModule, hotspotControllerSource: vu.d_2<AppSettings> ): vu.d_2<HotspotPresenterImpl> {
-    val hotspotControllerSource: aw.a_2<AppSettings> = hotspotControllerSource
+class HotspotPresenterFactory (val module : FeatureModule, hotspotControllerSource: dagger.internal.Factory<AppSettings> ): dagger.internal.Factory<HotspotPresenterImpl> {
+    val hotspotControllerSource: javax.inject.Provider<AppSettings> = hotspotControllerSource
     /**
      * Each get() creates a new presenter bound to the current AppSettings.
      */

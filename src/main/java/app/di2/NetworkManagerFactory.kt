@@ -12,12 +12,12 @@ import app.store.NewspaperStore
 import app.store.SettingsStore
 import java.util.Locale
 
-class NetworkManagerFactory (val module : ContextHolderModule, contextSource: vu.d_2<Context>,
-                             generalAppInfoSource: vu.d_2<CatalogRepository>,
-                             serviceMapperSource: vu.d_2<SettingsStore> ): vu.d_2<NewspaperStore> {
-    val contextSource: aw.a_2<Context> = contextSource
-    val generalAppInfoSource: aw.a_2<CatalogRepository> = generalAppInfoSource
-    val serviceMapperSource: aw.a_2<SettingsStore> = serviceMapperSource
+class NetworkManagerFactory (val module : ContextHolderModule, contextSource: dagger.internal.Factory<Context>,
+                             generalAppInfoSource: dagger.internal.Factory<CatalogRepository>,
+                             serviceMapperSource: dagger.internal.Factory<SettingsStore> ): dagger.internal.Factory<NewspaperStore> {
+    val contextSource: javax.inject.Provider<Context> = contextSource
+    val generalAppInfoSource: javax.inject.Provider<CatalogRepository> = generalAppInfoSource
+    val serviceMapperSource: javax.inject.Provider<SettingsStore> = serviceMapperSource
     override fun get(): NewspaperStore {
         val context = contextSource.get()
         val generalAppInfo = generalAppInfoSource.get()

@@ -5,8 +5,8 @@ import app.lookup.ProviderLookup
 import app.lookup.result.ProviderLookupResult
 import com.google.android.gms.internal.ads.iv0
 
-class ProviderLookupFactory (val module : FeatureModule, providerSource: vu.d_2<ProviderLookup> ): vu.d_2<ProviderLookupResult> {
-    val providerSource: aw.a_2<ProviderLookup> = providerSource
+class ProviderLookupFactory (val module : FeatureModule, providerSource: dagger.internal.Factory<ProviderLookup> ): dagger.internal.Factory<ProviderLookupResult> {
+    val providerSource: javax.inject.Provider<ProviderLookup> = providerSource
     /**
      * Each get() asks the resolver again; any caching of the result is up to the ClassResolver.
      */

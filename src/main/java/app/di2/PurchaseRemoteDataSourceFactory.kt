@@ -2,7 +2,7 @@ package app.di2
 
 import app.books.remote.PurchaseRemoteDataSource
 import com.evsanor.pressreader.android.core.ServiceManager
-import vu.d_2
+import dagger.internal.Factory
 
 class PurchaseRemoteDataSourceFactory(
     val module: AppModule,

@@ -3,7 +3,7 @@ package app.di2
 import app.books.remote.BooksMyLibraryRemoteDataSource
 import com.google.gson.Gson
 import com.evsanor.pressreader.android.core.ServiceManager
-import vu.d_2
+import dagger.internal.Factory
 
 /**
  * Yields a new BooksMyLibraryRemoteDataSource per get(), built from the current ServiceManager and

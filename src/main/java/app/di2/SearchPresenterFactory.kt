@@ -5,10 +5,10 @@ import app.search3.PublicationSearchViewModel
 import app.search3.PublicationsSearchViewModel
 import app.search3.SearchViewModel
 
-class SearchPresenterFactory (val module : HandlerFactory, publicationsSearchSource: vu.d_2<SearchViewModel>,
-                              featuredContentRepositorySource: vu.d_2<FeaturedContentRepository> ): vu.d_2<PublicationsSearchViewModel> {
-    val publicationsSearchSource: aw.a_2<SearchViewModel> = publicationsSearchSource
-    val featuredContentRepositorySource: aw.a_2<FeaturedContentRepository> = featuredContentRepositorySource
+class SearchPresenterFactory (val module : HandlerFactory, publicationsSearchSource: dagger.internal.Factory<SearchViewModel>,
+                              featuredContentRepositorySource: dagger.internal.Factory<FeaturedContentRepository> ): dagger.internal.Factory<PublicationsSearchViewModel> {
+    val publicationsSearchSource: javax.inject.Provider<SearchViewModel> = publicationsSearchSource
+    val featuredContentRepositorySource: javax.inject.Provider<FeaturedContentRepository> = featuredContentRepositorySource
     /**
      * Wraps the injected search model with a fresh publication search model whose two flags are
      * off, unlike the featured search one.

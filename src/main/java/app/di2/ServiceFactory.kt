@@ -3,8 +3,8 @@ package app.di2
 import app.analytics.Service
 import com.google.android.gms.internal.ads.iv0
 
-class ServiceFactory (val module : ContextHolderModule, serviceSource: vu.d_2<Service> ): vu.d_2<Service> {
-    val serviceSource: aw.a_2<Service> = serviceSource
+class ServiceFactory (val module : ContextHolderModule, serviceSource: dagger.internal.Factory<Service> ): dagger.internal.Factory<Service> {
+    val serviceSource: javax.inject.Provider<Service> = serviceSource
     /**
      * Passes the source's instance through unchanged; its scope is whatever the source provides.
      */

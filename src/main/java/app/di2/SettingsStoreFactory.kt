@@ -4,7 +4,7 @@ import android.content.Context
 import app.provider.AppConfiguration
 import app.settings.SettingsStore
 import com.hola.ipad.stdviewer.R
-import vu.d_2
+import dagger.internal.Factory
 
 class SettingsStoreFactory(
     val module: ContextHolderModule,

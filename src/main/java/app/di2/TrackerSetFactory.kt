@@ -3,9 +3,9 @@ package app.di2
 import app.presenter.contracts.AnalyticsEventTracker
 import app.presenter.contracts.ProviderFromLazy
 
-class TrackerSetFactory (val module : ContextHolderModule, trackerSource: ProviderFromLazy ): vu.d_2<java.util.HashSet<AnalyticsEventTracker>> {
+class TrackerSetFactory (val module : ContextHolderModule, trackerSource: ProviderFromLazy ): dagger.internal.Factory<java.util.HashSet<AnalyticsEventTracker>> {
     @Suppress("UNCHECKED_CAST")
-    val trackerSource: aw.a_2<AnalyticsEventTracker> = trackerSource as aw.a_2<AnalyticsEventTracker>
+    val trackerSource: javax.inject.Provider<AnalyticsEventTracker> = trackerSource as javax.inject.Provider<AnalyticsEventTracker>
     @Suppress("UNCHECKED_CAST")
     override fun get(): java.util.HashSet<AnalyticsEventTracker> =
         java.util.HashSet<AnalyticsEventTracker>(cw.u_2.f(trackerSource.get()) as Collection<AnalyticsEventTracker>)

@@ -5,8 +5,8 @@ import display.DisplayUtils
 import app.preview.ArticlePreviewLayoutManager
 import com.google.android.gms.internal.ads.qt2
 
-class ViewportFactory (val module : qt2, contextSource: vu.d_2<Context> ): vu.d_2<ArticlePreviewLayoutManager> {
-    val contextSource: aw.a_2<Context> = contextSource
+class ViewportFactory (val module : qt2, contextSource: dagger.internal.Factory<Context> ): dagger.internal.Factory<ArticlePreviewLayoutManager> {
+    val contextSource: javax.inject.Provider<Context> = contextSource
     override fun get(): ArticlePreviewLayoutManager {
         val context = contextSource.get()
         // Fails with NullPointerException when called before AppContainer exists.

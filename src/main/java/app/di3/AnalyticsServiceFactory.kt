@@ -4,9 +4,9 @@ import app.analytics.AnalyticsService
 import app.network.ServiceProvider
 import com.google.android.gms.internal.ads.iv0
 
-class AnalyticsServiceFactory(private val module: AppModule, provider: vu.d_2<ServiceProvider>) : vu.d_2<AnalyticsService> {
+class AnalyticsServiceFactory(private val module: AppModule, provider: dagger.internal.Factory<ServiceProvider>) : dagger.internal.Factory<AnalyticsService> {
 
-    private val provider: aw.a_2<ServiceProvider> = provider
+    private val provider: javax.inject.Provider<ServiceProvider> = provider
 
     /**
      * Each call builds a fresh AnalyticsService through the ServiceProvider; nothing is cached

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.iv0
 import com.google.gson.GsonBuilder
 import app.di2.ViewModelFactory
 
-class GsonMapFactory(private val kind: Int, private val source: Any) : vu.d_2<Any> {
+class GsonMapFactory(private val kind: Int, private val source: Any) : dagger.internal.Factory<Any> {
 
     companion object {
         private const val KIND_GSON = 0
@@ -15,7 +15,7 @@ class GsonMapFactory(private val kind: Int, private val source: Any) : vu.d_2<An
          * Fixes kind to the ViewModel branch, so source must supply the ViewModel map.
          */
         @JvmStatic
-        fun create2(source: vu.d_2<Map<Class<out ViewModel>, aw.a_2<ViewModel>>>) =
+        fun create2(source: dagger.internal.Factory<Map<Class<out ViewModel>, javax.inject.Provider<ViewModel>>>) =
             GsonMapFactory(KIND_VIEW_MODEL, source)
     }
 
@@ -26,6 +26,6 @@ class GsonMapFactory(private val kind: Int, private val source: Any) : vu.d_2<An
             iv0.f(gson)
             gson
         }
-        else -> ViewModelFactory((source as aw.a_2<Map<Class<out ViewModel>, aw.a_2<ViewModel>>>).get())
+        else -> ViewModelFactory((source as javax.inject.Provider<Map<Class<out ViewModel>, javax.inject.Provider<ViewModel>>>).get())
     }
 }

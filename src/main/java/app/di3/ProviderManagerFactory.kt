@@ -7,14 +7,14 @@ import app.provider.GeneralInfo
 
 class ProviderManagerFactory(
     private val module: AppModule,
-    contextProvider: vu.d_2<Context>,
-    generalInfoProvider: vu.d_2<GeneralInfo>,
-    gsonProvider: vu.d_2<Gson>
-) : vu.d_2<ServiceProvider> {
+    contextProvider: dagger.internal.Factory<Context>,
+    generalInfoProvider: dagger.internal.Factory<GeneralInfo>,
+    gsonProvider: dagger.internal.Factory<Gson>
+) : dagger.internal.Factory<ServiceProvider> {
 
-    private val contextProvider: aw.a_2<Context> = contextProvider
-    private val generalInfoProvider: aw.a_2<GeneralInfo> = generalInfoProvider
-    private val gsonProvider: aw.a_2<Gson> = gsonProvider
+    private val contextProvider: javax.inject.Provider<Context> = contextProvider
+    private val generalInfoProvider: javax.inject.Provider<GeneralInfo> = generalInfoProvider
+    private val gsonProvider: javax.inject.Provider<Gson> = gsonProvider
 
     /**
      * All three providers are resolved on every call; note the constructor order is context, gson,

@@ -4,9 +4,9 @@ import com.google.android.gms.internal.ads.iv0
 import app.network.ServiceProvider
 import app.services.SecondService
 
-class SecondServiceFactory(private val module: AppModule, provider: vu.d_2<ServiceProvider>) : vu.d_2<SecondService> {
+class SecondServiceFactory(private val module: AppModule, provider: dagger.internal.Factory<ServiceProvider>) : dagger.internal.Factory<SecondService> {
 
-    private val provider: aw.a_2<ServiceProvider> = provider
+    private val provider: javax.inject.Provider<ServiceProvider> = provider
 
     /**
      * Each call creates a new SecondService through the ServiceProvider; no instance is kept.

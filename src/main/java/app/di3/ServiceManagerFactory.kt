@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.core.ServiceManager
 
 class ServiceManagerFactory(
     private val module: ServiceManagerModule,
-    serviceManagerProvider: vu.d_2<ServiceManager>
-) : vu.d_2<TrialEligibilityRepository> {
+    serviceManagerProvider: dagger.internal.Factory<ServiceManager>
+) : dagger.internal.Factory<TrialEligibilityRepository> {
 
-    private val serviceManagerProvider: aw.a_2<ServiceManager> = serviceManagerProvider
+    private val serviceManagerProvider: javax.inject.Provider<ServiceManager> = serviceManagerProvider
 
     /**
      * Each call wraps the provided ServiceManager in a new TrialEligibilityRepository instance.

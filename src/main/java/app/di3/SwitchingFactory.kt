@@ -10,11 +10,11 @@ import app.provider.AppConfiguration
 @Suppress("UNCHECKED_CAST")
 class SwitchingFactory<T>(
     private val source: Any,
-    dependency: vu.d_2<*>,
+    dependency: dagger.internal.Factory<*>,
     private val kind: Int
-) : vu.d_2<T> {
+) : dagger.internal.Factory<T> {
 
-    private val dependency: aw.a_2<*> = dependency
+    private val dependency: javax.inject.Provider<*> = dependency
 
     /**
      * Kind 0 builds a ConfigService; any other kind casts source to SharingUseCases and dependency

@@ -152,9 +152,9 @@ import vk.ArticleCommentsLoaderFactory
 import vk.ArticleSearchProvider
 import vk.ArticleSearchProviderFactory
 import vr.DeepLinkTarget
-import vu.DoubleCheck
-import vu.Provider
-import vu.SetFactory
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import dagger.internal.SetFactory
 import wp.Theme
 import app.library.CleanupManager
 import app.library.ModelFactory

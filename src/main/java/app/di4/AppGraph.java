@@ -169,29 +169,29 @@ public final class AppGraph {
         public final ContextProvider contextProvider;
         public final BillingClientFactory billingClientFactory;
         public final NewspaperStoreProvider newspaperStoreProvider;
-        public final vu.d_2<CatalogCache> catalogCacheProvider;
+        public final dagger.internal.Factory<CatalogCache> catalogCacheProvider;
         public final ResourcesManagerProvider resourcesManagerProvider;
         public final BundleSyncManagerProvider bundleSyncManagerProvider;
-        public final vu.d_2<ReaderCache> readerCacheProvider;
-        public final vu.d_2<ContentCacheData> contentCacheDataProvider;
+        public final dagger.internal.Factory<ReaderCache> readerCacheProvider;
+        public final dagger.internal.Factory<ContentCacheData> contentCacheDataProvider;
         public final ConfigProviderSource configProviderSource;
-        public final vu.d_2<RegistrationConfigParser> registrationConfigParserProvider;
-        public final vu.d_2<ReaderRepository> readerRepositoryProvider;
-        public final vu.d_2<ServiceCache> serviceCacheProvider;
-        public final vu.d_2<ContentCacheIndex> contentCacheIndexProvider;
-        public final vu.d_2<UserProfileParser> userProfileParserProvider;
-        public final vu.d_2<SettingsParser> settingsParserProvider;
-        public final vu.d_2<AccountObjectFactory> bayFactoryProvider;
-        public final vu.d_2<ServiceRepository> serviceRepositoryProvider;
+        public final dagger.internal.Factory<RegistrationConfigParser> registrationConfigParserProvider;
+        public final dagger.internal.Factory<ReaderRepository> readerRepositoryProvider;
+        public final dagger.internal.Factory<ServiceCache> serviceCacheProvider;
+        public final dagger.internal.Factory<ContentCacheIndex> contentCacheIndexProvider;
+        public final dagger.internal.Factory<UserProfileParser> userProfileParserProvider;
+        public final dagger.internal.Factory<SettingsParser> settingsParserProvider;
+        public final dagger.internal.Factory<AccountObjectFactory> bayFactoryProvider;
+        public final dagger.internal.Factory<ServiceRepository> serviceRepositoryProvider;
         public final PresenterFactory presenterFactory;
         public final AnalyticsServiceProvider analyticsServiceProvider;
         public final PresenterFactoryImpl presenterFactoryImpl;
         public final GeneralInfoProvider generalInfoProvider;
-        public final vu.d_2<Gson> gsonProvider;
-        public final vu.d_2<ApiService> apiServiceProvider;
-        public final vu.d_2<ServiceSupplier> serviceSupplierProvider;
-        public final vu.d_2<ErrorFallbackHandler> errorFallbackHandlerProvider;
-        public final vu.d_2<FeaturedContentRepository> featuredContentRepositoryProvider;
+        public final dagger.internal.Factory<Gson> gsonProvider;
+        public final dagger.internal.Factory<ApiService> apiServiceProvider;
+        public final dagger.internal.Factory<ServiceSupplier> serviceSupplierProvider;
+        public final dagger.internal.Factory<ErrorFallbackHandler> errorFallbackHandlerProvider;
+        public final dagger.internal.Factory<FeaturedContentRepository> featuredContentRepositoryProvider;
         public final PublicationsViewModelFactory browseFactory;
         public final Category categoryFactory;
         public final CollectionPublicationsFactory guest;
@@ -199,8 +199,8 @@ public final class AppGraph {
         public final ServicesProvider servicesProvider;
         public final StorageViewModelFactory impl;
         public final MoreViewModelFactory factory;
-        public final vu.d_2<ViewModelFactory> viewModelFactoryProvider;
-        public final vu.d_2<CatalogService> catalogProvider;
+        public final dagger.internal.Factory<ViewModelFactory> viewModelFactoryProvider;
+        public final dagger.internal.Factory<CatalogService> catalogProvider;
 
         /**
          * Construction order follows dependencies. Each provider is passed only providers built
@@ -315,7 +315,7 @@ public final class AppGraph {
          * holding no value of its own. The typed providers pass the result to iv0.e before
          * returning it.
          */
-        public static final class AppConfigurationProvider implements vu.d_2<AppConfiguration> {
+        public static final class AppConfigurationProvider implements dagger.internal.Factory<AppConfiguration> {
             public final app.di2.AppComponent appModule;
 
             public AppConfigurationProvider(app.di2.AppComponent appModule) {
@@ -330,7 +330,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class UserSettingsProvider implements vu.d_2<UserSettings> {
+        public static final class UserSettingsProvider implements dagger.internal.Factory<UserSettings> {
             public final app.di2.AppComponent appModule;
 
             public UserSettingsProvider(app.di2.AppComponent appModule) {
@@ -345,7 +345,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class ServiceManagerProvider implements vu.d_2<ServiceManager> {
+        public static final class ServiceManagerProvider implements dagger.internal.Factory<ServiceManager> {
             public final app.di2.AppComponent appModule;
 
             public ServiceManagerProvider(app.di2.AppComponent appModule) {
@@ -360,7 +360,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class DeviceActivationServiceProvider implements vu.d_2<DeviceActivationService> {
+        public static final class DeviceActivationServiceProvider implements dagger.internal.Factory<DeviceActivationService> {
             public final app.di2.AppComponent appModule;
 
             public DeviceActivationServiceProvider(app.di2.AppComponent appModule) {
@@ -376,10 +376,10 @@ public final class AppGraph {
         }
 
         /**
-         * Raw vu.d_2: the getter's result is returned as Object without the iv0.e step the typed
+         * Raw dagger.internal.Factory: the getter's result is returned as Object without the iv0.e step the typed
          * providers have. Consumers receive whatever the getter returns, null included.
          */
-        public static final class NetworkClientProvider implements vu.d_2 {
+        public static final class NetworkClientProvider implements dagger.internal.Factory {
             public final app.di2.AppComponent appModule;
 
             public NetworkClientProvider(app.di2.AppComponent appModule) {
@@ -396,7 +396,7 @@ public final class AppGraph {
          * Same raw shape as NetworkClientProvider: the context is returned as Object without the
          * iv0.e step.
          */
-        public static final class ContextProvider implements vu.d_2 {
+        public static final class ContextProvider implements dagger.internal.Factory {
             public final app.di2.AppComponent appModule;
 
             public ContextProvider(app.di2.AppComponent appModule) {
@@ -409,7 +409,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class NewspaperStoreProvider implements vu.d_2<NewspaperStore> {
+        public static final class NewspaperStoreProvider implements dagger.internal.Factory<NewspaperStore> {
             public final app.di2.AppComponent appModule;
 
             public NewspaperStoreProvider(app.di2.AppComponent appModule) {
@@ -424,7 +424,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class ResourcesManagerProvider implements vu.d_2<ResourcesManager> {
+        public static final class ResourcesManagerProvider implements dagger.internal.Factory<ResourcesManager> {
             public final app.di2.AppComponent appModule;
 
             public ResourcesManagerProvider(app.di2.AppComponent appModule) {
@@ -439,7 +439,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class BundleSyncManagerProvider implements vu.d_2<BundleSyncManager> {
+        public static final class BundleSyncManagerProvider implements dagger.internal.Factory<BundleSyncManager> {
             public final app.di2.AppComponent appModule;
 
             public BundleSyncManagerProvider(app.di2.AppComponent appModule) {
@@ -458,7 +458,7 @@ public final class AppGraph {
          * Same raw shape, with no iv0.e step. readerRepositoryProvider and presenterFactory share
          * this one instance.
          */
-        public static final class ConfigProviderSource implements vu.d_2 {
+        public static final class ConfigProviderSource implements dagger.internal.Factory {
             public final app.di2.AppComponent appModule;
 
             public ConfigProviderSource(app.di2.AppComponent appModule) {
@@ -471,7 +471,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class CatalogRepositoryProvider implements vu.d_2<CatalogRepository> {
+        public static final class CatalogRepositoryProvider implements dagger.internal.Factory<CatalogRepository> {
             public final app.di2.AppComponent appModule;
 
             public CatalogRepositoryProvider(app.di2.AppComponent appModule) {
@@ -486,7 +486,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class AnalyticsServiceProvider implements vu.d_2<AnalyticsService> {
+        public static final class AnalyticsServiceProvider implements dagger.internal.Factory<AnalyticsService> {
             public final app.di2.AppComponent appModule;
 
             public AnalyticsServiceProvider(app.di2.AppComponent appModule) {
@@ -501,7 +501,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class GeneralInfoProvider implements vu.d_2<GeneralInfo> {
+        public static final class GeneralInfoProvider implements dagger.internal.Factory<GeneralInfo> {
             public final app.di2.AppComponent appModule;
 
             public GeneralInfoProvider(app.di2.AppComponent appModule) {
@@ -516,7 +516,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class AppSettingsProvider implements vu.d_2<AppSettings> {
+        public static final class AppSettingsProvider implements dagger.internal.Factory<AppSettings> {
             public final app.di2.AppComponent appModule;
 
             public AppSettingsProvider(app.di2.AppComponent appModule) {
@@ -531,7 +531,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class ContextHelperProvider implements vu.d_2<ContextHelper> {
+        public static final class ContextHelperProvider implements dagger.internal.Factory<ContextHelper> {
             public final app.di2.AppComponent appModule;
 
             public ContextHelperProvider(app.di2.AppComponent appModule) {
@@ -546,7 +546,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class FileStorageProvider implements vu.d_2<FileStorage> {
+        public static final class FileStorageProvider implements dagger.internal.Factory<FileStorage> {
             public final app.di2.AppComponent appModule;
 
             public FileStorageProvider(app.di2.AppComponent appModule) {

@@ -7,7 +7,7 @@ import app.books.CatalogServiceImpl;
 /**
  * Supplies a new CatalogServiceImpl on every get(). cacheModule is not used in any other way.
  */
-public final class CatalogServiceFactory implements vu.d_2 {
+public final class CatalogServiceFactory implements dagger.internal.Factory {
     public final q42 cacheModule;
 
     public CatalogServiceFactory(q42 componentModule) {

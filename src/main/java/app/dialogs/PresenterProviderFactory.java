@@ -6,18 +6,18 @@ import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import app.provider.UserSettings;
 
-import aw.a_2;
+import javax.inject.Provider;
 
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class PresenterProviderFactory implements d_2 {
-    public final a_2<Context> context;
-    public final a_2<UserSettings> userSettings;
-    public final a_2<GeneralInfo> generalInfo;
-    public final a_2<AppConfiguration> appConfiguration;
+public final class PresenterProviderFactory implements Factory {
+    public final Provider<Context> context;
+    public final Provider<UserSettings> userSettings;
+    public final Provider<GeneralInfo> generalInfo;
+    public final Provider<AppConfiguration> appConfiguration;
 
-    public PresenterProviderFactory(final d_2 context, final d_2
-            userSettings, final d_2 generalInfo, final d_2
+    public PresenterProviderFactory(final Factory context, final Factory
+            userSettings, final Factory generalInfo, final Factory
                     appConfiguration) {
         this.context = context;
         this.userSettings = userSettings;

@@ -2,17 +2,17 @@ package app.dialogs;
 
 import app.api.PublisherRepository;
 
-import aw.a_2;
+import javax.inject.Provider;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import vu.d_2;
+import dagger.internal.Factory;
 
-public final class PublisherProviderFactory implements d_2 {
-    public final a_2<PublisherRepository> publisherProvider;
-    public final a_2<ServiceManager> cacheProvider;
+public final class PublisherProviderFactory implements Factory {
+    public final Provider<PublisherRepository> publisherProvider;
+    public final Provider<ServiceManager> cacheProvider;
 
-    public PublisherProviderFactory(final d_2 publisherProvider, final d_2 cacheProvider) {
+    public PublisherProviderFactory(final Factory publisherProvider, final Factory cacheProvider) {
         this.publisherProvider = publisherProvider;
         this.cacheProvider = cacheProvider;
     }

@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.oem.fragment.kym;
 
-import aw.a_2;
+import javax.inject.Provider;
 
-import uu.b_2;
+import dagger.MembersInjector;
 
 import wp.AdvertisementFramework;
 
@@ -10,16 +10,16 @@ import wp.AdvertisementFramework;
  * Sets advertisementFramework on a KyMWebViewerLayout from the provider, which is read once per
  * injectMembers call.
  */
-public final class KyMWebViewerLayout_MembersInjector implements b_2<KyMWebViewerLayout> {
-  private final a_2<AdvertisementFramework> advertisementFrameworkProvider;
+public final class KyMWebViewerLayout_MembersInjector implements MembersInjector<KyMWebViewerLayout> {
+  private final Provider<AdvertisementFramework> advertisementFrameworkProvider;
 
   public KyMWebViewerLayout_MembersInjector(
-      a_2<AdvertisementFramework> advertisementFrameworkProvider) {
+      Provider<AdvertisementFramework> advertisementFrameworkProvider) {
     this.advertisementFrameworkProvider = advertisementFrameworkProvider;
   }
 
-  public static b_2<KyMWebViewerLayout> create(
-      a_2<AdvertisementFramework> advertisementFrameworkProvider) {
+  public static MembersInjector<KyMWebViewerLayout> create(
+      Provider<AdvertisementFramework> advertisementFrameworkProvider) {
     return new KyMWebViewerLayout_MembersInjector(advertisementFrameworkProvider);
   }
 

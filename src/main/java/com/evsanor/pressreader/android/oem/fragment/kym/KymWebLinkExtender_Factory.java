@@ -2,36 +2,36 @@ package com.evsanor.pressreader.android.oem.fragment.kym;
 
 import android.content.Context;
 
-import aw.a_2;
+import javax.inject.Provider;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 import jm.AppToken;
 
-import vu.d_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new KymWebLinkExtender. Providers are read in constructor order: context,
  * appToken, serviceManager.
  */
-public final class KymWebLinkExtender_Factory implements d_2 {
-  private final a_2<Context> contextProvider;
+public final class KymWebLinkExtender_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppToken> appTokenProvider;
+  private final Provider<AppToken> appTokenProvider;
 
-  private final a_2<ServiceManager> serviceManagerProvider;
+  private final Provider<ServiceManager> serviceManagerProvider;
 
-  public KymWebLinkExtender_Factory(a_2<Context> contextProvider,
-      a_2<AppToken> appTokenProvider,
-      a_2<ServiceManager> serviceManagerProvider) {
+  public KymWebLinkExtender_Factory(Provider<Context> contextProvider,
+      Provider<AppToken> appTokenProvider,
+      Provider<ServiceManager> serviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.appTokenProvider = appTokenProvider;
     this.serviceManagerProvider = serviceManagerProvider;
   }
 
-  public static KymWebLinkExtender_Factory create(a_2<Context> contextProvider,
-      a_2<AppToken> appTokenProvider,
-      a_2<ServiceManager> serviceManagerProvider) {
+  public static KymWebLinkExtender_Factory create(Provider<Context> contextProvider,
+      Provider<AppToken> appTokenProvider,
+      Provider<ServiceManager> serviceManagerProvider) {
     return new KymWebLinkExtender_Factory(contextProvider, appTokenProvider, serviceManagerProvider);
   }
 
