@@ -13,7 +13,7 @@ import aq.WebViewLoader
 import aq.WebViewLoaderFactory
 import ar.BookmarkView
 import ar.ToolsView
-import b7.AppModule
+import app.di2.AppModule
 import app.api.RetrofitModule
 import app.api.SubscriptionStore
 import app.api.SupplierWrapper
@@ -152,9 +152,9 @@ import vk.ArticleCommentsLoaderFactory
 import vk.ArticleSearchProvider
 import vk.ArticleSearchProviderFactory
 import vr.DeepLinkTarget
-import vu.DoubleCheck
-import vu.Provider
-import vu.SetFactory
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import dagger.internal.SetFactory
 import wp.Theme
 import app.library.CleanupManager
 import app.library.ModelFactory
