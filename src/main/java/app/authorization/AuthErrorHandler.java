@@ -15,7 +15,7 @@ import logging.Logger;
  * Error consumer for authorize(). An IOException gets the connection text; any other error gets
  * the generic authorization text.
  */
-public final class AuthErrorHandler implements functions.Consumer {
+public final class AuthErrorHandler implements io.reactivex.functions.Consumer {
     public final AuthorizationManager manager;
     public final String userName;
     public final String activationNumber;

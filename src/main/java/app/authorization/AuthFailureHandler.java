@@ -4,7 +4,7 @@ package app.authorization;
  * Outermost error hook of buildAuthorizeObservable. It delegates to handleAuthorizationError with
  * a RetryHandler built from the same user name and activation number.
  */
-public final class AuthFailureHandler implements functions.Consumer {
+public final class AuthFailureHandler implements io.reactivex.functions.Consumer {
     public final AuthorizationManager manager;
     public final String userName;
     public final String activationNumber;

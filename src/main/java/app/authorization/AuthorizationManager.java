@@ -21,18 +21,17 @@ import app.books.ui.ServiceConsumer;
 import app.collections2.FunctionalAdapter;
 import collection.CollectionConsumer;
 import navigation.NavigationController;
-import reactive.RxSingle;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
-import functions.Action;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Action;
 import flow.FlowFragmentHandler;
-import observers.LambdaObserver;
-import singles.CallableSingle;
-import singles.ErrorHookSingle;
-import singles.MappedObservable;
-import singles.SubscribeOnSingle;
-import singles.SuccessHookSingle;
-import disposables.Disposables;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.disposables.DisposableHelper;
 import logging.Logger;
 import mapping.ResponseMapper;
 import handlers.ResultConsumer;
@@ -76,7 +75,7 @@ public class AuthorizationManager extends PromptDialog {
     public ResultCallback resultListener;
     public Service selectedService = null;
 
-    public LambdaObserver subscription;
+    public ConsumerSingleObserver subscription;
     public final FlowFragmentHandler serviceChooser = new FlowFragmentHandler(this);
     public GeneralInfo clientInfo;
     public NavigationController configStore;
@@ -198,23 +197,23 @@ public class AuthorizationManager extends PromptDialog {
         // Both a null and an empty userId take the else path.
         if (!TextUtils.isEmpty(userId)) {
             final TokenRequest tokenRequest = new TokenRequest(userId);
-            final SubscribeOnSingle subscribed =
-                    new CallableSingle<>(tokenRequest).subscribeOn(IoScheduler.io);
-            final RxSingle completable =
-                    new MappedObservable<>(subscribed, new ResponseMapper(2, this))
-                    .observeOn(MainScheduler.get());
-            final LambdaObserver observer = new LambdaObserver<>(
+            final Single subscribed =
+                    new SingleFromCallable<>(tokenRequest).subscribeOn(Schedulers.io());
+            final Single completable =
+                    new SingleMap<>(subscribed, new ResponseMapper(2, this))
+                    .observeOn(AndroidSchedulers.mainThread());
+            final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                     new ActivationCallable(0, this),
                     new DownloadServiceConsumer(1, this)
             );
             completable.subscribe(observer);
             subscription = observer;
         } else {
-            final RxSingle single =
-                    new CallableSingle<>(new AuthCallable(this))
-                    .subscribeOn(IoScheduler.io)
-                    .observeOn(MainScheduler.get());
-            final LambdaObserver observer = new LambdaObserver<>(
+            final Single single =
+                    new SingleFromCallable<>(new AuthCallable(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                     new ResultConsumer(2, this),
                     new FunctionalAdapter(2, this)
             );
@@ -234,11 +233,11 @@ public class AuthorizationManager extends PromptDialog {
         if (null != progressListener) {
             progressListener.show();
         }
-        final RxSingle single =
-                new CallableSingle<>(new AuthRequest(this, userName, activationNumber, clientNumber))
-                .subscribeOn(IoScheduler.io)
-                .observeOn(MainScheduler.get());
-        final LambdaObserver observer = new LambdaObserver<>(
+        final Single single =
+                new SingleFromCallable<>(new AuthRequest(this, userName, activationNumber, clientNumber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new ServicesLoadedConsumer(this, userName, activationNumber, clientNumber),
                 new AuthErrorHandler(this, userName, activationNumber, clientNumber)
         );
@@ -258,9 +257,9 @@ public class AuthorizationManager extends PromptDialog {
         if (null != progressListener) {
             progressListener.show();
         }
-        final RxSingle single =
-                new ErrorHookSingle<>(
-                        new CallableSingle<>(
+        final Single single =
+                new SingleDoOnError<>(
+                        new SingleFromCallable<>(
                                 new ServiceCallable(
                                         this, serviceManager.findService(index),
                                         index, userName,
@@ -268,9 +267,9 @@ public class AuthorizationManager extends PromptDialog {
                         ),
                         new ServiceErrorHandler(this, index)
                 )
-                .subscribeOn(IoScheduler.io)
-                .observeOn(MainScheduler.get());
-        final LambdaObserver observer = new LambdaObserver<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new CollectionConsumer(3, this),
                 new ServiceResultHandler(this, userName, activationNumber,
                         clientNumber, index)
@@ -287,8 +286,8 @@ public class AuthorizationManager extends PromptDialog {
         if (null != progressListener) {
             progressListener.show();
         }
-        final RxSingle single = buildAuthorizeObservable(userName, activationNumber);
-        final LambdaObserver observer = new LambdaObserver<>(
+        final Single single = buildAuthorizeObservable(userName, activationNumber);
+        final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                 new NoOpConsumer(0),
                 new ErrorLogConsumer(0)
         );
@@ -300,22 +299,22 @@ public class AuthorizationManager extends PromptDialog {
      * Layers from the inside out: the callable, CredentialsSaver on its error, the IO and main
      * scheduler switch, ServiceConsumer on success, then AuthFailureHandler on any error.
      */
-    public final ErrorHookSingle buildAuthorizeObservable(
+    public final SingleDoOnError buildAuthorizeObservable(
             final String userName,
             final String activationNumber
     ) {
         // The current service is read once, when the chain is built, not when it runs.
         final Service service = serviceManager.getCurrentService();
-        return new ErrorHookSingle<>(
-                new SuccessHookSingle<>(
-                        new ErrorHookSingle<>(
-                                new CallableSingle<>(
+        return new SingleDoOnError<>(
+                new SingleDoOnSuccess<>(
+                        new SingleDoOnError<>(
+                                new SingleFromCallable<>(
                                         new ServiceAuthCallable(this, service, userName, activationNumber)
                                 ),
                                 new CredentialsSaver(this, service)
                         )
-                        .subscribeOn(IoScheduler.io)
-                        .observeOn(MainScheduler.get()),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                         new ServiceConsumer(6, this)
                 ),
                 new AuthFailureHandler(this, userName, activationNumber)
@@ -325,7 +324,7 @@ public class AuthorizationManager extends PromptDialog {
     public void cancelPending() {
         // The field is cleared after disposing, so a second call does nothing.
         if (null != subscription) {
-            Disposables.dispose(subscription);
+            DisposableHelper.dispose(subscription);
             subscription = null;
         }
     }

@@ -8,7 +8,7 @@ import logging.Logger;
  * Error hook of the authorize call. It saves the service's credentials only while no service is
  * active. A failure to save is reported, not thrown.
  */
-public final class CredentialsSaver implements functions.Consumer {
+public final class CredentialsSaver implements io.reactivex.functions.Consumer {
     public final AuthorizationManager manager;
     public final Service service;
 

@@ -11,7 +11,7 @@ import app.profile.ProfileInfo;
  * Success consumer that only casts its argument. Mode 0 expects a Service, any other mode a
  * ProfileInfo. A value of another type throws ClassCastException.
  */
-public final class NoOpConsumer implements functions.Consumer {
+public final class NoOpConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
 
     public NoOpConsumer(final int mode) {

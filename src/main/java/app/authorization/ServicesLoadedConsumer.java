@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Handles the result of the authorization request. Keys identify services and are passed to
  * findService and activateService; values are the labels shown in the chooser.
  */
-public final class ServicesLoadedConsumer implements functions.Consumer {
+public final class ServicesLoadedConsumer implements io.reactivex.functions.Consumer {
     public final AuthorizationManager manager;
     public final String userName;
     public final String activationNumber;
