@@ -33,7 +33,7 @@ public class ConsumerFunction(
         }
     }
 
-    public override fun apply(t: Any?): Any? {
+    public override fun apply(t: Any): Any? {
         return when (tag) {
             0 -> {
                 callback.invoke(t)
