@@ -1,6 +1,6 @@
 package app.account.details
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * The variant field is never read, so every instance behaves the same.
