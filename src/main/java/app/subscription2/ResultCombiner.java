@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 
-import functions.Combiner;
+import io.reactivex.functions.Function4;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import util.EligibilityResult;
  * Argument order must match the order the sources are combined in; a value in the wrong slot
  * throws ClassCastException in the cast.
  */
-public final class ResultCombiner implements Combiner {
+public final class ResultCombiner implements Function4 {
 
     @Override
-    public final Object combine(Object sparseArray, Object trialEligibilityResponse, Object subscriptions, Object unlimited) {
+    public final Object apply(Object sparseArray, Object trialEligibilityResponse, Object subscriptions, Object unlimited) {
         return new EligibilityResult<>((SparseArray) sparseArray, (TrialEligibilityResponse) trialEligibilityResponse, (List) subscriptions, (Boolean) unlimited);
     }
 }
