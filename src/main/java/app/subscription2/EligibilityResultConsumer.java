@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 
 import events.TrialStatusChanged;
 
-import functions.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import util.EligibilityResult;
 import util.TemplateFormatter;
@@ -35,7 +35,7 @@ import util.TemplateFormatter;
  * unlimited-access variant, or a trial confirmation dialog built from the first subscription that
  * has a promo campaign.
  */
-public final class EligibilityResultConsumer implements ResultCallback {
+public final class EligibilityResultConsumer implements Consumer {
     public final TrialPresenter presenter;
     public final boolean showConfirmation;
 
@@ -81,14 +81,14 @@ public final class EligibilityResultConsumer implements ResultCallback {
             // whichever dialog is shown.
             AppContext.getInstance().getSessionManager().refresh();
             if (bool.booleanValue()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(context, R.style.Theme_Pressreader));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
                 builder.setTitle(R.string.trial_error_eligibility_title);
                 builder.setMessage(R.string.trial_error_eligibility_unlimited);
                 builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new ExploreClickListener(presenter));
                 builder.setOnDismissListener(new UnlimitedDismissListener(presenter));
                 builder.show();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(context, R.style.Theme_Pressreader));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
                 builder.setTitle(R.string.trial_error_eligibility_title);
                 builder.setMessage(R.string.trial_error_eligibility);
                 builder.setPositiveButton(R.string.btn_yes, new YesClickListener(presenter));
@@ -96,7 +96,7 @@ public final class EligibilityResultConsumer implements ResultCallback {
                 builder.setOnDismissListener(new DualDismissListener(0, presenter));
                 builder.show();
             }
-            EventBus.EventBus.post(new TrialStatusChanged());
+            EventBus.instance.post(new TrialStatusChanged());
         } else if (!this.showConfirmation) {
             String template = context.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody);
             PromoCampaign campaign = subscription.promoCampaign;
@@ -118,7 +118,7 @@ public final class EligibilityResultConsumer implements ResultCallback {
                 map.put("{start_date}", "");
             }
             String str = TemplateFormatter.format(template, map);
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(context, R.style.Theme_Pressreader), R.style.Theme_Pressreader_Info_Dialog_Alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_Pressreader), R.style.Theme_Pressreader_Info_Dialog_Alert);
             builder.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
             builder.setMessage(str);
             builder.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmClickListener(presenter, subscription, response));

@@ -11,20 +11,20 @@ import collections.CollectionsLoader;
 import com.google.gson.JsonElement;
 import com.hola.ipad.stdviewer.R;
 
-import functions.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import screens.ContentPresenter;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Shared callback chosen by kind; target must match the kind, and obj its expected type, or a cast
  * throws ClassCastException.
  */
-public final class ErrorConsumer implements ResultCallback {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -42,7 +42,7 @@ public final class ErrorConsumer implements ResultCallback {
                 TrialPresenter presenter = (TrialPresenter) this.target;
                 Throwable err = (Throwable) obj;
                 presenter.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(presenter.activity, R.style.Theme_Pressreader));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(presenter.activity, R.style.Theme_Pressreader));
                 builder.setTitle(R.string.error_dialog_title);
                 builder.setMessage(R.string.error_network_error);
                 builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener(presenter));

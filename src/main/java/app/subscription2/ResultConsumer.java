@@ -2,13 +2,13 @@ package app.subscription2;
 
 import article.Article;
 
-import functions.ResultCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared callback chosen by kind; target must match the kind or the cast throws
  * ClassCastException.
  */
-public final class ResultConsumer implements ResultCallback {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

@@ -8,7 +8,7 @@ import app.api.TrialEligibilityRepository;
 import app.di2.AppContext;
 import app.di2.ComponentHolder;
 
-import background.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import bus.EventBus;
 
@@ -17,28 +17,27 @@ import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import events.EligibilityCheckEvent;
 import events.TrialEvent;
 
 import navigation.NavigationController;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import operators.ChainedTask;
-import operators.SourceTask;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.Single;
 
 import progress.ProgressTransformer;
 
-import reactive.SingleTask;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import subscriptions.PromoRepository;
 import subscriptions.SubscriptionRepository;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Runs the trial flow for one activity. Every subscription it starts goes into disposables, so
@@ -47,7 +46,7 @@ import theme.ThemedContext;
 public final class TrialPresenter {
     public TrialEligibilityRepository subscriptionService;
     public final Activity activity;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final NavigationController navigator;
     public PromoRepository promoRepository;
     public SubscriptionRepository subscriptionRepository;
@@ -59,26 +58,26 @@ public final class TrialPresenter {
         ComponentHolder.instance.inject(this);
         this.activity = activity2;
         this.navigator = AppContext.getInstance().getNavigationController();
-        EventBus bus = EventBus.EventBus;
+        EventBus bus = EventBus.instance;
         // Events are handled on the main thread because the handlers show dialogs.
-        this.disposables.add(bus.observe(TrialEvent.class)
-            .observeOn(MainThreadScheduler.get()).subscribe(new EventConsumer(0, this)));
-        this.disposables.add(bus.observe(EligibilityCheckEvent.class)
-            .observeOn(MainThreadScheduler.get()).subscribe(new ResultConsumer(0, this)));
+        this.disposables.add(bus.ofType(TrialEvent.class)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(0, this)));
+        this.disposables.add(bus.ofType(EligibilityCheckEvent.class)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(0, this)));
     }
 
     public final void checkTrialEligibility(boolean showConfirmation) {
         Service service = kr_2.a();
-        SourceTask source = TrialEligibilityRepository.getTrialEligibility(this.subscriptionService.serviceManager.getCurrentService());
+        Single source = TrialEligibilityRepository.getTrialEligibility(this.subscriptionService.serviceManager.getCurrentService());
         EligibilityDataLoader loader = new EligibilityDataLoader(this, service);
         // The check runs on a background scheduler and delivers on the main thread, where the
         // result and error consumers build dialogs. The progress transformer shows progress
         // against the activity while it runs.
-        SingleTask single = new ChainedTask<>(source, loader).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainThreadScheduler.get())
-            .compose(new ProgressTransformer<>(new ThemedContext(this.activity, R.style.Theme_Pressreader)));
+        Single single = new SingleFlatMap<>(source, loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .compose(new ProgressTransformer<>(new ContextThemeWrapper(this.activity, R.style.Theme_Pressreader)));
         EligibilityResultConsumer resultConsumer = new EligibilityResultConsumer(this, showConfirmation);
         ErrorConsumer errorConsumer = new ErrorConsumer(0, this);
-        CallbackObserver observer = new CallbackObserver<>(resultConsumer, errorConsumer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
         single.subscribe(observer);
         // Added to the bag so dispose() can cancel a check that is still running.
         disposables.add(observer);
