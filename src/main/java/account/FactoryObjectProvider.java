@@ -1,6 +1,6 @@
 package account;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class FactoryObjectProvider implements Provider {
 

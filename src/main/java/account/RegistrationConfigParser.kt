@@ -5,7 +5,7 @@ import app.di2.AppContainer
 import com.hola.ipad.stdviewer.R
 import registration.RegistrationField
 import registration.RegistrationFieldRegistry
-import xml.TreeNode
+import app.tree.TreeNode
 
 class RegistrationConfigParser : Creator {
 

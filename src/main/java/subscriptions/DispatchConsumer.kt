@@ -3,7 +3,7 @@ package subscriptions
 import analytics.Analytics
 import app.catalog2.GiftViewHolder
 import injection.AppContext
-import navigation.NavigationController
+import app.navigation.NavigationController
 import io.reactivex.functions.Consumer
 
 class DispatchConsumer(

@@ -20,7 +20,7 @@ import app.books.ui.DownloadServiceConsumer;
 import app.books.ui.ServiceConsumer;
 import app.collections2.FunctionalAdapter;
 import collection.CollectionConsumer;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -1,7 +1,7 @@
 package app.providers;
 
-import inject.Provider;
-import providers.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import store.NewspaperStore;
 
 public final class CatalogCacheProvider implements Factory {

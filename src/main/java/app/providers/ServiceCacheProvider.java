@@ -1,8 +1,8 @@
 package app.providers;
 
 import catalog.CatalogRepository;
-import inject.Provider;
-import providers.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import store.NewspaperStore;
 
 public final class ServiceCacheProvider implements Factory {

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import events.EligibilityCheckEvent;
 import events.TrialEvent;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 

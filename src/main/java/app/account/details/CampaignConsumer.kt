@@ -16,7 +16,7 @@ import campaign.SessionInfo
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import app.di2.AppContainer
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import observers.CallbackObserver
 import provider.registry.ProviderRegistry
 import schedulers.MainScheduler

@@ -9,7 +9,7 @@ import app.ui.campaign.ContactUsDialogClickListener
 import app.ui.campaign.DialogClickListener
 import app.ui.campaign.DismissDialogClickListener
 import app.ui.campaign.FinishDialogClickListener
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Any variant outside 0-3 treats target as a CampaignFragment whose load failed.

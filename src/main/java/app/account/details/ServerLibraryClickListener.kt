@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment
 import com.evsanor.pressreader.android.flow.CategoryFragment
-import navigation.NavigationController
+import app.navigation.NavigationController
 
 public class ServerLibraryClickListener(
     public val tag: Int,

@@ -46,7 +46,7 @@ import injection.AccountsComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.LegalLinks
-import navigation.NavigationController
+import app.navigation.NavigationController
 import navigation.NavigationHost
 import navigation.RouterCallback
 import social.SocialProvider

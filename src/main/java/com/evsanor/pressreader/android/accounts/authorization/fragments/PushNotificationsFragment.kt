@@ -22,7 +22,7 @@ import app.ui.callbacks.PermissionOrCollectionClickListener
 import injection.AccountsComponent
 import injection.DaggerAccountsComponent
 import app.ui.SettingsLayoutBuilder
-import navigation.NavigationController
+import app.navigation.NavigationController
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import units.dpPx

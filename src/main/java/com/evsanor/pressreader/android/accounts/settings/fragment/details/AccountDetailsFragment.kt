@@ -24,7 +24,7 @@ import accountsdi.AccountsComponent
 import accountsdi.DaggerAccountsComponent
 import avatar.AvatarContainer
 import imagepicker.ActivityResultHandler
-import navigation.NavigationController
+import app.navigation.NavigationController
 import app.dialogs.NetworkUtils
 import social.SocialAccount
 
