@@ -166,28 +166,28 @@ class PublicationsHubViewModel(
         val all = PubHubConfiguration.oem_home.items.firstOrNull()?.cidFilter is CidFilter.All
         // Priority order: latest issues, then favorites, then all titles.
         val filter = when {
-            showLatestIssues -> NewspaperFilter(NewspaperFilter.Kind.LatestIssueDates)
-                .apply { sortBy(NewspaperFilter.FilterType.Date) }
-            isFavoritesEnabled -> NewspaperFilter(NewspaperFilter.Kind.Favorites)
+            showLatestIssues -> NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates)
+                .apply { sortBy(NewspaperFilter.SortType.Date) }
+            isFavoritesEnabled -> NewspaperFilter(NewspaperFilter.Mode.Favorites)
                 .apply {
                     sortBy(
                         when (appConfiguration.hubSettings.displayMode) {
-                            AppConfiguration.DisplayMode.None -> NewspaperFilter.FilterType.Order
-                            else -> NewspaperFilter.FilterType.Date
+                            AppConfiguration.DisplayMode.None -> NewspaperFilter.SortType.Order
+                            else -> NewspaperFilter.SortType.Date
                         }
                     )
                 }
-            else -> NewspaperFilter(NewspaperFilter.Kind.All)
-                .apply { sortBy(NewspaperFilter.FilterType.Order) }
+            else -> NewspaperFilter(NewspaperFilter.Mode.All)
+                .apply { sortBy(NewspaperFilter.SortType.Order) }
         }
 
         filter.apply {
             setService(service)
-            setTitle(pageTitle)
-            setLanguage(service.getLanguage())
+            title = pageTitle
+            language = service.getLanguage()
             isFiltered = !all
             // Copies isFiltered, so it must stay after that assignment.
-            isCidFiltered = filter.isFiltered
+            cidFiltered = filter.isFiltered
         }
 
         // A non-null return is handled at once. Results delivered later go through the callback,

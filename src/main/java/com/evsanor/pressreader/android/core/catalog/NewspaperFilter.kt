@@ -55,6 +55,13 @@ class NewspaperFilter(
     /** Names the list in settings and analytics. */
     var key: String? = null
 
+    /** Only titles in this language (an ISO code); null for every language. */
+    var language: String? = null
+
+    fun sortBy(type: SortType) {
+        sortType = type
+    }
+
     /** The list is narrowed to this one service. */
     fun setService(service: Service) {
         services = listOf(service)
@@ -81,7 +88,8 @@ class NewspaperFilter(
             categories == other.categories &&
             services.map { it.id } == other.services.map { it.id } &&
             isFiltered == other.isFiltered &&
-            relatedOnly == other.relatedOnly
+            relatedOnly == other.relatedOnly &&
+            language == other.language
     }
 
     override fun hashCode(): Int {
@@ -96,6 +104,7 @@ class NewspaperFilter(
         h = 31 * h + services.map { it.id }.hashCode()
         h = 31 * h + isFiltered.hashCode()
         h = 31 * h + relatedOnly.hashCode()
+        h = 31 * h + (language?.hashCode() ?: 0)
         return h
     }
 
