@@ -25,7 +25,7 @@ import utils.isRtlRegion
 /**
  * Card for a saved page set: page thumbnails, masthead, page count, date and context menu.
  */
-class ArticleViewHolder(view: View) : ParallaxViewHolder(view) {
+class ArticleViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
 
     var service: Service? = null
     val statusView: TextView = view.findViewById(R.id.status)

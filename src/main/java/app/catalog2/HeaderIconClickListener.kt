@@ -3,7 +3,7 @@ package app.catalog2
 import android.view.View
 import listeners.ArticleListener
 import listeners.ArticleListenerImpl
-import models.SectionModel.SectionType
+import feed.SectionModel.SectionType
 
 class HeaderIconClickListener(val listener: ArticleListener,
                               val type: SectionType,

@@ -14,7 +14,7 @@ import models.InterestsModel
 import onboarding.Interest
 import preview.ArticlePreviewLayoutManager
 
-class InterestsCarouselViewHolder(view: View) : ParallaxViewHolder<Any>(view) {
+class InterestsCarouselViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
     var listener: ArticleListener? = null
     val carousel: RecyclerView = view.findViewById(R.id.interests_carousel)
 

@@ -14,7 +14,7 @@ import app.reading.actions.ReadingSection
 /**
  * Card whose texts and button action depend on the model's status.
  */
-class RecommendedCardViewHolder(view: LinearLayout) : ParallaxViewHolder(view) {
+class RecommendedCardViewHolder(view: LinearLayout) : ParallaxViewHolder<FeedItemModel>(view) {
     /**
      * Holds no images or subscriptions, so there is nothing to release on reuse.
      */

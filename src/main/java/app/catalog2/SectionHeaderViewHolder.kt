@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
 import feed.FeedItemModel
 import feed.SectionModel
-import models.SectionModel.SectionType
+import feed.SectionModel.SectionType
 import preview.ArticlePreviewLayoutManager
 import settings.LayoutSettings.HeaderStyle
 
@@ -24,7 +24,7 @@ import settings.LayoutSettings.HeaderStyle
  * Header row for a feed section; title, font size, margins, see-all label and icon all follow from
  * the SectionType alone.
  */
-open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<Any>(itemView) {
+open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItemModel>(itemView) {
     val titleView: TextView = itemView.findViewById(R.id.title)
     val titleContainer: ViewGroup = itemView.findViewById(R.id.title_container)
     val actionIcon: ImageView = itemView.findViewById(R.id.image)
