@@ -55,9 +55,6 @@ class NewspaperFilter(
     /** Names the list in settings and analytics. */
     var key: String? = null
 
-    /** Only titles in this language (an ISO code); null for every language. */
-    var language: String? = null
-
     fun sortBy(type: SortType) {
         sortType = type
     }
@@ -88,8 +85,7 @@ class NewspaperFilter(
             categories == other.categories &&
             services.map { it.id } == other.services.map { it.id } &&
             isFiltered == other.isFiltered &&
-            relatedOnly == other.relatedOnly &&
-            language == other.language
+            relatedOnly == other.relatedOnly
     }
 
     override fun hashCode(): Int {
@@ -104,7 +100,6 @@ class NewspaperFilter(
         h = 31 * h + services.map { it.id }.hashCode()
         h = 31 * h + isFiltered.hashCode()
         h = 31 * h + relatedOnly.hashCode()
-        h = 31 * h + (language?.hashCode() ?: 0)
         return h
     }
 
