@@ -55,6 +55,10 @@ class NewspaperFilter(
     /** Names the list in settings and analytics. */
     var key: String? = null
 
+    fun sortBy(type: SortType) {
+        sortType = type
+    }
+
     /** The list is narrowed to this one service. */
     fun setService(service: Service) {
         services = listOf(service)
