@@ -1,7 +1,7 @@
 package app.api
 
 import android.sax.StartElementListener
-import logging.Logger
+import app.logging.Logger
 import app.parsing.ValueParsing
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle

@@ -3,7 +3,7 @@ package app.api;
 import android.sax.StartElementListener;
 
 import app.catalog.CatalogItemData;
-import logging.Logger;
+import app.logging.Logger;
 import app.newsstand.NewstandPosition;
 
 import java.text.ParseException;

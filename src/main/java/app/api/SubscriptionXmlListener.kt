@@ -3,7 +3,7 @@ package app.api
 import android.sax.StartElementListener
 import android.text.TextUtils
 import app.dialogs.SubscriptionStatus
-import logging.Logger
+import app.logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.xml.sax.Attributes

@@ -3,7 +3,7 @@ package app.api
 import android.sax.StartElementListener
 import app.bundles.UserBundleProduct
 import app.bundles.ops.BundleStatusCode
-import logging.Logger
+import app.logging.Logger
 import app.parsing.ValueParsing
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import java.text.ParseException

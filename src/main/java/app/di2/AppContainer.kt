@@ -328,7 +328,7 @@ class AppContainer(context: Context) {
         } catch (e: NoSuchAlgorithmException) {
             timber.log.Timber.e(e)
             try {
-                cc.a_2.a(context)
+                com.google.android.gms.security.ProviderInstaller.installIfNeeded(context)
             } catch (e2: Exception) {
                 val logger = timber.log.Timber.Forest
                 logger.tag("ProviderInstaller")

@@ -8,8 +8,8 @@ import dagger.internal.Factory
 
 class SettingsStoreFactory(
     val module: ContextHolderModule,
-    val contextProvider: d_2<Context>
-) : d_2<SettingsStore> {
+    val contextProvider: Factory<Context>
+) : Factory<SettingsStore> {
 
     override fun get(): SettingsStore {
         val context = contextProvider.get()

@@ -15,7 +15,7 @@ import k8.BreakingNewsChannelFactory
 import k8.DownloadChannelFactory
 import k8.GeneralChannelFactory
 import k8.ListenChannelFactory
-import logging.Logger
+import p10.Logger
 import ua.ChannelLookup
 import app.io.FileUtils
 

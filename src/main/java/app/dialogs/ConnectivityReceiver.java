@@ -8,6 +8,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         // Ignores the intent; re-checks connectivity and emits the current state.
-        NetworkUtils.connectedState.emit(NetworkUtils.isConnected());
+        NetworkUtils.connectedState.onNext(NetworkUtils.isConnected());
     }
 }

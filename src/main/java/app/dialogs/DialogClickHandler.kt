@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragment
 import mw.FileDeleter
-import logging.Logger
+import p10.Logger
 
 /**
  * Kind 0 expects an OrderHelper target, and any other kind expects SettingsAllFragment. A

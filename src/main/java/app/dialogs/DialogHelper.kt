@@ -15,7 +15,7 @@ import app.di2.AppContainer
 import app.navigation.NavigationController
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
-import p10.a_2
+import timber.log.Timber
 
 internal object DialogHelper {
     @JvmStatic
@@ -33,7 +33,7 @@ internal object DialogHelper {
                         try {
                             trace = Thread.currentThread().stackTrace
                         } catch (e: Exception) {
-                            a_2.a.d(e)
+                            Timber.Forest.e(e)
                         }
 
                         trace?.let {
@@ -49,7 +49,7 @@ internal object DialogHelper {
                 }"
             )
 
-            a_2.a.d(e)
+            Timber.Forest.e(e)
             AppContainer.getInstance().analyticsSession.logError(e)
 
             return NoShowAlertDialog(context, 0)
@@ -182,7 +182,7 @@ internal object DialogHelper {
                 this
             }
         } catch (throwable: Throwable) {
-            a_2.a.d(throwable)
+            Timber.Forest.e(throwable)
             SafeProgressDialog(context)
         }
     }

@@ -115,7 +115,7 @@ class InAppUpdateController(val activity: Activity) : od.a_2 {
                         )
                         j()
                     }
-                p10.a_2.a.c(
+                timber.log.Timber.Forest.e(
                     "Update installation failed with result code: " +
                             state.b().toString()
                 )

@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import app.di2.AppContainer;
 import app.newspaper.listeners.ErrorConsumer;
 import logging.Logger;
-import observers.CallbackObserver;
-import rxfunctions.Consumer;
-import rxinternal.FunctionDefaults;
-import schedulers.MainScheduler;
-import streams.EventStream;
-import subjects.StateSubject;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.math.BigInteger;
 
@@ -27,7 +27,7 @@ public final class NetworkUtils {
     public static Context appContext;
     public static NetworkInfo lastNetworkInfo;
     public static boolean isBusy;
-    public static StateSubject<Boolean> connectedState;
+    public static PublishSubject<Boolean> connectedState;
 
     /**
      * Parses a colon-separated MAC address as a hex number; empty or unparsable input gives null.
@@ -88,7 +88,7 @@ public final class NetworkUtils {
                     // change and does not emit again.
                     lastNetworkInfo = activeNetworkInfo;
                     if (z) {
-                        connectedState.emit(isConnected());
+                        connectedState.onNext(isConnected());
                     }
                     state = activeNetworkInfo.getState();
                 }
@@ -124,11 +124,11 @@ public final class NetworkUtils {
      * Delivers connectivity states on the main scheduler; the returned observer is the
      * subscription handle.
      */
-    public static CallbackObserver subscribeToConnectivity(Consumer consumer) {
+    public static LambdaObserver subscribeToConnectivity(Consumer consumer) {
         ErrorConsumer errorConsumer = new ErrorConsumer();
-        EventStream stream = connectedState.observeOn(MainScheduler.get());
-        FunctionDefaults.EmptyAction emptyAction = FunctionDefaults.EMPTY_ACTION;
-        CallbackObserver observer = new CallbackObserver<>(consumer, errorConsumer, emptyAction);
+        Observable stream = connectedState.observeOn(AndroidSchedulers.mainThread());
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
+        LambdaObserver observer = new LambdaObserver<>(consumer, errorConsumer, emptyAction, Functions.emptyConsumer());
         stream.subscribe(observer);
         return observer;
     }

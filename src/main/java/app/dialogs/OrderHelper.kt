@@ -154,9 +154,9 @@ class OrderHelper(
                         }
                         val requestResult = result["request-access-result"]
                         if (requestResult == null) {
-                            val log = p10.a_2.a
-                            log.n("OrderHelper")
-                            log.c("Unable to get request-access-result for " + state.issuePrefix + " " + state.issueDate)
+                            val log = timber.log.Timber.Forest
+                            log.tag("OrderHelper")
+                            log.e("Unable to get request-access-result for " + state.issuePrefix + " " + state.issueDate)
                             busy = false
                             val description = result["result-description"]
                             // Only a SubscriptionNotValid description with full access goes to
@@ -190,9 +190,9 @@ class OrderHelper(
                                 }
                                 busy = false
                             } else {
-                                val log = p10.a_2.a
-                                log.n("OrderHelper")
-                                log.c("Request-access-result $requestResult when retrieving ${state.issuePrefix} ${state.issueDate}")
+                                val log = timber.log.Timber.Forest
+                                log.tag("OrderHelper")
+                                log.e("Request-access-result $requestResult when retrieving ${state.issuePrefix} ${state.issueDate}")
                                 busy = false
                                 if (result.containsKey("result-full-description")) {
                                     // The server's full description is used unless the code is one
@@ -307,7 +307,7 @@ class OrderHelper(
                             val profileIssue = CustomProfileIssue(issueCode, "")
                             val profiles = profileAnalytics.getProfiles(profileIssue)
                             val onProfiles = CancelConsumer(0, IssueDownloadAction(profileIssue))
-                            val onError = ProfileErrorConsumer(0, IssueErrorReporter(p10.a_2.a))
+                            val onError = ProfileErrorConsumer(0, IssueErrorReporter(timber.log.Timber.Forest))
                             profiles.c(iv.k_2(onProfiles, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION))
                         }
 
@@ -377,18 +377,18 @@ class OrderHelper(
                     }
                 }
             } else {
-                val log = p10.a_2.a
-                log.n("OrderHelper")
-                log.c("Unable to retrieve issue " + state.issuePrefix + " " + state.issueDate)
+                val log = timber.log.Timber.Forest
+                log.tag("OrderHelper")
+                log.e("Unable to retrieve issue " + state.issuePrefix + " " + state.issueDate)
                 busy = false
             }
         } else {
             if (error != null) {
                 errorMessage = error.errorMessage
             } else {
-                val log = p10.a_2.a
-                log.n("OrderHelper")
-                log.c("Unable to retrieve issue " + state.issuePrefix + " " + state.issueDate)
+                val log = timber.log.Timber.Forest
+                log.tag("OrderHelper")
+                log.e("Unable to retrieve issue " + state.issuePrefix + " " + state.issueDate)
             }
             busy = false
         }
@@ -426,7 +426,7 @@ class OrderHelper(
             // over instead of throwing. Only an unparseable date reaches the catch.
             SimpleDateFormat("yyyyMMdd", Locale.US).parse(issue.substring(4, 12))
         } catch (e: ParseException) {
-            p10.a_2.a(e)
+            timber.log.Timber.e(e)
             // The parse failure is logged and rethrown as IllegalArgumentException, so callers see
             // a single exception type for a bad date.
             throw IllegalArgumentException("Invalid issue format")

@@ -63,7 +63,7 @@ public final class StorageUtils {
             directory = appContext.getExternalCacheDir();
             if (directory != null && directory.exists()) return directory;
         } catch (Throwable t) {
-            p10.a_2.a(t);
+            timber.log.Timber.e(t);
         }
         return appContext.getCacheDir();
     }
@@ -136,7 +136,7 @@ public final class StorageUtils {
             long blockSize = stats.getBlockSizeLong();
             bytes = nBlocks * blockSize;
         } catch (final IllegalArgumentException e) {
-            p10.a_2.a(e);
+            timber.log.Timber.e(e);
             return 0;
         }
 

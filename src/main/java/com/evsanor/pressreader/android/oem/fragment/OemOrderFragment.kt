@@ -83,8 +83,8 @@ class OemOrderFragment : BaseFragment() {
             issueDate =
                 SimpleDateFormat("yyyyMMdd", Locale.US).parse(getArgs().getString("new_order_date", null)) as Date
         } catch (e: Exception) {
-            p10.a_2.a.n("OemOrderFragment")
-            p10.a_2.a.d(e)
+            timber.log.Timber.Forest.tag("OemOrderFragment")
+            timber.log.Timber.Forest.e(e)
         }
     }
 

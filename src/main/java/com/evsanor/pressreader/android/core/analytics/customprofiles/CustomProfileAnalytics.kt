@@ -20,7 +20,7 @@ class CustomProfileAnalytics(context: Context) {
             .c(
                 iv.k_2(
                     ImageUploadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("article.detailed", article.shareTarget, "{articleId}" to article.id()) },
-                    SimpleFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
+                    SimpleFunctionConsumer(0) { error -> timber.log.Timber.Forest.e(error as Throwable) },
                     io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )
@@ -31,7 +31,7 @@ class CustomProfileAnalytics(context: Context) {
             .c(
                 iv.k_2(
                     TrackerFunctionConsumer(0) { tracker -> (tracker as ProfileTracker).trackEvent("article.preview", article.shareTarget, "{articleId}" to article.id()) },
-                    ThreeCaseFunctionConsumer(0) { error -> p10.a_2.a.d(error as Throwable) },
+                    ThreeCaseFunctionConsumer(0) { error -> timber.log.Timber.Forest.e(error as Throwable) },
                     io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )
@@ -64,7 +64,7 @@ class CustomProfileAnalytics(context: Context) {
             .c(
                 iv.k_2(
                     DownloadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("pageview.preview", singleIssue, "{page}" to pageNumber.toString()) },
-                    ReadyTrackerConsumer(0) { error: Any -> p10.a_2.a.d(error as Throwable) },
+                    ReadyTrackerConsumer(0) { error: Any -> timber.log.Timber.Forest.e(error as Throwable) },
                     io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 ),
             )

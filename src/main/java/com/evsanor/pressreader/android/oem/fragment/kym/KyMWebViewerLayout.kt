@@ -27,7 +27,7 @@ import javax.inject.Inject
 import ov.CallableObservable
 import ov.DoOnErrorObservable
 import ov.MappedObservable
-import logging.Logger
+import p10.Logger
 import app.dialogs.StorageUtils
 import sh.AdPlacement
 import sh.AdPosition
