@@ -2,7 +2,7 @@ package app.di2;
 
 import java.util.Objects;
 
-import providers.Factory;
+import dagger.internal.Factory;
 import app.search3.SearchViewModel;
 
 public final class DefaultHandlerProvider implements Factory {

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import bus.EventBus;
 import modules.ServiceModule;
-import providers.Factory;
+import dagger.internal.Factory;
 import providers.ScopedProvider;
 import app.di.providers.NewspaperMapperProvider;
 import servicefactories.ServicePresenterFactory;

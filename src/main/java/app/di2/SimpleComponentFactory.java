@@ -21,7 +21,7 @@ import features.FeatureViewModel;
 import features.FeatureViewModelFactory;
 import paywall.PaywallViewModel;
 import paywall.PaywallViewModelFactory;
-import providers.Factory;
+import dagger.internal.Factory;
 import providers.MapProvider;
 import providers.ScopedProvider;
 import reader.ReaderViewModel;
