@@ -8,5 +8,9 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var name: String? = null
 
+    /** The last answer of the trial eligibility call for this account; null until one came. */
+    @JvmField
+    var trialEligibility: com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse? = null
+
     override fun toString(): String = "Service(id=$id, name=$name)"
 }
