@@ -180,7 +180,7 @@ class AppContainer(context: Context) {
     @Synchronized
     fun addMergeFeature() {
         menuFeatures.add(MenuFeatureItem(MenuFeatureType.Merge))
-        AppInitializer.initialize(instance)
+        AppInitializer.initialize(instance!!)
     }
 
     val features: List<MenuFeature>
@@ -229,7 +229,7 @@ class AppContainer(context: Context) {
      */
     fun createNavigation(hostActivity: HostActivity): IssueLoader =
         IssueLoader(hostActivity, createActivityHelper(hostActivity), notificationsControllerProvider!!.get(),
-            prefsProvider, accountServiceProvider)
+            prefsProvider!!, accountServiceProvider!!)
     fun getJobScheduler(): SearchDatabase = jobSchedulerProvider!!.get()
     fun getAccountManager(): ServiceManager = accountManagerProvider2!!.get()
     fun getRemoteConfig(): ProviderResult = appServiceProvider!!.get()

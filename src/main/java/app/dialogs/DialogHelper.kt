@@ -17,7 +17,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import timber.log.Timber
 
-internal object DialogHelper {
+object DialogHelper {
     @JvmStatic
     fun createAlertDialog(themeId: Int, context: Context, title: String, message: String): AlertDialog {
         val activity = NavigationController.ActivityUtil.getActivity(context)
