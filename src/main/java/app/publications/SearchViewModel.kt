@@ -9,7 +9,7 @@ import app.books.CatalogSearcher
 import app.bookstore.Book
 import app.bookstore.BooksSearchResult
 import catalog.CatalogService
-import app.categories.Category
+import app.search.Category
 import app.db.NoOpRunnable
 import app.di2.AppContainer
 import app.dialogs.Resource

@@ -1,6 +1,6 @@
 package app.search2;
 
-import app.functions.Action;
+import io.reactivex.functions.Action;
 
 import app.logging.Logger;
 

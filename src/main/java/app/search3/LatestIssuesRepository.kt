@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import app.api.BundlesCallable
-import app.api.EventBus
+import bus.EventBus
 import app.api.ProfileEventY
 import app.api.ProfileEventZ
 import app.di2.AppContainer

@@ -1,7 +1,7 @@
 package app.search3
 
 import app.dialogs.Resource
-import app.feed.FeedItemModel
+import feed.FeedItemModel
 import app.search2.ArticleSearchParams
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 

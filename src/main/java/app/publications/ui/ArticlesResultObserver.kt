@@ -3,7 +3,7 @@ package app.publications.ui
 import androidx.lifecycle.Observer
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.dialogs.Resource
-import feedmodels.FeedItemModel
+import feed.FeedItemModel
 
 class ArticlesResultObserver(private val owner: ArticlesSearchDataSource): Observer<Resource<*>> {
 

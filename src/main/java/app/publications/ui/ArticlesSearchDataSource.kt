@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.dialogs.Resource
 import app.feed3.BaseFeed
 import feedmodels.ArticleFlowData
-import feedmodels.FeedItemModel
+import feed.FeedItemModel
 import publications.SearchViewModel
 import java.lang.ref.WeakReference
 import io.reactivex.Observable

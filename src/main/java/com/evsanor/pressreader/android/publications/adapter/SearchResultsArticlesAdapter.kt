@@ -50,7 +50,7 @@ import app.feed3.EmptyFeed
 import vs.SpacingItemDecoration
 import x8.CallbackExecutors
 import xp.ArticleFlowData
-import xp.FeedItemModel
+import feed.FeedItemModel
 import xp.SectionModel
 import app.mylibrary.OpenBookHelper
 import app.publications.ui3.ImageCallback
