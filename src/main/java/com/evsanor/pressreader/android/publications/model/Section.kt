@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName
 /**
  * One section of the publications hub as the hub configuration describes it: what it shows
  * (type, cidFilter), in which order (sort, and subConfig.sort for the sections it splits into),
- * how (mode, title, the see-all, new and standout marks) and the local-first options.
+ * how (mode, title or the string resource key title_res_key, the see-all, new and standout
+ * marks) and the local-first options.
  */
 data class Section(
     @SerializedName("type") val type: Type = Type.All,
     @SerializedName("sort") val sort: Sort = Sort.Rate,
     @SerializedName("title") val title: String? = null,
+    @SerializedName("title_res_key") val title_res_key: String? = null,
     @SerializedName("show_title") val showTitle: Boolean = true,
     @SerializedName("show_more") val showMore: Boolean = false,
     @SerializedName("see_all") val seeAll: Boolean = false,
@@ -24,6 +26,12 @@ data class Section(
     @SerializedName("promote_locals") val promoteLocals: Boolean = false,
     @SerializedName("sub_config") val subConfig: SubConfig? = null,
 ) {
+    /**
+     * The hub reads the show-title flag under its configuration name.
+     */
+    val show_title: Boolean
+        get() = showTitle
+
     /**
      * Settings of the sections a section splits into (one per category).
      */
