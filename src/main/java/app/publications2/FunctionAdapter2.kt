@@ -11,7 +11,7 @@ class FunctionAdapter2(
     private val function: (Any?) -> Any?,
 ) : Consumer<Any?>, Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function(t)
     }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 internal class BitmapTarget(
     size: Int,
     val callback: (Bitmap) -> Unit
-) : CustomTarget<Bitmap>(size) {
+) : CustomTarget<Bitmap>(size, size) {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback(resource)
