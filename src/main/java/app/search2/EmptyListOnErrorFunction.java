@@ -2,7 +2,7 @@ package app.search2;
 
 import java.util.ArrayList;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 public final class EmptyListOnErrorFunction implements Function {
 

@@ -2,7 +2,7 @@ package app.search2;
 
 import java.util.List;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 public final class SearchResultsMapper implements Function {
 
