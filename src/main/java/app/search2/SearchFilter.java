@@ -2,13 +2,13 @@ package app.search2;
 
 import android.widget.Filter;
 
-import app.reactive.SingleSource;
+import io.reactivex.ObservableSource;
 
 public abstract class SearchFilter<T extends SearchResultBatch> extends Filter {
 
     public abstract void applySuggestions(T batch);
 
-    public abstract SingleSource<SearchResultsAdapter.SearchResultsState> loadSuggestions(String text);
+    public abstract ObservableSource<SearchResultsAdapter.SearchResultsState> loadSuggestions(String text);
 
     /**
      * Filtering runs through loadSuggestions, so the synchronous Filter path always throws.

@@ -13,18 +13,18 @@ import app.dialogs.NetworkUtils;
 import app.di2.AppContainer;
 import app.newspaper.listeners.ChainedFunction;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import display.DisplayUtils;
-import functions.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import logging.Logger;
 import navigation.NavigationController;
-import operators.CallableSingle;
-import operators.MappedObservable;
-import operators.SkuObservable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import results.ResultsFunction;
-import rx.RxObservable;
-import rx.RxSingle;
-import schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.gms.internal.ads.kr_2;
 import com.hola.ipad.stdviewer.R;
@@ -73,8 +73,8 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
 
     public final SearchFilter filter = new SearchFilter() {
         @Override
-        public final RxObservable<SearchResultsState> loadSuggestions(final String query) {
-            final ArrayList<RxObservable<SearchResultsState>> list = new ArrayList<>();
+        public final Observable<SearchResultsState> loadSuggestions(final String query) {
+            final ArrayList<Observable<SearchResultsState>> list = new ArrayList<>();
 
             // An empty query starts from a fresh state, so earlier sources, hot spots or
             // suggestions are not carried into the new batch.
@@ -86,21 +86,21 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             // errors become an empty list; history errors are not caught.
             if (!AppContainer.getInstance().getRemoteConfig().isOnlineSearchEnabled()) {
                 // Without online search only the locally stored data is queried
-                list.add(new MappedObservable(
-                        new CallableSingle<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
-                                .subscribeOn(IoScheduler.IO),
+                list.add(new SingleMap(
+                        new SingleFromCallable<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
+                                .subscribeOn(Schedulers.io()),
                         new ResultsFunction(1, this)).toObservable());
 
-                list.add(new MappedObservable(
-                        new CallableSingle<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
+                list.add(new SingleMap(
+                        new SingleFromCallable<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
                                 .onErrorReturnItem(new ArrayList<>())
-                                .subscribeOn(IoScheduler.IO),
+                                .subscribeOn(Schedulers.io()),
                         new ChainedFunction(2, this)).toObservable());
 
                 // Each source is a separate inner stream, so the merged result emits once per
                 // source rather than once for all.
-                return RxObservable.fromIterable(list)
-                        .flatMap(AndroidSchedulers.IDENTITY);
+                return Observable.fromIterable(list)
+                        .flatMap(Functions.identity());
             }
 
             // An empty query sends no catalog, hot spot or recommendation request, only the
@@ -114,13 +114,13 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             request.addParameter("orderBy", "rank desc");
             request.addParameter("q", query);
             request.addParameter("limit", String.valueOf(5));
-            SkuObservable code = new SkuObservable<>(
-                    new MappedObservable<>(request.execute(), new androidx.car.app.model.a_2()),
+            SingleOnErrorReturn code = new SingleOnErrorReturn<>(
+                    new SingleMap<>(request.execute(), new androidx.car.app.model.a_2()),
                     new CatalogErrorFallback(), null);
-            list.add(new MappedObservable(code, new SearchResultsMapper(this)).toObservable());
+            list.add(new SingleMap(code, new SearchResultsMapper(this)).toObservable());
 
             // fetchHotSpots gives an empty list unless a subclass overrides it.
-            list.add(new MappedObservable(fetchHotSpots(query), new FunctionalAdapter(1, this)).toObservable());
+            list.add(new SingleMap(fetchHotSpots(query), new FunctionalAdapter(1, this)).toObservable());
 
             list.add(SearchResultsAdapter.loadSuggestions(SearchResultsAdapter.this, results, query));
 
@@ -128,18 +128,18 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             // is replaced by a later empty query.
             final SearchResultsState state = results;
             list.add(
-                    RxSingle.zip(
-                                    new SkuObservable<>(SearchRequests.getRecommendations(10, query),
+                    Single.zip(
+                                    new SingleOnErrorReturn<>(SearchRequests.getRecommendations(10, query),
                                             new SuggestionsFunction(), null),
-                                    new CallableSingle<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
+                                    new SingleFromCallable<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
                                             .onErrorReturnItem(new ArrayList<>())
-                                            .subscribeOn(IoScheduler.IO),
+                                            .subscribeOn(Schedulers.io()),
                                     new TagsCombiner(state))
                             .toObservable()
             );
 
-            return RxObservable.fromIterable(list)
-                    .flatMap(AndroidSchedulers.IDENTITY);
+            return Observable.fromIterable(list)
+                    .flatMap(Functions.identity());
         }
 
 
@@ -234,15 +234,15 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
     };
 
     // Combines the history from the server with the locally stored one
-    public static RxObservable loadSuggestions(SearchResultsAdapter adapter, final SearchResultsState state, final String query) {
+    public static Observable loadSuggestions(SearchResultsAdapter adapter, final SearchResultsState state, final String query) {
         // Server history limited by getMaxResults() (4 here) and 5, zipped with the local history
         // for the same query. The zip emits only after both have produced a value.
-        SkuObservable history = new SkuObservable<>(SearchRequests.getHistory(adapter.getMaxResults(), 5, query),
+        SingleOnErrorReturn history = new SingleOnErrorReturn<>(SearchRequests.getHistory(adapter.getMaxResults(), 5, query),
                 new FunctionalMapper(), null);
-        return RxSingle.zip(
+        return Single.zip(
                         history,
-                        new CallableSingle<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
-                                .subscribeOn(IoScheduler.IO),
+                        new SingleFromCallable<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
+                                .subscribeOn(Schedulers.io()),
                         new androidx.car.app.c_2(state))
                 .toObservable();
     }
@@ -366,8 +366,8 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
 
 
 
-    public RxSingle<List<HotSpotInfo>> fetchHotSpots(String query) {
+    public Single<List<HotSpotInfo>> fetchHotSpots(String query) {
         final ArrayList<HotSpotInfo> empty = new ArrayList<>();
-        return RxSingle.just(empty);
+        return Single.just(empty);
     }
 }

@@ -4,7 +4,7 @@ import app.feed.KindedConsumer
 import app.dialogs.Resource
 import app.handlers.IndexedConsumer
 import app.search2.ArticleSearchParams
-import reactive.observers.LambdaObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class SearchParamsLambda(val owner: PublicationsSearchViewModel) : (ArticleSearchParams?) -> Unit {
     override fun invoke(params: ArticleSearchParams?) {
@@ -20,7 +20,7 @@ class SearchParamsLambda(val owner: PublicationsSearchViewModel) : (ArticleSearc
             val loading = owner.articlesLiveData.getValue()?.loading()
             loading?.let { owner.articlesLiveData.setValue(loading) }
             val search = owner.searchArticles(params.q, params.sourceId, 0, owner.sortOrder)
-            val observer = LambdaObserver(
+            val observer = ConsumerSingleObserver(
                 KindedConsumer(1, SearchSuccessHandler(owner, loading, params)),
                 IndexedConsumer(1, SearchErrorHandler(owner, loading))
             )

@@ -3,8 +3,8 @@ package app.search3
 import app.api.SearchRequests
 import app.feed.SimpleIndexedConsumer
 import app.dialogs.Resource
-import reactive.android.MainScheduler
-import reactive.observers.LambdaObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 class SearchQueryLambda(val owner: PublicationsSearchViewModel) : (String?) -> Unit {
     override fun invoke(query: String?) {
@@ -16,8 +16,8 @@ class SearchQueryLambda(val owner: PublicationsSearchViewModel) : (String?) -> U
             owner.loadDisposables.clear()
             val request = SearchRequests.getRecommendations(8, query)
                 .toSingle()
-                .observeOn(MainScheduler.instance())
-            val observer = LambdaObserver(
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(
                 ResultConsumer(LiveDataListSetter(owner)),
                 SimpleIndexedConsumer(2, LoadErrorHandler2(owner))
             )

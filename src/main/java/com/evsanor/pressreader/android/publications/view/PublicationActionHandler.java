@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.publications.view;
 
 import categories.Category;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import routing.OpenSource;
 
