@@ -17,7 +17,7 @@ class ServiceReadyHandler(
         // ServiceInfoLoadedEvent are then dropped.
         if (owner.serviceStates.containsKey(service)) {
             subject.onNext(Resource.Success(serviceInfo, false))
-            EventBus.publish(ServiceInfoLoadedEvent())
+            EventBus.instance.post(ServiceInfoLoadedEvent())
         }
     }
 }

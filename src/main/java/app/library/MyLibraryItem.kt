@@ -118,6 +118,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var isExpired: Boolean = false
     @JvmField var isLocal: Boolean = false
     @JvmField var isCommentsDisabled: Boolean = false
+    @JvmField var pageWidth: Int = 0
+    @JvmField var pageHeight: Int = 0
+    @JvmField var qualifier: String? = null
 
     @JvmField var supplements: MutableList<IssueSupplement> = ArrayList()
 
@@ -918,6 +921,17 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     open fun cancelDownload(force: Boolean) {
         this.downloadController.cancelDownload()
     }
+
+    open fun cancelDownload() = cancelDownload(false)
+
+    /** Takes the item out of the library (which deletes it with its files) and tells listeners. */
+    open fun remove() {
+        AppContainer.getInstance().accountService.remove(this, true)
+    }
+
+    open fun getQualifier(): String? = qualifier
+
+    open fun getCoverUrl(): String? = coverUrl
 
     fun downloadAdvertisements() {
         val downloader = AdvertisementDownloader.instance

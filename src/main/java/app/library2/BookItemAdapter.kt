@@ -11,7 +11,7 @@ import model.ShareTarget
  */
 class BookItemAdapter(val book: LibraryBookItem): ShareTarget() {
     override fun getCid(): String {
-        return book.cid
+        return book.getCid()
     }
 
     override fun getDate(): Date {
