@@ -16,7 +16,7 @@ import java.util.Locale
 object MyLibraryItemDbAdapter {
     private const val TABLE = "my_library_items"
 
-    private fun database(): SQLiteDatabase? = AppContainer.getInstance().databaseHelper?.getDatabase()
+    private fun database(): SQLiteDatabase? = AppContainer.getInstance()?.databaseHelper?.getDatabase()
 
     /** Stores the state flags of the item in row rowId. */
     @JvmStatic

@@ -10,7 +10,7 @@ import app.di2.AppContainer
 object MyLibraryStatsDbAdapter {
     private const val TABLE = "my_library_stats"
 
-    private fun database(): SQLiteDatabase? = AppContainer.getInstance().databaseHelper?.getDatabase()
+    private fun database(): SQLiteDatabase? = AppContainer.getInstance()?.databaseHelper?.getDatabase()
 
     /** The open time recorded for the issue, or null when it has no row. */
     @JvmStatic

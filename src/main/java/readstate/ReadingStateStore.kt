@@ -11,7 +11,7 @@ object ReadingStateStore {
     @JvmStatic
     fun remove(item: MyLibraryItem) {
         val issueId = item.getIssueId() ?: return
-        val database = AppContainer.getInstance().databaseHelper?.getDatabase() ?: return
+        val database = AppContainer.getInstance()?.databaseHelper?.getDatabase() ?: return
         try {
             database.delete("reading_state", "issue_id = ?", arrayOf(issueId))
         } catch (e: Exception) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import bus.EventBus;
 import app.di2.AppContainer;
 import app.download.DownloadJob;
-import app.events.IssueEvent;
+import events.IssueEvent;
 import logging.Logger;
 
 public final class DownloadCompleteCallback implements DownloadJob.CompletionListener {

@@ -13,7 +13,7 @@ import dagger.Lazy
 import app.dialogs.DialogHelper
 import app.dialogs.IssueOpener
 import bus.EventBus
-import ej.IssueEvent
+import events.IssueEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.navigation.NavigationController

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
 import app.dialogs.OrderHelper;
 import app.eventbus.EventHolder;
-import app.events.IssueEvent;
+import events.IssueEvent;
 
 public final class MultiTypeConsumer implements io.reactivex.functions.Consumer {
    public final int type;
