@@ -1,5 +1,6 @@
 package model
 
+import app.library.MyLibraryItem
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,11 +15,17 @@ open class ShareTarget() {
     @JvmField var issueId: String? = null
     @JvmField var cid: String? = null
     /** The issue date as yyyyMMdd, as page URLs carry it. */
-    @JvmField var issueKey: String? = null
+    var issueKey: String? = null
     @JvmField var issueDate: Date? = null
     @JvmField var articleCount: Int = 0
     @JvmField var title: String? = null
     @JvmField var displayTitle: String? = null
+    /** Language of the issue's text, as the reader's text view is told. */
+    @JvmField var language: String? = null
+    /** Version of the issue's smart (text) layout. */
+    var smartVersion: Int = 0
+    /** The library item that holds the issue, when it is in the library. */
+    var libraryItem: MyLibraryItem? = null
 
     constructor(issueId: String?, articleCount: Int, title: String?, displayTitle: String?) : this() {
         this.issueId = issueId
@@ -35,6 +42,9 @@ open class ShareTarget() {
     }
 
     open fun getCid(): String? = cid
+
+    /** Key of the issue's custom analytics profile: the publication cid, null without one. */
+    open fun profileId(): String? = cid
 
     open fun getDate(): Date? = issueDate
 
