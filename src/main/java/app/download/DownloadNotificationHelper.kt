@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
-import core.AppContext
+import app.di2.AppContainer as AppContext
 import app.library.MyLibraryItem
 import display.DisplayUtils
 import java.util.Locale

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.downloading.DownloadService
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
-import core.AppContext
+import app.di2.AppContainer as AppContext
 import errors.ErrorResources
 import io.reactivex.functions.Consumer
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.library2
 
-import app.di2.AppContext
+import app.di2.AppContainer as AppContext
 import app.dialogs.TaskExecutor
 import app.library.MyLibraryItem
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue

@@ -3,7 +3,7 @@ package library.issues
 import android.text.TextUtils
 import android.text.format.DateFormat
 import androidx.lifecycle.ViewModel
-import app.AppContext
+import app.di2.AppContainer as AppContext
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

@@ -1,7 +1,7 @@
 package library.issues
 
-import app.AppContext
-import device.DeviceInfo
+import app.di2.AppContainer as AppContext
+import display.DisplayUtils as DeviceInfo
 import app.library.MyLibraryItem
 import pages.DocumentPage
 

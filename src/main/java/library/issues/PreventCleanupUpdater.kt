@@ -1,7 +1,7 @@
 package library.issues
 
 import android.content.ContentValues
-import app.AppContext
+import app.di2.AppContainer as AppContext
 import io.reactivex.functions.Action
 
 class PreventCleanupUpdater(val model: MyLibraryViewModel,

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import app.db.QueryHelper;
-import app.di2.AppContext;
+import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 import logging.Logger;
 
@@ -16,7 +16,7 @@ public final class ExpungeCleanupMigration extends QueryHelper {
     public static final String[] CREATE_INDEX_STATEMENTS = {"CREATE INDEX expunges_idx_by_my_library_item_id ON expunges(my_library_item_id);"};
 
     public static void deleteExpunges(MyLibraryItem libraryItem) {
-        SQLiteDatabase database = AppContext.getInstance().databaseHelper.getDatabase();
+        SQLiteDatabase database = AppContainer.getInstance().databaseHelper.getDatabase();
         // With no open database there is nothing to delete, and the call returns quietly.
         if (database == null) {
             return;
