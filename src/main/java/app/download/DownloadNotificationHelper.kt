@@ -68,7 +68,7 @@ class DownloadNotificationHelper {
                         currentDownloading.append(", ")
                     }
                     i++
-                    currentProgress += issue.downloadProgress
+                    currentProgress += issue.getDownloadProgress()
                     maxProgress += 100
                     currentDownloading.append(issue.title)
                 }
@@ -115,7 +115,7 @@ class DownloadNotificationHelper {
             }
             val dialogHelper = AppContext.getInstance().getPrefs()
             val appContext: Context = AppContext.getInstance().context
-            val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.cid)
+            val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.getCid())
             val title: String = item.title
             val dateFormat = context.getString(R.string.date_format_1)
             val date: String = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
@@ -126,14 +126,14 @@ class DownloadNotificationHelper {
             try {
                 val size: Int = DisplayUtils.dpToPx(64)
                 val bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
-                        .load(item.thumbnailFile).submit(size, size)
+                        .load(item.getThumbnailFile()).submit(size, size)
                         .get() as Bitmap
                 builder.setLargeIcon(bitmap)
                 val bigSize: Int = DisplayUtils.dpToPx(450)
                 val bigThumbnail = item.fetchIssueData(bigSize)
                 // Falls back to the small thumbnail file when no large image is returned.
                 val fallbackUrl: String? = if (TextUtils.isEmpty(bigThumbnail)) {
-                    item.thumbnailFile
+                    item.getThumbnailFile().path
                 } else {
                     bigThumbnail
                 }

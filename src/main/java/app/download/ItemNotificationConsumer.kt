@@ -33,7 +33,7 @@ class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : Co
                 if (!AppContext.getInstance().getAppConfiguration().features.hideAutoDownloadNotification) {
                     val dialogHelper = AppContext.getInstance().getPrefs()
                     val appContext: Context = AppContext.getInstance().context
-                    val deepLink = DeepLinkItem.MyLibrary(issue.cid)
+                    val deepLink = DeepLinkItem.MyLibrary(issue.getCid())
                     val title: String = baseContext.getString(R.string.auto_download_issue_available, issue.title)
                     val dateFormat: String = baseContext.getString(R.string.date_format_1)
                     val date: String = issue.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())

@@ -933,6 +933,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     open fun getCoverUrl(): String? = coverUrl
 
+    /** URL of the issue's image at size dp: the first page, as getCoverUrl(size) builds it. */
+    open fun fetchIssueData(size: Int): String? = getCoverUrl(size)
+
     fun downloadAdvertisements() {
         val downloader = AdvertisementDownloader.instance
         val issueId = getIssueId()

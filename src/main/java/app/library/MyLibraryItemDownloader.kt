@@ -275,7 +275,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         libraryItem.stateFlags.set(
             libraryItem.stateFlags.get() and 0x209.inv()
         )
-        var dir = libraryItem.layoutDir
+        var dir = libraryItem.getLayoutDir()
         if (dir.exists())
             dir.delete()
         dir = File(libraryItem.getBaseDir(true), "index")
@@ -392,7 +392,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         34
     ) {
         override val file: File
-            get() = libraryItem.pagesDir
+            get() = libraryItem.getPagesDir()
 
     }
 
@@ -403,7 +403,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         2
     ) {
         override val file: File
-            get() = libraryItem.pdfDir
+            get() = libraryItem.getPdfDir()
     }
 
     inner class ThumbnailsTask : DownloadTask(
@@ -413,7 +413,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         60
     ) {
         override val file: File
-            get() = libraryItem.zoomsDir
+            get() = libraryItem.getZoomsDir()
     }
 
     inner class IndexTask() : DownloadTask(
@@ -479,7 +479,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         }
 
         override val file: File
-            get() = libraryItem.layoutDir
+            get() = libraryItem.getLayoutDir()
     }
 
     open fun startDownload() {
@@ -503,7 +503,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         if (cidDownload.get() != null) return
         val r = CatalogRequests.fetchOwnerDetails(
             kr_2.a(),
-            libraryItem.cid
+            libraryItem.getCid()
         ).observeOn(io.reactivex.schedulers.Schedulers.computation())
         r.subscribe(
             io.reactivex.internal.observers.ConsumerSingleObserver(

@@ -87,7 +87,7 @@ class LibraryBookItem : MyLibraryItem {
         ItemRegistry.unregister(this)
         // cid is empty when no book is set, so the delete then matches only rows with an empty
         // cid.
-        val cid = cid
+        val cid = getCid()
         val databaseHelper = AppContext.getInstance().databaseHelper!!
         val db = databaseHelper.getDatabase()
         if (db != null) try {
