@@ -1,7 +1,7 @@
 package collection
 
 import android.widget.Toast
-import articles.Article
+import model.Article
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment
 

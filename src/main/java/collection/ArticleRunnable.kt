@@ -1,6 +1,6 @@
 package collection
 
-import articles.Article
+import model.Article
 import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment
 import reactive.Action
 

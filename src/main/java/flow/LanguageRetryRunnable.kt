@@ -1,7 +1,7 @@
 package flow
 
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
-import article.Article
+import model.Article
 import translation.Translations
 
 class LanguageRetryRunnable(

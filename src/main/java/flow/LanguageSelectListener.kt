@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
-import article.Article
+import model.Article
 import kotlin.jvm.internal.Ref
 import tracking.TranslationScreen
 import translate.LanguagePicker

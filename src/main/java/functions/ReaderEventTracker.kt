@@ -2,7 +2,7 @@ package functions
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import articles.Article
+import model.Article
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue

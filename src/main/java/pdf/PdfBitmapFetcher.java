@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import loading.DataOrigin;
 
-import pages.DocumentPage;
+import model.DocumentPage;
 import pages.TextBlock;
 
 /**

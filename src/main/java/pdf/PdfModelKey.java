@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.library.MyLibraryItem;
 
-import pages.DocumentPage;
+import model.DocumentPage;
 
 import preview.PreviewEventHandler;
 

@@ -3,7 +3,7 @@ package app.api;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import content.Article;
+import model.Article;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package app.api;
 
-import content.Article;
+import model.Article;
 import ep.odyssey.PdfDocument;
 import events.IssueEvent;
 import preview.PreviewEventHandler;

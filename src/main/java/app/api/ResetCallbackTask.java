@@ -1,7 +1,7 @@
 package app.api;
 
 import app.library.MyLibraryItem;
-import content.Issue;
+import model.Issue;
 
 public final class ResetCallbackTask implements io.reactivex.functions.Action {
 

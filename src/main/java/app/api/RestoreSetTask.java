@@ -2,7 +2,7 @@ package app.api;
 
 import app.library.MyLibraryItem;
 import common.PageSetArgs;
-import content.Issue;
+import model.Issue;
 
 import java.util.Set;
 

@@ -25,7 +25,7 @@ import app.mylibrary.BookErrorHandler
 import app.mylibrary.MyLibraryOpener
 import app.navigation.NavigationController
 import app.newspaper.listeners.HostActivity
-import app.pages.DocumentPage
+import model.DocumentPage
 import app.pages.TextBlock
 import pdf.PdfModelKey
 import app.preview.PreviewEventHandler

@@ -13,7 +13,7 @@ import app.newspaper.listeners.PopupMode
 import app.presenter.contracts.EventTracker
 import app.presenter.contracts.LifecycleCallbacks
 import app.provider.GeneralInfo
-import app.reading.Article
+import model.Article
 import app.spoor.Spoor
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.NewspaperView

@@ -6,9 +6,9 @@ import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import common.FeedCallable
-import data.Article
-import data.DocumentPage
-import data.Issue
+import model.Article
+import model.DocumentPage
+import model.Issue
 import data.ShareTarget
 import app.di2.AppContainer
 import app.di2.ComponentHolder

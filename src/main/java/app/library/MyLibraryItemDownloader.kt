@@ -23,7 +23,7 @@ import documents.PreviewEventHandler
 import app.download.DownloadJob
 import ep.odyssey.PdfDocument
 import events.IssueEvent
-import issues.Issue
+import model.Issue
 import app.db.migrations.ExpungeCleanupMigration
 import pages.PageStartListener
 import pages.PagesCollector

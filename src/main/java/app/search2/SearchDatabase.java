@@ -15,10 +15,10 @@ import java.util.Set;
 
 import app.logging.Logger;
 
-import app.document.Article;
-import app.document.DocumentPage;
-import app.document.Issue;
-import app.document.TextLayout;
+import model.Article;
+import model.DocumentPage;
+import model.Issue;
+import model.TextLayout;
 
 /**
  * Owns the FTS tables: the article index, suggestion terms, search history and an fts4aux view of

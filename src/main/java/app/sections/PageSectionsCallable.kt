@@ -1,7 +1,7 @@
 package app.sections
 
 import app.document.AnimationState
-import app.document.DocumentPage
+import model.DocumentPage
 import kotlin.collections.toList
 import java.util.concurrent.Callable
 

@@ -6,7 +6,7 @@ import app.rx.mappers.ServiceFactory
 import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.evsanor.pressreader.android.core.Service
-import content.Article
+import model.Article
 import content.ShareTarget
 import pages.PageSetArgs
 import rx.RxSingle

@@ -1,6 +1,6 @@
 package app.subscription2;
 
-import article.Article;
+import model.Article;
 
 import io.reactivex.functions.Consumer;
 

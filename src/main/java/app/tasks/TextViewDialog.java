@@ -75,7 +75,7 @@ import app.dialogs.NetworkUtils;
 import app.dialogs.ProviderResult;
 import app.dialogs.TaskExecutor;
 
-import rj.Article;
+import model.Article;
 import rj.ShareTarget;
 
 import sk.AppPaths;

@@ -7,9 +7,9 @@ import android.text.TextPaint;
 
 import app.di2.AppContainer;
 import com.hola.ipad.stdviewer.R;
-import rj.Article;
-import rj.TextBlock;
-import rj.TextLayout;
+import model.Article;
+import model.TextBlock;
+import model.TextLayout;
 
 public class CommentBubble {
     public static final TextPaint textPaint = new TextPaint();

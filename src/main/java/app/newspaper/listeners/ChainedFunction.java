@@ -11,7 +11,7 @@ import java.util.List;
 import app.api.FavoriteIssueRequest;
 import app.flow.ArticleFlowData;
 import app.flow.FeedItemModel;
-import app.model.Article;
+import model.Article;
 import app.model.ArticleReference;
 import app.parsing.ArticleParser;
 import app.search2.SearchLoader;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import app.di2.AppContainer;
-import app.model.Issue;
+import model.Issue;
 import app.provider.UserSettings;
 import app.tooltips.TooltipPresenterBase;
 import app.util.DisplayUtils;

@@ -12,8 +12,8 @@ import java.util.Date;
 import app.dialogs.NetworkUtils;
 import app.functions.MultiFunction;
 import app.library.MyLibraryItem;
-import app.model.Article;
-import app.model.Issue;
+import model.Article;
+import model.Issue;
 import app.radio.RadioDataSource;
 import app.util.CloseableUtils;
 

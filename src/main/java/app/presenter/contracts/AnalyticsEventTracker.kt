@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import lj.AppSettings
 import timber.log.Timber
-import rj.Article
+import model.Article
 import app.library.MyLibraryItem
 
 /**

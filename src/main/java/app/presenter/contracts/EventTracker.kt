@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.library.MyLibraryItem
 
-import article.Article
+import model.Article
 
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service

@@ -1,7 +1,7 @@
 package app.publications.ui
 
 import androidx.lifecycle.LifecycleOwner
-import articles.Article
+import model.Article
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.dialogs.Resource

@@ -3,7 +3,7 @@ package app.reading.actions;
 import android.view.View;
 
 import app.actions.ActionItem;
-import app.model.Article;
+import model.Article;
 import app.reading.actions.ArticleActionsPopup;
 import app.rx.disposables.DisposableBag;
 

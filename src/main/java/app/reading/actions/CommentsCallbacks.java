@@ -1,7 +1,7 @@
 package app.reading.actions;
 
 import app.di2.AppContext;
-import app.model.Article;
+import model.Article;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 

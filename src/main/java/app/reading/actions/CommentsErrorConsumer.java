@@ -3,7 +3,7 @@ package app.reading.actions;
 import android.view.View;
 
 import app.logging.Logger;
-import app.model.Article;
+import model.Article;
 import app.rx.functions.RxConsumer;
 
 import com.evsanor.pressreader.android.reading.nativeflow.CommentsThreadLauncher;

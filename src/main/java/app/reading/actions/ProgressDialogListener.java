@@ -6,7 +6,7 @@ import android.content.Context;
 import app.actions.ActionItem;
 import app.api.CollectionsApi;
 import app.di2.AppContext;
-import app.model.Article;
+import model.Article;
 import app.rx.RxCompletable;
 import app.rx.observers.CallbackSubscriber;
 import app.rx.schedulers.MainScheduler;

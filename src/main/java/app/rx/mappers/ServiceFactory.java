@@ -2,7 +2,7 @@ package app.rx.mappers;
 
 import android.app.Activity;
 
-import app.model.Article;
+import model.Article;
 import app.model.ShareTarget;
 import app.pagesets.PageSetArgs;
 import app.rx.RxSingle;

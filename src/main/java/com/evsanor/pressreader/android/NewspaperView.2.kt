@@ -95,10 +95,10 @@ import app.di2.AppContainer
 import app.subscription.ComponentFactory
 import app.subscription.ReaderComponent
 import disposables.DisposableBag
-import document.Article
+import model.Article
 import document.ActionLink
 import document.ArticleLink
-import document.DocumentPage
+import model.DocumentPage
 import document.MediaItem
 import document.PageLink
 import document.PdfPage

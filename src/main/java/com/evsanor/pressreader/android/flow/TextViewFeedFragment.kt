@@ -51,9 +51,9 @@ import insets.ViewUtils
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import colors.ColorUtils
-import articles.Article
-import articles.DocumentPage
-import articles.Issue
+import model.Article
+import model.DocumentPage
+import model.Issue
 import language.LanguageInfo
 import adapters.CollectionAdapter
 import sizing.SizeInfo

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 import app.dialogs.Restrictions
-import rj.DocumentPage
+import model.DocumentPage
 import wu.PreviewEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions

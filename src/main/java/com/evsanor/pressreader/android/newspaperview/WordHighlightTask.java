@@ -18,7 +18,7 @@ import timber.log.Timber;
 
 import app.dialogs.StorageUtils;
 
-import rj.DocumentPage;
+import model.DocumentPage;
 
 import rj.PageTextBlock;
 import io.reactivex.CompletableOnSubscribe;

@@ -15,7 +15,7 @@ import com.hola.ipad.stdviewer.R;
 
 import fj.PageRenderer;
 
-import rj.DocumentPage;
+import model.DocumentPage;
 
 import xn.CompactPagesViewHolder;
 import xn.PageSliderAdapter;

@@ -25,7 +25,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import kr.IndexedConsumer;
 
-import rj.DocumentPage;
+import model.DocumentPage;
 
 import wu.PreviewEventHandler;
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import app.mylibrary.MyLibraryOpener
 import localization.TranslationKind
 import app.dialogs.NetworkUtils
-import newspapers.Article
+import model.Article
 import pdf.PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource

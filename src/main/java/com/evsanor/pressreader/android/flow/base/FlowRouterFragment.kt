@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppContainer
-import articles.Article
-import articles.Issue
+import model.Article
+import model.Issue
 import choices.ChoiceDialog.Choice
 import collections.CollectionInfo
 import com.google.android.gms.internal.ads.kr_2

@@ -20,7 +20,7 @@ import kl.LoadDataAction
 import kotlinx.coroutines.launch
 import ll.DaggerFlowComponent
 import ll.FlowComponent
-import rj.Article
+import model.Article
 import app.reading.actions.ReadingSection
 
 /**

@@ -10,7 +10,7 @@ import es.sendIn
 import kl.LoadDataAction
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
-import rj.Article
+import model.Article
 import app.feed3.DataProvider
 
 class DataProviderViewModel : ViewModel() {

@@ -43,7 +43,7 @@ import app.catalog2.SectionHeaderViewHolder
 import library.issues.MyLibraryViewModel
 import viewmodel.items.ItemFactory
 import viewmodel.items.VmModelItem
-import rj.Article
+import model.Article
 import sh.AdPlacement
 import sh.AdPosition
 import sh.AdUnit

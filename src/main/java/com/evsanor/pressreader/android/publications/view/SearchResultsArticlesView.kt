@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import articles.Article
+import model.Article
 import callbacks.ArticleListenerImpl
 import clicks.ActionClickListener
 import com.google.android.gms.internal.ads.kr_2

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.ArticleCollectionAdapter
 
-import article.Article
+import model.Article
 
 import bus.RxBus
 

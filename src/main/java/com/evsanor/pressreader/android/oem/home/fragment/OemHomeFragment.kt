@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ads.Ad
 import ads.AdPlacement
 import ads.AdPosition
-import article.Article
+import model.Article
 import bus.RxBus
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.AppBarLayout

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.map
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import articles.Article
+import model.Article
 import com.google.android.gms.internal.ads.iv0
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout

@@ -59,7 +59,7 @@ import app.dialogs.DialogHelper
 import app.dialogs.LoadErrorConsumer
 import app.dialogs.NetworkUtils
 
-import rj.Article
+import model.Article
 
 import tq.CommentsPresenter
 
