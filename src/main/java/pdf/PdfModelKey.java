@@ -6,7 +6,7 @@ import app.library.MyLibraryItem;
 
 import model.DocumentPage;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 /**
  * Identifies one page render for Glide. Its equals and hashCode decide when a render matches.

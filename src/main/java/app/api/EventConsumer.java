@@ -3,7 +3,7 @@ package app.api;
 import model.Article;
 import ep.odyssey.PdfDocument;
 import events.IssueEvent;
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import preview.PreviewKey;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import lambdas.UnaryFunction;
 import models.ServiceEntry;
 import pageloading.PageLoadTask;
 import parsing.JsonResponseParser;
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import rxfunctions.Function;
 import sources.ShareEmitter;
 

@@ -28,7 +28,7 @@ import app.newspaper.listeners.HostActivity
 import model.DocumentPage
 import app.pages.TextBlock
 import pdf.PdfModelKey
-import app.preview.PreviewEventHandler
+import events.PreviewEventHandler
 import app.rxutil.ErrorMapper
 import app.selection.FavoriteEvent
 import app.text.StringUtils

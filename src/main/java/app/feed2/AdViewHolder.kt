@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.view.AdWrapper
 import app.listeners.ArticleListener
 import app.preview.ArticlePreviewLayoutManager
 import app.ads.AdvertisementViewBuilder
-import app.previewevents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feeditems.AdItem
 import app.feeditems.FeedItemModel
 

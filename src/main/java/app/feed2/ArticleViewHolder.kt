@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service
 import app.listeners.ArticleListener
 import app.articles.Article2
 import app.preview.ArticlePreviewLayoutManager
-import app.previewevents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feeditems.ArticleFlowData
 
 class ArticleViewHolder constructor(view: View) : ArticleFlowViewHolder(view) {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
 import app.listeners.ArticleListener
 import app.preview.ArticlePreviewLayoutManager
 import viewmodel.items.VmModelItem
-import app.previewevents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feeditems.FeedItemModel
 
 class DownloadedViewHolder constructor(view: View) : ParallaxViewHolder<FeedItemModel>(view) {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service
 import app.listeners.ArticleListener
 import app.preview.ArticlePreviewLayoutManager
 import viewmodel.items.EmptyFeedItem
-import app.previewevents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feeditems.FeedItemModel
 
 /**

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.mirovik.ui.HotspotBannerView
 import app.listeners.ArticleListener
 import app.preview.ArticlePreviewLayoutManager
-import app.previewevents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feeditems.FeedItemModel
 import app.feeditems.HotspotBannerModel
 

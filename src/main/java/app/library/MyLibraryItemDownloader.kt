@@ -19,7 +19,7 @@ import app.provider.AppConfiguration
 import app.db.ErrorConsumer
 import app.di2.AppContainer
 import documents.PageRange
-import documents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.download.DownloadJob
 import ep.odyssey.PdfDocument
 import events.IssueEvent

@@ -1,7 +1,7 @@
 package app.pdfimage
 
 import app.model.Article2
-import app.pdf.PreviewEventHandler
+import events.PreviewEventHandler
 
 /**
  * Pairs an article image with the PDF preview handler it belongs to.

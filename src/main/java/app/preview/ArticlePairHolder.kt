@@ -6,7 +6,7 @@ import app.articlepreview.ArticlePreviewLayoutManager
 import app.articles.ArticleListener
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
-import app.events.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feed.ArticleListModel
 import app.feed.FeedItemModel
 import app.reading.actions.ReadingSection

@@ -8,7 +8,7 @@ import app.articles.ArticleListModel
 import app.articles.ArticleListener
 import app.articles.ArticlePreviewLayoutManager
 import app.articles.FeedItemModel
-import app.articles.PreviewEventHandler
+import events.PreviewEventHandler
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
 import app.collections3.CollectionsUtil

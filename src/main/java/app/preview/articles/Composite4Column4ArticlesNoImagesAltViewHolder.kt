@@ -10,7 +10,7 @@ import app.collections3.CollectionsUtil
 import app.feed.models.ArticleFlowData
 import app.feed.models.ArticleListModel
 import app.feed.models.FeedItemModel
-import app.preview.handlers.PreviewEventHandler
+import events.PreviewEventHandler
 import app.preview.layout.ArticlePreviewLayoutManager
 import app.preview.listeners.ArticleListener
 import app.reading.actions.ReadingSection

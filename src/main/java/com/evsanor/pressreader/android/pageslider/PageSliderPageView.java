@@ -27,7 +27,7 @@ import kr.IndexedConsumer;
 
 import model.DocumentPage;
 
-import wu.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 import xn.PageImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;

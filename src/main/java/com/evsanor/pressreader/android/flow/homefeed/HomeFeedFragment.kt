@@ -25,7 +25,7 @@ import app.presenter.ReadingPresenterFactory
 import presenter.SearchTouchListener
 import presenter.collectArticles
 import presenter.collectState
-import preview.PreviewEventHandler
+import events.PreviewEventHandler
 import app.reading.actions.ReadingSection
 import toolbar.ActionItem
 import app.ui.util.ViewUtils

@@ -13,7 +13,7 @@ import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
 import sq.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import wu.PreviewEventHandler
+import events.PreviewEventHandler
 
 /**
  * Binds the books carousel row (HeaderItem) and observes suggestionsLiveData while bound.

@@ -10,7 +10,7 @@ import app.publications.ui.SearchMoreClickListener
 import app.catalog2.ParallaxViewHolder
 import sq.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import wu.PreviewEventHandler
+import events.PreviewEventHandler
 
 /**
  * Binds the load-stories row (ErrorItem) that SearchResultsArticlesAdapter.addLoadStories appends.

@@ -13,7 +13,7 @@ import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
 import sq.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import wu.PreviewEventHandler
+import events.PreviewEventHandler
 
 /**
  * Binds the publications carousel row (EmptyItem). While bound it observes booksLiveData and

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.catalog2.ParallaxViewHolder
 import sq.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import wu.PreviewEventHandler
+import events.PreviewEventHandler
 
 /**
  * Binds the sorting row (FooterItem); nothing is set up once the view model is gone.
