@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.library.MyLibraryItem;
 
-import pages.DocumentPage;
+import model.DocumentPage;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 /**
  * Identifies one page render for Glide. Its equals and hashCode decide when a render matches.

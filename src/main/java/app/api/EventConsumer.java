@@ -1,9 +1,9 @@
 package app.api;
 
-import content.Article;
+import model.Article;
 import ep.odyssey.PdfDocument;
 import events.IssueEvent;
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import preview.PreviewKey;
 
 import java.util.HashMap;

@@ -25,10 +25,10 @@ import app.mylibrary.BookErrorHandler
 import app.mylibrary.MyLibraryOpener
 import app.navigation.NavigationController
 import app.newspaper.listeners.HostActivity
-import app.pages.DocumentPage
+import model.DocumentPage
 import app.pages.TextBlock
 import pdf.PdfModelKey
-import app.preview.PreviewEventHandler
+import events.PreviewEventHandler
 import app.rxutil.ErrorMapper
 import app.selection.FavoriteEvent
 import app.text.StringUtils

@@ -19,11 +19,11 @@ import app.provider.AppConfiguration
 import app.db.ErrorConsumer
 import app.di2.AppContainer
 import documents.PageRange
-import documents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.download.DownloadJob
 import ep.odyssey.PdfDocument
 import events.IssueEvent
-import issues.Issue
+import model.Issue
 import app.db.migrations.ExpungeCleanupMigration
 import pages.PageStartListener
 import pages.PagesCollector

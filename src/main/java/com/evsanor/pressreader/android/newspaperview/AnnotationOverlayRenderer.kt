@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 import app.dialogs.Restrictions
-import rj.DocumentPage
-import wu.PreviewEventHandler
+import model.DocumentPage
+import events.PreviewEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper

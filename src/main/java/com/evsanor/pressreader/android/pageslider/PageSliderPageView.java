@@ -25,9 +25,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import kr.IndexedConsumer;
 
-import rj.DocumentPage;
+import model.DocumentPage;
 
-import wu.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 import xn.PageImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
