@@ -19,9 +19,9 @@ class LambdaFilter(private val kind: Int, private val consumer: (Any) -> Any) :
         val tmp = consumer.invoke(p0)
         return when (kind) {
             // Kinds 0 and above 1 cast to SingleSource, and kind 1 casts to Service.
-            0 -> tmp as io.reactivex.SingleSource
+            0 -> tmp as io.reactivex.SingleSource<*>
             1 -> tmp as Service
-            else -> tmp as io.reactivex.SingleSource
+            else -> tmp as io.reactivex.SingleSource<*>
         }
     }
 

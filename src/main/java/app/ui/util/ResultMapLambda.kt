@@ -9,5 +9,5 @@ import app.dialogs.hasData
 object ResultMapLambda : (Resource<Any>) -> Boolean {
 
     override fun invoke(result: Resource<Any>): Boolean =
-        result.hasData()
+        result.hasData
 }

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.flow.homefeed
 
-import mvi.PresenterAction
+import presenter.PresenterAction
 
 sealed interface HomeFeedAction : PresenterAction {
     /**

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.flow.homefeed
 import analytics.HomeAnalytics.CardAction
 import analytics.HomeAnalytics.CardType
 import analytics.HomeAnalytics.HomeTab
-import mvi.PresenterEvent
+import presenter.PresenterEvent
 
 sealed interface HomeFeedEvent : PresenterEvent {
     /**
