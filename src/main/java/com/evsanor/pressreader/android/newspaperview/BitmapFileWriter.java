@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import fs.StreamUtils;
+import streams.StreamUtils;
 import io.reactivex.CompletableOnSubscribe;
 import timber.log.Timber;
 import io.reactivex.CompletableEmitter;
