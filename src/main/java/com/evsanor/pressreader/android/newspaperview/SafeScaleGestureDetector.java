@@ -21,7 +21,7 @@ public final class SafeScaleGestureDetector extends ScaleGestureDetector {
         try {
             return super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
-            Logger.error(e);
+            Logger.e(e);
         }
         // Only IllegalArgumentException is swallowed, and the event is then reported as not
         // consumed.
