@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import app.media.FullScreenHelper
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.view.VideoView
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import bm.NavigationController;
+import app.navigation.NavigationController;
 import com.evsanor.pressreader.android.view.OrderImageView;
 
 public final class OrderImageUpdater implements Runnable {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import app.di2.AppContainer;
 import com.hola.ipad.stdviewer.R;
-import cb.DisplayUtils;
+import display.DisplayUtils;
 import timber.log.Timber;
 
 public final class ViewUtils {

@@ -9,7 +9,7 @@ import app.di2.AppContainer;
 import app.model.Issue;
 import app.provider.UserSettings;
 import app.tooltips.TooltipPresenterBase;
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.NewspaperView;

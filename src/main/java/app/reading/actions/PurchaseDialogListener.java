@@ -5,7 +5,7 @@ import app.di2.AppContainer;
 import app.provider.AppConfiguration;
 import model.Article;
 import model.ShareTarget;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class PurchaseDialogListener implements ActionItem.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import bm.NavigationController
+import app.navigation.NavigationController
 import com.evsanor.pressreader.android.accounts.authorization.fragments.GeofencingPermissionFragment
 import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
 import app.di2.AppContainer

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.accounts.authorization.fragments.Authoriz
 import com.evsanor.pressreader.android.fragment.HotspotWelcomeFragment
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import dialogs.ActionDialog
-import navigation.NavigationController
+import app.navigation.NavigationController
 
 class FragmentActionClickListener(
     private val actionInt: Int,

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
 import compat.PermissionCompat
 import mirovik.ui.PopupHost
 import logging.Logger
-import navigation.NavigationController
+import app.navigation.NavigationController
 import toolbaractions.ToolbarActionsModel
 
 /**

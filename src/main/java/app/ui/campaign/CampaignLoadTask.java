@@ -6,7 +6,7 @@ import callbacks.OpenCallback;
 import app.newspaper.listeners.HostActivity;
 import app.mylibrary.IssueLoader;
 import app.mylibrary.MyLibraryOpener;
-import nav.NavigationController;
+import app.navigation.NavigationController;
 import rx.Action;
 
 public final class CampaignLoadTask

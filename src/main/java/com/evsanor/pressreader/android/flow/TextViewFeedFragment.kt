@@ -25,7 +25,7 @@ import app.newspaper.listeners.HideControlsRunnable
 import app.newspaper.listeners.NavigationClickListener
 import app.reading.actions.ArticleActionsPopup
 import app.reading.actions.ReadingSection
-import navigation.NavigationController
+import app.navigation.NavigationController
 import bookmarks.ChooseInterestsClickListener
 import bookmarks.ConnectivityListener
 import bookmarks.FavoriteClickListener

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.Service
 import app.di2.AppContainer
 import app.newspaper.listeners.HostActivity
 import app.ui.CommentBubble
-import cb.DisplayUtils
+import display.DisplayUtils
 import fj.PageRenderer
 import java.lang.ref.WeakReference
 import java.util.ArrayList

@@ -10,7 +10,7 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import com.hola.ipad.stdviewer.R;
 
-import cb.DisplayUtils;
+import display.DisplayUtils;
 import app.di2.AppContainer;
 import rj.MediaItem;
 

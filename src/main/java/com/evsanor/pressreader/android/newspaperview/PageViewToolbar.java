@@ -24,8 +24,8 @@ import events.ToolbarItemClickedEvent.ToolbarItemType;
 import app.library.MyLibraryItem;
 import logging.Logger;
 import model.DocumentPage;
-import navigation.NavigationController;
-import util.DisplayUtils;
+import app.navigation.NavigationController;
+import display.DisplayUtils;
 import util.ThemeUtils;
 
 import java.io.File;

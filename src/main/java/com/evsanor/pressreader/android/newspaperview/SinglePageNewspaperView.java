@@ -17,8 +17,8 @@ import model.Article;
 import model.CoverPage;
 import model.DocPage;
 import model.DocumentPage;
-import navigation.NavigationController;
-import util.DisplayUtils;
+import app.navigation.NavigationController;
+import display.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.paymentflow.PremiumConfirmationFragment
 import com.evsanor.pressreader.android.settings.ui.fragment.translate.AutoTranslateSettingsFragment
 import app.newspaper.listeners.HostActivity
 import app.mylibrary.MyLibraryOpener
-import bm.NavigationController
+import app.navigation.NavigationController
 import app.di2.AppContainer
 import ej.ToolbarItems.ToolbarItemType
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.NavigationController;
+import app.navigation.NavigationController;
 
-import cb.DisplayUtils;
+import display.DisplayUtils;
 
 import com.hola.ipad.stdviewer.R;
 

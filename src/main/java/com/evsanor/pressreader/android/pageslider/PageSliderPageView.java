@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import io.reactivex.Single;
 
-import cb.DisplayUtils;
+import display.DisplayUtils;
 
 import com.hola.ipad.stdviewer.R;
 

@@ -64,7 +64,7 @@ import readingstats.ReadingSessionInfo
 import readingstats.ReadingSnapshot
 import translation.Translations
 import ui.ActionWindow
-import utils.DisplayUtils
+import display.DisplayUtils
 import java.io.IOException
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers

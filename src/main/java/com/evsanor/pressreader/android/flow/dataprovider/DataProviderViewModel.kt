@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.flow.dataprovider
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bm.NavigationController
+import app.navigation.NavigationController
 import com.google.android.gms.internal.ads.kr_2
 import com.evsanor.pressreader.android.core.Service
 import app.di2.AppContainer

@@ -39,7 +39,7 @@ import model.Article;
 import model.DocumentPage;
 import model.ShareTarget;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import navigation.NavigationController.ActivityUtil;
 
 import options.PopupOptions;

@@ -36,7 +36,7 @@ import dq.CommentsEvent
 
 import io.reactivex.disposables.CompositeDisposable
 
-import ej.ProfileEvent
+import app.events.ProfileEvent
 
 import fq.Comment
 import fq.CommentsThread
