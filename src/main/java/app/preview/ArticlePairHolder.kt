@@ -2,11 +2,11 @@ package app.preview
 
 import android.view.View
 import android.view.ViewGroup
-import app.articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.articles.ArticleListener
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
-import app.events.PreviewEventHandler
+import events.PreviewEventHandler
 import app.feed.ArticleListModel
 import app.feed.FeedItemModel
 import app.reading.actions.ReadingSection

@@ -6,9 +6,9 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import app.articles.ArticleListModel
 import app.articles.ArticleListener
-import app.articles.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.articles.FeedItemModel
-import app.articles.PreviewEventHandler
+import events.PreviewEventHandler
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection

@@ -8,8 +8,8 @@ import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
 import app.feed.models.ArticleListModel
 import app.feed.models.FeedItemModel
-import app.preview.handlers.PreviewEventHandler
-import app.preview.layout.ArticlePreviewLayoutManager
+import events.PreviewEventHandler
+import preview.ArticlePreviewLayoutManager
 import app.preview.listeners.ArticleListener
 import app.reading.actions.ReadingSection
 

@@ -10,8 +10,8 @@ import app.collections3.CollectionsUtil
 import app.feed.models.ArticleFlowData
 import app.feed.models.ArticleListModel
 import app.feed.models.FeedItemModel
-import app.preview.handlers.PreviewEventHandler
-import app.preview.layout.ArticlePreviewLayoutManager
+import events.PreviewEventHandler
+import preview.ArticlePreviewLayoutManager
 import app.preview.listeners.ArticleListener
 import app.reading.actions.ReadingSection
 

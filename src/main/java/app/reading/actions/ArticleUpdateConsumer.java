@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.di2.AppContainer;
 import model.Article;
 import model.ArticleImage;
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import reading.ArticleToolbar;
 
 /**

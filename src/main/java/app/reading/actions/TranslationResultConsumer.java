@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.dialogs.Resource;
 import model.Article;
 import model.ArticleImage;
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 import translation.Translator;
 
 /**

@@ -27,7 +27,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.dialogs.Restrictions
 import rj.DocumentPage
-import wu.PreviewEventHandler
+import events.PreviewEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper

@@ -32,7 +32,7 @@ import model.DocumentPage;
 
 import presenter.PageEmitter;
 
-import preview.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 import rx.Flowable;
 import rx.RxSingle;

@@ -27,7 +27,7 @@ import kr.IndexedConsumer;
 
 import rj.DocumentPage;
 
-import wu.PreviewEventHandler;
+import events.PreviewEventHandler;
 
 import xn.PageImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;

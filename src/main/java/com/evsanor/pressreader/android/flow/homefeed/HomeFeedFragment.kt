@@ -16,7 +16,7 @@ import app.subscription.AppComponent
 import app.subscription.DaggerAppComponent
 import app.feed3.HomeFeedProvider
 import kotlinx.coroutines.launch
-import layouts.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import menus.FlowMenus
 import model.Article
 import presenter.FeedRefreshListener
@@ -25,7 +25,7 @@ import app.presenter.ReadingPresenterFactory
 import presenter.SearchTouchListener
 import presenter.collectArticles
 import presenter.collectState
-import preview.PreviewEventHandler
+import events.PreviewEventHandler
 import app.reading.actions.ReadingSection
 import toolbar.ActionItem
 import app.ui.util.ViewUtils
