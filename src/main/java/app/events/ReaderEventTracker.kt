@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountChangedEvent
+import events.AccountChangedEvent
 import app.account.ServiceChangedEvent
 import app.bus.EventBus
 import app.library.MyLibraryItem
