@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.campaigns.CampaignFragment;
 
 import app.catalog2.CatalogViewHolder;
 import logging.Logger;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0: owner is a CampaignFragment. Any other kind: owner is a CatalogViewHolder and the error

@@ -11,7 +11,7 @@ import core.ServiceLocator;
 import imaging.ImageTransform;
 import json.JsonUtils;
 import model.ShareTarget;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0: owner is a CampaignFragment and item a CampaignInfo. Any other kind: owner is a

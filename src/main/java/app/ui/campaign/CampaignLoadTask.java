@@ -7,7 +7,7 @@ import app.newspaper.listeners.HostActivity;
 import app.mylibrary.IssueLoader;
 import app.mylibrary.MyLibraryOpener;
 import app.navigation.NavigationController;
-import rx.Action;
+import io.reactivex.functions.Action;
 
 public final class CampaignLoadTask
 implements Action {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 
 import core.ServiceLocator;
 import hotspot.HotSpotState;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind 0: owner is a CampaignFragment, and the value is a Boolean visibility. Any other kind:

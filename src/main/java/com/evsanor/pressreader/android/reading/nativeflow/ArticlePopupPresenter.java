@@ -23,7 +23,7 @@ import content.PageSetArgs;
 
 import app.di2.AppContainer;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.dialogs.StorageUtils;
 
@@ -54,13 +54,13 @@ import app.reading.actions.SuccessConsumer;
 
 import restrictions.RestrictionsRequest;
 
-import rx.RxSingle;
+import io.reactivex.Single;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxobservers.LambdaObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import rxsingle.MappedObservable;
+import io.reactivex.internal.operators.single.SingleMap;
 import rxsingle.NetworkRequest;
 
 import streams.StreamUtils;
@@ -262,7 +262,7 @@ public final class ArticlePopupPresenter {
                 RestrictionsRequest mapper = new RestrictionsRequest(issueKey2, libraryItem2, service2);
                 // Results arrive on the main thread, where the consumers can touch views and the
                 // dialog.
-                RxSingle single = new MappedObservable<>(req, mapper).observeOn(MainScheduler.get());
+                Single single = new SingleMap<>(req, mapper).observeOn(AndroidSchedulers.mainThread());
                 SuccessConsumer onSuccess = new SuccessConsumer(this, article, view, articleIndex, x1);
                 FailureConsumer onFailure = new FailureConsumer(
                         this,
@@ -272,7 +272,7 @@ public final class ArticlePopupPresenter {
                         x1,
                         fromFragment
                 );
-                LambdaObserver disp = new LambdaObserver<>(onSuccess, onFailure);
+                ConsumerSingleObserver disp = new ConsumerSingleObserver<>(onSuccess, onFailure);
                 single.subscribe(disp);
 
                 // Kept in disposables so the next openArticle call cancels it.
