@@ -2,7 +2,7 @@ package app.preview
 
 import android.view.View
 import android.view.ViewGroup
-import app.articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.articles.ArticleListener
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder

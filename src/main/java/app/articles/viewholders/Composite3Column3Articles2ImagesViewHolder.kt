@@ -6,7 +6,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import app.articles.ArticleListModel
 import app.articles.ArticleListener
-import app.articles.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.articles.FeedItemModel
 import events.PreviewEventHandler
 import app.catalog2.ArticleBinder

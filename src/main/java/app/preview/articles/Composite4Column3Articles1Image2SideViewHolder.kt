@@ -9,7 +9,7 @@ import app.catalog2.ParallaxViewHolder
 import app.feed.models.ArticleListModel
 import app.feed.models.FeedItemModel
 import events.PreviewEventHandler
-import app.preview.layout.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.preview.listeners.ArticleListener
 import app.reading.actions.ReadingSection
 

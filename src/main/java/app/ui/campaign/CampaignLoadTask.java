@@ -6,8 +6,8 @@ import callbacks.OpenCallback;
 import app.newspaper.listeners.HostActivity;
 import app.mylibrary.IssueLoader;
 import app.mylibrary.MyLibraryOpener;
-import nav.NavigationController;
-import rx.Action;
+import app.navigation.NavigationController;
+import io.reactivex.functions.Action;
 
 public final class CampaignLoadTask
 implements Action {

@@ -16,7 +16,7 @@ import app.subscription.AppComponent
 import app.subscription.DaggerAppComponent
 import app.feed3.HomeFeedProvider
 import kotlinx.coroutines.launch
-import layouts.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import menus.FlowMenus
 import model.Article
 import presenter.FeedRefreshListener
