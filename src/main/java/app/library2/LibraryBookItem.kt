@@ -1,6 +1,6 @@
 package app.library2
 
-import app.di2.AppContext
+import app.di2.AppContainer as AppContext
 import app.dialogs.TaskExecutor
 import app.library.MyLibraryItem
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
@@ -87,7 +87,7 @@ class LibraryBookItem : MyLibraryItem {
         ItemRegistry.unregister(this)
         // cid is empty when no book is set, so the delete then matches only rows with an empty
         // cid.
-        val cid = cid
+        val cid = getCid()
         val databaseHelper = AppContext.getInstance().databaseHelper!!
         val db = databaseHelper.getDatabase()
         if (db != null) try {
