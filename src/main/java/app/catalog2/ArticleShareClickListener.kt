@@ -1,7 +1,7 @@
 package app.catalog2
 
 import android.view.View
-import articles.Article
+import model.Article
 import listeners.ArticleListener
 
         /**

@@ -3,7 +3,7 @@ package app.catalog2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import article.Article
+import model.Article
 import textutil.TextHelper
 
 class ClampLinesListener(

@@ -9,9 +9,9 @@ import attrs.AttrResolver
 import bookmarks.ChooseInterestsClickListener
 import com.hola.ipad.stdviewer.R
 import androidx.core.content.ContextCompat
-import fourcolumn.*
-import threecolumn.*
-import twocolumn.*
+import app.preview.articles.*
+import app.articles.viewholders.*
+import app.preview.*
 import app.ui.SettingsLayoutBuilder
 import display.DisplayUtils
 

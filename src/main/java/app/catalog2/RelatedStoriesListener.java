@@ -4,7 +4,7 @@ import android.view.View;
 
 import listeners.ArticleListener;
 
-import articles.Article;
+import model.Article;
 
 import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesView;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.articles.Article;
+import model.Article;
 import app.articles.Article2;
 import listeners.ArticleListener;
 import display.DisplayUtils;

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.search2.SearchResultsAdapter
-import articles.Article
+import model.Article
 import articles.SectionData
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel

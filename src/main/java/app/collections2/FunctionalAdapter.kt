@@ -1,7 +1,7 @@
 package app.collections2
 
 import android.text.TextUtils
-import app.articles.Article
+import model.Article
 import app.authorization.AuthorizationManager
 import app.feed.FeedState
 import app.flow.ArticleFlowData

@@ -1,6 +1,6 @@
 package app.feed3;
 
-import articles.Article;
+import model.Article;
 
 /**
  * Callback that receives one Article at a time.

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.articles.ArticlesAction
 import app.dialogs.NetworkUtils
-import data.Article
+import model.Article
 import feed.ArticleFlowData
 import feed.FeedItemModel
 import feed.PageFlowData

@@ -2,7 +2,7 @@ package app.feed3
 
 import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
-import data.Article
+import model.Article
 import feed.ArticleFlowData
 import feed.FeedItemModel
 import java.util.ArrayList

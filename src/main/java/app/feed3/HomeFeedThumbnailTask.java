@@ -2,7 +2,7 @@ package app.feed3;
 
 import com.google.android.gms.internal.ads.fq3;
 
-import articles.Article;
+import model.Article;
 import articles.Article2;
 import app.di2.AppContainer;
 import feed.ArticleFlowData;

@@ -6,10 +6,10 @@ import io.reactivex.Observable
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import common.FeedCallable
-import data.Article
-import data.DocumentPage
-import data.Issue
-import model.ShareTarget
+import model.Article
+import model.DocumentPage
+import model.Issue
+import data.ShareTarget
 import app.di2.AppContainer
 import app.di2.ComponentHolder
 import feed.ArticleFlowData
