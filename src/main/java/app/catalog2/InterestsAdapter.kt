@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import clicks.InterestClickListener
 import com.hola.ipad.stdviewer.R
 import interests.InterestInfo
-import onboarding.Interest
+import interests.Interest
 
 /**
  * Rows are diffed by the supplied callback, and interest clicks are routed through carouselOwner.

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
 import feed.FeedItemModel
 import models.InterestsModel
-import onboarding.Interest
+import interests.Interest
 import preview.ArticlePreviewLayoutManager
 
 class InterestsCarouselViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {

@@ -30,7 +30,7 @@ class LibraryBookItem : MyLibraryItem {
     constructor(libraryBook: Book, bookInfo: BookInfo?) : super() {
         contentType = CatalogIssue.ContentType.Book
 
-        localPath = GsonFactory.getIssueDateGson().toJson(
+        localPath = GsonFactory.issueDateGson.toJson(
             BookWithInfo(libraryBook, bookInfo) as BookWithInfo,
             BookWithInfo::class.java
         )
@@ -48,7 +48,7 @@ class LibraryBookItem : MyLibraryItem {
         // If path is null or parses to null, no book is set. cid, issueId and title then return
         // empty strings.
         if (path != null) {
-            val bookWithInfo = GsonFactory.getIssueDateGson().fromJson(
+            val bookWithInfo = GsonFactory.issueDateGson.fromJson(
                 path,
                 BookWithInfo::class.java
             )
@@ -70,7 +70,7 @@ class LibraryBookItem : MyLibraryItem {
     fun setLibraryBook(book: Book?) {
         libraryBook = book
         if (book != null) {
-            localPath = GsonFactory.getIssueDateGson().toJson(
+            localPath = GsonFactory.issueDateGson.toJson(
                 BookWithInfo(book, libraryBookInfo) as BookWithInfo,
                 BookWithInfo::class.java
             )
@@ -120,7 +120,7 @@ class LibraryBookItem : MyLibraryItem {
     fun setLibraryInfo(libraryBookInfo: BookInfo?) {
         this.libraryBookInfo = libraryBookInfo
         if (libraryBook != null) {
-            localPath = GsonFactory.getIssueDateGson().toJson(
+            localPath = GsonFactory.issueDateGson.toJson(
                 BookWithInfo(libraryBook!!, libraryBookInfo) as BookWithInfo,
                 BookWithInfo::class.java
             )
