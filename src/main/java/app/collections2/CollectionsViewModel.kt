@@ -7,7 +7,7 @@ import app.api.OwnerDetailsApi
 import app.cache.CacheReader
 import app.cache.CacheWriter
 import app.cache.SessionManager
-import app.data.CollectionList
+import model.CollectionList
 import app.db.NewspaperComparators
 import app.di2.AppContainer
 import app.dialogs.Resource
