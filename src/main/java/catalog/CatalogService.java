@@ -9,7 +9,7 @@ import app.publications.ViewModelRefreshTrigger;
 import books.Book;
 import books.BookItem;
 import books.BookPage;
-import books.Category;
+import app.search.Category;
 import books.ContentAvailability;
 import books.IssueDetail;
 import books.NewspaperArticle;
