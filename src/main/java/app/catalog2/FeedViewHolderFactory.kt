@@ -56,10 +56,10 @@ class FeedViewHolderFactory {
                 InterestsCarouselViewHolder(LayoutInflater.from(group!!.context).inflate(R.layout.article_homefeed_section_interests, group, false)).apply {
                     // The carousel scrolls horizontally. The false keeps items in normal,
                     // unreversed order.
-                    recyclerView.layoutManager = LinearLayoutManager(group.context, LinearLayoutManager.HORIZONTAL, false)
+                    carousel.layoutManager = LinearLayoutManager(group.context, LinearLayoutManager.HORIZONTAL, false)
                     // The adapter receives this carousel holder itself and the diff callback
                     // declared on InterestsCarouselViewHolder.
-                    recyclerView.adapter = InterestsAdapter(this, InterestsCarouselViewHolder.interestDiffCallback)
+                    carousel.adapter = InterestsAdapter(this, InterestsCarouselViewHolder.interestDiffCallback)
                 }
             }
 
