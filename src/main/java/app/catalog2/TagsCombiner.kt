@@ -10,7 +10,7 @@ import listeners.ArticleListener
 
 internal class TagsCombiner(private val source: Any?) : TagsPanel.Listener, BiFunction<Any?, Any?, Any> {
 
-    override fun apply(t1: Any?, t2: Any?): Any {
+    override fun apply(t1: Any, t2: Any): Any {
         // The source must be a SearchResultsState here. Any other type throws ClassCastException.
         val state = source as SearchResultsAdapter.SearchResultsState
         // The cast does not check element types.

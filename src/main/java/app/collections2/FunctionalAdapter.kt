@@ -20,7 +20,7 @@ import java.util.LinkedList
 class FunctionalAdapter(val type: Int, val target: Any) : Consumer<Any?>, Function<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(param: Any?): Any? {
+    override fun apply(param: Any): Any? {
         // Type 0 expects a FeedState target and a list of articles; any other type treats the
         // target as a search subscription.
         when (type) {

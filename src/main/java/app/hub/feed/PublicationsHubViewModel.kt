@@ -312,7 +312,7 @@ class PublicationsHubViewModel(
                 if (getDisplayMode() != AppConfiguration.DisplayMode.PublicationsRSSFeed &&
                     getDisplayMode() != AppConfiguration.DisplayMode.None
                 ) {
-                    catalogLoader.collectionsLiveData.observeForever(FunctionObserver(CollectionsChangedLambda(this)))
+                    catalogLoader.collectionsLiveData.observeForever(FunctionObserver(ItemCountUpdater(this)))
                 }
             }
 
@@ -325,7 +325,7 @@ class PublicationsHubViewModel(
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(FunctionConsumer(2, PublicationDataLoadedLambda(this)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(FunctionConsumer(2, LoadNewspapersAction(this)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
             single.subscribe(observer)
             // Held in subscriptions so that onCleared() releases it.
             subscriptions.add(observer)
