@@ -16,6 +16,8 @@ public class DocumentPage {
     public String pageLabel;
     public String name;
     public String section;
+    /** The page's place and size in the layout; null until the layout gives them. */
+    public DocPage layout;
     /** The issue the page belongs to. */
     public Issue document;
     public final List<Article> articles = new ArrayList<>();

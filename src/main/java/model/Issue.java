@@ -128,7 +128,8 @@ public class Issue {
 
     /**
      * Reads the item's layout file. Null when the item has no layout yet or it cannot be read. A
-     * page is numbered by its place in "Pages"; its "Name" is the printed label.
+     * page is numbered by its place in "Pages"; its "Name" is the printed label, "Width" and "Height"
+     * its size.
      */
     public static Issue fromLibraryItem(MyLibraryItem item) {
         File file = item.getLayoutDir();
@@ -154,6 +155,9 @@ public class Issue {
                 page.pageLabel = page.name;
             }
             page.section = string(pageJson, "Section");
+            if (pageJson.has("Width") && pageJson.has("Height")) {
+                page.layout = new DocPage(0, 0, pageJson.get("Width").getAsFloat(), pageJson.get("Height").getAsFloat());
+            }
             issue.addPage(page);
             if (!pageJson.has("Articles") || pageJson.get("Articles").isJsonNull()) {
                 continue;
