@@ -9,9 +9,9 @@ import attrs.AttrResolver
 import bookmarks.ChooseInterestsClickListener
 import com.hola.ipad.stdviewer.R
 import androidx.core.content.ContextCompat
-import fourcolumn.*
-import threecolumn.*
-import twocolumn.*
+import app.preview.articles.*
+import app.articles.viewholders.*
+import app.preview.*
 import app.ui.SettingsLayoutBuilder
 import display.DisplayUtils
 
@@ -56,10 +56,10 @@ class FeedViewHolderFactory {
                 InterestsCarouselViewHolder(LayoutInflater.from(group!!.context).inflate(R.layout.article_homefeed_section_interests, group, false)).apply {
                     // The carousel scrolls horizontally. The false keeps items in normal,
                     // unreversed order.
-                    recyclerView.layoutManager = LinearLayoutManager(group.context, LinearLayoutManager.HORIZONTAL, false)
+                    carousel.layoutManager = LinearLayoutManager(group.context, LinearLayoutManager.HORIZONTAL, false)
                     // The adapter receives this carousel holder itself and the diff callback
                     // declared on InterestsCarouselViewHolder.
-                    recyclerView.adapter = InterestsAdapter(this, InterestsCarouselViewHolder.interestDiffCallback)
+                    carousel.adapter = InterestsAdapter(this, InterestsCarouselViewHolder.interestDiffCallback)
                 }
             }
 
