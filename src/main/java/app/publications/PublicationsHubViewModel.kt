@@ -52,7 +52,7 @@ import localstore.LocalStoreItem
 import localstore.LocalStoreManager
 import notifications.NotificationPermissionUseCase
 import permissions.PermissionHelperWrapper
-import permissions.PermissionType
+import go.PermissionType
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.publications.BrowseViewModelContract.FilterData

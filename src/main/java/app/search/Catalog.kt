@@ -20,7 +20,7 @@ import app.db.NewspaperSupplementTable
 import app.db.QueryHelper
 import events.ProfileEventL
 import handlers.CatalogErrorHandler
-import os.CloseableUtils
+import app.util.CloseableUtils
 import app.api.LatestIssueInfoTask
 import requests.LatestReadIssuesParser
 import requests.MapFunction
