@@ -168,7 +168,7 @@ class PublicationsHubViewModel(
     val disposables = CompositeDisposable()
 
     var localStoreFilters: Resource<LocalStoreFilters> = Resource.Idle(false)
-    val sectionsState = MutableStateFlow<Resource<List<HubItemView>>>(Resource.Loading())
+    val sectionsState = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
 
     var featuredPublications: HubItemView.FeaturedPublications? = null
     val isBusy = MutableLiveData<Boolean>()
@@ -348,7 +348,7 @@ class PublicationsHubViewModel(
     }
 
     fun addSectionItems(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         filter: NewspaperFilter,
         section: Section,
     ): Boolean {
@@ -364,7 +364,7 @@ class PublicationsHubViewModel(
     }
 
     fun addFilteredSection(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         filter: NewspaperFilter,
         section: Section,
         itemsToCheck: List<Service>?,
@@ -453,7 +453,7 @@ class PublicationsHubViewModel(
     }
 
     fun addSectionForCid(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         cid: String,
         section: Section,
         currentService: Service?,
@@ -530,7 +530,7 @@ class PublicationsHubViewModel(
     }
 
     fun addSectionForCids(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         issues: List<CatalogIssue>,
         section: Section,
         currentService: Service?,
@@ -649,7 +649,7 @@ class PublicationsHubViewModel(
     }
 
     fun loadSections() {
-        val items = ArrayList<HubItemView>()
+        val items = ArrayList<HubItemView<*>>()
         nearbyEnabled.postValue(null)
 
         val currentConfig = AppContainer.getInstance().getAppConfiguration()
@@ -1305,7 +1305,7 @@ class PublicationsHubViewModel(
         // Loading and error states apply only when nothing was added. If any earlier section
         // produced items, the result is Success even though a later section stopped the walk while
         // still loading.
-        val state: Resource<List<HubItemView>> =
+        val state: Resource<List<HubItemView<*>>> =
             if (hasContent) {
                 // If this preference is true, the banner row is skipped entirely. The ads below
                 // are unaffected.

@@ -36,7 +36,7 @@ class SearchResultsAdapter(
     private val thumbnailSize: Point,
     private val subscription: CompositeDisposable,
     private val viewModel: SearchViewModel
-) : ListAdapter<HubItemView, PublicationViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, PublicationViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Next page is requested once a bound position falls within half of this distance from the end
@@ -63,12 +63,12 @@ class SearchResultsAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView>() {
-            override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
+            override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem == newItem
             }
 
-            override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+            override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem.equalsByIds(newItem)
             }
         }
