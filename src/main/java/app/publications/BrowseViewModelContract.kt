@@ -23,5 +23,5 @@ interface BrowseViewModelContract : ViewModelSource {
     /**
      * Observers read the whole screen state from this single stream.
      */
-    val uiState: MutableLiveData<UiState>
+    val uiState: MutableLiveData<FilterData>
 }

@@ -60,7 +60,7 @@ class PublicationsCategoryViewModel(
      */
     private val isCoBrandingEnabled = appConfiguration.coBranding.let { it.isEnabled && !it.isHidden }
 
-    override fun getUiState(): MutableLiveData<BrowseViewModelContract.FilterData> = uiEventLiveData
+    override val uiState: MutableLiveData<BrowseViewModelContract.FilterData> get() = uiEventLiveData
 
     override fun createLiveData(): MutableLiveData<CoBrandingState> = sectionLiveData
 

@@ -33,7 +33,7 @@ class SearchSuggestionsViewModel(
     /**
      * Returns the same instance on every call, so all observers share one state.
      */
-    override fun getUiState(): MutableLiveData<BrowseViewModelContract.FilterData> {
+    override val uiState: MutableLiveData<BrowseViewModelContract.FilterData> get() {
         return stateLiveData
     }
 
@@ -48,7 +48,7 @@ class SearchSuggestionsViewModel(
      * Releases everything this holder owns: the subscriptions, the search repository and the
      * paginator caches.
      */
-    override fun clear() {
+    override fun onCleared() {
         disposables.clear()
         searchRepository.release()
         paginator.clearCaches()
