@@ -22,7 +22,7 @@ import app.history.SearchHistory
 import app.provider.AppConfiguration
 import app.search.SuggestionItem
 import app.search2.ArticleSearchParams
-import app.search.HistoryItem
+import app.search.SuggestionItem.HistoryItem
 import app.search3.KeywordsFailed
 import app.search3.KeywordsLoaded
 import app.search3.MoreArticlesFailed

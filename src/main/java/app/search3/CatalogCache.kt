@@ -133,4 +133,36 @@ class CatalogCache(val configuration: AppSettings) {
         }
         return existing
     }
+
+    /**
+     * The catalog's own order (sortOrder); issues without one go after those with one.
+     */
+    class DefaultComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int =
+            compareValues(first.sortOrder ?: Int.MAX_VALUE, second.sortOrder ?: Int.MAX_VALUE)
+    }
+
+    /**
+     * Newest issue first; issues without a date go last.
+     */
+    class DateComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int =
+            compareValues(second.issueDate?.time ?: Long.MIN_VALUE, first.issueDate?.time ?: Long.MIN_VALUE)
+    }
+
+    /**
+     * By title without a leading "The ", ignoring case; issues without a title go last.
+     */
+    class TitleComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int {
+            val a = first.getSortTitle()
+            val b = second.getSortTitle()
+            return when {
+                a == null && b == null -> 0
+                a == null -> 1
+                b == null -> -1
+                else -> a.compareTo(b, ignoreCase = true)
+            }
+        }
+    }
 }
