@@ -22,10 +22,10 @@ import app.dialogs.OptionalHolder
 import app.dialogs.OrderHelper
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import common.combine
-import common.dataOrNull
-import common.isNotLoading
-import common.isSuccess
+import app.dialogs.zipResults
+import app.dialogs.dataOrNull
+import app.dialogs.isLoading
+import app.dialogs.isSuccess
 import app.provider.AppConfiguration
 import app.di2.AppContainer
 import events.AccountChangedEvent
@@ -212,7 +212,7 @@ class PublicationViewModel(
 
         bundleRepository.userBundleProducts.subscribe {
             // The dialog is raised only for a successful result while isActive is set.
-            if (isSuccess(it) && isActive.get()) {
+            if (it.isSuccess && isActive.get()) {
                 showDialog.value = true
             }
         }.let {
@@ -300,7 +300,7 @@ class PublicationViewModel(
             (ownBundles != null && BundleStatusUtil.covers(
                 ownBundles,
                 allDownloadGroups,
-                dataOrNull(bundleRepository.bundles.value),
+                bundleRepository.bundles.value.dataOrNull,
                 true
             )) || bundleRepository.purchasedBundles.value?.data?.let { productsWrapper ->
                 BundleUtils.covers(productsWrapper, allDownloadGroups, true)
@@ -382,11 +382,11 @@ class PublicationViewModel(
                 bundleRepository.userBundleProducts,
                 bundleRepository.purchasedBundles
             ) { res1: Resource<List<UserBundleProduct>>, res2: Resource<List<Bundle>> ->
-                combine(res1, res2)
+                res1.zipResults(res2)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
-                    if (isSuccess(result)) {
+                    if (result.isSuccess) {
                         // The action runs at most once, on the first successful combined result.
                         // Later emissions find it null.
                         pendingAction?.invoke()
@@ -426,10 +426,10 @@ class PublicationViewModel(
                         val getIssuesRequest = Pair(service, cid)
                         val resource: Resource<List<CatalogIssue>>? =
                             getPagingRequest().getIssues(getIssuesRequest).value
-                        val latestIssuesList = dataOrNull(resource)
+                        val latestIssuesList = resource.dataOrNull
                         // Issues are requested only when nothing is cached and no load is in
                         // progress, which avoids duplicate requests.
-                        if ((latestIssuesList == null || latestIssuesList.isEmpty()) && isNotLoading(resource)) {
+                        if ((latestIssuesList == null || latestIssuesList.isEmpty()) && !resource.isLoading) {
                             getPagingRequest().load(getIssuesRequest, LatestIssuesCallback(this))
                         }
                     }

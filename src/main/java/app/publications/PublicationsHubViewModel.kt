@@ -26,8 +26,8 @@ import com.evsanor.pressreader.android.publications.model.Type
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import common.isResourceLoaded
-import common.isResourceLoading
+import app.dialogs.hasData
+import app.dialogs.isLoading
 import app.config.CoBrandingConfig
 import app.config.NotificationTitles
 import content.FeaturedItem
@@ -449,7 +449,7 @@ class PublicationsHubViewModel(
             }
         }
 
-        return isResourceLoading(resource)
+        return resource.isLoading
     }
 
     fun addSectionForCid(
@@ -526,7 +526,7 @@ class PublicationsHubViewModel(
                 )
             }
         }
-        return isResourceLoading(result)
+        return result.isLoading
     }
 
     fun addSectionForCids(
@@ -589,7 +589,7 @@ class PublicationsHubViewModel(
                 )
             }
         }
-        return isResourceLoading(result)
+        return result.isLoading
     }
 
     fun getNewspapersForFilter(
@@ -712,7 +712,7 @@ class PublicationsHubViewModel(
 
                             // The header is shown while featured content is loading, with a single
                             // placeholder item. Once loaded, it is shown only if there is content.
-                            if (isResourceLoading(featuredContentRepository.getContent()) || content.isNotEmpty()) {
+                            if (featuredContentRepository.getContent().isLoading || content.isNotEmpty()) {
                                 val titleCid = if (cname.isNotEmpty()) {
                                     cname
                                 } else {
@@ -743,7 +743,7 @@ class PublicationsHubViewModel(
                                     )
                                 )
 
-                                if (isResourceLoading(featuredContentRepository.getContent())) {
+                                if (featuredContentRepository.getContent().isLoading) {
                                     val loadingPlaceholder = listOf(
                                         HubItem.FeaturedContent(
                                             content = FeaturedItem.Placeholder
@@ -895,7 +895,7 @@ class PublicationsHubViewModel(
                             } else {
                                 false
                             }
-                            if (isResourceLoading(result) || isLoading) {
+                            if (result.isLoading || isLoading) {
                                 hasLoadingSection = true
                                 break@sections
                             }
@@ -939,7 +939,7 @@ class PublicationsHubViewModel(
                     }
                     // Categories already present are shown even while a reload is in progress, and
                     // the walk still stops here.
-                    if (isResourceLoading(categoryState.categories)) {
+                    if (categoryState.categories.isLoading) {
                         hasLoadingSection = true
                         break@sections
                     }
@@ -1136,7 +1136,7 @@ class PublicationsHubViewModel(
                                     useGridLayout,
                                     filter = categoryFilterBuilder
                                 )
-                        } else if (isResourceLoaded(resource)) {
+                        } else if (resource.hasData) {
                             featuredPublications = null
                         }
                         featuredPublications?.let {
@@ -1161,7 +1161,7 @@ class PublicationsHubViewModel(
 
                     // The walk stops here only when there is nothing to show. A stale list shown
                     // during a reload does not block later sections.
-                    val showLoading = isResourceLoading(featuredResource)
+                    val showLoading = featuredResource.isLoading
                             && featuredPublications == null
                     if (showLoading) {
                         hasLoadingSection = true
@@ -1209,7 +1209,7 @@ class PublicationsHubViewModel(
                     }
                     // The local store filters are read as last set by loadCategories. They stay
                     // Idle, and so not loading, until that has found filters.
-                    if (true == isResourceLoading(localStoreFilters)) {
+                    if (true == localStoreFilters.isLoading) {
                         hasLoadingSection = true
                         break@sections
                     }
@@ -1272,7 +1272,7 @@ class PublicationsHubViewModel(
                             }
                         }
 
-                        if (isResourceLoading(resultCategories) || hasVisibleContent) {
+                        if (resultCategories.isLoading || hasVisibleContent) {
                             hasLoadingSection = true
                             break@sections
                         }

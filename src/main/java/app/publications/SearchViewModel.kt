@@ -107,11 +107,11 @@ class SearchViewModel(
         val repository = searchRepository
         var library = repository.libraryResults.getValue()
         val results = repository.publicationsResults.getValue() as Resource<PublicationsSearchResult>?
-        if (library == null || !library.isLoading() || results == null || !results.isLoading()) {
+        if (library == null || !library.isLoading || results == null || !results.isLoading) {
             // Merges once each side is either Success or Loading, so a finished side can be shown
             // before the other side completes.
-            if (library != null && (library.isSuccess() || library.isLoading()) &&
-                results != null && (results.isSuccess() || results.isLoading())
+            if (library != null && (library.isSuccess || library.isLoading) &&
+                results != null && (results.isSuccess || results.isLoading)
             ) {
                 // Library matches come first, followed by the remaining results
                 val issues = newspapersList
@@ -590,6 +590,6 @@ class SearchViewModel(
     companion object {
         @JvmStatic
         fun isNotLoaded(resource: Resource<*>?): Boolean =
-            resource == null || resource is Resource.Idle || resource.isError() && resource.data == null
+            resource == null || resource is Resource.Idle || resource.isError && resource.data == null
     }
 }

@@ -94,10 +94,10 @@ class LatestIssuesRepository @JvmOverloads constructor(
     fun loadAllIssuesIfNeeded(key: Pair<Service, String>): Boolean {
         val existingData = getIssueSubject(key).value
         return when {
-            existingData.isLoading() -> false // skip, already loading
+            existingData.isLoading -> false // skip, already loading
             // After a success, loading continues only when the held list has exactly pageSize
             // entries, e.g. 31 of 31; any other count is treated as already complete.
-            existingData.isSuccess() && (existingData.dataOrNull()?.size ?: 0) != pageSize -> false // skip, the last page was already incomplete
+            existingData.isSuccess && (existingData.dataOrNull?.size ?: 0) != pageSize -> false // skip, the last page was already incomplete
             else -> {
                 timber.log.Timber.Forest.tag("LatestIssuesRepository")
                 timber.log.Timber.Forest.d("Loading all issues")
@@ -303,7 +303,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     subject.onNext(
                         Resource.Success(
                             ArrayList<Newspaper>().apply {
-                                addAll(subject.value.dataOrNull() ?: emptyList())
+                                addAll(subject.value.dataOrNull ?: emptyList())
                                 addAll(result.data)
                             }, hasMorePagesToLoad
                         )
