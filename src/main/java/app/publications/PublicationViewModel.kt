@@ -122,7 +122,6 @@ class PublicationViewModel(
             // The lazy value is built once, so later changes to lastIssueDate do not resize it.
             LatestIssuesRepository(
                 maxOf(defaultDays, daysOffest),
-                2
             )
         }
     val latestIssuesLiveData = MutableLiveData<Resource<List<CatalogIssue>>>().apply {

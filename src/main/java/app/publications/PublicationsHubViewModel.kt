@@ -179,7 +179,6 @@ class PublicationsHubViewModel(
     val languages = ArrayList<String>()
     val feedCache = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(com.hola.ipad.stdviewer.R.integer.publications_latest_issues_count),
-        2
     )
 
     var coBrandingResult: Result<CoBrandingConfig>? = null

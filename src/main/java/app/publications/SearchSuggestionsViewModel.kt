@@ -26,7 +26,7 @@ class SearchSuggestionsViewModel(
         }
     }
 
-    private val paginator = LatestIssuesRepository(8, 2)
+    private val paginator = LatestIssuesRepository(8)
     private val resultsLiveData = MutableLiveData<CoBrandingState>()
     private val stateLiveData = MutableLiveData<BrowseViewModelContract.FilterData>()
 

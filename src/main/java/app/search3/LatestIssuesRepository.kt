@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.HashMap
 
 class LatestIssuesRepository @JvmOverloads constructor(
-    private val pageSize: Int = 31
+    val pageSize: Int = 31
 ) {
     private val maxIssueCount = 1000
     private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
@@ -47,9 +47,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
         HashMap()
     private val pendingRefresh = HashMap<Pair<Service, String>, Boolean>()
 
-    private val sectionIssueSubjects: HashMap<Pair<Service, Section>, Resource<List<Newspaper>>> =
+    val sectionIssueSubjects: HashMap<Pair<Service, Section>, Resource<List<Newspaper>>> =
         HashMap()
-    private val sectionPendingRefresh = HashMap<Pair<Service, Section>, Boolean>()
+    val sectionPendingRefresh = HashMap<Pair<Service, Section>, Boolean>()
 
     /**
      * With the default pageSize of 31 every returned issue date is used; only a pageSize of zero
