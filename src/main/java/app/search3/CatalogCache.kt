@@ -1,14 +1,14 @@
 package app.search3
 
-import app.bus.EventBus
+import bus.EventBus
 import app.di2.AppContainer
 import app.dialogs.Resource
-import app.events.AccountChangedEvent
+import events.AccountChangedEvent
 import app.events.FavoritesCatalogResetEvent
-import app.events.FavoritesChangedEvent
+import events.FavoritesChangedEvent
 import app.events.FeaturedCatalogResetEvent
 import app.events.FeaturedChangedEvent
-import app.events.ServiceListChangedEvent
+import events.ServiceListChangedEvent
 import app.settings.AppSettings
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
