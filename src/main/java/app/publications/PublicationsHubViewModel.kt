@@ -26,8 +26,8 @@ import com.evsanor.pressreader.android.publications.model.Type
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import common.isResourceLoaded
-import common.isResourceLoading
+import app.dialogs.hasData
+import app.dialogs.isLoading
 import app.config.CoBrandingConfig
 import app.config.NotificationTitles
 import content.FeaturedItem
@@ -52,7 +52,7 @@ import localstore.LocalStoreItem
 import localstore.LocalStoreManager
 import notifications.NotificationPermissionUseCase
 import permissions.PermissionHelperWrapper
-import permissions.PermissionType
+import go.PermissionType
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.publications.BrowseViewModelContract.FilterData
@@ -168,7 +168,7 @@ class PublicationsHubViewModel(
     val disposables = CompositeDisposable()
 
     var localStoreFilters: Resource<LocalStoreFilters> = Resource.Idle(false)
-    val sectionsState = MutableStateFlow<Resource<List<HubItemView>>>(Resource.Loading())
+    val sectionsState = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
 
     var featuredPublications: HubItemView.FeaturedPublications? = null
     val isBusy = MutableLiveData<Boolean>()
@@ -179,7 +179,6 @@ class PublicationsHubViewModel(
     val languages = ArrayList<String>()
     val feedCache = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(com.hola.ipad.stdviewer.R.integer.publications_latest_issues_count),
-        2
     )
 
     var coBrandingResult: Result<CoBrandingConfig>? = null
@@ -348,7 +347,7 @@ class PublicationsHubViewModel(
     }
 
     fun addSectionItems(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         filter: NewspaperFilter,
         section: Section,
     ): Boolean {
@@ -364,7 +363,7 @@ class PublicationsHubViewModel(
     }
 
     fun addFilteredSection(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         filter: NewspaperFilter,
         section: Section,
         itemsToCheck: List<Service>?,
@@ -449,11 +448,11 @@ class PublicationsHubViewModel(
             }
         }
 
-        return isResourceLoading(resource)
+        return resource.isLoading
     }
 
     fun addSectionForCid(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         cid: String,
         section: Section,
         currentService: Service?,
@@ -526,11 +525,11 @@ class PublicationsHubViewModel(
                 )
             }
         }
-        return isResourceLoading(result)
+        return result.isLoading
     }
 
     fun addSectionForCids(
-        items: ArrayList<HubItemView>,
+        items: ArrayList<HubItemView<*>>,
         issues: List<CatalogIssue>,
         section: Section,
         currentService: Service?,
@@ -589,7 +588,7 @@ class PublicationsHubViewModel(
                 )
             }
         }
-        return isResourceLoading(result)
+        return result.isLoading
     }
 
     fun getNewspapersForFilter(
@@ -649,7 +648,7 @@ class PublicationsHubViewModel(
     }
 
     fun loadSections() {
-        val items = ArrayList<HubItemView>()
+        val items = ArrayList<HubItemView<*>>()
         nearbyEnabled.postValue(null)
 
         val currentConfig = AppContainer.getInstance().getAppConfiguration()
@@ -712,7 +711,7 @@ class PublicationsHubViewModel(
 
                             // The header is shown while featured content is loading, with a single
                             // placeholder item. Once loaded, it is shown only if there is content.
-                            if (isResourceLoading(featuredContentRepository.getContent()) || content.isNotEmpty()) {
+                            if (featuredContentRepository.getContent().isLoading || content.isNotEmpty()) {
                                 val titleCid = if (cname.isNotEmpty()) {
                                     cname
                                 } else {
@@ -743,7 +742,7 @@ class PublicationsHubViewModel(
                                     )
                                 )
 
-                                if (isResourceLoading(featuredContentRepository.getContent())) {
+                                if (featuredContentRepository.getContent().isLoading) {
                                     val loadingPlaceholder = listOf(
                                         HubItem.FeaturedContent(
                                             content = FeaturedItem.Placeholder
@@ -895,7 +894,7 @@ class PublicationsHubViewModel(
                             } else {
                                 false
                             }
-                            if (isResourceLoading(result) || isLoading) {
+                            if (result.isLoading || isLoading) {
                                 hasLoadingSection = true
                                 break@sections
                             }
@@ -939,7 +938,7 @@ class PublicationsHubViewModel(
                     }
                     // Categories already present are shown even while a reload is in progress, and
                     // the walk still stops here.
-                    if (isResourceLoading(categoryState.categories)) {
+                    if (categoryState.categories.isLoading) {
                         hasLoadingSection = true
                         break@sections
                     }
@@ -1136,7 +1135,7 @@ class PublicationsHubViewModel(
                                     useGridLayout,
                                     filter = categoryFilterBuilder
                                 )
-                        } else if (isResourceLoaded(resource)) {
+                        } else if (resource.hasData) {
                             featuredPublications = null
                         }
                         featuredPublications?.let {
@@ -1161,7 +1160,7 @@ class PublicationsHubViewModel(
 
                     // The walk stops here only when there is nothing to show. A stale list shown
                     // during a reload does not block later sections.
-                    val showLoading = isResourceLoading(featuredResource)
+                    val showLoading = featuredResource.isLoading
                             && featuredPublications == null
                     if (showLoading) {
                         hasLoadingSection = true
@@ -1209,7 +1208,7 @@ class PublicationsHubViewModel(
                     }
                     // The local store filters are read as last set by loadCategories. They stay
                     // Idle, and so not loading, until that has found filters.
-                    if (true == isResourceLoading(localStoreFilters)) {
+                    if (true == localStoreFilters.isLoading) {
                         hasLoadingSection = true
                         break@sections
                     }
@@ -1272,7 +1271,7 @@ class PublicationsHubViewModel(
                             }
                         }
 
-                        if (isResourceLoading(resultCategories) || hasVisibleContent) {
+                        if (resultCategories.isLoading || hasVisibleContent) {
                             hasLoadingSection = true
                             break@sections
                         }
@@ -1305,7 +1304,7 @@ class PublicationsHubViewModel(
         // Loading and error states apply only when nothing was added. If any earlier section
         // produced items, the result is Success even though a later section stopped the walk while
         // still loading.
-        val state: Resource<List<HubItemView>> =
+        val state: Resource<List<HubItemView<*>>> =
             if (hasContent) {
                 // If this preference is true, the banner row is skipped entirely. The ads below
                 // are unaffected.

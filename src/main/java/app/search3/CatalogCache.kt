@@ -1,14 +1,14 @@
 package app.search3
 
-import app.bus.EventBus
+import bus.EventBus
 import app.di2.AppContainer
 import app.dialogs.Resource
-import app.events.AccountChangedEvent
+import events.AccountChangedEvent
 import app.events.FavoritesCatalogResetEvent
-import app.events.FavoritesChangedEvent
+import events.FavoritesChangedEvent
 import app.events.FeaturedCatalogResetEvent
 import app.events.FeaturedChangedEvent
-import app.events.ServiceListChangedEvent
+import events.ServiceListChangedEvent
 import app.settings.AppSettings
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -132,5 +132,37 @@ class CatalogCache(val configuration: AppSettings) {
             return results[filter]
         }
         return existing
+    }
+
+    /**
+     * The catalog's own order (sortOrder); issues without one go after those with one.
+     */
+    class DefaultComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int =
+            compareValues(first.sortOrder ?: Int.MAX_VALUE, second.sortOrder ?: Int.MAX_VALUE)
+    }
+
+    /**
+     * Newest issue first; issues without a date go last.
+     */
+    class DateComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int =
+            compareValues(second.issueDate?.time ?: Long.MIN_VALUE, first.issueDate?.time ?: Long.MIN_VALUE)
+    }
+
+    /**
+     * By title without a leading "The ", ignoring case; issues without a title go last.
+     */
+    class TitleComparator : Comparator<CatalogIssue> {
+        override fun compare(first: CatalogIssue, second: CatalogIssue): Int {
+            val a = first.getSortTitle()
+            val b = second.getSortTitle()
+            return when {
+                a == null && b == null -> 0
+                a == null -> 1
+                b == null -> -1
+                else -> a.compareTo(b, ignoreCase = true)
+            }
+        }
     }
 }
