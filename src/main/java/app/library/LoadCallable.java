@@ -1,6 +1,6 @@
 package app.library;
 
-import app.model.Issue;
+import model.Issue;
 
 import java.util.concurrent.Callable;
 

@@ -19,11 +19,11 @@ import app.provider.AppConfiguration
 import app.db.ErrorConsumer
 import app.di2.AppContainer
 import documents.PageRange
-import documents.PreviewEventHandler
+import events.PreviewEventHandler
 import app.download.DownloadJob
 import ep.odyssey.PdfDocument
 import events.IssueEvent
-import issues.Issue
+import model.Issue
 import app.db.migrations.ExpungeCleanupMigration
 import pages.PageStartListener
 import pages.PagesCollector
@@ -50,6 +50,8 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
     val expungeRequest: AtomicReference<TaskExecutor.CancellableTask> = AtomicReference()
 
     @JvmField var libraryItem: MyLibraryItem = item
+    /** The same item, under the name the Java listeners and download callbacks read. */
+    @JvmField val pendingDownload: MyLibraryItem = item
     val downloadManager: TaskExecutor = downloadManager
 
     val storage: AppConfiguration = AppContainer.getInstance().getAppConfiguration()
@@ -107,12 +109,12 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
                 MaxScreenshotListener(cachedVersion)
             )
         root.getChild(NS, "LayoutVersion").setEndTextElementListener(
-            LayoutVersionListener(this)
+            OrderListener(this)
         )
         // ExpungeVersion and ExpungeID share one holder
         val expungeVersion = MutableRef<String>()
         root.getChild(NS, "ExpungeVersion").setEndTextElementListener(
-            ExpungeVersionListener(expungeVersion)
+            FirstNonEmptyListener(expungeVersion)
         )
         root.getChild(NS, "ExpungeID").setEndTextElementListener(
             StringValueListener(expungeVersion)
@@ -125,7 +127,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
             .setEndTextElementListener(ArticleAppender(this))
 
         root.getChild(NS, "WordIndexUrls").getChild(NS, "Url")
-            .setEndTextElementListener(WordIndexUrlListener(this))
+            .setEndTextElementListener(ChildAppenderM(this))
 
         root.getChild(NS, "SmartLayoutUrls").getChild(NS, "Url")
             .setEndTextElementListener(SectionAppender(this))
@@ -135,11 +137,11 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
             .getChild(NS, "Url").setEndTextElementListener(LayoutArticlesListener(this))
 
         root.getChild(NS, "ThumbnailUrlsByWidth").getChild(NS, "Url")
-            .setEndTextElementListener(WidthThumbnailUrlListener(this))
+            .setEndTextElementListener(ItemAppenderJ(this))
         root.getChild(NS, "ThumbnailUrlsByHeight").getChild(NS, "Url")
-            .setEndTextElementListener(HeightThumbnailUrlListener(this))
+            .setEndTextElementListener(ItemAppenderK(this))
         root.getChild(NS, "ZoomUrls").getChild(NS, "Url")
-            .setEndTextElementListener(ZoomUrlListener(this))
+            .setEndTextElementListener(ItemAppenderL(this))
 
         root.getChild(NS, "StatusCode").setEndTextElementListener(
             ActivationErrorListener(this)
@@ -307,6 +309,8 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         @Volatile
         var bytesTotal: Long = 0
         val jobs: ArrayList<String> = ArrayList<String>(6)
+        /** The same URL list, under the name the SAX appenders fill it by. */
+        @JvmField val items: ArrayList<String> = jobs
 
         val outer: MyLibraryItemDownloader
             get() = this@MyLibraryItemDownloader

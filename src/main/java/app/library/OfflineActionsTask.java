@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.db.QueryHelper;
 import app.di2.AppContext;
-import app.model.Article;
-import app.model.DocumentPage;
+import model.Article;
+import model.DocumentPage;
 import app.offline.OfflineActionFactory;
 import app.offline.actions.ArticleOfflineAction;
 import app.offline.actions.OfflineAction;

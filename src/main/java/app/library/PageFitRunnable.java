@@ -10,7 +10,7 @@ import ep.odyssey.PdfDocument;
 import app.dialogs.TaskExecutor;
 import app.di2.AppContainer;
 import app.logging.Logger;
-import app.pdf.PreviewEventHandler;
+import events.PreviewEventHandler;
 import app.provider.UserSettings;
 import app.ui.ViewUtils;
 import app.util.DisplayUtils;

@@ -3,7 +3,7 @@ package library.issues
 import app.di2.AppContainer as AppContext
 import display.DisplayUtils as DeviceInfo
 import app.library.MyLibraryItem
-import pages.DocumentPage
+import model.DocumentPage
 
 class ItemHeightCalculator(val model: MyLibraryViewModel) : (List<MyLibraryItem>) -> List<MyLibraryItem> {
     override fun invoke(items: List<MyLibraryItem>): List<MyLibraryItem> {
