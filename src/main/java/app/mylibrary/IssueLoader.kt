@@ -11,7 +11,7 @@ import app.newspaper.listeners.HostActivity
 import java.util.Date
 import dagger.Lazy
 import app.dialogs.DialogHelper
-import app.dialogs.IssueOpener
+import app.dialogs.OrderHelper as IssueOpener
 import bus.EventBus
 import events.IssueEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,14 +35,14 @@ class IssueLoader(
     val storeProvider: Lazy<CleanupManager>
 ) {
     var newspaper: NewspaperInfo? = null
-    var extraCallback: IssueOpener.Callback? = null
+    var extraCallback: IssueOpener.ResultCallback? = null
 
     val disposables = CompositeDisposable()
 
     //region Options
 
-    var resultCallback: IssueOpener.Callback? = null
-    var request: IssueOpener.Request? = null
+    var resultCallback: IssueOpener.ResultCallback? = null
+    var request: IssueOpener.OrderState? = null
 
     var progressDialog: ProgressDialog? = null
     var task: IssueOpener? = null
@@ -147,7 +147,7 @@ class IssueLoader(
     }
 
     //region Internal
-    fun loadIssue(activity: HostActivity, callback: IssueOpener.Callback?, result: Boolean, waitForDownload: Boolean, issueRequest: IssueOpener.Request) {
+    fun loadIssue(activity: HostActivity, callback: IssueOpener.ResultCallback?, result: Boolean, waitForDownload: Boolean, issueRequest: IssueOpener.OrderState) {
         // Only a successful result that must wait for download can defer the callback. Every other
         // case reports the result at once.
         if (waitForDownload && result) {
@@ -157,7 +157,7 @@ class IssueLoader(
                 if (!isFinished()) {
                     // A background issue gets no progress dialog but is still watched for events.
                     if (!isBackground()) {
-                        progressDialog = dialogProvider.get().createProgressDialog(activity, activity.getText(R.string.dlg_processing), true, ProgressCancelListener(this@IssueLoader))
+                        progressDialog = dialogProvider.get().createProgressDialog(activity, activity.getText(R.string.dlg_processing), true, CancelDownloadListener(this@IssueLoader))
                         progressDialog!!.show()
                     }
 
@@ -166,8 +166,8 @@ class IssueLoader(
                     disposable = FlowableOnBackpressureLatest(
                         EventBus.instance.listen(IssueEvent::class.java)
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        IssueEventConsumer(0, this@IssueLoader),
-                        IssueErrorConsumer(this@IssueLoader, callback, activity, result)
+                        MultiTypeConsumer(0, this@IssueLoader),
+                        OrderErrorCallback(this@IssueLoader, callback, activity, result)
                     ) as LambdaSubscriber<*>
 
                     // The callback and request are kept for the event consumers. Returning here
