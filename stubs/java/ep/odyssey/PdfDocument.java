@@ -11,4 +11,22 @@ public final class PdfDocument {
     public static boolean isPDFSupported() {
         return false;
     }
+
+    /** Width of the page (1-based) in points. No document is ever opened with this stand-in. */
+    public float getWidth(int page) {
+        return 0f;
+    }
+
+    /** Height of the page (1-based) in points. */
+    public float getHeight(int page) {
+        return 0f;
+    }
+
+    /**
+     * Draws the page at the zoom factors over the background color (ARGB) into the bitmap; false
+     * when nothing was drawn, which is always the case without the native renderer.
+     */
+    public boolean renderPageToBitmapWithBackground(android.graphics.Bitmap bitmap, int page, float zoomX, float zoomY, int backgroundColor) {
+        return false;
+    }
 }

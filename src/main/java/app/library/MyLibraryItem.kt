@@ -195,6 +195,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     fun getThumbnailFile(): File =
         File(getBaseDir(true), "thumbnail")
 
+    /** The cover the widget shows: the item's thumbnail file, checked by isThumbnailValid. */
+    val coverFile: File
+        get() = getThumbnailFile()
+
     /**
      * Builds the URL of the first page image for the given size.
      */
@@ -285,6 +289,12 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
      */
     val isDownloadable: Boolean
         get() = if (isReadOnly) false else isFullyDownloaded || (this.stateFlags.get() and 0x40) == 0x40
+
+    /**
+     * Whether opening need not wait any longer: the item is downloadable (see isDownloadable), as
+     * the issue events the loader waits for report it.
+     */
+    fun isFinished(): Boolean = isDownloadable
 
     fun loadArticleStats(vararg regionIds: Int): Boolean {
         if (NetworkUtils.isConnected() && this.articleIndex != null) {
