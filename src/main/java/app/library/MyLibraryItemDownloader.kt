@@ -100,13 +100,13 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         val cachedVersion = MutableRef<Int>()
         root.getChild(NS, "DocumentOptions")
             .getChild(NS, "ScreenshotProtectionLevel").setEndTextElementListener(
-                ScreenshotListener(zoomLevel)
+                PageNumberListener(zoomLevel)
             )
         root.getChild(NS, "DocumentOptions").getChild(NS, "EnableTTS")
             .setEndTextElementListener(TtsListener(this))
         root.getChild(NS, "DocumentOptions")
             .getChild(NS, "MaxNumberOfScreenshot").setEndTextElementListener(
-                MaxScreenshotListener(cachedVersion)
+                PageNumberListener(cachedVersion)
             )
         root.getChild(NS, "LayoutVersion").setEndTextElementListener(
             OrderListener(this)
