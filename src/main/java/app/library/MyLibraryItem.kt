@@ -116,6 +116,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var isDeleted: Boolean = false
     @JvmField var isLoaded: Boolean = false
     @JvmField var isExpired: Boolean = false
+    /** Set while the item still has to be announced by an "issue available" notification. */
+    @JvmField var isAdvertised: Boolean = false
     @JvmField var isLocal: Boolean = false
     @JvmField var isCommentsDisabled: Boolean = false
     @JvmField var pageWidth: Int = 0
