@@ -188,7 +188,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 return s
             }
         }
-        return StorageUtils.getCacheDir("issue/" + getIssueId())
+        return StorageUtils.getSubDirectory("issue/" + getIssueId())
     }
 
     fun getSmallPagesDir(): File =
@@ -556,7 +556,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         // on TaskExecutor.shared.
         currentPage = pageIndex
         if (isUpdateDatabase) {
-            TaskExecutor.shared.execute(object : TaskExecutor.CancellableTask() {
+            TaskExecutor.DEFAULT.submit(object : TaskExecutor.CancellableTask() {
                 override fun run() {
                     val item = this@MyLibraryItem
                     val id = item.rowId
@@ -906,7 +906,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         // removed afterwards on a background task.
         MyLibraryItemDbAdapter.delete(this)
         val item = this
-        TaskExecutor.shared.execute(object : TaskExecutor.CancellableTask() {
+        TaskExecutor.DEFAULT.submit(object : TaskExecutor.CancellableTask() {
             override fun run() {
                 ReadingStateStore.remove(item)
                 PageStateStore.remove(item)
@@ -1035,7 +1035,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             }
             return storageDir
         }
-        return resolveIssueDir(StorageUtils.getDataDir(create), create)
+        return resolveIssueDir(StorageUtils.getDataDirectory(create), create)
     }
 
     open fun getCurrentIndex(): Int = this.currentIndex
