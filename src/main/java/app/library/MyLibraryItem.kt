@@ -116,6 +116,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var isDeleted: Boolean = false
     @JvmField var isLoaded: Boolean = false
     @JvmField var isExpired: Boolean = false
+    /** Set while the item still has to be announced by an "issue available" notification. */
+    @JvmField var isAdvertised: Boolean = false
     @JvmField var isLocal: Boolean = false
     @JvmField var isCommentsDisabled: Boolean = false
     @JvmField var pageWidth: Int = 0
@@ -186,7 +188,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 return s
             }
         }
-        return StorageUtils.getCacheDir("issue/" + getIssueId())
+        return StorageUtils.getSubDirectory("issue/" + getIssueId())
     }
 
     fun getSmallPagesDir(): File =
@@ -194,6 +196,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     fun getThumbnailFile(): File =
         File(getBaseDir(true), "thumbnail")
+
+    /** The cover the widget shows: the item's thumbnail file, checked by isThumbnailValid. */
+    val coverFile: File
+        get() = getThumbnailFile()
 
     /**
      * Builds the URL of the first page image for the given size.
@@ -285,6 +291,12 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
      */
     val isDownloadable: Boolean
         get() = if (isReadOnly) false else isFullyDownloaded || (this.stateFlags.get() and 0x40) == 0x40
+
+    /**
+     * Whether opening need not wait any longer: the item is downloadable (see isDownloadable), as
+     * the issue events the loader waits for report it.
+     */
+    fun isFinished(): Boolean = isDownloadable
 
     fun loadArticleStats(vararg regionIds: Int): Boolean {
         if (NetworkUtils.isConnected() && this.articleIndex != null) {
@@ -544,7 +556,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         // on TaskExecutor.shared.
         currentPage = pageIndex
         if (isUpdateDatabase) {
-            TaskExecutor.shared.execute(object : TaskExecutor.CancellableTask() {
+            TaskExecutor.DEFAULT.submit(object : TaskExecutor.CancellableTask() {
                 override fun run() {
                     val item = this@MyLibraryItem
                     val id = item.rowId
@@ -894,7 +906,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         // removed afterwards on a background task.
         MyLibraryItemDbAdapter.delete(this)
         val item = this
-        TaskExecutor.shared.execute(object : TaskExecutor.CancellableTask() {
+        TaskExecutor.DEFAULT.submit(object : TaskExecutor.CancellableTask() {
             override fun run() {
                 ReadingStateStore.remove(item)
                 PageStateStore.remove(item)
@@ -1023,7 +1035,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             }
             return storageDir
         }
-        return resolveIssueDir(StorageUtils.getDataDir(create), create)
+        return resolveIssueDir(StorageUtils.getDataDirectory(create), create)
     }
 
     open fun getCurrentIndex(): Int = this.currentIndex
