@@ -7,7 +7,7 @@ import registration.RegistrationField
 import registration.RegistrationFieldRegistry
 import app.tree.TreeNode
 
-class RegistrationConfigParser : Creator {
+class RegistrationConfigParser : Creator<Any> {
 
     override fun create(xmlNode: TreeNode): Any {
         val formFields = SparseArray<RegistrationField>()

@@ -9,7 +9,7 @@ import app.dialogs.ErrorEvent
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import app.dialogs.SubscriptionStatusConsumer
-import errors.toConnectionErrorWithResources
+import app.ui.util.toConnectionErrorWithResources
 import injection.AppContext
 import app.subscription.AutoDeliverySubscription
 import app.subscriptions.SubscriptionSync

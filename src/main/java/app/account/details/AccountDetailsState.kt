@@ -2,8 +2,8 @@ package app.account.details
 
 import app.bundles.UserBundleProduct
 import app.dialogs.SubscriptionStatus
-import auth.AuthProvider
-import auth.ProviderInfo
+import vr.AuthProvider
+import providers.ProviderInfo
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.model.UserInfo
 import presenter.PresenterState

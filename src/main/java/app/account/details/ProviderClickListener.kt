@@ -1,8 +1,8 @@
 package app.account.details
 
 import android.view.View
-import auth.AuthProvider
-import auth.ProviderInfo
+import vr.AuthProvider
+import providers.ProviderInfo
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsAction
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment
 
