@@ -7,7 +7,7 @@ import app.api.ExternalSystemsErrorHandler
 import app.api.ExternalSystemsParser
 import app.api.SubscriptionProfileRequests
 import app.api.SubscriptionRequests
-import cb.DisplayUtils
+import display.DisplayUtils
 import com.google.android.gms.internal.ads.hg_2
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
@@ -46,7 +46,7 @@ import androidx.lifecycle.viewModelScope
 
 class AccountDetailsViewModel(
         private val deviceAuthorizationManager: DeviceActivationService,
-        private val appConfiguration: AppConfiguration,
+        val appConfiguration: AppConfiguration,
         private val analyticsTracker: AnalyticsService,
         private val getAuthUrlUseCase: GetAuthUrlUseCase,
         private val clientConfigRepository: ClientConfigRepository) :
@@ -57,8 +57,8 @@ class AccountDetailsViewModel(
      */
     var service: Service? = null
 
-    private val serviceReachability = AppContainer.getInstance().serviceReachability
-    private val serviceManager = AppContainer.getInstance().serviceManager
+    val serviceReachability = AppContainer.getInstance().serviceReachability
+    val serviceManager = AppContainer.getInstance().serviceManager
     private val disposables = CompositeDisposable()
 
     /**
@@ -146,10 +146,10 @@ class AccountDetailsViewModel(
                 val completable = CompletableFromSingle(request.execute())
                 // A successful DELETE triggers refresh, which reloads the linked-profile list so
                 // the removed entry disappears from state.
-                val observer = CallbackCompletableObserver({ refresh() }, { error: Throwable ->
+                val observer = CallbackCompletableObserver({ error: Throwable ->
                     Timber.Forest.e(error)
                     emitEffect(AccountDetailsAction.Error(error.message))
-                })
+                }, { refresh() })
                 completable.subscribe(observer)
                 v6_2.b(disposables, observer)
             }
@@ -164,11 +164,11 @@ class AccountDetailsViewModel(
                 )
                 // Loading(false) is emitted on both success and error, so the loading indicator is
                 // cleared whichever way the upload ends.
-                val observer = CallbackCompletableObserver({
-                    emitEffect(AccountDetailsAction.Loading(false))
-                }, { error: Throwable ->
+                val observer = CallbackCompletableObserver({ error: Throwable ->
                     emitEffect(AccountDetailsAction.Loading(false))
                     emitEffect(AccountDetailsAction.Error(error.message))
+                }, {
+                    emitEffect(AccountDetailsAction.Loading(false))
                 })
                 completable.subscribe(observer)
                 v6_2.b(disposables, observer)
@@ -290,10 +290,10 @@ class AccountDetailsViewModel(
 
     fun applyAccountSettings(isEnabled: Boolean, isMailingAvailable: Boolean) {
         val request = AccountRequests.updateNotificationSettings(service, isMailingAvailable, isEnabled)
-        val observer = CallbackCompletableObserver({ }, { error: Throwable ->
+        val observer = CallbackCompletableObserver({ error: Throwable ->
             Timber.Forest.e(error)
             emitEffect(AccountDetailsAction.Error(error.message))
-        })
+        }, { })
         request.subscribe(observer)
         v6_2.b(disposables, observer)
     }
