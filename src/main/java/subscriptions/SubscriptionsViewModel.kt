@@ -51,7 +51,7 @@ class SubscriptionsViewModel(
         // Cleared again by RemoveSubscriptionAction on success or by the error handler below.
         loading.setValue(true)
         val completable = CompletableFromAction(ActionTask(1, subscription)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val silentSubscription = CallbackCompletableObserver(RemoveSubscriptionAction(this, subscription), DispatchConsumer(0, { error: Any? ->
+        val silentSubscription = CallbackCompletableObserver(DispatchConsumer(0, { error: Any? ->
                     val e = error as Throwable
                     loading.setValue(false)
                     val errorResolution = SubscribeRunnable(this, subscription)
@@ -69,7 +69,7 @@ class SubscriptionsViewModel(
                     val okAction = ErrorAction(retryText, errorResolution)
                     val cancelAction: ErrorAction? = ErrorAction(cancelText, null)
                     dialog.setValue(ErrorEvent(errorTitle, message, okAction, cancelAction))
-                }))
+                }), RemoveSubscriptionAction(this, subscription))
         completable.subscribe(silentSubscription)
         disposables.add(silentSubscription)
     }
