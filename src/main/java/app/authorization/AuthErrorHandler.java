@@ -55,15 +55,15 @@ public final class AuthErrorHandler implements io.reactivex.functions.Consumer {
             params.setCancelable(false);
             final String retryText = context.getString(R.string.btn_retry);
             builder.setPositiveButton(retryText,
-                    new RetryCredentialsListener(manager, userName, activationNumber, clientNumber));
+                    new RetryClickListener(manager, userName, activationNumber, clientNumber));
             builder.setNegativeButton(context.getString(R.string.btn_cancel),
-                    new CancelCredentialsListener(0, manager));
+                    new CancelClickListener(0, manager));
             builder.show();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(R.string.error_dialog_title);
             builder.setMessage(errorText);
-            builder.setPositiveButton(context.getString(R.string.btn_ok), new OkListener());
+            builder.setPositiveButton(context.getString(R.string.btn_ok), new DismissClickListener());
             builder.show();
         }
     }

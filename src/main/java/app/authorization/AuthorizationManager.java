@@ -479,7 +479,7 @@ public class AuthorizationManager extends PromptDialog {
             b.setPositiveButton(c.getString(R.string.btn_retry),
                     new RetryErrorListener(0, retry));
             b.setNegativeButton(c.getString(R.string.btn_cancel),
-                    new CancelErrorListener(0, this));
+                    new CancelClickListener(0, this));
             b.show();
         } else if (error instanceof ResponseException) {
             final ResponseException serviceResponseException = (ResponseException) error;
@@ -490,7 +490,7 @@ public class AuthorizationManager extends PromptDialog {
                     b.setTitle(R.string.error_dialog_title);
                     b.setMessage(errorText);
                     b.setPositiveButton(c.getString(R.string.btn_ok),
-                            new OkListener());
+                            new DismissClickListener());
                     b.show();
                     break;
                 // A 201 that is not a DeviceLimitException shows no dialog; progress is already
@@ -504,7 +504,7 @@ public class AuthorizationManager extends PromptDialog {
                         final AlertDialog.Builder params = b;
                         params.setMessage(errorText);
                         b.setPositiveButton(c.getString(R.string.btn_ok),
-                                new OkListener());
+                                new DismissClickListener());
                         b.setPositiveButton(R.string.manage_devices,
                                 new ManageDevicesListener(this,
                                         deviceLimitException.devices));

@@ -74,7 +74,7 @@ public final class ServicesLoadedConsumer implements io.reactivex.functions.Cons
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.error_dialog_title);
                 builder.setMessage(error);
-                builder.setPositiveButton(context.getString(R.string.btn_ok), new OkListener());
+                builder.setPositiveButton(context.getString(R.string.btn_ok), new DismissClickListener());
                 builder.show();
                 return;
             }
