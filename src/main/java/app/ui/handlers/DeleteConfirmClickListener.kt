@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.dialogs.DismissClickListener
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
 import library.issues.MyLibraryViewModel
@@ -15,13 +16,13 @@ class DeleteConfirmClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
             AlertDialog.Builder(toolbar.context, R.style.Theme_Pressreader_Info_Dialog_Alert).run {
-                h(R.string.confirmation)
-                b(R.string.dlg_confirm_delete_my_library_selected_items)
+                setTitle(R.string.confirmation)
+                setMessage(R.string.dlg_confirm_delete_my_library_selected_items)
                 // DeleteSelectedItemsListener is paired with the btn_yes label, and
                 // DismissClickListener with btn_no.
-                e(R.string.btn_yes, DeleteSelectedItemsListener(model))
-                c(R.string.btn_no, DismissClickListener())
-                i()
+                setPositiveButton(R.string.btn_yes, DeleteSelectedItemsListener(model))
+                setNegativeButton(R.string.btn_no, DismissClickListener())
+                show()
             }
     }
 }

@@ -5,19 +5,19 @@ import app.api.MappingFunction
 import app.books.DispatchingFlatMapper
 import app.books.DispatchingMapper
 import app.library.MyLibraryItem
-import callbacks.TaggedConsumer
-import errors.ErrorHandlers
+import app.books.ui.TaggedConsumer
+import io.reactivex.internal.functions.Functions
 import library.issues.ItemsLoadedFunction
 import library.issues.MyLibraryViewModel
 import library.issues.ReloadItemsFunction
-import mainthread.MainScheduler
-import observers.LambdaObserver
-import reactive.RxFlowable
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import selection.RemoveFromStoreFunction
 import selection.SelectedItemsMapper
-import singles.FlatMappedSingle
-import singles.MappedObservable
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
 
 class DeleteSelectedItemsListener(
         private val model: MyLibraryViewModel
@@ -32,16 +32,16 @@ class DeleteSelectedItemsListener(
         val store = model.deleteItemsUseCase
         // locked items are never removed
         val unlocked = selectedItems.filter { item -> !(item as MyLibraryItem).isLocked }
-        val removed = RxFlowable.fromIterable(unlocked)
+        val removed = Flowable.fromIterable(unlocked)
                 .flatMap(DispatchingFlatMapper(1, RemoveFromStoreFunction(store)))
                 .toList()
-        val mapped = MappedObservable(removed, DispatchingMapper(1, SelectedItemsMapper.instance))
-        val single = FlatMappedSingle(mapped, MappingFunction(2, ReloadItemsFunction(model)))
-                .observeOn(MainScheduler.mainThread())
+        val mapped = SingleMap(removed, DispatchingMapper(1, SelectedItemsMapper.instance))
+        val single = SingleFlatMap(mapped, MappingFunction(2, ReloadItemsFunction(model)))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(IoScheduler.io)
-        val observer = LambdaObserver(
+        val observer = ConsumerSingleObserver(
                 TaggedConsumer(3, ItemsLoadedFunction(model)),
-                ErrorHandlers.onErrorMissing)
+                Functions.ON_ERROR_MISSING)
         single.subscribe(observer)
         // Holding the observer in model.disposables ties its lifetime to the model's.
         model.disposables.add(observer)
