@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.NewsReleaseFilterFactory
 import blocks.ArticleFlowData
 import blocks.ArticleListModel
-import blocks.FeedItemModel
+import feed.FeedItemModel
 import callbacks.ArticleFlowCallbacks
 import callbacks.ArticleListener
 import collection.CollectionAdapter
@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.search.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import app.provider.AppConfiguration
 import decoration.SpacingDecoration
-import app.subscription.AppContext
+import app.di2.AppContainer as AppContext
 import dialogs.TextToolsDialog
 import eventbus.EventBus
 import events.ToolbarEvent
