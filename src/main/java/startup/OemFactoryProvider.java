@@ -10,9 +10,9 @@ import app.provider.UserSettings;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import com.evsanor.pressreader.android.oem.OemFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import lazy.LazyProvider;
+import app.provide.LazyProvider;
 
 /**
  * Builds a new OemFactory on every get, resolving all four lazy dependencies at that moment.

@@ -28,7 +28,7 @@ import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import app.provider.UserSettings;
 import store.NewspaperStore;
-import store.SettingsStore;
+import app.settings.SettingsStore;
 import app.api.TrialEligibilityRepository;
 
 /**

@@ -34,6 +34,7 @@ import app.hotspot.AppSettings
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker
+import app.menu.BaseNavigation
 import app.menu.MenuFeature
 import app.menu.MenuFeatureItem
 import app.menu.MenuFeatureType
@@ -43,7 +44,7 @@ import app.navigation.NavigationTabs
 import app.network.NetworkClientImpl
 import app.newspaper.listeners.HostActivity
 import app.presenter.contracts.AnalyticsService
-import app.preview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.provider.AppConfiguration
 import app.provider.Edition
 import app.provider.EditionConfiguration
@@ -139,6 +140,9 @@ class AppContainer(context: Context) {
     var notificationsControllerProvider: dagger.Lazy<NavigationController>? = null
     @JvmField
     var notificationsRepositoryProvider: dagger.Lazy<NavigationTabs>? = null
+    /** The model of the main screen's navigation bar (its tabs and their navigator). */
+    @JvmField
+    var navigationModel: dagger.Lazy<BaseNavigation>? = null
     @JvmField
     var accountServiceProvider: dagger.Lazy<CleanupManager>? = null
     @JvmField

@@ -8,5 +8,5 @@ class TrackerSetFactory (val module : ContextHolderModule, trackerSource: Provid
     val trackerSource: javax.inject.Provider<AnalyticsEventTracker> = trackerSource as javax.inject.Provider<AnalyticsEventTracker>
     @Suppress("UNCHECKED_CAST")
     override fun get(): java.util.HashSet<AnalyticsEventTracker> =
-        java.util.HashSet<AnalyticsEventTracker>(cw.u_2.f(trackerSource.get()) as Collection<AnalyticsEventTracker>)
+        java.util.HashSet<AnalyticsEventTracker>(setOf(trackerSource.get()) as Collection<AnalyticsEventTracker>)
 }

@@ -132,7 +132,7 @@ import sh.ShareHelper
 import sh.ShareHelperFactory
 import sk.SyncSettings
 import sk.SyncSettingsFactory
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import sq.MediaPreviewHolder
 import app.presenter.contracts.AnalyticsService
 import app.presenter.contracts.AnalyticsServiceFactory

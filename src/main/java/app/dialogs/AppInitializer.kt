@@ -15,7 +15,7 @@ import k8.BreakingNewsChannelFactory
 import k8.DownloadChannelFactory
 import k8.GeneralChannelFactory
 import k8.ListenChannelFactory
-import p10.Logger
+import timber.log.Timber
 import ua.ChannelLookup
 import app.io.FileUtils
 
@@ -25,9 +25,9 @@ object AppInitializer {
     fun initialize(appContainer: AppContainer) {
         with(appContainer) {
             val startedMessage = "Started version " + userPreferences.version
-            val tree = Logger.tree
+            val tree = Timber.Forest
             tree.tag(appContext.getString(R.string.app_name))
-            tree.info(startedMessage)
+            tree.i(startedMessage)
 
             // Failures here are only logged, so the rest of startup still runs.
             try {
@@ -36,7 +36,7 @@ object AppInitializer {
                     CookieManager.setAcceptFileSchemeCookies(true)
                 }
             } catch (t: Throwable) {
-                Logger.tree.error(t)
+                Timber.e(t)
             }
 
             // prepare() is called before handler is read.
@@ -124,13 +124,13 @@ object AppInitializer {
                 calendar.add(Calendar.DAY_OF_MONTH, -7)
                 FileUtils.deleteOlderThan(StorageUtils.getSubDirectory("temp"), calendar.timeInMillis)
             } catch (t: Throwable) {
-                Logger.logException(t)
+                Timber.e(t)
             }
 
             try {
                 FileUtils.clearAppletsFolder()
             } catch (t: Throwable) {
-                Logger.logException(t)
+                Timber.e(t)
             }
 
             try {
@@ -138,7 +138,7 @@ object AppInitializer {
                 calendar.add(Calendar.DAY_OF_MONTH, -7)
                 FileUtils.deleteOlderThan(StorageUtils.getSubDirectory("store_thumbnail"), calendar.timeInMillis)
             } catch (t: Throwable) {
-                Logger.logException(t)
+                Timber.e(t)
             }
         }
     }

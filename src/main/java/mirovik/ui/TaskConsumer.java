@@ -8,7 +8,7 @@ import app.dialogs.OptionalHolder;
 
 import app.di2.AppContainer;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class TaskConsumer implements Consumer {
     public final Object target;

@@ -10,7 +10,7 @@ import app.di2.AppContainer;
 
 import documents.DocumentFeed;
 
-import search.CatalogItem;
+import app.search.CatalogItem;
 import app.search.Country;
 import search.IssueMetadata;
 import app.search.Language;

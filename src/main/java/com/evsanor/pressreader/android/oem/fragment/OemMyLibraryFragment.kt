@@ -47,7 +47,7 @@ import rj.Article
 import sh.AdPlacement
 import sh.AdPosition
 import sh.AdUnit
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import tq.CollectionAdapter
 import app.di4.AppInitializer

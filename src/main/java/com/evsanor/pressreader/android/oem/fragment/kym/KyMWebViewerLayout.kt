@@ -9,11 +9,10 @@ import com.google.gson.GsonBuilder
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.view.WebViewerLayout
-import cv.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.di2.AppContainer
-import dv.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.io.FileUtils
-import hz.NumberParser
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -24,10 +23,10 @@ import java.net.URL
 import java.util.Date
 import java.util.concurrent.Callable
 import javax.inject.Inject
-import ov.CallableObservable
-import ov.DoOnErrorObservable
-import ov.MappedObservable
-import p10.Logger
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleMap
+import timber.log.Timber
 import app.dialogs.StorageUtils
 import sh.AdPlacement
 import sh.AdPosition
@@ -36,7 +35,7 @@ import sh.AdsRepository
 import app.di4.AppInitializer
 import app.ui.PageType
 import wp.AdvertisementFramework
-import xv.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -103,8 +102,8 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun loadWebContentData(url: String, pageName: PageType) {
-        val request = DoOnErrorObservable(
-                CallableObservable(Callable { loadDataFromUrl(url) }).subscribeOn(IoScheduler.instance)
+        val request = SingleDoOnError(
+                SingleFromCallable(Callable { loadDataFromUrl(url) }).subscribeOn(Schedulers.io())
         ) {
             // Only network failures fall back to the cache; any other error collapses this layout
             // to zero height.
@@ -113,18 +112,18 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 else -> layoutParams.height = 0
             }
         }
-        val parsed = MappedObservable<String, WebContent>(request) { result ->
-            val logger = Logger.instance
-            logger.debug("KYM WEB VIEW")
-            logger.log("$url\n$result")
+        val parsed = SingleMap<String, WebContent>(request) { result ->
+            val logger = Timber.Forest
+            logger.tag("KYM WEB VIEW")
+            logger.d("$url\n$result")
 
             // Only content that parses is cached, so a failed parse never overwrites an earlier
             // good copy.
             gson.fromJson(result, WebContent::class.java)?.also {
                 writeToCache(it, pageName, url)
             }
-        }.observeOn(MainScheduler.get())
-        val shown = MappedObservable(parsed) { showWebContent(it) }
+        }.observeOn(AndroidSchedulers.mainThread())
+        val shown = SingleMap(parsed) { showWebContent(it) }
         compositeDisposable.add(v6_2.f(shown))
     }
 
@@ -175,7 +174,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
             "height" -> {
                 // A missing or unparsable height becomes 0.
                 val height = uri.getQueryParameter("height")
-                        ?.let { NumberParser.parseIntOrNull(it) ?: 0 } ?: 0
+                        ?.let { it.toIntOrNull() ?: 0 } ?: 0
 
                 // In SMALL and FULLSCREEN modes the height is not applied; a height of 0 closes
                 // the dialog instead.
@@ -195,8 +194,8 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     )
 
     private fun readFromCache(pageName: PageType, url: String) {
-        val request = DoOnErrorObservable(
-                CallableObservable(Callable {
+        val request = SingleDoOnError(
+                SingleFromCallable(Callable {
                     // There is one cache file per page type, so each new load of a page overwrites
                     // the previous entry.
                     File(StorageUtils.getSubDirectory(CACHE_DIRECTORY), pageName.value)
@@ -219,11 +218,11 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                                     null
                             }
                             ?: WebContent(0, "<HTML></HTML>", 0)
-                }).subscribeOn(IoScheduler.instance)
+                }).subscribeOn(Schedulers.io())
         ) {
             webView.layoutParams.height = 0
-        }.observeOn(MainScheduler.get())
-        val shown = MappedObservable(request) { showWebContent(it) }
+        }.observeOn(AndroidSchedulers.mainThread())
+        val shown = SingleMap(request) { showWebContent(it) }
         compositeDisposable.add(v6_2.f(shown))
     }
 
@@ -285,7 +284,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
             uri.queryParameterNames.forEach { param ->
                 uri.getQueryParameter(param)
                         ?.let {
-                            NumberParser.parseIntOrNull(it)
+                            it.toIntOrNull()
                                     ?.takeIf { it == 1 }
                                     ?.also {
                                         when (param) {
@@ -347,9 +346,9 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
             webView.webViewClient = object : WebViewClient() {
 
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                    val logger = Logger.instance
-                    logger.debug("DEBUGDEBUG")
-                    logger.log("shouldOverrideUrlLoading: $url")
+                    val logger = Timber.Forest
+                    logger.tag("DEBUGDEBUG")
+                    logger.d("shouldOverrideUrlLoading: $url")
 
                     val uri = Uri.parse(url)
                     // Links clicked inside the page are always judged as KEEP mode.
@@ -365,7 +364,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                         // WebView never navigates on its own.
                         true
                     } catch (e: Exception) {
-                        Logger.instance.error(e, "KyMWebViewerLayout")
+                        Timber.e(e, "KyMWebViewerLayout")
                         true
                     }
                 }
