@@ -15,7 +15,7 @@ import ar.BookmarkView
 import ar.ToolsView
 import app.di2.AppModule
 import app.api.RetrofitModule
-import app.api.SubscriptionStore
+import app.subscriptions.SubscriptionStore
 import app.api.SupplierWrapper
 import app.api.TrialEligibilityRepository
 import bm.ContentRepository

@@ -48,17 +48,17 @@ class DialogButtonListener constructor(val flag: Int, val any: Any, val other: A
 
                 // Collect the logs on the io scheduler and deliver the result on the main thread
                 val io = io.reactivex.schedulers.Schedulers.io()
-                val collected = ov.p_2(LogsCollector()).r(io)
-                val logs = ov.m_2(collected, FunctionAdapter(1, LogsMapper.instance))
-                    .r(io)
-                    .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                val observer = iv.g_2(
+                val collected = io.reactivex.internal.operators.single.SingleFromCallable(LogsCollector()).subscribeOn(io)
+                val logs = io.reactivex.internal.operators.single.SingleFlatMap(collected, FunctionAdapter(1, LogsMapper.instance))
+                    .subscribeOn(io)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                     ConsumerAdapter(0, LogsSentHandler(activity)),
                     CallbackAdapter(1, LogsErrorHandler(activity))
                 )
-                logs.c(observer)
+                logs.subscribe(observer)
                 // The observer is added only when a container was given.
-                disposable?.b(observer)
+                disposable?.add(observer)
                 p0!!.dismiss()
             }
         }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout;
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
-import document.DocumentPage;
+import model.DocumentPage;
 import lambdas.UnaryFunction;
 import models.ServiceEntry;
 import pageloading.PageLoadTask;

@@ -52,7 +52,7 @@ class OrderHelper(
     val fragmentManager: NavigationController,
     val featureFlags: FeatureFlags,
     val analyticsTracker: AnalyticsService,
-    val profileProvider: uu.a_2<CustomProfileAnalytics>,
+    val profileProvider: dagger.Lazy<CustomProfileAnalytics>,
     val serviceCatalog: ServiceCatalog,
     val libraryCache: ServiceStatusTracker,
 ) {
@@ -97,18 +97,18 @@ class OrderHelper(
         // failure and dialog branches of handleResponse.
         if (!busy && !activity.isFinishing) {
             busy = true
-            val single = ov.r_2(
-                ov.m_2(ov.p_2(ServiceResolver(this)), ResponseMapper2ExternalSub(0, this)),
+            val single = io.reactivex.internal.operators.single.SingleMap(
+                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2ExternalSub(0, this)),
                 MappingFunction(0, this)
             )
-                .r(io.reactivex.schedulers.Schedulers.io())
-                .f(ProgressDialogHolder(activity, R.string.dlg_opening))
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = iv.g_2(SubscriptionStatusConsumer(0, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
-            single.c(observer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(ProgressDialogHolder(activity, R.string.dlg_opening))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(SubscriptionStatusConsumer(0, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            single.subscribe(observer)
             // The observer is kept in disposables so it can be disposed with the rest of this
             // helper's subscriptions.
-            disposables.b(observer)
+            disposables.add(observer)
         }
     }
 
@@ -263,7 +263,7 @@ class OrderHelper(
                                     // The returned disposable, when present, is tracked so it is
                                     // disposed together with the other subscriptions.
                                     if (build != null) {
-                                        disposables.b(build)
+                                        disposables.add(build)
                                     }
                                 } else {
                                     val issueInfo = state.issueInfo
@@ -308,7 +308,7 @@ class OrderHelper(
                             val profiles = profileAnalytics.getProfiles(profileIssue)
                             val onProfiles = CancelConsumer(0, IssueDownloadAction(profileIssue))
                             val onError = ProfileErrorConsumer(0, IssueErrorReporter(timber.log.Timber.Forest))
-                            profiles.c(iv.k_2(onProfiles, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION))
+                            profiles.subscribe(io.reactivex.internal.observers.LambdaObserver(onProfiles, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
                         }
 
                         // Take a pending alert, if one was queued
@@ -407,13 +407,13 @@ class OrderHelper(
 
     fun startRequestAccess() {
         // Unlike startOrdering, this neither checks nor sets busy.
-        val single = ov.k_2(ov.p_2(StartRequestMapper(0, this)), CatalogResponseConsumer(0, this))
-            .r(io.reactivex.schedulers.Schedulers.io())
-            .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .f(ProgressDialogHolder(activity, R.string.dlg_opening))
-        val observer = iv.g_2(ResultConsumer(0, this), ErrorConsumer(0, this))
-        single.c(observer)
-        disposables.b(observer)
+        val single = io.reactivex.internal.operators.single.SingleDoOnSuccess(io.reactivex.internal.operators.single.SingleFromCallable(StartRequestMapper(0, this)), CatalogResponseConsumer(0, this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(ProgressDialogHolder(activity, R.string.dlg_opening))
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(ResultConsumer(0, this), ErrorConsumer(0, this))
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     fun setIssue(service: Service?, issue: String) {
@@ -565,7 +565,7 @@ class OrderHelper(
             .listen(ServiceIssue::class.java)
             .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .i(ConsumerDispatch(0, this))
-        disposables.b(subscription)
+        disposables.add(subscription)
 
         // Build arguments
         val args = Bundle().apply {

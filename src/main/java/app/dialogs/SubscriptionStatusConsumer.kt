@@ -7,12 +7,12 @@ import androidx.appcompat.app.AlertDialog
 import app.catalog2.GiftViewHolder
 import app.di2.AppContainer
 import app.tasks.TextViewDialog
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.hola.ipad.stdviewer.R
 import io.reactivex.functions.Consumer
 import images.ImageTransformation
 import session.SessionInfo
-import t8.h_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Flag 0 handles a subscription check result for OrderHelper, flag 1 forwards to a callback, and
@@ -178,11 +178,11 @@ class SubscriptionStatusConsumer constructor(val flag: Int, val any: Any) :
                     holder.gift.imageUrl = (SessionInfo.current().r() as SessionInfo).baseUrl + holder.gift.imageUrl
                 }
                 holder.lastImageUrl = holder.gift.imageUrl
-                c_2
-                    .e(AppContainer.getInstance().appContext)
-                    .o(holder.gift.imageUrl)
-                    .L_2(h_2.K(ImageTransformation()))
-                    .O(holder.background)
+                Glide
+                    .with(AppContainer.getInstance().appContext)
+                    .load(holder.gift.imageUrl)
+                    .apply(RequestOptions.bitmapTransform(ImageTransformation()))
+                    .into(holder.background)
             }
         }
     }

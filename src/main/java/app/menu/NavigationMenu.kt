@@ -99,7 +99,7 @@ class NavigationMenu(val navigator: NavigationController) {
     fun resolveIcon(context: Context, key: String): MenuIcon? {
         return if (key.startsWith("custom_")) {
             // getIdentifier returns 0 when no drawable has that name.
-            val iconRes = context.resources.getIdentifier(hz.v_2.W(key, ".xml"), "drawable", context.packageName)
+            val iconRes = context.resources.getIdentifier(key.substringBefore(".xml"), "drawable", context.packageName)
             // Custom icons have a single resource, so it fills both states.
             MenuIcon(iconRes, iconRes)
         } else {

@@ -75,8 +75,8 @@ import app.dialogs.NetworkUtils;
 import app.dialogs.ProviderResult;
 import app.dialogs.TaskExecutor;
 
-import rj.Article;
-import rj.ShareTarget;
+import model.Article;
+import model.ShareTarget;
 
 import sk.AppPaths;
 

@@ -43,10 +43,10 @@ import app.catalog2.SectionHeaderViewHolder
 import library.issues.MyLibraryViewModel
 import viewmodel.items.ItemFactory
 import viewmodel.items.VmModelItem
-import rj.Article
-import sh.AdPlacement
-import sh.AdPosition
-import sh.AdUnit
+import model.Article
+import ads.AdPlacement
+import ads.AdPosition
+import ads.AdUnit
 import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import tq.CollectionAdapter
@@ -235,7 +235,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             }
 
         // Tied to the view, and disposed in onDestroyView together with the content observers.
-        viewDisposables.b(articleEventDisposable)
+        viewDisposables.add(articleEventDisposable)
 
         return view
     }
@@ -247,8 +247,8 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         // destroyed.
         MyLibraryOpener.clearCache()
 
-        viewDisposables.d()
-        disposables.d()
+        viewDisposables.clear()
+        disposables.clear()
     }
 
     override fun onNavigateUp() {
@@ -374,7 +374,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             // indexOf. An article missing from the list does nothing.
             if (position in 1 until items.size) {
                 val recyclerView = view?.findViewById<RecyclerView>(R.id.recycler_view)
-                val viewHolder = recyclerView?.G(position)
+                val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
                 // A laid-out ParallaxViewHolder is rebound in place. Otherwise the adapter is told
                 // the item changed, so it is rebound when it next appears.
                 if (viewHolder is ParallaxViewHolder<*>) {
@@ -431,13 +431,13 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             adapter = LibraryAdapter(isTablet, articleSource, recyclerView.context, this, viewModel)
         }
 
-        disposables.d()
+        disposables.clear()
         adapter?.apply {
             // Bookmark updates refresh the header at bookmarksIndex, which the adapter fixed when
             // it was built.
-            val bookmarksObserver = iv.k_2<Pair<*, *>>(
+            val bookmarksObserver = io.reactivex.internal.observers.LambdaObserver<Pair<*, *>>(
                 {
-                    val viewHolder = recyclerView.G(
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(
                         bookmarksIndex
                     )
                     viewHolder?.run {
@@ -445,13 +445,14 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                     }
                 },
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
-            itemUpdates.c(bookmarksObserver)
-            disposables.b(bookmarksObserver)
-            val seeAllObserver = iv.k_2<List<*>>(
+            itemUpdates.subscribe(bookmarksObserver)
+            disposables.add(bookmarksObserver)
+            val seeAllObserver = io.reactivex.internal.observers.LambdaObserver<List<*>>(
                 {
-                    val viewHolder = recyclerView.G(
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(
                         0
                     )
                     viewHolder?.run {
@@ -459,15 +460,16 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                     }
                 },
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
             // Issue-list and count updates both refresh the see-all button on the header at
             // position 0.
-            viewModel.itemsSubject.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(seeAllObserver)
-            disposables.b(seeAllObserver)
-            val countObserver = iv.k_2<Int>(
+            viewModel.itemsSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(seeAllObserver)
+            disposables.add(seeAllObserver)
+            val countObserver = io.reactivex.internal.observers.LambdaObserver<Int>(
                 {
-                    val viewHolder = recyclerView.G(
+                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(
                         0
                     )
                     viewHolder?.run {
@@ -475,10 +477,11 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                     }
                 },
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
-                io.reactivex.internal.functions.Functions.EMPTY_ACTION
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
-            viewModel.countSubject.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(countObserver)
-            disposables.b(countObserver)
+            viewModel.countSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(countObserver)
+            disposables.add(countObserver)
         }
         val typedValue = TypedValue()
         // The integer resource is read raw into TypedValue.data. That value serves both as the

@@ -17,55 +17,55 @@ class CustomProfileAnalytics(context: Context) {
         // Index 0 makes both consumers plain calls of their lambdas, so their image-download
         // branch is never reached from here.
         getProfileTrackers(article)
-            .c(
-                iv.k_2(
+            .subscribe(
+                io.reactivex.internal.observers.LambdaObserver(
                     ImageUploadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("article.detailed", article.shareTarget, "{articleId}" to article.id()) },
                     SimpleFunctionConsumer(0) { error -> timber.log.Timber.Forest.e(error as Throwable) },
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer(),
                 ),
             )
     }
 
     fun logArticlePreview(article: Article) {
         getProfileTrackers(article)
-            .c(
-                iv.k_2(
+            .subscribe(
+                io.reactivex.internal.observers.LambdaObserver(
                     TrackerFunctionConsumer(0) { tracker -> (tracker as ProfileTracker).trackEvent("article.preview", article.shareTarget, "{articleId}" to article.id()) },
                     ThreeCaseFunctionConsumer(0) { error -> timber.log.Timber.Forest.e(error as Throwable) },
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer(),
                 ),
             )
     }
 
-    fun getProfileTrackers(article: Article): bv.m_2<ProfileTracker> {
+    fun getProfileTrackers(article: Article): io.reactivex.Observable<ProfileTracker> {
         val shareTarget = article.shareTarget
         val categories = article.categories
         // Categories take precedence. When they are present, the shareTarget and its profileId are
         // not consulted at all.
         return if (categories != null) {
-            bv.m_2.h(categories).g(Category(0, profileTrackerFactory))
+            io.reactivex.Observable.fromIterable(categories).flatMap(Category(0, profileTrackerFactory))
         } else if (shareTarget == null || shareTarget.profileId() == null) {
-            nv.i_2.b
+            io.reactivex.Observable.empty()
         } else {
             getProfileTrackerForIssue(shareTarget)
         }
     }
 
-    fun getProfileTrackerForIssue(singleIssue: ShareTarget): bv.m_2<ProfileTracker> =
+    fun getProfileTrackerForIssue(singleIssue: ShareTarget): io.reactivex.Observable<ProfileTracker> =
         profileTrackerFactory.getProfileTrackerForCid(singleIssue)
-            .s()
-            .g(OptionalUnwrap())
-            .g(ProfileTrackerMapper(0, profileTrackerFactory))
+            .toObservable()
+            .flatMap(OptionalUnwrap())
+            .flatMap(ProfileTrackerMapper(0, profileTrackerFactory))
 
     fun logPagePreview(pageNumber: Int, singleIssue: ShareTarget) {
         // Index 0 makes both consumers plain calls of their lambdas, so the dialog and dispatch
         // branches are not used.
         getProfileTrackerForIssue(singleIssue)
-            .c(
-                iv.k_2(
+            .subscribe(
+                io.reactivex.internal.observers.LambdaObserver(
                     DownloadConsumer(0) { tracker: Any -> (tracker as ProfileTracker).trackEvent("pageview.preview", singleIssue, "{page}" to pageNumber.toString()) },
                     ReadyTrackerConsumer(0) { error: Any -> timber.log.Timber.Forest.e(error as Throwable) },
-                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer(),
                 ),
             )
     }

@@ -28,9 +28,9 @@ import io.reactivex.internal.operators.single.SingleDoOnError
 import io.reactivex.internal.operators.single.SingleMap
 import timber.log.Timber
 import app.dialogs.StorageUtils
-import sh.AdPlacement
-import sh.AdPosition
-import sh.AdUnit
+import ads.AdPlacement
+import ads.AdPosition
+import ads.AdUnit
 import sh.AdsRepository
 import app.di4.AppInitializer
 import app.ui.PageType

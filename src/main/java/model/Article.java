@@ -1,0 +1,170 @@
+package model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An article of an issue: its ids, its text (title, subtitle, annotation, summary and paragraphs),
+ * the page it is laid out on, the articles related to it and the readers' counters.
+ */
+public class Article {
+    /** The article's id within its issue's layout. */
+    public String id;
+    /** The article's id on the content server (comments, votes, sharing). */
+    public String articleId;
+    /** The id the article is found by when it has no id of its own. */
+    public String fallbackId;
+    /** The article's key, unique across issues (issue id and article id). */
+    public String key;
+    public String language;
+
+    public TextLayout title;
+    public TextLayout subtitle;
+    public TextLayout annotation;
+    public TextLayout summary;
+    public final List<TextLayout> paragraphs = new ArrayList<>();
+
+    /** The page the article is laid out on; documentPage and pageInfo name the same page. */
+    public DocumentPage page;
+    public DocumentPage documentPage;
+    public DocumentPage pageInfo;
+    public Issue issue;
+    public ShareTarget shareTarget;
+
+    /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
+    public List<Article> relatedArticles;
+
+    /** The article's place in its page's reading order. */
+    public int order;
+    public int commentCount;
+    public int currentUserVote;
+    public int likeItVotes;
+    public int hateItVotes;
+    /** The bookmark that keeps the article in the reader's collections; 0 when it is in none. */
+    public long bookmarkId;
+    /** The length of the article's text, counted once when first needed (0 until then). */
+    public float charCount;
+
+    public Article() {
+    }
+
+    public Article(String id, DocumentPage page) {
+        this.id = id;
+        setPage(page);
+    }
+
+    /** Places the article on a page (under all three names the page is read by). */
+    public void setPage(DocumentPage page) {
+        this.page = page;
+        this.documentPage = page;
+        this.pageInfo = page;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public String articleId() {
+        return articleId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String key() {
+        return key;
+    }
+
+    /** The title; with orSubtitle, the subtitle stands in for a missing title. */
+    public TextLayout getTitle(boolean orSubtitle) {
+        if (title == null && orSubtitle) {
+            return subtitle;
+        }
+        return title;
+    }
+
+    public TextLayout getTitleInfo(boolean orSubtitle) {
+        return getTitle(orSubtitle);
+    }
+
+    /** The title's text, empty without a title. */
+    public String headline() {
+        TextLayout headline = getTitle(true);
+        return headline == null || headline.text == null ? "" : headline.text;
+    }
+
+    public TextLayout getAnnotation() {
+        return annotation;
+    }
+
+    /** The summary's text, else the annotation's; null when the article has neither. */
+    public String getSummary() {
+        if (summary != null && summary.text != null) {
+            return summary.text;
+        }
+        return annotation == null ? null : annotation.text;
+    }
+
+    /**
+     * The article's text, one string a part: the title, subtitle and annotation when asked for and
+     * present, then the paragraphs.
+     */
+    public ArrayList<String> getText(boolean withTitle, boolean withSubtitle, boolean withAnnotation) {
+        ArrayList<String> parts = new ArrayList<>();
+        if (withTitle && title != null && title.text != null) {
+            parts.add(title.text);
+        }
+        if (withSubtitle && subtitle != null && subtitle.text != null) {
+            parts.add(subtitle.text);
+        }
+        if (withAnnotation && annotation != null && annotation.text != null) {
+            parts.add(annotation.text);
+        }
+        for (TextLayout paragraph : paragraphs) {
+            if (paragraph.text != null) {
+                parts.add(paragraph.text);
+            }
+        }
+        return parts;
+    }
+
+    public List<String> splitText(boolean withTitle, boolean withSubtitle, boolean withAnnotation) {
+        return getText(withTitle, withSubtitle, withAnnotation);
+    }
+
+    /** The article itself (when withSelf) followed by its related articles (when withRelated). */
+    public List<Article> getSubArticles(boolean withSelf, boolean withRelated) {
+        List<Article> articles = new ArrayList<>();
+        if (withSelf) {
+            articles.add(this);
+        }
+        if (withRelated && relatedArticles != null) {
+            articles.addAll(relatedArticles);
+        }
+        return articles;
+    }
+
+    public boolean hasComments() {
+        return commentCount > 0;
+    }
+
+    public boolean isInCollection() {
+        return bookmarkId != 0;
+    }
+
+    public void setVotes(int currentUserVote, int likeItVotes, int hateItVotes) {
+        this.currentUserVote = currentUserVote;
+        this.likeItVotes = likeItVotes;
+        this.hateItVotes = hateItVotes;
+    }
+
+    @Override
+    public String toString() {
+        return headline();
+    }
+}

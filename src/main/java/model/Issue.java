@@ -1,0 +1,204 @@
+package model;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.library.MyLibraryItem;
+
+/**
+ * The document of a downloaded issue: its pages in order and the articles laid out on them, read
+ * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles").
+ */
+public class Issue {
+    public final MyLibraryItem item;
+    private final List<DocumentPage> pages = new ArrayList<>();
+    /** Whether the issue's pages are read right to left. */
+    public boolean isReversed;
+
+    public Issue(MyLibraryItem item) {
+        this.item = item;
+    }
+
+    public MyLibraryItem getLibraryItem() {
+        return item;
+    }
+
+    public MyLibraryItem getPublication() {
+        return item;
+    }
+
+    /** The key the issue is stored under in the library: its issue id. */
+    public String getKey() {
+        return item.getIssueId();
+    }
+
+    public boolean isRightToLeft() {
+        return isReversed;
+    }
+
+    public void addPage(DocumentPage page) {
+        page.document = this;
+        pages.add(page);
+    }
+
+    /** The pages in order; with onlyWithArticles, the pages that hold at least one article. */
+    public List<DocumentPage> getPages(boolean onlyWithArticles) {
+        if (!onlyWithArticles) {
+            return pages;
+        }
+        List<DocumentPage> result = new ArrayList<>();
+        for (DocumentPage page : pages) {
+            if (!page.articles.isEmpty()) {
+                result.add(page);
+            }
+        }
+        return result;
+    }
+
+    /** The page with that number (counted from 1), or null. */
+    public DocumentPage getPage(int number) {
+        for (DocumentPage page : pages) {
+            if (page.number == number) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** The articles page by page; withRelated adds each one's related articles after it. */
+    public List<Article> getArticles(boolean withRelated) {
+        List<Article> result = new ArrayList<>();
+        for (DocumentPage page : pages) {
+            for (Article article : page.articles) {
+                result.addAll(article.getSubArticles(true, withRelated));
+            }
+        }
+        return result;
+    }
+
+    /** The article with that server id or layout id, or null. */
+    public Article findArticle(String id) {
+        if (id == null) {
+            return null;
+        }
+        for (Article article : getArticles(false)) {
+            if (id.equals(article.articleId) || id.equals(article.id)) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    /** The article laid out in that region of a page (its layout id), or null. */
+    public Article findArticleByRegion(String regionId) {
+        for (Article article : getArticles(false)) {
+            if (article.id != null && article.id.equals(regionId)) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the issue can be read as text: smart layout is on for it and it has articles. */
+    public boolean isSmartFlowAvailable() {
+        return item.getEnableSmart() && !getArticles(false).isEmpty();
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(getKey());
+    }
+
+    public static Issue load(MyLibraryItem item) {
+        return fromLibraryItem(item);
+    }
+
+    public static Issue create(MyLibraryItem item) {
+        return fromLibraryItem(item);
+    }
+
+    /**
+     * Reads the item's layout file. Null when the item has no layout yet or it cannot be read. A
+     * page is numbered by its place in "Pages"; its "Name" is the printed label.
+     */
+    public static Issue fromLibraryItem(MyLibraryItem item) {
+        File file = item.getLayoutDir();
+        if (!file.isFile()) {
+            return null;
+        }
+        JsonObject layout;
+        try (Reader reader = new FileReader(file)) {
+            layout = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (Exception e) {
+            timber.log.Timber.e(e);
+            return null;
+        }
+        Issue issue = new Issue(item);
+        issue.isReversed = layout.has("RightToLeft") && layout.get("RightToLeft").getAsBoolean();
+        JsonArray pages = layout.has("Pages") && !layout.get("Pages").isJsonNull()
+                ? layout.getAsJsonArray("Pages") : new JsonArray();
+        for (int i = 0; i < pages.size(); i++) {
+            JsonObject pageJson = pages.get(i).getAsJsonObject();
+            DocumentPage page = new DocumentPage(i + 1);
+            page.name = string(pageJson, "Name");
+            if (page.name != null) {
+                page.pageLabel = page.name;
+            }
+            page.section = string(pageJson, "Section");
+            issue.addPage(page);
+            if (!pageJson.has("Articles") || pageJson.get("Articles").isJsonNull()) {
+                continue;
+            }
+            JsonArray articles = pageJson.getAsJsonArray("Articles");
+            for (int j = 0; j < articles.size(); j++) {
+                Article article = parseArticle(articles.get(j).getAsJsonObject(), page, issue);
+                article.order = j;
+                page.articles.add(article);
+            }
+        }
+        return issue;
+    }
+
+    private static Article parseArticle(JsonObject json, DocumentPage page, Issue issue) {
+        Article article = new Article(string(json, "Id"), page);
+        article.issue = issue;
+        article.shareTarget = issue.item.getIssueInfo();
+        article.articleId = string(json, "ArticleId");
+        article.key = issue.getKey() + "/" + article.id;
+        article.language = string(json, "Language");
+        article.title = layout(json, "Title");
+        article.subtitle = layout(json, "Subtitle");
+        article.annotation = layout(json, "Annotation");
+        article.summary = layout(json, "Summary");
+        if (json.has("Blocks") && !json.get("Blocks").isJsonNull()) {
+            for (JsonElement block : json.getAsJsonArray("Blocks")) {
+                article.paragraphs.add(new TextLayout(block.getAsString()));
+            }
+        }
+        return article;
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static TextLayout layout(JsonObject json, String name) {
+        String text = string(json, name);
+        return text == null ? null : new TextLayout(text);
+    }
+
+    /** The issue date carried in an issue id (characters 4 to 12, yyyyMMdd), or null. */
+    public static Date dateFromId(String issueId) {
+        return ShareTarget.parseDate(issueId);
+    }
+}
