@@ -224,7 +224,7 @@ class AppContainer(context: Context) {
         notificationsControllerProvider!!.get(),
         prefsProvider!!.get(),
         trackerProvider,
-        accountManagerProvider,
+        accountManagerProvider!!,
         getPublicationsRepository(),
         loginSessionManager)
     /**

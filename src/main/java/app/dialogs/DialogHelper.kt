@@ -50,7 +50,7 @@ object DialogHelper {
             )
 
             Timber.Forest.e(e)
-            AppContainer.getInstance().analyticsSession.logError(e)
+            AppContainer.getInstance().analyticsSession.reportError(e)
 
             return NoShowAlertDialog(context, 0)
         }
