@@ -13,13 +13,13 @@ import dagger.internal.Factory
  */
 class BooksLocalDataSourceFactory(
     val module: AppModule,
-    val appConfigurationProvider: d_2<AppConfiguration>,
+    val appConfigurationProvider: Factory<AppConfiguration>,
     userSettingsProvider: Components.AppComponent.UserSettingsProvider,
     booksDbAdapterProvider: BooksDbAdapterFactory
-) : d_2<BooksLocalDataSource> {
+) : Factory<BooksLocalDataSource> {
 
-    val userSettingsProvider: a_2<UserSettings> = userSettingsProvider
-    val booksDbAdapterProvider: a_2<BooksDbAdapter> = booksDbAdapterProvider
+    val userSettingsProvider: Provider<UserSettings> = userSettingsProvider
+    val booksDbAdapterProvider: Provider<BooksDbAdapter> = booksDbAdapterProvider
 
     override fun get(): BooksLocalDataSource {
         return BooksLocalDataSource(

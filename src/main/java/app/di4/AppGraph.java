@@ -225,23 +225,23 @@ public final class AppGraph {
             this.newspaperStoreProvider = new NewspaperStoreProvider(appModule);
             // catalogCacheProvider, readerCacheProvider and serviceCacheProvider all draw on the
             // same newspaperStoreProvider.
-            this.catalogCacheProvider = vu.b_2.b(new CatalogCacheProvider(newspaperStoreProvider));
+            this.catalogCacheProvider = dagger.internal.DoubleCheck.provider(new CatalogCacheProvider(newspaperStoreProvider));
             this.resourcesManagerProvider = new ResourcesManagerProvider(appModule);
             this.bundleSyncManagerProvider = new BundleSyncManagerProvider(appModule);
-            this.readerCacheProvider = vu.b_2.b(new ReaderCacheProvider(newspaperStoreProvider));
+            this.readerCacheProvider = dagger.internal.DoubleCheck.provider(new ReaderCacheProvider(newspaperStoreProvider));
             // The holder-based providers take nothing from this graph. Their position only matters
             // relative to the providers that consume them.
-            this.contentCacheDataProvider = vu.b_2.b(ContentCacheDataProvider.ContentProviderHolder.INSTANCE);
+            this.contentCacheDataProvider = dagger.internal.DoubleCheck.provider(ContentCacheDataProvider.ContentProviderHolder.INSTANCE);
             this.configProviderSource = new ConfigProviderSource(appModule);
-            this.registrationConfigParserProvider = vu.b_2.b(DefaultObjectProvider.DefaultProviderHolder.INSTANCE);
-            this.readerRepositoryProvider = vu.b_2.b(new ReaderRepositoryProvider(readerCacheProvider, contentCacheDataProvider, configProviderSource, registrationConfigParserProvider, appConfigurationProvider));
+            this.registrationConfigParserProvider = dagger.internal.DoubleCheck.provider(DefaultObjectProvider.DefaultProviderHolder.INSTANCE);
+            this.readerRepositoryProvider = dagger.internal.DoubleCheck.provider(new ReaderRepositoryProvider(readerCacheProvider, contentCacheDataProvider, configProviderSource, registrationConfigParserProvider, appConfigurationProvider));
             CatalogRepositoryProvider catalogRepositoryProvider = new CatalogRepositoryProvider(appModule);
-            this.serviceCacheProvider = vu.b_2.b(new ServiceCacheProvider(newspaperStoreProvider, catalogRepositoryProvider));
-            this.contentCacheIndexProvider = vu.b_2.b(ContentCacheIndexProvider.IndexProviderHolder.INSTANCE);
-            this.userProfileParserProvider = vu.b_2.b(ManagerObjectProvider.ManagerProviderHolder.INSTANCE);
-            this.settingsParserProvider = vu.b_2.b(HandlerObjectProvider.HandlerProviderHolder.INSTANCE);
-            this.bayFactoryProvider = vu.b_2.b(FactoryObjectProvider.FactoryProviderHolder.INSTANCE);
-            this.serviceRepositoryProvider = vu.b_2.b(new ServiceRepositoryProvider(serviceCacheProvider, contentCacheIndexProvider, userProfileParserProvider, settingsParserProvider, bayFactoryProvider));
+            this.serviceCacheProvider = dagger.internal.DoubleCheck.provider(new ServiceCacheProvider(newspaperStoreProvider, catalogRepositoryProvider));
+            this.contentCacheIndexProvider = dagger.internal.DoubleCheck.provider(ContentCacheIndexProvider.IndexProviderHolder.INSTANCE);
+            this.userProfileParserProvider = dagger.internal.DoubleCheck.provider(ManagerObjectProvider.ManagerProviderHolder.INSTANCE);
+            this.settingsParserProvider = dagger.internal.DoubleCheck.provider(HandlerObjectProvider.HandlerProviderHolder.INSTANCE);
+            this.bayFactoryProvider = dagger.internal.DoubleCheck.provider(FactoryObjectProvider.FactoryProviderHolder.INSTANCE);
+            this.serviceRepositoryProvider = dagger.internal.DoubleCheck.provider(new ServiceRepositoryProvider(serviceCacheProvider, contentCacheIndexProvider, userProfileParserProvider, settingsParserProvider, bayFactoryProvider));
             // presenterFactory is passed on to presenterFactoryImpl and servicesProvider, so it
             // must be built before both.
             this.presenterFactory = new PresenterFactory(bundleSyncManagerProvider, readerRepositoryProvider, configProviderSource, this.billingClientFactory, appConfigurationProvider, serviceRepositoryProvider, userSettingsProvider);
@@ -251,19 +251,19 @@ public final class AppGraph {
             // storageModule feeds three factories: this one, ServiceFactory and
             // FeaturedContentFactory. gsonProvider goes into processHelper, which in turn feeds
             // apiServiceProvider.
-            this.gsonProvider = vu.b_2.b(new GsonFactory(storageModule));
+            this.gsonProvider = dagger.internal.DoubleCheck.provider(new GsonFactory(storageModule));
             ProcessHelperFactory processHelper = new ProcessHelperFactory(generalInfoProvider, contextProvider, gsonProvider);
-            this.apiServiceProvider = vu.b_2.b(new ServiceFactory(storageModule, processHelper));
-            this.serviceSupplierProvider = vu.b_2.b(new SupplierWrapper(appConfigurationProvider));
+            this.apiServiceProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory(storageModule, processHelper));
+            this.serviceSupplierProvider = dagger.internal.DoubleCheck.provider(new SupplierWrapper(appConfigurationProvider));
             // Reads this.serviceSupplierProvider, so serviceSupplierProvider must already be
             // assigned.
-            this.errorFallbackHandlerProvider = vu.b_2.b(new PublisherProviderFactory(this.serviceSupplierProvider, serviceManagerProvider));
+            this.errorFallbackHandlerProvider = dagger.internal.DoubleCheck.provider(new PublisherProviderFactory(this.serviceSupplierProvider, serviceManagerProvider));
             ServiceErrorHandlerFactory errorHandlerFactory = new ServiceErrorHandlerFactory(serviceManagerProvider, this.errorFallbackHandlerProvider);
             FeaturedContentSourceFactory featuredContentSourceFactory = new FeaturedContentSourceFactory(apiServiceProvider, errorHandlerFactory);
             AppSettingsProvider appSettingsProvider = new AppSettingsProvider(appModule);
             // Combines storageModule, the API-backed featured source, and the configuration and
             // settings providers. browseFactory below depends on this provider.
-            this.featuredContentRepositoryProvider = vu.b_2.b(new FeaturedContentFactory(storageModule, featuredContentSourceFactory, appConfigurationProvider, appSettingsProvider));
+            this.featuredContentRepositoryProvider = dagger.internal.DoubleCheck.provider(new FeaturedContentFactory(storageModule, featuredContentSourceFactory, appConfigurationProvider, appSettingsProvider));
             this.browseFactory = new PublicationsViewModelFactory(resourcesManagerProvider, featuredContentRepositoryProvider);
             ContextHelperProvider contextHelperProvider = new ContextHelperProvider(appModule);
             ManagerFactory managerFactory = new ManagerFactory(userSettingsProvider, contextHelperProvider, appConfigurationProvider);
@@ -290,9 +290,9 @@ public final class AppGraph {
             presenterMapBuilder.b(MoreViewModel.class, factory);
             // The map is built once, here. A view model class not registered above has no factory
             // in it.
-            this.viewModelFactoryProvider = vu.b_2.b(GsonMapFactory.create(presenterMapBuilder.a()));
+            this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.a()));
             // This is the only use of cacheModule in the graph.
-            this.catalogProvider = vu.b_2.b(new CatalogServiceFactory(cacheModule));
+            this.catalogProvider = dagger.internal.DoubleCheck.provider(new CatalogServiceFactory(cacheModule));
         }
 
         /**

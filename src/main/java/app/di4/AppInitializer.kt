@@ -16,7 +16,7 @@ import app.di2.ComponentHolder
 import app.di2.SimpleComponentFactory
 import app.di2.ServiceComponentFactory
 import app.di2.AppComponentFactory
-import app.di2.AppContext
+import app.di2.AppContainer as AppContext
 import app.di2.ContextHolderModule
 import app.di2.PlatformBridge
 import app.di2.ConfigProvider

@@ -24,7 +24,7 @@ public final class ResponseMapper implements Function {
 
     @Override
     public Object apply(final Object data) {
-        bv.m_2 response = null;
+        io.reactivex.Observable response = null;
 
         // Kind 0 stores the access info in the owner's state and returns that state; other kinds
         // map a search JSON page for the SearchFeed target.
@@ -41,8 +41,8 @@ public final class ResponseMapper implements Function {
                 JsonObject jo = element.getAsJsonObject();
                 // A body without an Items member becomes an error result instead of a page.
                 if (!jo.has("Items")) {
-                    return new nv.j_2<>(new gv.a_2.l_2<>(
-                            new IOException("Something went wrong")));
+                    return io.reactivex.Observable.error(
+                            new IOException("Something went wrong"));
                 }
 
                 element = jo.get("Items");
@@ -52,7 +52,7 @@ public final class ResponseMapper implements Function {
                     // nothing has loaded yet.
                     feed.page++;
                     response = feed.parseArticles(element.getAsJsonArray(),
-                            feed.createParams()).s();
+                            feed.createParams()).toObservable();
                 } else {
                     feed.endReached = true;
 
@@ -64,7 +64,7 @@ public final class ResponseMapper implements Function {
                         list.add(new EndOfListItem());
                     }
 
-                    response = bv.m_2.i(list);
+                    response = io.reactivex.Observable.just(list);
                 }
         }
 
