@@ -60,7 +60,7 @@ import vm.ArticleFetcher
 import wp.AdvertisementViewBuilder
 import xp.AdModel
 import xp.ArticleFlowData
-import xp.SectionModel
+import feed.SectionModel
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import java.util.Date
