@@ -15,7 +15,7 @@ import ar.BookmarkView
 import ar.ToolsView
 import app.di2.AppModule
 import app.api.RetrofitModule
-import app.api.SubscriptionStore
+import app.subscriptions.SubscriptionStore
 import app.api.SupplierWrapper
 import app.api.TrialEligibilityRepository
 import bm.ContentRepository
@@ -132,7 +132,7 @@ import sh.ShareHelper
 import sh.ShareHelperFactory
 import sk.SyncSettings
 import sk.SyncSettingsFactory
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import sq.MediaPreviewHolder
 import app.presenter.contracts.AnalyticsService
 import app.presenter.contracts.AnalyticsServiceFactory
