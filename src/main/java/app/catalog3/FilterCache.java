@@ -10,7 +10,7 @@ import bus.EventBus;
 import androidx.collection.LruCache;
 import catalog.CatalogService;
 import app.di2.AppContainer;
-import app.events.StateEvent;
+import events.StateEvent;
 import app.library.EventCallback;
 import logging.Logger;
 import app.search.Category;
