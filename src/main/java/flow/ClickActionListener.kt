@@ -6,7 +6,7 @@ import actions.ActionItemAdapter
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.search.SearchView
 import app.ui.ActionDialog
-import units.DisplayUnits
+import display.DisplayUtils as DisplayUnits
 
 /**
  * kind 0 needs a FlowFragment, 1 a TextView, and any other value a SearchView, which is collapsed

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import app.di2.AppContainer
 import java.util.Locale
 import translation.Translations
-import units.DisplayUnits
+import display.DisplayUtils as DisplayUnits
 
 class TranslatedIntoLabelUpdater(private val fragment: FlowFragment, private val translation: Translations.Translation) : Runnable {
 
