@@ -8,7 +8,7 @@ import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import errors.ErrorConsumer;
 
@@ -34,27 +34,26 @@ import presenter.PageEmitter;
 
 import events.PreviewEventHandler;
 
-import rx.Flowable;
-import rx.RxSingle;
-import rx.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxexecutor.ExecutorScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import rxflowable.MapOperator;
-import rxflowable.SourceObservable;
 import rxflowable.TimedOperator;
 
-import rxinternal.Functions;
-import rxinternal.ObjectHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import rxobservers.LambdaObserver;
-import rxobservers.LambdaSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 
-import rxschedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import rxsingle.ShareEmitter;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import slider.PageConsumer;
 import slider.PageMapper;
@@ -128,8 +127,8 @@ public class PageSliderController {
         // Core and maximum size are both 1 and the deque is unbounded, so tasks queue up instead
         // of being rejected. The 1-second keep-alive only applies to threads above the core size.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new TaskExecutor.NamedThreadFactory("PageSliderController"));
-        Scheduler singleScheduler = IoScheduler.SINGLE;
-        backgroundScheduler = new ExecutorScheduler(executor);
+        Scheduler singleScheduler = Schedulers.single();
+        backgroundScheduler = new ExecutorScheduler(executor, false);
     }
 
     /**
@@ -188,9 +187,9 @@ public class PageSliderController {
                 }
                 // load the pages that are not cached yet on the background scheduler
                 if (!pages.isEmpty()) {
-                    SourceObservable source = Flowable.fromIterable(pages);
+                    Flowable source = Flowable.fromIterable(pages);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    Scheduler scheduler = IoScheduler.COMPUTATION;
+                    Scheduler scheduler = Schedulers.computation();
                     ObjectHelper.requireNonNull(unit, "unit is null");
                     ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                     TimedOperator timed = new TimedOperator<>(source, unit, scheduler);
@@ -198,7 +197,7 @@ public class PageSliderController {
                     // Both mapping and subscription run on backgroundScheduler, so loads share its
                     // single thread.
                     Flowable flowable = new MapOperator<>(timed, loader).subscribeOn(backgroundScheduler);
-                    LambdaSubscriber s = new LambdaSubscriber<>(new PageConsumer(0), new ErrorConsumer(), Functions.EMPTY_ACTION);
+                    LambdaSubscriber s = new LambdaSubscriber<>(new PageConsumer(0), new ErrorConsumer(), Functions.EMPTY_ACTION, io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE);
                     flowable.subscribe(s);
                     // Tracked so the next loadVisiblePages call can cancel this load.
                     loadingDisposables.add(s);
@@ -275,13 +274,13 @@ public class PageSliderController {
      * Pages are emitted on the IO scheduler and mapped on the main thread. The caller disposes the
      * returned observer to stop delivery.
      */
-    public final LambdaObserver observePages() {
+    public final ConsumerSingleObserver observePages() {
         PageEmitter pageEmitter = new PageEmitter(this);
-        RxSingle single = new ShareEmitter<>(pageEmitter)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.get());
+        Single single = new SingleCreate<>(pageEmitter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         PageMapper pageMapper = new PageMapper(0, this);
-        LambdaObserver observer = new LambdaObserver<>(pageMapper, Functions.ON_ERROR_MISSING);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(pageMapper, Functions.ON_ERROR_MISSING);
         single.subscribe(observer);
         return observer;
     }
