@@ -45,7 +45,7 @@ import app.subscription.FlowComponent
 import app.subscription.FlowComponentFactory
 import dialogs.DialogChoices
 import display.DisplayUtils
-import disposal.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import feeds.HomeFeedAdapter
 import app.feed3.HomeFeedProvider
 import feedsupport.FeedDefaults
@@ -60,7 +60,7 @@ import model.Comment
 import model.PageSetArgs
 import navigation.PageController
 import app.dialogs.NetworkUtils
-import observers.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.reading.actions.CommentsCallbacks
 import app.reading.actions.MultiConsumer
 import app.reading.actions.ReadingSection
@@ -71,7 +71,7 @@ import router.FlowRouterViewModel
 import router.FlowTransitions
 import flow.LanguageSelectListener
 import flow.LayoutChangeListener
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import smartflow.SmartFlowParams
 import translation.TranslationDialog
 
@@ -87,7 +87,7 @@ open class FlowRouterFragment : RouterFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     val viewModel: FlowRouterViewModel by viewModels { viewModelProvider }
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
 
     val backOnEmpty = true
 
@@ -281,8 +281,8 @@ open class FlowRouterFragment : RouterFragment() {
             commentView.article = article
             commentView.prepare()
             val comments = CommentsRepository.getComments(commentView.service, article)
-                .observeOn(MainScheduler.instance())
-            val observer = CallbackObserver(
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(
                 CommentsLoadedConsumer(commentView, comment),
                 MultiConsumer(1, commentView)
             )
