@@ -5,7 +5,7 @@ import app.di2.AppContainer
 import app.newspaper.listeners.HostActivity
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import mirovik.ui.PopupHost
 import logging.Logger
 import app.navigation.NavigationController
@@ -30,7 +30,7 @@ class ActionClickListener(
                 logger.log("show popup")
                 val activity = NavigationController.Activities.fromContext(button.context) as HostActivity
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                val granted = PermissionCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                val granted = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
                 val controller = AppContainer.instance().mirovikController()
                 // Ask for the location permission first when the mirovik state needs it.
                 if (controller.state.status == 5 && !granted) {

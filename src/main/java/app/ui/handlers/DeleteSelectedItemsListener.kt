@@ -38,7 +38,7 @@ class DeleteSelectedItemsListener(
         val mapped = SingleMap(removed, DispatchingMapper(1, SelectedItemsMapper.instance))
         val single = SingleFlatMap(mapped, MappingFunction(2, ReloadItemsFunction(model)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io)
+                .subscribeOn(Schedulers.io())
         val observer = ConsumerSingleObserver(
                 TaggedConsumer(3, ItemsLoadedFunction(model)),
                 Functions.ON_ERROR_MISSING)

@@ -319,7 +319,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
                             // escaping the scroll callback.
                             try {
                                 val viewedList: MutableList<Article> = arrayListOf()
-                                val firstCompletelyVisible = layoutManager.M0()
+                                val firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
                                 var i = layoutManager.findFirstVisibleItemPosition()
                                 val end = layoutManager.findLastVisibleItemPosition()
                                 // Runs only when the visible range differs from the last handled
