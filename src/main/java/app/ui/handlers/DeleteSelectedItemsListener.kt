@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
-import selection.RemoveFromStoreFunction
-import selection.SelectedItemsMapper
+import library.books.RemoveFromStoreFunction
+import library.books.SelectedItemsMapper
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleMap
 
