@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
-import selection.RemoveFromStoreFunction
-import selection.SelectedItemsMapper
+import library.books.RemoveFromStoreFunction
+import library.books.SelectedItemsMapper
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleMap
 
@@ -38,7 +38,7 @@ class DeleteSelectedItemsListener(
         val mapped = SingleMap(removed, DispatchingMapper(1, SelectedItemsMapper.instance))
         val single = SingleFlatMap(mapped, MappingFunction(2, ReloadItemsFunction(model)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io)
+                .subscribeOn(Schedulers.io())
         val observer = ConsumerSingleObserver(
                 TaggedConsumer(3, ItemsLoadedFunction(model)),
                 Functions.ON_ERROR_MISSING)
