@@ -3,11 +3,11 @@ package app.di4
 import com.google.android.gms.internal.ads.i01
 
 import app.provider.AppConfiguration
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 import featured.FeaturedContentRepository
 import featureddata.FeaturedContentRemoteDataSource
 import featureddata.FeaturedContentRemoteDataSourceFactory
-import provider.LazyProvider
+import javax.inject.Provider as LazyProvider
 import settings.AppSettings
 import util.Clock
 

@@ -6,6 +6,10 @@ import android.widget.Toast
 import com.hola.ipad.stdviewer.R
 import common.CallbackAdapter
 import diagnostics.LogsCollector
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleFromCallable
 import library.FunctionAdapter
 import logs.ConsumerAdapter
 import logs.LogsErrorHandler
@@ -48,11 +52,11 @@ class DialogButtonListener constructor(val flag: Int, val any: Any, val other: A
 
                 // Collect the logs on the io scheduler and deliver the result on the main thread
                 val io = io.reactivex.schedulers.Schedulers.io()
-                val collected = io.reactivex.internal.operators.single.SingleFromCallable(LogsCollector()).subscribeOn(io)
-                val logs = io.reactivex.internal.operators.single.SingleFlatMap(collected, FunctionAdapter(1, LogsMapper.instance))
+                val collected = SingleFromCallable(LogsCollector()).subscribeOn(io)
+                val logs = SingleFlatMap(collected, FunctionAdapter(1, LogsMapper.instance))
                     .subscribeOn(io)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
+                    .observeOn(AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver(
                     ConsumerAdapter(0, LogsSentHandler(activity)),
                     CallbackAdapter(1, LogsErrorHandler(activity))
                 )

@@ -2,7 +2,7 @@ package app.di.providers
 
 import app.di2.AppContainer
 import app.dialogs.ContextHolder
-import inject.Provider
+import javax.inject.Provider
 import mappers.NewspaperMapper
 
 class NewspaperMapperProvider(private val contextHolder: ContextHolder)
