@@ -241,6 +241,53 @@ class AppContainer(context: Context) {
     fun getPrefs(): DialogHelper = prefsProvider!!.get()
     fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()
 
+    /*
+     * The same values read as Kotlin properties (the Kotlin callers write container.appConfiguration
+     * where the Java ones call getAppConfiguration()). The JVM names differ from the getters above,
+     * so both forms resolve.
+     */
+    val appConfiguration: AppConfiguration
+        @JvmName("appConfiguration") get() = getAppConfiguration()
+    val accountService: CleanupManager
+        @JvmName("accountService") get() = getAccountService()
+    val accountManager: ServiceManager
+        @JvmName("accountManager") get() = getAccountManager()
+    val notificationsRepository: NavigationController
+        @JvmName("notificationsRepository") get() = getNotificationsRepository()
+    val notificationsController: NavigationTabs
+        @JvmName("notificationsController") get() = getNotificationsController()
+    val cacheManager: NewspaperComparators
+        @JvmName("cacheManager") get() = getCacheManager()
+    val languageConfig: UserSettings
+        @JvmName("languageConfig") get() = getLanguageConfig()
+    val hotspotController: AppSettings
+        @JvmName("hotspotController") get() = getHotspotController()
+    val jobScheduler: SearchDatabase
+        @JvmName("jobScheduler") get() = getJobScheduler()
+    val prefs: DialogHelper
+        @JvmName("prefs") get() = getPrefs()
+    val analyticsTracker: AnalyticsService?
+        @JvmName("analyticsTracker") get() = getAnalyticsTracker()
+
+    /*
+     * Other names the callers give the same providers: the service manager (accountManagerProvider2),
+     * the navigation controller, the configuration, the user settings and the application context.
+     */
+    fun getServiceManager(): ServiceManager = getAccountManager()
+    val serviceManager: ServiceManager
+        @JvmName("serviceManager") get() = getAccountManager()
+    fun getNavigationController(): NavigationController = getNotificationsRepository()
+    val navigationController: NavigationController
+        @JvmName("navigationController") get() = getNotificationsRepository()
+    fun getConfiguration(): AppConfiguration = getAppConfiguration()
+    val configuration: AppConfiguration
+        @JvmName("configuration") get() = getAppConfiguration()
+    fun getUserSettings(): UserSettings = getLanguageConfig()
+    val userSettings: UserSettings
+        @JvmName("userSettings") get() = getLanguageConfig()
+    val context: Context
+        @JvmName("context") get() = appContext!!
+
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender
     }
