@@ -287,6 +287,16 @@ class AppContainer(context: Context) {
         @JvmName("userSettings") get() = getLanguageConfig()
     val context: Context
         @JvmName("context") get() = appContext!!
+    val analyticsService: AnalyticsService?
+        @JvmName("analyticsService") get() = trackerProvider
+    val newspaperComparators: NewspaperComparators
+        @JvmName("newspaperComparators") get() = getCacheManager()
+    val newspapersToCountriesIndexes: dagger.Lazy<NewspapersToCountriesIndexes>
+        @JvmName("newspapersToCountriesIndexes") get() = pushInfoProvider!!
+    val userManager: UserManager
+        @JvmName("userManager") get() = userManagerProvider!!.get()
+    val myLibrary: CleanupManager
+        @JvmName("myLibrary") get() = getAccountService()
 
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender
