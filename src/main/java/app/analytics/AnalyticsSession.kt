@@ -13,6 +13,9 @@ class AnalyticsSession {
         Log.w(TAG, "Non-fatal error", error)
     }
 
+    /** The same report, under the name the download and error callbacks call it by. */
+    fun report(error: Throwable) = reportError(error)
+
     companion object {
         const val TAG = "AnalyticsSession"
     }

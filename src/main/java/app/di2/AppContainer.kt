@@ -297,6 +297,9 @@ class AppContainer(context: Context) {
         @JvmName("userManager") get() = userManagerProvider!!.get()
     val myLibrary: CleanupManager
         @JvmName("myLibrary") get() = getAccountService()
+    fun dialogHelper(): DialogHelper = getPrefs()
+    val errorReporter: AnalyticsSession?
+        @JvmName("errorReporter") get() = analyticsSession
 
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender
