@@ -8,5 +8,5 @@ object ValueParsing {
      */
     @JvmStatic
     fun parseIntOrDefault(radix: Int, defaultValue: Int, value: String?): Int =
-        value?.trim()?.toIntOrNull(radix) ?: defaultValue
+        value?.toIntOrNull(radix) ?: defaultValue
 }
