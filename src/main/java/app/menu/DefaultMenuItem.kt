@@ -12,5 +12,5 @@ data class DefaultMenuItem constructor(
     val navButtonName: NavigationTabs.TabType?,
     val title:Int,
     val icon:MenuIcon,
-    val action:(RouterFragment, Service, Boolean, String) -> Unit
+    val action:(RouterFragment?, Service?, Boolean, String?) -> Unit
 )
