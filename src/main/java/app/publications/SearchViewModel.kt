@@ -30,7 +30,7 @@ import app.search3.MoreArticlesLoaded
 import app.search3.PublicationsSearchViewModel
 import app.search3.SuggestionsFailed
 import app.search3.SuggestionsLoaded
-import app.util.DisplayUtils
+import display.DisplayUtils
 import com.google.android.gms.internal.ads.pa_2
 import com.google.gson.JsonParser
 import com.hola.ipad.stdviewer.R
