@@ -1,0 +1,91 @@
+package books;
+
+import app.dialogs.PublicationSettings;
+
+import java.util.Date;
+
+/**
+ * A book of the catalog, read from the server's JSON (and kept in a library item's saved JSON).
+ * Books are opened and downloaded like issues, so a book answers the issue questions too: it is
+ * one edition with no schedule, smart layout, supplements or radio, and version 0.
+ */
+public class Book implements PublicationSettings {
+    public String cid;
+    public String title;
+    public String authorName;
+    public String previewUrl;
+    public String serviceName;
+    /** The day the book was published. */
+    public Date issueDate;
+    public boolean free;
+    public boolean sponsored;
+
+    @Override
+    public String getCid() {
+        return cid;
+    }
+
+    @Override
+    public boolean isFree() {
+        return free;
+    }
+
+    @Override
+    public boolean isSponsored() {
+        return sponsored;
+    }
+
+    @Override
+    public Date getIssueDate() {
+        return issueDate;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    @Override
+    public boolean getEnableSmart() {
+        return false;
+    }
+
+    @Override
+    public String getExpungeVersion() {
+        return "";
+    }
+
+    @Override
+    public int getIssueVersion() {
+        return 0;
+    }
+
+    @Override
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    @Override
+    public String getSchedule() {
+        return "";
+    }
+
+    @Override
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    @Override
+    public boolean hasSupplements() {
+        return false;
+    }
+
+    @Override
+    public boolean isRadioSupported() {
+        return false;
+    }
+}
