@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import app.api.BundlesCallable
 import bus.EventBus
-import app.api.ProfileEventY
-import app.api.ProfileEventZ
+import app.events.ProfileEventY
+import app.events.ProfileEventZ
 import app.di2.AppContainer
 import app.dialogs.MutableRef
 import app.dialogs.Resource
