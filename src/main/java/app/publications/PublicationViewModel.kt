@@ -338,7 +338,7 @@ class PublicationViewModel(
             }
         }
         filter.relatedOnly = true
-        filter.setSort(if (appConfiguration.sorting.useCustomOrder) NewspaperFilter.Sort.Order else NewspaperFilter.Sort.Rate)
+        filter.setSort(if (appConfiguration.sorting.useCustomOrder) NewspaperFilter.SortType.Order else NewspaperFilter.SortType.Rate)
         return AppContainer.getInstance().getCatalogCache().getNewspapers(filter).map { newspapers: List<CatalogIssue> ->
             val res: List<CatalogIssue> = when {
                 // defaultSortOnly overrides the configured sortMode.
@@ -466,7 +466,7 @@ class PublicationViewModel(
             val defaultService: Service? = kr_2.a()
             if (defaultService != null) {
                 val filter = NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates)
-                filter.setSort(NewspaperFilter.Sort.Date)
+                filter.setSort(NewspaperFilter.SortType.Date)
                 filter.setService(defaultService)
                 filter.setScope(filter.scope)
                 filter.setRegionId(defaultService.getRegionId())

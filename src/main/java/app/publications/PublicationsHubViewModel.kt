@@ -699,7 +699,7 @@ class PublicationsHubViewModel(
                                     ?.map { it.cid ?: "" } ?: emptyList()
                             }
                             val filter = NewspaperFilterFactory.createAll().apply {
-                                mode = NewspaperFilter.FilterMode.FeaturedByHotSpot
+                                mode = NewspaperFilter.Mode.FeaturedByHotSpot
                                 applySortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder)
                                 applyTitle(hotSpotName)
                                 hotSpotCids = getAllOemContent()
@@ -809,7 +809,7 @@ class PublicationsHubViewModel(
                                 }
                             }
                             val filter = NewspaperFilter(
-                                NewspaperFilter.FilterMode.TodayEditions,
+                                NewspaperFilter.Mode.TodayEditions,
                                 category.name,
                                 filterSort
                             )
@@ -986,7 +986,7 @@ class PublicationsHubViewModel(
                     val isLoading = addSectionItems(
                         items,
                         NewspaperFilter(
-                            NewspaperFilter.FilterMode.Downloaded,
+                            NewspaperFilter.Mode.Downloaded,
                             AppContainer.getInstance().context
                                 .getString(com.hola.ipad.stdviewer.R.string.navigation_my_library),
                             myLibrarySortType
@@ -1010,7 +1010,7 @@ class PublicationsHubViewModel(
 
                         val filter =
                             NewspaperFilter(
-                                NewspaperFilter.FilterMode.All,
+                                NewspaperFilter.Mode.All,
                                 service.getName() ?: "",
                                 myLibrarySortType
                             )
@@ -1058,7 +1058,7 @@ class PublicationsHubViewModel(
                 Type.RecentlyRead -> {
                     val isLoading = addSectionItems(
                         items, NewspaperFilter(
-                            NewspaperFilter.FilterMode.Recently,
+                            NewspaperFilter.Mode.Recently,
                             AppContainer.getInstance().context.getString(com.hola.ipad.stdviewer.R.string.recently_read),
                             AppContainer.getInstance().getUserSettings().getNewspaperSortType()
                         ), section
@@ -1113,7 +1113,7 @@ class PublicationsHubViewModel(
                     val featuredResource = currentService?.let { service ->
                         val categoryFilterBuilder =
                             NewspaperFilter(
-                                NewspaperFilter.FilterMode.Featured,
+                                NewspaperFilter.Mode.Featured,
                                 AppContainer.getInstance().context.getString(com.hola.ipad.stdviewer.R.string.recommended),
                                 NewspaperFilter.SortType.FeaturedOrder
                             ).also {

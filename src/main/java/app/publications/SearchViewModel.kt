@@ -485,7 +485,7 @@ class SearchViewModel(
         if (showLibrary) {
             val mode = NewspaperFilter.Mode.Downloaded
             val title = AppContainer.getInstance().context.getString(R.string.navigation_my_library)
-            val sort = NewspaperFilter.Sort.Title
+            val sort = NewspaperFilter.SortType.Title
             val filter = NewspaperFilter(mode, title, sort)
             val library = repository.librarySearcher
             library.filter = filter

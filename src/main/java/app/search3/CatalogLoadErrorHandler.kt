@@ -4,7 +4,7 @@ import app.dialogs.Resource
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 
 class CatalogLoadErrorHandler(
-    private val state: ActivityNavigator,
+    private val state: NewspaperCatalogRepository,
     private val callback: (Resource<List<CatalogIssue>>) -> Unit
 ) : (Throwable) -> Unit {
 
@@ -13,8 +13,8 @@ class CatalogLoadErrorHandler(
      * same value to the callback.
      */
     override fun invoke(throwable: Throwable) {
-        val failed = Resource.error(state.resource, "", true)
-        state.resource = failed
+        val failed = Resource.error(state.newspapers, "", true)
+        state.newspapers = failed
         callback(failed)
     }
 }

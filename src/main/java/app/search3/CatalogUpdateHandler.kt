@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
  */
 class CatalogUpdateHandler(
     private val originalList: List<CatalogIssue>,
-    private val state: ActivityNavigator,
+    private val state: NewspaperCatalogRepository,
     private val result: Resource<List<CatalogIssue>>,
     private val onComplete: (Resource<List<CatalogIssue>>) -> Unit
 ) : (List<CatalogIssue>?) -> Unit {
@@ -18,17 +18,17 @@ class CatalogUpdateHandler(
         // Reference identity: if the list is unchanged, the precomputed result is stored. A null
         // list leaves the resource as it is.
         if (list === originalList) {
-            state.resource = result
+            state.newspapers = result
             onComplete(result)
         } else if (list != null) {
-            val updated = Resource.success(state.resource, list)
-            state.resource = updated
+            val updated = Resource.success(state.newspapers, list)
+            state.newspapers = updated
             onComplete(updated)
         }
         // The flag is cleared before load, so a pending reload runs only once.
-        if (state.reloadPending) {
-            state.reloadPending = false
-            state.load(onComplete)
+        if (state.loading) {
+            state.loading = false
+            state.loadNewspapers(onComplete)
         }
     }
 }

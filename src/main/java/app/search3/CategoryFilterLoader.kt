@@ -19,7 +19,7 @@ class CategoryFilterLoader(private val service: Service, private val owner: News
                 .firstOrNull { elem -> listOf(Type.Categories).contains(elem.type) }
             // Sort comes from the first Categories section of the configuration; Rate if there is
             // none.
-            val rate = section?.sort?.toNewspaperFilterSortType() ?: NewspaperFilter.FilterType.Rate
+            val rate = section?.sort?.toNewspaperFilterSortType() ?: NewspaperFilter.SortType.Rate
             val me = listOf(service)
             // Query text is empty, so only categories and the service narrow the result.
             val n = NewspaperFilter(ignored, "", rate, categories = list, services = me)

@@ -12,8 +12,8 @@ import io.reactivex.disposables.CompositeDisposable
  * never start a second one.
  */
 class NewspaperCatalogRepository {
-    private var newspapers: Resource<List<CatalogIssue>> = Resource.Idle(false)
-    private var loading: Boolean = false
+    var newspapers: Resource<List<CatalogIssue>> = Resource.Idle(false)
+    var loading: Boolean = false
     private val disposables = CompositeDisposable()
     private val lazyCatalog = lazy { AppContainer.getInstance().cacheManager }
 

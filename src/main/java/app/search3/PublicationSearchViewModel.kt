@@ -93,7 +93,7 @@ class PublicationSearchViewModel(
 
         // Favorites searches keep every service of the filter. Other filter types are narrowed to
         // the single chosen service.
-        if (currentFilter.type == NewspaperFilter.FilterType.Favorites) {
+        if (currentFilter.type == NewspaperFilter.Mode.Favorites) {
             newFilter.setServices(currentFilter.services)
         } else {
             newFilter.setService(service)
@@ -165,7 +165,7 @@ class PublicationSearchViewModel(
 
                 // Featured documents are appended after the sorted catalog issues, so they are
                 // never reordered with them.
-                if (newFilter.type == NewspaperFilter.FilterType.FeaturedByHotSpot) {
+                if (newFilter.type == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     val featuredDocs = featuredContentRepository.getFeatured(newFilter)
                     for (doc in featuredDocs) {
                         issues.add(CatalogIssue.fromDocument(doc))

@@ -20,7 +20,7 @@ class DateSortListener(
 
     private fun onDateSelected(toolbar: PublicationsListToolbar, filter: NewspaperFilter) {
         toolbar.popup?.dismiss()
-        filter.setFilterType(NewspaperFilter.FilterType.Date)
+        filter.setFilterType(NewspaperFilter.SortType.Date)
         toolbar.updateFilter(filter)
         toolbar.detailsListener?.onFilterChanged(filter)
     }

@@ -20,7 +20,7 @@ class RateSortListener(
 
     private fun onRateSelected(toolbar: PublicationsListToolbar, filter: NewspaperFilter) {
         toolbar.popup?.dismiss()
-        filter.setFilterType(NewspaperFilter.FilterType.Rate)
+        filter.setFilterType(NewspaperFilter.SortType.Rate)
         toolbar.updateFilter(filter)
         toolbar.detailsListener?.onFilterChanged(filter)
     }

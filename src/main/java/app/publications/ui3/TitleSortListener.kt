@@ -20,7 +20,7 @@ class TitleSortListener(
 
     private fun onTitleSelected(toolbar: PublicationsListToolbar, filter: NewspaperFilter) {
         toolbar.popup?.dismiss()
-        filter.setFilterType(NewspaperFilter.FilterType.Title)
+        filter.setFilterType(NewspaperFilter.SortType.Title)
         toolbar.updateFilter(filter)
         toolbar.detailsListener?.onFilterChanged(filter)
     }
