@@ -67,10 +67,10 @@ class PublicationsCategoryViewModel(
     /**
      * Once disposed, the CompositeDisposable disposes any subscription added later right away.
      */
-    override fun release() {
+    override fun onCleared() {
         disposables.dispose()
         searchRepository.release()
-        paginator.release()
+        paginator.clearCaches()
     }
 
     fun search(query: String?) {

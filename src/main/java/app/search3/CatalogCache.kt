@@ -3,6 +3,7 @@ package app.search3
 import bus.EventBus
 import app.di2.AppContainer
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import events.AccountChangedEvent
 import app.events.FavoritesCatalogResetEvent
 import events.FavoritesChangedEvent
@@ -55,7 +56,7 @@ class CatalogCache(val configuration: AppSettings) {
                     removeMatching(this, FeaturedFilterPredicate)
                     // The reset event is published after the removal, so anything reloading in
                     // response finds no stale entry.
-                    EventBus.publish(FeaturedCatalogResetEvent())
+                    EventBus.instance.post(FeaturedCatalogResetEvent())
                 }
         )
 
@@ -64,7 +65,7 @@ class CatalogCache(val configuration: AppSettings) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     removeMatching(this, FavoritesFilterPredicate)
-                    EventBus.publish(FavoritesCatalogResetEvent())
+                    EventBus.instance.post(FavoritesCatalogResetEvent())
                 }
         )
     }
@@ -116,7 +117,7 @@ class CatalogCache(val configuration: AppSettings) {
             if (service != null) {
                 // Loading is stored before the async fetch, so a second call in the meantime only
                 // flags a refresh.
-                results[filter] = previous.loading()
+                results[filter] = previous.toLoading()
                 // The same list is filled by the map step and read by the success handler.
                 val list = ArrayList<CatalogIssue>()
                 Single.fromCallable(ServiceFetchCallable(service))
