@@ -429,7 +429,7 @@ class PublicationViewModel(
                         // Issues are requested only when nothing is cached and no load is in
                         // progress, which avoids duplicate requests.
                         if ((latestIssuesList == null || latestIssuesList.isEmpty()) && !resource.isLoading) {
-                            getPagingRequest().load(getIssuesRequest, LatestIssuesCallback(this))
+                            getPagingRequest().getIssues(getIssuesRequest, LatestIssuesCallback(this))
                         }
                     }
                 }

@@ -189,7 +189,7 @@ class PublicationsHubViewModel(
     public override fun onCleared() {
         disposables.clear()
         filterCache.clear()
-        feedCache.clear()
+        feedCache.clearCaches()
 
         // Reset the category state
         categoryState.disposables.clear()
@@ -464,7 +464,7 @@ class PublicationsHubViewModel(
         val key = Pair(currentService, cid)
         // Issues are cached per service and cid pair, so the same cid under another service is
         // loaded separately.
-        val result = feedCache.load(key) {
+        val result = feedCache.getIssues(key) {
             loadSections()
         }
         val issues = result?.data ?: emptyList()
@@ -537,7 +537,7 @@ class PublicationsHubViewModel(
         // The cache key joins the cids in list order, for example "a,b". The same cids in another
         // order form a different key and load separately.
         val key = Pair(currentService, issues.joinToString(",") { it.cid })
-        val result = feedCache.load(key) {
+        val result = feedCache.getIssues(key) {
             loadSections()
         }
         val latestIssues = result?.data ?: emptyList()

@@ -171,7 +171,7 @@ class PublicationsCategoryViewModel(
             search(null)
         } else if (hasSearchCriteria()) {
             getServiceAndQuery()?.let { pair ->
-                paginator.load(pair, null)
+                paginator.loadFirstPage(pair, null)
             }
         } else {
             searchRepository.search(query)
