@@ -29,7 +29,7 @@ class CatalogResultLambda(
         val newResource = Resource.error(result, "", true)
         // Overwrites any entry for this service and section pair, and does so before the callback
         // runs, so the callback sees the cache already holding the error.
-        cache.latestIssues[key] = newResource
+        cache.sectionIssueSubjects[key] = newResource
         // The callback receives the same instance that was cached.
         onResult(newResource)
     }

@@ -2,6 +2,7 @@ package app.search3
 
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import app.di2.AppContainer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +32,7 @@ class NewspaperCatalogRepository {
                 // With no service nothing starts, the state stays Idle and completion is not
                 // called.
                 AppContainer.getInstance().accountManager.service?.also { service ->
-                    newspapers = result.loading()
+                    newspapers = result.toLoading()
                     // The same list is shared by the chooser and the update handler.
                     val items = arrayListOf<CatalogIssue>()
                     Single.fromCallable(ServiceCatalogCallable(service))
