@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Ref
 import app.di2.AppContainer
 
 class ServiceSelectionObserver(
-    private val lastSelectedService: Ref.ObjectRef<Service>,
+    private val lastSelectedService: Ref.ObjectRef<Service?>,
     private val catalogId: String,
     private val viewModel: PublicationViewModel,
-) : Observer<Any> {
+) : Observer<Service?> {
 
-    override fun onChanged(it: Any) {
+    override fun onChanged(it: Service?) {
         val service = it as Service
         // The same service emitted again is skipped, so the stored preference and the reloads run
         // only on a change.

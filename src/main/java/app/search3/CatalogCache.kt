@@ -121,7 +121,7 @@ class CatalogCache(val configuration: AppSettings) {
                 // The same list is filled by the map step and read by the success handler.
                 val list = ArrayList<CatalogIssue>()
                 Single.fromCallable(ServiceFetchCallable(service))
-                    .map(CatalogToggleResult(list, this, filter))
+                    .flatMap(CatalogToggleResult(list, this, filter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
