@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.db.NewspaperComparators
 import app.di2.AppContainer
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import app.featured.FeaturedContentRepository
 import app.settings.AppSettings
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
@@ -106,7 +107,7 @@ class PublicationSearchViewModel(
 
         // This exact loading instance is compared later, so that only the newest search publishes
         // its results.
-        val loadingState = resultsLiveData.value?.loading()
+        val loadingState = resultsLiveData.value?.toLoading()
         loadingState?.let { resultsLiveData.value = it }
 
         searchDisposable = getRepository()

@@ -2,6 +2,7 @@ package app.search3
 
 import app.feed.KindedConsumer
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import app.handlers.IndexedConsumer
 import app.search2.ArticleSearchParams
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -17,7 +18,7 @@ class SearchParamsLambda(val owner: PublicationsSearchViewModel) : (ArticleSearc
             // Every new query restarts at page 0.
             owner.page = 0
             // If d() is null, no loading state is emitted and both handlers receive null.
-            val loading = owner.articlesLiveData.getValue()?.loading()
+            val loading = owner.articlesLiveData.getValue()?.toLoading()
             loading?.let { owner.articlesLiveData.setValue(loading) }
             val search = owner.searchArticles(params.q, params.sourceId, 0, owner.sortOrder)
             val observer = ConsumerSingleObserver(
