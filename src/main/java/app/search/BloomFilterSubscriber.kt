@@ -3,11 +3,11 @@ package app.search
 import app.di2.AppContainer
 import bus.EventBus
 import events.ProfileEventK
-import events.ServiceInfo
+import app.events.BloomFilterEvent
 import parsers.TextElementHandler
 import app.api.ActivationRequest
 
-class BloomFilterSubscriber : io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Consumer<ServiceInfo> {
+class BloomFilterSubscriber : io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Consumer<BloomFilterEvent> {
 
     /**
      * Asks the active service for the bloom filter without caching. Text of the bf element goes to
@@ -25,7 +25,7 @@ class BloomFilterSubscriber : io.reactivex.ObservableOnSubscribe<Any>, io.reacti
      * The catalog is cleared, then removed from the registry, so the cleared instance is no longer
      * held there.
      */
-    override fun accept(info: ServiceInfo) {
+    override fun accept(info: BloomFilterEvent) {
         val service = info.service
         val catalog = CatalogRegistry.getCatalog(service, false)
         catalog.clearCatalog()
