@@ -177,7 +177,7 @@ class PublicationViewModel(
         getCurrentService()?.let {
             // latestIssuesSubject is assigned only when a service exists, and it is read
             // unconditionally further down in this method.
-            latestIssuesSubject = getPagingRequest().getIssues(Pair(it, cid))
+            latestIssuesSubject = getPagingRequest().getIssueSubject(Pair(it, cid))
         }
 
         // Every subscription made here goes into compositeDisposable and lives until onCleared
@@ -424,7 +424,7 @@ class PublicationViewModel(
                     if (service != null) {
                         val getIssuesRequest = Pair(service, cid)
                         val resource: Resource<List<CatalogIssue>>? =
-                            getPagingRequest().getIssues(getIssuesRequest).value
+                            getPagingRequest().getIssueSubject(getIssuesRequest).value
                         val latestIssuesList = resource.dataOrNull
                         // Issues are requested only when nothing is cached and no load is in
                         // progress, which avoids duplicate requests.

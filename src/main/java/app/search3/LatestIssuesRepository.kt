@@ -442,7 +442,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         }
     }
 
-    private fun getIssueSubject(
+    fun getIssueSubject(
         key: Pair<Service, String>
     ) : io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>> {
         // New subjects start as Idle, which makes the first getIssues call fetch.
