@@ -177,7 +177,7 @@ class PublicationViewModel(
         getCurrentService()?.let {
             // latestIssuesSubject is assigned only when a service exists, and it is read
             // unconditionally further down in this method.
-            latestIssuesSubject = getPagingRequest().getIssues(Pair(it, cid))
+            latestIssuesSubject = getPagingRequest().getIssueSubject(Pair(it, cid))
         }
 
         // Every subscription made here goes into compositeDisposable and lives until onCleared
@@ -338,7 +338,7 @@ class PublicationViewModel(
             }
         }
         filter.relatedOnly = true
-        filter.setSort(if (appConfiguration.sorting.useCustomOrder) NewspaperFilter.Sort.Order else NewspaperFilter.Sort.Rate)
+        filter.setSort(if (appConfiguration.sorting.useCustomOrder) NewspaperFilter.SortType.Order else NewspaperFilter.SortType.Rate)
         return AppContainer.getInstance().getCatalogCache().getNewspapers(filter).map { newspapers: List<CatalogIssue> ->
             val res: List<CatalogIssue> = when {
                 // defaultSortOnly overrides the configured sortMode.
@@ -424,12 +424,12 @@ class PublicationViewModel(
                     if (service != null) {
                         val getIssuesRequest = Pair(service, cid)
                         val resource: Resource<List<CatalogIssue>>? =
-                            getPagingRequest().getIssues(getIssuesRequest).value
+                            getPagingRequest().getIssueSubject(getIssuesRequest).value
                         val latestIssuesList = resource.dataOrNull
                         // Issues are requested only when nothing is cached and no load is in
                         // progress, which avoids duplicate requests.
                         if ((latestIssuesList == null || latestIssuesList.isEmpty()) && !resource.isLoading) {
-                            getPagingRequest().load(getIssuesRequest, LatestIssuesCallback(this))
+                            getPagingRequest().getIssues(getIssuesRequest, LatestIssuesCallback(this))
                         }
                     }
                 }
@@ -466,7 +466,7 @@ class PublicationViewModel(
             val defaultService: Service? = kr_2.a()
             if (defaultService != null) {
                 val filter = NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates)
-                filter.setSort(NewspaperFilter.Sort.Date)
+                filter.setSort(NewspaperFilter.SortType.Date)
                 filter.setService(defaultService)
                 filter.setScope(filter.scope)
                 filter.setRegionId(defaultService.getRegionId())

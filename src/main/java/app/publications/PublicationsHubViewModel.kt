@@ -189,7 +189,7 @@ class PublicationsHubViewModel(
     public override fun onCleared() {
         disposables.clear()
         filterCache.clear()
-        feedCache.clear()
+        feedCache.clearCaches()
 
         // Reset the category state
         categoryState.disposables.clear()
@@ -464,7 +464,7 @@ class PublicationsHubViewModel(
         val key = Pair(currentService, cid)
         // Issues are cached per service and cid pair, so the same cid under another service is
         // loaded separately.
-        val result = feedCache.load(key) {
+        val result = feedCache.getIssues(key) {
             loadSections()
         }
         val issues = result?.data ?: emptyList()
@@ -537,7 +537,7 @@ class PublicationsHubViewModel(
         // The cache key joins the cids in list order, for example "a,b". The same cids in another
         // order form a different key and load separately.
         val key = Pair(currentService, issues.joinToString(",") { it.cid })
-        val result = feedCache.load(key) {
+        val result = feedCache.getIssues(key) {
             loadSections()
         }
         val latestIssues = result?.data ?: emptyList()
@@ -699,7 +699,7 @@ class PublicationsHubViewModel(
                                     ?.map { it.cid ?: "" } ?: emptyList()
                             }
                             val filter = NewspaperFilterFactory.createAll().apply {
-                                mode = NewspaperFilter.FilterMode.FeaturedByHotSpot
+                                mode = NewspaperFilter.Mode.FeaturedByHotSpot
                                 applySortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder)
                                 applyTitle(hotSpotName)
                                 hotSpotCids = getAllOemContent()
@@ -809,7 +809,7 @@ class PublicationsHubViewModel(
                                 }
                             }
                             val filter = NewspaperFilter(
-                                NewspaperFilter.FilterMode.TodayEditions,
+                                NewspaperFilter.Mode.TodayEditions,
                                 category.name,
                                 filterSort
                             )
@@ -986,7 +986,7 @@ class PublicationsHubViewModel(
                     val isLoading = addSectionItems(
                         items,
                         NewspaperFilter(
-                            NewspaperFilter.FilterMode.Downloaded,
+                            NewspaperFilter.Mode.Downloaded,
                             AppContainer.getInstance().context
                                 .getString(com.hola.ipad.stdviewer.R.string.navigation_my_library),
                             myLibrarySortType
@@ -1010,7 +1010,7 @@ class PublicationsHubViewModel(
 
                         val filter =
                             NewspaperFilter(
-                                NewspaperFilter.FilterMode.All,
+                                NewspaperFilter.Mode.All,
                                 service.getName() ?: "",
                                 myLibrarySortType
                             )
@@ -1058,7 +1058,7 @@ class PublicationsHubViewModel(
                 Type.RecentlyRead -> {
                     val isLoading = addSectionItems(
                         items, NewspaperFilter(
-                            NewspaperFilter.FilterMode.Recently,
+                            NewspaperFilter.Mode.Recently,
                             AppContainer.getInstance().context.getString(com.hola.ipad.stdviewer.R.string.recently_read),
                             AppContainer.getInstance().getUserSettings().getNewspaperSortType()
                         ), section
@@ -1113,7 +1113,7 @@ class PublicationsHubViewModel(
                     val featuredResource = currentService?.let { service ->
                         val categoryFilterBuilder =
                             NewspaperFilter(
-                                NewspaperFilter.FilterMode.Featured,
+                                NewspaperFilter.Mode.Featured,
                                 AppContainer.getInstance().context.getString(com.hola.ipad.stdviewer.R.string.recommended),
                                 NewspaperFilter.SortType.FeaturedOrder
                             ).also {

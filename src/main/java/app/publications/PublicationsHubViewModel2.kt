@@ -67,10 +67,10 @@ class PublicationsCategoryViewModel(
     /**
      * Once disposed, the CompositeDisposable disposes any subscription added later right away.
      */
-    override fun release() {
+    override fun onCleared() {
         disposables.dispose()
         searchRepository.release()
-        paginator.release()
+        paginator.clearCaches()
     }
 
     fun search(query: String?) {
@@ -171,7 +171,7 @@ class PublicationsCategoryViewModel(
             search(null)
         } else if (hasSearchCriteria()) {
             getServiceAndQuery()?.let { pair ->
-                paginator.load(pair, null)
+                paginator.loadFirstPage(pair, null)
             }
         } else {
             searchRepository.search(query)

@@ -3,6 +3,7 @@ package app.search3
 import bus.EventBus
 import app.di2.AppContainer
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import events.AccountChangedEvent
 import app.events.FavoritesCatalogResetEvent
 import events.FavoritesChangedEvent
@@ -12,10 +13,10 @@ import events.ServiceListChangedEvent
 import app.settings.AppSettings
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Caches catalog results per filter. Lookups depend on NewspaperFilter's equals and hashCode.
@@ -55,7 +56,7 @@ class CatalogCache(val configuration: AppSettings) {
                     removeMatching(this, FeaturedFilterPredicate)
                     // The reset event is published after the removal, so anything reloading in
                     // response finds no stale entry.
-                    EventBus.publish(FeaturedCatalogResetEvent())
+                    EventBus.instance.post(FeaturedCatalogResetEvent())
                 }
         )
 
@@ -64,7 +65,7 @@ class CatalogCache(val configuration: AppSettings) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     removeMatching(this, FavoritesFilterPredicate)
-                    EventBus.publish(FavoritesCatalogResetEvent())
+                    EventBus.instance.post(FavoritesCatalogResetEvent())
                 }
         )
     }
@@ -116,11 +117,11 @@ class CatalogCache(val configuration: AppSettings) {
             if (service != null) {
                 // Loading is stored before the async fetch, so a second call in the meantime only
                 // flags a refresh.
-                results[filter] = previous.loading()
+                results[filter] = previous.toLoading()
                 // The same list is filled by the map step and read by the success handler.
                 val list = ArrayList<CatalogIssue>()
                 Single.fromCallable(ServiceFetchCallable(service))
-                    .map(CatalogToggleResult(list, this, filter))
+                    .flatMap(CatalogToggleResult(list, this, filter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.publications.model.Section
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import app.api.BundlesCallable
 import bus.EventBus
-import app.api.ProfileEventY
-import app.api.ProfileEventZ
+import app.events.ProfileEventY
+import app.events.ProfileEventZ
 import app.di2.AppContainer
 import app.dialogs.MutableRef
 import app.dialogs.Resource
@@ -442,7 +442,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         }
     }
 
-    private fun getIssueSubject(
+    fun getIssueSubject(
         key: Pair<Service, String>
     ) : io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>> {
         // New subjects start as Idle, which makes the first getIssues call fetch.

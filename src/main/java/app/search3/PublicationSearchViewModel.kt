@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.db.NewspaperComparators
 import app.di2.AppContainer
 import app.dialogs.Resource
+import app.dialogs.toLoading
 import app.featured.FeaturedContentRepository
 import app.settings.AppSettings
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
@@ -93,7 +94,7 @@ class PublicationSearchViewModel(
 
         // Favorites searches keep every service of the filter. Other filter types are narrowed to
         // the single chosen service.
-        if (currentFilter.type == NewspaperFilter.FilterType.Favorites) {
+        if (currentFilter.type == NewspaperFilter.Mode.Favorites) {
             newFilter.setServices(currentFilter.services)
         } else {
             newFilter.setService(service)
@@ -106,7 +107,7 @@ class PublicationSearchViewModel(
 
         // This exact loading instance is compared later, so that only the newest search publishes
         // its results.
-        val loadingState = resultsLiveData.value?.loading()
+        val loadingState = resultsLiveData.value?.toLoading()
         loadingState?.let { resultsLiveData.value = it }
 
         searchDisposable = getRepository()
@@ -165,7 +166,7 @@ class PublicationSearchViewModel(
 
                 // Featured documents are appended after the sorted catalog issues, so they are
                 // never reordered with them.
-                if (newFilter.type == NewspaperFilter.FilterType.FeaturedByHotSpot) {
+                if (newFilter.type == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     val featuredDocs = featuredContentRepository.getFeatured(newFilter)
                     for (doc in featuredDocs) {
                         issues.add(CatalogIssue.fromDocument(doc))
