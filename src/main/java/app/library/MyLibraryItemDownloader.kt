@@ -29,7 +29,7 @@ import pages.PageStartListener
 import pages.PagesCollector
 import pages.PagesEndListener
 import app.api.ActivationRequest
-import app.api.CatalogRequests
+import app.api.fetchOwnerDetails
 import store.LibraryStore
 import java.io.File
 import java.io.FileOutputStream
@@ -505,7 +505,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
 
     fun fetchCid() {
         if (cidDownload.get() != null) return
-        val r = CatalogRequests.fetchOwnerDetails(
+        val r = fetchOwnerDetails(
             kr_2.a(),
             libraryItem.getCid()
         ).observeOn(io.reactivex.schedulers.Schedulers.computation())

@@ -13,7 +13,7 @@ import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.disposables.CompositeDisposable
 import app.catalog3.FilterSelection
 import library.issues.MyLibraryGroupListener
-import observers.ConsumerObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.search3.LatestIssuesRepository
 import requests.IssueItemsRequest
 import io.reactivex.subjects.BehaviorSubject
@@ -40,7 +40,7 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
         disposables.clear()
     }
 
-    var refreshDisposable: ConsumerObserver? = null
+    var refreshDisposable: ConsumerSingleObserver<*>? = null
 
     /**
      * Passed unchanged into every request built by createRequest.
