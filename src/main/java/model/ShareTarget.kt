@@ -66,6 +66,9 @@ open class ShareTarget() {
         return formatter.format(date)
     }
 
+    /** The issue date in format and locale, as notifications show it; empty without a date. */
+    open fun getIssueDateString(format: String, locale: Locale): String = GetFormattedDate(format, locale) ?: ""
+
     companion object {
         /** The date in characters 4..12 of an issue id (yyyyMMdd), or null when there is none. */
         @JvmStatic

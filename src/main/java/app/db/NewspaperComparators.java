@@ -51,7 +51,7 @@ public final class NewspaperComparators {
      * Built outside the component: takes the process-wide service manager and configuration.
      */
     public NewspaperComparators() {
-        this(AppContainer.getInstance().getServiceManager(), null, AppContainer.getInstance().getAppConfiguration(), null);
+        this(AppContainer.getInstance().getAccountManager(), null, AppContainer.getInstance().getAppConfiguration(), null);
     }
 
     /**

@@ -159,6 +159,21 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var flagMask: Int = (if (PdfDocument.isPDFSupported()) 128 else 32) or 0xa5c
     @JvmField var isAvailable: Boolean = true
     @JvmField var isFirstOpen: Boolean = true
+    /** From the activation response: the issue's Certificate and EncryptionType texts. */
+    @JvmField var certificate: String? = null
+    @JvmField var encryptionType: String? = null
+    /** When the item's licence runs out (activation ExpirationDate/Time, or a licence renewal). */
+    @JvmField var expirationDate: Date? = null
+    /** Whether text-to-speech may read the item (activation DocumentOptions/EnableTTS). */
+    @JvmField var isTtsEnabled: Boolean = false
+    /** Whether the pages are read right to left (activation DocumentInfo/IsRightToLeft). */
+    @JvmField var isRightToLeft: Boolean = false
+    /** Page background as a positive 0xRRGGBB color; 0 or less means white. */
+    @JvmField var backgroundColor: Int = 0
+
+    /** Where the text (article) files of the issue are kept. */
+    val textDir: File
+        get() = File(getBaseDir(true), "text")
 
     open fun getLayoutDir(): File =
         File(getBaseDir(true), "layout")
