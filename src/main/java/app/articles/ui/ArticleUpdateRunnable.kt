@@ -7,7 +7,7 @@ import app.binding.ArticleBinding
 import app.di2.AppContainer
 import app.reading.actions.ReadingSection
 import app.reading.mode.ScrollMode
-import app.translation.source.TranslationScreen
+import tracking.TranslationScreen
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment
 
 /**

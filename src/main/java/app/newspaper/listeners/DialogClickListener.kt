@@ -1,7 +1,7 @@
 package app.newspaper.listeners
 
 import android.content.DialogInterface
-import app.bus.AppEventBus
+import bus.EventBus as AppEventBus
 import app.dialogs.ErrorEvent
 import app.events.CloseIssueEvent
 import com.evsanor.pressreader.android.NewspaperView

@@ -138,7 +138,7 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         }
     }
 
-    override fun trackIssueOpen(item: MyLibraryItem) {
+    override fun trackIssueOpen(item: MyLibraryItem?) {
     }
 
     override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) {

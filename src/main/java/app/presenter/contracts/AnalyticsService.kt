@@ -14,6 +14,11 @@ class AnalyticsService(private val trackers: Set<EventTracker>) {
         trackers.forEach { it.trackArticleView(context, article) }
     }
 
+    /** An article opened in the reader from its popup. */
+    fun trackArticleOpen(context: Activity, article: Article) {
+        trackers.forEach { it.trackArticleOpen(context, article) }
+    }
+
     /** A home card shown, closed or followed on the given tab. */
     fun trackCardAction(card: EventTracker.CardType, action: EventTracker.CardAction, context: EventTracker.HomeTab) {
         trackers.forEach { it.trackCardAction(card, action, context) }

@@ -27,7 +27,7 @@ interface EventTracker {
     fun trackScreenEnter(context: FragmentActivity)
 
     fun trackAppLaunch()
-    fun trackArticleView(context: Activity, article: Article)
+    fun trackArticleView(context: Activity, article: Article) {}
     fun trackArticleShare(context: Activity, article: Article)
     fun trackActivityTerm(context: Activity, term: String)
     fun trackTypeTerm(context: Activity, type: String, term: String)
@@ -53,13 +53,13 @@ interface EventTracker {
     fun trackScreenOpen(context: FragmentActivity)
     fun trackScreenClose(context: FragmentActivity)
     fun trackScreenDisplay(context: FragmentActivity)
-    fun trackScreenExit(context: FragmentActivity)
-    fun trackScreenView(context: FragmentActivity)
+    fun trackScreenExit(context: FragmentActivity) {}
+    fun trackScreenView(context: FragmentActivity) {}
 
     fun resetSession()
     fun trackEnd()
-    fun trackAppExit()
-    fun trackAppResume()
+    fun trackAppExit() {}
+    fun trackAppResume() {}
 
     fun trackCardAction(card: CardType, action: CardAction, context: HomeTab)
     fun trackRefresh()
@@ -71,7 +71,7 @@ interface EventTracker {
     fun trackTransfer(from: String, to: String)
 
     fun trackNewspaperSelect(newspaper: CatalogIssue, isSelected: Boolean)
-    fun trackIssueSelect(item: MyLibraryItem)
+    fun trackIssueSelect(item: MyLibraryItem) {}
     /**
      * newspaper may be null here, as it may be in trackPurchaseResult and trackNewspaperLoad, so
      * implementations must not assume a catalog issue.
@@ -91,7 +91,7 @@ interface EventTracker {
     fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem)
 
     fun trackNewspaperDownload(newspaper: CatalogIssue)
-    fun trackNewspaperLoad(newspaper: CatalogIssue?)
+    fun trackNewspaperLoad(newspaper: CatalogIssue?) {}
     fun trackNewspaperOpened(context: Activity, newspaper: CatalogIssue)
 
     fun trackSignIn()
@@ -113,7 +113,7 @@ interface EventTracker {
     fun trackBack()
     fun trackTap()
     fun trackMainScreen(context: Main)
-    fun trackSection(section: String)
+    fun trackSection(section: String) {}
     fun trackSectionClose()
     fun trackCopy(copy: String) {}
 
@@ -123,6 +123,24 @@ interface EventTracker {
         from: String,
         flowType: NavigationSource
     ) {}
+
+    /*
+     * Events only some trackers report (AnalyticsEventTracker and the reader trackers override
+     * them under these names); like the members with empty bodies above, a tracker may leave them
+     * out and then they do nothing. trackArticleOpen is the article opened in the reader from its
+     * popup (ArticlePopupPresenter), trackArticleView the article shown in the pager. The eight
+     * members above that AnalyticsEventTracker does not report (trackArticleView, trackScreenExit,
+     * trackScreenView, trackAppExit, trackAppResume, trackIssueSelect, trackNewspaperLoad,
+     * trackSection) have empty bodies for the same reason.
+     */
+    fun trackArticleOpen(context: Activity, article: Article) {}
+    fun trackSectionView(section: String) {}
+    fun trackScreenLeave(context: FragmentActivity) {}
+    fun trackDownloadedScreen(context: FragmentActivity) {}
+    fun trackNewspaperClose(newspaper: CatalogIssue?) {}
+    fun trackNewspaperClose(newspaper: MyLibraryItem?) {}
+    fun trackFlowEnd() {}
+    fun clearSelection() {}
 
     enum class PermissionResponse(val value: String) {
         PRESENTED("presented"), ALLOWED("allowed"), DENIED("denied")

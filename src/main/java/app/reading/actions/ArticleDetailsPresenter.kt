@@ -38,7 +38,7 @@ import core.ServiceLocator
 import deferred.DeferredShare
 import dialogs.CollectionPickerDialog
 import errors.ErrorHandler
-import events.AppEventBus
+import bus.EventBus as AppEventBus
 import handlers.EventConsumer
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -141,7 +141,7 @@ class ArticleDetailsPresenter(
         isTouchable = true
         isFocusable = true
         setOnDismissListener(PopupDismissListener(this))
-        AppEventBus.instance.observe(AuthChangedEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        AppEventBus.instance.ofType(AuthChangedEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(EventConsumer(5, this))
     }
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 
 import commentsui.CommentsAdapter;
-import content.Comment;
+import model.Comment;
 import content.CommentThread;
 import events.CommentsSettingsEvent;
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
 import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragment
 import commentsapi.ReportAbuseCallable
-import commentsmodel.Comment
+import model.Comment
 import common.CommentActions
 import config.ApiConfig
 import databinding.SettingsAllBinding

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
-import commentsmodel.Comment
+import model.Comment
 import consumers.ViewConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

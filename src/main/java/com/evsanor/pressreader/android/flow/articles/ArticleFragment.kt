@@ -56,14 +56,14 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.mylibrary.MyLibraryOpener
-import localization.TranslationKind
+import tracking.TranslationScreen as TranslationKind
 import app.dialogs.NetworkUtils
 import model.Article
 import pdf.PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
 import services.ServiceLocatorInstance
-import translation.Translation.TranslationValue
+import translation.Translations.Translation as TranslationValue
 import viewhelpers.ContentViews
 import app.ui.util.ViewUtils
 
@@ -107,7 +107,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         }
 
     /* Callbacks */
-    override fun getTranslatedLanguageIso() = detailsView?.translatedLanguageIso ?: ""
+    override val translatedLanguageIso get() = detailsView?.translatedLanguageIso ?: ""
 
     override fun onLanguageSelected(selected: TranslationValue) {
         detailsView?.onLanguageSelected(selected)

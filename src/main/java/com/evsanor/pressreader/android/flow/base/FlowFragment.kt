@@ -35,7 +35,7 @@ import app.provider.AppConfiguration
 import decoration.SpacingDecoration
 import app.di2.AppContainer as AppContext
 import dialogs.TextToolsDialog
-import eventbus.EventBus
+import bus.EventBus
 import events.ToolbarEvent
 import feed.FlowEvents
 import feed.TopNewsScrollListener
@@ -181,9 +181,9 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         titleCurrentPosition.visibility = View.GONE
     }
 
-    override fun onLanguageSelected(translation: Translations.TranslationOption) {
+    override fun onLanguageSelected(translation: Translations.Translation) {
         val feed: BaseFeed = adapter.feed
-        feed.translationLanguage = translation.language
+        feed.translationLanguage = translation.languageCode
         // The feed is reset before refreshing so items are fetched again in the new language.
         feed.reset()
         if (section === ReadingSection.TopNews) {
@@ -504,7 +504,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         view.findViewById<View>(R.id.search).setOnClickListener(NavigationClickListener(this))
         view.addOnLayoutChangeListener(layoutChangeListener)
         // A search event redraws the whole list.
-        subscription.b(EventBus.observe(FlowEvents.SearchEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        subscription.b(EventBus.listen(FlowEvents.SearchEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             recyclerView?.adapter?.notifyDataSetChanged()
         })
 
@@ -562,7 +562,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
 
         @JvmStatic
         fun dispatchEvent(fragment: FlowFragment, type: ToolbarEvent.ToolbarItemType) {
-            EventBus.post(ToolbarEvent(type, null))
+            EventBus.instance.post(ToolbarEvent(type, null))
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di2.AppContainer
 import model.Article
 import model.Issue
-import choices.ChoiceDialog.Choice
+import translation.Translations.Translation as Choice
 import collections.CollectionInfo
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.pa_2
@@ -300,7 +300,7 @@ open class FlowRouterFragment : RouterFragment() {
         val reset = Ref.ObjectRef<Choice?>()
         if (fragment is TranslationSource && a != null) {
             val contentLangIso = a.language
-            val curLangIso: String? = fragment.getTranslatedLanguageIso()
+            val curLangIso: String? = fragment.translatedLanguageIso
             // Offer a "show original" choice when the shown translation differs from the article
             // language, or in TextView mode. The label is the language's display name in the
             // default locale, followed by the show_original text in brackets.

@@ -27,7 +27,7 @@ import presenter.collectArticles
 import presenter.collectState
 import events.PreviewEventHandler
 import app.reading.actions.ReadingSection
-import toolbar.ActionItem
+import actions.ActionItem
 import app.ui.util.ViewUtils
 
 class HomeFeedFragment : FlowFragment() {

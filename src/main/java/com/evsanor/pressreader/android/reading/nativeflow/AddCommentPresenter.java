@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentVie
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 
-import content.Comment;
+import model.Comment;
 
 import dialogs.BackClickListener;
 

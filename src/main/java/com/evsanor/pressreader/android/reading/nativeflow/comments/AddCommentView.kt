@@ -35,7 +35,7 @@ import app.di2.ComponentHolder
 import io.reactivex.disposables.CompositeDisposable
 
 import fq.ActionItem
-import fq.Comment
+import model.Comment
 import fq.CommentsThread
 
 import io.reactivex.internal.observers.ConsumerSingleObserver

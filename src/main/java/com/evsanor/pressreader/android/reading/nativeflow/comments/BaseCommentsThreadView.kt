@@ -38,12 +38,12 @@ import io.reactivex.disposables.CompositeDisposable
 
 import app.events.ProfileEvent
 
-import fq.Comment
+import model.Comment
 import fq.CommentsThread
 
 import app.events.ProfileEventConsumer
 
-import ir.EventBus
+import bus.EventBus
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
@@ -141,11 +141,11 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
         slideRightOut = AnimationUtils.loadAnimation(context, R.anim.slide_right_out)
         slideLeftIn = AnimationUtils.loadAnimation(context, R.anim.slide_left_in)
         slideLeftOut = AnimationUtils.loadAnimation(context, R.anim.slide_left_out)
-        val bus = EventBus.INSTANCE
+        val bus = EventBus.instance
         // Bus subscriptions live as long as this view's disposables.
-        disposables.add(bus.observe(CommentsEvent::class.java)
+        disposables.add(bus.ofType(CommentsEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(ActionConsumer(2, this)))
-        disposables.add(bus.observe(ProfileEvent::class.java)
+        disposables.add(bus.ofType(ProfileEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(ProfileEventConsumer(2, this)))
     }
 

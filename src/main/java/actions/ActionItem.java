@@ -1,0 +1,30 @@
+package actions;
+
+/**
+ * One row of an action menu (the reading toolbar's overflow, the reading settings): an icon, a
+ * title, an optional value shown beside it, and what a tap on it does. Kind 0 is an action row,
+ * kind 1 a section header (no icon, no listener).
+ */
+public class ActionItem {
+
+    /** Told the position of the tapped row. */
+    public interface Listener {
+        void onItemClick(int position);
+    }
+
+    public final int kind;
+    public final int iconRes;
+    public final String title;
+    public String value;
+    public Listener clickListener;
+    public boolean isHidden;
+    public boolean isEnabled = true;
+
+    public ActionItem(int kind, int iconRes, String title, String value, Listener clickListener) {
+        this.kind = kind;
+        this.iconRes = iconRes;
+        this.title = title;
+        this.value = value;
+        this.clickListener = clickListener;
+    }
+}
