@@ -12,10 +12,10 @@ internal class PageStepOrClearClickListener(private val action: Int, private val
                 val page = target as ArticleFragment
                 // One page forward, or backward when the pager is reversed.
                 val index = if (page.isReversed) -1 else 1
-                val currentItem = page.getArticleContent().viewPager.currentItem
+                val currentItem = page.articleContent.viewPager.currentItem
                 // Set before the move; ArticleUpdateRunnable clears it once the update runs.
                 page.navigating = true
-                page.getArticleContent().viewPager.setCurrentItem(currentItem + index, true)
+                page.articleContent.viewPager.setCurrentItem(currentItem + index, true)
             }
             else -> {
                 val model = target as MyLibraryViewModel

@@ -15,9 +15,9 @@ internal class PageStepOrSelectClickListener(private val action: Int, private va
                 val page = target as ArticleFragment
                 // Opposite step to PageStepOrClearClickListener: back, or forward when reversed.
                 val index = if (page.isReversed) 1 else -1
-                val currentItem = page.getArticleContent().viewPager.currentItem
+                val currentItem = page.articleContent.viewPager.currentItem
                 page.navigating = true
-                page.getArticleContent().viewPager.setCurrentItem(currentItem + index, true)
+                page.articleContent.viewPager.setCurrentItem(currentItem + index, true)
             }
             else -> (target as MyLibraryViewModel).setSelectionMode(true)
         }

@@ -25,7 +25,7 @@ class FeedClickListener(
                     (fragment.recyclerView?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val article = fragment.findArticleAt(firstVisibleItemPosition)
                 if (article != null) {
-                    (fragment.getRouterFragment() as? FlowRouterFragment)?.showArticle(
+                    (fragment.routerFragment as? FlowRouterFragment)?.showArticle(
                         article,
                         false,
                         false

@@ -109,7 +109,7 @@ open class FlowRouterFragment : RouterFragment() {
      */
     fun getCurrentMode(): ReadingSection? {
         var mode: ReadingSection? = null
-        val fragment: Fragment? = getTopBaseFragment()
+        val fragment: Fragment? = topBaseFragment
         if (fragment is FlowFragment) {
             mode = (fragment as FlowFragment).getPageType()
         }
@@ -142,7 +142,7 @@ open class FlowRouterFragment : RouterFragment() {
                 viewModel.popupPresenter?.libraryItem = serviceInfo
             }
             ReadingSection.TopNews -> {
-                val fragment = getTopBaseFragment()
+                val fragment = topBaseFragment
                 if (fragment is HomeFeedFragment) {
                     fragment.viewModel.onEvent(HomeFeedEvent.Empty)
                 } else {
@@ -160,7 +160,7 @@ open class FlowRouterFragment : RouterFragment() {
                 collection.name = "All"
                 collection.type = 1
 
-                val fragment = getTopBaseFragment()
+                val fragment = topBaseFragment
                 // getService may return null for the library item's name. Fall back to the same
                 // service used without a library item, and keep the presenter in step.
                 if (service == null) {
@@ -216,7 +216,7 @@ open class FlowRouterFragment : RouterFragment() {
         // Feed source order: the topmost FlowFragment's adapter, then the view model's adapter,
         // then a default feed.
         val feedFragment = getTopFlowFragment()
-        val feed = feedFragment?.getAdapter()?.feed
+        val feed = feedFragment?.adapter?.feed
             ?: viewModel.adapter?.feed
             ?: FeedDefaults.create()
 
@@ -237,7 +237,7 @@ open class FlowRouterFragment : RouterFragment() {
             feed.getArticles().add(targetIndex + 1, article)
         }
         AppContainer.getInstance().getPageController().openArticle(
-            anchor ?: getActivityAsMain()?.getMainRouter(),
+            anchor ?: activityAsMain?.getMainRouter(),
             param,
             secType,
             secType == ReadingSection.TextView,
@@ -294,7 +294,7 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     fun showTranslationDialog(a: Article?) {
-        val fragment = getTopBaseFragment()
+        val fragment = topBaseFragment
         // One holder is shared with LanguageSelectListener, so both see the same reset choice. Its
         // element stays null when no reset is offered.
         val reset = Ref.ObjectRef<Choice?>()
@@ -333,7 +333,7 @@ open class FlowRouterFragment : RouterFragment() {
         if (requestCode == 30001
             && data != null && data.data != null
         ) {
-            val view = getTopBaseFragment()?.view
+            val view = topBaseFragment?.view
                 ?.findViewById<View>(R.id.add_comment_view)
             if (view is AddCommentView) {
                 view.attachImage(data.data)
@@ -375,7 +375,7 @@ open class FlowRouterFragment : RouterFragment() {
             }
 
             override fun getFeed(): Any? {
-                return this@FlowRouterFragment.getTopFlowFragment()?.getAdapter()?.feed
+                return this@FlowRouterFragment.getTopFlowFragment()?.adapter?.feed
             }
 
             override fun onArticleChanged(articleId: String) {
