@@ -42,7 +42,7 @@ import feed.TopNewsScrollListener
 import flow.ActionClickListener
 import flow.ClearSelectionClickListener
 import flow.ClickActionListener
-import flow.Consumer
+import router.FlowRouterViewModel as Consumer
 import flow.DismissAndShowClickListener
 import flow.FlowCancelClickListener
 import flow.FlowClickListener
