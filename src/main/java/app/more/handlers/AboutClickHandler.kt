@@ -14,11 +14,11 @@ class AboutClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 val fragment = target as MoreFragment
                 // History is cleared first, so About replaces the open page instead of stacking on
                 // it.
-                fragment.childRouterFragment.clearHistory()
+                fragment.childRouterFragment.clearBackStack()
                 val pageController = fragment.pageController
                 val router = fragment.childRouterFragment
                 val aboutFragment = pageController.fragmentFactory.createAboutFragment()
-                router.navigate(aboutFragment, pageController.getFragmentTag(aboutFragment))
+                router.showFragment(aboutFragment, pageController.tagFor(aboutFragment))
             }
             1 -> (target as PageSliderView).backToStart(false)
             else -> (target as InfoPopupWindow).dismiss()

@@ -10,7 +10,7 @@ class LoadClickListener(val fragment: MoreFragment, val textView: TextView, val 
         // Logout runs first, then the progress is shown; both the success and the error lambda
         // reset the visibility.
         fragment.logout()
-        MoreFragment.toggleVisibility(textView, progressBar, true)
+        fragment.showProgress(textView, progressBar, true)
         val single = io.reactivex.internal.operators.single.SingleFromCallable(LoadServiceCallable(fragment)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.internal.observers.ConsumerSingleObserver(ForwardingConsumer(0, ServiceLoadedLambda(textView, progressBar, fragment)),
                 ActionConsumer(0, ServiceErrorLambda(textView, progressBar, fragment)))

@@ -14,9 +14,9 @@ class MoreClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         when (kind) {
             0 -> {
                 val fragment = target as MoreFragment
-                fragment.childRouterFragment.clearHistory()
+                fragment.childRouterFragment.clearBackStack()
                 // In master-detail mode the history is cleared but no start page is shown.
-                if (!fragment.isMasterDetailMode) {
+                if (!fragment.isMasterDetail) {
                     fragment.pageController.showStartPage(fragment.childRouterFragment)
                 }
             }

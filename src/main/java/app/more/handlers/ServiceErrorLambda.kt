@@ -8,5 +8,5 @@ class ServiceErrorLambda(val textView: TextView, val progressBar: ProgressBar, v
     /**
      * The error itself is dropped; failure resets visibility the same way success does.
      */
-    override fun invoke(t: Throwable) = MoreFragment.toggleVisibility(textView, progressBar, false)
+    override fun invoke(t: Throwable) = fragment.showProgress(textView, progressBar, false)
 }

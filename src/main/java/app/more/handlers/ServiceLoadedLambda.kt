@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 
-class ServiceLoadedLambda(val view: TextView, val progressBar: ProgressBar, val fragment: MoreFragment) : (Service) -> Unit {
+class ServiceLoadedLambda(val view: TextView, val progressBar: ProgressBar, val fragment: MoreFragment) : (Any?) -> Unit {
     /**
      * The loaded service is unused; success only resets the visibility set in LoadClickListener.
      */
-    override fun invoke(service: Service) {
-        MoreFragment.toggleVisibility(view, progressBar, false)
+    override fun invoke(service: Any?) {
+        fragment.showProgress(view, progressBar, false)
     }
 }
