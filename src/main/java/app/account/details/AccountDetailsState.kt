@@ -19,6 +19,7 @@ data class AccountDetailsState(
     val isUserSignedIn: Boolean = false,
     val isDeleteAccountAvailable: Boolean = false,
     val isChangePasswordEnabled: Boolean = false,
+    val isResetPasswordEnabled: Boolean = false,
     val isSingleTitleMode: Boolean = false,
     val isServiceReachable: Boolean = false,
     val isServiceOptOut: Boolean = false,

@@ -48,7 +48,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
 
     interface DetailsListener {
         fun onDetailsChanged()
-        fun isEnabled(): Boolean
+        val isEnabled: Boolean
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AccountDetailsBinding
@@ -72,7 +72,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                     copy(
                         needShowAvatar = needShowAvatar,
                         service = viewModel.service,
-                        hideToolbar = hideToolbar,
+                        needShowToolbar = !hideToolbar,
                         isUserSignedIn = isUserSignedIn,
                         isDeleteAccountAvailable = with(appConfiguration.features) {
                             isDeleteAccountEnabled && !isRestrictedMode && !isManagedMode && !isReadOnlyMode
@@ -129,7 +129,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 // so no toasts appear while the view is stopped.
                 stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     state.collect { accountState ->
-                        binding.toolbar.isVisible = !accountState.hideToolbar
+                        binding.toolbar.isVisible = accountState.needShowToolbar
                         binding.avatarContainer.isVisible = accountState.needShowAvatar
                         binding.deleteAccountBlock.isVisible = accountState.isDeleteAccountAvailable
                         binding.emailConsentBlock.isVisible = accountState.isEmailBlockVisible

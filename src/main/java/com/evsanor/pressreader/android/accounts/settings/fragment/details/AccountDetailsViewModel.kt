@@ -205,7 +205,7 @@ class AccountDetailsViewModel(
                 Pair(subscriptionStatus, bundleList)
             }
             val observer = ConsumerSingleObserver<Pair<SubscriptionStatus, List<Any>>>({ (subscriptionStatus, bundleList) ->
-                setState(state.value.copy(subscriptionStatus = subscriptionStatus, bundles = bundleList))
+                setState(state.value.copy(subscriptionStatus = subscriptionStatus, userBundleProducts = bundleList))
             }, { error ->
                 Timber.Forest.e(error)
             })
@@ -232,8 +232,8 @@ class AccountDetailsViewModel(
                 val observer = ConsumerSingleObserver<Pair<Map<String, Any>, Map<String, Any>>>({ (providerMap, linkedMap) ->
                     setState(
                         state.value.copy(
-                            externalProviders = providerMap.values.toList(),
-                            linkedProfiles = linkedMap
+                            socialSignInProviders = providerMap.values.toList(),
+                            linkedSocialProfiles = linkedMap
                         )
                     )
                 }, { error ->
