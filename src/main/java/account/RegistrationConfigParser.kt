@@ -31,20 +31,20 @@ class RegistrationConfigParser : Creator<Any> {
             val formField = formFields.valueAt(i)
             // A field takes its value from the child element named after its key, when that
             // element exists.
-            xmlNode.child(formField.key)?.let {
-                formField.value = it.text
+            xmlNode.getChild(formField.key)?.let {
+                formField.value = it.value
             }
         }
 
-        val accountNode = xmlNode.child("account-status")
+        val accountNode = xmlNode.getChild("account-status")
         // These run after the key loop, so for these three ids the account-status attributes
         // replace any value the loop set.
         formFields[R.id.user_first_name]?.value = accountNode.attributes["first-name"]
         formFields[R.id.user_last_name]?.value = accountNode.attributes["last-name"]
         formFields[R.id.user_email]?.value = accountNode.attributes["user-name"]
 
-        val regCountry = xmlNode.child("personal-country-code")?.text
-        val attachedCountry = xmlNode.child("country-code")?.text
+        val regCountry = xmlNode.getChild("personal-country-code")?.value
+        val attachedCountry = xmlNode.getChild("country-code")?.value
         // Appends the country code, preferring the attached one over the personal one
         formFields[R.id.user_credit_card_country]?.let {
             // The country goes only onto a non-empty value, after a ';'. An empty attached code

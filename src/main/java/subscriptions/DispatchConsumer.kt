@@ -2,7 +2,7 @@ package subscriptions
 
 import analytics.Analytics
 import app.catalog2.GiftViewHolder
-import injection.AppContext
+import app.di2.AppContainer as AppContext
 import app.navigation.NavigationController
 import io.reactivex.functions.Consumer
 

@@ -10,7 +10,7 @@ import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import app.dialogs.SubscriptionStatusConsumer
 import app.ui.util.toConnectionErrorWithResources
-import injection.AppContext
+import app.di2.AppContainer as AppContext
 import app.subscription.AutoDeliverySubscription
 import app.subscriptions.SubscriptionSync
 import app.newspaper.listeners.ActionTask
