@@ -19,7 +19,7 @@ import androidx.appcompat.view.ContextThemeWrapper
  * for a text-view feed. If the fragment is the wrong type for its tag, the cast throws
  * ClassCastException on click.
  */
-public class FeedMenuClickListener(public val fragment: BaseFragment<*, *, *>, public val tag: Int) :
+public class FeedMenuClickListener(public val fragment: BaseFragment, public val tag: Int) :
     View.OnClickListener {
     public override fun onClick(view: View) {
         val fragment = fragment

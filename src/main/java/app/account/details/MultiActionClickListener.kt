@@ -63,7 +63,7 @@ public class MultiActionClickListener(public val tag: Int, public val target: An
                 val fragment = target as AboutFragment
                 // Any tag other than 0 to 3 lands here. If there is no router fragment, the back
                 // step is skipped.
-                fragment.getRouterFragment()?.handleBack()
+                fragment.routerFragment?.handleBack()
             }
         }
     }
