@@ -24,7 +24,7 @@ import accountsdi.AccountsComponent
 import accountsdi.DaggerAccountsComponent
 import avatar.AvatarContainer
 import imagepicker.ActivityResultHandler
-import app.navigation.NavigationController
+import app.navigation.NavigationTabs
 import app.dialogs.NetworkUtils
 import social.SocialAccount
 
@@ -147,7 +147,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             }
         }
 
-        navController.setCurrentTab(this@AccountDetailsFragment, NavigationController.Tab.ACCOUNTS)
+        navController.setCurrentTab(this@AccountDetailsFragment, NavigationTabs.TabType.ACCOUNTS)
         // Any result posted under "account_update_key" reloads the details. If dialogRouter is
         // null, no listener is registered.
         dialogRouter?.setFragmentResultListener("account_update_key") { _, _ -> viewModel.refresh() }
