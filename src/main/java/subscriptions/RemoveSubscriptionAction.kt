@@ -7,7 +7,7 @@ class RemoveSubscriptionAction(
         private val viewModel: SubscriptionsViewModel,
         private val subscription: AutoDeliverySubscription) : Action {
     override fun run() {
-        val newSubscriptions = viewModel.subscriptions.getValue()?.data
+        val newSubscriptions = viewModel.subscriptions.getValue()?.getData()
         // Drops each entry whose subscriptionId matches the removed one. If the current value or
         // its data is null, null is passed to withData instead.
         val subscriptions: List<AutoDeliverySubscription>? =

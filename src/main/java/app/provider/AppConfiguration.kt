@@ -21,11 +21,44 @@ open class AppConfiguration {
     @JvmField
     val sso = Sso()
 
+    @JvmField
+    val oem = Oem()
+
+    @JvmField
+    val account = Account()
+
+    @JvmField
+    val customerService = CustomerService()
+
+    private val auth0Config = Auth0Config()
+
+    /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
+    fun getAuth0Config(): Auth0Config = auth0Config
+
     /** Edition-wide switches. */
     class General {
         /** A limited edition: no email block, news digest, offers or credit on the account screen. */
         @JvmField
         var isLimited = false
+        /** Accounts are switched off: no sign-in, profile or account button. */
+        @JvmField
+        var accountsDisabled = false
+        @JvmField
+        val onlineView = OnlineView()
+    }
+
+    /** A link to the edition's online view, shown as a button where location says. */
+    class OnlineView {
+        @JvmField
+        var location: OnlineViewLocation? = null
+        @JvmField
+        var url: String = ""
+        @JvmField
+        var title: String = ""
+    }
+
+    enum class OnlineViewLocation {
+        More
     }
 
     /** What the account details screen offers. */
@@ -56,6 +89,50 @@ open class AppConfiguration {
         var isNewsDigestEnabled = false
         @JvmField
         var isOffersAndPromotionsEnabled = false
+        /** Read only in OEM mode: whether the settings screen is offered. */
+        @JvmField
+        var settingsEnabled = false
+        /** Read only in OEM mode: whether sign-in is offered. */
+        @JvmField
+        var signInEnabled = false
+    }
+
+    /** OEM mode: an edition built for a partner, where settings and sign-in follow the feature switches. */
+    class Oem {
+        @JvmField
+        var enabled = false
+    }
+
+    /** The user account: the account button, the support contacts and the web login page. */
+    class Account {
+        @JvmField
+        var enabled = false
+        /** The account button shows even before any service is signed in. */
+        @JvmField
+        var availableWithoutSignIn = false
+        @JvmField
+        var supportEmail: String? = null
+        @JvmField
+        var supportUrl: String? = null
+        @JvmField
+        val webLogin = WebLogin()
+    }
+
+    class WebLogin {
+        @JvmField
+        var url: String = ""
+    }
+
+    class CustomerService {
+        @JvmField
+        var enabled = false
+    }
+
+    class Auth0Config(private val clientId: String = "", private val domain: String = "") {
+
+        fun getClientId(): String = clientId
+
+        fun getDomain(): String = domain
     }
 
     /** Single sign-on: when enabled, accounts sign in through the "signIn" providers. */

@@ -13,7 +13,7 @@ class MoreClickAction(val kind: Int, val target: Any) : View.OnClickListener {
         when(kind) {
             0 -> {
                 val fragment = target as MoreFragment
-                fragment.pageController.openWebLogin(fragment.activity, fragment.appConfiguration.account.webLogin.url)
+                fragment.pageController.openWebLogin(fragment.activity, fragment.settings.account.webLogin.url)
             }
             else -> NavigationController.getActivity((target as PageSliderView).context).onBackPressed()
         }
