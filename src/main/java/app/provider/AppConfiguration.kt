@@ -30,6 +30,49 @@ open class AppConfiguration {
     @JvmField
     val customerService = CustomerService()
 
+    /** The app's id; notification tags start with it. */
+    @JvmField
+    var appId: String = ""
+
+    @JvmField
+    val searchSettings = SearchSettings()
+
+    @JvmField
+    val appearance = Appearance()
+
+    @JvmField
+    val ordering = Ordering()
+
+    @JvmField
+    val billing = Billing()
+
+    @JvmField
+    val subscription = Subscription()
+
+    @JvmField
+    val subscriptionConfig = SubscriptionConfig()
+
+    @JvmField
+    val paymentConfig = PaymentConfig()
+
+    @JvmField
+    val limits = Limits()
+
+    @JvmField
+    val catalog = Catalog()
+
+    @JvmField
+    val books = Books()
+
+    @JvmField
+    val newspapers = Newspapers()
+
+    @JvmField
+    val coBranding = CoBranding()
+
+    @JvmField
+    val sorting = Sorting()
+
     private val auth0Config = Auth0Config()
 
     /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
@@ -89,6 +132,12 @@ open class AppConfiguration {
         var isNewsDigestEnabled = false
         @JvmField
         var isOffersAndPromotionsEnabled = false
+        /** Sign-in and ordering through the account are offered. */
+        @JvmField
+        var authorizationEnabled = false
+        /** No notification for issues downloaded automatically. */
+        @JvmField
+        var hideAutoDownloadNotification = false
         /** Read only in OEM mode: whether the settings screen is offered. */
         @JvmField
         var settingsEnabled = false
@@ -114,6 +163,9 @@ open class AppConfiguration {
         var supportEmail: String? = null
         @JvmField
         var supportUrl: String? = null
+        /** The account may pay for issues and subscriptions. */
+        @JvmField
+        var paymentsAllowed = false
         @JvmField
         val webLogin = WebLogin()
     }
@@ -121,6 +173,85 @@ open class AppConfiguration {
     class WebLogin {
         @JvmField
         var url: String = ""
+    }
+
+    class SearchSettings {
+        /** No search suggestions while typing. */
+        @JvmField
+        var suggestionsDisabled = false
+    }
+
+    class Appearance {
+        @JvmField
+        var useAlternateTheme = false
+    }
+
+    /** Ordering single issues. */
+    class Ordering {
+        @JvmField
+        var enabled = false
+    }
+
+    /** In-app billing: whether it is on and the product ids it sells. */
+    class Billing {
+        @JvmField
+        var enabled = false
+        @JvmField
+        var products: List<String> = emptyList()
+    }
+
+    class Subscription {
+        @JvmField
+        var enabled = false
+    }
+
+    class SubscriptionConfig {
+        /** Where an inactive subscription is renewed; empty for none. */
+        @JvmField
+        var inactiveSubscriptionUrl: String = ""
+    }
+
+    class PaymentConfig {
+        /** The remaining trial days are shown on the issue's status. */
+        @JvmField
+        var showTrialStatus = false
+    }
+
+    class Limits {
+        /** Limited-access issues are shown with their limit to users without premium. */
+        @JvmField
+        var limitedPublications = false
+    }
+
+    class Catalog {
+        /** The service level a title needs before it is offered without a service. */
+        @JvmField
+        var minimumLevel = 0
+        @JvmField
+        var gridLayout = false
+    }
+
+    class Books {
+        @JvmField
+        var enabled = false
+    }
+
+    class Newspapers {
+        @JvmField
+        var hidden = false
+    }
+
+    class CoBranding {
+        @JvmField
+        var isEnabled = false
+        @JvmField
+        var isHidden = false
+    }
+
+    class Sorting {
+        /** Titles are sorted in the catalog's own order rather than by rate. */
+        @JvmField
+        var useCustomOrder = false
     }
 
     class CustomerService {
@@ -144,5 +275,10 @@ open class AppConfiguration {
     companion object {
         @JvmField
         var appName: String = ""
+
+        /** The name the app's shared preferences are stored under: the app's name, as the container opens them. */
+        @JvmStatic
+        val databaseName: String
+            get() = appName
     }
 }
