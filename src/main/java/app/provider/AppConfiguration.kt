@@ -73,6 +73,15 @@ open class AppConfiguration {
     @JvmField
     val sorting = Sorting()
 
+    @JvmField
+    val hubSettings = HubSettings()
+
+    @JvmField
+    val details = Details()
+
+    @JvmField
+    val newsFeed = NewsFeed()
+
     private val auth0Config = Auth0Config()
 
     /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
@@ -252,6 +261,60 @@ open class AppConfiguration {
         /** Titles are sorted in the catalog's own order rather than by rate. */
         @JvmField
         var useCustomOrder = false
+    }
+
+    /** How the publications hub shows its titles: as a plain list or with the RSS feed. */
+    enum class DisplayMode {
+        None,
+        PublicationsRSSFeed
+    }
+
+    /** The order of a title's issues and of the hub's lists: the catalog's own, or by date. */
+    enum class SortMode {
+        Default,
+        Date
+    }
+
+    /** The news feed's RSS layouts with several feeds (in tabs, in the side menu, or both). */
+    enum class RssMode {
+        MULTIPLE_RSS,
+        MULTIPLE_RSS_ONLY_HAMBURGER,
+        MULTIPLE_RSS_ONLY_TABS
+    }
+
+    class HubSettings {
+        @JvmField
+        var displayMode = DisplayMode.None
+    }
+
+    /** The publication details screen. */
+    class Details {
+        @JvmField
+        var sortMode = SortMode.Default
+        @JvmField
+        var isDisplayModeEnabled = false
+        @JvmField
+        var displayMode = DisplayMode.None
+        /** Issues open without a service. */
+        @JvmField
+        var freeAccess = false
+        /** The access code that gives access through a service; empty for none. */
+        @JvmField
+        var accessCode: String = ""
+    }
+
+    /** The news feed: its section, its default collection and its RSS layout (null: a single feed). */
+    class NewsFeed {
+        @JvmField
+        var sectionName: String = ""
+        @JvmField
+        var newspapersDisabled = false
+        @JvmField
+        var collectionsCacheEnabled = false
+        @JvmField
+        var defaultCollection: String = ""
+        @JvmField
+        var rssMode: RssMode? = null
     }
 
     class CustomerService {
