@@ -87,6 +87,16 @@ open class AppConfiguration {
     /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
     fun getAuth0Config(): Auth0Config = auth0Config
 
+    private val defaults = Defaults()
+
+    private val pianoSettings = PianoSettings()
+
+    /** The user settings' default values (applied before the stored ones are restored). */
+    fun getDefaults(): Defaults = defaults
+
+    /** Piano ID's endpoint and application id; empty ones mean no Piano ID. */
+    fun getPianoSettings(): PianoSettings = pianoSettings
+
     /** Edition-wide switches. */
     class General {
         /** A limited edition: no email block, news digest, offers or credit on the account screen. */
@@ -320,6 +330,19 @@ open class AppConfiguration {
     class CustomerService {
         @JvmField
         var enabled = false
+    }
+
+    /** Default values of the user settings, by preference key; none until the configuration gives them. */
+    class Defaults(private val values: Map<String, Any?> = emptyMap()) {
+
+        fun getValues(): Map<String, Any?> = values
+    }
+
+    class PianoSettings(private val endpoint: String = "", private val aid: String = "") {
+
+        fun getEndpoint(): String = endpoint
+
+        fun getAid(): String = aid
     }
 
     class Auth0Config(private val clientId: String = "", private val domain: String = "") {
