@@ -82,6 +82,33 @@ open class AppConfiguration {
     @JvmField
     val newsFeed = NewsFeed()
 
+    @JvmField
+    val articleConfig = ArticleConfig()
+
+    @JvmField
+    val articleSettings = ArticleSettings()
+
+    @JvmField
+    val networkSettings = NetworkSettings()
+
+    @JvmField
+    val featureSettings = FeatureSettings()
+
+    @JvmField
+    val options = Options()
+
+    @JvmField
+    val publicationSettings = PublicationSettings()
+
+    @JvmField
+    val sessionSettings = SessionSettings()
+
+    @JvmField
+    val hotspot = Hotspot()
+
+    @JvmField
+    val authentication = Authentication()
+
     private val auth0Config = Auth0Config()
 
     /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
@@ -325,6 +352,58 @@ open class AppConfiguration {
         var defaultCollection: String = ""
         @JvmField
         var rssMode: RssMode? = null
+    }
+
+    class ArticleConfig {
+        /** Selected article text can't be shared. */
+        @JvmField
+        var shareDisabled = false
+    }
+
+    class ArticleSettings {
+        /** The article popup's tools (share, bookmark, comments...). */
+        @JvmField
+        var articleToolsEnabled = false
+    }
+
+    class NetworkSettings {
+        /** The edition works offline: no network calls are tried. */
+        @JvmField
+        var offline = false
+    }
+
+    class FeatureSettings {
+        @JvmField
+        var enabled = false
+    }
+
+    class Options {
+        /** Connection errors are not reported in a dialog. */
+        @JvmField
+        var connectionErrorsDisabled = false
+    }
+
+    class PublicationSettings {
+        @JvmField
+        var showCollections = false
+        @JvmField
+        var radioSupported = false
+    }
+
+    class SessionSettings {
+        @JvmField
+        var enabled = false
+    }
+
+    /** Hotspots: places that give access to the catalog. */
+    class Hotspot {
+        @JvmField
+        var enabled = false
+    }
+
+    class Authentication {
+        @JvmField
+        var signInDisabled = false
     }
 
     class CustomerService {
