@@ -24,7 +24,7 @@ import accountsdi.AccountsComponent
 import accountsdi.DaggerAccountsComponent
 import avatar.AvatarContainer
 import imagepicker.ActivityResultHandler
-import app.navigation.NavigationController
+import app.navigation.NavigationTabs
 import app.dialogs.NetworkUtils
 import social.SocialAccount
 
@@ -48,7 +48,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
 
     interface DetailsListener {
         fun onDetailsChanged()
-        fun isEnabled(): Boolean
+        val isEnabled: Boolean
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AccountDetailsBinding
@@ -72,7 +72,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                     copy(
                         needShowAvatar = needShowAvatar,
                         service = viewModel.service,
-                        hideToolbar = hideToolbar,
+                        needShowToolbar = !hideToolbar,
                         isUserSignedIn = isUserSignedIn,
                         isDeleteAccountAvailable = with(appConfiguration.features) {
                             isDeleteAccountEnabled && !isRestrictedMode && !isManagedMode && !isReadOnlyMode
@@ -129,7 +129,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 // so no toasts appear while the view is stopped.
                 stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     state.collect { accountState ->
-                        binding.toolbar.isVisible = !accountState.hideToolbar
+                        binding.toolbar.isVisible = accountState.needShowToolbar
                         binding.avatarContainer.isVisible = accountState.needShowAvatar
                         binding.deleteAccountBlock.isVisible = accountState.isDeleteAccountAvailable
                         binding.emailConsentBlock.isVisible = accountState.isEmailBlockVisible
@@ -147,7 +147,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             }
         }
 
-        navController.setCurrentTab(this@AccountDetailsFragment, NavigationController.Tab.ACCOUNTS)
+        navController.setCurrentTab(this@AccountDetailsFragment, NavigationTabs.TabType.ACCOUNTS)
         // Any result posted under "account_update_key" reloads the details. If dialogRouter is
         // null, no listener is registered.
         dialogRouter?.setFragmentResultListener("account_update_key") { _, _ -> viewModel.refresh() }
