@@ -1,5 +1,10 @@
 package listeners
 
+import android.view.View
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import model.Article
+
 /**
  * What the feed's rows report to the screen that shows the feed (taps on articles, sections,
  * headers and the interests carousel).
@@ -10,4 +15,19 @@ interface ArticleListener {
      * its "show interests" entry.
      */
     fun onInterestsClick(expanded: Boolean)
+
+    /** Opens an issue of a newspaper (a page set's page, a redeemed gift). */
+    fun openNewspaper(newspaperInfo: NewspaperInfo)
+
+    /** Opens the feed of a section (a tag of an article, a section row). */
+    fun onSectionSelected(section: HomeFeedSection)
+
+    /** A row's action needs a signed-in reader (redeeming a gift). */
+    fun onLoginRequired()
+
+    /** Opens an article (a related story's card). */
+    fun openArticle(article: Article)
+
+    /** Shows the menu of an article next to the view that asked for it. */
+    fun showArticleMenu(view: View, article: Article)
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import model.Article;
-import app.articles.Article2;
+import articles.Article2;
 import listeners.ArticleListener;
 import feed.ArticleFlowData;
 import preview.ArticlePreviewLayoutManager;

@@ -29,6 +29,9 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
     val titleContainer: ViewGroup = itemView.findViewById(R.id.title_container)
     val actionIcon: ImageView = itemView.findViewById(R.id.image)
     val labelView: TextView = itemView.findViewById(R.id.label)
+    /** The "see all" label, the anchor a section-type click reports. */
+    val anchorView: TextView
+        get() = labelView
     val topDivider: View = itemView.findViewById(R.id.top_divider)
     val lastDivider: View = itemView.findViewById(R.id.bottom_divider)
     private val subtitleText = itemView.findViewById<TextView>(R.id.description)

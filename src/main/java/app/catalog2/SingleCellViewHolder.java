@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import model.Article;
-import app.articles.Article2;
+import articles.Article2;
 import listeners.ArticleListener;
 import display.DisplayUtils;
 import feed.ArticleFlowData;
