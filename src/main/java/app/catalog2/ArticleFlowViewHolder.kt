@@ -174,7 +174,7 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleFlo
         /** The article's summary, the text shown under its title. */
         @JvmStatic
         fun setArticleText(view: TextView, article: Article) {
-            view.text = article.summary
+            view.text = article.getSummary()
         }
 
         /** The expand control shows its label, and is hidden without one. */

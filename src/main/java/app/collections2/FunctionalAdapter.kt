@@ -4,7 +4,7 @@ import android.text.TextUtils
 import model.Article
 import app.authorization.AuthorizationManager
 import app.feed.FeedState
-import app.flow.ArticleFlowData
+import feed.ArticleFlowData
 import app.flow.ArticleSection
 import app.search2.SearchFilter
 import io.reactivex.Observable

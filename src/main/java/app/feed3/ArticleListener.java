@@ -7,4 +7,9 @@ import model.Article;
  */
 public interface ArticleListener {
     void onArticle(Article article);
+
+    /** The feed's name for the same report: an article item was loaded. */
+    default void onArticleLoaded(Article article) {
+        onArticle(article);
+    }
 }
