@@ -22,6 +22,9 @@ interface ArticleListener {
     /** Opens the feed of a section (a tag of an article, a section row). */
     fun onSectionSelected(section: HomeFeedSection)
 
+    /** Opens the feed of the section an article belongs to (the "more from" row). */
+    fun onSectionSelected(article: Article)
+
     /** A row's action needs a signed-in reader (redeeming a gift). */
     fun onLoginRequired()
 
