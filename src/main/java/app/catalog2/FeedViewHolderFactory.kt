@@ -314,12 +314,11 @@ class FeedViewHolderFactory {
                 // This card has no XML layout and is assembled in code by SettingsLayoutBuilder. A
                 // null group fails here with NullPointerException before anything is built.
                 val context = group!!.context
-                val builder = SettingsLayoutBuilder(context, 6)
+                val builder = SettingsLayoutBuilder(context)
 
                 // The title size is 28 scaled by display density, so at density 2.0 it is 56. Its
                 // typeface is the sans-serif-black family.
-                SettingsLayoutBuilder.addTitleText(
-                    builder,
+                builder.addTitleText(
                     R.string.recommended,
                     DisplayUtils.dpToPx(0),
                     DisplayUtils.dpToPx(0),
@@ -327,32 +326,26 @@ class FeedViewHolderFactory {
                     Typeface.create("sans-serif-black", Typeface.NORMAL),
                     ContextCompat.getColor(context, R.color.colorOnSecondary),
                     3,
-                    0,
-                    896)
+                    0)
 
-                SettingsLayoutBuilder.addText(
-                    builder,
+                builder.addText(
                     R.string.newsfeed_recommended_card_subtitle,
                     0,
                     DisplayUtils.dpToPx(30),
                     ContextCompat.getColor(context, R.color.colorTextSecondary),
                     3,
                     0,
-                    0,
-                    0,
-                    0.0f,
-                    0,
-                    3968)
+                    0)
 
-                SettingsLayoutBuilder.addImage(builder, R.drawable.newsfeed_recommended_card_image, DisplayUtils.dpToPx(20), 0, 56)
+                builder.addImage(R.drawable.newsfeed_recommended_card_image, DisplayUtils.dpToPx(20), 0)
 
                 // The second title, description and button are given view ids so they can be found
                 // in the container after it is built.
-                SettingsLayoutBuilder.addTitleText(builder, R.string.newsfeed_recommended_card_empty, DisplayUtils.dpToPx(0), DisplayUtils.dpToPx(10), 0.0f, null, AttrResolver.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0, R.id.newsfeed_recommended_card_second_title, 472)
+                builder.addTitleText(R.string.newsfeed_recommended_card_empty, DisplayUtils.dpToPx(0), DisplayUtils.dpToPx(10), color = AttrResolver.resolveColor(builder.context, R.attr.feedCardTitleTextColor), idText = R.id.newsfeed_recommended_card_second_title)
 
-                SettingsLayoutBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dpToPx(10), ContextCompat.getColor(builder.context, R.color.grey_30), 0, 0, 0, DisplayUtils.dpToPx(300), 0.0f, R.id.newsfeed_recommended_card_second_text, 1904)
+                builder.addText(R.string.newsfeed_recommended_card_empty_description, 0, DisplayUtils.dpToPx(10), ContextCompat.getColor(builder.context, R.color.grey_30), maxWidth = DisplayUtils.dpToPx(300), idText = R.id.newsfeed_recommended_card_second_text)
 
-                SettingsLayoutBuilder.addButton(builder, R.string.onboarding_choose_interests, 0, DisplayUtils.dpToPx(20), ChooseInterestsClickListener(), R.id.newsfeed_recommended_card_button, 48)
+                builder.addButton(R.string.onboarding_choose_interests, 0, DisplayUtils.dpToPx(20), ChooseInterestsClickListener(), R.id.newsfeed_recommended_card_button)
 
                 val container = builder.container
                 // dp(16) is converted to pixels once and the same value pads all four sides.
