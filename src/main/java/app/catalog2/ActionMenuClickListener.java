@@ -6,7 +6,7 @@ import listeners.ArticleListener;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import pagesets.PageSet;
+import pages.PageSet;
 import pagesets.PageSetArgs;
 
 public final class ActionMenuClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
-import content.PageSet
+import pages.PageSet
 import content.SessionInfo
 import app.di2.AppContainer
 import events.PreviewEventHandler
