@@ -415,8 +415,8 @@ class AppContainer(context: Context) {
          * process.
          */
         @SuppressLint("StaticFieldLeak")
-        @JvmField
-        var instance: AppContainer? = null
+        @get:JvmName("instance")
+        lateinit var instance: AppContainer
 
         /**
          * Synchronized, so concurrent first calls build a single container; later calls ignore
@@ -424,18 +424,18 @@ class AppContainer(context: Context) {
          */
         @JvmStatic
         @Synchronized
-        fun getOrCreateInstance(context: Context): AppContainer? {
-            if (instance == null) {
+        fun getOrCreateInstance(context: Context): AppContainer {
+            if (!::instance.isInitialized) {
                 instance = AppContainer(context)
             }
             return instance
         }
 
         /**
-         * Null until getOrCreateInstance has run; callers here dereference it with !!.
+         * Set by getOrCreateInstance; reading it before that has run throws.
          */
         @JvmStatic
         @Synchronized
-        fun getInstance() : AppContainer? = instance
+        fun getInstance() : AppContainer = instance
     }
 }

@@ -51,10 +51,10 @@ class OrderHelper(
     val issueRepository: LocalIssueRepository,
     val fragmentManager: NavigationController,
     val featureFlags: FeatureFlags,
-    val analyticsTracker: AnalyticsService,
+    val analyticsTracker: AnalyticsService?,
     val profileProvider: dagger.Lazy<CustomProfileAnalytics>,
     val serviceCatalog: ServiceCatalog,
-    val libraryCache: ServiceStatusTracker,
+    val libraryCache: ServiceStatusTracker?,
 ) {
     // Stateful fields
     var isLong: Boolean = false
@@ -466,7 +466,7 @@ class OrderHelper(
                 // everyone else goes straight to payment.
                 if (settings.subscription.enabled && state.service!!.isAnonymous()) {
                     // response must be non-null on this path.
-                    analyticsTracker.trackSubscriptionPrompt(response!!.getProductId())
+                    analyticsTracker?.trackSubscriptionPrompt(response!!.getProductId())
                     AlertDialog.Builder(activity)
                         .setTitle(Html.fromHtml(activity.getString(R.string.subscribe_to_service_title, serviceName)))
                         .setMessage(Html.fromHtml(activity.getString(R.string.subscribe_to_service_description, serviceName)))
