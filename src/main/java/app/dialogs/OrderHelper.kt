@@ -98,7 +98,7 @@ class OrderHelper(
         if (!busy && !activity.isFinishing) {
             busy = true
             val single = io.reactivex.internal.operators.single.SingleMap(
-                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2ExternalSub(0, this)),
+                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2(0, this)),
                 MappingFunction(0, this)
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -367,7 +367,7 @@ class OrderHelper(
                             AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                                 .setMessage(message)
                                 .setCancelable(true)
-                                .setOnCancelListener(AlertCancelListener(this))
+                                .setOnCancelListener(CancelCallbackListener(this))
                                 .setPositiveButton(activity.getString(R.string.btn_ok), AlertOkListener(this))
                                 .show()
                         }
@@ -400,7 +400,7 @@ class OrderHelper(
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.error_dialog_title))
                 .setMessage(errorMessage)
-                .setPositiveButton(activity.getString(R.string.btn_ok), DismissAndCloseListener2(this))
+                .setPositiveButton(activity.getString(R.string.btn_ok), DismissAndHideListener(this))
                 .show()
         }
     }
@@ -493,7 +493,7 @@ class OrderHelper(
                     .setTitle(activity.getString(R.string.account_status))
                     .setMessage(activity.getString(R.string.hotspot_not_available_dialog))
                     .setCancelable(true)
-                    .setOnCancelListener(HotspotCancelListener(0, this, activated))
+                    .setOnCancelListener(DialogCancelListener(0, this, activated))
                     .setPositiveButton(activity.getString(R.string.hotspot_see_map), CyveVanListener(this, activated))
             } else {
                 builder = AlertDialog.Builder(activity)
@@ -513,7 +513,7 @@ class OrderHelper(
             .setTitle(activity.getString(R.string.account_status))
             .setMessage(Html.fromHtml(activity.getString(R.string.authorization_text, serviceName)))
             .setCancelable(true)
-            .setOnCancelListener(AuthorizationCancelListener(this, activated))
+            .setOnCancelListener(DismissAndCloseCancelListener(this, activated))
         if (featureFlags.authorizationEnabled) {
             if (state.service!!.isAnonymous()) {
                 builder.setPositiveButton(R.string.sing_in, SignInClickListener(this, activated, response))
