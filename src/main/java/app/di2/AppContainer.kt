@@ -79,8 +79,7 @@ import javax.net.ssl.SSLContext
  * run only once, through getOrCreateInstance.
  */
 class AppContainer(context: Context) {
-    @JvmField
-    var appContext: Context? = null
+    lateinit var appContext: Context
     @JvmField
     var webLinkExtender: RichMediaLinkExtender = IdentityMediaLinkExtender()
 
@@ -97,8 +96,7 @@ class AppContainer(context: Context) {
     @JvmField
     var cacheManagerProvider: dagger.Lazy<CategoryDao>? = null
 
-    @JvmField
-    var databaseHelper: Presenter? = null
+    lateinit var databaseHelper: Presenter
 
     @JvmField
     var jobSchedulerProvider: dagger.Lazy<SearchDatabase>? = null
@@ -106,14 +104,12 @@ class AppContainer(context: Context) {
     var pushInfoProvider: dagger.Lazy<NewspapersToCountriesIndexes>? = null
     @JvmField
     var newspaperGroupProvider: dagger.Lazy<NewspaperGroupTable>? = null
-    @JvmField
-    var analyticsSession: AnalyticsSession? = null
+    lateinit var analyticsSession: AnalyticsSession
     @JvmField
     var prefsProvider: dagger.Lazy<DialogHelper>? = null
     @JvmField
     var userPreferences: GeneralInfo? = null
-    @JvmField
-    var loginTracker: LoginTracker? = null
+    lateinit var loginTracker: LoginTracker
     @JvmField
     var remoteConfig: RemoteConfig? = null
     @JvmField
