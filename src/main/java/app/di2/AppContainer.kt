@@ -200,7 +200,7 @@ class AppContainer(context: Context) {
     val purchaseService: DeviceActivationService
         get() = purchaseServiceProvider!!.get()
 
-    fun getUserPreferences(): GeneralInfo? = userPreferences
+    fun getUserPreferences(): GeneralInfo = userPreferences!!
 
     fun getHotspotController(): AppSettings = hotspotControllerProvider!!.get()
     fun getAccountService(): CleanupManager = accountServiceProvider!!.get()
