@@ -79,8 +79,7 @@ import javax.net.ssl.SSLContext
  * run only once, through getOrCreateInstance.
  */
 class AppContainer(context: Context) {
-    @JvmField
-    var appContext: Context? = null
+    lateinit var appContext: Context
     @JvmField
     var webLinkExtender: RichMediaLinkExtender = IdentityMediaLinkExtender()
 
@@ -97,8 +96,7 @@ class AppContainer(context: Context) {
     @JvmField
     var cacheManagerProvider: dagger.Lazy<CategoryDao>? = null
 
-    @JvmField
-    var databaseHelper: Presenter? = null
+    lateinit var databaseHelper: Presenter
 
     @JvmField
     var jobSchedulerProvider: dagger.Lazy<SearchDatabase>? = null
@@ -106,14 +104,12 @@ class AppContainer(context: Context) {
     var pushInfoProvider: dagger.Lazy<NewspapersToCountriesIndexes>? = null
     @JvmField
     var newspaperGroupProvider: dagger.Lazy<NewspaperGroupTable>? = null
-    @JvmField
-    var analyticsSession: AnalyticsSession? = null
+    lateinit var analyticsSession: AnalyticsSession
     @JvmField
     var prefsProvider: dagger.Lazy<DialogHelper>? = null
     @JvmField
     var userPreferences: GeneralInfo? = null
-    @JvmField
-    var loginTracker: LoginTracker? = null
+    lateinit var loginTracker: LoginTracker
     @JvmField
     var remoteConfig: RemoteConfig? = null
     @JvmField
@@ -204,7 +200,7 @@ class AppContainer(context: Context) {
     val purchaseService: DeviceActivationService
         get() = purchaseServiceProvider!!.get()
 
-    fun getUserPreferences(): GeneralInfo? = userPreferences
+    fun getUserPreferences(): GeneralInfo = userPreferences!!
 
     fun getHotspotController(): AppSettings = hotspotControllerProvider!!.get()
     fun getAccountService(): CleanupManager = accountServiceProvider!!.get()
@@ -415,8 +411,8 @@ class AppContainer(context: Context) {
          * process.
          */
         @SuppressLint("StaticFieldLeak")
-        @JvmField
-        var instance: AppContainer? = null
+        @get:JvmName("instance")
+        lateinit var instance: AppContainer
 
         /**
          * Synchronized, so concurrent first calls build a single container; later calls ignore
@@ -424,18 +420,18 @@ class AppContainer(context: Context) {
          */
         @JvmStatic
         @Synchronized
-        fun getOrCreateInstance(context: Context): AppContainer? {
-            if (instance == null) {
+        fun getOrCreateInstance(context: Context): AppContainer {
+            if (!::instance.isInitialized) {
                 instance = AppContainer(context)
             }
             return instance
         }
 
         /**
-         * Null until getOrCreateInstance has run; callers here dereference it with !!.
+         * Set by getOrCreateInstance; reading it before that has run throws.
          */
         @JvmStatic
         @Synchronized
-        fun getInstance() : AppContainer? = instance
+        fun getInstance() : AppContainer = instance
     }
 }

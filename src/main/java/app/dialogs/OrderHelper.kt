@@ -51,10 +51,10 @@ class OrderHelper(
     val issueRepository: LocalIssueRepository,
     val fragmentManager: NavigationController,
     val featureFlags: FeatureFlags,
-    val analyticsTracker: AnalyticsService,
+    val analyticsTracker: AnalyticsService?,
     val profileProvider: dagger.Lazy<CustomProfileAnalytics>,
     val serviceCatalog: ServiceCatalog,
-    val libraryCache: ServiceStatusTracker,
+    val libraryCache: ServiceStatusTracker?,
 ) {
     // Stateful fields
     var isLong: Boolean = false
@@ -98,7 +98,7 @@ class OrderHelper(
         if (!busy && !activity.isFinishing) {
             busy = true
             val single = io.reactivex.internal.operators.single.SingleMap(
-                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2ExternalSub(0, this)),
+                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2(0, this)),
                 MappingFunction(0, this)
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -367,7 +367,7 @@ class OrderHelper(
                             AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
                                 .setMessage(message)
                                 .setCancelable(true)
-                                .setOnCancelListener(AlertCancelListener(this))
+                                .setOnCancelListener(CancelCallbackListener(this))
                                 .setPositiveButton(activity.getString(R.string.btn_ok), AlertOkListener(this))
                                 .show()
                         }
@@ -400,7 +400,7 @@ class OrderHelper(
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.error_dialog_title))
                 .setMessage(errorMessage)
-                .setPositiveButton(activity.getString(R.string.btn_ok), DismissAndCloseListener2(this))
+                .setPositiveButton(activity.getString(R.string.btn_ok), DismissAndHideListener(this))
                 .show()
         }
     }
@@ -466,7 +466,7 @@ class OrderHelper(
                 // everyone else goes straight to payment.
                 if (settings.subscription.enabled && state.service!!.isAnonymous()) {
                     // response must be non-null on this path.
-                    analyticsTracker.trackSubscriptionPrompt(response!!.getProductId())
+                    analyticsTracker?.trackSubscriptionPrompt(response!!.getProductId())
                     AlertDialog.Builder(activity)
                         .setTitle(Html.fromHtml(activity.getString(R.string.subscribe_to_service_title, serviceName)))
                         .setMessage(Html.fromHtml(activity.getString(R.string.subscribe_to_service_description, serviceName)))
@@ -493,7 +493,7 @@ class OrderHelper(
                     .setTitle(activity.getString(R.string.account_status))
                     .setMessage(activity.getString(R.string.hotspot_not_available_dialog))
                     .setCancelable(true)
-                    .setOnCancelListener(HotspotCancelListener(0, this, activated))
+                    .setOnCancelListener(DialogCancelListener(0, this, activated))
                     .setPositiveButton(activity.getString(R.string.hotspot_see_map), CyveVanListener(this, activated))
             } else {
                 builder = AlertDialog.Builder(activity)
@@ -513,7 +513,7 @@ class OrderHelper(
             .setTitle(activity.getString(R.string.account_status))
             .setMessage(Html.fromHtml(activity.getString(R.string.authorization_text, serviceName)))
             .setCancelable(true)
-            .setOnCancelListener(AuthorizationCancelListener(this, activated))
+            .setOnCancelListener(DismissAndCloseCancelListener(this, activated))
         if (featureFlags.authorizationEnabled) {
             if (state.service!!.isAnonymous()) {
                 builder.setPositiveButton(R.string.sing_in, SignInClickListener(this, activated, response))
