@@ -1,5 +1,6 @@
 package app.publications
 
+import app.dialogs.data
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.RequestTracker
@@ -42,7 +43,7 @@ import io.reactivex.subjects.BehaviorSubject
 import issues.IssueDatesLoader
 import app.search3.LatestIssuesRepository
 import media.MediaItem
-import notifications.ShowRequestNotificationPermissionUseCase
+import notifications.NotificationPermissionUseCase as ShowRequestNotificationPermissionUseCase
 import app.mapping.CidSubscription
 import app.subscriptions.SubscriptionSync
 import app.bundles.BundleStatusUtil

@@ -1,5 +1,6 @@
 package app.publications
 
+import app.dialogs.data
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

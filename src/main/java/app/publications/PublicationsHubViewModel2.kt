@@ -1,16 +1,17 @@
 package app.publications
 
+import app.dialogs.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cobranding.usecase.GetCoBrandingUseCases
+import cobranding.GetCoBrandingUseCases
 import app.config.CoBrandingConfig
 import app.core.ServiceLocator
 import app.coroutines.collectResult
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import app.featured.FeaturedContentRepository
+import featured.FeaturedContentRepository
 import app.flow.mapResult
 import app.provider.AppConfiguration
 import app.search3.LatestIssuesRepository

@@ -1,5 +1,6 @@
 package app.publications
 
+import app.dialogs.data
 import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel

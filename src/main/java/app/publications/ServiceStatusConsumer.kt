@@ -2,7 +2,7 @@ package app.publications
 
 import android.util.Pair
 import app.di2.AppContainer
-import app.hotspot.HotSpotState
+import hotspot.HotSpotState
 import app.mirovik.MirovikController
 import com.evsanor.pressreader.android.core.Service
 

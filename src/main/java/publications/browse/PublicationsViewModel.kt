@@ -1,5 +1,6 @@
 package publications.browse
 
+import app.dialogs.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,7 +11,7 @@ import browse.ActionState
 import browse.BrowseItem
 import browse.NavigationEvent
 import browse.Screen
-import categories.Category
+import app.search.Category
 import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue

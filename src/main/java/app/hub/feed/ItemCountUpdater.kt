@@ -1,5 +1,6 @@
 package app.hub.feed
 
+import app.dialogs.data
 import app.dialogs.Resource
 import app.dialogs.isSuccess
 import listing.ItemList

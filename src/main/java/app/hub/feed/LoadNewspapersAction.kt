@@ -1,6 +1,7 @@
 package app.hub.feed
 
-import app.di2.AppContext
+import app.dialogs.data
+import app.di2.AppContainer as AppContext
 import publication.PublicationData
 import app.dialogs.Resource
 import app.dialogs.dataOrNull

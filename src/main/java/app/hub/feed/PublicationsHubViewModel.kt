@@ -1,5 +1,6 @@
 package app.hub.feed
 
+import app.dialogs.data
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import app.catalog.CatalogRepository
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import app.mapping.CidSubscription
 import publication.PublicationData
 import library.issues.BaseViewModel
-import po.NotificationPermissionUseCase
+import notifications.NotificationPermissionUseCase
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import app.dialogs.dataOrNull

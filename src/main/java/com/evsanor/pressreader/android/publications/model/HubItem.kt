@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.publications.model
 
 import app.search3.CardItem
 import books.Book
-import catalog.Category as CatalogCategory
+import app.search.Category as CatalogCategory
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter as CatalogFilter
 import content.FeaturedItem

@@ -1,0 +1,13 @@
+package cobranding
+
+/**
+ * A partner's co-branding as the server describes it: the banner's gradient colors and angle, its
+ * text color, the partner's logo (SVG markup) and the banner's text.
+ */
+data class CoBrandingEntity(
+    val colors: List<String>?,
+    val colorAngle: Int?,
+    val textColor: String?,
+    val logoSvg: String?,
+    val bannerText: String?,
+)

@@ -1,0 +1,22 @@
+package com.evsanor.pressreader.android.deeplinking
+
+import android.net.Uri
+
+/**
+ * Reads the app's deep links (https links of the app's sites and its own scheme) into the place
+ * they open.
+ */
+open class DeepLinking {
+
+    /** The place the link opens; null for links that open no in-app place. */
+    open fun parse(url: String?): DeepLinkItem? {
+        if (url.isNullOrEmpty()) return null
+        val uri = Uri.parse(url)
+        val segments = uri.pathSegments ?: return null
+        // "/library" or "/library/<cid>" open the library of downloaded issues.
+        if (segments.isNotEmpty() && segments[0].equals("library", ignoreCase = true)) {
+            return DeepLinkItem.MyLibrary(segments.getOrNull(1))
+        }
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package common
+
+import app.dialogs.Resource
+
+/** True while the resource loads; false for null and every other state. */
+fun Resource<*>?.isLoading(): Boolean = this is Resource.Loading

@@ -1,0 +1,61 @@
+package featured
+
+import app.dialogs.Resource
+import app.dialogs.dataOrNull
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import content.FeaturedItem
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The featured content of the hotspot the device is in (publications of the catalog and the
+ * hotspot's own documents), fetched through source. Kept until cleared.
+ */
+open class FeaturedContentRepository(private val source: Single<List<FeaturedItem>>) {
+
+    private var content: Resource<List<FeaturedItem>> = Resource.Idle()
+    private val disposables = CompositeDisposable()
+
+    fun getContent(): Resource<List<FeaturedItem>> = content
+
+    /**
+     * Fetches the content unless it is loading or loaded; onLoaded runs on the main thread once
+     * it (or the error) arrived. An error keeps the earlier content.
+     */
+    fun load(onLoaded: () -> Unit) {
+        if (content is Resource.Loading || content is Resource.Success) return
+        val previous = content.dataOrNull
+        content = Resource.Loading(previous)
+        val disposable = source
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ items ->
+                content = Resource.Success(items, false)
+                onLoaded()
+            }, { error ->
+                content = Resource.Error(error.message ?: "", true, previous)
+                onLoaded()
+            })
+        disposables.add(disposable)
+    }
+
+    /** The document at index among the featured documents; null when there is none there. */
+    fun getDocument(index: Int): FeaturedItem.Document? =
+        content.dataOrNull?.filterIsInstance<FeaturedItem.Document>()?.getOrNull(index)
+
+    /** The featured documents a hotspot list shows; other lists show none. */
+    fun getFeatured(filter: NewspaperFilter): List<FeaturedItem.Document> =
+        if (filter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
+            content.dataOrNull?.filterIsInstance<FeaturedItem.Document>() ?: emptyList()
+        } else {
+            emptyList()
+        }
+
+    /** Drops the content and stops a running fetch; the next load fetches again. */
+    fun clear() {
+        disposables.clear()
+        content = Resource.Idle()
+    }
+}

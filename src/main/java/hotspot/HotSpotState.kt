@@ -1,0 +1,33 @@
+package hotspot
+
+/**
+ * What the device knows about the hotspot (a venue's wifi that unlocks content) it is in: the
+ * hotspot id, its status, whether it is a true hotspot (a venue, not a mirovik box) and whether
+ * it shows a welcome popup.
+ */
+class HotSpotState(
+    @JvmField val id: String?,
+    @JvmField val status: Int,
+    @JvmField val welcomeEnabled: Boolean = false,
+    private val trueHotSpot: Boolean = false,
+) {
+    /** In range of the hotspot's network. */
+    fun isConnected(): Boolean = status == STATUS_CONNECTED || status == STATUS_ACTIVE
+
+    /** Connected and its content unlocked. */
+    val isActive: Boolean
+        get() = status == STATUS_ACTIVE
+
+    fun isTrueHotSpot(): Boolean = trueHotSpot
+
+    companion object {
+        const val STATUS_UNKNOWN = 0
+        /** No hotspot around: the hotspot button is hidden. */
+        const val STATUS_NONE = 1
+        const val STATUS_CONNECTED = 2
+        const val STATUS_ACTIVE = 3
+
+        @JvmField
+        val NONE = HotSpotState(null, STATUS_NONE)
+    }
+}
