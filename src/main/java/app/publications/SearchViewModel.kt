@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.books.CatalogSearcher
-import app.bookstore.Book
+import books.Book
 import app.bookstore.BooksSearchResult
 import catalog.CatalogService
 import app.search.Category

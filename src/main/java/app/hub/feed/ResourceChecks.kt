@@ -12,3 +12,10 @@ internal fun Resource<*>?.hasData(): Boolean = this is Resource.Success || this 
 
 /** The data the resource carries; null for none. */
 internal fun <T> Resource<T>?.dataOrNull(): T? = this?.getData()
+
+/** The data the resource carries; null for none or no resource. */
+internal fun <T> dataOrNull(resource: Resource<T>?): T? = resource?.getData()
+
+/** A Loading that keeps the data of resource; an empty one for no resource. */
+internal fun <T> toLoading(resource: Resource<T>?): Resource<T> =
+    resource?.let { Resource.loading(it) } ?: Resource.Loading()
