@@ -14,8 +14,10 @@ internal fun Resource<*>?.hasData(): Boolean = this is Resource.Success || this 
 internal fun <T> Resource<T>?.dataOrNull(): T? = this?.getData()
 
 /** The data the resource carries; null for none or no resource. */
+@JvmName("dataOf")
 internal fun <T> dataOrNull(resource: Resource<T>?): T? = resource?.getData()
 
 /** A Loading that keeps the data of resource; an empty one for no resource. */
+@JvmName("loadingOf")
 internal fun <T> toLoading(resource: Resource<T>?): Resource<T> =
     resource?.let { Resource.loading(it) } ?: Resource.Loading()
