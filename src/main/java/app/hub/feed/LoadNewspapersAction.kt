@@ -41,6 +41,7 @@ class LoadNewspapersAction(private val owner: PublicationsHubViewModel) :
                                 return
                             }
                             is Resource.Success -> owner.onNewspapersLoaded(result, pair)
+                            else -> {}
                         }
                     }
                 }

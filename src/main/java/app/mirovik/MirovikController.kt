@@ -1,0 +1,44 @@
+package app.mirovik
+
+import android.util.Pair
+import hotspot.HotSpotState
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Follows the state of the mirovik (on-site content box) or hotspot the device is in and tells its
+ * listeners each change, as a Pair of the new state and whether it differs from the last one.
+ */
+open class MirovikController {
+
+    /** Told of each status change; the value is a Pair<HotSpotState, Boolean>. */
+    fun interface StatusListener<T> {
+        fun accept(p1: T)
+    }
+
+    /** The last status reported; no hotspot until one came. */
+    @Volatile
+    var lastStatus: HotSpotState = HotSpotState.NONE
+        private set
+
+    val state: HotSpotState
+        get() = lastStatus
+
+    private val listeners = CopyOnWriteArrayList<StatusListener<Any?>>()
+
+    fun addStatusListener(listener: StatusListener<Any?>) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun removeStatusListener(listener: StatusListener<Any?>) {
+        listeners.remove(listener)
+    }
+
+    /** Records the new status and tells every listener, with whether it changed. */
+    fun updateStatus(status: HotSpotState) {
+        val changed = status.status != lastStatus.status || status.id != lastStatus.id
+        lastStatus = status
+        for (listener in listeners) {
+            listener.accept(Pair(status, changed))
+        }
+    }
+}
