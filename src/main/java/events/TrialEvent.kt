@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus to start the free trial flow. */
+class TrialEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus when the user's trial status may have changed (after a trial check). */
+class TrialStatusChanged
