@@ -90,6 +90,8 @@ class PublicationViewModel(
     val showLoading = MutableLiveData(false)
     val editionTitle: MutableLiveData<String?> = MutableLiveData()
     val showDialog = MutableLiveData<Boolean?>()
+    /** Whether the mirovik's content was available at its last status change. */
+    var mirovikAvailable = false
     val serviceLiveData = MutableLiveData<Service?>()
 
     var serviceSelectionObserver: ServiceSelectionObserver? = null

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.analytics.customprofiles.FunctionConsumer
+import app.ui.callbacks.FunctionConsumer
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
@@ -61,7 +61,6 @@ class PublicationsHubViewModel(
     val cacheLoader = CatalogCache(null)
     val issuePager = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(R.integer.publications_latest_issues_count),
-        2
     )
     val sortMode = AppContainer.getInstance().appConfiguration.hubSettings.defaultSort
 

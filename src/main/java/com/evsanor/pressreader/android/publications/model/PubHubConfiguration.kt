@@ -47,6 +47,10 @@ data class PubHubConfiguration(val items: List<Section>) {
                 else -> default
             }
 
+        /** The hub configuration in force: the OEM explorer layout in OEM mode, else the default. */
+        @JvmName("currentConfiguration")
+        fun getPubHubConfiguration(): PubHubConfiguration = pubHubConfiguration
+
         // Accepts an empty string, a single section object or an array of sections
         fun parse(json: String): PubHubConfiguration {
             val result: List<Section> = when {
