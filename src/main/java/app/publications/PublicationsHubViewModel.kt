@@ -68,7 +68,7 @@ import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.internal.operators.completable.CompletableMergeArray
-import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableFromCallable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
@@ -617,7 +617,7 @@ class PublicationsHubViewModel(
         isMirovikObserving.postValue(true)
         val services = Observable.fromIterable(AppContainer.getInstance().getServiceSessions().getServices(false))
         val hotspotUpdates = services.flatMap { service: Service ->
-            ObservableCreate(Callable { HotspotResolver.resolve(service) != null })
+            ObservableFromCallable(Callable { HotspotResolver.resolve(service) != null })
                 .subscribeOn(Schedulers.io())
         }
         ObjectHelper.requireNonNull(hotspotUpdates, "observable is null")

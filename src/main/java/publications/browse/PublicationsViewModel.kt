@@ -170,8 +170,8 @@ class PublicationsViewModel(
                         dialogEvent.value = ErrorEvent(
                             title = resourcesManager.getString(R.string.error_dialog_title),
                             message = resourcesManager.getString(R.string.error_contacting_server),
-                            primaryAction = action,
-                            secondaryAction = cancel
+                            positiveAction = action,
+                            negativeAction = cancel
                         )
                     }
                 }
@@ -193,7 +193,7 @@ class PublicationsViewModel(
         val subscriptions = if (userService != null) {
             val filter = NewspaperFilterFactory.fromServices(mutableListOf(userService))
             // When subscriptions arrive they replace the selection, then the list is rebuilt.
-            catalogCache.loadResults(filter, onRefresh = {
+            catalogCache.loadResults(filter, loadCompletion = {
                 val data = it.data
                 if (data != null) {
                     selectedNewspapers.clear()
@@ -319,7 +319,7 @@ class PublicationsViewModel(
             Resource.Success(sections, false)
         } else if (!subscriptionsLoading && !newspapersLoading && !sectionsLoading) {
             Resource.Error(
-                errorMessage = resourcesManager.getString(R.string.error_contacting_server),
+                message = resourcesManager.getString(R.string.error_contacting_server),
                 retryable = true
             )
         } else {
