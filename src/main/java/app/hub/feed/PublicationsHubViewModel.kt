@@ -83,6 +83,10 @@ class PublicationsHubViewModel(
     val hasAllSection = PubHubConfiguration.oem_home.items.firstOrNull()?.type == Type.All
     val publicationsLiveData = MutableLiveData<Resource<PublicationData>>()
 
+    /** The loads this view model starts; the base class's disposables, cleared with it. */
+    val subscriptions: io.reactivex.disposables.CompositeDisposable
+        get() = disposables
+
     val feedLoader = CatalogRepository(resourcesManager)
 
     val rssFeedLiveData = MutableLiveData<Resource<List<String>>>()
