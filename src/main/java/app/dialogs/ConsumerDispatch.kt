@@ -61,10 +61,10 @@ class ConsumerDispatch(val kind: Int, val target: Any?) :
                         .putLong("CatalogUpdateDate_" + c.service.name, Date().time)
                         .putString(
                             "ITEMS_UPDATE_DATE_LANGUAGE_" + c.service.name,
-                            Catalog.currentLanguageCode()
+                            Catalog.currentLanguageCode
                         )
                         .apply()
-                    EventBus.post(ProfileEventJ(c, items))
+                    EventBus.instance.post(ProfileEventJ(c, items))
                 }
             }
             2 -> {

@@ -12,14 +12,14 @@ import app.auth.AuthProvider
 import billing.IapData
 import app.books.ServiceCatalog
 import app.books.ServiceStatusTracker
-import app.config.AppSettings
-import app.db.DatabaseManager
+import app.provider.AppConfiguration as AppSettings
+import app.db.NewspaperComparators as DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
 import bus.EventBus
-import app.hotspot.HotspotManager
-import app.issues.LocalIssue
-import app.issues.LocalIssueRepository
+import app.hotspot.AppSettings as HotspotManager
+import app.library.MyLibraryItem as LocalIssue
+import app.library.CleanupManager as LocalIssueRepository
 import app.navigation.NavigationController
 import app.presenter.contracts.AnalyticsService
 import app.subscription.SubscriptionBehaviourHandler
@@ -563,8 +563,8 @@ class OrderHelper(
     fun openPaymentScreen(response: GetIssuesResponse?, boolean: Boolean?) {
         val subscription = EventBus.instance
             .listen(ServiceIssue::class.java)
-            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i(ConsumerDispatch(0, this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ConsumerDispatch(0, this))
         disposables.add(subscription)
 
         // Build arguments

@@ -6,7 +6,7 @@ import com.hola.ipad.stdviewer.R
 import mapping.BaseMapper
 import billing.PeriodOffer
 import offers.PriceInfo
-import periods.PeriodFormats
+import org.joda.time.format.ISOPeriodFormat
 
 class PriceDisplayMapper(private val context: Context) :
     BaseMapper<PeriodOffer, PriceInfo>() {
@@ -20,7 +20,7 @@ class PriceDisplayMapper(private val context: Context) :
         var price = from.phases?.firstOrNull()?.pricing?.prices?.lastOrNull()?.price
         // Without a period the raw price is kept unformatted.
         if (price != null && period != null)
-            PeriodFormats.isoPeriodFormatter().parsePeriod(period).let {
+            ISOPeriodFormat.standard().parsePeriod(period).let {
                 val years = it.years
                 val months = it.months
                 val weeks = it.weeks

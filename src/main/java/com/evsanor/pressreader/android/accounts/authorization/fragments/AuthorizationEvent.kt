@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.accounts.authorization.fragments
 import android.content.Intent
 
 import presenter.PresenterEvent
-import providers.AuthProvider
+import vr.AuthProvider
 
 /**
  * Events handled by AuthorizationViewModel.onEvent. Its `when` covers every case, so a new case

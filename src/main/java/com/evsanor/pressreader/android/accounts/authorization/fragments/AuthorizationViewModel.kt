@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
-import com.evsanor.pressreader.android.core.net.ServiceRequest
+import com.evsanor.pressreader.android.core.net.ApiRequest as ServiceRequest
 
 import app.presenter.contracts.AnalyticsService
 import app.authorization.DeviceActivationService
@@ -38,7 +38,7 @@ class AuthorizationViewModel(
     private val serviceManager: ServiceManager,
     private val deviceAuthorizationManager: DeviceActivationService,
     private val clientConfigRepository: ClientConfigRepository
-) : BaseEventPresenter() {
+) : BaseEventPresenter<PresenterEvent>() {
 
     var isLoggingOut = false
 
@@ -108,8 +108,8 @@ class AuthorizationViewModel(
                 request.body = json.toString()
                 val completable = CompletableFromSingle(request.post())
                 val observer = CallbackCompletableObserver(
-                    RecoveryStarter(this, userName),
-                    RecoveryErrorMapper(this)
+                    RecoveryErrorMapper(this),
+                    RecoveryStarter(this, userName)
                 )
                 completable.subscribe(observer)
                 // The observer is tracked so that onCleared also disposes a request still in
@@ -127,7 +127,7 @@ class AuthorizationViewModel(
                 v6_2.b(disposables, observer)
             }
             AuthorizationEvent.ShowServices -> {
-                EventBus.send(ServiceManagerEvent(serviceManager.service))
+                EventBus.instance.post(ServiceManagerEvent(serviceManager.service))
             }
             is AuthorizationEvent.SocialNetworkActivityResult -> {
                 clientConfigRepository.processActivityResult(

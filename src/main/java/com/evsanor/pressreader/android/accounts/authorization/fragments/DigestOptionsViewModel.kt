@@ -7,11 +7,12 @@ import com.google.android.gms.internal.ads.v6_2
 import com.evsanor.pressreader.android.core.ServiceManager
 
 import app.presenter.contracts.AnalyticsService
-import api.UserSettingsRequests
+import app.api.AccountRequests as UserSettingsRequests
 import callbacks.DigestOptionUpdate
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.CallbackCompletableObserver
@@ -29,7 +30,7 @@ class DigestOptionsViewModel(
      * the latest one.
      */
     private val optionChannel = Channel<Pair<DigestOption, Boolean>>(Channel.CONFLATED)
-    val optionsFlow = d5.c_2.j(optionChannel)
+    val optionsFlow = optionChannel.receiveAsFlow()
 
     override fun onCleared() {
         disposables.clear()
@@ -47,17 +48,17 @@ class DigestOptionsViewModel(
         val newsOptionFlag = if (option == DigestOption.PROMO) newsDigestEnabled else enabled
 
         val completable = UserSettingsRequests
-            .updateDigestMailing(service, promoOptionFlag, newsOptionFlag)
+            .updateNotificationSettings(service, promoOptionFlag, newsOptionFlag)
             .observeOn(AndroidSchedulers.mainThread())
         // On failure, the option is sent back with !enabled so the toggle can revert. promoEnabled
         // and newsDigestEnabled are not changed here.
-        val observer = CallbackCompletableObserver(DigestOptionUpdate(this, optionName, enabled, option), { error ->
+        val observer = CallbackCompletableObserver({ error: Throwable ->
             Timber.Forest.e(error)
 
             viewModelScope.launch {
                 optionChannel.send(option to !enabled)
             }
-        })
+        }, DigestOptionUpdate(this, optionName, enabled, option))
         completable.subscribe(observer)
         v6_2.b(disposables, observer)
     }

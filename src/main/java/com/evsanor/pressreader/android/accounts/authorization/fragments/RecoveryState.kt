@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.accounts.authorization.fragments
 
 import presenter.PresenterState
-import providers.AuthProvider
+import vr.AuthProvider
 
 /**
  * RecoveryIdle is the initial state of AuthorizationViewModel.

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.accounts.authorization.fragments
 
 import com.evsanor.pressreader.android.core.Service
 
-import providers.AuthProvider
+import vr.AuthProvider
 
 /**
  * Success callback for the service reload. The loaded Service is ignored; only the provider

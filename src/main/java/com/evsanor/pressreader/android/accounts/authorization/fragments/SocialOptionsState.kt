@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.accounts.authorization.fragments
 
 import presenter.PresenterEffect
-import providers.AuthProvider
+import vr.AuthProvider
 
 /**
  * Effects emitted by AuthorizationViewModel.

@@ -22,11 +22,11 @@ class AccountMenuPresenter(
 
     var fromOnResume = false
 
-    override fun getInitialState(): PresenterState {
+    override val initialState: PresenterState get() {
         return AccountMenuState.Initial
     }
 
-    override fun handleEvent(event: AccountMenuEvent) {
+    override fun onEvent(event: AccountMenuEvent) {
         when (event) {
             is AccountMenuEvent.ServiceChanged -> {
                 // On resume no service is chosen, so the state is rebuilt but no ShowService
