@@ -1,7 +1,7 @@
 package app.devicemanagement
 
 import android.view.View
-import bus.RxBus
+import bus.EventBus as RxBus
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ErrorConsumer
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment

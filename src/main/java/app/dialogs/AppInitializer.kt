@@ -24,7 +24,7 @@ object AppInitializer {
     @JvmStatic
     fun initialize(appContainer: AppContainer) {
         with(appContainer) {
-            val startedMessage = "Started version " + userPreferences.version
+            val startedMessage = "Started version " + getUserPreferences().version
             val tree = Timber.Forest
             tree.tag(appContext.getString(R.string.app_name))
             tree.i(startedMessage)

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.dialogs.SubscriptionStatus as PaymentProtectionInfo
 import app.search.Catalog
 import bus.EventBus
 import com.google.android.gms.internal.ads.kr_2

@@ -82,6 +82,20 @@ class OrderHelper(
         var issueInfo: ServiceInfo? = null
         var wasShown: Boolean = false
         var accessInfo: ServiceInfoFactory.ExternalAccount? = null
+
+        /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
+        var paymentProtectionInfo: SubscriptionStatus? = null
+
+        /**
+         * The issue's code: the prefix followed by its yyyyMMdd date, the 12-character shape setIssue
+         * splits; null until both are set.
+         */
+        val code: String?
+            get() {
+                val prefix = issuePrefix ?: return null
+                val date = issueDate ?: return null
+                return prefix + SimpleDateFormat("yyyyMMdd", Locale.US).format(date.date)
+            }
     }
 
     // Disposable container
@@ -97,8 +111,8 @@ class OrderHelper(
         // failure and dialog branches of handleResponse.
         if (!busy && !activity.isFinishing) {
             busy = true
-            val single = io.reactivex.internal.operators.single.SingleMap(
-                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2(0, this)),
+            val single = io.reactivex.internal.operators.single.SingleMap<Any, Any>(
+                io.reactivex.internal.operators.single.SingleFlatMap<Any, Any>(io.reactivex.internal.operators.single.SingleFromCallable<Any>(ServiceResolver(this)), ResponseMapper2(0, this)),
                 MappingFunction(0, this)
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -606,7 +620,7 @@ class OrderHelper(
             candidates: AbstractList<Service>,
             state: OrderState
         ) {
-            val databaseManager = AppContainer.getInstance().getDatabaseManager()
+            val databaseManager = AppContainer.getInstance().getCacheManager()
             val services = LinkedList<Service>()
             val db = AppContainer.getInstance().databaseHelper.getDatabase()
             // Every newspapers row for the issue's cid contributes a service; rows whose service
@@ -616,7 +630,7 @@ class OrderHelper(
                 try {
                     val columnIndex = cursor.getColumnIndex("service_id")
                     while (cursor.moveToNext()) {
-                        val found = databaseManager.services.findById(cursor.getLong(columnIndex))
+                        val found = databaseManager.serviceManager.findById(cursor.getLong(columnIndex))
                         if (found != null) {
                             services.add(found)
                         }
@@ -694,7 +708,7 @@ class OrderHelper(
                 // A default service is used only while a hotspot session is active or its own
                 // level meets the catalogue minimum; otherwise the fallback, then the first
                 // candidate, is used.
-                if (defaultService != null && (AppContainer.getInstance().getHotspotManager().session.isActive() ||
+                if (defaultService != null && (AppContainer.getInstance().getHotspotController().session.isActive() ||
                             defaultService.serviceInfo.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
                 ) {
                     state.service = defaultService

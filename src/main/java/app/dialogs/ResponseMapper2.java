@@ -42,7 +42,7 @@ public final class ResponseMapper2 implements io.reactivex.functions.Function {
                 OrderHelper.OrderState orderState = orderHelper.state;
                 // issueInfo is set before either result is built, so both the plain and the
                 // profile path carry the new status.
-                orderState.issueInfo = subscriptionStatus;
+                orderState.paymentProtectionInfo = subscriptionStatus;
                 // This is what is returned unless the profile branch below replaces it.
                 bv.s_2 result = bv.s_2.j(orderState);
                 Service service = orderState.service;

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.dialogs.SubscriptionStatus as PaymentProtectionInfo
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.TextUtils

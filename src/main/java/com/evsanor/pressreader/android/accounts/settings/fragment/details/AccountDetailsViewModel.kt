@@ -254,7 +254,7 @@ class AccountDetailsViewModel(
                 val profileRequest = SingleDoOnSubscribe(AccountRequests.getProfile(profileService), {
                     emitEffect(AccountDetailsAction.Loading(true))
                 })
-                val profile = ov.g_2(profileRequest, {
+                val profile = io.reactivex.internal.operators.single.SingleDoAfterTerminate(profileRequest, {
                     emitEffect(AccountDetailsAction.Loading(false))
                 })
                 val observer = ConsumerSingleObserver<UserInfo>({ userInfo ->
