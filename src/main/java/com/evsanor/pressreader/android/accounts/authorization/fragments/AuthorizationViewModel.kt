@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
-import com.evsanor.pressreader.android.core.net.ApiRequest as ServiceRequest
+import com.evsanor.pressreader.android.core.net.ServiceRequest
 
 import app.presenter.contracts.AnalyticsService
 import app.authorization.DeviceActivationService
