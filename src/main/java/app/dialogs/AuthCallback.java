@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.auth.AuthProvider;
+import vr.AuthProvider;
 
 import com.google.android.gms.internal.ads.kr_2;
 import com.hola.ipad.stdviewer.R;

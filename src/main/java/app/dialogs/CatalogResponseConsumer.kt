@@ -43,7 +43,7 @@ class CatalogResponseConsumer constructor(val flag: Int, val any: Any) :
                     if (currentService != null) {
                         val subject = orderHelper.libraryCache.statusSubjects[currentService] as io.reactivex.subjects.BehaviorSubject<*>?
                         if (subject != null) {
-                            serviceStatus = subject.r() as ServiceStatus?
+                            serviceStatus = subject.value as ServiceStatus?
                         }
                     }
                     if (serviceStatus != null) {

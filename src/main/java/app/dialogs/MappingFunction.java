@@ -13,7 +13,7 @@ import models.ServiceEntry;
 import pageloading.PageLoadTask;
 import parsing.JsonResponseParser;
 import events.PreviewEventHandler;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import sources.ShareEmitter;
 
 /**

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import factories.Provider;
+import javax.inject.Provider;
 
 /**
  * Stateless; get() returns a new ProvidedObject on every call.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.CustomProfileIssue
 import app.api.ActivationRequest
 import app.api.ServiceInfoFactory
-import app.auth.AuthProvider
+import vr.AuthProvider
 import billing.IapData
 import app.books.ServiceCatalog
 import app.books.ServiceStatusTracker
@@ -265,7 +265,7 @@ class OrderHelper(
                                 // if no "library" provider is registered.
                                 if (accessInfo != null && !TextUtils.isEmpty(accessInfo.externalId) && !hotspotManager.session.isActive()) {
                                     val library = serviceCatalog.getAuthProviders("manageAccount")["library"] as AuthProvider
-                                    val id = library.getId()
+                                    val id = library.id
                                     val currentService = com.google.android.gms.internal.ads.kr_2.a()
                                     val build = library.authorize(
                                         activity,

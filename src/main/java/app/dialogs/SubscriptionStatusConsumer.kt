@@ -176,7 +176,7 @@ class SubscriptionStatusConsumer constructor(val flag: Int, val any: Any) :
                 val sessionInfo = p0 as SessionInfo
                 // Relative image paths are resolved against the current session's base url
                 if (!holder.gift.imageUrl.startsWith("http")) {
-                    holder.gift.imageUrl = (SessionInfo.current().r() as SessionInfo).baseUrl + holder.gift.imageUrl
+                    holder.gift.imageUrl = (SessionInfo.current().value as SessionInfo).baseUrl + holder.gift.imageUrl
                 }
                 holder.lastImageUrl = holder.gift.imageUrl
                 Glide

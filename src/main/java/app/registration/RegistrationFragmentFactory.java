@@ -7,7 +7,7 @@ import app.provider.UserService;
 import app.provider.UserSettings;
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationViewModel;
 import com.evsanor.pressreader.android.core.ServiceManager;
-import factories.Provider;
+import javax.inject.Provider;
 import inject.LazyProvider;
 
 /**
