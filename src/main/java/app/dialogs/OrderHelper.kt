@@ -69,6 +69,13 @@ class OrderHelper(
     var responseListener: ResponseListener? = null
 
     var busy: Boolean = false
+
+    /** The name the dialog listeners (FlaggedCancelListener, ...) use for busy. */
+    var inProgress: Boolean
+        get() = busy
+        set(value) {
+            busy = value
+        }
     var session: IapData? = null
     var pending: Boolean = false
 
@@ -537,13 +544,13 @@ class OrderHelper(
                     builder.setNegativeButton(R.string.sign_up, SignUpClickListener(this, activated, response))
                 }
             } else {
-                builder.setPositiveButton(R.string.btn_ok, AuthorizationOkListener(this, activated))
+                builder.setPositiveButton(R.string.btn_ok, ConfirmOnceClickListener(this, activated))
             }
         } else if (!featureFlags.fullVersion) {
             builder.setPositiveButton(R.string.install_fullversion, InstallFullVersionListener(0, this))
-            builder.setNegativeButton(R.string.btn_cancel, InstallCancelListener(this, activated))
+            builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseListener(this, activated))
         } else {
-            builder.setNegativeButton(R.string.btn_cancel, AuthorizationCancelButtonListener(this, activated))
+            builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseClickListener(this, activated))
         }
         if (!activity.isFinishing) {
             builder.show()
@@ -563,7 +570,7 @@ class OrderHelper(
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton(activity.getString(R.string.btn_confirm), ConfirmPurchaseListener(this, activated))
-                    .setNegativeButton(activity.getString(R.string.btn_cancel), CancelPurchaseListener(this, activated))
+                    .setNegativeButton(activity.getString(R.string.btn_cancel), FlaggedCancelListener(this, activated))
                     .show()
             }
             return

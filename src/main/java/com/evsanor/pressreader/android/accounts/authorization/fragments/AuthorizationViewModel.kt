@@ -10,10 +10,10 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest
 
 import app.presenter.contracts.AnalyticsService
 import app.authorization.DeviceActivationService
-import authorization.ServiceLoadCallable
+import app.authorization.DeferredLoadTask as ServiceLoadCallable
 import bus.EventBus
 import callbacks.RecoveryStarter
-import config.ClientConfigRepository
+import app.books.ClientConfigRepository
 import events.ServiceManagerEvent
 import presenter.BaseEventPresenter
 import presenter.PresenterEvent
