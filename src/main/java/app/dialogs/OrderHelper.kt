@@ -13,6 +13,7 @@ import billing.IapData
 import app.books.ServiceCatalog
 import app.books.ServiceStatusTracker
 import app.provider.AppConfiguration as AppSettings
+import app.dialogs.DialogHelper as FeatureFlags
 import app.db.NewspaperComparators as DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
