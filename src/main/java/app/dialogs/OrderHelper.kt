@@ -120,7 +120,7 @@ class OrderHelper(
         if (!busy && !activity.isFinishing) {
             busy = true
             val single = io.reactivex.internal.operators.single.SingleMap<Any, Any>(
-                io.reactivex.internal.operators.single.SingleFlatMap<Any, Any>(io.reactivex.internal.operators.single.SingleFromCallable<Any>(ServiceResolver(this)), ResponseMapper2(0, this)),
+                io.reactivex.internal.operators.single.SingleFlatMap<Any, Any>(io.reactivex.internal.operators.single.SingleFromCallable<Any>(ServiceResolver(this)), ResponseMapper2(0, this) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>),
                 MappingFunction(0, this)
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
