@@ -8,18 +8,19 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.CustomProfileIssue
 import app.api.ActivationRequest
 import app.api.ServiceInfoFactory
-import app.auth.AuthProvider
+import vr.AuthProvider
 import billing.IapData
 import app.books.ServiceCatalog
 import app.books.ServiceStatusTracker
-import app.config.AppSettings
-import app.db.DatabaseManager
+import app.provider.AppConfiguration as AppSettings
+import app.dialogs.DialogHelper as FeatureFlags
+import app.db.NewspaperComparators as DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
 import bus.EventBus
-import app.hotspot.HotspotManager
-import app.issues.LocalIssue
-import app.issues.LocalIssueRepository
+import app.hotspot.AppSettings as HotspotManager
+import app.library.MyLibraryItem as LocalIssue
+import app.library.CleanupManager as LocalIssueRepository
 import app.navigation.NavigationController
 import app.presenter.contracts.AnalyticsService
 import app.subscription.SubscriptionBehaviourHandler
@@ -69,6 +70,13 @@ class OrderHelper(
     var responseListener: ResponseListener? = null
 
     var busy: Boolean = false
+
+    /** The name the dialog listeners (FlaggedCancelListener, ...) use for busy. */
+    var inProgress: Boolean
+        get() = busy
+        set(value) {
+            busy = value
+        }
     var session: IapData? = null
     var pending: Boolean = false
 
@@ -82,6 +90,20 @@ class OrderHelper(
         var issueInfo: ServiceInfo? = null
         var wasShown: Boolean = false
         var accessInfo: ServiceInfoFactory.ExternalAccount? = null
+
+        /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
+        var paymentProtectionInfo: SubscriptionStatus? = null
+
+        /**
+         * The issue's code: the prefix followed by its yyyyMMdd date, the 12-character shape setIssue
+         * splits; null until both are set.
+         */
+        val code: String?
+            get() {
+                val prefix = issuePrefix ?: return null
+                val date = issueDate ?: return null
+                return prefix + SimpleDateFormat("yyyyMMdd", Locale.US).format(date.date)
+            }
     }
 
     // Disposable container
@@ -97,8 +119,8 @@ class OrderHelper(
         // failure and dialog branches of handleResponse.
         if (!busy && !activity.isFinishing) {
             busy = true
-            val single = io.reactivex.internal.operators.single.SingleMap(
-                io.reactivex.internal.operators.single.SingleFlatMap(io.reactivex.internal.operators.single.SingleFromCallable(ServiceResolver(this)), ResponseMapper2(0, this)),
+            val single = io.reactivex.internal.operators.single.SingleMap<Any, Any>(
+                io.reactivex.internal.operators.single.SingleFlatMap<Any, Any>(io.reactivex.internal.operators.single.SingleFromCallable<Any>(ServiceResolver(this)), ResponseMapper2(0, this) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>),
                 MappingFunction(0, this)
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -251,7 +273,7 @@ class OrderHelper(
                                 // if no "library" provider is registered.
                                 if (accessInfo != null && !TextUtils.isEmpty(accessInfo.externalId) && !hotspotManager.session.isActive()) {
                                     val library = serviceCatalog.getAuthProviders("manageAccount")["library"] as AuthProvider
-                                    val id = library.getId()
+                                    val id = library.id
                                     val currentService = com.google.android.gms.internal.ads.kr_2.a()
                                     val build = library.authorize(
                                         activity,
@@ -523,13 +545,13 @@ class OrderHelper(
                     builder.setNegativeButton(R.string.sign_up, SignUpClickListener(this, activated, response))
                 }
             } else {
-                builder.setPositiveButton(R.string.btn_ok, AuthorizationOkListener(this, activated))
+                builder.setPositiveButton(R.string.btn_ok, ConfirmOnceClickListener(this, activated))
             }
         } else if (!featureFlags.fullVersion) {
             builder.setPositiveButton(R.string.install_fullversion, InstallFullVersionListener(0, this))
-            builder.setNegativeButton(R.string.btn_cancel, InstallCancelListener(this, activated))
+            builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseListener(this, activated))
         } else {
-            builder.setNegativeButton(R.string.btn_cancel, AuthorizationCancelButtonListener(this, activated))
+            builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseClickListener(this, activated))
         }
         if (!activity.isFinishing) {
             builder.show()
@@ -549,7 +571,7 @@ class OrderHelper(
                     .setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton(activity.getString(R.string.btn_confirm), ConfirmPurchaseListener(this, activated))
-                    .setNegativeButton(activity.getString(R.string.btn_cancel), CancelPurchaseListener(this, activated))
+                    .setNegativeButton(activity.getString(R.string.btn_cancel), FlaggedCancelListener(this, activated))
                     .show()
             }
             return
@@ -563,8 +585,8 @@ class OrderHelper(
     fun openPaymentScreen(response: GetIssuesResponse?, boolean: Boolean?) {
         val subscription = EventBus.instance
             .listen(ServiceIssue::class.java)
-            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i(ConsumerDispatch(0, this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(ConsumerDispatch(0, this))
         disposables.add(subscription)
 
         // Build arguments
@@ -606,7 +628,7 @@ class OrderHelper(
             candidates: AbstractList<Service>,
             state: OrderState
         ) {
-            val databaseManager = AppContainer.getInstance().getDatabaseManager()
+            val databaseManager = AppContainer.getInstance().getCacheManager()
             val services = LinkedList<Service>()
             val db = AppContainer.getInstance().databaseHelper.getDatabase()
             // Every newspapers row for the issue's cid contributes a service; rows whose service
@@ -616,7 +638,7 @@ class OrderHelper(
                 try {
                     val columnIndex = cursor.getColumnIndex("service_id")
                     while (cursor.moveToNext()) {
-                        val found = databaseManager.services.findById(cursor.getLong(columnIndex))
+                        val found = databaseManager.serviceManager.findById(cursor.getLong(columnIndex))
                         if (found != null) {
                             services.add(found)
                         }
@@ -694,7 +716,7 @@ class OrderHelper(
                 // A default service is used only while a hotspot session is active or its own
                 // level meets the catalogue minimum; otherwise the fallback, then the first
                 // candidate, is used.
-                if (defaultService != null && (AppContainer.getInstance().getHotspotManager().session.isActive() ||
+                if (defaultService != null && (AppContainer.getInstance().getHotspotController().session.isActive() ||
                             defaultService.serviceInfo.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
                 ) {
                     state.service = defaultService

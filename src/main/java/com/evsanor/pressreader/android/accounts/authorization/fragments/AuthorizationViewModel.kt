@@ -10,10 +10,10 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest
 
 import app.presenter.contracts.AnalyticsService
 import app.authorization.DeviceActivationService
-import authorization.ServiceLoadCallable
+import app.authorization.DeferredLoadTask as ServiceLoadCallable
 import bus.EventBus
 import callbacks.RecoveryStarter
-import config.ClientConfigRepository
+import app.books.ClientConfigRepository
 import events.ServiceManagerEvent
 import presenter.BaseEventPresenter
 import presenter.PresenterEvent
@@ -38,7 +38,7 @@ class AuthorizationViewModel(
     private val serviceManager: ServiceManager,
     private val deviceAuthorizationManager: DeviceActivationService,
     private val clientConfigRepository: ClientConfigRepository
-) : BaseEventPresenter() {
+) : BaseEventPresenter<PresenterEvent>() {
 
     var isLoggingOut = false
 
@@ -108,8 +108,8 @@ class AuthorizationViewModel(
                 request.body = json.toString()
                 val completable = CompletableFromSingle(request.post())
                 val observer = CallbackCompletableObserver(
-                    RecoveryStarter(this, userName),
-                    RecoveryErrorMapper(this)
+                    RecoveryErrorMapper(this),
+                    RecoveryStarter(this, userName)
                 )
                 completable.subscribe(observer)
                 // The observer is tracked so that onCleared also disposes a request still in
@@ -127,7 +127,7 @@ class AuthorizationViewModel(
                 v6_2.b(disposables, observer)
             }
             AuthorizationEvent.ShowServices -> {
-                EventBus.send(ServiceManagerEvent(serviceManager.service))
+                EventBus.instance.post(ServiceManagerEvent(serviceManager.service))
             }
             is AuthorizationEvent.SocialNetworkActivityResult -> {
                 clientConfigRepository.processActivityResult(
