@@ -2,6 +2,7 @@ package display
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Point
 
 /**
  * Screen facts read once at start from the app's resources: the density for dp to pixel sizes
@@ -26,4 +27,18 @@ object DisplayUtils {
 
     @JvmStatic
     fun isTablet(): Boolean = tablet
+
+    /** The whole screen's size in pixels, status bar included (x = width, y = height). */
+    @JvmStatic
+    fun screenSize(context: Context): Point {
+        val metrics = context.resources.displayMetrics
+        return Point(metrics.widthPixels, metrics.heightPixels)
+    }
+
+    /** The height of the system status bar in pixels; 0 where the platform gives none. */
+    @JvmStatic
+    fun statusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }

@@ -72,6 +72,24 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkHandler
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
+import aj.AppRatingHelper
+import al.NavigationRouter
+import app.authorization.AuthorizationManager
+import app.books.AdsLog
+import app.books.ErrorContextHolder
+import app.dialogs.SubscriptionService
+import app.dialogs.VersionManager
+import app.provider.UserSession
+import app.rx.mappers.ContentTracker
+import aq.WebViewLoader
+import bm.ContentRepository
+import bm.ContentService
+import lk.BookmarksStore
+import sh.ShareHelper
+import sk.SyncSettings
+import vh.ImageLoader
+import vk.ArticleCommentsLoader
+import wp.Theme
 
 /**
  * Process-wide holder of providers and services. The constructor installs crash handlers, names
@@ -167,6 +185,48 @@ class AppContainer(context: Context) {
     var languageConfigProvider: dagger.Lazy<UserSettings>? = null
     @JvmField
     var appConfigurationProvider: dagger.Lazy<AppConfiguration>? = null
+    /*
+     * The other objects app.di4.AppComponent.inject(AppContainer) hands over: held for the process,
+     * like the providers above.
+     */
+    @JvmField
+    var syncSettings: dagger.Lazy<SyncSettings>? = null
+    @JvmField
+    var themeProvider: dagger.Lazy<Theme>? = null
+    @JvmField
+    var versionManager: dagger.Lazy<VersionManager>? = null
+    @JvmField
+    var contentRepository: dagger.Lazy<ContentRepository>? = null
+    @JvmField
+    var contentService: dagger.Lazy<ContentService>? = null
+    @JvmField
+    var appRatingHelper: AppRatingHelper? = null
+    @JvmField
+    var imageLoader: dagger.Lazy<ImageLoader>? = null
+    @JvmField
+    var commentsLoader: ArticleCommentsLoader? = null
+    @JvmField
+    var subscriptionService: dagger.Lazy<SubscriptionService>? = null
+    @JvmField
+    var authorizationManager: dagger.Lazy<AuthorizationManager>? = null
+    @JvmField
+    var webViewLoader: WebViewLoader? = null
+    @JvmField
+    var bookmarksStore: dagger.Lazy<BookmarksStore>? = null
+    @JvmField
+    var feedLayoutManager: dagger.Lazy<ArticlePreviewLayoutManager>? = null
+    @JvmField
+    var shareHelper: ShareHelper? = null
+    @JvmField
+    var adsLog: AdsLog? = null
+    @JvmField
+    var errorContextHolder: dagger.Lazy<ErrorContextHolder>? = null
+    @JvmField
+    var userSession: dagger.Lazy<UserSession>? = null
+    @JvmField
+    var navigationRouter: dagger.Lazy<NavigationRouter>? = null
+    @JvmField
+    var contentTracker: ContentTracker? = null
     /**
      * Mutable backing list; features returns this same list, so readers see later additions.
      */
@@ -296,6 +356,14 @@ class AppContainer(context: Context) {
     fun dialogHelper(): DialogHelper = getPrefs()
     val errorReporter: AnalyticsSession?
         @JvmName("errorReporter") get() = analyticsSession
+
+    /** The app's general info (device and install facts), as App and the trackers read it. */
+    val generalInfo: GeneralInfo
+        @JvmName("generalInfo") get() = getUserPreferences()
+    /** The hotspot controller under the name the trackers and campaign screens give it. */
+    val mirovikController: AppSettings
+        get() = getHotspotController()
+    fun mirovikController(): AppSettings = getHotspotController()
 
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import display.DisplayUtils
-import app.preview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import com.google.android.gms.internal.ads.qt2
 
 class ScreenLayoutFactory (val module : qt2, contextSource: dagger.internal.Factory<Context> ): dagger.internal.Factory<ArticlePreviewLayoutManager> {

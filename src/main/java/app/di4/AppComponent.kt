@@ -44,16 +44,16 @@ import app.di2.AppContainer
 import app.di2.AppRatingHelperFactory
 import app.di2.ApplicationProvider
 import app.di2.ArticleViewComponent
-import app.di2.CatalogDataSourceFactory
+import app.di2.ContentFactory as CatalogDataSourceFactory
 import app.di2.ContextHolderFactory
 import app.di2.ContextHolderModule
 import app.di2.ContextProvider
-import app.di2.FeedLayoutManagerFactory
+import app.di2.ViewportFactory as FeedLayoutManagerFactory
 import app.di2.NetworkModule
-import app.di2.PreviewLayoutManagerFactory
+import app.di2.ScreenLayoutFactory as PreviewLayoutManagerFactory
 import app.di2.PublisherRepositoryFactory
 import app.di2.RequestHelperFactory
-import app.di2.SearchDatabaseFactory
+import app.di2.ClientFactory as SearchDatabaseFactory
 import app.di2.SettingsStoreFactory
 import app.di2.ThemeProviderFactory
 import app.di2.TrackerSetFactory
@@ -70,7 +70,7 @@ import app.di3.SearchFiltersFactory
 import app.di3.StorageModule
 import app.di3.StorageServiceFactory
 import gm.RequestHelper
-import gm.SettingsStore
+import app.settings.SettingsStore
 import go.ContextHelper
 import app.search.DownloadedArticlesReader
 import app.search.DownloadedArticlesReaderFactory
@@ -93,7 +93,7 @@ import java.util.Collections
 import app.search2.SearchDatabase
 import app.subscription2.TrialPresenter
 import kk.SearchFilters
-import lj.AppSettings
+import app.hotspot.AppSettings
 import lj.AppSettingsFactory
 import lk.BookmarksStore
 import lk.BookmarksStoreFactory
@@ -119,7 +119,7 @@ import app.dialogs.SubscriptionService
 import app.dialogs.SubscriptionServiceFactory
 import app.dialogs.VersionManager
 import app.dialogs.VersionManagerFactory
-import app.db.CatalogDataSource
+import app.db.ArticleStore as CatalogDataSource
 import app.db.CatalogRepositoryProvider
 import app.db.CategoryDao
 import app.db.CategoryDaoFactory
@@ -167,7 +167,7 @@ import app.provider.ContextServiceFactory
 import app.provider.ContextSingletonFactory
 import app.provider.GeneralInfo
 import app.provider.LocalizationFactory
-import app.provider.NavigationModel
+import app.menu.BaseNavigation as NavigationModel
 import app.di4.NavigationModelFactory
 import app.provider.SessionServicesFactory
 import app.provider.UserSession
@@ -812,41 +812,41 @@ class AppComponent {
         override fun inject(container: AppContainer) {
             val context = contextModule.context
             iv0.f(context)
-            container.context = context
-            container.userSettings = DoubleCheck.lazy(userSettingsProvider)
-            container.presenter = presenterProvider.get()
-            container.cleanupManager = DoubleCheck.lazy(cleanupManagerProvider)
+            container.appContext = context
+            container.languageConfigProvider = DoubleCheck.lazy(userSettingsProvider)
+            container.databaseHelper = presenterProvider.get()
+            container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
             container.themeProvider = DoubleCheck.lazy(themeProviderFactory)
             container.versionManager = DoubleCheck.lazy(versionManagerProvider)
-            container.appConfiguration = DoubleCheck.lazy(appConfigurationProvider)
-            container.categoryDao = DoubleCheck.lazy(categoryDaoProvider)
-            container.newspaperIndexes = DoubleCheck.lazy(newspaperIndexesProvider)
+            container.appConfigurationProvider = DoubleCheck.lazy(appConfigurationProvider)
+            container.cacheManagerProvider = DoubleCheck.lazy(categoryDaoProvider)
+            container.pushInfoProvider = DoubleCheck.lazy(newspaperIndexesProvider)
             container.contentRepository = DoubleCheck.lazy(contentRepositoryProvider)
             container.contentService = DoubleCheck.lazy(contentServiceProvider)
-            container.newspaperComparators = DoubleCheck.lazy(newspaperComparatorsProvider)
-            container.newspaperGroupTable = DoubleCheck.lazy(newspaperGroupTableProvider)
-            container.searchDatabase = DoubleCheck.lazy(searchDatabaseProvider)
-            container.downloadedArticlesReader = DoubleCheck.lazy(downloadedArticlesReaderProvider)
+            container.cacheProvider = DoubleCheck.lazy(newspaperComparatorsProvider)
+            container.newspaperGroupProvider = DoubleCheck.lazy(newspaperGroupTableProvider)
+            container.jobSchedulerProvider = DoubleCheck.lazy(searchDatabaseProvider)
+            container.hotspotProvider = DoubleCheck.lazy(downloadedArticlesReaderProvider)
             // analyticsService, appRatingHelper, commentsLoader, generalInfo, webViewLoader,
             // shareHelper, serviceStatusTracker, adsLog and contentTracker are all fetched now.
             // Together they require the service manager, subscription service and app settings
             // chains to be buildable at inject time.
-            container.analyticsService = analyticsServiceProvider.get()
+            container.trackerProvider = analyticsServiceProvider.get()
             container.appRatingHelper = appRatingHelperProvider.get()
-            container.customProfileAnalytics = DoubleCheck.lazy(customProfileAnalyticsProvider)
+            container.accountManagerProvider = DoubleCheck.lazy(customProfileAnalyticsProvider)
             container.imageLoader = DoubleCheck.lazy(imageLoaderProvider)
-            container.appSettings = DoubleCheck.lazy(appSettingsProvider)
+            container.hotspotControllerProvider = DoubleCheck.lazy(appSettingsProvider)
             container.commentsLoader = commentsLoaderProvider.get()
-            container.generalInfo = generalInfoProvider.get()
-            container.serviceManager = DoubleCheck.lazy(serviceManagerProvider)
+            container.userPreferences = generalInfoProvider.get()
+            container.accountManagerProvider2 = DoubleCheck.lazy(serviceManagerProvider)
             container.subscriptionService = DoubleCheck.lazy(subscriptionServiceProvider)
             container.authorizationManager = DoubleCheck.lazy(authorizationManagerProvider)
             container.webViewLoader = webViewLoaderProvider.get()
             container.bookmarksStore = DoubleCheck.lazy(bookmarksStoreProvider)
             container.feedLayoutManager = DoubleCheck.lazy(feedLayoutManagerProvider)
             container.shareHelper = shareHelperProvider.get()
-            container.serviceStatusTracker = serviceStatusTrackerProvider.get()
+            container.loginSessionManager = serviceStatusTrackerProvider.get()
             container.adsLog = adsLogProvider.get()
             container.errorContextHolder = DoubleCheck.lazy(errorContextHolderProvider)
             container.navigationModel = DoubleCheck.lazy(navigationModelProvider)

@@ -1,0 +1,102 @@
+package app.di2
+
+import android.content.Context
+import app.api.TrialEligibilityRepository
+import app.authorization.AuthorizationManager
+import app.authorization.DeviceActivationService
+import app.books.ErrorContextHolder
+import app.books.ServiceStatusTracker
+import app.bundles.ops.BundleSyncManager
+import app.db.NewspaperComparators
+import app.dialogs.AnalyticsObserver
+import app.dialogs.ContextHolder
+import app.dialogs.Presenter
+import app.dialogs.PublisherRepository
+import app.feed3.ArticleFeed
+import app.feed3.CategoryFeed
+import app.feed3.HomeFeed
+import app.feed3.LibraryFeed
+import app.feed3.TopicFeed
+import app.library.CleanupManager
+import app.presenter.contracts.AnalyticsService
+import app.provider.AppConfiguration
+import app.provider.GeneralInfo
+import app.provider.UserSettings
+import app.reading.actions.ArticleActionsPopup
+import app.settings.SettingsStore
+import app.subscription2.TrialPresenter
+import ar.BookmarkView
+import ar.ToolsView
+import bm.ContentRepository
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
+import em.CatalogRepository
+import gm.RequestHelper
+import go.ContextHelper
+import app.hotspot.AppSettings
+import lk.IssuesRepository
+import preview.ArticlePreviewLayoutManager
+import sh.ShareHelper
+import sk.SyncSettings
+import sq.MediaPreviewHolder
+import vk.ArticleSearchProvider
+import vr.DeepLinkTarget
+import wp.Theme
+
+/**
+ * The app graph as the feature components and the screens see it (app.di4.AppComponent builds it):
+ * the shared objects it hands out and the members it injects. It is also the core component the
+ * feature factories (AppGraph, app.injection.AppComponentFactory, AppComponentFactory) take as
+ * their app.di2.AppComponent.
+ */
+interface ArticleViewComponent : AppComponent {
+    fun publisherRepository(): PublisherRepository
+    fun appSettings(): AppSettings
+    fun issuesRepository(): IssuesRepository
+    fun inject(target: DeepLinkTarget)
+    fun context(): Context
+    fun catalogRepository(): CatalogRepository
+    fun userSettings(): UserSettings
+    fun generalInfo(): GeneralInfo
+    fun inject(view: ToolsView)
+    fun syncSettings(): SyncSettings
+    fun inject(feed: CategoryFeed)
+    fun serviceStatusTracker(): ServiceStatusTracker
+    fun inject(feed: LibraryFeed)
+    fun inject(feed: HomeFeed)
+    fun newspaperComparators(): NewspaperComparators
+    fun inject(view: AddCommentView)
+    fun articleSearchProvider(): ArticleSearchProvider
+    fun inject(block: ArticleToolsBlock)
+    fun presenter(): Presenter
+    fun requestHelper(): RequestHelper
+    fun serviceManager(): ServiceManager
+    fun inject(view: BookmarkView)
+    fun contextHelper(): ContextHelper
+    fun inject(presenter: TrialPresenter)
+    fun trialEligibilityRepository(): TrialEligibilityRepository
+    fun authorizationManager(): AuthorizationManager
+    fun contextHolder(): ContextHolder
+    fun cleanupManager(): CleanupManager
+    fun settingsStore(): SettingsStore
+    fun inject(view: ArticleDetailsView)
+    fun analyticsService(): AnalyticsService
+    fun shareHelper(): ShareHelper
+    fun inject(feed: ArticleFeed)
+    fun inject(feed: TopicFeed)
+    fun theme(): Theme
+    fun contentRepository(): ContentRepository
+    fun inject(container: AppContainer)
+    fun previewLayoutManager(): ArticlePreviewLayoutManager
+    fun inject(observer: AnalyticsObserver)
+    fun inject(holder: MediaPreviewHolder)
+    fun inject(view: BaseCommentsThreadView)
+    fun bundleSyncManager(): BundleSyncManager
+    fun errorContextHolder(): ErrorContextHolder
+    fun inject(service: DeviceActivationService)
+    fun inject(popup: ArticleActionsPopup)
+    fun appConfiguration(): AppConfiguration
+}
