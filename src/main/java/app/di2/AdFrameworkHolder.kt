@@ -16,4 +16,12 @@ class AdFrameworkHolder (
     val adManagerFramework: AdvertisementFramework = adManagerAdvertisementFramework
     @JvmField
     val adMobFramework: AdvertisementFramework = adMobAdvertisementFramework
+    /*
+     * The same two frameworks under the names the app graph's theme() binding reads: the
+     * alternate one is the AdMob framework, the default one the Ad Manager framework.
+     */
+    val alternateTheme: AdvertisementFramework
+        get() = adMobFramework
+    val defaultTheme: AdvertisementFramework
+        get() = adManagerFramework
 }

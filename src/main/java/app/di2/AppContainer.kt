@@ -89,7 +89,6 @@ import sh.ShareHelper
 import sk.SyncSettings
 import vh.ImageLoader
 import vk.ArticleCommentsLoader
-import wp.Theme
 
 /**
  * Process-wide holder of providers and services. The constructor installs crash handlers, names
@@ -191,8 +190,6 @@ class AppContainer(context: Context) {
      */
     @JvmField
     var syncSettings: dagger.Lazy<SyncSettings>? = null
-    @JvmField
-    var themeProvider: dagger.Lazy<Theme>? = null
     @JvmField
     var versionManager: dagger.Lazy<VersionManager>? = null
     @JvmField

@@ -44,7 +44,7 @@ import sk.SyncSettings
 import sq.MediaPreviewHolder
 import vk.ArticleSearchProvider
 import vr.DeepLinkTarget
-import wp.Theme
+import app.advertising.AdvertisementFramework as Theme
 
 /**
  * The app graph as the feature components and the screens see it (app.di4.AppComponent builds it):

@@ -55,7 +55,7 @@ import app.di2.PublisherRepositoryFactory
 import app.di2.RequestHelperFactory
 import app.di2.ClientFactory as SearchDatabaseFactory
 import app.di2.SettingsStoreFactory
-import app.di2.ThemeProviderFactory
+import app.di2.AdFrameworkFactory as ThemeProviderFactory
 import app.di2.TrackerSetFactory
 import ek.SessionCache
 import ek.SessionData
@@ -135,8 +135,8 @@ import sk.SyncSettingsFactory
 import preview.ArticlePreviewLayoutManager
 import sq.MediaPreviewHolder
 import app.presenter.contracts.AnalyticsService
-import app.presenter.contracts.AnalyticsServiceFactory
-import app.presenter.contracts.TrackerFactory
+import app.presenter.contracts.ProviderByKind as AnalyticsServiceFactory
+import app.presenter.contracts.ProviderFromLazy as TrackerFactory
 import app.rx.mappers.ContentTracker
 import app.rx.mappers.ContentTrackerFactory
 import app.reading.actions.ArticleActionsPopup
@@ -155,7 +155,8 @@ import vr.DeepLinkTarget
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import dagger.internal.SetFactory
-import wp.Theme
+import app.presenter.contracts.EventTracker
+import app.advertising.AdvertisementFramework as Theme
 import app.library.CleanupManager
 import app.library.ModelFactory
 import app.authorization.AuthorizationManager
@@ -482,7 +483,7 @@ class AppComponent {
             // A capacity of 1 matches the single collection provider added on the next line.
             val collectionProviders = ArrayList<Any>(1)
             collectionProviders.add(trackerSetFactory)
-            val trackerSet = SetFactory(individualProviders, collectionProviders)
+            val trackerSet = SetFactory.builder<EventTracker>(individualProviders.size, collectionProviders.size).addCollectionProvider(trackerSetFactory).build()
             // analyticsServiceProvider is shared by the search, content-tracker and observer
             // bindings, so it must exist before articleSearchProviderProvider and
             // contentTrackerProvider.
@@ -817,7 +818,7 @@ class AppComponent {
             container.databaseHelper = presenterProvider.get()
             container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
-            container.themeProvider = DoubleCheck.lazy(themeProviderFactory)
+            container.adFrameworkProvider = DoubleCheck.lazy(themeProviderFactory)
             container.versionManager = DoubleCheck.lazy(versionManagerProvider)
             container.appConfigurationProvider = DoubleCheck.lazy(appConfigurationProvider)
             container.cacheManagerProvider = DoubleCheck.lazy(categoryDaoProvider)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class CompositeFactory implements Provider
+public final class CompositeFactory implements Provider<UserSettings>
 {
     public final Provider<GeneralInfo> generalInfoProvider;
     public final Provider<Context> contextProvider;
@@ -19,7 +19,7 @@ public final class CompositeFactory implements Provider
     }
     
     @Override
-    public final Object get() {
+    public final UserSettings get() {
         // All three providers are resolved on each call, and each call builds a new UserSettings.
         return new UserSettings(this.contextProvider.get(), this.configurationProvider.get(), this.generalInfoProvider.get());
     }

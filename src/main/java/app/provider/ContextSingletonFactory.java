@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ContextSingletonFactory implements Provider
+public final class ContextSingletonFactory implements Provider<GeneralInfo>
 {
     public final Provider<Context> contextProvider;
     
@@ -13,7 +13,7 @@ public final class ContextSingletonFactory implements Provider
     }
     
     @Override
-    public final Object get() {
+    public final GeneralInfo get() {
         // Builds a new GeneralInfo on every call. This factory keeps no single instance.
         return new GeneralInfo(this.contextProvider.get());
     }
