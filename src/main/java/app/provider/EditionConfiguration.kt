@@ -1,0 +1,4 @@
+package app.provider
+
+/** The configuration of the edition being run, as AppContainer.getEditionConfiguration() hands it out. */
+class EditionConfiguration
