@@ -1,0 +1,6 @@
+package aq
+
+/**
+ * Shows short messages for the media previews; the app graph keeps one.
+ */
+class Toaster
