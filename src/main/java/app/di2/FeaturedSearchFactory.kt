@@ -1,6 +1,6 @@
 package app.di2
 
-import app.featured.FeaturedContentRepository
+import featured.FeaturedContentRepository
 import app.search3.PublicationSearchViewModel
 
 class FeaturedSearchFactory (val module : HandlerFactory, featuredContentRepositorySource: dagger.internal.Factory<FeaturedContentRepository> ): dagger.internal.Factory<PublicationSearchViewModel> {

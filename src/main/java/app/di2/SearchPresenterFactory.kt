@@ -1,6 +1,6 @@
 package app.di2
 
-import app.featured.FeaturedContentRepository
+import featured.FeaturedContentRepository
 import app.search3.PublicationSearchViewModel
 import app.search3.PublicationsSearchViewModel
 import app.search3.SearchViewModel

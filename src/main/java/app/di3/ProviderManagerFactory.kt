@@ -1,6 +1,7 @@
 package app.di3
 
 import android.content.Context
+import app.di2.AppModule
 import com.google.gson.Gson
 import app.network.ServiceProvider
 import app.provider.GeneralInfo

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.i01
 import com.google.android.gms.internal.ads.iv0
 import com.google.gson.GsonBuilder
 
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 
 class GsonFactory(@JvmField val module: i01): ProviderFactory<Any> {
 

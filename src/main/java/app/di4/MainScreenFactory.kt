@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.core.ServiceManager
 
 import books.bookService
 import app.provider.AppConfiguration
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 import kym.KymService
 import app.dialogs.ProviderResult
-import provider.LazyProvider
+import javax.inject.Provider as LazyProvider
 import screens.MainFragmentFactory
 import screens.NavigationControllerImpl
 import screens.NewDesignNavigationController

@@ -3,9 +3,9 @@ package app.di4
 import com.google.android.gms.internal.ads.et0
 
 import app.provider.AppConfiguration
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 import app.navigation.NavigationController
-import provider.LazyProvider
+import javax.inject.Provider as LazyProvider
 import screens.NavigationControllerImpl
 import screens.NavigationModel
 import screens.NewDesignNavigationModel

@@ -10,8 +10,8 @@ import api.KymProvider
 import app.provider.AppConfiguration
 import config.AppInfo
 import content.ContentApi
-import factory.ProviderFactory
-import provider.LazyProvider
+import dagger.internal.Factory as ProviderFactory
+import javax.inject.Provider as LazyProvider
 
 // One factory for two bindings; id tells which object get() builds
 class ServiceFactory: ProviderFactory<Any> {

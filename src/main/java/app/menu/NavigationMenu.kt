@@ -117,7 +117,7 @@ class NavigationMenu(val navigator: NavigationController) {
      * Implements the same four-argument signature as the tab lambdas, so it can be stored as a
      * menu action. The private constructor leaves the shared instance as the only one.
      */
-    class FeedbackDialogAction private constructor() : kotlin.jvm.functions.Function4<RouterFragment?, Service?, Boolean, String?, Unit> {
+    class FeedbackDialogAction private constructor() : (RouterFragment?, Service?, Boolean, String?) -> Unit {
         override fun invoke(routerFragment: RouterFragment?, service: Service?, hideToolbar: Boolean, url: String?) {
             // No dialog is shown when the fragment or its activity is null.
             val activity = routerFragment?.activity ?: return
@@ -133,7 +133,7 @@ class NavigationMenu(val navigator: NavigationController) {
         }
     }
 
-    class CustomerServiceAction private constructor() : kotlin.jvm.functions.Function4<RouterFragment?, Service?, Boolean, String?, Unit> {
+    class CustomerServiceAction private constructor() : (RouterFragment?, Service?, Boolean, String?) -> Unit {
         override fun invoke(routerFragment: RouterFragment?, service: Service?, hideToolbar: Boolean, url: String?) {
             // With a null router nothing is shown, although the fragment is still created.
             routerFragment?.clearBackStack()

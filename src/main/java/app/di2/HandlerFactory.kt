@@ -1,0 +1,8 @@
+package app.di2
+
+/**
+ * The module of the search view-model bindings (FeaturedSearchFactory, SearchPresenterFactory);
+ * ComponentFactory makes one when none is set. Its provider methods were folded into those
+ * factories, so it holds no state.
+ */
+class HandlerFactory
