@@ -4,7 +4,7 @@ import app.advertising.AdvertisementFramework
 import app.provider.AppConfiguration
 import com.google.android.gms.internal.ads.iv0
 
-class AdFrameworkFactory (val module : AdFrameworkHolder, adFrameworkSource: dagger.internal.Factory<AppConfiguration> ): dagger.internal.Factory<AdvertisementFramework> {
+class AdFrameworkFactory (val module : AdFrameworkHolder, adFrameworkSource: javax.inject.Provider<AppConfiguration> ): dagger.internal.Factory<AdvertisementFramework> {
     val adFrameworkSource: javax.inject.Provider<AppConfiguration> = adFrameworkSource
     /**
      * Configuration is read on every get(), so a changed adConfig takes effect on the next

@@ -411,7 +411,7 @@ class AppComponent {
                     sessionDataProvider
                 )
             )
-            gsonProvider = DoubleCheck.provider(GsonMapFactory(0, executorModule))
+            gsonProvider = DoubleCheck.provider(GsonMapFactory(0, executorModule)) as Provider<Gson>
             // searchModule is a local and only feeds nightEditionStoreProvider. It is not kept on
             // the component.
             val searchModule = SearchModule(contextProvider, gsonProvider)

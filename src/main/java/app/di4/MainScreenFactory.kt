@@ -11,9 +11,9 @@ import dagger.internal.Factory as ProviderFactory
 import kym.KymService
 import app.dialogs.ProviderResult
 import javax.inject.Provider as LazyProvider
-import screens.MainFragmentFactory
-import screens.NavigationControllerImpl
-import screens.NewDesignNavigationController
+import app.fragments.FragmentFactory as MainFragmentFactory
+import app.menu.Navigation as NavigationControllerImpl
+import app.menu.WebPurchaseNavigation as NewDesignNavigationController
 import tokens.TokenProviderStore
 
 /**

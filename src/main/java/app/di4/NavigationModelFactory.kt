@@ -6,8 +6,8 @@ import app.provider.AppConfiguration
 import dagger.internal.Factory as ProviderFactory
 import app.navigation.NavigationController
 import javax.inject.Provider as LazyProvider
-import screens.NavigationControllerImpl
-import screens.NavigationModel
+import app.menu.Navigation as NavigationControllerImpl
+import app.menu.MainNavigation as NavigationModel
 import screens.NewDesignNavigationModel
 
 class NavigationModelFactory(

@@ -124,6 +124,20 @@ open class AppConfiguration {
     /** Piano ID's endpoint and application id; empty ones mean no Piano ID. */
     fun getPianoSettings(): PianoSettings = pianoSettings
 
+    /** The look of the main screen: the new design's navigation, or the old one. */
+    @JvmField
+    val ui = Ui()
+
+    /** Whether push messages are on; App builds the push client and its scheduler only while it is. */
+    @JvmField
+    val pushEnabled = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+    class Ui {
+        /** The new design's navigation (WebPurchaseNavigation) instead of the main one. */
+        @JvmField
+        var isNewDesign = false
+    }
+
     /** Edition-wide switches. */
     class General {
         /** A limited edition: no email block, news digest, offers or credit on the account screen. */
@@ -190,6 +204,25 @@ open class AppConfiguration {
         /** Read only in OEM mode: whether sign-in is offered. */
         @JvmField
         var signInEnabled = false
+        /*
+         * The keys of the outside services App starts with (Braze, deep links, push, analytics, crash
+         * reports) and the push topic it subscribes to; an empty one leaves that service off.
+         */
+        @JvmField
+        var brazeKey: String = ""
+        @JvmField
+        var deeplinkKey: String = ""
+        @JvmField
+        var pushKey: String = ""
+        @JvmField
+        var analyticsKey: String = ""
+        @JvmField
+        var crashKey: String = ""
+        @JvmField
+        var topic: String = ""
+        /** The reading-events service is on: App registers its tracker and tracking store. */
+        @JvmField
+        var isServiceEnabled = false
     }
 
     /** OEM mode: an edition built for a partner, where settings and sign-in follow the feature switches. */
