@@ -12,6 +12,7 @@ import app.dialogs.AnalyticsObserver
 import app.dialogs.ContextHolder
 import app.dialogs.Presenter
 import app.dialogs.PublisherRepository
+import app.dialogs.VersionManager
 import app.feed3.ArticleFeed
 import app.feed3.CategoryFeed
 import app.feed3.HomeFeed
@@ -99,4 +100,5 @@ interface ArticleViewComponent : AppComponent {
     fun inject(service: DeviceActivationService)
     fun inject(popup: ArticleActionsPopup)
     fun appConfiguration(): AppConfiguration
+    fun inject(manager: VersionManager)
 }

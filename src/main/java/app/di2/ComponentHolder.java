@@ -21,4 +21,18 @@ public class ComponentHolder {
     public static void setInstance(MainComponent.MainComponentImpl instance) {
         ComponentHolder.instance = instance;
     }
+
+    /**
+     * The app graph (app.di4.AppComponent's AppComponentImpl) that AppInitializer builds at start;
+     * the views and helpers that inject themselves read it here. Null until set has run.
+     */
+    public static ArticleViewComponent component;
+
+    public static void set(ArticleViewComponent graph) {
+        component = graph;
+    }
+
+    public static ArticleViewComponent get() {
+        return component;
+    }
 }

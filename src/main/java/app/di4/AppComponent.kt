@@ -893,5 +893,14 @@ class AppComponent {
         }
 
         override fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()
+
+        /**
+         * VersionManager injects itself while it is built (the first VersionManager.getInstance()),
+         * before it reads the stored install time from the user settings.
+         */
+        override fun inject(manager: VersionManager) {
+            manager.preferences = userSettingsProvider.get()
+            manager.versionInfo = analyticsServiceProvider.get()
+        }
     }
 }
