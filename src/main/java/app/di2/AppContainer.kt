@@ -362,6 +362,14 @@ class AppContainer(context: Context) {
         get() = getHotspotController()
     fun mirovikController(): AppSettings = getHotspotController()
 
+    /**
+     * The start-up work that reads the injected fields (the start log line, cookies, the delayed
+     * cache cleanup, the notification channels); AppInitializer calls it right after injection.
+     */
+    fun initialize() {
+        AppInitializer.initialize(this)
+    }
+
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender
     }

@@ -6,8 +6,8 @@ import dagger.internal.Factory
 
 class PurchaseRemoteDataSourceFactory(
     val module: AppModule,
-    val serviceManagerProvider: d_2<ServiceManager>
-) : d_2<PurchaseRemoteDataSource> {
+    val serviceManagerProvider: Factory<ServiceManager>
+) : Factory<PurchaseRemoteDataSource> {
 
     /**
      * Creates a new PurchaseRemoteDataSource per call around whatever the ServiceManager provider
