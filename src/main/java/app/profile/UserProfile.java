@@ -3,7 +3,7 @@ package app.profile;
 import com.google.android.gms.internal.ads.kr_2;
 import com.google.gson.JsonElement;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 public final class UserProfile {
     public boolean profilePrivate;

@@ -3,9 +3,9 @@ package app.rx.mappers;
 import android.app.Activity;
 
 import model.Article;
-import app.model.ShareTarget;
-import app.pagesets.PageSetArgs;
-import app.rx.RxSingle;
+import model.ShareTarget;
+import model.PageSetArgs;
+import io.reactivex.Single;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -16,5 +16,5 @@ public interface ServiceFactory {
     /**
      * Produces a single String result from the activity, service and share inputs given.
      */
-    RxSingle<String> createService(Activity activity, Service service, Article article, ShareTarget shareTarget, PageSetArgs pageSetArgs, Set<Integer> pageIds);
+    Single<String> createService(Activity activity, Service service, Article article, ShareTarget shareTarget, PageSetArgs pageSetArgs, Set<Integer> pageIds);
 }
