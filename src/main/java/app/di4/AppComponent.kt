@@ -126,7 +126,7 @@ import app.db.CategoryDaoFactory
 import app.db.NewspaperComparators
 import app.db.NewspaperGroupTable
 import app.db.NewspaperGroupTableFactory
-import app.db.NewspaperIndexes
+import app.db.NewspapersToCountriesIndexes as NewspaperIndexes
 import app.db.NewspaperIndexesFactory
 import sh.ShareHelper
 import sh.ShareHelperFactory
