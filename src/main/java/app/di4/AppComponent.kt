@@ -894,6 +894,36 @@ class AppComponent {
 
         override fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()
 
+        /*
+         * The same bindings under the getter names the feature components read from their core
+         * component (app.di2.AppComponent, where the names go by the return type).
+         */
+        override fun getContext(): Context = context()
+
+        override fun getDownloadManager(): UserSettings = userSettingsProvider.get()
+
+        override fun getDownloadQueue(): GeneralInfo = generalInfoProvider.get()
+
+        override fun getLibraryManager(): ServiceStatusTracker = serviceStatusTrackerProvider.get()
+
+        override fun getAnalyticsTracker(): NewspaperComparators = newspaperComparatorsProvider.get()
+
+        override fun getAuthProvider(): Presenter = presenterProvider.get()
+
+        override fun getPressReaderCore(): ServiceManager = serviceManagerProvider.get()
+
+        override fun getConfigProvider(): TrialEligibilityRepository = trialEligibilityRepository()
+
+        override fun getPreferences(): CleanupManager = cleanupManagerProvider.get()
+
+        override fun getNewspaperCatalog(): SettingsStore = settingsStoreProvider.get()
+
+        override fun getPushClient(): AnalyticsService = analyticsServiceProvider.get()
+
+        override fun getReaderEventBus(): ArticlePreviewLayoutManager = previewLayoutManagerProvider.get()
+
+        override fun getDownloadDispatcher(): AppConfiguration = appConfigurationProvider.get()
+
         /**
          * VersionManager injects itself while it is built (the first VersionManager.getInstance()),
          * before it reads the stored install time from the user settings.
