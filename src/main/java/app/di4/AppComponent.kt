@@ -44,18 +44,18 @@ import app.di2.AppContainer
 import app.di2.AppRatingHelperFactory
 import app.di2.ApplicationProvider
 import app.di2.ArticleViewComponent
-import app.di2.CatalogDataSourceFactory
+import app.di2.ContentFactory as CatalogDataSourceFactory
 import app.di2.ContextHolderFactory
 import app.di2.ContextHolderModule
 import app.di2.ContextProvider
-import app.di2.FeedLayoutManagerFactory
+import app.di2.ViewportFactory as FeedLayoutManagerFactory
 import app.di2.NetworkModule
-import app.di2.PreviewLayoutManagerFactory
+import app.di2.ScreenLayoutFactory as PreviewLayoutManagerFactory
 import app.di2.PublisherRepositoryFactory
 import app.di2.RequestHelperFactory
-import app.di2.SearchDatabaseFactory
+import app.di2.ClientFactory as SearchDatabaseFactory
 import app.di2.SettingsStoreFactory
-import app.di2.ThemeProviderFactory
+import app.di2.AdFrameworkFactory as ThemeProviderFactory
 import app.di2.TrackerSetFactory
 import ek.SessionCache
 import ek.SessionData
@@ -70,7 +70,7 @@ import app.di3.SearchFiltersFactory
 import app.di3.StorageModule
 import app.di3.StorageServiceFactory
 import gm.RequestHelper
-import gm.SettingsStore
+import app.settings.SettingsStore
 import go.ContextHelper
 import app.search.DownloadedArticlesReader
 import app.search.DownloadedArticlesReaderFactory
@@ -93,7 +93,7 @@ import java.util.Collections
 import app.search2.SearchDatabase
 import app.subscription2.TrialPresenter
 import kk.SearchFilters
-import lj.AppSettings
+import app.hotspot.AppSettings
 import lj.AppSettingsFactory
 import lk.BookmarksStore
 import lk.BookmarksStoreFactory
@@ -119,14 +119,14 @@ import app.dialogs.SubscriptionService
 import app.dialogs.SubscriptionServiceFactory
 import app.dialogs.VersionManager
 import app.dialogs.VersionManagerFactory
-import app.db.CatalogDataSource
+import app.db.ArticleStore as CatalogDataSource
 import app.db.CatalogRepositoryProvider
 import app.db.CategoryDao
 import app.db.CategoryDaoFactory
 import app.db.NewspaperComparators
 import app.db.NewspaperGroupTable
 import app.db.NewspaperGroupTableFactory
-import app.db.NewspaperIndexes
+import app.db.NewspapersToCountriesIndexes as NewspaperIndexes
 import app.db.NewspaperIndexesFactory
 import sh.ShareHelper
 import sh.ShareHelperFactory
@@ -135,8 +135,8 @@ import sk.SyncSettingsFactory
 import preview.ArticlePreviewLayoutManager
 import sq.MediaPreviewHolder
 import app.presenter.contracts.AnalyticsService
-import app.presenter.contracts.AnalyticsServiceFactory
-import app.presenter.contracts.TrackerFactory
+import app.presenter.contracts.ProviderByKind as AnalyticsServiceFactory
+import app.presenter.contracts.ProviderFromLazy as TrackerFactory
 import app.rx.mappers.ContentTracker
 import app.rx.mappers.ContentTrackerFactory
 import app.reading.actions.ArticleActionsPopup
@@ -155,7 +155,8 @@ import vr.DeepLinkTarget
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import dagger.internal.SetFactory
-import wp.Theme
+import app.presenter.contracts.EventTracker
+import app.advertising.AdvertisementFramework as Theme
 import app.library.CleanupManager
 import app.library.ModelFactory
 import app.authorization.AuthorizationManager
@@ -167,7 +168,7 @@ import app.provider.ContextServiceFactory
 import app.provider.ContextSingletonFactory
 import app.provider.GeneralInfo
 import app.provider.LocalizationFactory
-import app.provider.NavigationModel
+import app.menu.BaseNavigation as NavigationModel
 import app.di4.NavigationModelFactory
 import app.provider.SessionServicesFactory
 import app.provider.UserSession
@@ -410,7 +411,7 @@ class AppComponent {
                     sessionDataProvider
                 )
             )
-            gsonProvider = DoubleCheck.provider(GsonMapFactory(0, executorModule))
+            gsonProvider = DoubleCheck.provider(GsonMapFactory(0, executorModule)) as Provider<Gson>
             // searchModule is a local and only feeds nightEditionStoreProvider. It is not kept on
             // the component.
             val searchModule = SearchModule(contextProvider, gsonProvider)
@@ -482,7 +483,7 @@ class AppComponent {
             // A capacity of 1 matches the single collection provider added on the next line.
             val collectionProviders = ArrayList<Any>(1)
             collectionProviders.add(trackerSetFactory)
-            val trackerSet = SetFactory(individualProviders, collectionProviders)
+            val trackerSet = SetFactory.builder<EventTracker>(individualProviders.size, collectionProviders.size).addCollectionProvider(trackerSetFactory).build()
             // analyticsServiceProvider is shared by the search, content-tracker and observer
             // bindings, so it must exist before articleSearchProviderProvider and
             // contentTrackerProvider.
@@ -812,41 +813,41 @@ class AppComponent {
         override fun inject(container: AppContainer) {
             val context = contextModule.context
             iv0.f(context)
-            container.context = context
-            container.userSettings = DoubleCheck.lazy(userSettingsProvider)
-            container.presenter = presenterProvider.get()
-            container.cleanupManager = DoubleCheck.lazy(cleanupManagerProvider)
+            container.appContext = context
+            container.languageConfigProvider = DoubleCheck.lazy(userSettingsProvider)
+            container.databaseHelper = presenterProvider.get()
+            container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
-            container.themeProvider = DoubleCheck.lazy(themeProviderFactory)
+            container.adFrameworkProvider = DoubleCheck.lazy(themeProviderFactory)
             container.versionManager = DoubleCheck.lazy(versionManagerProvider)
-            container.appConfiguration = DoubleCheck.lazy(appConfigurationProvider)
-            container.categoryDao = DoubleCheck.lazy(categoryDaoProvider)
-            container.newspaperIndexes = DoubleCheck.lazy(newspaperIndexesProvider)
+            container.appConfigurationProvider = DoubleCheck.lazy(appConfigurationProvider)
+            container.cacheManagerProvider = DoubleCheck.lazy(categoryDaoProvider)
+            container.pushInfoProvider = DoubleCheck.lazy(newspaperIndexesProvider)
             container.contentRepository = DoubleCheck.lazy(contentRepositoryProvider)
             container.contentService = DoubleCheck.lazy(contentServiceProvider)
-            container.newspaperComparators = DoubleCheck.lazy(newspaperComparatorsProvider)
-            container.newspaperGroupTable = DoubleCheck.lazy(newspaperGroupTableProvider)
-            container.searchDatabase = DoubleCheck.lazy(searchDatabaseProvider)
-            container.downloadedArticlesReader = DoubleCheck.lazy(downloadedArticlesReaderProvider)
+            container.cacheProvider = DoubleCheck.lazy(newspaperComparatorsProvider)
+            container.newspaperGroupProvider = DoubleCheck.lazy(newspaperGroupTableProvider)
+            container.jobSchedulerProvider = DoubleCheck.lazy(searchDatabaseProvider)
+            container.hotspotProvider = DoubleCheck.lazy(downloadedArticlesReaderProvider)
             // analyticsService, appRatingHelper, commentsLoader, generalInfo, webViewLoader,
             // shareHelper, serviceStatusTracker, adsLog and contentTracker are all fetched now.
             // Together they require the service manager, subscription service and app settings
             // chains to be buildable at inject time.
-            container.analyticsService = analyticsServiceProvider.get()
+            container.trackerProvider = analyticsServiceProvider.get()
             container.appRatingHelper = appRatingHelperProvider.get()
-            container.customProfileAnalytics = DoubleCheck.lazy(customProfileAnalyticsProvider)
+            container.accountManagerProvider = DoubleCheck.lazy(customProfileAnalyticsProvider)
             container.imageLoader = DoubleCheck.lazy(imageLoaderProvider)
-            container.appSettings = DoubleCheck.lazy(appSettingsProvider)
+            container.hotspotControllerProvider = DoubleCheck.lazy(appSettingsProvider)
             container.commentsLoader = commentsLoaderProvider.get()
-            container.generalInfo = generalInfoProvider.get()
-            container.serviceManager = DoubleCheck.lazy(serviceManagerProvider)
+            container.userPreferences = generalInfoProvider.get()
+            container.accountManagerProvider2 = DoubleCheck.lazy(serviceManagerProvider)
             container.subscriptionService = DoubleCheck.lazy(subscriptionServiceProvider)
             container.authorizationManager = DoubleCheck.lazy(authorizationManagerProvider)
             container.webViewLoader = webViewLoaderProvider.get()
             container.bookmarksStore = DoubleCheck.lazy(bookmarksStoreProvider)
             container.feedLayoutManager = DoubleCheck.lazy(feedLayoutManagerProvider)
             container.shareHelper = shareHelperProvider.get()
-            container.serviceStatusTracker = serviceStatusTrackerProvider.get()
+            container.loginSessionManager = serviceStatusTrackerProvider.get()
             container.adsLog = adsLogProvider.get()
             container.errorContextHolder = DoubleCheck.lazy(errorContextHolderProvider)
             container.navigationModel = DoubleCheck.lazy(navigationModelProvider)
@@ -892,5 +893,44 @@ class AppComponent {
         }
 
         override fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()
+
+        /*
+         * The same bindings under the getter names the feature components read from their core
+         * component (app.di2.AppComponent, where the names go by the return type).
+         */
+        override fun getContext(): Context = context()
+
+        override fun getDownloadManager(): UserSettings = userSettingsProvider.get()
+
+        override fun getDownloadQueue(): GeneralInfo = generalInfoProvider.get()
+
+        override fun getLibraryManager(): ServiceStatusTracker = serviceStatusTrackerProvider.get()
+
+        override fun getAnalyticsTracker(): NewspaperComparators = newspaperComparatorsProvider.get()
+
+        override fun getAuthProvider(): Presenter = presenterProvider.get()
+
+        override fun getPressReaderCore(): ServiceManager = serviceManagerProvider.get()
+
+        override fun getConfigProvider(): TrialEligibilityRepository = trialEligibilityRepository()
+
+        override fun getPreferences(): CleanupManager = cleanupManagerProvider.get()
+
+        override fun getNewspaperCatalog(): SettingsStore = settingsStoreProvider.get()
+
+        override fun getPushClient(): AnalyticsService = analyticsServiceProvider.get()
+
+        override fun getReaderEventBus(): ArticlePreviewLayoutManager = previewLayoutManagerProvider.get()
+
+        override fun getDownloadDispatcher(): AppConfiguration = appConfigurationProvider.get()
+
+        /**
+         * VersionManager injects itself while it is built (the first VersionManager.getInstance()),
+         * before it reads the stored install time from the user settings.
+         */
+        override fun inject(manager: VersionManager) {
+            manager.preferences = userSettingsProvider.get()
+            manager.versionInfo = analyticsServiceProvider.get()
+        }
     }
 }

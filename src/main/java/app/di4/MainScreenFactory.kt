@@ -7,13 +7,13 @@ import com.evsanor.pressreader.android.core.ServiceManager
 
 import books.bookService
 import app.provider.AppConfiguration
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 import kym.KymService
 import app.dialogs.ProviderResult
-import provider.LazyProvider
-import screens.MainFragmentFactory
-import screens.NavigationControllerImpl
-import screens.NewDesignNavigationController
+import javax.inject.Provider as LazyProvider
+import app.fragments.FragmentFactory as MainFragmentFactory
+import app.menu.Navigation as NavigationControllerImpl
+import app.menu.WebPurchaseNavigation as NewDesignNavigationController
 import tokens.TokenProviderStore
 
 /**

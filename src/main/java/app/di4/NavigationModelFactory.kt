@@ -3,11 +3,11 @@ package app.di4
 import com.google.android.gms.internal.ads.et0
 
 import app.provider.AppConfiguration
-import factory.ProviderFactory
+import dagger.internal.Factory as ProviderFactory
 import app.navigation.NavigationController
-import provider.LazyProvider
-import screens.NavigationControllerImpl
-import screens.NavigationModel
+import javax.inject.Provider as LazyProvider
+import app.menu.Navigation as NavigationControllerImpl
+import app.menu.MainNavigation as NavigationModel
 import screens.NewDesignNavigationModel
 
 class NavigationModelFactory(
