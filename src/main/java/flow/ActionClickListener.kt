@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.search.SearchView
-import toolbar.FlowToolbar.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 import library.issues.IssueDetailsViewModel
 
 /**

@@ -10,7 +10,7 @@ public final class DialogCallback implements AlertHelper.Callback {
     public final Runnable callback;
     public final FlowRouterFragment router;
 
-    public DialogCallback(FlowDialogAction runnable, FlowRouterFragment flowRouterFragment) {
+    public DialogCallback(Runnable runnable, FlowRouterFragment flowRouterFragment) {
         this.callback = runnable;
         this.router = flowRouterFragment;
     }

@@ -3,7 +3,7 @@ package flow
 import android.view.View
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.search.SearchView
-import toolbar.FlowToolbar.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 
 /**
  * kind picks the action. 0 needs a FlowFragment target and any other value needs a SearchView, or

@@ -20,8 +20,18 @@ class IssueTextFragment : FlowFragment() {
         }
     private lateinit var toolbarMenuToc: View
     private var pageIndex = 0
-    private lateinit var mAnimatedPagePreview: AnimatedPagePreview
-    private lateinit var titleCurrentPosition: TextView
+    lateinit var mAnimatedPagePreview: AnimatedPagePreview
+
+    /** The issue page the preview shows (1-based; 0 before the first article). */
+    var currentPage: Int
+        get() = pageIndex
+        set(value) {
+            pageIndex = value
+        }
+
+    /** The toolbar's page position line (FlowFragment's own view of it). */
+    val mTitleCurrentPosition: TextView
+        get() = titleCurrentPosition
 
     private lateinit var mFavourites: ImageView
 

@@ -55,13 +55,13 @@ import model.Article
 import model.DocumentPage
 import model.Issue
 import language.LanguageInfo
-import adapters.CollectionAdapter
+import collection.CollectionAdapter
 import sizing.SizeInfo
 import app.feed3.LibraryFeed
 import features.FeatureType
 import features.TranslationActions
-import feeditems.ArticleFlowData
-import feeditems.ArticleListModel
+import feed.ArticleFlowData
+import feed.ArticleListModel
 import feeditems.PageFlowData
 
 class TextViewFeedFragment : FlowFragment() {

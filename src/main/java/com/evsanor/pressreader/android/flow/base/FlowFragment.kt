@@ -4,6 +4,7 @@ import actions.ActionItem
 import app.feed3.BaseFeed
 import app.feed3.HomeFeedProvider
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.NewsReleaseFilterFactory
-import blocks.ArticleFlowData
-import blocks.ArticleListModel
+import feed.ArticleFlowData
+import feed.ArticleListModel
 import feed.FeedItemModel
 import callbacks.ArticleFlowCallbacks
 import callbacks.ArticleListener
@@ -68,6 +69,7 @@ import display.DisplayUtils
 import java.io.IOException
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCallbacks {
     val internalListener: ArticleListener
@@ -98,6 +100,52 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
     lateinit var mReadingMapHelper: ReadingMapHelper
 
     private var backArrowShown = false
+
+    /**
+     * The reading section this screen shows. A subclass names it by whichever of these four it
+     * overrides; the others follow it, and [section] reads the result.
+     */
+    open val readingSection: ReadingSection?
+        get() = null
+    open val feedMode: ReadingSection?
+        get() = readingSection
+    open val flowType: ReadingSection?
+        get() = feedMode
+    open val pageType: ReadingSection?
+        get() = flowType
+    val section: ReadingSection?
+        get() = pageType
+
+    /** The subscriptions of this screen's view, dropped with it. */
+    val subscription = CompositeDisposable()
+
+    /** The toolbar's action menu once the menu button has built it. */
+    var actionWindow: ActionWindow
+        get() = mActionWindow
+        set(value) {
+            mActionWindow = value
+        }
+
+    /** Closes the toolbar's action menu, when one has been built. */
+    val bottomSheet: DialogInterface
+        get() = menuCloser
+
+    private val menuCloser = object : DialogInterface {
+        override fun cancel() = dismiss()
+
+        override fun dismiss() {
+            if (this@FlowFragment::mActionWindow.isInitialized) {
+                mActionWindow.dismiss()
+            }
+        }
+    }
+
+    /** What the screen that opened the flow is told (kept in the shared view model). */
+    var flowListener: Consumer.FlowListener?
+        get() = viewModel.flowListener
+        set(value) {
+            viewModel.flowListener = value
+        }
     private var lastFirstVisible: Int = 0
     private var lastLastVisible: Int = 0
 
@@ -144,10 +192,10 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         }
     }
 
-    override val translatedLanguageIso: String
+    override val translatedLanguageIso: String?
         get() = adapter.feed.translationLanguage
 
-    fun refreshWithTranslation(labelUpdater: TranslatedIntoLabelUpdater) {
+    fun refreshWithTranslation(labelUpdater: TranslatedIntoLabelUpdater?) {
         val recycler = recyclerView ?: return
         // The first visible position is captured before the refresh and restored afterwards. This
         // keeps the list from jumping back to the top.
@@ -246,7 +294,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         mReadingMapHelper.release()
         // Detaching the adapter stops the list from keeping references to the destroyed views.
         recyclerView?.adapter = null
-        subscription.d()
+        subscription.clear()
     }
 
     override fun onPause() {
@@ -504,7 +552,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         view.findViewById<View>(R.id.search).setOnClickListener(NavigationClickListener(this))
         view.addOnLayoutChangeListener(layoutChangeListener)
         // A search event redraws the whole list.
-        subscription.b(EventBus.listen(FlowEvents.SearchEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        subscription.add(EventBus.listen(FlowEvents.SearchEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             recyclerView?.adapter?.notifyDataSetChanged()
         })
 
@@ -557,8 +605,13 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         spinner.visibility = if (TextUtils.isEmpty(text)) View.INVISIBLE else View.VISIBLE
     }
 
+    fun dispatchEvent(type: ToolbarEvent.ToolbarItemType) = dispatchEvent(this, type)
+
     companion object {
         const val INITIAL_STATE = 0
+
+        /** Read by FlowClickListener so that this class is initialised. */
+        const val initTrigger = 0
 
         @JvmStatic
         fun dispatchEvent(fragment: FlowFragment, type: ToolbarEvent.ToolbarItemType) {

@@ -46,7 +46,7 @@ import app.subscription.FlowComponentFactory
 import dialogs.DialogChoices
 import display.DisplayUtils
 import io.reactivex.disposables.CompositeDisposable
-import feeds.HomeFeedAdapter
+import app.feed3.HomeFeedProvider as HomeFeedAdapter
 import app.feed3.HomeFeedProvider
 import feedsupport.FeedDefaults
 import app.newspaper.listeners.HostActivity
@@ -55,9 +55,9 @@ import app.mylibrary.MyLibraryOpener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.library.MyLibraryItem
-import listeners.ArticleListener
+import callbacks.ArticleListener
 import model.Comment
-import model.PageSetArgs
+import content.PageSetArgs
 import navigation.PageController
 import app.dialogs.NetworkUtils
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -111,16 +111,20 @@ open class FlowRouterFragment : RouterFragment() {
         var mode: ReadingSection? = null
         val fragment: Fragment? = topBaseFragment
         if (fragment is FlowFragment) {
-            mode = (fragment as FlowFragment).getPageType()
+            mode = (fragment as FlowFragment).pageType
         }
         else if (fragment is ArticleFragment) {
-            mode = (fragment as ArticleFragment).getMode()
+            mode = (fragment as ArticleFragment).mode
         }
         else if (fragment is TextViewFeedFragment) {
             mode = (fragment as TextViewFeedFragment).contentType
         }
         return mode
     }
+
+    /** The reading mode of the top screen, as getCurrentMode() gives it. */
+    val currentMode: ReadingSection?
+        @JvmName("currentModeValue") get() = getCurrentMode()
 
     fun getTopFlowFragment(): FlowFragment? {
         // This is the topmost FlowFragment, which need not be the top fragment of the stack.
@@ -347,7 +351,7 @@ open class FlowRouterFragment : RouterFragment() {
         val component = FlowComponent.Holder.component
         // This cast requires the held component to be a FlowComponentFactory.ComponentImpl; any
         // other implementation throws ClassCastException.
-        viewModelProvider = (component as FlowComponentFactory.ComponentImpl).viewModelFactoryProvider.get()
+        viewModelProvider = (component as FlowComponentFactory.FlowComponentImpl).viewModelFactoryProvider.get()
 
         addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -371,7 +375,7 @@ open class FlowRouterFragment : RouterFragment() {
         viewModel.popupPresenter?.host = object : ArticlePopupPresenter.Host {
 
             override fun getFlowMode(): ReadingSection? {
-                return this@FlowRouterFragment.getTopFlowFragment()?.getPageType()
+                return this@FlowRouterFragment.getTopFlowFragment()?.pageType
             }
 
             override fun getFeed(): Any? {

@@ -18,8 +18,8 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import kl.LayoutListener
 import kl.LoadDataAction
 import kotlinx.coroutines.launch
-import ll.DaggerFlowComponent
-import ll.FlowComponent
+import app.subscription.FlowComponentFactory as DaggerFlowComponent
+import app.subscription.FlowComponent
 import model.Article
 import app.reading.actions.ReadingSection
 

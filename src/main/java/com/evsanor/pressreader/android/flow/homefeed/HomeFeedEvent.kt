@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.flow.homefeed
 
-import analytics.HomeAnalytics.CardAction
-import analytics.HomeAnalytics.CardType
-import analytics.HomeAnalytics.HomeTab
+import app.presenter.contracts.EventTracker.CardAction
+import app.presenter.contracts.EventTracker.CardType
+import app.presenter.contracts.EventTracker.HomeTab
 import presenter.PresenterEvent
 
 sealed interface HomeFeedEvent : PresenterEvent {

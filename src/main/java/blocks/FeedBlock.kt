@@ -1,0 +1,23 @@
+package blocks
+
+import feed.FeedItemModel
+
+/**
+ * One row of a feed list as its adapter lays it out: the feed item it shows and how many of the
+ * list's columns it spans (all of them unless the adapter puts several in a row).
+ */
+open class FeedBlock(val model: FeedItemModel?) {
+    var spanSize: Int = FULL_SPAN
+
+    fun setSpan(span: Int) {
+        spanSize = span
+    }
+
+    val type: Int
+        get() = model?.type ?: 0
+
+    companion object {
+        /** The list of a flow screen has two columns. */
+        const val FULL_SPAN = 2
+    }
+}

@@ -1,0 +1,185 @@
+package collection
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog2.FeedViewHolderFactory
+import app.catalog2.ParallaxViewHolder
+import app.feed3.BaseFeed
+import app.reading.actions.ReadingSection
+import blocks.ArticleCardBlock
+import blocks.CompositeArticlesBlock
+import blocks.FeedBlock
+import com.google.android.gms.internal.ads.kr_2
+import events.PreviewEventHandler
+import feed.ArticleFlowData
+import feed.ArticleListModel
+import feed.FeedItemModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import listeners.ArticleListener
+import model.Article
+import preview.ArticlePreviewLayoutManager
+import sizing.SizeInfo
+import timber.log.Timber
+
+/**
+ * The list of a feed screen: loads its feed, lays the loaded items out as rows ([FeedBlock]) in
+ * a two-column grid, and binds each row with the holder the factory makes for its type.
+ *
+ * loadAtOnce starts the first load from the constructor. loadListener hears the end of each
+ * load (with whether it failed), stateListener when a load starts and ends.
+ */
+open class CollectionAdapter(
+    val feed: BaseFeed,
+    private val holderFactory: FeedViewHolderFactory,
+    private val listener: ArticleListener,
+    private val previewEventHandler: PreviewEventHandler?,
+    private val previewLayoutManager: ArticlePreviewLayoutManager,
+    val mode: ReadingSection,
+    loadAtOnce: Boolean,
+    private val stateListener: StateListener?,
+    private val loadListener: LoadListener?,
+    private val emptyRow: FeedItemModel?
+) : RecyclerView.Adapter<ParallaxViewHolder<FeedItemModel>>() {
+
+    /** Told whether the feed is loading. */
+    fun interface StateListener {
+        fun onLoadingChanged(loading: Boolean)
+    }
+
+    /** Told that a load ended; hasError when it failed. */
+    fun interface LoadListener {
+        fun onLoaded(hasError: Boolean)
+    }
+
+    val items: MutableList<FeedBlock> = ArrayList()
+
+    /** Run once after the next refresh has laid out its rows (the translated-into label). */
+    var labelUpdater: Runnable? = null
+
+    /** Run after every reload has laid out its rows. */
+    var postReloadTask: Runnable? = null
+
+    /** The screen the rows are laid out for; rows are laid out again when it changes. */
+    var sizeInfo: SizeInfo? = null
+
+    private val disposables = CompositeDisposable()
+
+    /** True while a load runs. */
+    var isLoading = false
+        private set
+
+    init {
+        if (loadAtOnce) {
+            reload(false)
+        }
+    }
+
+    fun getItem(position: Int): FeedBlock = items[position]
+
+    /** The article the row at position shows (the first one of a composite row), or null. */
+    operator fun get(position: Int): Article? {
+        return when (val model = items.getOrNull(position)?.model) {
+            is ArticleFlowData -> model.article
+            is ArticleListModel -> model.articles.firstOrNull()?.article
+            else -> null
+        }
+    }
+
+    /** The row that shows the article, or -1. */
+    fun positionOf(article: Article): Int = items.indices.firstOrNull { get(it) === article } ?: -1
+
+    /** Lays out the rows again from what the feed holds, without loading. */
+    fun refresh(scrollToTop: Boolean) {
+        rebuildItems()
+        labelUpdater?.run()
+        labelUpdater = null
+    }
+
+    /** Loads the feed (from its start when reset) and lays out the rows it then holds. */
+    fun reload(reset: Boolean) {
+        if (reset) {
+            feed.reset()
+        }
+        disposables.clear()
+        isLoading = true
+        stateListener?.onLoadingChanged(true)
+        feed.onLoadStart()
+        disposables.add(
+            feed.loadData()
+                .flatMap { feed.prepareData(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    isLoading = false
+                    feed.addData(list)
+                    rebuildItems()
+                    stateListener?.onLoadingChanged(false)
+                    loadListener?.onLoaded(false)
+                    postReloadTask?.run()
+                }, { error ->
+                    isLoading = false
+                    Timber.e(error)
+                    rebuildItems()
+                    stateListener?.onLoadingChanged(false)
+                    loadListener?.onLoaded(true)
+                })
+        )
+    }
+
+    /** Loads the feed's next page, unless a load runs or the feed has no more. */
+    fun loadMore() {
+        if (!isLoading && !feed.isEndReached()) {
+            reload(false)
+        }
+    }
+
+    fun rebuildItems() {
+        val rows = ArrayList<FeedBlock>()
+        for (model in feed.getLoadedData()) {
+            rows.add(
+                when (model) {
+                    is ArticleFlowData -> ArticleCardBlock(model)
+                    is ArticleListModel -> CompositeArticlesBlock(model)
+                    else -> FeedBlock(model)
+                }
+            )
+        }
+        if (rows.isEmpty() && emptyRow != null) {
+            rows.add(FeedBlock(emptyRow))
+        }
+        items.clear()
+        items.addAll(setSpans(rows))
+        notifyDataSetChanged()
+    }
+
+    /**
+     * An article card set to one column width takes one of the two columns, so two such cards
+     * share a row; every other row spans both.
+     */
+    open fun setSpans(result: MutableList<FeedBlock>): MutableList<FeedBlock> {
+        for (block in result) {
+            val model = block.model
+            block.setSpan(if (model is ArticleFlowData && model.width == 1) 1 else FeedBlock.FULL_SPAN)
+        }
+        return result
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = items[position].type
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+        holderFactory.createViewHolder2(parent, viewType) as ParallaxViewHolder<FeedItemModel>
+
+    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+        val model = items[position].model ?: return
+        holder.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        disposables.clear()
+    }
+}
