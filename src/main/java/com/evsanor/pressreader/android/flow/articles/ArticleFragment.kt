@@ -131,15 +131,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     }
     var navigationController: ArticleNavigationController? = null
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ) -> FragmentArticleviewBinding {
-        return FragmentArticleviewBinding::inflate
-    }
+    ) -> FragmentArticleviewBinding
+        get() = FragmentArticleviewBinding::inflate
 
-    override fun onBindBinding(binding: FragmentArticleviewBinding) {
+    override fun FragmentArticleviewBinding.bindViews() {
         // Without an initialized article the fragment navigates back, and none of the view, ad or
         // pager setup below runs.
         if (!flowController.isArticleInitialized) {

@@ -78,7 +78,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
     // The view model is shared with the parent fragment
     val viewModel: Consumer by viewModels(ownerProducer = { requireParentFragment() })
 
-    private val appConfig: AppConfiguration = AppContext.getInstance().appConfiguration
+    protected val appConfig: AppConfiguration = AppContext.getInstance().appConfiguration
 
     var readingSession: MyLibraryItem? = null
         set(value) {
