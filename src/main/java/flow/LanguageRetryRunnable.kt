@@ -6,7 +6,7 @@ import translation.Translations
 
 class LanguageRetryRunnable(
     private val router: FlowRouterFragment,
-    private val article: Article?,
+    private val article: Article,
     private val lang: Translations.Translation
 ) : Runnable {
 

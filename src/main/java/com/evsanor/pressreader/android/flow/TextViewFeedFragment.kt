@@ -62,7 +62,7 @@ import features.FeatureType
 import features.TranslationActions
 import feed.ArticleFlowData
 import feed.ArticleListModel
-import feeditems.PageFlowData
+import feed.PageHeader as PageFlowData
 
 class TextViewFeedFragment : FlowFragment() {
     val contentType: ReadingSection = ReadingSection.TextView

@@ -59,7 +59,7 @@ import app.mylibrary.MyLibraryOpener
 import tracking.TranslationScreen as TranslationKind
 import app.dialogs.NetworkUtils
 import model.Article
-import pdf.PdfDocumentController
+import events.PreviewEventHandler as PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
 import services.ServiceLocatorInstance

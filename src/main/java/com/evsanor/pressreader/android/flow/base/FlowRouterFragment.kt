@@ -58,7 +58,7 @@ import app.library.MyLibraryItem
 import callbacks.ArticleListener
 import model.Comment
 import content.PageSetArgs
-import navigation.PageController
+import app.navigation.NavigationController as PageController
 import app.dialogs.NetworkUtils
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.reading.actions.CommentsCallbacks
