@@ -39,7 +39,7 @@ import display.OrientationUtils
 import com.braze.ui.inappmessage.views.e_2
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.evsanor.pressreader.android.core.catalog.NewspaperInfo
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
@@ -50,7 +50,7 @@ import blocks.FeedBlock
 import insets.ViewUtils
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import colors.ColorUtils
+import androidx.core.content.ContextCompat
 import model.Article
 import model.DocumentPage
 import model.Issue
@@ -223,9 +223,9 @@ class TextViewFeedFragment : FlowFragment() {
         NetworkUtils.subscribeToConnectivity(ConnectivityListener(0) { isConnect ->
             toolsTranslate.setColorFilter(
                 if (isConnect) {
-                    ColorUtils.Compat.getColor(requireContext(), R.color.colorOnSecondary)
+                    ContextCompat.getColor(requireContext(), R.color.colorOnSecondary)
                 } else {
-                    ColorUtils.Compat.getColor(requireContext(), R.color.colorTextSecondary)
+                    ContextCompat.getColor(requireContext(), R.color.colorTextSecondary)
                 }
             )
         })
