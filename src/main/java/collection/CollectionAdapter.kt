@@ -55,7 +55,7 @@ open class CollectionAdapter(
 
     val items: MutableList<FeedBlock> = ArrayList()
 
-    /** Run once after the next refresh has laid out its rows (the translated-into label). */
+    /** Run once after the next load has laid out its rows (the translated-into label). */
     var labelUpdater: Runnable? = null
 
     /** Run after every reload has laid out its rows. */
@@ -90,11 +90,12 @@ open class CollectionAdapter(
     /** The row that shows the article, or -1. */
     fun positionOf(article: Article): Int = items.indices.firstOrNull { get(it) === article } ?: -1
 
-    /** Lays out the rows again from what the feed holds, without loading. */
-    fun refresh(scrollToTop: Boolean) {
-        rebuildItems()
-        labelUpdater?.run()
-        labelUpdater = null
+    /**
+     * Loads the feed again (after a change of what it loads, such as its language), from its
+     * start when resetFeed; the label updater runs once the rows are laid out.
+     */
+    fun refresh(resetFeed: Boolean) {
+        reload(resetFeed)
     }
 
     /** Loads the feed (from its start when reset) and lays out the rows it then holds. */
@@ -117,6 +118,8 @@ open class CollectionAdapter(
                     rebuildItems()
                     stateListener?.onLoadingChanged(false)
                     loadListener?.onLoaded(false)
+                    labelUpdater?.run()
+                    labelUpdater = null
                     postReloadTask?.run()
                 }, { error ->
                     isLoading = false
