@@ -44,11 +44,11 @@ import com.evsanor.pressreader.android.fragment.BaseBindingFragment
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
 import display.DisplayUtils
-import app.feed3.ArticleLoader
+import app.feed3.BaseFeed as ArticleLoader
 import feed.ArticleLoaderHolder
-import feed.CollectionArticleLoader
+import app.feed3.ArticleLoader as CollectionArticleLoader
 import feed.EmptyArticleLoader
-import feed.LiveArticleLoader
+import app.feed3.PagedFeedBase as LiveArticleLoader
 import feed.StaticArticleLoader
 import injection.ArticlesComponent
 import io.reactivex.Completable
