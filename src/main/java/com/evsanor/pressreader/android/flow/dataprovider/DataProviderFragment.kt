@@ -22,6 +22,10 @@ import app.subscription.FlowComponentFactory as DaggerFlowComponent
 import app.subscription.FlowComponent
 import model.Article
 import app.reading.actions.ReadingSection
+import app.catalog2.FeedViewHolderFactory
+import app.feed3.DataProvider
+import collection.CollectionAdapter
+import preview.ArticlePreviewLayoutManager
 
 /**
  * Screen that shows the article's data provider; the view model is created on attach and hands the
@@ -109,6 +113,25 @@ class DataProviderFragment : FlowFragment() {
         llHolder.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, view))
 
         hideTitlePosition()
+    }
+
+    /** Shows the provider's feed (the article and the ones similar to it) under its title. */
+    fun setDataProvider(provider: DataProvider) {
+        val context = requireContext()
+        tvToolbarTitle.text = provider.article?.headline()
+        adapter = CollectionAdapter(
+            provider,
+            FeedViewHolderFactory(),
+            internalListener,
+            null,
+            ArticlePreviewLayoutManager(context, 0, 0),
+            ReadingSection.Similar,
+            true,
+            null,
+            null,
+            null
+        )
+        recyclerView?.adapter = adapter
     }
 
     companion object {
