@@ -70,6 +70,8 @@ import java.io.IOException
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import events.PreviewEventHandler
+import preview.ArticlePreviewLayoutManager
 
 abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCallbacks {
     val internalListener: ArticleListener
@@ -606,6 +608,15 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
     }
 
     fun dispatchEvent(type: ToolbarEvent.ToolbarItemType) = dispatchEvent(this, type)
+
+    /** How this screen's rows draw article previews: the page previews, laid out for the router's size. */
+    class PreviewSettings(val previewEventHandler: PreviewEventHandler?, val layoutManager: ArticlePreviewLayoutManager)
+
+    val previewSettings: PreviewSettings
+        get() = PreviewSettings(
+            viewModel.pdfDocumentController,
+            ArticlePreviewLayoutManager(requireContext(), viewModel.sizeTracker.width, viewModel.sizeTracker.height)
+        )
 
     companion object {
         const val INITIAL_STATE = 0
