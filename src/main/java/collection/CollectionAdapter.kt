@@ -63,6 +63,12 @@ open class CollectionAdapter(
 
     /** The screen the rows are laid out for; rows are laid out again when it changes. */
     var sizeInfo: SizeInfo? = null
+        set(value) {
+            field = value
+            if (items.isNotEmpty()) {
+                rebuildItems()
+            }
+        }
 
     private val disposables = CompositeDisposable()
 
@@ -159,12 +165,13 @@ open class CollectionAdapter(
 
     /**
      * An article card set to one column width takes one of the two columns, so two such cards
-     * share a row; every other row spans both.
+     * share a row, unless the screen shows a single column; every other row spans both.
      */
     open fun setSpans(result: MutableList<FeedBlock>): MutableList<FeedBlock> {
+        val singleColumn = (sizeInfo?.columnCount ?: FeedBlock.FULL_SPAN) < 2
         for (block in result) {
             val model = block.model
-            block.setSpan(if (model is ArticleFlowData && model.width == 1) 1 else FeedBlock.FULL_SPAN)
+            block.setSpan(if (!singleColumn && model is ArticleFlowData && model.width == 1) 1 else FeedBlock.FULL_SPAN)
         }
         return result
     }
