@@ -148,6 +148,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         set(value) {
             viewModel.flowListener = value
         }
+
     private var lastFirstVisible: Int = 0
     private var lastLastVisible: Int = 0
 
