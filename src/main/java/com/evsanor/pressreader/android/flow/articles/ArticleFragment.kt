@@ -44,11 +44,11 @@ import com.evsanor.pressreader.android.fragment.BaseBindingFragment
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
 import display.DisplayUtils
-import app.feed3.ArticleLoader
+import app.feed3.BaseFeed as ArticleLoader
 import feed.ArticleLoaderHolder
-import feed.CollectionArticleLoader
+import app.feed3.ArticleLoader as CollectionArticleLoader
 import feed.EmptyArticleLoader
-import feed.LiveArticleLoader
+import app.feed3.PagedFeedBase as LiveArticleLoader
 import feed.StaticArticleLoader
 import injection.ArticlesComponent
 import io.reactivex.Completable
@@ -59,7 +59,7 @@ import app.mylibrary.MyLibraryOpener
 import tracking.TranslationScreen as TranslationKind
 import app.dialogs.NetworkUtils
 import model.Article
-import pdf.PdfDocumentController
+import events.PreviewEventHandler as PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
 import services.ServiceLocatorInstance
@@ -131,15 +131,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     }
     var navigationController: ArticleNavigationController? = null
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ) -> FragmentArticleviewBinding {
-        return FragmentArticleviewBinding::inflate
-    }
+    ) -> FragmentArticleviewBinding
+        get() = FragmentArticleviewBinding::inflate
 
-    override fun onBindBinding(binding: FragmentArticleviewBinding) {
+    override fun FragmentArticleviewBinding.bindViews() {
         // Without an initialized article the fragment navigates back, and none of the view, ad or
         // pager setup below runs.
         if (!flowController.isArticleInitialized) {
