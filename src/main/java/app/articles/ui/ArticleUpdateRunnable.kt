@@ -1,8 +1,8 @@
 package app.articles.ui
 
-import app.ads.AdPlacement
-import app.ads.AdPosition
-import app.ads.AdUnit
+import ads.AdPlacement
+import ads.AdPosition
+import ads.AdUnit
 import app.binding.ArticleBinding
 import app.di2.AppContainer
 import app.reading.actions.ReadingSection

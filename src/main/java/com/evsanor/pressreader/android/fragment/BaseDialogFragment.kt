@@ -1,0 +1,32 @@
+package com.evsanor.pressreader.android.fragment
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.evsanor.pressreader.android.core.RouterFragment
+
+/**
+ * Base of the app's dialog screens (payment options and the like): a DialogFragment that knows
+ * the router it was opened from and can show a plain message.
+ */
+open class BaseDialogFragment : DialogFragment() {
+
+    /** True once the hosting activity is gone or finishing, or this dialog is being removed. */
+    val isFinishing: Boolean
+        get() = activity?.isFinishing ?: true || isRemoving
+
+    /** The nearest RouterFragment above this dialog, or null when it was not opened from one. */
+    fun getDialogRouter(): RouterFragment? {
+        var parent = parentFragment
+        while (parent != null && parent !is RouterFragment) parent = parent.parentFragment
+        return parent as RouterFragment?
+    }
+
+    /** Shows message in a dialog with an OK button; a null title leaves the title out. */
+    fun showMessage(message: String?, title: String?) {
+        if (isFinishing) return
+        val builder = AlertDialog.Builder(requireActivity()).setMessage(message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+        if (title != null) builder.setTitle(title)
+        builder.show()
+    }
+}
