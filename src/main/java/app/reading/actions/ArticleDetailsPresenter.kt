@@ -34,7 +34,8 @@ import common.ItemListWatcher
 import common.NetworkState
 import app.provider.AppConfiguration
 import app.di2.ComponentHolder
-import core.ServiceLocator
+import app.reading.actions.ReadingSection as ViewMode
+import app.di2.AppContainer as ServiceLocator
 import deferred.DeferredShare
 import dialogs.CollectionPickerDialog
 import errors.ErrorHandler
@@ -69,9 +70,9 @@ import sharing.ShareFunctionAdapter
 import social.SocialCacheUpdater
 import support.ErrorReporter
 import support.TranslateClickListener
-import tools.ArticleToolsConfig
+import options.PopupOptions as ArticleToolsConfig
 import tools.ArticleToolsHost
-import util.Dimensions
+import display.DisplayUtils as Dimensions
 
 class ArticleDetailsPresenter(
     context: Context,

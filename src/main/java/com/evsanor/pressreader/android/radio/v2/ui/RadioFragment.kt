@@ -31,7 +31,7 @@ import dp.RadioPlaybackEvent
 import ep.odyssey.PdfDocument
 import app.ui.util.ViewStyling
 import app.ui.util.ViewUtils
-import ir.RxBus
+import bus.EventBus as RxBus
 import kotlinx.coroutines.launch
 import app.di.providers.RadioComponent
 import app.dialogs.OrderHelper
@@ -63,7 +63,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
 
-    override fun FragmentRadioBinding.onBindingCreated() {
+    override fun FragmentRadioBinding.bindViews() {
         val radioPressReaderIssueCid = args.getString("issue_cid")
         val radioPressReaderIssueDate = args.getString("issue_date")
         ViewUtils.prepareRoot(root)

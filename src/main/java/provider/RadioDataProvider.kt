@@ -1,0 +1,27 @@
+package provider
+
+import com.evsanor.pressreader.android.radio.events.ArticleNavEvent
+import io.reactivex.Observable
+import model.Article
+import model.DocumentPage
+
+/**
+ * The articles the radio reads aloud, in order, and where it is among them: the pages they sit
+ * on, the current index, and the article changes as events. It also moves the radio through them.
+ */
+interface RadioDataProvider {
+    /** Article changes; each carries the article now read. */
+    val articleEvents: Observable<ArticleNavEvent>
+
+    /** The pages of the articles, or null when they have none (a feed). */
+    fun pages(): List<DocumentPage>?
+
+    /** Index of the current article's page in pages(). */
+    fun currentIndex(): Int
+
+    fun nextArticle()
+
+    fun previousArticle()
+
+    fun openArticle(article: Article)
+}
