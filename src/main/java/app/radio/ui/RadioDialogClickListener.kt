@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragm
 
 class RadioDialogClickListener(
     val type: Int,
-    val target: Any
+    val target: Any?
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // type decides what target must be: 0 a RadioFragment, 1 a Runnable, any other a

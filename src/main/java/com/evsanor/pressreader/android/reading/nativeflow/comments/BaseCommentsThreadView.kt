@@ -62,6 +62,7 @@ import app.dialogs.NetworkUtils
 import model.Article
 
 import tq.CommentsPresenter
+import comments.CommentThreadItem
 
 import app.more.handlers.ActionConsumer
 
@@ -121,6 +122,11 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     abstract fun onLoadComplete()
 
     abstract fun onCommentAction(info: CommentsPresenter.VoteInfo?)
+
+    /** A row whose comment an action changed (its ratings after a vote); only votes reach the subclass. */
+    fun onCommentAction(entry: CommentThreadItem.Entry) {
+        onCommentAction(entry as? CommentsPresenter.VoteInfo)
+    }
 
     init {
         ComponentHolder.component.inject(this)

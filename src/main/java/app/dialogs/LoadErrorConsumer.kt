@@ -1,0 +1,19 @@
+package app.dialogs
+
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
+
+/**
+ * kind 3: loading the comment threads of a BaseCommentsThreadView (target) failed; its progress
+ * goes and the view shows the error through its own handler (message 500001).
+ */
+class LoadErrorConsumer(val kind: Int, val target: Any) : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        when (kind) {
+            3 -> {
+                val view = target as BaseCommentsThreadView
+                view.dismissProgress()
+                view.messageHandler.obtainMessage(500001, error as? Exception ?: Exception(error)).sendToTarget()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package dq
+
+/** Posted on the app's bus when comment threads must reload (e.g. the service changed). */
+class CommentsEvent
