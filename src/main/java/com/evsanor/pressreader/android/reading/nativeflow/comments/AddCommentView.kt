@@ -189,6 +189,11 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
         disposables.add(observer)
     }
 
+    /** Attaches the picked image at uri to the comment being written (uploaded at once). */
+    fun attachImage(uri: Uri?) {
+        uploadAttachment(uri)
+    }
+
     fun submitComment() {
         val imm = AppContainer.get().context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden before the thread check, so it closes even when nothing is sent.

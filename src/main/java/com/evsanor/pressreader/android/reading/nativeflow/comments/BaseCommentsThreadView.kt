@@ -102,6 +102,10 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     var service: Service? = null
     var viewSwitcher: ViewFlipper
     var addCommentView: AddCommentView? = null
+
+    /** The compose view of this thread (set once the thread shows its composer). */
+    val composer: AddCommentView
+        get() = addCommentView!!
     var commentsThread: CommentsThread? = null
     var article: Article? = null
     var articleId: String? = null
