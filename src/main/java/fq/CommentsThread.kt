@@ -1,10 +1,11 @@
 package fq
 
 import com.evsanor.pressreader.android.core.Service
+import model.Comment
 
 /**
  * The comments of one article of an issue: where they are posted (service, issue, article, the
- * subject new comments get) and how many there are.
+ * subject new comments get), how many there are and those loaded.
  */
 class CommentsThread(
     @JvmField var service: Service?,
@@ -14,4 +15,7 @@ class CommentsThread(
 ) {
     @JvmField
     var commentCount = 0
+
+    @JvmField
+    val comments: MutableList<Comment> = ArrayList()
 }
