@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.x0_2
-import api.PageSetsApi
+import app.api.PageSetRequests as PageSetsApi
 import api.SocialResponseParser
 import auth.AuthChangedEvent
 import callbacks.CallbackConsumer
