@@ -3,7 +3,7 @@ package app.articles.ui
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
-import app.binding.ArticleBinding
+import com.evsanor.pressreader.android.databinding.ArticleContentBinding as ArticleBinding
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment
 
 internal class ArticleTouchListener(private val binding: ArticleBinding,

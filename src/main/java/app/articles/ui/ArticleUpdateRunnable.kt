@@ -3,7 +3,7 @@ package app.articles.ui
 import ads.AdPlacement
 import ads.AdPosition
 import ads.AdUnit
-import app.binding.ArticleBinding
+import com.evsanor.pressreader.android.databinding.ArticleContentBinding as ArticleBinding
 import app.di2.AppContainer
 import app.reading.actions.ReadingSection
 import app.reading.mode.ScrollMode
