@@ -1,7 +1,7 @@
 package app.reading.actions
 
 import account.AccountUtils
-import app.bundles.ops.ConsumerAdapter
+import adapters.ConsumerAdapter
 import adapters.ErrorConsumerAdapter
 import android.app.Activity
 import android.app.Dialog
@@ -16,7 +16,7 @@ import androidx.fragment.app.x0_2
 import app.api.PageSetRequests as PageSetsApi
 import api.SocialResponseParser
 import auth.AuthChangedEvent
-import app.collections.CallbackConsumer
+import callbacks.CallbackConsumer
 import clicks.CommentsClickListener
 import clicks.CopyClickListener
 import clicks.PageViewClickListener
