@@ -1,9 +1,9 @@
 package app.articles.ui
 
-import app.ads.AdPlacement
-import app.ads.AdPosition
-import app.ads.AdUnit
-import app.binding.ArticleBinding
+import ads.AdPlacement
+import ads.AdPosition
+import ads.AdUnit
+import com.evsanor.pressreader.android.databinding.ArticleContentBinding as ArticleBinding
 import app.di2.AppContainer
 import app.reading.actions.ReadingSection
 import app.reading.mode.ScrollMode

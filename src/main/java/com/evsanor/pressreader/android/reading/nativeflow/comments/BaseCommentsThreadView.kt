@@ -62,6 +62,7 @@ import app.dialogs.NetworkUtils
 import model.Article
 
 import tq.CommentsPresenter
+import comments.CommentThreadItem
 
 import app.more.handlers.ActionConsumer
 
@@ -101,6 +102,10 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     var service: Service? = null
     var viewSwitcher: ViewFlipper
     var addCommentView: AddCommentView? = null
+
+    /** The compose view of this thread (set once the thread shows its composer). */
+    val composer: AddCommentView
+        get() = addCommentView!!
     var commentsThread: CommentsThread? = null
     var article: Article? = null
     var articleId: String? = null
@@ -121,6 +126,11 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     abstract fun onLoadComplete()
 
     abstract fun onCommentAction(info: CommentsPresenter.VoteInfo?)
+
+    /** A row whose comment an action changed (its ratings after a vote); only votes reach the subclass. */
+    fun onCommentAction(entry: CommentThreadItem.Entry) {
+        onCommentAction(entry as? CommentsPresenter.VoteInfo)
+    }
 
     init {
         ComponentHolder.component.inject(this)
