@@ -3,7 +3,7 @@ package bookmarks
 import com.evsanor.pressreader.android.core.downloading.DownloadService
 import com.evsanor.pressreader.android.core.downloading.StartDownloadTask
 import app.dialogs.TaskExecutor
-import monitor.StatusMonitor
+import app.library.CleanupManager
 import io.reactivex.functions.Consumer
 
 class DownloadEventConsumer(
@@ -34,10 +34,10 @@ class DownloadEventConsumer(
                 (target as DownloadService).apply {
                     // Any other kind expects target to be a DownloadService, and the cast fails if
                     // the item is not a StatusMonitor.Change.
-                    val event = (o as StatusMonitor.Change)
+                    val event = (o as CleanupManager.ItemsChangedEvent)
                     // Submits a new StartDownloadTask on TaskExecutor.DEFAULT for every change
                     // received.
-                    TaskExecutor.DEFAULT.submit(StartDownloadTask(this, DownloadService.Request(-2147483648L, true), false))
+                    TaskExecutor.DEFAULT.submit(StartDownloadTask(this, DownloadService.DownloadRequest(-2147483648L, true), false))
                 }
             }
         }

@@ -2,7 +2,7 @@ package collection
 
 import app.authorization.AuthorizationManager
 import com.evsanor.pressreader.android.core.Service
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 class CollectionConsumer(
     val kind: Int,

@@ -167,4 +167,23 @@ public class Article {
     public String toString() {
         return headline();
     }
+
+    /** The name of the section the article's page is in; null before the article is placed. */
+    public String getSectionName() {
+        return page == null ? null : page.section;
+    }
+
+    /** The article as an item of the server's content (the id it is tracked and shared by). */
+    public Content getContent() {
+        return new Content(articleId != null ? articleId : id);
+    }
+
+    /** An article as content: its id on the content server, or its layout id when it has none. */
+    public static final class Content {
+        public final String id;
+
+        public Content(String id) {
+            this.id = id;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package model;
 
+import android.util.Size;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,5 +42,32 @@ public class DocumentPage {
     /** The back page: shown alone, never as half of a spread. */
     public boolean isLast() {
         return document != null && number == document.getPages(false).size();
+    }
+
+    /** The key of the page's section (articles of one section share it): the section's name. */
+    public String getSectionKey() {
+        return section;
+    }
+
+    /** The title the page's section is shown under. */
+    public String getSectionTitle() {
+        return section;
+    }
+
+    /**
+     * The size of the item's pages in layout units, rounded, from the first page of its layout that
+     * gives one; null when the item has no readable layout or no page gives a size.
+     */
+    public static Size getPageSize(app.library.MyLibraryItem item) {
+        Issue issue = Issue.fromLibraryItem(item);
+        if (issue == null) {
+            return null;
+        }
+        for (DocumentPage page : issue.getPages(false)) {
+            if (page.layout != null && page.layout.width > 0 && page.layout.height > 0) {
+                return new Size(Math.round(page.layout.width), Math.round(page.layout.height));
+            }
+        }
+        return null;
     }
 }

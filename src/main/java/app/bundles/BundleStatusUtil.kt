@@ -1,7 +1,9 @@
 package app.bundles
 
 import app.bundles.ops.BundleStatus
-import app.bundles.ops.BundleUtils
+import app.bundles.ops.BundleStatusCode
+import app.bundles.ops.containsMatchingBundle
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 
 object BundleStatusUtil {
 
@@ -13,7 +15,7 @@ object BundleStatusUtil {
     fun hasActiveBundle(
         bundles: List<UserBundleProduct>,
         cids: ArrayList<String>,
-        allBundles: List<UserBundleProduct>?,
+        allBundles: List<Bundle>?,
         strictActive: Boolean
     ): Boolean {
         for (b in bundles) {
@@ -22,10 +24,10 @@ object BundleStatusUtil {
                 b.bundleItems.any { cids.contains(it.cid) }
             } else {
                 allBundles != null &&
-                        BundleUtils.containsMatchingBundle(allBundles, cids, strictActive)
+                        allBundles.containsMatchingBundle(cids, strictActive)
             }
             if (covers) {
-                if (b.status == BundleStatus.Active) {
+                if (b.status == BundleStatusCode.Active) {
                     // With strictActive, the bundle product must also be enabled; otherwise Active
                     // suffices.
                     if (!strictActive || b.bundleProduct.enabled) return true
@@ -35,4 +37,13 @@ object BundleStatusUtil {
         // Also returned for an empty bundles list.
         return false
     }
+
+    /** hasActiveBundle under the name the publication screen calls it by. */
+    @JvmStatic
+    fun covers(
+        bundles: List<UserBundleProduct>,
+        cids: ArrayList<String>,
+        allBundles: List<Bundle>?,
+        strictActive: Boolean
+    ): Boolean = hasActiveBundle(bundles, cids, allBundles, strictActive)
 }

@@ -1,6 +1,7 @@
 package app.bundles
 
 import app.bundles.ops.BundleStatus
+import app.bundles.ops.BundleStatusCode
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import java.util.Date
@@ -8,7 +9,7 @@ import java.util.Date
 data class UserBundleProduct(
     val userProductId: Int,
     val bundleProduct: BundleProduct,
-    val status: BundleStatus,
+    val status: BundleStatusCode,
     var renewDate: Date? = null,
     val bundleItems: MutableList<CatalogIssue> = mutableListOf()
 )

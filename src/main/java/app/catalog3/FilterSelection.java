@@ -23,4 +23,14 @@ public final class FilterSelection {
             prev.release();
         this.current = controller;
     }
+
+    /** The current controller, under the name the issue screens read it by. */
+    public MyLibraryController getController() {
+        return current;
+    }
+
+    /** The keys (cid and yyyyMMdd date) of the issues waiting to download. */
+    public HashSet<String> getPendingKeys() {
+        return keys;
+    }
 }

@@ -118,7 +118,7 @@ class DownloadNotificationHelper {
             val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.getCid())
             val title: String = item.title
             val dateFormat = context.getString(R.string.date_format_1)
-            val date: String = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
+            val date: String = item.getIssueInfo().getIssueDateString(dateFormat, Locale.getDefault())
             val channel = "com.evsanor.pressreader.android.channel_download"
             val builder: NotificationCompat.Builder = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
             // If an image fails to load, the error is logged and the notification is still posted,

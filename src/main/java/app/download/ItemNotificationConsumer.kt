@@ -36,7 +36,7 @@ class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : Co
                     val deepLink = DeepLinkItem.MyLibrary(issue.getCid())
                     val title: String = baseContext.getString(R.string.auto_download_issue_available, issue.title)
                     val dateFormat: String = baseContext.getString(R.string.date_format_1)
-                    val date: String = issue.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
+                    val date: String = issue.getIssueInfo().getIssueDateString(dateFormat, Locale.getDefault())
                     val channel = "com.evsanor.pressreader.android.channel_download"
                     val builder: NotificationCompat.Builder = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
                     // auto-cancel

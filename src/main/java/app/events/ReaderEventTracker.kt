@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import events.AccountChangedEvent
-import app.account.ServiceChangedEvent
-import app.bus.EventBus
+import events.ServiceChangedEvent
+import bus.EventBus
 import app.library.MyLibraryItem
 import app.logging.Logger
 import app.newspaper.listeners.PopupMode
@@ -14,7 +14,7 @@ import app.presenter.contracts.EventTracker
 import app.presenter.contracts.LifecycleCallbacks
 import app.provider.GeneralInfo
 import model.Article
-import app.spoor.Spoor
+import spoor.Spoor
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
@@ -315,6 +315,55 @@ class ReaderEventTracker(
     }
 
     override fun trackReach() {
+    }
+
+    // The interface's names for the events above; the reader reports none of the others.
+    override fun trackServiceCall(service: Service, method: String) = trackServiceCalled(service, method)
+
+    override fun trackNewspaperSelect(newspaper: CatalogIssue, isSelected: Boolean) =
+        trackNewspaperSelected(newspaper, isSelected)
+
+    override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) =
+        trackCollectionOpen(context, collection)
+
+    override fun trackMethod(method: String) = trackMethodCall(method)
+
+    override fun trackPrice(price: Double, currency: String) = trackPurchase(price, currency)
+
+    override fun trackSearch(context: FragmentActivity, term: String, contextName: EventTracker.ContentContext) {
+    }
+
+    override fun resetSession() {
+    }
+
+    override fun trackRefresh() {
+    }
+
+    override fun trackPurchaseItem(item: EventTracker.PurchaseItem, newspaper: CatalogIssue?) {
+    }
+
+    override fun trackIssueOpen(issue: MyLibraryItem?) {
+    }
+
+    override fun trackSignIn() {
+    }
+
+    override fun trackFlowStart() {
+    }
+
+    override fun trackPurchaseStart() {
+    }
+
+    override fun trackPurchaseResult(item: EventTracker.PurchaseItem, newspaper: CatalogIssue?) {
+    }
+
+    override fun trackDismiss() {
+    }
+
+    override fun trackSkip() {
+    }
+
+    override fun trackBack() {
     }
 
     inner class Tracker {

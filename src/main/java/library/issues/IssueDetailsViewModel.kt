@@ -36,7 +36,7 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
         // are cleared.
         refreshDisposable?.let { DisposableHelper.dispose(it) }
         refreshDisposable = null
-        downloadQueue.release()
+        downloadQueue.clearCaches()
         disposables.clear()
     }
 
@@ -78,7 +78,7 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
     val dateSubject = PublishSubject.create<IssueDateInfo>()
 
     val disposables = CompositeDisposable()
-    val downloadQueue = LatestIssuesRepository(0, 3)
+    val downloadQueue = LatestIssuesRepository()
 
     fun loadGroup() {
         // The holder is published before registering, so the listener can read it back through

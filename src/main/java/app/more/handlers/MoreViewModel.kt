@@ -1,7 +1,7 @@
 package app.more.handlers
 
 import androidx.lifecycle.ViewModel
-import app.bus.EventBus
+import bus.EventBus
 import app.events.ProfileEventA
 import app.events.ProfileEventY
 import app.events.ProfileEventZ
@@ -40,3 +40,6 @@ class MoreViewModel(
         EventBus.ofType(ProfileEventA::class.java)
     ) { profileEmailSent: ProfileEventA -> profileEmailSent.article.id }
 }
+
+/** The bus's events of one class, read off the app-wide bus as the view model's flows do. */
+private fun <T> EventBus.Companion.ofType(type: Class<T>): io.reactivex.Flowable<T> = instance.ofType(type)

@@ -383,7 +383,7 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
     ) {
         Timber.Forest.apply {
             tag("Analytics")
-            d("screen_PR_Replica ${newspaper.issueInfo.title}")
+            d("screen_PR_Replica ${newspaper.getIssueInfo().title}")
         }
     }
 
@@ -407,7 +407,7 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
     override fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem) {
         Timber.Forest.apply {
             tag("Analytics")
-            d("screen_PR_Issue_Flow ${newspaper.issueInfo.title}")
+            d("screen_PR_Issue_Flow ${newspaper.getIssueInfo().title}")
         }
     }
 

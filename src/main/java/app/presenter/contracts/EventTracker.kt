@@ -142,6 +142,34 @@ interface EventTracker {
     fun trackFlowEnd() {}
     fun clearSelection() {}
 
+    /*
+     * The reader trackers' own names for the events they report (app.events.ReaderEventTracker
+     * and functions.ReaderEventTracker override them); no caller reports them through this
+     * interface, so they do nothing unless a tracker overrides them.
+     */
+    fun trackIssueScreen(issue: MyLibraryItem?) {}
+    fun trackSectionDragToExit() {}
+    fun trackServiceCalled(service: Service, method: String) {}
+    fun trackPurchase(price: Double, currency: String) {}
+    fun trackCollectionOpen(context: FragmentActivity, collection: Collection) {}
+    fun trackSearch(context: FragmentActivity, term: String, contextName: SearchContext) {}
+    fun trackOfferSelected(item: OfferItem, newspaper: CatalogIssue?) {}
+    fun trackOfferShown(item: OfferItem, newspaper: CatalogIssue?) {}
+    fun trackDragToCloseArticle() {}
+    fun trackStartSignInEvent() {}
+    fun trackRefreshSession() {}
+    fun trackClearSelection() {}
+    fun trackScreenAppear(context: FragmentActivity) {}
+    fun trackNewspaperSelected(newspaper: CatalogIssue, isVisible: Boolean) {}
+    fun trackIssueSelected(item: MyLibraryItem) {}
+    fun trackNewspaperRemoved(newspaper: CatalogIssue) {}
+    fun trackSessionStart() {}
+    fun trackSessionEnd() {}
+    fun trackSignInComplete() {}
+    fun trackTutorialShown() {}
+    fun trackMethodCall(method: String) {}
+    fun trackReach() {}
+
     enum class PermissionResponse(val value: String) {
         PRESENTED("presented"), ALLOWED("allowed"), DENIED("denied")
     }
@@ -154,6 +182,15 @@ interface EventTracker {
         ForYou("For You"), Publications("Publications"), OnboardingInterest("Onboarding Interests"),
         Newspaper("Issue replica");
     }
+
+    /** Where a search was made from; the same contexts as ContentContext, with the same texts. */
+    enum class SearchContext(val value: String) {
+        ForYou("For You"), Publications("Publications"), OnboardingInterest("Onboarding Interests"),
+        Newspaper("Issue replica");
+    }
+
+    /** An offer of the payment barrier: name is its key (e.g. "monthly"), title the text shown. */
+    data class OfferItem(val name: String, val title: String)
 
     enum class NavigationSource(val value: String) {
         DOWNLOADED_ARTICLE("downloaded_article"), DOWNLOADED_ISSUE("downloaded_issue"),

@@ -100,6 +100,13 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
      * Only direct children are examined.
      */
     public final ArrayList children = new ArrayList<>();
+    /** The id of the service (account) whose catalog lists this issue. */
+    public long serviceId;
+
+    /** The name the catalog shows for the publication: its title. */
+    public final String getDisplayName() {
+        return this.title;
+    }
 
     @Override
     public final String getCid() {

@@ -19,7 +19,7 @@ import app.di2.AppContainer;
 
 import bookmarks.DownloadEventConsumer;
 
-import events.AppEventBus;
+import bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -106,10 +106,10 @@ public class DownloadService extends Service {
         logger.debug("onCreate");
         this.queueManager = new DeliveryQueue();
         this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
-        AppEventBus eventBus = AppEventBus.INSTANCE;
-        this.subscriptions.b(eventBus.observe(CleanupManager.ItemsChangedEvent.class).h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(new DownloadEventConsumer(5, this), new DownloadErrorConsumer(0)));
-        this.subscriptions.b(eventBus.observe(DownloadItemHolder.class).h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).j(new ItemNotificationConsumer(0, this), new DownloadItemErrorConsumer()));
-        this.subscriptions.b(NetworkUtils.observeConnectivity(new DownloadServiceConsumer(2, this)));
+        EventBus eventBus = EventBus.instance;
+        this.subscriptions.add(eventBus.ofType(CleanupManager.ItemsChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DownloadEventConsumer(5, this), new DownloadErrorConsumer(0)));
+        this.subscriptions.add(eventBus.ofType(DownloadItemHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ItemNotificationConsumer(0, this), new DownloadItemErrorConsumer()));
+        this.subscriptions.add(NetworkUtils.observeConnectivity(new DownloadServiceConsumer(2, this)));
         StorageStateListener storageListener = new StorageStateListener(this);
         // The listener sits in a static list; onDestroy removes it again.
         StorageUtils.storageListeners.add(storageListener);
@@ -121,7 +121,7 @@ public class DownloadService extends Service {
     public final void onDestroy() {
         // itemId is ignored whenever allItems is true.
         processRequest(new DownloadRequest(-2147483648L, true));
-        this.subscriptions.d();
+        this.subscriptions.clear();
         StorageUtils.storageListeners.remove(this.connectionListener);
         super.onDestroy();
     }

@@ -65,6 +65,8 @@ class Bundle() : CatalogItem(), Parcelable {
     }
 
     var bundleId: Long = 0
+    /** The id of the service whose catalog offers the bundle. */
+    var serviceId: Long = 0
     var ownerId: String = "0"
     var productCode: String? = null
     var kind: PrepaidMode = PrepaidMode.Undefined
@@ -72,7 +74,7 @@ class Bundle() : CatalogItem(), Parcelable {
     var startOffset: String? = null
     var defaultIssueCount: Int? = null
     var periodUnit: String? = null
-    private var period: String? = null
+    @get:JvmName("getPeriodText") var period: String? = null
     var autoRenew: Boolean = false
     var available: Boolean = false
     var isPrepaid: Boolean = false
@@ -91,7 +93,7 @@ class Bundle() : CatalogItem(), Parcelable {
     var isFeatured: Boolean? = null
     var isDefault: Boolean = false
     var iapProduct: IapProduct? = null
-    val lazyProduct = lazy { iapProduct?.c }
+    val lazyProduct = lazy { iapProduct?.sku }
     var trialIssues: Int = 0
 
     val newspapers: ArrayList<CatalogItem> = ArrayList()
@@ -158,6 +160,10 @@ class Bundle() : CatalogItem(), Parcelable {
         "14d" -> Period.BiWeekly
         else -> Period.Months
     }
+
+    /** hasAllCatalogs() as a property, as the bundle filters read it. */
+    val hasAllCatalogs: Boolean
+        get() = hasAllCatalogs()
 
     fun hasAllCatalogs(): Boolean {
         if (includesAllCatalogs) {
