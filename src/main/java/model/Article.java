@@ -168,6 +168,11 @@ public class Article {
         return headline();
     }
 
+    /** The key the article's content is known by across its places in a feed: its key, else its id. */
+    public String contentKey() {
+        return key != null ? key : id;
+    }
+
     /** The name of the section the article's page is in; null before the article is placed. */
     public String getSectionName() {
         return page == null ? null : page.section;

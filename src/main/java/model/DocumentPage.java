@@ -49,6 +49,16 @@ public class DocumentPage {
         return section;
     }
 
+    /** The name of the page's section. */
+    public String getSectionName() {
+        return section;
+    }
+
+    /** The label printed on the page. */
+    public String getLabel() {
+        return pageLabel;
+    }
+
     /** The title the page's section is shown under. */
     public String getSectionTitle() {
         return section;

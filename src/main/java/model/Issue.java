@@ -36,6 +36,20 @@ public class Issue {
         return item;
     }
 
+    /** The issue id (as the library item has it). */
+    public String getId() {
+        return item.getIssueId();
+    }
+
+    public String getTitle() {
+        return item.getTitle();
+    }
+
+    /** The ISO code of the issue's language. */
+    public String getLanguage() {
+        return item.getIssueInfo().language;
+    }
+
     /** The key the issue is stored under in the library: its issue id. */
     public String getKey() {
         return item.getIssueId();

@@ -48,6 +48,11 @@ open class ShareTarget() {
 
     open fun getDate(): Date? = issueDate
 
+    /** getCid() and getDate() under the names the custom-profile trackers call them by. */
+    fun cid(): String? = getCid()
+
+    fun date(): Date? = getDate()
+
     /** The title shown: the display title when there is one, else the original title. */
     open fun getTitle(): String? = if (!displayTitle.isNullOrEmpty()) displayTitle else title
 

@@ -20,7 +20,7 @@ object ServiceImageRepository {
         return io.reactivex.internal.operators.single.SingleFromCallable(ImagesUrlTask(service))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .onErrorReturnItem("https://cdn-res.newsapp.example/res/en-us/g3/t259784075/images/")
-                .compose(SingleTransformers.forKey("${service?.name}/getImagesUrls"))
+                .compose(SingleTransformers.forKey<String>("${service?.name}/getImagesUrls"))
     }
 
     @JvmStatic
@@ -28,7 +28,7 @@ object ServiceImageRepository {
         val thumbnailUrls = io.reactivex.internal.operators.single.SingleFromCallable(ThumbnailUrlsTask(service))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .onErrorReturnItem(cdnUrls)
-                .compose(SingleTransformers.forKey("${service?.name}/getThumbnailUrls"))
+                .compose(SingleTransformers.forKey<List<String>>("${service?.name}/getThumbnailUrls"))
         // Each emitted list is reduced to one randomly picked URL, which RandomStringPicker also
         // publishes.
         return io.reactivex.internal.operators.single.SingleMap(thumbnailUrls, FunctionAdapter(1, RandomStringPicker))
@@ -38,7 +38,7 @@ object ServiceImageRepository {
     fun getClientConfig(): io.reactivex.Single<JsonElement> {
         return ApiRequest(kr_2.a(), "v1/clientconfig")
                 .get()
-                .compose(SingleTransformers.forKey("v1/clientconfig"))
+                .compose(SingleTransformers.forKey<JsonElement>("v1/clientconfig"))
     }
 
 

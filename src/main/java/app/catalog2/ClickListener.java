@@ -16,7 +16,7 @@ import errors.ErrorNotifier;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import pagesets.GiftInfo;
+import app.model.GiftInfo;
 
 import io.reactivex.Completable;
 

@@ -1071,4 +1071,44 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     open fun getIssueId(): String? = this.issueId
 
     open fun getOriginalTitle(): String? = this.originalTitle
+
+    /** The cids the item's issue is found under: its cid may name several, comma-separated. */
+    val cidList: List<String>
+        get() = getCid()?.split(',')?.filter { it.isNotEmpty() } ?: emptyList()
+
+    /** URL of the issue's cover at width pixels (the widget's), as getCoverUrl builds it for dp. */
+    fun getThumbnailUrl(width: Int): String? = getCoverUrl(Math.round(width / DisplayUtils.density))
+
+    /** An item kept out of the library's list (hidden) is loaded in the background, with no dialog. */
+    fun isBackground(): Boolean = isHidden
+
+    /** Whether the item's downloads may run: not paused by the reader and not deleted. */
+    val isEnabled: Boolean
+        get() = !isDownloadPaused && !isDeleted
+
+    /** getCid() as a property, as the Kotlin screens read it. */
+    val cid: String?
+        @JvmName("cidValue") get() = getCid()
+
+    /** Fully downloaded (see isFullyDownloaded). */
+    fun isDownloaded(): Boolean = isFullyDownloaded
+
+    /** A download is running or being unpacked (see isProcessing). */
+    fun isDownloading(): Boolean = isProcessing
+
+    /** In the library but not on the device: neither downloaded, nor downloading, nor requested. */
+    fun isCloud(): Boolean = !isFullyDownloaded && !isProcessing && (stateFlags.get() and 0x40) == 0
+
+    /** The ISO code of the issue's language. */
+    val languageIso: String?
+        get() = getIssueInfo().language
+
+    /** The issue's layout (pages and articles), read from the layout file once and kept. */
+    val issueLayout: Issue?
+        get() {
+            if (articleIndex == null) {
+                articleIndex = Issue.fromLibraryItem(this)
+            }
+            return articleIndex
+        }
 }

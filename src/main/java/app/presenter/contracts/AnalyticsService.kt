@@ -2,30 +2,78 @@ package app.presenter.contracts
 
 import android.app.Activity
 import model.Article
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The app's analytics entry point: every call is handed to each tracker of the set it is built
- * with (ProviderByKind kind 0), so one event reaches all the analytics back ends.
+ * with (ProviderByKind kind 0) and of those added at start (addTracker), so one event reaches all
+ * the analytics back ends. Once the reader turns analytics off (setEnabled(false)), calls reach
+ * none of them.
  */
-class AnalyticsService(private val trackers: Set<EventTracker>) {
+class AnalyticsService(trackers: Set<EventTracker>) {
+    private val trackers = CopyOnWriteArraySet<EventTracker>(trackers)
+
+    @Volatile
+    var isEnabled: Boolean = true
+        private set
+
+    /** Adds a back end; events from now on reach it too. */
+    fun addTracker(tracker: EventTracker) {
+        trackers.add(tracker)
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        isEnabled = enabled
+    }
+
+    private inline fun dispatch(event: (EventTracker) -> Unit) {
+        if (isEnabled) {
+            trackers.forEach(event)
+        }
+    }
 
     /** An article shown in the article pager. */
     fun trackArticle(context: Activity, article: Article) {
-        trackers.forEach { it.trackArticleView(context, article) }
+        dispatch { it.trackArticleView(context, article) }
     }
 
     /** An article opened in the reader from its popup. */
     fun trackArticleOpen(context: Activity, article: Article) {
-        trackers.forEach { it.trackArticleOpen(context, article) }
+        dispatch { it.trackArticleOpen(context, article) }
     }
 
     /** A home card shown, closed or followed on the given tab. */
     fun trackCardAction(card: EventTracker.CardType, action: EventTracker.CardAction, context: EventTracker.HomeTab) {
-        trackers.forEach { it.trackCardAction(card, action, context) }
+        dispatch { it.trackCardAction(card, action, context) }
     }
 
     /** A typed term event, such as a catalog title or a history entry picked in search. */
     fun trackEvent(context: Activity, type: String, term: String) {
-        trackers.forEach { it.trackTypeTerm(context, type, term) }
+        dispatch { it.trackTypeTerm(context, type, term) }
+    }
+
+    /** A search made in a given way (a suggestion picked, ...) for a term: a typed term event. */
+    fun trackSearch(context: Activity, type: String, term: String) {
+        dispatch { it.trackTypeTerm(context, type, term) }
+    }
+
+    /** The home tab shown as the publications' RSS feed. */
+    fun trackHomeFeed() {
+        dispatch { it.trackHomeFeed() }
+    }
+
+    /** Other issues of a publication opened from the home feed. */
+    fun trackOtherIssuesOpened(context: Activity) {
+        dispatch { it.trackOtherIssuesOpened(context) }
+    }
+
+    /** The account management page shown. */
+    fun logManageAccountPageView() {
+        dispatch { it.trackManageAccountPage() }
+    }
+
+    /** The subscription offer shown for a product when an issue is ordered. */
+    fun trackSubscriptionPrompt(productId: String?) {
+        dispatch { it.trackSubscriptionPrompt(productId) }
     }
 }

@@ -170,6 +170,12 @@ interface EventTracker {
     fun trackMethodCall(method: String) {}
     fun trackReach() {}
 
+    /* Events the app's AnalyticsService reports that no tracker here reports yet. */
+    fun trackHomeFeed() {}
+    fun trackOtherIssuesOpened(context: Activity) {}
+    fun trackManageAccountPage() {}
+    fun trackSubscriptionPrompt(productId: String?) {}
+
     enum class PermissionResponse(val value: String) {
         PRESENTED("presented"), ALLOWED("allowed"), DENIED("denied")
     }

@@ -53,7 +53,7 @@ class AutoDeliveryFragment : BaseFragment() {
         // first creation, not on every onCreateView.
         if (viewModel.serviceId == null) {
             viewModel.serviceId = serviceId
-            viewModel.subscriptions.k(Resource.Idle(false))
+            viewModel.subscriptions.setValue(Resource.Idle(false))
             viewModel.loadAutoDeliverySubscriptions()
         }
 
