@@ -10,15 +10,16 @@ object SingleTransformers {
 
     /**
      * Calls made under the same key while one of them is still running share its answer (or its
-     * error) instead of asking the server again; once it ends, the next call asks anew.
+     * error) instead of asking the server again; once it ends, the next call asks anew. The
+     * answer is handed on as the type R the caller names (the upstream's tasks answer Any).
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> forKey(key: String): SingleTransformer<T, T> = SingleTransformer { upstream ->
+    fun <R> forKey(key: String): SingleTransformer<Any?, R> = SingleTransformer { upstream ->
         Single.defer {
             running.getOrPut(key) {
-                upstream.doFinally { running.remove(key) }.cache()
-            } as Single<T>
+                (upstream as Single<R>).doFinally { running.remove(key) }.cache()
+            } as Single<R>
         }
     }
 }

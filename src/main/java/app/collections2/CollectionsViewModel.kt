@@ -6,7 +6,7 @@ import app.api.CollectionsApi
 import app.api.OwnerDetailsApi
 import app.cache.CacheReader
 import app.cache.CacheWriter
-import app.cache.SessionManager
+import app.session.SessionManager
 import model.CollectionList
 import app.db.NewspaperComparators
 import app.di2.AppContainer
@@ -14,7 +14,7 @@ import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import app.provider.AppConfiguration
 import app.ui.util.toConnectionErrorWithResources
-import app.util.StringUtils
+import app.text.StringUtils
 import com.google.android.gms.internal.ads.kr_2
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service

@@ -1,0 +1,13 @@
+package com.evsanor.pressreader.android.deeplinking
+
+import java.io.Serializable
+
+/**
+ * A place in the app a deep link or a notification opens; it travels in an intent extra
+ * ("openDeeplink"), so it is Serializable.
+ */
+sealed class DeepLinkItem : Serializable {
+
+    /** The library of downloaded issues, on the issue of cid when one is given. */
+    data class MyLibrary(val cid: String? = null) : DeepLinkItem()
+}
