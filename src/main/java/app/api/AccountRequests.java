@@ -2,9 +2,9 @@ package app.api;
 
 import android.text.TextUtils;
 
-import app.completable.ResultIgnoringCompletable;
-import app.reactive.RxSingle;
-import app.single.MappedObservable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import com.google.android.gms.internal.ads.kr_2;
 import com.google.gson.JsonObject;
@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
 public final class AccountRequests {
-    public static ResultIgnoringCompletable changePassword(Service service, String str, String str2) {
+    public static CompletableFromSingle changePassword(Service service, String str, String str2) {
         JsonObject jsonObject = new JsonObject();
         // Only null omits the current password; an empty string is still sent.
         if (str != null) {
@@ -26,28 +26,28 @@ public final class AccountRequests {
         }
         ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/password");
         serviceRequest.body = jsonObject.toString();
-        return new ResultIgnoringCompletable(serviceRequest.update());
+        return new CompletableFromSingle(serviceRequest.update());
     }
 
-    public static RxSingle<UserInfo> getProfile(Service service) {
+    public static Single<UserInfo> getProfile(Service service) {
         // Social accounts fetch only the social profile. Other accounts zip three requests.
         if (service.isSocialAccount()) {
-            return new MappedObservable<>(new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new app.books.ProfileMapper(2, service));
+            return new SingleMap<>(new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new app.books.ProfileMapper(2, service));
         }
         // The results reach UserInfoCombiner in this order: profile, notification settings, social
         // profile.
-        return RxSingle.zip(new ServiceRequest(service, "v1/accounts/current/profile").fetch(), new ServiceRequest(service, "v1/accounts/current/notificationsettings").fetch(), new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new UserInfoCombiner(service));
+        return Single.zip(new ServiceRequest(service, "v1/accounts/current/profile").fetch(), new ServiceRequest(service, "v1/accounts/current/notificationsettings").fetch(), new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new UserInfoCombiner(service));
     }
 
-    public static ResultIgnoringCompletable updateEmail(Service service, UserInfo userInfo) {
+    public static CompletableFromSingle updateEmail(Service service, UserInfo userInfo) {
         ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/email");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("email", userInfo.email);
         serviceRequest.body = jsonObject.toString();
-        return new ResultIgnoringCompletable(serviceRequest.update());
+        return new CompletableFromSingle(serviceRequest.update());
     }
 
-    public static ResultIgnoringCompletable updateNotificationSettings(Service service, Boolean bool, Boolean bool2) {
+    public static CompletableFromSingle updateNotificationSettings(Service service, Boolean bool, Boolean bool2) {
         ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/notificationsettings");
         // Both flags are unboxed here, so a null argument throws NullPointerException. The
         // UserInfo only carries the two flags into the body.
@@ -56,6 +56,6 @@ public final class AccountRequests {
         jsonObject.addProperty("enablePromotional", Boolean.valueOf(userInfo.promotionalEnabled));
         jsonObject.addProperty("enableNewsDigest", Boolean.valueOf(userInfo.newsDigestEnabled));
         serviceRequest.body = jsonObject.toString();
-        return new ResultIgnoringCompletable(serviceRequest.update());
+        return new CompletableFromSingle(serviceRequest.update());
     }
 }

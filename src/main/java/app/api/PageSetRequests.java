@@ -1,10 +1,9 @@
 package app.api;
 
-import app.json.JsonUtils;
-import app.reactive.RxSingle;
-import app.single.Call;
-import app.single.MappedObservable;
-import app.single.ZipObservable;
+import json.JsonUtils;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleZipIterable;
 
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
@@ -17,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class PageSetRequests {
-    public static Call postPageSetCollections(JsonObject jsonObject, Service service, String str) {
+    public static Single postPageSetCollections(JsonObject jsonObject, Service service, String str) {
         ServiceRequest serviceRequest = new ServiceRequest(service, android.support.v4.media.b_2.b("v1/pagesets/", str, "/collections/"));
         serviceRequest.body = jsonObject.toString();
         return serviceRequest.update();
@@ -26,27 +25,27 @@ public final class PageSetRequests {
     /**
      * Creates a page set for issue str with the given pages, and maps the response to the new id.
      */
-    public static MappedObservable createPageSet(Service service, String str, Set set) {
+    public static SingleMap createPageSet(Service service, String str, Set set) {
         ServiceRequest serviceRequest = new ServiceRequest(service, "v1/pagesets/");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("issue", str);
         jsonObject.add("pages", JsonUtils.toJsonArray(set));
         serviceRequest.body = jsonObject.toString();
-        return new MappedObservable(serviceRequest.create(), new IdExtractor());
+        return new SingleMap(serviceRequest.create(), new IdExtractor());
     }
 
-    public static Call getDirectLink(Service service, String str) {
+    public static Single getDirectLink(Service service, String str) {
         return new ServiceRequest(service, android.support.v4.media.b_2.b("v1/pagesets/", str, "/directlink/")).fetch();
     }
 
-    public static Call getPageSet(Service service, String str) {
+    public static Single getPageSet(Service service, String str) {
         return new ServiceRequest(service, androidx.activity.s_2.a("v1/pagesets/", str)).fetch();
     }
 
-    public static RxSingle getCollectionsForPageSets(Service service, HashSet hashSet) {
+    public static Single getCollectionsForPageSets(Service service, HashSet hashSet) {
         // An empty set returns an empty map and sends no request.
         if (hashSet.isEmpty()) {
-            return RxSingle.just(new HashMap());
+            return Single.just(new HashMap());
         }
         // LinkedHashSet keeps the requests in the same order as iterating hashSet, which is also
         // passed to CollectionsMapper.
@@ -55,6 +54,6 @@ public final class PageSetRequests {
         while (it.hasNext()) {
             linkedHashSet.add(new ServiceRequest(service, android.support.v4.media.b_2.b("v1/pagesets/", (String) it.next(), "/collections/")).fetch());
         }
-        return new ZipObservable(linkedHashSet, new CollectionsMapper(hashSet));
+        return new SingleZipIterable(linkedHashSet, new CollectionsMapper(hashSet));
     }
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import android.text.TextUtils;
 
-import app.completable.ResultIgnoringCompletable;
-import app.single.MappedObservable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import com.google.android.gms.internal.ads.kr_2;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -25,31 +25,31 @@ public final class SearchRequests {
         }
     }
 
-    public static MappedObservable getRecommendations(int rowCount, String str) {
+    public static SingleMap getRecommendations(int rowCount, String str) {
         ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/GetRecommendation");
         serviceRequest.addParam("pattern", str);
         // rowCount is sent as a decimal string, so 10 becomes "10".
         serviceRequest.addParam("rowCount", String.valueOf(rowCount));
-        return new MappedObservable(serviceRequest.fetch(), new RecommendationListMapper());
+        return new SingleMap(serviceRequest.fetch(), new RecommendationListMapper());
     }
 
     /**
      * Removes history for the given search area. The response body is ignored.
      */
-    public static ResultIgnoringCompletable removeHistory(int i) {
+    public static CompletableFromSingle removeHistory(int i) {
         ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/RemoveHistory");
         serviceRequest.addParam("SearchArea", String.valueOf(i));
-        return new ResultIgnoringCompletable(serviceRequest.fetch());
+        return new CompletableFromSingle(serviceRequest.fetch());
     }
 
 
-    public static MappedObservable getHistory(int searchArea, int rowCount, String str) {
+    public static SingleMap getHistory(int searchArea, int rowCount, String str) {
         ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/GetHistory");
         // useContentProxy is always sent as "true". The response is mapped by PrefsConfig.
         serviceRequest.addParam("useContentProxy", String.valueOf(true));
         serviceRequest.addParam("SearchArea", String.valueOf(searchArea));
         serviceRequest.addParam("pattern", str);
         serviceRequest.addParam("rowCount", String.valueOf(rowCount));
-        return new MappedObservable(serviceRequest.fetch(), new PrefsConfig());
+        return new SingleMap(serviceRequest.fetch(), new PrefsConfig());
     }
 }

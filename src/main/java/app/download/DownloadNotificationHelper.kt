@@ -116,7 +116,7 @@ class DownloadNotificationHelper {
             val dialogHelper = AppContext.getInstance().getPrefs()
             val appContext: Context = AppContext.getInstance().context
             val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.getCid())
-            val title: String = item.title
+            val title: String = item.title.orEmpty()
             val dateFormat = context.getString(R.string.date_format_1)
             val date: String = item.getIssueInfo().getIssueDateString(dateFormat, Locale.getDefault())
             val channel = "com.evsanor.pressreader.android.channel_download"

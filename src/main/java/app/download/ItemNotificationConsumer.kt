@@ -44,7 +44,7 @@ class ItemNotificationConsumer(val handlerType: Int, val eventHandler: Any) : Co
                     builder.setGroup(DownloadNotificationHelper.getStatusTag(1))
                     val systemService: Any = baseContext.getSystemService("notification")
                     val manager: NotificationManager = systemService as NotificationManager
-                    val id: String = issue.issueId
+                    val id: String = issue.issueId!!
                     // The notification id is the issue id's hash, the same id
                     // showIssueAvailableNotification uses, so a later post for the same issue
                     // replaces this one.

@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.api.FavoriteIssueRequest;
-import app.flow.ArticleFlowData;
-import app.flow.FeedItemModel;
+import feed.ArticleFlowData;
+import feed.FeedItemModel;
 import model.Article;
 import app.model.ArticleReference;
 import app.parsing.ArticleParser;
