@@ -19,6 +19,9 @@ interface ArticleListener {
     /** Opens an issue of a newspaper (a page set's page, a redeemed gift). */
     fun openNewspaper(newspaperInfo: NewspaperInfo)
 
+    /** openNewspaper under the name the gift row's open action calls it by. */
+    fun openIssue(newspaperInfo: NewspaperInfo) = openNewspaper(newspaperInfo)
+
     /** Opens the feed of a section (a tag of an article, a section row). */
     fun onSectionSelected(section: HomeFeedSection)
 

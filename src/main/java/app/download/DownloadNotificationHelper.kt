@@ -164,7 +164,7 @@ class DownloadNotificationHelper {
                     1140850688 // FLAG_ONE_SHOT | FLAG_IMMUTABLE
             )
             val btnTitle: String = context.getString(R.string.menu_issue_open)
-            val uppercaseTitle: String = btnTitle.toUpperCase(Locale.getDefault())
+            val uppercaseTitle: String = btnTitle.uppercase(Locale.getDefault())
             // The action button and a tap on the body fire the same intent.
             builder.mActions.add(NotificationCompat.Action(0, uppercaseTitle, cover))
             builder.setContentIntent(cover)

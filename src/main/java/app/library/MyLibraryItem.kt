@@ -1111,4 +1111,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             }
             return articleIndex
         }
+
+    /** setDownloading(true) under the name the download prompt's actions call it by. */
+    fun markDownloading() = setDownloading(true)
+
+    /** clearDownloading() under the name the download prompt's actions call it by. */
+    fun clearDownloadFlags() = clearDownloading()
 }

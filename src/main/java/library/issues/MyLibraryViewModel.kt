@@ -109,4 +109,16 @@ class MyLibraryViewModel(
                 .let(disposables::add)
         }
     }
+
+    /** The selection, as the selection actions publish it (selectionSubject). */
+    val selection: BehaviorSubject<Set<MyLibraryItem>>
+        get() = selectionSubject
+
+    /** Every item loaded into the list (items). */
+    val allItems: List<MyLibraryItem>
+        get() = items
+
+    /** The store the selected items are deleted through (deleteMyLibraryItemsUseCase). */
+    val deleteItemsUseCase: SelectionStore
+        get() = deleteMyLibraryItemsUseCase
 }
