@@ -1112,9 +1112,6 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
             return articleIndex
         }
 
-    /** setDownloading(true) under the name the download prompt's actions call it by. */
-    fun markDownloading() = setDownloading(true)
-
     /** clearDownloading() under the name the download prompt's actions call it by. */
     fun clearDownloadFlags() = clearDownloading()
 }

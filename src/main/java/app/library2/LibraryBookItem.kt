@@ -142,7 +142,7 @@ class LibraryBookItem : MyLibraryItem {
         return if (libraryBook != null) "book_id_" + libraryBook!!.cid else ""
     }
 
-    override fun getIssueInfo(): ShareTarget? {
+    override fun getIssueInfo(): ShareTarget {
         return itemAdapter
     }
 

@@ -59,6 +59,19 @@ public class MyLibraryController {
       this.catalogSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) bus.listen(CleanupManager.StatusEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CleanupEventConsumer(0, this), new MyLibraryFailureConsumer());
    }
 
+   /** The subscriptions of the screens registered for changes of one library item (register). */
+   public final io.reactivex.disposables.CompositeDisposable groupSubscriptions = new io.reactivex.disposables.CompositeDisposable();
+
+   /**
+    * Tells listener, on the main thread, of every change of the library from now on, until
+    * release(); the listener reads the item it shows (holder, as it published it) at each change.
+    */
+   public final void register(LibraryItemHolder holder, library.issues.MyLibraryGroupListener listener) {
+      this.groupSubscriptions.add(EventBus.instance.ofType(CleanupManager.Event.class)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(event -> listener.onChanged(), error -> timber.log.Timber.e(error)));
+   }
+
    public void onDetach() {
    }
 
@@ -67,6 +80,7 @@ public class MyLibraryController {
     * binding. A second call finds downloadServiceClient null and skips the service part.
     */
    public final void release() {
+      this.groupSubscriptions.clear();
       // This cache is static, so clearing it affects every caller of MyLibraryOpener, not only
       // this controller.
       MyLibraryOpener.clearCache();
