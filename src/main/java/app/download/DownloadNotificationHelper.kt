@@ -116,9 +116,9 @@ class DownloadNotificationHelper {
             val dialogHelper = AppContext.getInstance().getPrefs()
             val appContext: Context = AppContext.getInstance().context
             val deepLink: DeepLinkItem = DeepLinkItem.MyLibrary(item.getCid())
-            val title: String = item.title
+            val title: String = item.title.orEmpty()
             val dateFormat = context.getString(R.string.date_format_1)
-            val date: String = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
+            val date: String = item.getIssueInfo().getIssueDateString(dateFormat, Locale.getDefault())
             val channel = "com.evsanor.pressreader.android.channel_download"
             val builder: NotificationCompat.Builder = dialogHelper.buildNotification(appContext, null, deepLink, title, date, channel)
             // If an image fails to load, the error is logged and the notification is still posted,
@@ -164,7 +164,7 @@ class DownloadNotificationHelper {
                     1140850688 // FLAG_ONE_SHOT | FLAG_IMMUTABLE
             )
             val btnTitle: String = context.getString(R.string.menu_issue_open)
-            val uppercaseTitle: String = btnTitle.toUpperCase(Locale.getDefault())
+            val uppercaseTitle: String = btnTitle.uppercase(Locale.getDefault())
             // The action button and a tap on the body fire the same intent.
             builder.mActions.add(NotificationCompat.Action(0, uppercaseTitle, cover))
             builder.setContentIntent(cover)
