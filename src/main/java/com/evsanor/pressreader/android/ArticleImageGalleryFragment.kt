@@ -32,9 +32,11 @@ import app.newspaper.listeners.NavigationClickListener
 import listeners.NextClickListener
 import listeners.PreviousClickListener
 
-import model.MediaItem
+import app.media.MediaEvents.MediaType
 
 import util.ViewUtils
+
+import com.hola.ipad.stdviewer.R
 
 class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>() {
 	var galleryCount = 0
@@ -98,12 +100,12 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
 			// Because of else-if, a one-image gallery sends only "firstStart", never "complete".
 			if (position == 0) {
 				fragment.analytics.trackMediaEvent(
-					MediaItem.Source.imageGallery, "firstStart",
+					MediaType.imageGallery, "firstStart",
 					fragment.issueDate!!, fragment.issueSlug!!, fragment.issuePage!!
 				)
 			} else if (position == galleryLinks.size - 1) {
 				fragment.analytics.trackMediaEvent(
-					MediaItem.Source.imageGallery, "complete",
+					MediaType.imageGallery, "complete",
 					fragment.issueDate!!, fragment.issueSlug!!, fragment.issuePage!!
 				)
 			}
@@ -188,7 +190,7 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
 		}
 	}
 
-	override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ArticleImageGalleryBinding {
+	override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> ArticleImageGalleryBinding get() {
 		return ArticleImageGalleryBinding::inflate
 	}
 

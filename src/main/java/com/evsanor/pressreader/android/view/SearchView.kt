@@ -21,7 +21,7 @@ import app.ui.SearchClearAction
 import app.ui.SearchFocusChangeListener
 import app.ui.SearchKeyListener
 import app.ui.callbacks.ViewClickListener
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import app.views.ClickDispatcher
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewClickListener
@@ -50,7 +50,7 @@ class SearchView : RelativeLayout {
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, -1) {
         var textColor = Color.WHITE
-        context.theme.obtainStyledAttributes(attrs, ThemeAttributes.searchViewAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ThemeAttributes.attrsG, 0, 0).apply {
             try {
                 // The drawable read here is the shared default for both states. When it is absent,
                 // search_white_bg is used, so neither background starts null from this step.

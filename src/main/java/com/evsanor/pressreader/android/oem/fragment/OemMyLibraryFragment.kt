@@ -34,7 +34,7 @@ import er.ItemWrapper
 import fq.ArticleAvailability
 import fq.ArticleMenuItem
 import fq.PageSetArgs
-import ft.ViewUtils
+import util.ViewUtils
 import h4.ArticleSourceFactory
 import bus.EventBus
 import lq.SpanLookupFactory

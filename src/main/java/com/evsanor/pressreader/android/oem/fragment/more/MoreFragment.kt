@@ -42,7 +42,7 @@ import com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment
 import com.evsanor.pressreader.android.ui.about.AboutFragment
 import com.evsanor.pressreader.android.view.AvatarView
 import app.provider.AppConfiguration
-import databinding.DetailsBinding
+import com.evsanor.pressreader.android.accounts.databinding.AccountDetailsBinding as DetailsBinding
 import app.di4.AppGraph
 import display.DisplayUtils
 import host.ServiceHost
@@ -173,7 +173,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
     override fun onDestroyView() {
         // Subscriptions capture the view, so they are disposed together with it, before the
         // superclass teardown.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -292,22 +292,22 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             CustomerServiceClickListener(1, this))
 
         // Each subscription goes into disposables so that onDestroyView releases it.
-        viewModel.serviceFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { updateAccountButton(view) }
+        viewModel.serviceFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { updateAccountButton(view) }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
-        viewModel.userIdFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { updateSignInButton(view) }
+        viewModel.userIdFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { updateSignInButton(view) }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
 
         // Every emission of titleFlow starts logout.
-        viewModel.titleFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { logout() }
+        viewModel.titleFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { logout() }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
 
         // On connectivity changes the sign-in button is re-enabled or greyed out.
@@ -315,7 +315,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             val signinButton = view.findViewById<TextView>(R.id.sign_in_button)
             applyButtonTextColor(signinButton)
         }.also {
-            disposables.b(it)
+            disposables.add(it)
         }
 
         val defaultMenuLayout = view.findViewById<LinearLayout>(R.id.selectable_buttons)
