@@ -538,13 +538,18 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
         }
     }
 
+    /** A screen was attached to the child router: the menu highlights the entry of the screen shown. */
+    fun onChildFragmentAttached(view: View) {
+        view.post { highlightCurrentTab(view) }
+    }
+
     fun highlightCurrentTab(view: View) {
         // An empty child stack counts as the Settings screen. Any class not listed, including
         // null, highlights the settings button.
         val tabClass = if (childRouterFragment.backstackCount == 0) {
             SettingsFragment::class.java
         } else {
-            childRouterFragment.getTopBaseFragment()?.javaClass
+            childRouterFragment.topBaseFragment?.javaClass
         }
         val button: View = when (tabClass) {
             OemMyLibraryFragment::class.java -> view.findViewById(R.id.tab_my_library)
