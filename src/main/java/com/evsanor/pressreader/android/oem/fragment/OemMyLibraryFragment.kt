@@ -28,8 +28,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.di2.AppContainer
 import ej.ArticleEvent
-import eq.ArticleListener
-import eq.ArticleListenerImpl
+import listeners.ArticleListener
+import listeners.ArticleListenerImpl
 import er.ItemWrapper
 import fq.ArticleAvailability
 import fq.ArticleMenuItem
@@ -59,7 +59,7 @@ import vm.ArticleCallback
 import vm.ArticleFetcher
 import wp.AdvertisementViewBuilder
 import xp.AdModel
-import xp.ArticleFlowData
+import feed.ArticleFlowData
 import feed.SectionModel
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
@@ -171,7 +171,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         )
         header.bindHeader(SectionModel.SectionType.BOOKMARKS, this)
         header.setDividerVisible(false)
-        isTablet = DisplayUtils.isTablet
+        isTablet = DisplayUtils.isTablet()
         val bannerHolder = view.findViewById<FrameLayout>(R.id.banner_holder)
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         val toolbarActionsView = view.findViewById<ToolbarActionsView>(R.id.toolbar_actions)
@@ -224,7 +224,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             }
         }
         val articleEventDisposable = EventBus.getInstance().ofType(ArticleEvent::class.java)
-            .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 // An event that arrives while the fragment is not added is not applied.
                 // needsReload makes the next onViewCreated rebind the whole list.
                 if (!isAdded) {
@@ -254,9 +254,9 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
     override fun onNavigateUp() {
         view?.findViewById<RecyclerView>(R.id.recycler_view)?.apply {
             if (verticalScrollbarPosition > height * 5) {
-                k0(0)
+                scrollToPosition(0)
             } else {
-                m0(0)
+                smoothScrollToPosition(0)
             }
         }
     }
@@ -347,16 +347,16 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             val observable =
                 ArticleAvailability.load(
                     service, article, ArticleFetcher(article, this@OemMyLibraryFragment)
-                ).f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val onNext =
                 ArticleCallback(
                     article,
                     this@OemMyLibraryFragment
                 )
             val onError = ActionItem(article, this@OemMyLibraryFragment)
-            val callback = iv.f_2(onNext, onError)
+            val callback = io.reactivex.internal.observers.CallbackCompletableObserver(onNext, onError)
             val subscriber = callback
-            observable.a(subscriber)
+            observable.subscribe(subscriber)
             return
         }
         AppContainer
@@ -408,7 +408,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         toolbarActionsView.bind(viewModel)
 
-        viewModel.loadingSubject.k {
+        viewModel.loadingSubject.subscribe {
             // A null loading value throws here.
             if (it!!) {
                 bannerHolder.apply {
@@ -490,13 +490,13 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         // Repeats until no decorations remain, so rebinding does not keep decorations from an
         // earlier bind.
         while (recyclerView.itemDecorationCount > 0) {
-            recyclerView.f0(0)
+            recyclerView.removeItemDecorationAt(0)
         }
 
-        recyclerView.h(LibraryScrollListener(toolbar, stickyView, bannerHolder))
-        recyclerView.layoutManager = GridLayoutManager(typedValue.data).apply {
+        recyclerView.addOnScrollListener(LibraryScrollListener(toolbar, stickyView, bannerHolder))
+        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, typedValue.data).apply {
             this@OemMyLibraryFragment.adapter?.let {
-                K = SpanLookupFactory.create(isTablet, it, typedValue.data)
+                spanSizeLookup = SpanLookupFactory.create(isTablet, it, typedValue.data)
             }
         }
         recyclerView.adapter = adapter
@@ -522,8 +522,8 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             // scrolls while the list is not scrolled.
             scrolledDistance += dy
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
-            val pos = layoutManager.P0()
-            val view = layoutManager.r(2)
+            val pos = layoutManager.findFirstVisibleItemPosition()
+            val view = layoutManager.findViewByPosition(2)
             // The list counts as scrolled once pos is at least 2 and view is absent or its top is
             // at or above the list top. This shows the sticky header and moves the banner below
             // the toolbar.
@@ -677,12 +677,12 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         fun updateSeeAllButton(holder: ParallaxViewHolder<*>) {
             val sectionModel = items[0].item
             if (holder is SectionHeaderViewHolder && sectionModel is SectionModel && sectionModel.type == SectionModel.SectionType.DOWNLOADED) {
-                val recentIssues = downloadedViewModel.itemsSubject.r()
+                val recentIssues = downloadedViewModel.itemsSubject.value
                 // See-all is shown and enabled only when both subjects hold values and there are
                 // more recent issues than the count value.
                 val shouldVisiblySeeAll = recentIssues != null &&
-                    downloadedViewModel.countSubject.r() != null &&
-                    recentIssues.size > (downloadedViewModel.countSubject.r() ?: 2)
+                    downloadedViewModel.countSubject.value != null &&
+                    recentIssues.size > (downloadedViewModel.countSubject.value ?: 2)
                 holder.seeAllButton.visibility = if (shouldVisiblySeeAll) View.VISIBLE else View.GONE
                 holder.seeAllButton.isEnabled = shouldVisiblySeeAll
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -82,10 +82,10 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
 
     override fun observeViewModel() {
         val publicationsViewModel = hubViewModel()
-        x0_2.a(publicationsViewModel.hubItems) { publicationsViewModel.toPublications(it) }
+        publicationsViewModel.hubItems.map { publicationsViewModel.toPublications(it) }
             .observe(viewLifecycleOwner) { onPublicationsResult(it) }
         val newspapersViewModel = hubViewModel()
-        x0_2.a(newspapersViewModel.hubItems) { newspapersViewModel.toNewspapers(it) }
+        newspapersViewModel.hubItems.map { newspapersViewModel.toNewspapers(it) }
             .observe(viewLifecycleOwner, Observer { onNewspapersLoaded(it) })
         hubViewModel().currentCollection.observe(viewLifecycleOwner) { onCollectionChanged(it) }
         hubViewModel().selectedIndexLiveData.observe(viewLifecycleOwner) { onSectionsCountChanged(it) }
@@ -168,7 +168,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         if (adapter != null) {
             disposables.add(adapter.featuredChanges.subscribe {
                 recyclerView?.let { recycler ->
-                    recycler.G(adapter.featuredPosition)?.let { holder ->
+                    recycler.findViewHolderForAdapterPosition(adapter.featuredPosition)?.let { holder ->
                         feedAdapter?.updateFeatured(adapter.featuredPosition, holder as ArticleViewHolder)
                     }
                 }
@@ -188,7 +188,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 // Index 0 is never refreshed here. A missing article (index -1) falls outside the
                 // range too.
                 if (index in 1 until items.size) {
-                    val holder = recyclerView?.G(index)
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(index)
                     if (holder is ArticleViewHolder) {
                         refreshItemAt(index, holder)
                     } else {
@@ -214,9 +214,9 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         recyclerView?.run {
             // The cutoff scales with the view height. At a height of 1920 px it is 9600.
             if (this.verticalScrollbarPosition > height * 5) {
-                k0(0)
+                scrollToPosition(0)
             } else {
-                m0(0)
+                smoothScrollToPosition(0)
             }
         }
     }
@@ -266,13 +266,13 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 // Always removes index 0. Each pass must lower itemDecorationCount, or the loop
                 // never ends.
                 while (this.itemDecorationCount > 0) {
-                    this.f0(0)
+                    this.removeItemDecorationAt(0)
                 }
             }
         }
         recyclerView?.run {
-            layoutManager = GridLayoutManager(columnCountVal.data).apply {
-                K = HomeSpanSizeLookups.create(isTablet, requireNotNull(feedAdapter), columnCountVal.data)
+            layoutManager = GridLayoutManager(context, columnCountVal.data).apply {
+                spanSizeLookup = HomeSpanSizeLookups.create(isTablet, requireNotNull(feedAdapter), columnCountVal.data)
             }
             adapter = feedAdapter
         }
@@ -337,7 +337,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             when (config().ui.headerMode) {
                 AppConfiguration.HeaderMode.Sticky -> {
                     val container = view.findViewById<FrameLayout>(R.id.sticky_container)
-                    recyclerView?.h(StickyHeaderDecoration(toolbar, container))
+                    recyclerView?.addOnScrollListener(StickyHeaderDecoration(toolbar, container))
                 }
                 AppConfiguration.HeaderMode.Fixed -> {
                     val toolbarMenu = view.findViewById<ImageView>(R.id.toolbar_menu)

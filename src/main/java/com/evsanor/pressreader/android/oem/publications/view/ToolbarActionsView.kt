@@ -21,17 +21,17 @@ import com.hola.ipad.stdviewer.R
 
 import formatting.FileSizeFormatter
 
-import functions.Callbacks
+import io.reactivex.internal.functions.Functions as Callbacks
 
-import observers.CallbackObserver
+import io.reactivex.internal.observers.LambdaObserver as CallbackObserver
 
 import adapters.FunctionConsumer
 
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 
 import library.issues.MyLibraryViewModel
 
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 
 import app.library.MyLibraryItem
 
@@ -69,8 +69,8 @@ internal class ToolbarActionsView(context: Context, attrs: AttributeSet?): Frame
             }
             val hasUnlocked = selection.any { !it.isLocked }
             val hasLocked = selection.any { it.isLocked }
-            val primaryTextColor = ColorUtils.ColorResolver.resolve(context, R.color.colorControlNormal)
-            val colorActive = ColorUtils.ColorResolver.resolve(context, R.color.colorOnSecondary)
+            val primaryTextColor = ContextCompat.getColor(context, R.color.colorControlNormal)
+            val colorActive = ContextCompat.getColor(context, R.color.colorOnSecondary)
             val colorFakeDelete = if (hasUnlocked) colorActive else primaryTextColor
             val colorFakeUnlock = if (hasLocked) colorActive else primaryTextColor
             findViewById<ImageView>(R.id.delete).colorFilter =
@@ -84,7 +84,7 @@ internal class ToolbarActionsView(context: Context, attrs: AttributeSet?): Frame
             findViewById<ImageView>(R.id.unlock).isEnabled = hasLocked
         }
         val observer = CallbackObserver(
-            FunctionConsumer(2, onSelection), Callbacks.MISSING_ERROR_HANDLER, Callbacks.EMPTY_ACTION)
+            FunctionConsumer(2, onSelection), Callbacks.ON_ERROR_MISSING, Callbacks.EMPTY_ACTION, Callbacks.emptyConsumer())
         model.selectionSubject.subscribe(observer)
         // Tracking the observer lets the detach handler end the selection subscription.
         disposables.add(observer)
