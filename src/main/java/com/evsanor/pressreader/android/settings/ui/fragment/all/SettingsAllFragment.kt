@@ -1,7 +1,9 @@
 package com.evsanor.pressreader.android.settings.ui.fragment.all
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -24,6 +26,8 @@ class SettingsAllFragment: Fragment() {
      */
     private val settingsViewModel: SettingsViewModel by viewModels()
 
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sectionDebug.itemDebugMode.addOnValueChangedListener(SettingEnabledListener(binding.sectionDebug, this))

@@ -1,0 +1,52 @@
+package com.evsanor.pressreader.android.settings.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.hola.ipad.stdviewer.R;
+
+import app.viewbinding.BindingViewHolder;
+import app.viewbinding.ViewFinder;
+
+/**
+ * Binds layout/fragment_settins_all: the scrolling list of the settings sections (the debug
+ * section, included with the id section_debug).
+ */
+public final class FragmentSettinsAllBinding implements BindingViewHolder
+{
+    public final ScrollView rootView;
+    public final SectionDebugBinding sectionDebug;
+
+    public FragmentSettinsAllBinding(final ScrollView rootView, final SectionDebugBinding sectionDebug) {
+        this.rootView = rootView;
+        this.sectionDebug = sectionDebug;
+    }
+
+    public static FragmentSettinsAllBinding inflate(final LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentSettinsAllBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
+        final View view = inflater.inflate(R.layout.fragment_settins_all, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static FragmentSettinsAllBinding bind(final View view) {
+        final int id = R.id.section_debug;
+        final View sectionDebug = ViewFinder.findRequiredView(id, view);
+        if (sectionDebug != null) {
+            return new FragmentSettinsAllBinding((ScrollView)view, SectionDebugBinding.bind(sectionDebug));
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final ScrollView getRoot() {
+        return this.rootView;
+    }
+}

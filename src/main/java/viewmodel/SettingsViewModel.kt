@@ -1,0 +1,23 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.di2.AppContainer
+import app.provider.AppConfiguration
+
+/**
+ * The settings screen's model: writes the settings the screen changes to the app's preferences.
+ */
+class SettingsViewModel : ViewModel() {
+
+    /**
+     * Stores the debug-mode switch ("debug_mode" in the app's preferences), which the app reads at
+     * its next start (a debug build may then use a stored server mode). Writes synchronously, so
+     * call it off the main thread.
+     */
+    fun applyDebugEnabled(enabled: Boolean) {
+        AppContainer.instance.appContext.getSharedPreferences(AppConfiguration.appName, 0)
+            .edit()
+            .putBoolean("debug_mode", enabled)
+            .commit()
+    }
+}
