@@ -49,7 +49,7 @@ import ads.AdPosition
 import ads.AdUnit
 import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import tq.CollectionAdapter
+import collection.CollectionAdapter
 import app.di4.AppInitializer
 import app.feed3.ArticleSource
 import app.feed3.BaseFeed

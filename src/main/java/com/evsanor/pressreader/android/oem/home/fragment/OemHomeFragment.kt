@@ -51,7 +51,7 @@ import presenter.ArticleItemActionsPresenter
 import reading.ArticleAction
 import reading.ArticleOpener
 import reading.PageSetArgs
-import sections.SectionModel
+import feed.SectionModel
 import sticky.StickyHeaderDecoration
 import display.DisplayUtils
 import webpage.CatalogItemSource

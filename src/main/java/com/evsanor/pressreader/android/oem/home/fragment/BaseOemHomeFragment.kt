@@ -1,0 +1,76 @@
+package com.evsanor.pressreader.android.oem.home.fragment
+
+import android.util.TypedValue
+import android.widget.TextView
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.di2.AppContainer
+import app.hub.feed.PublicationsHubViewModel
+import app.provider.AppConfiguration
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import com.hola.ipad.stdviewer.R
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the OEM home screens: the publications hub (its view model, made by viewModelFactory),
+ * the app's configuration, the subscriptions that live as long as the screen, and the collapsing
+ * toolbar whose title shrinks as the app bar scrolls away.
+ * The argument "other_issues" opens the screen on another issue's hub (a back arrow, a title).
+ */
+abstract class BaseOemHomeFragment : BaseFragment() {
+
+    /** Given by the component before onAttach; the container's configuration otherwise. */
+    lateinit var appConfiguration: AppConfiguration
+
+    /** Makes the hub view model; set from the component in onAttach. */
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    /** Disposed in onDestroy. */
+    val disposables = CompositeDisposable()
+
+    var isTablet = false
+    var titleSmallFont = 0f
+    var titleLargeFont = 0f
+    var onboardingContainer: View? = null
+
+    val isOtherIssues: Boolean
+        get() = arguments?.getBoolean("other_issues", false) == true
+
+    fun config(): AppConfiguration =
+        if (::appConfiguration.isInitialized) appConfiguration else AppContainer.getInstance().appConfiguration
+
+    /** The hub's view model, shared by the screen's views (the factory must be set). */
+    fun hubViewModel(): PublicationsHubViewModel {
+        val factory = viewModelFactory
+        val provider = if (factory != null) ViewModelProvider(this, factory) else ViewModelProvider(this)
+        return provider[PublicationsHubViewModel::class.java]
+    }
+
+    /** Loads the hub again (the publications, their latest issues and the RSS feed). */
+    fun refresh() {
+        hubViewModel().refresh()
+    }
+
+    /**
+     * The app bar moved by verticalOffset (0 expanded, negative while it collapses): the toolbar
+     * title goes from the large to the small font over the first range pixels of the collapse.
+     */
+    fun onAppBarOffsetChanged(verticalOffset: Int, range: Float) {
+        val title = view?.findViewById<TextView>(R.id.toolbar_title) ?: return
+        if (titleLargeFont <= 0f || titleSmallFont <= 0f) return
+        val fraction = if (range > 0f) (-verticalOffset / range).coerceIn(0f, 1f) else 1f
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleLargeFont + (titleSmallFont - titleLargeFont) * fraction)
+    }
+
+    /** Starts observing the hub view model; called once the view exists. */
+    abstract fun observeViewModel()
+
+    abstract fun onSectionSelected(section: HomeFeedSection)
+
+    abstract fun onNewspaperSelected(newspaperInfo: NewspaperInfo)
+
+    /** The hub started or finished loading. */
+    abstract fun onRefreshingChanged(isRefreshing: Boolean)
+}
