@@ -18,9 +18,9 @@ import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.pageslider.PageSliderCompact;
 import com.evsanor.pressreader.android.search.SearchView;
 
-import bus.RxBus;
-import events.ToolbarItemClickedEvent;
-import events.ToolbarItemClickedEvent.ToolbarItemType;
+import bus.EventBus;
+import events.ToolbarEvent;
+import events.ToolbarEvent.ToolbarItemType;
 import app.library.MyLibraryItem;
 import logging.Logger;
 import model.DocumentPage;
@@ -197,8 +197,8 @@ public class PageViewToolbar extends RelativeLayout {
      * receiver decides what happens.
      */
     public static void postTask(ToolbarItemType type, View view) {
-        ToolbarItemClickedEvent toolbarItemClickedEvent = new ToolbarItemClickedEvent(type, view);
-        RxBus.instance.post(toolbarItemClickedEvent);
+        ToolbarEvent toolbarItemClickedEvent = new ToolbarEvent(type, view);
+        EventBus.instance.post(toolbarItemClickedEvent);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.pageslider;
 
 import android.graphics.Bitmap;
 
-import cache.LruCache;
+import androidx.collection.LruCache;
 
 import com.hola.ipad.stdviewer.R;
 

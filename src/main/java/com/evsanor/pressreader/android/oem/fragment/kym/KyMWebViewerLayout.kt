@@ -34,7 +34,7 @@ import ads.AdUnit
 import sh.AdsRepository
 import app.di4.AppInitializer
 import app.ui.PageType
-import wp.AdvertisementFramework
+import app.advertising.AdvertisementFramework
 import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.Activity

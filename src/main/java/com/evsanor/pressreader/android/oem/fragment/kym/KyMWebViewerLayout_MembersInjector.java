@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import wp.AdvertisementFramework;
+import app.advertising.AdvertisementFramework;
 
 /**
  * Sets advertisementFramework on a KyMWebViewerLayout from the provider, which is read once per

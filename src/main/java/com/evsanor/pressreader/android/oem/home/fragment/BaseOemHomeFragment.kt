@@ -10,6 +10,7 @@ import app.provider.AppConfiguration
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.hola.ipad.stdviewer.R
 import io.reactivex.disposables.CompositeDisposable
 
@@ -34,6 +35,9 @@ abstract class BaseOemHomeFragment : BaseFragment() {
     var titleSmallFont = 0f
     var titleLargeFont = 0f
     var onboardingContainer: View? = null
+
+    /** Shows the hub's loading and its errors (with a retry button); null without a view. */
+    var loadingStatusView: LoadingStatusView? = null
 
     val isOtherIssues: Boolean
         get() = arguments?.getBoolean("other_issues", false) == true

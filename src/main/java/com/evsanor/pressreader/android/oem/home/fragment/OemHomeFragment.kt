@@ -21,7 +21,7 @@ import ads.Ad
 import ads.AdPlacement
 import ads.AdPosition
 import model.Article
-import bus.RxBus
+import bus.EventBus as RxBus
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.AppBarLayout
 import com.hola.ipad.stdviewer.R
