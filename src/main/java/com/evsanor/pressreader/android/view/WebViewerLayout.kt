@@ -31,4 +31,7 @@ abstract class WebViewerLayout @JvmOverloads constructor(
      * the width available on the issue's pages, in pixels.
      */
     abstract fun loadPageContent(pageName: PageType, newspaper: CatalogIssue?, w: Int)
+
+    /** Loads the content for the screen pageName, off an issue (no width is passed on). */
+    fun loadPageContent(pageName: PageType) = loadPageContent(pageName, null, 0)
 }

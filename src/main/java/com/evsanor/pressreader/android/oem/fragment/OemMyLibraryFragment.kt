@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.di2.AppContainer
-import ej.ArticleEvent
+import events.ArticleUpdatedEvent as ArticleEvent
 import listeners.ArticleListener
 import listeners.ArticleListenerImpl
 import er.ItemWrapper
@@ -53,7 +53,7 @@ import collection.CollectionAdapter
 import app.di4.AppInitializer
 import app.feed3.ArticleSource
 import app.feed3.BaseFeed
-import app.ui.ArticleDetailsPresenter
+import app.ui.PageType as ArticleDetailsPresenter
 import vm.ActionItem
 import vm.ArticleCallback
 import vm.ArticleFetcher
@@ -223,7 +223,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                 )
             }
         }
-        val articleEventDisposable = EventBus.getInstance().ofType(ArticleEvent::class.java)
+        val articleEventDisposable = EventBus.instance.ofType(ArticleEvent::class.java)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 // An event that arrives while the fragment is not added is not applied.
                 // needsReload makes the next onViewCreated rebind the whole list.

@@ -235,7 +235,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
                     fragments[0] = bottomFragment
                     val transaction = childRouterFragment.childFragmentManager.beginTransaction()
                     for (fragment in fragments) {
-                        EmptyBackstackLambda.invoke(transaction)
+                        EmptyBackstackLambda.instance.invoke(transaction)
                         transaction.add(childRouterFragment.containerId, fragment)
                         transaction.addToBackStack(fragment.instanceId)
                     }

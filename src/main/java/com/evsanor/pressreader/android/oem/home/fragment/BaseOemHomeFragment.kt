@@ -52,6 +52,12 @@ abstract class BaseOemHomeFragment : BaseFragment() {
         return provider[PublicationsHubViewModel::class.java]
     }
 
+    /** Makes the hub's view model for the new view and starts observing it (observeViewModel). */
+    fun initViewModel() {
+        hubViewModel()
+        observeViewModel()
+    }
+
     /** Loads the hub again (the publications, their latest issues and the RSS feed). */
     fun refresh() {
         hubViewModel().refresh()

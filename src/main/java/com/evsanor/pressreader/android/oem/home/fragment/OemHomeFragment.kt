@@ -54,7 +54,7 @@ import reading.PageSetArgs
 import feed.SectionModel
 import sticky.StickyHeaderDecoration
 import display.DisplayUtils
-import webpage.CatalogItemSource
+import app.ui.PageType as CatalogItemSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -294,8 +294,8 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
         val appbar = view.findViewById<AppBarLayout>(R.id.appbar)
 
-        val newspaper_view = AppContainer.getInstance().configuration().ui.isNewspaperView
-        val isLoggedIn = AppContainer.getInstance().accountManager().isLoggedIn()
+        val newspaper_view = AppContainer.getInstance().configuration.ui.isNewspaperView
+        val isLoggedIn = AppContainer.getInstance().accountManager.isLoggedIn()
 
         val title: TextView = appbar.findViewById(R.id.toolbar_title)
         val logo: ImageView = appbar.findViewById(R.id.toolbar_logo)
@@ -420,7 +420,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             if (items.isEmpty()) {
                 return
             }
-            if (AppContainer.getInstance().configuration().ui.isNewspaperView) {
+            if (AppContainer.getInstance().configuration.ui.isNewspaperView) {
                 val noFeed = hubViewModel().noFeedLiveData.value
                 // A null noFeed value opens nothing, but the analytics event below is still sent.
                 if (noFeed != null) {
@@ -455,7 +455,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
     }
 
     override fun onArticleClickWithView(view: View?, article: Article) {
-        val service = AppContainer.getInstance().serviceManager().currentService()
+        val service = AppContainer.getInstance().serviceManager.currentService()
         // Without a current service, or when the opener refuses it, the user is sent to sign-in
         // instead.
         if (service != null && ArticleOpener.canOpen(service)) {
