@@ -201,6 +201,11 @@ public class PageViewToolbar extends RelativeLayout {
         EventBus.instance.post(toolbarItemClickedEvent);
     }
 
+    /** A toolbar item chosen from elsewhere (a menu) goes out like a click of the item. */
+    public static void onToolbarItemSelected(ToolbarItemType type, View view) {
+        postTask(type, view);
+    }
+
     /**
      * If the view's context does not resolve to an activity, the click does nothing.
      */

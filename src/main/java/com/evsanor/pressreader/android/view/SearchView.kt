@@ -37,6 +37,10 @@ class SearchView : RelativeLayout {
     private lateinit var progressIndicator: View
     var listener: SearchListener? = null
 
+    /** The view the search box is drawn in (this view itself); delayed actions are posted to it. */
+    val container: View
+        get() = this
+
     private var focusedBackground: Drawable? = null
     private var unfocusedBackground: Drawable? = null
     private var hintColor: Int = 0

@@ -393,6 +393,17 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         const val RELOAD_MINIMUM_DELAY = 2 * 1000
 
         const val REQUEST_TIMEOUT = 5000
+
+        /**
+         * Applies callback to value and returns its result: the shared lambda call the app's
+         * mapping functions go through (the null checks of a Kotlin function reference).
+         */
+        @JvmStatic
+        fun invokeCallback(callback: (Any?) -> Any?, value: Any?): Any? = callback(value)
+
+        /** The same call, for the functions handed a web content load result. */
+        @JvmStatic
+        fun callLoadWebContentResult(callback: (Any?) -> Any?, result: Any?): Any? = invokeCallback(callback, result)
     }
 
     data class WebContent(val height: Int, val html: String, val admob: Int)
