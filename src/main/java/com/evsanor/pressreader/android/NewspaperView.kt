@@ -4,7 +4,7 @@ import listeners.OpenArticleRunnable
 
 import model.Article
 
-import utils.CloseableUtils
+import app.util.CloseableUtils
 
 class NewspaperView {
 	inner class NewspaperViewPageListener : ResumeRefresher() {
