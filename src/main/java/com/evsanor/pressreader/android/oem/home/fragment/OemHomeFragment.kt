@@ -32,8 +32,8 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import common.DisplaySettingsEvents
 import app.provider.AppConfiguration
-import decoration.CardSpacingDecoration
-import decoration.ListSpacingDecoration
+import preview.CardSpacingDecoration
+import preview.ListSpacingDecoration
 import app.di2.AppContainer
 import events.ArticleUpdatedEvent
 import app.feed3.BaseFeed
