@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.oem
 import android.os.Bundle
 import android.view.ViewGroup
 import app.di2.AppContainer
+import app.navigation.NavigationHost
 import app.newspaper.listeners.HostActivity
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.hola.ipad.stdviewer.R
@@ -12,11 +13,15 @@ import com.hola.ipad.stdviewer.R
  * bar's tabs come from the navigation model that the app graph gives the container; the home tab
  * is opened on a fresh start.
  */
-class Main : HostActivity() {
-    private var router: RouterFragment? = null
+class Main : HostActivity(), NavigationHost {
+    private var mainRouterFragment: RouterFragment? = null
 
     override val mainRouter: RouterFragment?
-        get() = router
+        get() = mainRouterFragment
+
+    /** Pages and dialog-like screens open in the main router too. */
+    override val router: RouterFragment?
+        get() = mainRouterFragment
 
     override val navigationBar: ViewGroup?
         get() = findViewById(R.id.navigation_bar)
@@ -28,7 +33,7 @@ class Main : HostActivity() {
         // A restored activity finds the router the fragment manager kept
         val routerFragment = manager.findFragmentById(R.id.main_router) as RouterFragment?
             ?: RouterFragment().also { manager.beginTransaction().add(R.id.main_router, it).commitNow() }
-        router = routerFragment
+        mainRouterFragment = routerFragment
         val navigation = AppContainer.getInstance()!!.navigationModel!!.get()
         navigation.addTabs(routerFragment, this, navigationBar!!)
         if (savedInstanceState == null) {

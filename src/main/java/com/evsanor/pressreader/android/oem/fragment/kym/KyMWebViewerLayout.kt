@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.oem.fragment.kym
 
 import app.navigation.NavigationController
-import bm.NavigationHost
+import app.navigation.NavigationHost
 import display.DisplayUtils
 import com.google.android.gms.internal.ads.v6_2
 import com.google.android.material.appbar.AppBarLayout
@@ -31,7 +31,7 @@ import app.dialogs.StorageUtils
 import ads.AdPlacement
 import ads.AdPosition
 import ads.AdUnit
-import sh.AdsRepository
+import app.login.LoginTracker as AdsRepository
 import app.di4.AppInitializer
 import app.ui.PageType
 import app.advertising.AdvertisementFramework
@@ -63,7 +63,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private val gson = GsonBuilder().create()
     private var lastLoadTime: Long = 0
     private val compositeDisposable = CompositeDisposable()
-    private val adsRepository: AdsRepository = AppContainer.instance.adsRepository
+    private val adsRepository: AdsRepository = AppContainer.instance.loginTracker
     private var webContentType: PageType? = null
 
     init {
@@ -245,7 +245,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // A banner is shown only when the content asks for it and the page type has a placement;
         // NONE has none.
         if (webContent.admob == 1 && bannerPlacement != null) {
-            (adsRepository.findAdUnit(bannerPlacement, AdPosition.TOP) as AdUnit.BasicAdUnit?)?.let {
+            (adsRepository.getAdUnit(bannerPlacement, AdPosition.TOP) as AdUnit.BasicAdUnit?)?.let {
                 val bannerView = advertisementFramework.createView(context, it)
 
                 // Index 0 puts the banner above the web view.

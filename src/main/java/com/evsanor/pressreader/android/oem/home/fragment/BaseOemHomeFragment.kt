@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppContainer
 import app.hub.feed.PublicationsHubViewModel
+import app.login.LoginTracker
 import app.provider.AppConfiguration
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -27,6 +28,15 @@ abstract class BaseOemHomeFragment : BaseFragment() {
 
     /** Makes the hub view model; set from the component in onAttach. */
     var viewModelFactory: ViewModelProvider.Factory? = null
+
+    private var ads: LoginTracker? = null
+
+    /** The ad units of the server's configuration (the container's, unless the component gave one). */
+    var adsRepository: LoginTracker
+        get() = ads ?: AppContainer.getInstance().loginTracker
+        set(value) {
+            ads = value
+        }
 
     /** Disposed in onDestroy. */
     val disposables = CompositeDisposable()
