@@ -194,7 +194,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                     requireActivity(),
                     it,
                     { bottomMargin, sectionHeight ->
-                        ViewUtils.setTopOffset(recyclerView, DisplayUtils.toPx(sectionHeight))
+                        ViewUtils.setTopOffset(recyclerView, DisplayUtils.dpToPx(sectionHeight))
                         ViewUtils.setTopOffset(bannerHolder, 0)
                     }
                 )
@@ -214,7 +214,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                                 paddingStart,
                                 paddingTop,
                                 paddingEnd,
-                                DisplayUtils.toPx(
+                                DisplayUtils.dpToPx(
                                     sectionHeight
                                 )
                             )
@@ -510,7 +510,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         /**
          * 16 dp converted to pixels, so it can be compared with the pixel dy values.
          */
-        private val scrollThreshold = DisplayUtils.toPx(16)
+        private val scrollThreshold = DisplayUtils.dpToPx(16)
         private var scrolledDistance = 0
 
         override fun onScrolled(

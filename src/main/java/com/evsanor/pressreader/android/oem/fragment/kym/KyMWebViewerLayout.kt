@@ -229,7 +229,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setHeight(height: Int) {
         val layoutParams = webView.layoutParams
         // Heights arrive in dp and are converted to pixels.
-        layoutParams.height = DisplayUtils.toPixels(height)
+        layoutParams.height = DisplayUtils.dpToPx(height)
         (layoutParams as? AppBarLayout.LayoutParams)?.let {
             it.bottomMargin = DisplayUtils.getBottomInset(context)
         }

@@ -330,7 +330,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             val foldedItems = NavBarConfiguration.foldedItems
             foldedItems?.forEachIndexed { i, item ->
               item.type?.let {
-                  val menuItem = menuItemHelper.items[it.name]
+                  val menuItem = menuItemHelper.tabs[it.name]
                   // The last folded item gets needToShowDivider = true, and the divider shows only
                   // when that flag is false in master-detail. With 4 items in master-detail, items
                   // 0 to 2 get a divider and item 3 does not.
@@ -413,8 +413,8 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             }
             v.findViewById<ImageView>(FacebookR.id.icon).apply {
                 setImageResource(
-                    conf.icon?.let { menuItemHelper.getIcon(v.context, it) }?.id
-                        ?: menuItem.icon.id
+                    conf.icon?.let { menuItemHelper.resolveIcon(v.context, it) }?.icon
+                        ?: menuItem.icon.icon
                 )
                 setColorFilter(ContextCompat.getColor(v.context, R.color.colorOnSecondary))
             }
@@ -425,7 +425,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
                             if (title.startsWith("PR.Android.")) title.substringAfter("PR.Android.") else title,
                             "string",
                             requireActivity().packageName)
-                    } ?: menuItem.label)
+                    } ?: menuItem.title)
             } catch (e: Resources.NotFoundException) {
                 v.findViewById<TextView>(FacebookR.id.text).text = conf.title
             }

@@ -45,6 +45,7 @@ import holders.ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.NavigationController
+import app.navigation.NavigationTabs
 import oemdi.OemComponentHolder
 import popup.PopupMenuHelper
 import presenter.ArticleItemActionsPresenter
@@ -155,7 +156,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             pageController = coreComponent.pageController()
         }
         super.onAttach(context)
-        navController.setCurrentTab(this, NavigationController.TabType.HOME)
+        navController.setCurrentTab(this, NavigationTabs.TabType.HOME)
         if (config().ui.displayMode == AppConfiguration.DisplayMode.PublicationsRSSFeed) {
             AppContainer.getInstance().analyticsService.trackHomeFeed()
         }
@@ -384,7 +385,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 val container = view.findViewById<FrameLayout>(R.id.banner_holder)
                 // Tablets get 16 dp of top padding above the fixed top banner.
                 if (DisplayUtils.isTablet()) {
-                    container.setPadding(0, DisplayUtils.dp(16), 0, 0)
+                    container.setPadding(0, DisplayUtils.dpToPx(16), 0, 0)
                 }
                 container.addView(
                     advertisementViewBuilder.build(requireActivity(), ad, {
