@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.oem.fragment.kym
 
 import app.navigation.NavigationController
-import bm.NavigationHost
+import app.navigation.NavigationHost
 import display.DisplayUtils
 import com.google.android.gms.internal.ads.v6_2
 import com.google.android.material.appbar.AppBarLayout
@@ -31,10 +31,10 @@ import app.dialogs.StorageUtils
 import ads.AdPlacement
 import ads.AdPosition
 import ads.AdUnit
-import sh.AdsRepository
+import app.login.LoginTracker as AdsRepository
 import app.di4.AppInitializer
 import app.ui.PageType
-import wp.AdvertisementFramework
+import app.advertising.AdvertisementFramework
 import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -63,7 +63,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private val gson = GsonBuilder().create()
     private var lastLoadTime: Long = 0
     private val compositeDisposable = CompositeDisposable()
-    private val adsRepository: AdsRepository = AppContainer.instance.adsRepository
+    private val adsRepository: AdsRepository = AppContainer.instance.loginTracker
     private var webContentType: PageType? = null
 
     init {
@@ -229,7 +229,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private fun setHeight(height: Int) {
         val layoutParams = webView.layoutParams
         // Heights arrive in dp and are converted to pixels.
-        layoutParams.height = DisplayUtils.toPixels(height)
+        layoutParams.height = DisplayUtils.dpToPx(height)
         (layoutParams as? AppBarLayout.LayoutParams)?.let {
             it.bottomMargin = DisplayUtils.getBottomInset(context)
         }
@@ -245,7 +245,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // A banner is shown only when the content asks for it and the page type has a placement;
         // NONE has none.
         if (webContent.admob == 1 && bannerPlacement != null) {
-            (adsRepository.findAdUnit(bannerPlacement, AdPosition.TOP) as AdUnit.BasicAdUnit?)?.let {
+            (adsRepository.getAdUnit(bannerPlacement, AdPosition.TOP) as AdUnit.BasicAdUnit?)?.let {
                 val bannerView = advertisementFramework.createView(context, it)
 
                 // Index 0 puts the banner above the web view.
@@ -393,6 +393,17 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         const val RELOAD_MINIMUM_DELAY = 2 * 1000
 
         const val REQUEST_TIMEOUT = 5000
+
+        /**
+         * Applies callback to value and returns its result: the shared lambda call the app's
+         * mapping functions go through (the null checks of a Kotlin function reference).
+         */
+        @JvmStatic
+        fun invokeCallback(callback: (Any?) -> Any?, value: Any?): Any? = callback(value)
+
+        /** The same call, for the functions handed a web content load result. */
+        @JvmStatic
+        fun callLoadWebContentResult(callback: (Any?) -> Any?, result: Any?): Any? = invokeCallback(callback, result)
     }
 
     data class WebContent(val height: Int, val html: String, val admob: Int)

@@ -42,7 +42,7 @@ import com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment
 import com.evsanor.pressreader.android.ui.about.AboutFragment
 import com.evsanor.pressreader.android.view.AvatarView
 import app.provider.AppConfiguration
-import databinding.DetailsBinding
+import com.evsanor.pressreader.android.accounts.databinding.AccountDetailsBinding as DetailsBinding
 import app.di4.AppGraph
 import display.DisplayUtils
 import host.ServiceHost
@@ -173,7 +173,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
     override fun onDestroyView() {
         // Subscriptions capture the view, so they are disposed together with it, before the
         // superclass teardown.
-        disposables.d()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -235,7 +235,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
                     fragments[0] = bottomFragment
                     val transaction = childRouterFragment.childFragmentManager.beginTransaction()
                     for (fragment in fragments) {
-                        EmptyBackstackLambda.invoke(transaction)
+                        EmptyBackstackLambda.instance.invoke(transaction)
                         transaction.add(childRouterFragment.containerId, fragment)
                         transaction.addToBackStack(fragment.instanceId)
                     }
@@ -292,22 +292,22 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             CustomerServiceClickListener(1, this))
 
         // Each subscription goes into disposables so that onDestroyView releases it.
-        viewModel.serviceFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { updateAccountButton(view) }
+        viewModel.serviceFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { updateAccountButton(view) }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
-        viewModel.userIdFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { updateSignInButton(view) }
+        viewModel.userIdFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { updateSignInButton(view) }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
 
         // Every emission of titleFlow starts logout.
-        viewModel.titleFlow.h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .i { logout() }
+        viewModel.titleFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { logout() }
             .also { d ->
-                disposables.b(d)
+                disposables.add(d)
             }
 
         // On connectivity changes the sign-in button is re-enabled or greyed out.
@@ -315,7 +315,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             val signinButton = view.findViewById<TextView>(R.id.sign_in_button)
             applyButtonTextColor(signinButton)
         }.also {
-            disposables.b(it)
+            disposables.add(it)
         }
 
         val defaultMenuLayout = view.findViewById<LinearLayout>(R.id.selectable_buttons)
@@ -330,7 +330,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             val foldedItems = NavBarConfiguration.foldedItems
             foldedItems?.forEachIndexed { i, item ->
               item.type?.let {
-                  val menuItem = menuItemHelper.items[it.name]
+                  val menuItem = menuItemHelper.tabs[it.name]
                   // The last folded item gets needToShowDivider = true, and the divider shows only
                   // when that flag is false in master-detail. With 4 items in master-detail, items
                   // 0 to 2 get a divider and item 3 does not.
@@ -413,8 +413,8 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
             }
             v.findViewById<ImageView>(FacebookR.id.icon).apply {
                 setImageResource(
-                    conf.icon?.let { menuItemHelper.getIcon(v.context, it) }?.id
-                        ?: menuItem.icon.id
+                    conf.icon?.let { menuItemHelper.resolveIcon(v.context, it) }?.icon
+                        ?: menuItem.icon.icon
                 )
                 setColorFilter(ContextCompat.getColor(v.context, R.color.colorOnSecondary))
             }
@@ -425,7 +425,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
                             if (title.startsWith("PR.Android.")) title.substringAfter("PR.Android.") else title,
                             "string",
                             requireActivity().packageName)
-                    } ?: menuItem.label)
+                    } ?: menuItem.title)
             } catch (e: Resources.NotFoundException) {
                 v.findViewById<TextView>(FacebookR.id.text).text = conf.title
             }
@@ -538,13 +538,18 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
         }
     }
 
+    /** A screen was attached to the child router: the menu highlights the entry of the screen shown. */
+    fun onChildFragmentAttached(view: View) {
+        view.post { highlightCurrentTab(view) }
+    }
+
     fun highlightCurrentTab(view: View) {
         // An empty child stack counts as the Settings screen. Any class not listed, including
         // null, highlights the settings button.
         val tabClass = if (childRouterFragment.backstackCount == 0) {
             SettingsFragment::class.java
         } else {
-            childRouterFragment.getTopBaseFragment()?.javaClass
+            childRouterFragment.topBaseFragment?.javaClass
         }
         val button: View = when (tabClass) {
             OemMyLibraryFragment::class.java -> view.findViewById(R.id.tab_my_library)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,7 +21,7 @@ import ads.Ad
 import ads.AdPlacement
 import ads.AdPosition
 import model.Article
-import bus.RxBus
+import bus.EventBus as RxBus
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.AppBarLayout
 import com.hola.ipad.stdviewer.R
@@ -32,8 +32,8 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import common.DisplaySettingsEvents
 import app.provider.AppConfiguration
-import decoration.CardSpacingDecoration
-import decoration.ListSpacingDecoration
+import preview.CardSpacingDecoration
+import preview.ListSpacingDecoration
 import app.di2.AppContainer
 import events.ArticleUpdatedEvent
 import app.feed3.BaseFeed
@@ -45,16 +45,17 @@ import holders.ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.NavigationController
+import app.navigation.NavigationTabs
 import oemdi.OemComponentHolder
 import popup.PopupMenuHelper
 import presenter.ArticleItemActionsPresenter
 import reading.ArticleAction
 import reading.ArticleOpener
 import reading.PageSetArgs
-import sections.SectionModel
+import feed.SectionModel
 import sticky.StickyHeaderDecoration
 import display.DisplayUtils
-import webpage.CatalogItemSource
+import app.ui.PageType as CatalogItemSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,10 +83,10 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
 
     override fun observeViewModel() {
         val publicationsViewModel = hubViewModel()
-        x0_2.a(publicationsViewModel.hubItems) { publicationsViewModel.toPublications(it) }
+        publicationsViewModel.hubItems.map { publicationsViewModel.toPublications(it) }
             .observe(viewLifecycleOwner) { onPublicationsResult(it) }
         val newspapersViewModel = hubViewModel()
-        x0_2.a(newspapersViewModel.hubItems) { newspapersViewModel.toNewspapers(it) }
+        newspapersViewModel.hubItems.map { newspapersViewModel.toNewspapers(it) }
             .observe(viewLifecycleOwner, Observer { onNewspapersLoaded(it) })
         hubViewModel().currentCollection.observe(viewLifecycleOwner) { onCollectionChanged(it) }
         hubViewModel().selectedIndexLiveData.observe(viewLifecycleOwner) { onSectionsCountChanged(it) }
@@ -155,7 +156,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             pageController = coreComponent.pageController()
         }
         super.onAttach(context)
-        navController.setCurrentTab(this, NavigationController.TabType.HOME)
+        navController.setCurrentTab(this, NavigationTabs.TabType.HOME)
         if (config().ui.displayMode == AppConfiguration.DisplayMode.PublicationsRSSFeed) {
             AppContainer.getInstance().analyticsService.trackHomeFeed()
         }
@@ -168,7 +169,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         if (adapter != null) {
             disposables.add(adapter.featuredChanges.subscribe {
                 recyclerView?.let { recycler ->
-                    recycler.G(adapter.featuredPosition)?.let { holder ->
+                    recycler.findViewHolderForAdapterPosition(adapter.featuredPosition)?.let { holder ->
                         feedAdapter?.updateFeatured(adapter.featuredPosition, holder as ArticleViewHolder)
                     }
                 }
@@ -188,7 +189,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 // Index 0 is never refreshed here. A missing article (index -1) falls outside the
                 // range too.
                 if (index in 1 until items.size) {
-                    val holder = recyclerView?.G(index)
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(index)
                     if (holder is ArticleViewHolder) {
                         refreshItemAt(index, holder)
                     } else {
@@ -214,9 +215,9 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         recyclerView?.run {
             // The cutoff scales with the view height. At a height of 1920 px it is 9600.
             if (this.verticalScrollbarPosition > height * 5) {
-                k0(0)
+                scrollToPosition(0)
             } else {
-                m0(0)
+                smoothScrollToPosition(0)
             }
         }
     }
@@ -266,13 +267,13 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 // Always removes index 0. Each pass must lower itemDecorationCount, or the loop
                 // never ends.
                 while (this.itemDecorationCount > 0) {
-                    this.f0(0)
+                    this.removeItemDecorationAt(0)
                 }
             }
         }
         recyclerView?.run {
-            layoutManager = GridLayoutManager(columnCountVal.data).apply {
-                K = HomeSpanSizeLookups.create(isTablet, requireNotNull(feedAdapter), columnCountVal.data)
+            layoutManager = GridLayoutManager(context, columnCountVal.data).apply {
+                spanSizeLookup = HomeSpanSizeLookups.create(isTablet, requireNotNull(feedAdapter), columnCountVal.data)
             }
             adapter = feedAdapter
         }
@@ -294,8 +295,8 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
         val appbar = view.findViewById<AppBarLayout>(R.id.appbar)
 
-        val newspaper_view = AppContainer.getInstance().configuration().ui.isNewspaperView
-        val isLoggedIn = AppContainer.getInstance().accountManager().isLoggedIn()
+        val newspaper_view = AppContainer.getInstance().configuration.ui.isNewspaperView
+        val isLoggedIn = AppContainer.getInstance().accountManager.isLoggedIn()
 
         val title: TextView = appbar.findViewById(R.id.toolbar_title)
         val logo: ImageView = appbar.findViewById(R.id.toolbar_logo)
@@ -337,7 +338,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             when (config().ui.headerMode) {
                 AppConfiguration.HeaderMode.Sticky -> {
                     val container = view.findViewById<FrameLayout>(R.id.sticky_container)
-                    recyclerView?.h(StickyHeaderDecoration(toolbar, container))
+                    recyclerView?.addOnScrollListener(StickyHeaderDecoration(toolbar, container))
                 }
                 AppConfiguration.HeaderMode.Fixed -> {
                     val toolbarMenu = view.findViewById<ImageView>(R.id.toolbar_menu)
@@ -384,7 +385,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 val container = view.findViewById<FrameLayout>(R.id.banner_holder)
                 // Tablets get 16 dp of top padding above the fixed top banner.
                 if (DisplayUtils.isTablet()) {
-                    container.setPadding(0, DisplayUtils.dp(16), 0, 0)
+                    container.setPadding(0, DisplayUtils.dpToPx(16), 0, 0)
                 }
                 container.addView(
                     advertisementViewBuilder.build(requireActivity(), ad, {
@@ -420,7 +421,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             if (items.isEmpty()) {
                 return
             }
-            if (AppContainer.getInstance().configuration().ui.isNewspaperView) {
+            if (AppContainer.getInstance().configuration.ui.isNewspaperView) {
                 val noFeed = hubViewModel().noFeedLiveData.value
                 // A null noFeed value opens nothing, but the analytics event below is still sent.
                 if (noFeed != null) {
@@ -455,7 +456,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
     }
 
     override fun onArticleClickWithView(view: View?, article: Article) {
-        val service = AppContainer.getInstance().serviceManager().currentService()
+        val service = AppContainer.getInstance().serviceManager.currentService()
         // Without a current service, or when the opener refuses it, the user is sent to sign-in
         // instead.
         if (service != null && ArticleOpener.canOpen(service)) {
