@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfile
 import app.di2.AppContainer
 import model.Article
-import network.NetworkUtils
+import app.dialogs.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

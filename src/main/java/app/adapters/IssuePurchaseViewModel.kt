@@ -8,16 +8,16 @@ import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import common.hasData
-import common.isError
-import common.isLoading
+import app.dialogs.hasData
+import app.dialogs.isError
+import app.dialogs.isLoading
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.providers.InAppPurchaseUploader
@@ -27,7 +27,7 @@ import app.search3.LatestIssuesRepository
 import logging.Logger
 import payment.PaymentDataDelegate
 import payment.PurchaseViewModel
-import paymentitems.CatalogItem
+import app.search.CatalogItem
 import reactive.DisposableBag
 import java.util.Date
 

@@ -9,7 +9,7 @@ import books.Book
 import catalog.CatalogService
 import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
@@ -25,10 +25,10 @@ import app.dialogs.PublicationSettings
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import app.mylibrary.OpenBookHelper
-import navigation.NavigationController
+import app.navigation.NavigationController
 import session.SessionInfo
 import urls.UrlBuilder
-import util.DimensionUtils
+import display.DisplayUtils as DimensionUtils
 
 abstract class ItemActionBase(var newspaper: PublicationSettings, val subscription: io.reactivex.disposables.CompositeDisposable, val baseUrl: String, val dpi: Int, val option: Int,
                               val mode: NewspaperFilter.Mode) {

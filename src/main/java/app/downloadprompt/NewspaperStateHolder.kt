@@ -2,7 +2,7 @@ package app.downloadprompt
 
 import android.app.Activity
 import android.view.View
-import app.AppContext
+import app.di2.AppContainer as AppContext
 import app.dialogs.PublicationSettings
 import app.download2.DownloadIssueItem
 import app.library.CleanupManager
@@ -11,7 +11,7 @@ import app.library2.LibraryBookItem
 import books.Book
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
-import eventbus.EventBus
+import bus.EventBus
 import events.IssueEvent
 import librarybuilder.LibraryBuilder
 
@@ -47,14 +47,14 @@ class NewspaperStateHolder(
         if (nullable.isUpdated) {
             return State(nullable, NewspaperDownloadProgress.Status.Error, false)
         }
-        if (nullable.isFullyDownloaded()) {
+        if (nullable.isFullyDownloaded) {
             status = NewspaperDownloadProgress.Status.Ready
         } else if (nullable.isFreeIssue) {
             status = NewspaperDownloadProgress.Status.Stopped
-        } else if (nullable.isUnpacked()) {
+        } else if (nullable.isUnpacked) {
             this.progress = nullable.getDownloadProgress()
             status = NewspaperDownloadProgress.Status.Downloading
-        } else if (nullable.isProcessing() || nullable.isDownloadable() ||
+        } else if (nullable.isProcessing || nullable.isDownloadable ||
             nullable is LibraryBookItem && builder != null && builder.isInCloud(nullable)
         ) {
             // A LibraryBookItem counts as in the cloud through builder only when builder is

@@ -9,7 +9,7 @@ import common.FeedCallable
 import model.Article
 import model.DocumentPage
 import model.Issue
-import data.ShareTarget
+import model.ShareTarget
 import app.di2.AppContainer
 import app.di2.ComponentHolder
 import feed.ArticleFlowData

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.SearchRequestFactory
 import api.SearchSortOrder
-import api.SearchSuggestions
+import app.api.SearchRequests as SearchSuggestions
 import api.Throttle
 import app.search2.ArticleSearchParams
 import app.search2.HistoryEntry

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.Context
 import javax.inject.Provider
-import b7.AppModule
+import app.di2.AppModule
 import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOptionsViewModel
 import com.evsanor.pressreader.android.core.ServiceManager
 import go.ContextHelper

@@ -1,0 +1,25 @@
+package session
+
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * The addresses the server gives for the session: baseUrl prefixes relative image paths (campaign
+ * and gift images), previewBaseUrl the previews of documents. The current value is kept in a
+ * subject, so screens built before the session is known get it once it comes.
+ */
+class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: String?) {
+
+    companion object {
+        private val subject: BehaviorSubject<SessionInfo> = BehaviorSubject.create()
+
+        @JvmStatic
+        fun observe(): BehaviorSubject<SessionInfo> = subject
+
+        @JvmStatic
+        fun current(): BehaviorSubject<SessionInfo> = subject
+
+        /** Makes info the session's current one. */
+        @JvmStatic
+        fun update(info: SessionInfo) = subject.onNext(info)
+    }
+}
