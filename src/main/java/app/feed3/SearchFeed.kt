@@ -3,7 +3,7 @@ package app.feed3
 import api.FunctionAdapter
 import api.SearchApi
 import api.SearchResultMapper
-import api.SortOrder
+import app.api.SearchSorting as SortOrder
 import io.reactivex.Observable
 import com.google.android.gms.internal.ads.lr_2
 import com.google.android.gms.internal.ads.pa_2

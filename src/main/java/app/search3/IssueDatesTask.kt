@@ -4,7 +4,7 @@ import app.api.ActivationRequest
 import app.api.IssueDateInfoComparator
 import app.api.IssueDateInfoCollector
 import app.dialogs.MutableRef
-import app.library.IssueDateTextListener
+import app.library.ElementTextListener as IssueDateTextListener
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.publications.model.Section
@@ -33,7 +33,7 @@ class IssueDatesTask(val cids: List<String>, val key: Pair<Service, Section>, va
         if (pageSize > 0) {
             request += "<limit>$pageSize</limit>"
         }
-        val dateInfo = mutableListOf<IssueDateInfo>()
+        val dateInfo = arrayListOf<IssueDateInfo>()
         val ref = MutableRef<IssueDateInfo>()
         val activationRequest = ActivationRequest("get-issue-dates", false)
         activationRequest.body = request

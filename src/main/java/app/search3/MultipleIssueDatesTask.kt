@@ -34,7 +34,7 @@ class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<
         }
         // skip is sent on every request, even when it is 0.
         request += "<skip>$skip</skip>"
-        val dateInfo = mutableListOf<IssueDateInfo>()
+        val dateInfo = arrayListOf<IssueDateInfo>()
         val ref = MutableRef<IssueDateInfo>()
         val activationRequest = ActivationRequest("get-multiple-issue-dates", false)
         activationRequest.body = request

@@ -3,7 +3,7 @@ package app.search3
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.SearchRequestFactory
-import api.SearchSortOrder
+import app.api.SearchSorting as SearchSortOrder
 import app.api.SearchRequests as SearchSuggestions
 import api.Throttle
 import app.search2.ArticleSearchParams
@@ -161,7 +161,7 @@ class PublicationsSearchViewModel(
      * and queryTokens on this view model. Results arrive on the main thread.
      */
     fun observeSearch(request: pa_2, startPage: Int, count: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
-            SearchRequestFactory.buildSearchRequest(request, startPage, count, sortOrder = sort)
+            SearchRequestFactory.buildSearchRequest(request, startPage, count, sorting = sort)
                     .onTerminateDetach()
                     .map(ArticleSearchResponseParser(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
