@@ -15,6 +15,7 @@ import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
+import app.dialogs.dataOrNull
 import app.dialogs.hasData
 import app.dialogs.isError
 import app.dialogs.isLoading
@@ -27,8 +28,8 @@ import app.search3.LatestIssuesRepository
 import logging.Logger
 import payment.PaymentDataDelegate
 import payment.PurchaseViewModel
-import app.search.CatalogItem
-import reactive.DisposableBag
+import paymentitems.CatalogItem
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import java.util.Date
 
 class IssuePurchaseViewModel(
@@ -110,7 +111,7 @@ class IssuePurchaseViewModel(
 
         if (allAccessBundles.isNotEmpty()) {
             val issues = toHubItems(
-                issuesState.data ?: emptyList(),
+                issuesState.dataOrNull ?: emptyList(),
                 cids,
                 issueDates
             )
@@ -171,7 +172,7 @@ class IssuePurchaseViewModel(
          * that have a positive price.
          */
         this.cids.forEach { id ->
-            val issues1 = bundleStates[id]?.data
+            val issues1 = bundleStates[id]?.dataOrNull
             // Catalogs whose latest issues are missing or empty get no title item.
             if (issues1.isNullOrEmpty()) return@forEach
             val payPerTitleOrders = bundles.filter { order ->

@@ -101,6 +101,12 @@ class CatalogCache(val configuration: AppSettings) {
         disposables.clear()
     }
 
+    /** The results of filter as loadResults gives them (callers' name for it). */
+    fun load(
+        filter: NewspaperFilter,
+        loadCompletion: (Resource<List<CatalogIssue>>) -> Unit
+    ): Resource<List<CatalogIssue>>? = loadResults(filter, loadCompletion)
+
     fun loadResults(
         filter: NewspaperFilter,
         loadCompletion: (Resource<List<CatalogIssue>>) -> Unit

@@ -57,6 +57,15 @@ class LatestIssuesRepository @JvmOverloads constructor(
      */
     private val fetchAllIssues: Boolean = pageSize > 0
 
+    /** The R8 form of the default-argument call; defaultsMask only marked the defaulted arguments. */
+    constructor(pageSize: Int, defaultsMask: Int) : this(pageSize)
+
+    /** The issues of key as getIssues gives them (callers' name for it). */
+    fun load(
+        key: Pair<Service, String>,
+        loadCallback: (Resource<List<Newspaper>>) -> Unit
+    ): Resource<List<Newspaper>>? = getIssues(key, loadCallback)
+
     /**
      * Both profile events prune cached entries whose service is no longer listed; these
      * subscriptions share compositeDisposable with the fetch observers.
