@@ -101,11 +101,14 @@ class CatalogCache(val configuration: AppSettings) {
         disposables.clear()
     }
 
-    /** The results of filter as loadResults gives them (callers' name for it). */
+    /**
+     * The results of filter as loadResults gives them (callers' name for it); Idle when nothing
+     * could be started (no service in the filter).
+     */
     fun load(
         filter: NewspaperFilter,
         loadCompletion: (Resource<List<CatalogIssue>>) -> Unit
-    ): Resource<List<CatalogIssue>>? = loadResults(filter, loadCompletion)
+    ): Resource<List<CatalogIssue>> = loadResults(filter, loadCompletion) ?: Resource.Idle(false)
 
     fun loadResults(
         filter: NewspaperFilter,

@@ -60,11 +60,11 @@ class LatestIssuesRepository @JvmOverloads constructor(
     /** The R8 form of the default-argument call; defaultsMask only marked the defaulted arguments. */
     constructor(pageSize: Int, defaultsMask: Int) : this(pageSize)
 
-    /** The issues of key as getIssues gives them (callers' name for it). */
+    /** The issues of key as getIssues gives them (callers' name for it); Idle while none are known. */
     fun load(
         key: Pair<Service, String>,
         loadCallback: (Resource<List<Newspaper>>) -> Unit
-    ): Resource<List<Newspaper>>? = getIssues(key, loadCallback)
+    ): Resource<List<Newspaper>> = getIssues(key, loadCallback) ?: Resource.Idle(false)
 
     /**
      * Both profile events prune cached entries whose service is no longer listed; these

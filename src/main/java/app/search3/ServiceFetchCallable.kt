@@ -7,8 +7,8 @@ import java.util.concurrent.Callable
 /**
  * Lets one service's catalog fetch run through Single.fromCallable on a background scheduler.
  */
-class ServiceFetchCallable(private val service: Service) : Callable<Any> {
-    override fun call(): Any {
+class ServiceFetchCallable(private val service: Service) : Callable<Boolean> {
+    override fun call(): Boolean {
         return ServiceCatalogSource.forService(service, false).fetch()
     }
 }
