@@ -134,7 +134,7 @@ fun Article.toJson(): JSONObject {
         jObj.put("Classification", classObj)
 
     } catch (e: JSONException) {
-        Timber.a(e)
+        Timber.e(e)
         return jObj
     }
     // A separate try, so a failure here keeps all the article fields above.
@@ -157,7 +157,7 @@ fun Article.toJson(): JSONObject {
             }
         }
     } catch (e: Exception) {
-        Timber.a(e)
+        Timber.e(e)
     }
 
     return jObj
@@ -185,7 +185,7 @@ fun CustomProfile.toJson(): JSONObject {
         jObj.put("TrackerId", trackerID)
         jObj.put("Version", version)
     } catch (e: JSONException) {
-        Timber.a(e)
+        Timber.e(e)
     }
 
     return jObj

@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Callable
 
-class IssueDatesTask(val cids: List<String>, val key: Pair<Service, Section>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val endDate: Ref.ObjectRef<Date?>) : Callable<List<IssueDateInfo>> {
+class IssueDatesTask(val cids: List<String>, val key: Pair<Service, String>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val endDate: Ref.ObjectRef<Date?>) : Callable<List<IssueDateInfo>> {
     override fun call(): List<IssueDateInfo> {
         // Only the first CID is sent; an empty list throws NoSuchElementException.
         val cid = cids.first()

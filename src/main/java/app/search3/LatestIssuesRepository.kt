@@ -60,6 +60,17 @@ class LatestIssuesRepository @JvmOverloads constructor(
     /** The R8 form of the default-argument call; defaultsMask only marked the defaulted arguments. */
     constructor(pageSize: Int, defaultsMask: Int) : this(pageSize)
 
+    /** The issue subject of each key (service, cid list); callers drop entries to have them fetched anew. */
+    val subjects: HashMap<Pair<Service, String>, io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>>>
+        get() = issueSubjects
+
+    /** The keys whose refresh is waiting for the running fetch. */
+    val subscriptions: HashMap<Pair<Service, String>, Boolean>
+        get() = pendingRefresh
+
+    /** Callers' name for clearCaches. */
+    fun clear() = clearCaches()
+
     /** The issues of key as getIssues gives them (callers' name for it); Idle while none are known. */
     fun load(
         key: Pair<Service, String>,
@@ -185,7 +196,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 newspapers === issues -> io.reactivex.Single.just(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, issues))
                 newspapers.size == 0 -> io.reactivex.Single.just(Pair<List<IssueDateInfo>?, List<Newspaper>>(null, emptyList()))
                 existingData != null -> {
-                    val startDate = Ref.ObjectRef<Date>()
+                    val startDate = Ref.ObjectRef<Date?>()
                     // Only later pages start from a date; the first page leaves startDate unset
                     // even if an earlier fetch recorded one.
                     if (!firstPage) {
@@ -196,8 +207,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     }
                     val requestCids = if (key.second.contains(',')) key.second.split(',') else listOf(key.second)
                     var sameDateCount = 0
-                    val datesTask: io.reactivex.Single<Any?> = if (requestCids.size > 1) {
-                        val loaded = existingData.data
+                    val datesTask: io.reactivex.Single<List<IssueDateInfo>> = if (requestCids.size > 1) {
+                        val loaded = existingData.dataOrNull
                         if (loaded != null && loaded.isNotEmpty()) {
                             // Count the loaded issues that share the date of the last one
                             val lastDate = loaded.last().issueDate
@@ -328,10 +339,10 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 getIssues(key, loadCallback)
             }
         }, { _ ->
-            val alternativeResource = existingData?.let { Resource.errorOf(it, "", true) }
+            val alternativeResource = existingData?.let { Resource.error(it, "", true) }
             alternativeResource?.let {
                 when {
-                    existingData == null || existingData.data == null -> {
+                    existingData == null || existingData.dataOrNull == null -> {
                         subject.onNext(it)
                     }
                 }
@@ -384,7 +395,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 val (service, section) = key
                 // The Loading value is stored before the asynchronous fetch starts, so repeat
                 // calls meanwhile take the pending branch.
-                sectionIssueSubjects[key] = Resource.markLoading(intermediateData, false, 3)
+                sectionIssueSubjects[key] = Resource.loading(intermediateData, false)
                 val hasCidFilter = section.cidFilter !is CidFilter.All
                 val filter = NewspaperFilter(
                         mode = NewspaperFilter.Mode.All,

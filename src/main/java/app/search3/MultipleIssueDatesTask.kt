@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Callable
 
-class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<Date?>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val skip: Int, val key: Pair<Service, Section>) : Callable<List<IssueDateInfo>> {
+class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<Date?>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val skip: Int, val key: Pair<Service, String>) : Callable<List<IssueDateInfo>> {
     override fun call(): List<IssueDateInfo> {
         // Read the ref once so the request uses one end date throughout.
         val endDate = endDate.element

@@ -7,7 +7,7 @@ class ClearSelectionClickListener(private val model: MyLibraryViewModel) : View.
     override fun onClick(v: View?) {
         // Loading is reset and announced before the selection is touched.
         model.loading = false
-        model.loadingSubject.accept(false)
+        model.loadingSubject.onNext(false)
 
         // Loading was just set false, so the selection is always cleared.
         if(!model.loading) {

@@ -10,7 +10,7 @@ import library.issues.MyLibraryViewModel
 /**
  * Opens a confirmation dialog before deleting the selected My Library items.
  */
-class DeleteConfirmClickListener(
+internal class DeleteConfirmClickListener(
         private val toolbar: ToolbarActionsView,
         private val model: MyLibraryViewModel
 ) : View.OnClickListener {
