@@ -10,7 +10,7 @@ import java.util.LinkedList
  * one-argument function.
  */
 class ListMapper(private val kind: Int, private val target: Any) : io.reactivex.functions.Function<Any, Any> {
-    override fun apply(input: Any?): Any {
+    override fun apply(input: Any): Any {
         return when (kind) {
             0 -> {
                 val catalog = target as Catalog

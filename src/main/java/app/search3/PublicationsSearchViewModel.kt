@@ -125,7 +125,7 @@ class PublicationsSearchViewModel(
     companion object {
         // Adds only whole pages to items; the remainder waits in pendingItems
         @JvmStatic
-        fun appendPage(it: PublicationsSearchViewModel, items: ArrayList<FeedItemModel>, page: List<FeedItemModel>) {
+        fun appendPage(it: PublicationsSearchViewModel, items: MutableList<FeedItemModel>, page: List<FeedItemModel>) {
             // Cleared first, so leftovers from the previous page are dropped even when this page
             // is empty.
             it.pendingItems.clear()
@@ -155,6 +155,9 @@ class PublicationsSearchViewModel(
             }
         }
     }
+
+    /** Adds the whole pages of page to items and keeps the rest in pendingItems (see the companion's appendPage). */
+    fun appendPage(items: MutableList<FeedItemModel>, page: List<FeedItemModel>) = appendPage(this, items, page)
 
     /**
      * The sort argument is used as given, not the sortOrder property. Parsing also updates page

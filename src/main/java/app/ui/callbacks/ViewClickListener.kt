@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
 import com.evsanor.pressreader.android.view.SearchView
-import ej.ToolbarEvent.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 import app.ui.SearchClearAction
 import utils.AccessUtils
 
@@ -66,12 +66,12 @@ class ViewClickListener(
                 val searchView = target as SearchView
                 // Drop focus and hide the keyboard before clearing, so clearing text does not
                 // reopen input.
-                searchView.getSearchEditText().clearFocus()
+                searchView.searchEditText.clearFocus()
                 searchView.hideKeyboard()
                 // The posted action runs after this click returns, after the text below is already
                 // empty.
                 searchView.container.post(SearchClearAction(searchView))
-                searchView.getSearchEditText().setText("")
+                searchView.searchEditText.setText("")
             }
         }
     }
