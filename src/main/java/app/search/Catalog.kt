@@ -10,7 +10,7 @@ import bus.EventBus
 import cleanup.PublicationsCleaner
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
-import com.evsanor.pressreader.android.core.net.NetworkRequest
+import com.evsanor.pressreader.android.core.net.ApiRequest as NetworkRequest
 import app.dialogs.CatalogResponseConsumer
 import common.CatalogSuccessHandler
 import app.dialogs.NetworkUtils

@@ -2,6 +2,8 @@ package app.search3
 
 import bus.EventBus
 import app.di2.AppContainer
+import app.db.NewspaperComparators
+import app.dialogs.OptionalHolder
 import app.dialogs.Resource
 import app.dialogs.toLoading
 import events.AccountChangedEvent
@@ -100,6 +102,16 @@ class CatalogCache(val configuration: AppSettings) {
         // this, events no longer evict entries.
         disposables.clear()
     }
+
+    /** The catalog store the results are read from (AppContainer's cacheManager). */
+    val manager: NewspaperComparators
+        get() = managerLazy.value as NewspaperComparators
+
+    /** The catalog's newspapers for filter, read on the io scheduler (uncached). */
+    fun getNewspapers(filter: NewspaperFilter): Single<List<CatalogIssue>> = manager.search(filter)
+
+    /** The catalog's newspaper with this cid, empty when there is none. */
+    fun getNewspaper(cid: String): Single<OptionalHolder<CatalogIssue>> = manager.loadCatalogIssue(cid)
 
     /**
      * The results of filter as loadResults gives them (callers' name for it); Idle when nothing
