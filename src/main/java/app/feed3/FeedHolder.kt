@@ -14,6 +14,10 @@ class FeedHolder {
          * feed twice.
          */
         var current = Creator.create()
+
+        /** The feed in use (callers' function form of current). */
+        @JvmStatic
+        fun current(): BaseFeed = current
     }
 
     object Creator {

@@ -484,6 +484,10 @@ class Catalog(service: Service, isActiveService: Boolean) {
 
     companion object {
 
+        /** The function form of currentLanguageCode that callers use. */
+        @JvmStatic
+        fun currentLanguageCode(): String = currentLanguageCode
+
         /**
          * Prefers the three-letter ISO code, then the two-letter language, then the full locale
          * string. isO3Language throws when no three-letter code exists.

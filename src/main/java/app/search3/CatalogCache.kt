@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * Caches catalog results per filter. Lookups depend on NewspaperFilter's equals and hashCode.
  * Entries are dropped on account, service-list, featured and favorites events.
  */
-class CatalogCache(val configuration: AppSettings) {
+class CatalogCache(val configuration: AppSettings? = null) {
     val disposables = CompositeDisposable()
     val managerLazy = lazy { CacheManagerProvider() }
 
