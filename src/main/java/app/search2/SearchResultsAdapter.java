@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import display.DisplayUtils;
 import io.reactivex.internal.functions.Functions;
 import logging.Logger;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
@@ -299,7 +299,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         searchDisposable.dispose();
     }
 
-    public abstract class ListItem {
+    public abstract static class ListItem {
         public final ItemType type;
         public final Object data;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.SearchRequests;
 import app.di2.AppContainer;
 
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 
 public final class SuggestionClickListener implements View.OnClickListener
 {
