@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.kr_2;
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
-import com.evsanor.pressreader.android.core.net.CatalogRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
 import com.evsanor.pressreader.android.search.SearchView;
 
@@ -110,7 +110,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             }
 
             // Catalog query for the top 5 publications by descending rank.
-            CatalogRequest request = new CatalogRequest(kr_2.a(), "catalog/publications");
+            ApiRequest request = new ApiRequest(kr_2.a(), "catalog/publications");
             request.addParameter("orderBy", "rank desc");
             request.addParameter("q", query);
             request.addParameter("limit", String.valueOf(5));

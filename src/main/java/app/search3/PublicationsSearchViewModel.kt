@@ -156,6 +156,60 @@ class PublicationsSearchViewModel(
         }
     }
 
+    /** The catalog search behind publicationsResults (its filter and results). */
+    val publicationsSearcher: SearchViewModel
+        get() = publicationsSearchRepository
+
+    /** The search of the account's own library behind libraryResults. */
+    val librarySearcher: PublicationSearchViewModel
+        get() = localPublicationsSearchRepository
+
+    /** Results of the catalog search. */
+    val publicationsResults: MutableLiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsSearchRepository.resultsLiveData
+
+    /** Results of the library search: its publications kept to the ones in the library (publicationsLiveData). */
+    val libraryResults: MediatorLiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsLiveData
+
+    /** The suggestions state (contentResults). */
+    var suggestions: Resource<List<SuggestionItem>>
+        get() = contentResults
+        set(value) {
+            contentResults = value
+        }
+
+    /** The state of the search history entries (publicationResults). */
+    var keywordsState: Resource<List<HistoryEntry>>
+        get() = publicationResults
+        set(value) {
+            publicationResults = value
+        }
+
+    /** The recent queries suggested for the typed text (suggestionsLiveData). */
+    val recentQueries: MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>
+        get() = suggestionsLiveData
+
+    /** Suggestion and history loads; cleared when a new one starts or the search is reset. */
+    val disposables: CompositeDisposable
+        get() = loadDisposables
+
+    /** The running article searches. */
+    val articlesDisposables: CompositeDisposable
+        get() = filterDisposables
+
+    /** Article searches to run (debounced, see init). */
+    val articleParams: PublishSubject<ArticleSearchParams>
+        get() = queryEvents
+
+    /** Where the search history is kept. */
+    val historyStore: app.search2.SearchDatabase
+        get() = AppContainer.getInstance().getJobScheduler()
+
+    /** One page (page is the continuation token) of at most limit articles for query, in sort's order. */
+    fun searchArticles(query: pa_2, limit: Int, page: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
+        observeSearch(query, limit, page, sort)
+
     /** Adds the whole pages of page to items and keeps the rest in pendingItems (see the companion's appendPage). */
     fun appendPage(items: MutableList<FeedItemModel>, page: List<FeedItemModel>) = appendPage(this, items, page)
 
