@@ -12,6 +12,10 @@ class ArticleSearchParams @JvmOverloads constructor(
     @JvmField val limit: Int,
     @JvmField val sourceId: String? = null
 ) {
+    /** The query parameters (q). */
+    val query: pa_2
+        get() = q
+
     /** The searched text, as results show it. */
     val term: SearchRequests.SearchTerm
         get() = SearchRequests.SearchTerm(q.b())

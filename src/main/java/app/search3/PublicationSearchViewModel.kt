@@ -57,6 +57,20 @@ class PublicationSearchViewModel(
             .subscribe(SearchQueryListener(this))
     }
 
+    /** The filter the searches run with (currentFilter). */
+    var filter: NewspaperFilter
+        get() = currentFilter
+        set(value) {
+            currentFilter = value
+        }
+
+    /** Where typed queries are posted (queryRelay). */
+    val queries: PublishSubject<String>
+        get() = queryRelay
+
+    /** Callers' name for release: stops the query stream and the running search. */
+    fun clear() = release()
+
     fun cancelSearch() {
         searchDisposable?.let {
             it.dispose()

@@ -38,6 +38,24 @@ class SearchViewModel {
             .subscribe { queryHandler(it) } as io.reactivex.internal.subscribers.LambdaSubscriber<*>
     }
 
+    /** The filter the searches run with (currentFilter). */
+    var filter: NewspaperFilter
+        get() = currentFilter
+        set(value) {
+            currentFilter = value
+        }
+
+    /** The search results (resultsLiveData). */
+    val results: MutableLiveData<Resource<PublicationsSearchResult>>
+        get() = resultsLiveData
+
+    /** Where queries are posted; the settled ones are searched (queryRelay). */
+    val queries: io.reactivex.processors.PublishProcessor<PublicationsSearchQuery>
+        get() = queryRelay
+
+    /** Callers' name for cancelSearches. */
+    fun clear() = cancelSearches()
+
     /**
      * Disposes both requests and clears the fields, so calling it twice does nothing more.
      */

@@ -18,6 +18,10 @@ class pa_2(text: String?) {
     /** The query text. */
     fun b(): String = c.optString("text", "")
 
+    /** The query text (b()). */
+    val text: String
+        get() = b()
+
     /** The option under key (author, languages, countries, start, stop, hideSimilar, date...), or "". */
     fun a(key: String): String = c.optString(key, "")
 
