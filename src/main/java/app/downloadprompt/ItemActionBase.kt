@@ -54,7 +54,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
             if (previewUrl != null) {
                 // The dpi value is converted to pixels so the server returns an image at the
                 // displayed width.
-                val url = downloader.buildUrl(previewUrl, PageUrlBuilder.PageUrlParameters(width = DimensionUtils.dpToPx(dpi)))
+                val url = downloader.buildUrl(previewUrl, PageUrlBuilder.Parameters(width = DimensionUtils.dpToPx(dpi)))
                 return ImageResult(url)
             } else if (newspaper is Newspaper && (newspaper as Newspaper).contentType === Newspaper.ContentType.Document) {
                 val session = (SessionInfo.observe().getValue() as SessionInfo?)
@@ -76,7 +76,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
                         entity = nightEdition
                     }
                 }
-                val params = PageUrlBuilder.PageUrlParameters(cid = entity.cid, page = 1, date = entity.issueDate, version = entity.issueVersion,
+                val params = PageUrlBuilder.Parameters(cid = entity.cid, page = 1, date = entity.issueDate, version = entity.issueVersion,
                         expungeVersion = entity.expungeVersion, width = DimensionUtils.dpToPx(dpi))
                 val urlPair = downloader.buildUrlParts(baseUrl, params)
                 return if (urlPair != null) {

@@ -420,7 +420,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     key,
                     loadCompletion
                 )
-                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>({ updater(it) }, { errorHandler(it) })
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>({ updater(it as List<Newspaper>?) }, { errorHandler(it) })
                 io.reactivex.internal.operators.single.SingleFlatMap<Any?, Any?>(io.reactivex.internal.operators.single.SingleFromCallable<Any?>(BundlesCallable(1, service))) {
                     @Suppress("UNCHECKED_CAST")
                     sectionFetch(it) as io.reactivex.Single<Any?>
