@@ -8,16 +8,17 @@ import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
-import common.hasData
-import common.isError
-import common.isLoading
+import app.dialogs.dataOrNull
+import app.dialogs.hasData
+import app.dialogs.isError
+import app.dialogs.isLoading
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.providers.InAppPurchaseUploader
@@ -28,7 +29,7 @@ import logging.Logger
 import payment.PaymentDataDelegate
 import payment.PurchaseViewModel
 import paymentitems.CatalogItem
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import java.util.Date
 
 class IssuePurchaseViewModel(
@@ -110,7 +111,7 @@ class IssuePurchaseViewModel(
 
         if (allAccessBundles.isNotEmpty()) {
             val issues = toHubItems(
-                issuesState.data ?: emptyList(),
+                issuesState.dataOrNull ?: emptyList(),
                 cids,
                 issueDates
             )
@@ -171,7 +172,7 @@ class IssuePurchaseViewModel(
          * that have a positive price.
          */
         this.cids.forEach { id ->
-            val issues1 = bundleStates[id]?.data
+            val issues1 = bundleStates[id]?.dataOrNull
             // Catalogs whose latest issues are missing or empty get no title item.
             if (issues1.isNullOrEmpty()) return@forEach
             val payPerTitleOrders = bundles.filter { order ->

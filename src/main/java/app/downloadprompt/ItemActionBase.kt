@@ -9,7 +9,7 @@ import books.Book
 import catalog.CatalogService
 import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
@@ -25,10 +25,10 @@ import app.dialogs.PublicationSettings
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import app.mylibrary.OpenBookHelper
-import navigation.NavigationController
+import app.navigation.NavigationController
 import session.SessionInfo
 import urls.UrlBuilder
-import util.DimensionUtils
+import display.DisplayUtils as DimensionUtils
 
 abstract class ItemActionBase(var newspaper: PublicationSettings, val subscription: io.reactivex.disposables.CompositeDisposable, val baseUrl: String, val dpi: Int, val option: Int,
                               val mode: NewspaperFilter.Mode) {
@@ -54,7 +54,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
             if (previewUrl != null) {
                 // The dpi value is converted to pixels so the server returns an image at the
                 // displayed width.
-                val url = downloader.buildUrl(previewUrl, PageUrlBuilder.PageUrlParameters(width = DimensionUtils.dpToPx(dpi)))
+                val url = downloader.buildUrl(previewUrl, PageUrlBuilder.Parameters(width = DimensionUtils.dpToPx(dpi)))
                 return ImageResult(url)
             } else if (newspaper is Newspaper && (newspaper as Newspaper).contentType === Newspaper.ContentType.Document) {
                 val session = (SessionInfo.observe().getValue() as SessionInfo?)
@@ -76,7 +76,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
                         entity = nightEdition
                     }
                 }
-                val params = PageUrlBuilder.PageUrlParameters(cid = entity.cid, page = 1, date = entity.issueDate, version = entity.issueVersion,
+                val params = PageUrlBuilder.Parameters(cid = entity.cid, page = 1, date = entity.issueDate, version = entity.issueVersion,
                         expungeVersion = entity.expungeVersion, width = DimensionUtils.dpToPx(dpi))
                 val urlPair = downloader.buildUrlParts(baseUrl, params)
                 return if (urlPair != null) {

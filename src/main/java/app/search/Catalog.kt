@@ -10,7 +10,7 @@ import bus.EventBus
 import cleanup.PublicationsCleaner
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
-import com.evsanor.pressreader.android.core.net.NetworkRequest
+import com.evsanor.pressreader.android.core.net.ApiRequest as NetworkRequest
 import app.dialogs.CatalogResponseConsumer
 import common.CatalogSuccessHandler
 import app.dialogs.NetworkUtils
@@ -483,6 +483,10 @@ class Catalog(service: Service, isActiveService: Boolean) {
     }
 
     companion object {
+
+        /** The function form of currentLanguageCode that callers use. */
+        @JvmStatic
+        fun currentLanguageCode(): String = currentLanguageCode
 
         /**
          * Prefers the three-letter ISO code, then the two-letter language, then the full locale

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import display.DisplayUtils;
 import io.reactivex.internal.functions.Functions;
 import logging.Logger;
-import navigation.NavigationController;
+import app.navigation.NavigationController;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.kr_2;
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
-import com.evsanor.pressreader.android.core.net.CatalogRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
 import com.evsanor.pressreader.android.search.SearchView;
 
@@ -110,7 +110,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             }
 
             // Catalog query for the top 5 publications by descending rank.
-            CatalogRequest request = new CatalogRequest(kr_2.a(), "catalog/publications");
+            ApiRequest request = new ApiRequest(kr_2.a(), "catalog/publications");
             request.addParameter("orderBy", "rank desc");
             request.addParameter("q", query);
             request.addParameter("limit", String.valueOf(5));
@@ -299,7 +299,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         searchDisposable.dispose();
     }
 
-    public abstract class ListItem {
+    public abstract static class ListItem {
         public final ItemType type;
         public final Object data;
 

@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Callable
 
-class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<Date?>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val skip: Int, val key: Pair<Service, Section>) : Callable<List<IssueDateInfo>> {
+class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<Date?>, val withPageLimit: Boolean, val owner: LatestIssuesRepository, val skip: Int, val key: Pair<Service, String>) : Callable<List<IssueDateInfo>> {
     override fun call(): List<IssueDateInfo> {
         // Read the ref once so the request uses one end date throughout.
         val endDate = endDate.element
@@ -34,7 +34,7 @@ class MultipleIssueDatesTask(val cids: List<String>, val endDate: Ref.ObjectRef<
         }
         // skip is sent on every request, even when it is 0.
         request += "<skip>$skip</skip>"
-        val dateInfo = mutableListOf<IssueDateInfo>()
+        val dateInfo = arrayListOf<IssueDateInfo>()
         val ref = MutableRef<IssueDateInfo>()
         val activationRequest = ActivationRequest("get-multiple-issue-dates", false)
         activationRequest.body = request

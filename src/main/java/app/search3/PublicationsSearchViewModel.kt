@@ -3,8 +3,8 @@ package app.search3
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.SearchRequestFactory
-import api.SearchSortOrder
-import api.SearchSuggestions
+import app.api.SearchSorting as SearchSortOrder
+import app.api.SearchRequests as SearchSuggestions
 import api.Throttle
 import app.search2.ArticleSearchParams
 import app.search2.HistoryEntry
@@ -125,7 +125,7 @@ class PublicationsSearchViewModel(
     companion object {
         // Adds only whole pages to items; the remainder waits in pendingItems
         @JvmStatic
-        fun appendPage(it: PublicationsSearchViewModel, items: ArrayList<FeedItemModel>, page: List<FeedItemModel>) {
+        fun appendPage(it: PublicationsSearchViewModel, items: MutableList<FeedItemModel>, page: List<FeedItemModel>) {
             // Cleared first, so leftovers from the previous page are dropped even when this page
             // is empty.
             it.pendingItems.clear()
@@ -156,12 +156,69 @@ class PublicationsSearchViewModel(
         }
     }
 
+    /** The catalog search behind publicationsResults (its filter and results). */
+    val publicationsSearcher: SearchViewModel
+        get() = publicationsSearchRepository
+
+    /** The search of the account's own library behind libraryResults. */
+    val librarySearcher: PublicationSearchViewModel
+        get() = localPublicationsSearchRepository
+
+    /** Results of the catalog search. */
+    val publicationsResults: MutableLiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsSearchRepository.resultsLiveData
+
+    /** Results of the library search: its publications kept to the ones in the library (publicationsLiveData). */
+    val libraryResults: MediatorLiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsLiveData
+
+    /** The suggestions state (contentResults). */
+    var suggestions: Resource<List<SuggestionItem>>
+        get() = contentResults
+        set(value) {
+            contentResults = value
+        }
+
+    /** The state of the search history entries (publicationResults). */
+    var keywordsState: Resource<List<HistoryEntry>>
+        get() = publicationResults
+        set(value) {
+            publicationResults = value
+        }
+
+    /** The recent queries suggested for the typed text (suggestionsLiveData). */
+    val recentQueries: MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>
+        get() = suggestionsLiveData
+
+    /** Suggestion and history loads; cleared when a new one starts or the search is reset. */
+    val disposables: CompositeDisposable
+        get() = loadDisposables
+
+    /** The running article searches. */
+    val articlesDisposables: CompositeDisposable
+        get() = filterDisposables
+
+    /** Article searches to run (debounced, see init). */
+    val articleParams: PublishSubject<ArticleSearchParams>
+        get() = queryEvents
+
+    /** Where the search history is kept. */
+    val historyStore: app.search2.SearchDatabase
+        get() = AppContainer.getInstance().getJobScheduler()
+
+    /** One page (page is the continuation token) of at most limit articles for query, in sort's order. */
+    fun searchArticles(query: pa_2, limit: Int, page: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
+        observeSearch(query, limit, page, sort)
+
+    /** Adds the whole pages of page to items and keeps the rest in pendingItems (see the companion's appendPage). */
+    fun appendPage(items: MutableList<FeedItemModel>, page: List<FeedItemModel>) = appendPage(this, items, page)
+
     /**
      * The sort argument is used as given, not the sortOrder property. Parsing also updates page
      * and queryTokens on this view model. Results arrive on the main thread.
      */
     fun observeSearch(request: pa_2, startPage: Int, count: Int, sort: SearchSortOrder): Single<List<FeedItemModel>> =
-            SearchRequestFactory.buildSearchRequest(request, startPage, count, sortOrder = sort)
+            SearchRequestFactory.buildSearchRequest(request, startPage, count, sorting = sort)
                     .onTerminateDetach()
                     .map(ArticleSearchResponseParser(this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
