@@ -1,7 +1,39 @@
 package app.dialogs
 
+import android.os.Handler
+import android.os.HandlerThread
+
 /**
  * Tells whether the content server can be reached; the navigation and the account menu are given
  * one.
  */
-open class ProviderResult
+open class ProviderResult {
+
+    /** The checks run here, off the main thread (ReachabilityCheck posts itself to it). */
+    @JvmField
+    val worker: Handler = Handler(HandlerThread("ServiceReachability").apply { start() }.looper)
+
+    /** When the last check finished, in milliseconds; 0 makes the next check run whatever its age. */
+    @Volatile
+    @JvmField
+    var lastCheckTime: Long = 0L
+
+    /** Until a check has run the server counts as reachable and not restricted. */
+    @Volatile
+    private var reachable = true
+
+    @Volatile
+    private var restricted = false
+
+    fun isReachable(): Boolean = reachable
+
+    /** The server answered, but refused this device or region. */
+    fun isRestricted(): Boolean = restricted
+
+    /** Records a check's outcome and its time. */
+    fun update(reachable: Boolean, restricted: Boolean) {
+        this.reachable = reachable
+        this.restricted = restricted
+        lastCheckTime = System.currentTimeMillis()
+    }
+}

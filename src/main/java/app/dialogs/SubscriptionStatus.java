@@ -68,6 +68,14 @@ public final class SubscriptionStatus {
     }
 
     /**
+     * True when the account's plan names a premium product (the premium-product-id the
+     * subscription record carries, held in token).
+     */
+    public final boolean getHasPremiumPlan() {
+        return this.token != null && !this.token.isEmpty();
+    }
+
+    /**
      * Active requires type 1, a free-trial entitlement or hasTrial, and not lapsed.
      */
     public final boolean isPlanActive() {

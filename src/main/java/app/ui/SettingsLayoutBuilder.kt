@@ -24,6 +24,15 @@ import com.hola.ipad.stdviewer.R
  * call order, and every child is centred horizontally.
  */
 class SettingsLayoutBuilder(val context: Context, val withShadow: Boolean = true) {
+
+    /**
+     * A column with spacing dp of padding on its left and right edges, so no control runs to the
+     * edge of the screen (the e-mail consent dialog passes 14).
+     */
+    constructor(context: Context, spacing: Int) : this(context) {
+        container.setPadding(DisplayUtils.dpToPx(spacing), 0, DisplayUtils.dpToPx(spacing), 0)
+    }
+
     val textColor = Color.WHITE
     val accentColor = ContextCompat.getColor(context, R.color.pressreader_main_green)
     val resources: Resources = context.getResources()

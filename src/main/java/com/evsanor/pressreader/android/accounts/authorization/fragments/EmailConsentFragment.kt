@@ -27,6 +27,9 @@ import injection.AppComponentHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.SettingsLayoutBuilder
+import app.ui.addImage
+import app.ui.addText
+import app.ui.addSwitchWithTitle
 import utils.dp
 
 class EmailConsentFragment : BaseDialogFragment() {
