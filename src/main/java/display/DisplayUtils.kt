@@ -26,4 +26,8 @@ object DisplayUtils {
 
     @JvmStatic
     fun isTablet(): Boolean = tablet
+
+    /** A large screen is a tablet's: lists show more rows on it. */
+    @JvmStatic
+    fun isLargeScreen(): Boolean = tablet
 }

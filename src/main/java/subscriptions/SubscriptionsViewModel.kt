@@ -67,7 +67,7 @@ class SubscriptionsViewModel(
                     // Retry runs subscribe again through SubscribeRunnable, and cancel carries no
                     // action.
                     val okAction = ErrorAction(retryText, errorResolution)
-                    val cancelAction: ErrorAction? = ErrorAction(cancelText, null)
+                    val cancelAction: ErrorAction = ErrorAction(cancelText, null)
                     dialog.setValue(ErrorEvent(errorTitle, message, okAction, cancelAction))
                 }), RemoveSubscriptionAction(this, subscription))
         completable.subscribe(silentSubscription)

@@ -99,6 +99,11 @@ public final class NetworkUtils {
         return NetworkInfo.State.CONNECTED == state;
     }
 
+    /** Whether the device has a working connection now (the same answer as isConnected). */
+    public static boolean isInternetAvailable() {
+        return isConnected();
+    }
+
     public static boolean isOnWifi() {
         ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
         if (connectivityManager == null) {

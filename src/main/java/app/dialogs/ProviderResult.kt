@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.os.Handler
 import android.os.HandlerThread
+import com.evsanor.pressreader.android.core.Service
 
 /**
  * Tells whether the content server can be reached; the navigation and the account menu are given
@@ -29,6 +30,12 @@ open class ProviderResult {
 
     /** The server answered, but refused this device or region. */
     fun isRestricted(): Boolean = restricted
+
+    /**
+     * Whether the service's account calls can go through now: every service is served by the one
+     * content server, so this is its reachability less a refusal.
+     */
+    fun isAvailable(service: Service): Boolean = reachable && !restricted
 
     /** Records a check's outcome and its time. */
     fun update(reachable: Boolean, restricted: Boolean) {

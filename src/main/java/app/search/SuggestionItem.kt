@@ -18,14 +18,36 @@ sealed class SuggestionItem {
 
     object StorySuggestionHeader: SuggestionHeader()
 
-    data class HistoryItem(override val name: String) : NamedItem(name)
+    data class HistoryItem(override val name: String) : NamedItem(name) {
+        /** The text that was searched. */
+        val value: String
+            get() = name
+    }
 
     data class StorySuggestionItem(override val name: String) : NamedItem(name)
+
+    /** Heads the keywords taken from the search history. */
+    object KeywordsHeader : SuggestionHeader()
+
+    /** Heads the recent queries. */
+    object QueriesHeader : SuggestionHeader()
+
+    /** A keyword from the search history; choosing it searches for it. */
+    data class Keyword(override val name: String) : NamedItem(name)
+
+    /** A recent query; choosing it runs it again. */
+    data class Query(override val name: String) : NamedItem(name)
 
     data class TrendingItem(override val name: String) : NamedItem(name) {
         /**
          * A missing "name" key or a non-string value throws here.
          */
         constructor(jsonData: JsonObject) : this(jsonData["name"].asString)
+    }
+
+    companion object {
+        /** A featured suggestion is a trending item read from its JSON object ("name"). */
+        @JvmStatic
+        fun Featured(jsonData: JsonObject): TrendingItem = TrendingItem(jsonData)
     }
 }
