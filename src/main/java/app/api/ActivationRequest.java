@@ -18,6 +18,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -43,6 +44,32 @@ public class ActivationRequest {
     public static String serverMode = "Productive";
     /** While set and enabled, calls go through this local queue instead. */
     public static DeliveryQueueServer deliveryQueue;
+
+    /**
+     * Notes the server attaches to its answers (an entry's name says what it is, its text is the
+     * note), queued until a screen shows them; access is synchronized on the list.
+     */
+    public static final LinkedList<Entry> entries = new LinkedList<>();
+    /** The same queue, under the name the order flow reads it by. */
+    public static final LinkedList<Entry> requests = entries;
+
+    /** One queued note: an "alert" is shown to the user before the order goes on. */
+    public static final class Entry {
+        public enum Kind { Alert, Other }
+
+        public String name;
+        public String text;
+        public Kind kind = Kind.Other;
+
+        public void setName(String name) {
+            this.name = name;
+            this.kind = "alert".equalsIgnoreCase(name) ? Kind.Alert : Kind.Other;
+        }
+
+        public String getMessage() {
+            return text;
+        }
+    }
 
     public final String method;
     public final boolean keepResult;

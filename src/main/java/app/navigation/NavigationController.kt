@@ -79,6 +79,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
     }
 
+    /** Where routed screens open: the main router of the activity behind a context. */
+    object Routes {
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = NavigationController.findRouter(context)
+    }
+
     /**
      * Finds the activity behind a view's or dialog's context (unwrapping theme and other
      * wrappers), and the router and host it holds; null when the context is not an activity's.

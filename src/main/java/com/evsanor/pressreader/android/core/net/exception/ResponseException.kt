@@ -8,4 +8,8 @@ package com.evsanor.pressreader.android.core.net.exception
 open class ResponseException(
     @JvmField val code: Int,
     @JvmField val serverMessage: String?
-) : Exception(serverMessage)
+) : Exception(serverMessage) {
+    /** The server's text, as the screens that show the error read it. */
+    val errorMessage: String?
+        get() = serverMessage
+}
