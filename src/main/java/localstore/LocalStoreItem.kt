@@ -1,12 +1,9 @@
 package localstore
 
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.catalog3.FilterItem
 
 /**
- * A filter button of the local store row: its title and the filter it opens (the publications of
- * a hotspot or of the local mirovik store).
+ * A filter button of the local store row (the publications of a hotspot or of the local mirovik
+ * store): a chip of the hub's filter row, so the hub hands the same items to the row's FilterData.
  */
-data class LocalStoreItem(
-    val title: String,
-    val filter: NewspaperFilter,
-)
+typealias LocalStoreItem = FilterItem

@@ -18,7 +18,7 @@ class LocalStoreManager private constructor() {
     /**
      * The local store filters for the given base filter. Without a local store (includeLocal false)
      * there are none. The list is built once per base filter, again when forceRefresh is set: one
-     * button for the whole local store, one for its books when a books repository is known.
+     * button for the whole local store.
      */
     @Synchronized
     fun getFilters(filter: NewspaperFilter, includeLocal: Boolean, forceRefresh: Boolean): List<LocalStoreItem> {
@@ -29,7 +29,8 @@ class LocalStoreManager private constructor() {
         }
         if (forceRefresh || filtersKey != filter || filters.isEmpty()) {
             val items = ArrayList<LocalStoreItem>()
-            items.add(LocalStoreItem(filter.title ?: "", filter))
+            // Type 2 is the filter row's titled chip that may show the store's logo.
+            items.add(LocalStoreItem(2, filter.title ?: "").also { it.filter = filter })
             filters = items
             filtersKey = filter
         }

@@ -57,6 +57,8 @@ import go.PermissionType
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.publications.BrowseViewModelContract.FilterData
+import app.search.Country
+import app.search.Language
 import services.HotspotResolver
 import services.ServiceTitles
 import trial.TrialEligibilityDelegate
@@ -176,8 +178,8 @@ class PublicationsHubViewModel(
     val nearbyEnabled = MutableLiveData<Boolean>()
     val isMirovikObserving = MutableLiveData<Boolean>()
     var currentServiceCid: String? = null
-    val countries = ArrayList<String>()
-    val languages = ArrayList<String>()
+    val countries = ArrayList<Country>()
+    val languages = ArrayList<Language>()
     val feedCache = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(com.hola.ipad.stdviewer.R.integer.publications_latest_issues_count),
     )

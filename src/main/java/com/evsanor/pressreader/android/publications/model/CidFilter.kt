@@ -15,6 +15,9 @@ sealed class CidFilter {
 
     object All : CidFilter()
 
+    /** The main publications of the current service ("main" in the configuration). */
+    object Main : CidFilter()
+
     data class Cid(val cid: String) : CidFilter()
 
     /**
@@ -27,6 +30,7 @@ sealed class CidFilter {
             when (value) {
                 null -> out.nullValue()
                 All -> out.value("all")
+                Main -> out.value("main")
                 is Cid -> out.value(value.cid)
             }
         }
@@ -37,6 +41,7 @@ sealed class CidFilter {
                 return null
             }
             val value = reader.nextString()
+            if (value.equals("main", ignoreCase = true)) return Main
             return if (value.equals("all", ignoreCase = true)) All else Cid(value)
         }
     }
