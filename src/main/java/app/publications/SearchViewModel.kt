@@ -19,6 +19,8 @@ import app.dialogs.isError
 import app.dialogs.isLoading
 import app.dialogs.isSuccess
 import app.dialogs.toLoading
+import app.dialogs.asLoading
+import app.dialogs.hasMore
 import app.history.SearchHistory
 import app.provider.AppConfiguration
 import app.search.SuggestionItem
@@ -128,7 +130,7 @@ class SearchViewModel(
                 // The filter, countries, categories, languages, regions and custom categories
                 // always come from the general results, never from the library.
                 val filter = results.data?.filter ?: NewspaperFilterFactory.defaultFilter()
-                val newspapers = Resource.Success(merged, false)
+                val newspapers = Resource.Success<List<CatalogIssue>>(merged, false)
                 val countries = results.data?.countries ?: emptyList()
                 val categories = results.data?.categories ?: emptyList()
                 val languages = results.data?.languages ?: emptyList()
@@ -358,7 +360,7 @@ class SearchViewModel(
         val searchParams = ArticleSearchParams(params, articlesPageSize)
         val repository = searchRepository
         repository.searchArticleParams = searchParams
-        repository.articleParams.n(searchParams)
+        repository.articleParams.onNext(searchParams)
     }
 
     /**
@@ -490,13 +492,13 @@ class SearchViewModel(
             val filter = NewspaperFilter(mode, title, sort)
             val library = repository.librarySearcher
             library.filter = filter
-            library.queries.n(query)
+            library.queries.onNext(query)
         }
         val searcher = repository.publicationsSearcher
         val sorting = searcher.sorting
         // The publication query keeps whatever sorting the searcher currently has.
         val searchQuery = PublicationsSearchQuery(query, sorting)
-        searcher.queries.n(searchQuery)
+        searcher.queries.onNext(searchQuery)
     }
 
     fun updateSections(res: Resource<List<SuggestionItem>>) {
