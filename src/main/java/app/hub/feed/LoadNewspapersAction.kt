@@ -8,9 +8,11 @@ import app.dialogs.dataOrNull
 import app.dialogs.hasData
 
 class LoadNewspapersAction(private val owner: PublicationsHubViewModel) :
-    (PublicationData) -> Unit {
+    (Any?) -> Unit {
 
-    override fun invoke(p1: PublicationData) {
+    /** Given the loaded PublicationData (as the consumer that runs it passes any value). */
+    override fun invoke(value: Any?) {
+        val p1 = value as PublicationData
         when {
             // A null isFirstLoad counts as not first. Newspapers are read back from the Loading
             // value just set, so they come from p1.
