@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cobranding.GetCoBrandingUseCases
 import app.config.CoBrandingConfig
-import app.core.ServiceLocator
+import app.di2.AppContainer as ServiceLocator
 import app.coroutines.collectResult
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
