@@ -77,6 +77,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The activity behind a view's context (see ActivityUtil). */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = ActivityUtil.getActivity(context)
     }
 
     /** Where routed screens open: the main router of the activity behind a context. */
