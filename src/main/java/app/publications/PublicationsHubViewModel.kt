@@ -57,8 +57,6 @@ import go.PermissionType
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 import app.publications.BrowseViewModelContract.FilterData
-import app.search.Country
-import app.search.Language
 import services.HotspotResolver
 import services.ServiceTitles
 import trial.TrialEligibilityDelegate
@@ -178,8 +176,8 @@ class PublicationsHubViewModel(
     val nearbyEnabled = MutableLiveData<Boolean>()
     val isMirovikObserving = MutableLiveData<Boolean>()
     var currentServiceCid: String? = null
-    val countries = ArrayList<Country>()
-    val languages = ArrayList<Language>()
+    val countries = ArrayList<String>()
+    val languages = ArrayList<String>()
     val feedCache = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(com.hola.ipad.stdviewer.R.integer.publications_latest_issues_count),
     )
