@@ -14,9 +14,5 @@ object Logger {
     @JvmStatic
     fun e(throwable: Throwable) = Timber.e(throwable)
 
-    /** Logs a failure the caller recovers from (a request whose change is rolled back). */
-    @JvmStatic
-    fun d(throwable: Throwable) = Timber.e(throwable)
-
     fun error(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
 }

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.fragments.FragmentFactory
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.navigation.NavigationActivity
@@ -49,13 +48,6 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    /**
-     * An intent that opens the app's screen host (the launcher activity, Main); callers add the
-     * flags, data and extras of what it should show.
-     */
-    fun createIntent(): Intent =
-        Intent().setClassName(com.hola.ipad.stdviewer.R::class.java.`package`!!.name, "com.evsanor.pressreader.android.oem.Main")
-
     /** Routed screens are tagged with their class name. */
     fun tagFor(fragment: Fragment): String = fragment.javaClass.name
 
@@ -77,41 +69,5 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
-
-        /** The activity behind a view's context (see ActivityUtil). */
-        @JvmStatic
-        fun getActivity(context: Context?): Activity? = ActivityUtil.getActivity(context)
-    }
-
-    /** Where routed screens open: the main router of the activity behind a context. */
-    object Routes {
-        @JvmStatic
-        fun getRouterFragment(context: Context?): RouterFragment? = NavigationController.findRouter(context)
-    }
-
-    /**
-     * Finds the activity behind a view's or dialog's context (unwrapping theme and other
-     * wrappers), and the router and host it holds; null when the context is not an activity's.
-     */
-    object ActivityUtil {
-        @JvmStatic
-        fun getActivity(context: Context?): Activity? {
-            var c = context
-            while (c is ContextWrapper && c !is Activity) c = c.baseContext
-            return c as? Activity
-        }
-
-        @JvmStatic
-        fun findActivity(context: Context?): Activity? = getActivity(context)
-
-        @JvmStatic
-        fun getFragmentActivity(context: Context?): FragmentActivity? = getActivity(context) as? FragmentActivity
-
-        /** The main router of the navigation activity behind the context. */
-        @JvmStatic
-        fun getRouterFragment(context: Context?): RouterFragment? = NavigationController.findRouter(context)
-
-        @JvmStatic
-        fun findRouterFragment(context: Context?): RouterFragment? = NavigationController.findRouter(context)
     }
 }
