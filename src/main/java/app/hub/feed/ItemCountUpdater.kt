@@ -3,7 +3,7 @@ package app.hub.feed
 import app.dialogs.data
 import app.dialogs.Resource
 import app.dialogs.isSuccess
-import listing.ItemList
+import model.CollectionList as ItemList
 
 class ItemCountUpdater(private val owner: PublicationsHubViewModel) : (Resource<*>) -> Unit {
 
