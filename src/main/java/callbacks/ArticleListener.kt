@@ -13,7 +13,7 @@ import content.PageSetArgs
  * and hand it to their feed rows, which speak the row-level [listeners.ArticleListener] that the
  * defaults below map onto the router's own calls.
  */
-interface ArticleListener : listeners.ArticleListener {
+interface ArticleListener : articleactions.ArticleListener {
     fun onSectionReset(resetSectionType: Boolean)
 
     fun onOpenArticleDetails(article: Article)

@@ -2,6 +2,8 @@ package router
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import app.di2.AppContainer
+import preview.ArticlePreviewLayoutManager
 import app.provider.AppConfiguration
 import callbacks.ArticleListener
 import collection.CollectionAdapter
@@ -103,6 +105,24 @@ class FlowRouterViewModel @Inject constructor(val config: AppConfiguration) : Vi
     val translation = Translation()
 
     val sizeTracker = SizeTracker()
+
+    private var previewLayout: ArticlePreviewLayoutManager? = null
+
+    /** How the article previews (page thumbnails) of the flow's rows are laid out, for the router's current size. */
+    val articlePreviewLayoutManager: ArticlePreviewLayoutManager
+        get() {
+            val current = previewLayout
+            if (current != null && current.width == sizeTracker.width && current.height == sizeTracker.height) {
+                return current
+            }
+            return ArticlePreviewLayoutManager(AppContainer.getInstance().appContext, sizeTracker.width, sizeTracker.height).also {
+                previewLayout = it
+            }
+        }
+
+    /** The preview layout the rows load their page bitmaps for (made on first use, see [articlePreviewLayoutManager]). */
+    val lazyBitmapLoader: ArticlePreviewLayoutManager
+        get() = articlePreviewLayoutManager
 
     /** The PDF previews of the issue the flow reads (page thumbnails of text view). */
     var pdfDocumentController: PreviewEventHandler?

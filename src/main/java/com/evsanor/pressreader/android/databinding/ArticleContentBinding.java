@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.hola.ipad.stdviewer.R;
 
 import app.viewbinding.BindingViewHolder;
@@ -36,8 +37,9 @@ public final class ArticleContentBinding implements BindingViewHolder
     public final ProgressBar progress;
     public final FrameLayout adFrame;
     public final ImageView adClose;
+    public final ArticleToolsBlock articleToolsBlock;
 
-    public ArticleContentBinding(final FrameLayout rootView, final ViewPager2 viewPager, final Toolbar toolbar, final FrameLayout bottomToolbar, final ImageView bPrevious, final AnimatedPagePreview pagePreview, final ImageView bNext, final FrameLayout bannerHolderBottom, final FrameLayout adFrameLayout, final View adBackground, final ProgressBar progress, final FrameLayout adFrame, final ImageView adClose) {
+    public ArticleContentBinding(final FrameLayout rootView, final ViewPager2 viewPager, final Toolbar toolbar, final FrameLayout bottomToolbar, final ImageView bPrevious, final AnimatedPagePreview pagePreview, final ImageView bNext, final FrameLayout bannerHolderBottom, final FrameLayout adFrameLayout, final View adBackground, final ProgressBar progress, final FrameLayout adFrame, final ImageView adClose, final ArticleToolsBlock articleToolsBlock) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.toolbar = toolbar;
@@ -51,6 +53,7 @@ public final class ArticleContentBinding implements BindingViewHolder
         this.progress = progress;
         this.adFrame = adFrame;
         this.adClose = adClose;
+        this.articleToolsBlock = articleToolsBlock;
     }
 
     public static ArticleContentBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
@@ -63,7 +66,7 @@ public final class ArticleContentBinding implements BindingViewHolder
 
     public static ArticleContentBinding bind(final View view) {
         final int[] ids = {R.id.view_pager, R.id.toolbar, R.id.bottom_toolbar, R.id.b_previous, R.id.page_preview, R.id.b_next,
-                R.id.banner_holder_bottom, R.id.ad_frame_layout, R.id.ad_background, R.id.ad_progress, R.id.ad_frame, R.id.ad_close};
+                R.id.banner_holder_bottom, R.id.ad_frame_layout, R.id.ad_background, R.id.ad_progress, R.id.ad_frame, R.id.ad_close, R.id.article_tools_block};
         final View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ViewFinder.findRequiredView(ids[i], view);
@@ -73,7 +76,7 @@ public final class ArticleContentBinding implements BindingViewHolder
         }
         return new ArticleContentBinding((FrameLayout) view, (ViewPager2) found[0], (Toolbar) found[1], (FrameLayout) found[2],
                 (ImageView) found[3], (AnimatedPagePreview) found[4], (ImageView) found[5], (FrameLayout) found[6],
-                (FrameLayout) found[7], found[8], (ProgressBar) found[9], (FrameLayout) found[10], (ImageView) found[11]);
+                (FrameLayout) found[7], found[8], (ProgressBar) found[9], (FrameLayout) found[10], (ImageView) found[11], (ArticleToolsBlock) found[12]);
     }
 
     @Override

@@ -39,7 +39,7 @@ class IssueTextFragment : FlowFragment() {
         super.onViewCreated(view, savedInstanceState)
         toolbarMenuToc = toolbar.findViewById(R.id.toolbar_menu_toc)
         mAnimatedPagePreview = view.findViewById(R.id.page_preview)
-        mAnimatedPagePreview.setPdfDocumentController(viewModel.pdfDocumentController)
+        mAnimatedPagePreview.setPdfDocumentController(routerViewModel.pdfDocumentController)
 
         // Search, navigation menu and toolbar icons are all hidden on this screen.
         searchView.visibility = View.GONE

@@ -31,7 +31,7 @@ class SearchResultsFragment(
             SearchFeed(service, searchParams),
             FeedViewHolderFactory(),
             internalListener,
-            viewModel.pdfDocumentController,
+            routerViewModel.pdfDocumentController,
             ArticlePreviewLayoutManager(view.context, 0, 0),
             ReadingSection.Search,
             true,

@@ -134,7 +134,7 @@ class TextViewFeedFragment : FlowFragment() {
 
     private val pagePreview by lazy {
         requireView().findViewById<AnimatedPagePreview>(R.id.page_preview).apply {
-            setPdfDocumentController(viewModel.pdfDocumentController)
+            setPdfDocumentController(routerViewModel.pdfDocumentController)
             setOnClickListener(FeedClickListener(this@TextViewFeedFragment, 1))
         }
     }
@@ -237,8 +237,8 @@ class TextViewFeedFragment : FlowFragment() {
             feedState,
             FeedViewHolderFactory(),
             internalListener,
-            this.viewModel.pdfDocumentController,
-            this.viewModel.lazyBitmapLoader,
+            this.routerViewModel.pdfDocumentController,
+            this.routerViewModel.lazyBitmapLoader,
             contentType,
             true,
             e_2(1, this),

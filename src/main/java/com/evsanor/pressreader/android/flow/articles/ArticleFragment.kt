@@ -3,9 +3,9 @@ package com.evsanor.pressreader.android.flow.articles
 import ads.AdPlacement
 import ads.AdPosition
 import ads.AdUnit
-import ads.AdsRepositoryType
+import app.login.LoginTracker as AdsRepositoryType
 import advertising.AdHelperConstants
-import advertising.AdvertisementFramework
+import app.advertising.AdvertisementFramework
 import app.presenter.contracts.AnalyticsService
 import android.annotation.SuppressLint
 import android.content.Context

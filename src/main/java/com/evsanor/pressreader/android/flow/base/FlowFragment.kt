@@ -75,10 +75,10 @@ import preview.ArticlePreviewLayoutManager
 
 abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCallbacks {
     val internalListener: ArticleListener
-        get() = viewModel.internalListener
+        get() = routerViewModel.internalListener
 
     // The view model is shared with the parent fragment
-    val viewModel: Consumer by viewModels(ownerProducer = { requireParentFragment() })
+    val routerViewModel: Consumer by viewModels(ownerProducer = { requireParentFragment() })
 
     protected val appConfig: AppConfiguration = AppContext.getInstance().appConfiguration
 
@@ -144,9 +144,9 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
 
     /** What the screen that opened the flow is told (kept in the shared view model). */
     var flowListener: Consumer.FlowListener?
-        get() = viewModel.flowListener
+        get() = routerViewModel.flowListener
         set(value) {
-            viewModel.flowListener = value
+            routerViewModel.flowListener = value
         }
 
     private var lastFirstVisible: Int = 0
@@ -615,8 +615,8 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
 
     val previewSettings: PreviewSettings
         get() = PreviewSettings(
-            viewModel.pdfDocumentController,
-            ArticlePreviewLayoutManager(requireContext(), viewModel.sizeTracker.width, viewModel.sizeTracker.height)
+            routerViewModel.pdfDocumentController,
+            ArticlePreviewLayoutManager(requireContext(), routerViewModel.sizeTracker.width, routerViewModel.sizeTracker.height)
         )
 
     companion object {

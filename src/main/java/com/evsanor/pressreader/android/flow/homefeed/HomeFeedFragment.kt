@@ -49,7 +49,7 @@ class HomeFeedFragment : FlowFragment() {
      * The lazy factory lambda reads viewModelProvider on first access, so viewModel must not be
      * touched before onCreate assigns it.
      */
-    private val viewModel: HomeFeedViewModel by viewModels { viewModelProvider }
+    val viewModel: HomeFeedViewModel by viewModels { viewModelProvider }
 
     private var scrollPosition: Int = RecyclerView.NO_POSITION
     private var scrollArticleId: String? = ""

@@ -1,0 +1,92 @@
+package articleui
+
+import app.feed3.BaseFeed
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
+import android.view.View
+import model.Article
+
+/**
+ * Moves the article pager (ArticleFragment) between its articles and passes what the reader asks
+ * of an article (bookmark, comments, its menu, a translation) to the flow router around the pager.
+ * It is the listener of the pager's details views: closing an article goes back in the router.
+ *
+ * contentViewCallback turns the pager to a position; contentLayoutCallback shows or hides the
+ * toolbars around the article.
+ */
+class ArticleNavigationController(
+    private val fragment: ArticleFragment,
+    val detailsViewProvider: () -> ArticleDetailsView?,
+    private val contentViewCallback: (Int) -> Unit,
+    private val articleSource: BaseFeed,
+    private val contentLayoutCallback: (Boolean) -> Unit
+) : ArticleDetailsView.Listener {
+
+    /** The actions of the pager's articles (menu, translation), while the pager has a context. */
+    val popupController: PopupController? = fragment.context?.let { PopupController(ArticlePopupPresenter(it)) }
+
+    /** The article on screen. */
+    var article: Article? = null
+        private set
+
+    /** The flow router the pager was opened in, when it was opened in one. */
+    private val flowRouter: FlowRouterFragment?
+        get() = fragment.parentFragment as? FlowRouterFragment
+
+    /** Shows the article: turns the pager to it when the source has it, and shows the toolbars. */
+    fun setArticle(article: Article) {
+        this.article = article
+        val index = articleSource.getLoadedArticles().indexOfFirst { it.id == article.id }
+        if (index >= 0) {
+            contentViewCallback(index)
+        }
+        contentLayoutCallback(true)
+    }
+
+    /** Adds the article to (or takes it out of) the reader's bookmarks. */
+    fun bookmark(article: Article) {
+        flowRouter?.viewModel?.articleListener?.onArticleAction(article, ACTION_BOOKMARK)
+    }
+
+    fun openComments(article: Article) {
+        flowRouter?.viewModel?.articleListener?.onArticleAction(article, ACTION_COMMENTS)
+    }
+
+    /** The article's menu, at the anchor (x and y are where the anchor is on screen). */
+    fun showPopup(x: Int, y: Int, anchor: View?, article: Article) {
+        flowRouter?.viewModel?.articleListener?.onArticleMenu(anchor, article)
+    }
+
+    override fun onClose() {
+        fragment.routerFragment?.navigateBack()
+    }
+
+    /** The article popups of the pager, over the app's popup presenter. */
+    inner class PopupController(val presenter: ArticlePopupPresenter) {
+
+        var host: ArticlePopupPresenter.ArticlePopupHost?
+            get() = presenter.host
+            set(value) {
+                presenter.host = value
+            }
+
+        val disposables
+            get() = presenter.disposables
+
+        /** The actions popup shown last, the one an activity result goes back to. */
+        val actionsPopup
+            get() = presenter.currentPresenter
+
+        /** Asks the reader for the language to read the article in (the flow router's dialog). */
+        fun translate(article: Article) {
+            flowRouter?.showTranslationDialog(article)
+        }
+    }
+
+    companion object {
+        const val ACTION_BOOKMARK = "bookmark"
+        const val ACTION_COMMENTS = "comments"
+    }
+}

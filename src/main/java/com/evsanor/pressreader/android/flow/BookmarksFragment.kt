@@ -1,0 +1,106 @@
+package com.evsanor.pressreader.android.flow
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.catalog2.FeedViewHolderFactory
+import app.feed3.BaseFeed
+import app.feed3.CollectionSectionFeed
+import app.reading.actions.ReadingSection
+import collection.CollectionAdapter
+import com.evsanor.pressreader.android.flow.base.FlowFragment
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
+import com.google.android.gms.internal.ads.kr_2
+import com.hola.ipad.stdviewer.R
+
+/**
+ * The reader's bookmarks as a flow screen: the articles of a collection of bookmarks. The
+ * arguments name the collection shown ("selected_collection"), the reader's collections
+ * ("collections"), the profile they belong to ("profile") and whether the screen has a way back
+ * ("hasBackNavigation"). A screen opened for a collection's feed (a home feed section) is given
+ * its list through [createAdapter] instead, and its title through [showTitle].
+ */
+class BookmarksFragment : FlowFragment() {
+
+    override val pageType: ReadingSection
+        get() = ReadingSection.Bookmarks
+
+    /** Whether the screen shows a back arrow (it was opened over another screen). */
+    val hasBackNavigation: Boolean
+        get() = arguments?.getBoolean("hasBackNavigation", false) ?: false
+
+    /** The collection shown, when the screen was opened on one. */
+    val selectedCollection: Collection?
+        get() = arguments?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getParcelable("selected_collection", Collection::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getParcelable("selected_collection")
+            }
+        }
+
+    /** The title view of the toolbar (its spinner text), once the screen's view exists. */
+    lateinit var mToolbarTitle: TextView
+
+    /** True once the toolbar's title view exists and the title can be written into it. */
+    val hasCustomToolbar: Boolean
+        get() = this::mToolbarTitle.isInitialized
+
+    private var createdAdapter: CollectionAdapter? = null
+    private var pendingTitle: String? = null
+
+    /** The list of the screen over the feed; it becomes the screen's adapter when set to it. */
+    fun createAdapter(feed: BaseFeed): CollectionAdapter =
+        CollectionAdapter(
+            feed,
+            FeedViewHolderFactory(),
+            internalListener,
+            routerViewModel.pdfDocumentController,
+            routerViewModel.articlePreviewLayoutManager,
+            ReadingSection.Bookmarks,
+            true,
+            null,
+            null,
+            null
+        ).also { createdAdapter = it }
+
+    /** Shows the title in the toolbar, now or when the screen's view is made. */
+    fun showTitle(title: String) {
+        pendingTitle = title
+        if (hasCustomToolbar) {
+            mToolbarTitle.text = title
+            refreshToolbar()
+        }
+    }
+
+    /** Shows the toolbar's title only when there is one, and the back arrow only with a way back. */
+    fun refreshToolbar() {
+        setSpinnerText(mToolbarTitle.text?.toString())
+        homeIcon.visibility = if (hasBackNavigation) View.VISIBLE else View.GONE
+    }
+
+    /** Loads the bookmarks again. */
+    fun refresh() {
+        createdAdapter?.refresh(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mToolbarTitle = view.findViewById(R.id.toolbar_spinner)
+        hideTitlePosition()
+        val list = createdAdapter ?: createAdapter(
+            CollectionSectionFeed(kr_2.a(), KEY_BOOKMARKS, selectedCollection ?: Collection(), true, false)
+        )
+        adapter = list
+        recyclerView?.adapter = list
+        mToolbarTitle.text = pendingTitle ?: selectedCollection?.name
+        refreshToolbar()
+    }
+
+    companion object {
+        /** The key of the bookmarks' feed. */
+        const val KEY_BOOKMARKS = "bookmarks"
+    }
+}
