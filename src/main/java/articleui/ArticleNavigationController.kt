@@ -60,7 +60,7 @@ class ArticleNavigationController(
     }
 
     override fun onClose() {
-        fragment.routerFragment?.navigateBack()
+        fragment.routerFragment?.handleBack()
     }
 
     /** The article popups of the pager, over the app's popup presenter. */

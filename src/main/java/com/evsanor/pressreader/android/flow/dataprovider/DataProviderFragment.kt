@@ -50,6 +50,13 @@ class DataProviderFragment : FlowFragment() {
 
     var dataSource: Article? = null
 
+    /** The article whose data provider is shown (same as [dataSource]); set before the screen attaches. */
+    var article: Article?
+        get() = dataSource
+        set(value) {
+            dataSource = value
+        }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelProvider = (FlowComponent.component as DaggerFlowComponent.FlowComponentImpl).viewModelFactoryProvider.get()
