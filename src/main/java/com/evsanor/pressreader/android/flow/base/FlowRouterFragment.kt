@@ -355,14 +355,14 @@ open class FlowRouterFragment : RouterFragment() {
 
         addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
 
-            override fun b(fm: FragmentManager, f: Fragment) {
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
                 // Notifies only once the stack has become empty.
                 if (fragments.isEmpty()) {
                     viewModel.flowListener?.onStackChanged()
                 }
             }
 
-            override fun c(fm: FragmentManager, f: Fragment, v: View) {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 // Notifies only when exactly one fragment remains.
                 if (stackSize == 1) {
                     viewModel.flowListener?.onStackChanged()
