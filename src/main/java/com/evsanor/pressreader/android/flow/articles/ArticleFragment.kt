@@ -582,7 +582,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                     val data = articleSource.getLoadedData()
                     val loader = StaticArticleLoader(null)
                     loader.articles = articles
-                    loader.loadedData = data
+                    loader.loadedData = data.toMutableList()
                     articleSource = loader
                 }
 
