@@ -80,7 +80,7 @@ class TextViewFeedFragment : FlowFragment() {
 
     private val translationBadge by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
-            setMode(TranslationBadgeView.TranslationMode.AUTO_TRANSLATION)
+            mode = TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
         }
     }
 
