@@ -122,6 +122,19 @@ class ArticleFlowController @Inject constructor() : ViewModel() {
         state.value = newState
     }
 
+    /** Takes an action of the article source: changed articles are published with the article's new place among them. */
+    fun dispatch(action: ArticlesAction) {
+        when (action) {
+            is ArticlesAction.ArticlesChanged -> {
+                if (isArticleInitialized) {
+                    val id = article.id
+                    defaultIndex = action.articles.indexOfFirst { it.id == id }
+                }
+                setState(ArticleFlowState.Loaded(ArrayList(action.articles)))
+            }
+        }
+    }
+
     fun setAdvertisementsAllowed(allowed: Boolean) {
         adsAllowed.value = allowed
     }
