@@ -14,11 +14,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.dialogs.DialogHelper
+import app.books.ServiceStatusTracker
 import app.library.MyLibraryItem
 import app.profile.UserProfile
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
+import sh.ShareHelper
 import model.Article
 import translation.Translations
 
@@ -82,6 +84,10 @@ open class ArticleDetailsView(
 
     /** The social profile of the article's author, once loaded (follow/unfollow). */
     var authorSocProfile: UserProfile? = null
+
+    /* Set by the app graph (ArticleViewComponent.inject). */
+    var serviceStatusTracker: ServiceStatusTracker? = null
+    var shareHelper: ShareHelper? = null
 
     /** The page previews of the issue the article is in. */
     var previewEventHandler: PreviewEventHandler? = null
