@@ -6,5 +6,5 @@ import model.Comment
 /** Presents a comment thread's actions. */
 class CommentsPresenter {
     /** A vote on comment (the value sent to the server as "vote"). */
-    class VoteInfo(comment: Comment, @JvmField val vote: Int) : CommentThreadItem.Entry(comment)
+    class VoteInfo(comment: Comment, @JvmField val vote: Int) : commentsui.CommentsAdapter.CommentItem(comment)
 }

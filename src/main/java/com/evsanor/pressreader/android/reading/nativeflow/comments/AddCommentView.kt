@@ -61,8 +61,8 @@ import io.reactivex.schedulers.Schedulers
 import app.publications.ui3.OnClickDispatcher
 
 import app.ui.dialogs.AttachmentUploadCallable
-import app.ui.dialogs.CommentDeleteClickListener
-import app.ui.dialogs.CommentDialogClickListener
+import com.evsanor.pressreader.android.reading.nativeflow.comments.AttachmentRemoveClickListener as CommentDeleteClickListener
+import com.evsanor.pressreader.android.reading.nativeflow.comments.ComposerPanelClickListener as CommentDialogClickListener
 import app.ui.dialogs.CommentDirectLinkConsumer
 
 /**

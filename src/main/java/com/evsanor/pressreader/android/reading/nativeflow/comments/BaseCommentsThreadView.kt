@@ -72,11 +72,11 @@ import yn.ThreadsConsumer
 import yn.VoteErrorConsumer
 
 import app.ui.dialogs.DeleteCancelClickListener
-import app.ui.dialogs.DeleteConfirmClickListener
+import app.ui.dialogs.CommentDeleteClickListener as DeleteConfirmClickListener
 import app.ui.dialogs.DiscardCancelClickListener
 import app.ui.dialogs.ReportCancelClickListener
-import app.ui.dialogs.ReportReasonClickListener
-import app.ui.dialogs.ShareAccessConsumer
+import app.ui.dialogs.CommentDialogClickListener as ReportReasonClickListener
+import app.ui.dialogs.CommentDirectLinkConsumer as ShareAccessConsumer
 import app.ui.dialogs.ShowProgressRunnable
 
 import app.provider.AppConfiguration

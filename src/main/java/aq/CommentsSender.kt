@@ -1,0 +1,61 @@
+package aq
+
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ApiRequest
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import fq.CommentsThread
+import io.reactivex.Single
+import model.Article
+import model.Comment
+
+/**
+ * The comment threads of articles on the server, read over the same articlecomments API the thread
+ * view posts, votes and deletes through. The comment views hold the instance the app graph gives.
+ */
+class CommentsSender {
+
+    companion object {
+        /**
+         * Loads the comment thread of article on service: the thread keeps the issue and article ids
+         * and the article's headline as the subject of new comments, and the comments in the
+         * server's order.
+         */
+        @JvmStatic
+        fun loadThreads(service: Service?, article: Article?): Single<CommentsThread> {
+            val issueId = article?.issue?.getId()
+            val articleId = article?.getId()
+            val request = ApiRequest(service, "articlecomments/GetComments")
+            request.addParam("issueId", issueId)
+            request.addParam("articleId", articleId)
+            return request.execute().map { response -> parseThread(response, service, issueId, articleId, article?.headline()) }
+        }
+
+        private fun parseThread(response: JsonElement, service: Service?, issueId: String?, articleId: String?, subject: String?): CommentsThread {
+            val thread = CommentsThread(service, issueId, articleId, subject)
+            val root = response.asJsonObject
+            val items = root.get("Comments")
+            if (items != null && items.isJsonArray) {
+                for (item in items.asJsonArray) {
+                    thread.comments.add(parseComment(item.asJsonObject))
+                }
+            }
+            // Without a count the loaded comments are counted.
+            thread.commentCount = root.get("CommentCount")?.takeUnless { it.isJsonNull }?.asInt ?: thread.comments.size
+            return thread
+        }
+
+        private fun parseComment(json: JsonObject): Comment {
+            val comment = Comment()
+            comment.id = json.string("Id")
+            comment.postId = json.string("PostId")
+            comment.commentKey = json.string("CommentKey")
+            comment.authorId = json.get("AuthorId")?.takeUnless { it.isJsonNull }?.asLong ?: 0L
+            comment.text = json.string("Text")
+            comment.anchor = json.string("Anchor")
+            return comment
+        }
+
+        private fun JsonObject.string(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
+    }
+}
