@@ -1,6 +1,8 @@
 package options
 
 import com.evsanor.pressreader.android.core.Service
+import app.library.MyLibraryItem
+import com.google.gson.JsonObject
 import model.Article
 
 /**
@@ -40,6 +42,38 @@ class PopupOptions(@JvmField val service: Service?) {
                 showVote = false
                 radioEnabled = false
             }
+        }
+
+        /** The tools for an issue of the reader's library on service: radio only where the issue supports it. */
+        @JvmStatic
+        fun forLibraryItem(service: Service?, item: MyLibraryItem): PopupOptions = PopupOptions(service).apply {
+            radioEnabled = item.isRadioSupported()
+        }
+
+        /**
+         * The tools the content restrictions of a library issue (restrictions, as cached for the
+         * issue) leave on: those of forLibraryItem, less each one the restrictions name with false
+         * (e.g. {"showShare": false, "showCopy": false}); a tool they do not name stays as it was.
+         */
+        @JvmStatic
+        fun fromJson(restrictions: JsonObject, item: MyLibraryItem, service: Service?): PopupOptions = forLibraryItem(service, item).apply {
+            fun allowed(name: String, current: Boolean): Boolean {
+                val value = restrictions.get(name)
+                return if (value == null || value.isJsonNull) current else current && value.asBoolean
+            }
+            toolsEnabled = allowed("toolsEnabled", toolsEnabled)
+            radioEnabled = allowed("radioEnabled", radioEnabled)
+            collectionsEnabled = allowed("collectionsEnabled", collectionsEnabled)
+            showPageView = allowed("showPageView", showPageView)
+            showTextView = allowed("showTextView", showTextView)
+            showTranslate = allowed("showTranslate", showTranslate)
+            showComments = allowed("showComments", showComments)
+            showSaveToCollection = allowed("showSaveToCollection", showSaveToCollection)
+            showListen = allowed("showListen", showListen)
+            showShare = allowed("showShare", showShare)
+            showCopy = allowed("showCopy", showCopy)
+            showFontSize = allowed("showFontSize", showFontSize)
+            showVote = allowed("showVote", showVote)
         }
     }
 }

@@ -74,7 +74,7 @@ import options.PopupOptions as ArticleToolsConfig
 import tools.ArticleToolsHost
 import display.DisplayUtils as Dimensions
 
-class ArticleDetailsPresenter(
+open class ArticleDetailsPresenter(
     context: Context,
     mode: ViewMode?,
     source: ShareTarget?,
