@@ -1,6 +1,10 @@
 package app.reading.actions
 
 import android.content.Context
+import android.view.View
+import androidx.fragment.app.x0_2
+import app.provider.AppConfiguration
+import aq.WebViewLoader
 import com.evsanor.pressreader.android.core.Service
 import content.PageSetArgs
 import model.Article
@@ -27,5 +31,37 @@ class ArticleActionsPopup(
     fun showPopup(article: Article?, pageSet: PageSetArgs?, x: Int, y: Int, pageNumber: Int) {
         val id = pageSet?.id
         show(article, if (id != null) PageSet(id, service, null) else null, x, y, pageNumber)
+    }
+
+    /** The popup's callbacks, under the name the page reader uses (the presenter's hostFragment). */
+    var listener: x0_2?
+        get() = hostFragment
+        set(value) {
+            hostFragment = value
+        }
+
+    /** The view the popup opens at, under the name the page reader uses (the presenter's anchorView). */
+    var anchor: View?
+        get() = anchorView
+        set(value) {
+            anchorView = value
+        }
+
+    /** The app configuration the graph injects: the presenter's feature configuration. */
+    var appConfiguration: AppConfiguration?
+        get() = featureConfig
+        set(value) {
+            featureConfig = value
+        }
+
+    /** Loads web content for the popup's views; set by the graph. */
+    var webViewLoader: WebViewLoader? = null
+
+    /** The page reader's entry: the tools as showMenu builds them, with every choice given. */
+    fun show(
+        article: Article?, pageSet: PageSet?, showListen: Boolean, showSettings: Boolean, showShare: Boolean,
+        x: Int, y: Int, pageNumber: Int, allowCollections: Boolean, showFontSize: Boolean, allowTranslate: Boolean
+    ) {
+        showMenu(article, pageSet, showListen, showSettings, showShare, x, y, pageNumber, allowCollections, showFontSize, allowTranslate)
     }
 }

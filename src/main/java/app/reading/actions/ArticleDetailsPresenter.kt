@@ -125,6 +125,10 @@ open class ArticleDetailsPresenter(
     var saveAction: CheckableMenuAction? = null
 
     val themedContext = androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)
+
+    /** The context the popup was made for (the comment thread's sign-in opens from it). */
+    @JvmField
+    val context: Context = context
     var anchorView: View? = null
 
     /**

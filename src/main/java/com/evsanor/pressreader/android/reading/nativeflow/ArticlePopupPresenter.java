@@ -69,7 +69,7 @@ import streams.StreamUtils;
  * Opens article action popups and shares articles or issues, picking the service and options from
  * the article's share target. host must be set before any open or share call.
  */
-public final class ArticlePopupPresenter {
+public final class ArticlePopupPresenter implements CommentsThreadLauncher {
     public final Context context;
 
     public ArticlePopupHost host;
@@ -130,6 +130,12 @@ public final class ArticlePopupPresenter {
         currentPresenter = presenter;
 
         return presenter;
+    }
+
+    /** The progress shown while an article's comments load goes away: the presenter's progress dialog. */
+    @Override
+    public final void hideProgress() {
+        dismissProgress();
     }
 
     /**
