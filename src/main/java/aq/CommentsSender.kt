@@ -4,16 +4,41 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import fq.ActionItem
 import fq.CommentsThread
 import io.reactivex.Single
 import model.Article
 import model.Comment
+import java.net.URLEncoder
 
 /**
  * The comment threads of articles on the server, read over the same articlecomments API the thread
  * view posts, votes and deletes through. The comment views hold the instance the app graph gives.
  */
 class CommentsSender {
+
+    /**
+     * Sends a comment to thread and waits for the answer: action is PostComment for a new comment
+     * or EditComment, parent gives the parent post id, files the attached files (the same form the
+     * thread view sends itself when the REST API is on).
+     */
+    fun send(action: String, thread: CommentsThread, parent: Comment?, text: String, files: List<ActionItem>): JsonElement {
+        val body = StringBuilder()
+        body.append("issueId=").append(thread.issueId)
+        body.append("&articleId=").append(thread.articleId)
+        body.append("&subject=").append(URLEncoder.encode(thread.subject ?: "", "UTF-8"))
+        body.append("&text=").append(URLEncoder.encode(text, "UTF-8"))
+        if (parent?.postId != null) {
+            body.append("&parentPostId=").append(parent.postId)
+        }
+        for (file in files) {
+            body.append("&fileIds=").append(file.fileId)
+        }
+        val request = ApiRequest(thread.service, "articlecomments/" + action)
+        request.body = body.toString()
+        request.contentType = "application/x-www-form-urlencoded; charset=UTF-8"
+        return request.post().blockingGet()
+    }
 
     companion object {
         /**
