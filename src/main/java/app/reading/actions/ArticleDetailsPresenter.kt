@@ -109,7 +109,7 @@ open class ArticleDetailsPresenter(
             collectionItems!!.add(collectionItem)
         }
     }
-    val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
+    @JvmField val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
     val defaultSource: ShareTarget?
     val subscriptions = io.reactivex.disposables.CompositeDisposable()
     var service: Service = initialService
@@ -117,7 +117,7 @@ open class ArticleDetailsPresenter(
     val pendingActions = PendingActions()
     val viewMode: ViewMode?
     var featureConfig: AppConfiguration? = null
-    var hostFragment: x0_2? = null
+    @JvmField var hostFragment: x0_2? = null
     var cacheManager: CollectionsRepository? = null
     var collectionJson: JsonElement? = null
     var collectionItems:ArrayList<UserCollection>? = null
@@ -129,7 +129,7 @@ open class ArticleDetailsPresenter(
     /** The context the popup was made for (the comment thread's sign-in opens from it). */
     @JvmField
     val context: Context = context
-    var anchorView: View? = null
+    @JvmField var anchorView: View? = null
 
     /**
      * featureConfig, cacheManager and hostFragment start null and are read with !! later. Nothing
