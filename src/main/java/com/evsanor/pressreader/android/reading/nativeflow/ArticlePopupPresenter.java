@@ -40,7 +40,7 @@ import model.DocumentPage;
 import model.ShareTarget;
 
 import app.navigation.NavigationController;
-import navigation.NavigationController.ActivityUtil;
+import app.navigation.NavigationController.ActivityUtil;
 
 import options.PopupOptions;
 
