@@ -74,7 +74,7 @@ import options.PopupOptions as ArticleToolsConfig
 import tools.ArticleToolsHost
 import display.DisplayUtils as Dimensions
 
-class ArticleDetailsPresenter(
+open class ArticleDetailsPresenter(
     context: Context,
     mode: ViewMode?,
     source: ShareTarget?,
@@ -109,7 +109,7 @@ class ArticleDetailsPresenter(
             collectionItems!!.add(collectionItem)
         }
     }
-    val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
+    @JvmField val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
     val defaultSource: ShareTarget?
     val subscriptions = io.reactivex.disposables.CompositeDisposable()
     var service: Service = initialService
@@ -117,7 +117,7 @@ class ArticleDetailsPresenter(
     val pendingActions = PendingActions()
     val viewMode: ViewMode?
     var featureConfig: AppConfiguration? = null
-    var hostFragment: x0_2? = null
+    @JvmField var hostFragment: x0_2? = null
     var cacheManager: CollectionsRepository? = null
     var collectionJson: JsonElement? = null
     var collectionItems:ArrayList<UserCollection>? = null
@@ -125,7 +125,11 @@ class ArticleDetailsPresenter(
     var saveAction: CheckableMenuAction? = null
 
     val themedContext = androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)
-    var anchorView: View? = null
+
+    /** The context the popup was made for (the comment thread's sign-in opens from it). */
+    @JvmField
+    val context: Context = context
+    @JvmField var anchorView: View? = null
 
     /**
      * featureConfig, cacheManager and hostFragment start null and are read with !! later. Nothing
