@@ -3,7 +3,9 @@ package presenter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import content.PageSetArgs
 import feed.SectionModel
+import menu.ArticleAction
 import model.Article
 import java.util.Date
 
@@ -41,4 +43,10 @@ interface ArticleItemActionsPresenter {
 
     /** The hub's data was loaded again. */
     fun onDataRefreshed()
+
+    /** A page set's menu was asked for, next to anchor. */
+    fun onPageSetMenu(pageSet: PageSetArgs, anchor: View)
+
+    /** An action of the article's tools was chosen (null: none). */
+    fun onArticleAction(article: Article, action: ArticleAction?)
 }

@@ -3,7 +3,9 @@ package com.evsanor.pressreader.android.fragment
 import android.view.View
 import android.widget.ImageView
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import content.PageSetArgs
 import feed.SectionModel
+import fq.ArticleMenuItem
 import model.Article
 
 /**
@@ -44,4 +46,26 @@ abstract class BaseMyLibraryFragment : BaseFragment() {
 
     /** Shows the menu of an article, next to view when there is one. */
     abstract fun onArticleMenu(view: View?, article: Article)
+
+    /** An entry of an article's menu was chosen (null: the menu closed without one). */
+    abstract fun onArticleMenuAction(article: Article, menuItem: ArticleMenuItem?)
+
+    /** A saved page set was tapped; anchor is its row. */
+    abstract fun onPageSetClick(pageSet: PageSetArgs, anchor: View)
+
+    /** A section header's icon: the library's headers have the bookmarks icon only. */
+    open fun onIconClick(type: SectionModel.SectionType, view: ImageView) = onBookmarkIcon(type, view)
+
+    /** The library shows no interests carousel: nothing to open. */
+    open fun onInterestsClick(expanded: Boolean) {}
+
+    open fun onSectionSelected(section: HomeFeedSection) = onSectionClick(section)
+
+    /** The library's rows have no "more from" section of an article. */
+    open fun onSectionSelected(article: Article) {}
+
+    /** The library's rows hold only what is already downloaded or saved: no sign-in is asked. */
+    open fun onLoginRequired() {}
+
+    open fun showArticleMenu(view: View, article: Article) = onArticleMenu(view, article)
 }

@@ -33,7 +33,7 @@ import listeners.ArticleListenerImpl
 import er.ItemWrapper
 import fq.ArticleAvailability
 import fq.ArticleMenuItem
-import fq.PageSetArgs
+import content.PageSetArgs
 import util.ViewUtils
 import h4.ArticleSourceFactory
 import bus.EventBus

@@ -14,6 +14,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.hola.ipad.stdviewer.R
 import io.reactivex.disposables.CompositeDisposable
+import wp.AdvertisementViewBuilder
 
 /**
  * Base of the OEM home screens: the publications hub (its view model, made by viewModelFactory),
@@ -28,6 +29,9 @@ abstract class BaseOemHomeFragment : BaseFragment() {
 
     /** Makes the hub view model; set from the component in onAttach. */
     var viewModelFactory: ViewModelProvider.Factory? = null
+
+    /** Makes the screen's banner views; set from the component in onAttach. */
+    lateinit var advertisementViewBuilder: AdvertisementViewBuilder
 
     private var ads: LoginTracker? = null
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ads.Ad
+import ads.AdUnit
 import ads.AdPlacement
 import ads.AdPosition
 import model.Article
@@ -41,7 +41,7 @@ import app.feed3.EmptyFeed
 import app.feed3.FeedHolder
 import grid.HomeSpanSizeLookups
 import header.StickyHeaderViewHolder
-import holders.ArticleViewHolder
+import app.catalog2.ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.NavigationController
@@ -49,9 +49,9 @@ import app.navigation.NavigationTabs
 import oemdi.OemComponentHolder
 import popup.PopupMenuHelper
 import presenter.ArticleItemActionsPresenter
-import reading.ArticleAction
+import menu.ArticleAction
 import reading.ArticleOpener
-import reading.PageSetArgs
+import content.PageSetArgs
 import feed.SectionModel
 import sticky.StickyHeaderDecoration
 import display.DisplayUtils
@@ -373,7 +373,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         // holder, so hiding one leaves the other in place.
         if (config().kym.enabled == false) {
             // Banners
-            (adsRepository.getAd(AdPlacement.HOME, AdPosition.BOTTOM) as Ad.Banner?)?.also { ad ->
+            (adsRepository.getAd(AdPlacement.HOME, AdPosition.BOTTOM) as AdUnit.BasicAdUnit?)?.also { ad ->
                 view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(
                     advertisementViewBuilder.build(requireActivity(), ad, {
                         view.findViewById<View>(R.id.banner_holder_bottom).visibility = View.GONE
@@ -381,7 +381,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 )
             }
 
-            (adsRepository.getAd(AdPlacement.HOME, AdPosition.TOPFIXED) as Ad.Banner?)?.also { ad ->
+            (adsRepository.getAd(AdPlacement.HOME, AdPosition.TOPFIXED) as AdUnit.BasicAdUnit?)?.also { ad ->
                 val container = view.findViewById<FrameLayout>(R.id.banner_holder)
                 // Tablets get 16 dp of top padding above the fixed top banner.
                 if (DisplayUtils.isTablet()) {

@@ -1,0 +1,37 @@
+package oemdi
+
+import androidx.lifecycle.ViewModelProvider
+import app.login.LoginTracker
+import app.navigation.NavigationController
+import app.provider.AppConfiguration
+import javax.inject.Provider
+import wp.AdvertisementViewBuilder
+
+/**
+ * Holds the component of the OEM screens once the app made it (instance is null before): the
+ * screens take their view-model factory from it and the app-wide parts from its core component.
+ */
+class OemComponentHolder(@JvmField val component: OemComponent?) {
+
+    /** The app-wide parts the OEM screens are given. */
+    interface CoreComponent {
+        fun advertisementViewBuilder(): AdvertisementViewBuilder
+        fun appConfiguration(): AppConfiguration
+        /** The ad units of the server's configuration. */
+        fun adsRepository(): LoginTracker
+        fun pageController(): NavigationController
+    }
+
+    /** The OEM screens' component. */
+    interface OemComponent {
+        val coreComponent: CoreComponent
+        /** Makes the factory of the screens' view models. */
+        val viewModelFactoryProvider: Provider<ViewModelProvider.Factory>
+    }
+
+    companion object {
+        /** The holder of the component the app made; null until it made one. */
+        @JvmStatic
+        var instance: OemComponentHolder? = null
+    }
+}
