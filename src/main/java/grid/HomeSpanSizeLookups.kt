@@ -2,21 +2,13 @@ package grid
 
 import androidx.recyclerview.widget.GridLayoutManager
 import app.hub2.OemHubFlowAdapter
-import blocks.FeedBlock
+import lq.SpanLookupFactory
 
 /** The span sizes of the OEM home's grid of columnCount columns. */
 object HomeSpanSizeLookups {
 
-    /**
-     * A row laid out at one column of two takes one grid column on a tablet; every other row,
-     * and every row on a phone, spans the whole grid.
-     */
+    /** As the collection lists lay theirs out (SpanLookupFactory): half-width rows side by side on a tablet. */
     @JvmStatic
     fun create(isTablet: Boolean, adapter: OemHubFlowAdapter, columnCount: Int): GridLayoutManager.SpanSizeLookup =
-        object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int {
-                val block = adapter.items.getOrNull(position) ?: return columnCount
-                return if (isTablet && block.spanSize < FeedBlock.FULL_SPAN) 1 else columnCount
-            }
-        }
+        SpanLookupFactory.create(isTablet, adapter, columnCount)
 }

@@ -1,7 +1,7 @@
 package app.hub2
 
 import android.view.View
-import app.catalog2.ArticleViewHolder
+import app.catalog2.ParallaxViewHolder
 import app.catalog2.FeedViewHolderFactory
 import app.feed3.BaseFeed
 import app.reading.actions.ReadingSection
@@ -9,6 +9,7 @@ import collection.CollectionAdapter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import feed.ArticleFlowData
+import feed.FeedItemModel
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import listeners.ArticleListener
@@ -61,13 +62,13 @@ class OemHubFlowAdapter(
     fun indexOf(article: Article): Int = positionOf(article)
 
     /** Binds the row at index again into its laid-out holder. */
-    fun refreshItemAt(index: Int, holder: ArticleViewHolder) {
+    fun refreshItemAt(index: Int, holder: ParallaxViewHolder<*>) {
         @Suppress("UNCHECKED_CAST")
-        onBindViewHolder(holder as app.catalog2.ParallaxViewHolder<feed.FeedItemModel>, index)
+        onBindViewHolder(holder as ParallaxViewHolder<FeedItemModel>, index)
     }
 
     /** Binds the featured row again into its holder and tells the listeners of featuredChanges. */
-    fun updateFeatured(position: Int, holder: ArticleViewHolder) {
+    fun updateFeatured(position: Int, holder: ParallaxViewHolder<*>) {
         if (position in items.indices) {
             refreshItemAt(position, holder)
             featured.onNext(position)

@@ -41,7 +41,7 @@ import app.feed3.EmptyFeed
 import app.feed3.FeedHolder
 import grid.HomeSpanSizeLookups
 import header.StickyHeaderViewHolder
-import app.catalog2.ArticleViewHolder
+import holders.ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.NavigationController
