@@ -1,4 +1,4 @@
 package fq
 
-/** An entry of an article's menu (its id among the menu's entries and its title). */
-class ArticleMenuItem(@JvmField val id: Int, @JvmField val title: String?)
+/** An entry of an article's menu, as the menu tells the screen which one was chosen. */
+class ArticleMenuItem
