@@ -51,4 +51,20 @@ abstract class ParallaxViewHolder<T : FeedItemModel>(itemView: View) : BaseViewH
     }
 
     abstract fun bind(service: Service, model: T, listener: ArticleListener, publicationHandler: PreviewEventHandler?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: ReadingSection)
+
+    /**
+     * The row holders name their recycle step release(), clear() or unbind(); a holder overrides
+     * the one it uses (or recycle() itself), and recycle() runs them when the row is recycled.
+     */
+    open fun release() {}
+
+    open fun clear() {}
+
+    open fun unbind() {}
+
+    override fun recycle() {
+        release()
+        clear()
+        unbind()
+    }
 }

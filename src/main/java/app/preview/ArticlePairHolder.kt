@@ -3,12 +3,12 @@ package app.preview
 import android.view.View
 import android.view.ViewGroup
 import preview.ArticlePreviewLayoutManager
-import app.articles.ArticleListener
+import listeners.ArticleListener
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
 import events.PreviewEventHandler
-import app.feed.ArticleListModel
-import app.feed.FeedItemModel
+import feed.ArticleListModel
+import feed.FeedItemModel
 import app.reading.actions.ReadingSection
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service
 /**
  * Binds the first two articles of an ArticleListModel into the article1 and article2 slots.
  */
-class ArticlePairHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticlePairHolder(itemView: View) : ParallaxViewHolder<FeedItemModel>(itemView) {
 
     companion object {
         const val defaultType = 0

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import app.articles.ArticleListModel
-import app.articles.ArticleListener
+import feed.ArticleListModel
+import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
-import app.articles.FeedItemModel
+import feed.FeedItemModel
 import events.PreviewEventHandler
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
@@ -17,7 +17,7 @@ import app.reading.actions.ReadingSection
  * Throws ClassCastException for any model that is not an ArticleListModel, and the list must hold
  * at least three articles.
  */
-class Composite3Column3ArticlesCenterImageViewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class Composite3Column3ArticlesCenterImageViewHolder(itemView: View) : ParallaxViewHolder<FeedItemModel>(itemView) {
     companion object {
         @JvmField
         val VIEW_TYPE: Int = 0

@@ -13,9 +13,9 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class FiveArticleViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class FiveArticleViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Requires an ArticleListModel holding at least five articles when all five slot views
         // exist, or indexing fails.
         val articleListModel = model as ArticleListModel

@@ -13,9 +13,9 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class OneArticleViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class OneArticleViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Requires an ArticleListModel with at least one article when article1 exists. An empty
         // list fails on indexing.
         val articleListModel = model as ArticleListModel

@@ -13,9 +13,9 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class SixArticleViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class SixArticleViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Requires an ArticleListModel holding at least six articles when all six slot views
         // exist, or indexing fails.
         val articleListModel = model as ArticleListModel

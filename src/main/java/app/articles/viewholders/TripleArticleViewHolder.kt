@@ -13,9 +13,9 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class TripleArticleViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class TripleArticleViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Requires an ArticleListModel holding at least three articles when all three slot views
         // exist, or indexing fails.
         val articleListModel = model as ArticleListModel

@@ -1,6 +1,7 @@
 package app.presenter.contracts
 
 import android.app.Activity
+import app.media.MediaEvents
 import model.Article
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -75,5 +76,10 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     /** The subscription offer shown for a product when an issue is ordered. */
     fun trackSubscriptionPrompt(productId: String?) {
         dispatch { it.trackSubscriptionPrompt(productId) }
+    }
+
+    /** A media event (firstStart, complete) of the audio, video or image gallery of an issue's page. */
+    fun trackMediaEvent(type: MediaEvents.MediaType, event: String, issueDate: String, issueSlug: String, pageNumber: String) {
+        dispatch { it.trackMediaEvent(type, event, issueDate, issueSlug, pageNumber) }
     }
 }

@@ -1,5 +1,6 @@
 package app.presenter.contracts
 
+import app.media.MediaEvents
 import android.app.Activity
 
 import androidx.fragment.app.FragmentActivity
@@ -106,6 +107,12 @@ interface EventTracker {
     fun trackPrice(price: Double, currency: String)
     fun trackPurchaseResult(item: PurchaseItem, newspaper: CatalogIssue?)
     fun trackPermission(action: PermissionResponse) {}
+
+    /**
+     * A media event (firstStart, complete) of a page's audio, video or image gallery, with the
+     * issue (date, slug) and page it plays on.
+     */
+    fun trackMediaEvent(type: MediaEvents.MediaType, event: String, issueDate: String, issueSlug: String, pageNumber: String) {}
     fun trackPermissionRequest(permission: String, activePermissionDialog: Boolean) {}
 
     fun trackDismiss()

@@ -6,17 +6,17 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
-import app.feed.models.ArticleListModel
-import app.feed.models.FeedItemModel
+import feed.ArticleListModel
+import feed.FeedItemModel
 import events.PreviewEventHandler
 import preview.ArticlePreviewLayoutManager
-import app.preview.listeners.ArticleListener
+import listeners.ArticleListener
 import app.reading.actions.ReadingSection
 
 /**
  * Binds articles[0..2] into slots article1..article3, in that order.
  */
-class Composite4Column3ArticlesCenter2SideOneRowViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class Composite4Column3ArticlesCenter2SideOneRowViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
     companion object {
         const val VIEW_TYPE = 0

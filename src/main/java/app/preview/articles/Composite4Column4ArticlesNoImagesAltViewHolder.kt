@@ -7,19 +7,19 @@ import com.evsanor.pressreader.android.core.Service
 import app.catalog2.ArticleBinder
 import app.catalog2.ParallaxViewHolder
 import app.collections3.CollectionsUtil
-import app.feed.models.ArticleFlowData
-import app.feed.models.ArticleListModel
-import app.feed.models.FeedItemModel
+import feed.ArticleListModel.Entry as ArticleFlowData
+import feed.ArticleListModel
+import feed.FeedItemModel
 import events.PreviewEventHandler
 import preview.ArticlePreviewLayoutManager
-import app.preview.listeners.ArticleListener
+import listeners.ArticleListener
 import app.reading.actions.ReadingSection
 
 /**
  * Binds up to four articles into slots article1..article4; articles past the fourth are never
  * shown.
  */
-class Composite4Column4ArticlesNoImagesAltViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class Composite4Column4ArticlesNoImagesAltViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
     companion object {
         const val VIEW_TYPE = 0

@@ -89,12 +89,12 @@ import consumers.QueueEventConsumer
 import data.DataSource
 import dates.IssueDatesLoader
 import delayed.HidePanelRunnable
-import device.DisplayUtils
+import display.DisplayUtils
 import device.ThemeUtils
 import app.di2.AppContainer
 import app.subscription.ComponentFactory
 import app.subscription.ReaderComponent
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import model.Article
 import document.ActionLink
 import document.ArticleLink
@@ -219,7 +219,7 @@ import streams.Streams
 import subjects.ValueSubject
 import tasks.ActionDialogRunnable
 import tasks.DrawerRunnable
-import threads.CloseableUtils
+import app.util.CloseableUtils
 import tint.DrawableTint
 import toggles.SmartZoomToggleListener
 import tooltip.TooltipPresenter

@@ -14,12 +14,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.di2.AppContainer
-import app.media.MediaItem
+import app.media.MediaEvents
 import app.newspaper.listeners.RichMediaVideoData
 import app.ui.CompletionListener
 import app.ui.FullScreenToggleListener
 import app.ui.VideoTouchListener
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import app.video.VideoCloseHandler
 import com.hola.ipad.stdviewer.R
 
@@ -32,20 +32,20 @@ class VideoView(context: Context,
                 forceFullScreen: Boolean,
                 isAudio: Boolean,
                 listener: BaseVideoView.CancelListener,
-                private val analyticsData: RichMediaVideoData) : BaseVideoView(context) {
+                val analyticsData: RichMediaVideoData) : BaseVideoView(context) {
 
-    private val tracker = AppContainer.getInstance().trackerProvider
+    val tracker = AppContainer.getInstance().trackerProvider
 
-    private lateinit var mVideoView: android.widget.VideoView
+    lateinit var mVideoView: android.widget.VideoView
     private lateinit var mControlPanel: LinearLayout
     private lateinit var mProgressText: TextView
     private lateinit var mProgressSeekBar: SeekBar
     private lateinit var mPlayButton: ImageView
-    private lateinit var mFullScreenButton: ImageView
+    lateinit var mFullScreenButton: ImageView
     private lateinit var mFloatPlayButton: ImageView
     private lateinit var mAudioLogo: ImageView
     private lateinit var mLoaingIndicator: View
-    private val audio: Boolean
+    val audio: Boolean
     /**
      * Reschedules itself every 1000 ms on the seek bar's queue and keeps running until removed
      * from it.
@@ -143,9 +143,9 @@ class VideoView(context: Context,
                 })
                 mp.setOnCompletionListener(CompletionListener(this@VideoView))
                 val type = if (audio) {
-                    MediaItem.Type.audio
+                    MediaEvents.MediaType.audio
                 } else {
-                    MediaItem.Type.video
+                    MediaEvents.MediaType.video
                 }
                 with(analyticsData) {
                     // Reported from onPrepared with the item type chosen by the audio flag.

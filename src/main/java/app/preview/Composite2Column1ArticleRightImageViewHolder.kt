@@ -1,0 +1,6 @@
+package app.preview
+
+import android.view.View
+
+/** The composite feed row of 1 article slot(s) of its layout (see FeedViewHolderFactory). */
+class Composite2Column1ArticleRightImageViewHolder(itemView: View) : SlotRowViewHolder(itemView, 1)

@@ -1,0 +1,6 @@
+package app.preview
+
+import android.view.View
+
+/** The composite feed row of 3 article slot(s) of its layout (see FeedViewHolderFactory). */
+class Composite2Column3ArticlesNoImageViewHolder(itemView: View) : SlotRowViewHolder(itemView, 3)
