@@ -90,7 +90,7 @@ import data.DataSource
 import dates.IssueDatesLoader
 import delayed.HidePanelRunnable
 import display.DisplayUtils
-import device.ThemeUtils
+import util.ThemeUtils
 import app.di2.AppContainer
 import app.subscription.ComponentFactory
 import app.subscription.ReaderComponent
@@ -157,10 +157,10 @@ import mylibrary.IssueOpening
 import app.mylibrary.MyLibraryController
 import mylibrary.MyLibraryGroupItem
 import app.mylibrary.MyLibraryOpener
-import navigation.NavigationController
+import app.navigation.NavigationController
 import navigation.RouterFragmentHost
 import observers.CompletableCallbackObserver
-import observers.SingleCallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver as SingleCallbackObserver
 import org.xml.sax.SAXException
 import pdf.PdfDocumentController
 import progress.DownloadProgressListener
@@ -225,7 +225,7 @@ import toggles.SmartZoomToggleListener
 import tooltip.TooltipPresenter
 import tuples.ValuePair
 import ui.ActionDialog
-import ui.PageMode
+import app.ui.PageType as PageMode
 import app.ui.ViewUtils
 
 /**
