@@ -21,6 +21,11 @@ public interface OverlayItem {
     /** Whether the item's rect at the given scale meets rect (scaled page coordinates). */
     boolean intersects(RectF rect, float scale);
 
+    /** Whether the item shows within the visible rect (scaled page coordinates): it meets it. */
+    default boolean isVisibleIn(RectF rect, float scale) {
+        return intersects(rect, scale);
+    }
+
     /** What the item stands for (the link, article or blocked area). */
     Object getPayload();
 }
