@@ -79,6 +79,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var articleIndex: Issue? = null
     @JvmField var isPreviewed: Boolean = false
     @JvmField var isSyncPending: Boolean = false
+    /** The reader does not prefetch the text layouts of this issue's pages (a local issue opened from its folder). */
+    @JvmField var skipLayoutPrefetch: Boolean = false
     @JvmField var isHidden: Boolean = false
     @JvmField var isSmartEnabled: Boolean = false
     @JvmField var pageCount: Int = 0

@@ -120,7 +120,7 @@ import issue.CertificateListener
 import issue.CountryListener
 import issue.EnableSmartListener
 import issue.EncryptionTypeListener
-import issue.Issue
+import app.library.MyLibraryItem as Issue
 import issue.IssueIdListener
 import issue.IssueRepository
 import issue.LanguageListener
