@@ -180,6 +180,20 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     open fun getLayoutDir(): File =
         File(getBaseDir(true), "layout")
 
+    /**
+     * The issue's page layout (pages and their articles) once loadLayout has read it; null before,
+     * and after the reader drops it to have it read again.
+     */
+    @JvmField var layout: Issue? = null
+
+    /** Reads the layout (again when force, or when none is kept) on the io scheduler and keeps it. */
+    fun loadLayout(force: Boolean): Single<Issue> =
+        Single.fromCallable {
+            val kept = layout
+            if (!force && kept != null) kept
+            else Issue.load(this)?.also { layout = it } ?: throw java.io.FileNotFoundException(getLayoutDir().path)
+        }.subscribeOn(Schedulers.io())
+
     open fun getCreatedTime(): Long? = createdTime
 
     open fun getStatus(): Int = status
