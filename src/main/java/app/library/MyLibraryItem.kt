@@ -79,6 +79,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var articleIndex: Issue? = null
     @JvmField var isPreviewed: Boolean = false
     @JvmField var isSyncPending: Boolean = false
+    /** The reader does not prefetch the text layouts of this issue's pages (a local issue opened from its folder). */
+    @JvmField var skipLayoutPrefetch: Boolean = false
     @JvmField var isHidden: Boolean = false
     @JvmField var isSmartEnabled: Boolean = false
     @JvmField var pageCount: Int = 0
@@ -177,6 +179,20 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     open fun getLayoutDir(): File =
         File(getBaseDir(true), "layout")
+
+    /**
+     * The issue's page layout (pages and their articles) once loadLayout has read it; null before,
+     * and after the reader drops it to have it read again.
+     */
+    @JvmField var layout: Issue? = null
+
+    /** Reads the layout (again when force, or when none is kept) on the io scheduler and keeps it. */
+    fun loadLayout(force: Boolean): Single<Issue> =
+        Single.fromCallable {
+            val kept = layout
+            if (!force && kept != null) kept
+            else Issue.load(this)?.also { layout = it } ?: throw java.io.FileNotFoundException(getLayoutDir().path)
+        }.subscribeOn(Schedulers.io())
 
     open fun getCreatedTime(): Long? = createdTime
 

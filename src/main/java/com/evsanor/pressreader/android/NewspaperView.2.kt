@@ -89,12 +89,12 @@ import consumers.QueueEventConsumer
 import data.DataSource
 import dates.IssueDatesLoader
 import delayed.HidePanelRunnable
-import device.DisplayUtils
-import device.ThemeUtils
+import display.DisplayUtils
+import util.ThemeUtils
 import app.di2.AppContainer
 import app.subscription.ComponentFactory
 import app.subscription.ReaderComponent
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import model.Article
 import document.ActionLink
 import document.ArticleLink
@@ -120,7 +120,7 @@ import issue.CertificateListener
 import issue.CountryListener
 import issue.EnableSmartListener
 import issue.EncryptionTypeListener
-import issue.Issue
+import app.library.MyLibraryItem as Issue
 import issue.IssueIdListener
 import issue.IssueRepository
 import issue.LanguageListener
@@ -157,10 +157,10 @@ import mylibrary.IssueOpening
 import app.mylibrary.MyLibraryController
 import mylibrary.MyLibraryGroupItem
 import app.mylibrary.MyLibraryOpener
-import navigation.NavigationController
+import app.navigation.NavigationController
 import navigation.RouterFragmentHost
 import observers.CompletableCallbackObserver
-import observers.SingleCallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver as SingleCallbackObserver
 import org.xml.sax.SAXException
 import pdf.PdfDocumentController
 import progress.DownloadProgressListener
@@ -219,13 +219,13 @@ import streams.Streams
 import subjects.ValueSubject
 import tasks.ActionDialogRunnable
 import tasks.DrawerRunnable
-import threads.CloseableUtils
+import app.util.CloseableUtils
 import tint.DrawableTint
 import toggles.SmartZoomToggleListener
 import tooltip.TooltipPresenter
 import tuples.ValuePair
 import ui.ActionDialog
-import ui.PageMode
+import app.ui.PageType as PageMode
 import app.ui.ViewUtils
 
 /**
