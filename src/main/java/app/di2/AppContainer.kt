@@ -30,7 +30,7 @@ import app.download.DataStorage
 import app.download.DataStorageImpl
 import app.events.BloomFilterEvent
 import app.events.ProfileEvent
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker

@@ -37,7 +37,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBloc
 import em.CatalogRepository
 import gm.RequestHelper
 import go.ContextHelper
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import lk.IssuesRepository
 import preview.ArticlePreviewLayoutManager
 import sh.ShareHelper

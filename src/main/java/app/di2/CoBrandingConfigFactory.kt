@@ -3,7 +3,7 @@ package app.di2
 import app.cobranding.CoBrandingConfig
 import app.cobranding.remote.CoBrandingConfigRemoteDataSource
 import app.cobranding.remote.CoBrandingConfigRemoteDataSourceFactory
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 
 /**
  * Builds a new CoBrandingConfig on every get() from the remote data source and the AppSettings

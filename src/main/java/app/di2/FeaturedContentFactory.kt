@@ -2,7 +2,7 @@ package app.di2
 
 import app.featured.FeaturedContentRepositoryImpl
 import app.featured.remote.FeaturedContentRemoteDataSource
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import app.provider.AppConfiguration
 
 class FeaturedContentFactory (val module : FeatureModule, featuredContentDataSource: dagger.internal.Factory<FeaturedContentRemoteDataSource>,

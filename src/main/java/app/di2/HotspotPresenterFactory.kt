@@ -1,6 +1,6 @@
 package app.di2
 
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import app.hotspot.presenter.HotspotPresenterImpl
 
 class HotspotPresenterFactory (val module : FeatureModule, hotspotControllerSource: dagger.internal.Factory<AppSettings> ): dagger.internal.Factory<HotspotPresenterImpl> {

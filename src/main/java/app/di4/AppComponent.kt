@@ -93,7 +93,7 @@ import java.util.Collections
 import app.search2.SearchDatabase
 import app.subscription2.TrialPresenter
 import kk.SearchFilters
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import lj.AppSettingsFactory
 import lk.BookmarksStore
 import lk.BookmarksStoreFactory

@@ -8,7 +8,7 @@ import featured.FeaturedContentRepository
 import featureddata.FeaturedContentRemoteDataSource
 import featureddata.FeaturedContentRemoteDataSourceFactory
 import javax.inject.Provider as LazyProvider
-import settings.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import util.Clock
 
 /**

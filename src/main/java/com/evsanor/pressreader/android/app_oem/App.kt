@@ -21,7 +21,7 @@ import tasks.StartupTasks
 import app.events.AppDeeplinkHandler
 import tracking.AppStartupItem
 import tracking.BrazeEventTracker
-import app.presenter.contracts.LifecycleCallbacks
+import tracking.LifecycleCallbacks
 import app.events.ReaderEventTracker
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.ui.BrazeDeeplinkHandler
