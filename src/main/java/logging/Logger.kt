@@ -15,4 +15,15 @@ object Logger {
     fun e(throwable: Throwable) = Timber.e(throwable)
 
     fun error(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
+
+    @JvmStatic
+    fun error(throwable: Throwable) = Timber.e(throwable)
+
+    /** Makes sure the log goes somewhere: with no tree planted yet, a debug tree is planted. */
+    @JvmStatic
+    fun init() {
+        if (Timber.treeCount == 0) {
+            Timber.plant(Timber.DebugTree())
+        }
+    }
 }

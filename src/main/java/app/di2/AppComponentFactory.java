@@ -221,6 +221,19 @@ public final class AppComponentFactory {
         public final void setPrefsModule(AppModule appModule) {
             this.prefsModule = appModule;
         }
+
+        /** The core graph, in the chained form of the setter above. */
+        public final Builder coreComponent(ArticleViewComponent coreComponent) {
+            Objects.requireNonNull(coreComponent);
+            this.coreComponent = coreComponent;
+            return this;
+        }
+
+        /** setPrefsModule in the chained form. */
+        public final Builder appModule(AppModule appModule) {
+            setPrefsModule(appModule);
+            return this;
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsSession
 import app.api.ActivationRequest
 import app.authorization.DeviceActivationService
 import app.books.AccountSession
-import app.books.PublicationsRepository
+import app.books.ClientConfigRepository as PublicationsRepository
 import app.books.ServiceStatusTracker
 import bus.EventBus
 import app.db.CategoryDao
@@ -368,6 +368,17 @@ class AppContainer(context: Context) {
      */
     fun initialize() {
         AppInitializer.initialize(this)
+    }
+
+    /** The client configuration and its sign-in providers, as App reads them. */
+    val clientConfigRepository: PublicationsRepository
+        @JvmName("clientConfigRepository") get() = getPublicationsRepository()
+
+    /** The app's error log (the initializer sets it up once the graph is injected). */
+    fun getLogger(): logging.Logger = logging.Logger
+
+    fun setSessionManager(manager: SessionManager) {
+        sessionManager = manager
     }
 
     fun setWebLinkExtender(extender: KymWebLinkExtender) {

@@ -136,6 +136,13 @@ public final class ComponentFactory {
 
         public AppComponent dependencies;
 
+        /** The core graph the providers read from, in the chained form. */
+        public ComponentBuilder coreComponent(AppComponent dependencies) {
+            java.util.Objects.requireNonNull(dependencies);
+            this.dependencies = dependencies;
+            return this;
+        }
+
         /**
          * setDependencies must be called first. The module is optional and falls back to a new
          * HandlerFactory. Each call creates a fresh component with its own providers and map.

@@ -12,5 +12,10 @@ interface ComponentHolder2{
     }
     companion object{
         const val DEFAULT_VALUE=0
+
+        /** Installs the app's feature graph; read back through Holder.instance. */
+        fun init(component: ComponentHolder2) {
+            Holder.instance = component
+        }
     }
 }

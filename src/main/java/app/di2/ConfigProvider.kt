@@ -1,6 +1,14 @@
 package app.di2
 
 interface ConfigProvider {
+    companion object {
+        /** Installs the component that serves the configuration (the last call wins). */
+        @JvmStatic
+        fun init(provider: ConfigProvider) {
+            ConfigHolder.instance = provider
+        }
+    }
+
     class ConfigHolder {
 
         companion object {

@@ -1,6 +1,14 @@
 package app.di2
 
 interface LoggerProvider {
+    companion object {
+        /** Installs the component that serves the logger (the last call wins). */
+        @JvmStatic
+        fun init(provider: LoggerProvider) {
+            LoggerHolder.instance = provider
+        }
+    }
+
     class LoggerHolder {
 
         companion object {

@@ -40,6 +40,11 @@ public final class PlatformBridge implements PlatformListener {
         PlatformBridge.logger = logger;
     }
 
+    /** Installs the view-model component built at start (setLogger under the initializer's name). */
+    public static void init(ComponentFactory.ComponentImpl component) {
+        setLogger(component);
+    }
+
     /**
      * Both listener callbacks ignore their events.
      */

@@ -86,5 +86,12 @@ public final class ServiceComponentFactory {
             Objects.requireNonNull(dependencies);
             this.dependencies = dependencies;
         }
+
+        /** The core graph the providers read from, in the chained form. */
+        public ServiceComponentBuilder coreComponent(AppComponent dependencies) {
+            Objects.requireNonNull(dependencies);
+            this.dependencies = dependencies;
+            return this;
+        }
     }
 }

@@ -190,5 +190,12 @@ public final class SimpleComponentFactory {
             Objects.requireNonNull(dependencies);
             this.dependencies = dependencies;
         }
+
+        /** The core graph the providers read from, in the chained form. */
+        public SimpleComponentBuilder coreComponent(AppComponent dependencies) {
+            Objects.requireNonNull(dependencies);
+            this.dependencies = dependencies;
+            return this;
+        }
     }
 }

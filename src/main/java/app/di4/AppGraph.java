@@ -111,6 +111,15 @@ public final class AppGraph {
         return new AppGraphBuilder();
     }
 
+    /** The same fresh builder, under the name the app initializer calls. */
+    public static AppGraphBuilder builder() {
+        return newBuilder();
+    }
+
+    /** The built graph, as the app initializer keeps it. */
+    public interface Component {
+    }
+
     /**
      * The fields are public, so they can also be assigned directly, which skips the null check in
      * setAppModule.
@@ -153,13 +162,19 @@ public final class AppGraph {
             Objects.requireNonNull(appComponent);
             this.appModule = appComponent;
         }
+
+        /** setAppModule in the chained form: the core graph the providers read from. */
+        public final AppGraphBuilder coreComponent(ArticleViewComponent appComponent) {
+            setAppModule(appComponent);
+            return this;
+        }
     }
 
     /**
      * Holds every provider of the graph. Providers that read from appModule call it again on every
      * get().
      */
-    public static final class AppComponent {
+    public static final class AppComponent implements Component {
         public final app.di2.AppComponent appModule;
         public final AppConfigurationProvider appConfigurationProvider;
         public final UserSettingsProvider userSettingsProvider;

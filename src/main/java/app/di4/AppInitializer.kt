@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.t1_2
 import com.google.android.gms.internal.ads.un_2
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender
 
-import app.di2.ActionItem
+import app.di2.ComponentFactory as ActionItem
 import app.di2.AdFrameworkHolder
 import app.di2.ComponentHolder
 import app.di2.SimpleComponentFactory
@@ -44,7 +44,7 @@ import media.MediaInjector
 import app.dialogs.NotificationChannels
 import policy.ConflictResolution
 import reader.ReaderEventHandler
-import session.SessionManager
+import app.session.SessionManager
 import sync.ConflictResolver
 import tracking.PressReaderTracker
 import ui.SystemBarStyles
