@@ -377,6 +377,14 @@ class AppContainer(context: Context) {
     /** The app's error log (the initializer sets it up once the graph is injected). */
     fun getLogger(): logging.Logger = logging.Logger
 
+    /** The device the app runs on, set by the initializer. */
+    @JvmField
+    var deviceInfo: device.DeviceInfo? = null
+
+    fun setDeviceInfo(info: device.DeviceInfo) {
+        deviceInfo = info
+    }
+
     fun setSessionManager(manager: SessionManager) {
         sessionManager = manager
     }
@@ -510,6 +518,10 @@ class AppContainer(context: Context) {
             }
             return instance
         }
+
+        /** The container, for the Kotlin callers that ask for it as a call. */
+        @JvmName("instanceCall")
+        fun instance(): AppContainer = instance
 
         /**
          * Set by getOrCreateInstance; reading it before that has run throws.

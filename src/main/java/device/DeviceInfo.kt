@@ -1,0 +1,28 @@
+package device
+
+import android.content.Context
+import android.os.Build
+import display.DisplayUtils
+
+/**
+ * The device the app runs on, as the server calls and the analytics describe it: maker, model,
+ * system version and whether it is a tablet.
+ */
+class DeviceInfo(context: Context) {
+    @JvmField
+    val manufacturer: String = Build.MANUFACTURER ?: ""
+    @JvmField
+    val model: String = Build.MODEL ?: ""
+    @JvmField
+    val osVersion: String = Build.VERSION.RELEASE ?: ""
+    @JvmField
+    val sdkLevel: Int = Build.VERSION.SDK_INT
+    @JvmField
+    val isTablet: Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** "Tablet" or "Phone", as the device type is reported. */
+    val deviceType: String
+        get() = if (isTablet || DisplayUtils.isTablet()) "Tablet" else "Phone"
+
+    override fun toString(): String = "$manufacturer $model (Android $osVersion)"
+}
