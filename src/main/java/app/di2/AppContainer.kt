@@ -332,6 +332,11 @@ class AppContainer(context: Context) {
     fun getNavigationController(): NavigationController = getNotificationsRepository()
     val navigationController: NavigationController
         @JvmName("navigationController") get() = getNotificationsRepository()
+    /** The navigation controller under the name the flow and home screens give it. */
+    val pageController: NavigationController
+        @JvmName("pageController") get() = getNotificationsRepository()
+    @JvmName("pageControllerOf")
+    fun getPageController(): NavigationController = getNotificationsRepository()
     fun getConfiguration(): AppConfiguration = getAppConfiguration()
     val configuration: AppConfiguration
         @JvmName("configuration") get() = getAppConfiguration()

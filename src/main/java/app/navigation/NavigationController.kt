@@ -16,6 +16,12 @@ import com.evsanor.pressreader.android.navigation.NavigationActivity
  */
 open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) {
 
+    init {
+        // The graph makes one controller for the process; screens built before they are attached
+        // find it here.
+        shared = this
+    }
+
     /** Each tab's screen replaces what the router was showing: its back stack is cleared first. */
     protected fun openTab(router: RouterFragment?, tab: NavigationTabs.TabType, fragment: Fragment) {
         if (router == null) return
@@ -59,6 +65,11 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     fun selectTab(fragment: Fragment, tab: NavigationTabs.TabType) = setCurrentTab(fragment, tab)
 
     companion object {
+        /** The controller made last (the app graph's one), or null before the graph is built. */
+        @JvmStatic
+        var shared: NavigationController? = null
+            private set
+
         /** The main router of the navigation activity behind the context, or null outside one. */
         @JvmStatic
         fun findRouter(context: Context?): RouterFragment? {

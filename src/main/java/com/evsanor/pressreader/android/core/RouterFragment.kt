@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import router.FlowTransitions
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.hola.ipad.stdviewer.R
 
@@ -35,17 +37,87 @@ open class RouterFragment : Fragment() {
     fun hasFragments(): Boolean = topFragment != null
 
     /** Opens the fragment on top of the shown one; back returns to it. The first one becomes the root. */
-    fun openFragment(fragment: Fragment) {
-        val transaction = childFragmentManager.beginTransaction().replace(R.id.router_content, fragment)
-        if (topFragment != null) transaction.addToBackStack(null)
+    fun openFragment(fragment: Fragment) = push(fragment)
+
+    /**
+     * Opens the fragment on top, with the transition's animations if one is given. The screens
+     * below stay in the router (hidden), so the stack can be read back with getFragmentStack.
+     */
+    @JvmOverloads
+    fun push(fragment: Fragment, transition: FlowTransitions? = null) {
+        val transaction = childFragmentManager.beginTransaction()
+        if (transition != null) {
+            transaction.setCustomAnimations(transition.enter, transition.exit, transition.popEnter, transition.popExit)
+        }
+        val top = topFragment
+        if (top != null) {
+            transaction.hide(top)
+            transaction.addToBackStack((fragment as? BaseFragment)?.instanceId)
+        }
+        transaction.add(R.id.router_content, fragment)
         // A router whose activity is already saving its state still opens the screen
         transaction.commitAllowingStateLoss()
+    }
+
+    /** Puts the fragment in place of the top one, which is dropped (no back step to it). */
+    fun replaceTop(fragment: Fragment) {
+        val top = topFragment
+        if (top == null || childFragmentManager.backStackEntryCount == 0) {
+            showFragment(fragment)
+            return
+        }
+        childFragmentManager.popBackStackImmediate()
+        push(fragment)
+    }
+
+    /** The screens of the router, root first, top last. */
+    fun getFragmentStack(): List<Fragment> =
+        childFragmentManager.fragments.filter { it.id == R.id.router_content }
+
+    val fragments: List<Fragment>
+        get() = getFragmentStack()
+
+    val stackSize: Int
+        get() = getFragmentStack().size
+
+    /** The id of the view the screens are shown in. */
+    val containerId: Int
+        get() = R.id.router_content
+
+    /** Pops the top screen, without asking it first; false when only the root is left. */
+    fun navigateBack(): Boolean {
+        if (childFragmentManager.backStackEntryCount == 0) return false
+        childFragmentManager.popBackStackImmediate()
+        return true
+    }
+
+    fun navigateUp(): Boolean = navigateBack()
+
+    /** Closes the top screen (a router opened as a dialog is closed by its owner). */
+    fun close() {
+        navigateBack()
+    }
+
+    /** The router that shows the dialogs of this router's screens: the activity's, else this one. */
+    @JvmName("dialogRouter")
+    fun getDialogRouter(): RouterFragment? =
+        (activity as? com.evsanor.pressreader.android.navigation.NavigationActivity)?.dialogRouter ?: this
+
+    /** Tells the callbacks of every screen's life in this router (screens opened later too). */
+    fun addLifecycleCallbacks(callbacks: FragmentManager.FragmentLifecycleCallbacks) {
+        childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
     }
 
     /** Shows the fragment in place of the one shown now, without a back-stack entry. */
     @JvmOverloads
     fun showFragment(fragment: Fragment, tag: String? = null) {
-        childFragmentManager.beginTransaction().replace(R.id.router_content, fragment, tag).commitAllowingStateLoss()
+        val manager = childFragmentManager
+        val transaction = manager.beginTransaction()
+        // The shown screens are replaced; hidden ones below stay for back (clearBackStack drops them)
+        for (shown in manager.fragments) {
+            if (shown.id == R.id.router_content && !shown.isHidden) transaction.remove(shown)
+        }
+        transaction.add(R.id.router_content, fragment, tag).commitAllowingStateLoss()
     }
 
     /** Pops every screen above the root. */

@@ -14,6 +14,17 @@ abstract class NavigationActivity : BaseActivity() {
     abstract val mainRouter: RouterFragment?
     abstract val navigationBar: ViewGroup?
 
+    /** The router dialogs are shown in; an activity with one router shows them there. */
+    open val dialogRouter: RouterFragment?
+        get() = mainRouter
+
+    /** The main router, as the screens ask for it. */
+    val routerFragment: RouterFragment?
+        get() = mainRouter
+
+    @JvmName("mainRouterOf")
+    fun getMainRouter(): RouterFragment? = mainRouter
+
     var selectedTab: NavigationTabs.TabType? = null
         private set
 
