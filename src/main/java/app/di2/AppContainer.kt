@@ -390,6 +390,12 @@ class AppContainer(context: Context) {
         deviceInfo = info
     }
 
+    /** The sync of the reader's lists, from the graph. */
+    fun getSyncManager(): SyncService = syncServiceProvider!!.get()
+
+    /** The resolvers the sync settles conflicts with; the initializer adds to them before start. */
+    fun getConflictResolvers(): MutableList<sync.ConflictResolver> = getSyncManager().conflictResolvers
+
     fun setSessionManager(manager: SessionManager) {
         sessionManager = manager
     }

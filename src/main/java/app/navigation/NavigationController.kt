@@ -80,5 +80,51 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        @JvmStatic
+        fun getRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The router the host shows its dialogs in, or null outside a navigation activity. */
+        @JvmStatic
+        fun getSecondaryRouter(context: Context?): RouterFragment? = ActivityUtil.getHost(context)?.dialogRouter
+
+        @JvmStatic
+        fun getActivity(context: Context?): Activity = findActivity(context)
+
+        /** The activity behind the context; a context of no activity is a fault of the caller. */
+        @JvmStatic
+        fun findActivity(context: Context?): Activity =
+            checkNotNull(ActivityUtil.getActivity(context)) { "No activity behind $context" }
+    }
+
+    /** Finds the activity, host and router behind a context (a view's or a dialog's). */
+    object ActivityUtil {
+        /** Unwraps the context down to its activity; null when there is none. */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? {
+            var c = context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            return c as? Activity
+        }
+
+        @JvmStatic
+        fun findActivity(context: Context?): Activity? = getActivity(context)
+
+        @JvmStatic
+        fun getHost(context: Context?): NavigationActivity? = getActivity(context) as? NavigationActivity
+
+        @JvmStatic
+        fun findNavigationHost(context: Context?): NavigationActivity? = getHost(context)
+
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = getHost(context)?.mainRouter
+
+        @JvmStatic
+        fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
+    }
+
+    object Activities {
+        @JvmStatic
+        fun fromContext(context: Context?): Activity? = ActivityUtil.getActivity(context)
     }
 }

@@ -103,6 +103,17 @@ open class RouterFragment : Fragment() {
     fun getDialogRouter(): RouterFragment? =
         (activity as? com.evsanor.pressreader.android.navigation.NavigationActivity)?.dialogRouter ?: this
 
+    /** The hosting activity as the app's screen host, or null (detached, or another host). */
+    val activityAsMain: app.newspaper.listeners.HostActivity?
+        get() = activity as? app.newspaper.listeners.HostActivity
+
+    /** Opens the app's screens: the app graph's navigation controller. */
+    val pageController: app.navigation.NavigationController
+        get() = checkNotNull(app.navigation.NavigationController.shared) { "The navigation controller is not built yet" }
+
+    @JvmName("pageControllerOf")
+    fun getPageController(): app.navigation.NavigationController = pageController
+
     /** Tells the callbacks of every screen's life in this router (screens opened later too). */
     fun addLifecycleCallbacks(callbacks: FragmentManager.FragmentLifecycleCallbacks) {
         childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
