@@ -1,0 +1,34 @@
+package app.network
+
+import android.content.Context
+import app.provider.GeneralInfo
+import com.google.gson.Gson
+import com.hola.ipad.stdviewer.R
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Makes the JSON services of the content server (Retrofit interfaces): calls go to the server
+ * path, carry the app's user agent, read their answers with the app's Gson and come back as
+ * RxJava 2 types.
+ */
+class ServiceProvider(context: Context, gson: Gson, generalInfo: GeneralInfo) {
+
+    private val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl(context.getString(R.string.server_path))
+        .client(
+            OkHttpClient.Builder()
+                .addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder().header("User-Agent", generalInfo.userAgent).build())
+                }
+                .build()
+        )
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+
+    /** The service of the given Retrofit interface. */
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+}
