@@ -400,6 +400,9 @@ class AppContainer(context: Context) {
         sessionManager = manager
     }
 
+    /** The container itself, for the Kotlin callers that read the instance as a call (instance()). */
+    operator fun invoke(): AppContainer = this
+
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender
     }
@@ -529,10 +532,6 @@ class AppContainer(context: Context) {
             }
             return instance
         }
-
-        /** The container, for the Kotlin callers that ask for it as a call. */
-        @JvmName("instanceCall")
-        fun instance(): AppContainer = instance
 
         /**
          * Set by getOrCreateInstance; reading it before that has run throws.

@@ -54,6 +54,21 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The web login page of the account, outside the app. */
+    open fun openWebLogin(activity: Activity?, url: String?) = openUrl(activity, url)
+
+    /** The start page of the main screen: the home tab. */
+    open fun showStartPage(router: RouterFragment?) = openHome(router)
+
+    /** Brings the app's main screen (its launcher activity) back on top of the task. */
+    open fun showMainScreen(context: Context?) {
+        if (context == null) return
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** Routed screens are tagged with their class name. */
     fun tagFor(fragment: Fragment): String = fragment.javaClass.name
 
