@@ -290,6 +290,9 @@ class AppContainer(context: Context) {
     fun getJobScheduler(): SearchDatabase = jobSchedulerProvider!!.get()
     fun getAccountManager(): ServiceManager = accountManagerProvider2!!.get()
     fun getRemoteConfig(): ProviderResult = appServiceProvider!!.get()
+    /** The content server's reachability (the same provider getRemoteConfig() reads). */
+    val serviceReachability: ProviderResult
+        @JvmName("serviceReachability") get() = appServiceProvider!!.get()
     fun getLoginSessionManager(): ServiceStatusTracker? = loginSessionManager
     fun getPrefs(): DialogHelper = prefsProvider!!.get()
     fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()

@@ -311,6 +311,14 @@ class AppComponent {
         @JvmField val contentServiceProvider: Provider<ContentService>
         @JvmField val authorizationManagerProvider: Provider<AuthorizationManager>
         @JvmField val versionManagerProvider: Provider<VersionManager>
+        /*
+         * The main screen's navigation controller (the old or the new design's, as the
+         * configuration says), with what it is made from: the client configuration and the
+         * content server's reachability.
+         */
+        @JvmField val clientConfigRepositoryProvider: Provider<app.books.ClientConfigRepository>
+        @JvmField val serviceReachabilityProvider: Provider<app.dialogs.ProviderResult>
+        @JvmField val navigationControllerProvider: Provider<app.navigation.NavigationController>
         @JvmField val navigationModelProvider: Provider<NavigationModel>
         @JvmField val appSettingsProvider: Provider<AppSettings>
         @JvmField val trackerSetFactory: TrackerSetFactory
@@ -460,8 +468,16 @@ class AppComponent {
                 )
             )
             versionManagerProvider = DoubleCheck.provider(VersionManagerFactory.InstanceHolder.INSTANCE)
+            clientConfigRepositoryProvider = DoubleCheck.provider(Provider { app.books.ClientConfigRepository() })
+            serviceReachabilityProvider = DoubleCheck.provider(Provider { app.dialogs.ProviderResult() })
+            navigationControllerProvider = DoubleCheck.provider(
+                MainScreenFactory(
+                    repositoryModule, contextProvider, appConfigurationProvider, serviceManagerProvider,
+                    newspaperComparatorsProvider, serviceReachabilityProvider, clientConfigRepositoryProvider
+                )
+            ) as Provider<app.navigation.NavigationController>
             navigationModelProvider = DoubleCheck.provider(
-                NavigationModelFactory(contextProvider, serviceManagerProvider)
+                NavigationModelFactory(repositoryModule, appConfigurationProvider, navigationControllerProvider)
             )
             appSettingsProvider = DoubleCheck.provider(
                 AppSettingsFactory(
@@ -851,6 +867,9 @@ class AppComponent {
             container.adsLog = adsLogProvider.get()
             container.errorContextHolder = DoubleCheck.lazy(errorContextHolderProvider)
             container.navigationModel = DoubleCheck.lazy(navigationModelProvider)
+            container.notificationsControllerProvider = DoubleCheck.lazy(navigationControllerProvider)
+            container.publicationsRepositoryProvider = DoubleCheck.lazy(clientConfigRepositoryProvider)
+            container.appServiceProvider = DoubleCheck.lazy(serviceReachabilityProvider)
             container.userSession = DoubleCheck.lazy(userSessionProvider)
             container.navigationRouter = DoubleCheck.lazy(navigationRouterFactory)
             container.contentTracker = contentTrackerProvider.get()

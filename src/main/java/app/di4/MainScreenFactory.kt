@@ -5,16 +5,16 @@ import android.content.Context
 import com.google.android.gms.internal.ads.et0
 import com.evsanor.pressreader.android.core.ServiceManager
 
-import books.bookService
+import app.books.ClientConfigRepository as bookService
 import app.provider.AppConfiguration
-import dagger.internal.Factory as ProviderFactory
+import javax.inject.Provider as ProviderFactory
 import kym.KymService
 import app.dialogs.ProviderResult
 import javax.inject.Provider as LazyProvider
 import app.fragments.FragmentFactory as MainFragmentFactory
 import app.menu.Navigation as NavigationControllerImpl
 import app.menu.WebPurchaseNavigation as NewDesignNavigationController
-import tokens.TokenProviderStore
+import app.db.NewspaperComparators as TokenProviderStore
 
 /**
  * Provides the navigation controller. The configuration's new-design flag decides which

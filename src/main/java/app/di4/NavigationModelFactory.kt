@@ -3,7 +3,7 @@ package app.di4
 import com.google.android.gms.internal.ads.et0
 
 import app.provider.AppConfiguration
-import dagger.internal.Factory as ProviderFactory
+import javax.inject.Provider as ProviderFactory
 import app.navigation.NavigationController
 import javax.inject.Provider as LazyProvider
 import app.menu.Navigation as NavigationControllerImpl

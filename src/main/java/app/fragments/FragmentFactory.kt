@@ -8,7 +8,18 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
  * (home, catalog, my library, more, hotspot map, about, settings) are not in the build yet: until they are,
  * each of these returns an empty BaseFragment, so the tabs open without content.
  */
-open class FragmentFactory {
+open class FragmentFactory() {
+    /** The configuration and client configuration the screens are made for (the graph's factory passes them). */
+    var appConfiguration: app.provider.AppConfiguration? = null
+        private set
+    var clientConfigRepository: app.books.ClientConfigRepository? = null
+        private set
+
+    constructor(appConfiguration: app.provider.AppConfiguration, clientConfigRepository: app.books.ClientConfigRepository) : this() {
+        this.appConfiguration = appConfiguration
+        this.clientConfigRepository = clientConfigRepository
+    }
+
     open fun createHomeFragment(): Fragment = BaseFragment()
     open fun createCatalogFragment(): Fragment = BaseFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
