@@ -369,6 +369,14 @@ class AppContainer(context: Context) {
     val mirovikController: AppSettings
         get() = getHotspotController()
     fun mirovikController(): AppSettings = getHotspotController()
+    @JvmName("mirovikControllerOf")
+    fun getMirovikController(): AppSettings = getHotspotController()
+
+    /** The analytics service as the screens read it: set by the graph before any screen runs. */
+    val analytics: AnalyticsService
+        @JvmName("analytics") get() = checkNotNull(trackerProvider) { "The analytics service is not set up yet" }
+    val tracker: AnalyticsService
+        @JvmName("tracker") get() = analytics
 
     /**
      * The start-up work that reads the injected fields (the start log line, cookies, the delayed

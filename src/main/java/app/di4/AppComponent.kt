@@ -478,7 +478,7 @@ class AppComponent {
             ) as Provider<app.navigation.NavigationController>
             navigationModelProvider = DoubleCheck.provider(
                 NavigationModelFactory(repositoryModule, appConfigurationProvider, navigationControllerProvider)
-            )
+            ) as Provider<NavigationModel>
             appSettingsProvider = DoubleCheck.provider(
                 AppSettingsFactory(
                     contextProvider,
