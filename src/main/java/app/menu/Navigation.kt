@@ -21,6 +21,9 @@ open class Navigation(
     fragmentFactory: FragmentFactory
 ) : NavigationController(fragmentFactory) {
 
+    override val appContext: Context
+        get() = context.applicationContext ?: context
+
     open fun openWebUrl(context: Context, url: String) {
         openUrl(NavigationController.findRouter(context)?.activity, url)
     }

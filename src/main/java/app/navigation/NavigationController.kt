@@ -54,6 +54,19 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The application context the intents are made in; the app's controllers (Navigation) have one. */
+    open val appContext: Context?
+        get() = null
+
+    /** An intent that opens the app's main screen (its launcher activity), as notifications use it. */
+    open fun createIntent(): Intent {
+        val context = checkNotNull(appContext) { "This navigation controller has no context" }
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName)
+    }
+
+    open fun createMainIntent(): Intent = createIntent()
+
     /** The web login page of the account, outside the app. */
     open fun openWebLogin(activity: Activity?, url: String?) = openUrl(activity, url)
 
@@ -136,6 +149,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
+    }
+
+    /** The routers of an activity, as the order flow looks them up. */
+    object Routes {
+        @JvmStatic
+        fun getRouterFragment(activity: Activity?): RouterFragment? = ActivityUtil.getRouterFragment(activity)
     }
 
     object Activities {
