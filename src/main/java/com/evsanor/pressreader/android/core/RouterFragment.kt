@@ -44,7 +44,7 @@ open class RouterFragment : Fragment() {
      * below stay in the router (hidden), so the stack can be read back with getFragmentStack.
      */
     @JvmOverloads
-    fun push(fragment: Fragment, transition: FlowTransitions? = null) {
+    fun push(fragment: Fragment, transition: FlowTransitions? = null, tag: String? = null) {
         val transaction = childFragmentManager.beginTransaction()
         if (transition != null) {
             transaction.setCustomAnimations(transition.enter, transition.exit, transition.popEnter, transition.popExit)
@@ -54,7 +54,7 @@ open class RouterFragment : Fragment() {
             transaction.hide(top)
             transaction.addToBackStack((fragment as? BaseFragment)?.instanceId)
         }
-        transaction.add(R.id.router_content, fragment)
+        transaction.add(R.id.router_content, fragment, tag)
         // A router whose activity is already saving its state still opens the screen
         transaction.commitAllowingStateLoss()
     }
@@ -98,6 +98,12 @@ open class RouterFragment : Fragment() {
         navigateBack()
     }
 
+    /** Closes the screen this router shows on top (the dialog a dialog router holds). */
+    fun dismiss() = close()
+
+    /** Opens the fragment on top under the tag; back returns to the screen below. */
+    fun show(fragment: Fragment, tag: String?) = push(fragment, null, tag)
+
     /** The router that shows the dialogs of this router's screens: the activity's, else this one. */
     @JvmName("dialogRouter")
     fun getDialogRouter(): RouterFragment? =
@@ -113,6 +119,15 @@ open class RouterFragment : Fragment() {
 
     @JvmName("pageControllerOf")
     fun getPageController(): app.navigation.NavigationController = pageController
+
+    private var backstackListener: FragmentManager.FragmentLifecycleCallbacks? = null
+
+    /** The one listener told of the router's screens coming and going; a later one replaces it. */
+    fun setBackstackListener(listener: FragmentManager.FragmentLifecycleCallbacks) {
+        backstackListener?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        backstackListener = listener
+        childFragmentManager.registerFragmentLifecycleCallbacks(listener, false)
+    }
 
     /** Tells the callbacks of every screen's life in this router (screens opened later too). */
     fun addLifecycleCallbacks(callbacks: FragmentManager.FragmentLifecycleCallbacks) {
