@@ -151,6 +151,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
     }
 
+    /** The activity behind a view's or popup's context, for the flow screens. */
+    object ActivityLookup {
+        @JvmStatic
+        fun find(context: Context?): Activity = findActivity(context)
+    }
+
     /** The routers of an activity, as the order flow looks them up. */
     object Routes {
         @JvmStatic
