@@ -1,6 +1,13 @@
 package app.newspaper.listeners
 
+import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.navigation.NavigationActivity
 
 /** The activity that hosts the app's routed screens and opens issues for them. */
-abstract class HostActivity : NavigationActivity()
+abstract class HostActivity : NavigationActivity() {
+    /**
+     * The service the screens act for (the one signed in now), or null when there is none; a host
+     * that knows no account (a reader opened on its own) has none.
+     */
+    open fun currentService(): Service? = null
+}

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.di2.AppContainer
 import app.newspaper.listeners.HostActivity
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.core.Service
 import com.hola.ipad.stdviewer.R
 
 /**
@@ -20,6 +21,8 @@ class Main : HostActivity() {
 
     override val navigationBar: ViewGroup?
         get() = findViewById(R.id.navigation_bar)
+
+    override fun currentService(): Service? = AppContainer.getInstance().serviceManager.currentService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
