@@ -112,6 +112,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         @JvmStatic
         fun getRouter(context: Context?): RouterFragment? = findRouter(context)
 
+        /** The host's main router, where screens opened from outside a router go. */
+        @JvmStatic
+        fun getHostFragment(context: Context?): RouterFragment? = findRouter(context)
+
         /** The router the host shows its dialogs in, or null outside a navigation activity. */
         @JvmStatic
         fun getSecondaryRouter(context: Context?): RouterFragment? = ActivityUtil.getHost(context)?.dialogRouter
