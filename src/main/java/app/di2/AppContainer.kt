@@ -9,7 +9,7 @@ import app.analytics.AnalyticsSession
 import app.api.ActivationRequest
 import app.authorization.DeviceActivationService
 import app.books.AccountSession
-import app.books.PublicationsRepository
+import app.books.ClientConfigRepository as PublicationsRepository
 import app.books.ServiceStatusTracker
 import bus.EventBus
 import app.db.CategoryDao
@@ -30,7 +30,7 @@ import app.download.DataStorage
 import app.download.DataStorageImpl
 import app.events.BloomFilterEvent
 import app.events.ProfileEvent
-import app.hotspot.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker
@@ -290,6 +290,9 @@ class AppContainer(context: Context) {
     fun getJobScheduler(): SearchDatabase = jobSchedulerProvider!!.get()
     fun getAccountManager(): ServiceManager = accountManagerProvider2!!.get()
     fun getRemoteConfig(): ProviderResult = appServiceProvider!!.get()
+    /** The content server's reachability (the same provider getRemoteConfig() reads). */
+    val serviceReachability: ProviderResult
+        @JvmName("serviceReachability") get() = appServiceProvider!!.get()
     fun getLoginSessionManager(): ServiceStatusTracker? = loginSessionManager
     fun getPrefs(): DialogHelper = prefsProvider!!.get()
     fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()
@@ -332,6 +335,11 @@ class AppContainer(context: Context) {
     fun getNavigationController(): NavigationController = getNotificationsRepository()
     val navigationController: NavigationController
         @JvmName("navigationController") get() = getNotificationsRepository()
+    /** The navigation controller under the name the flow and home screens give it. */
+    val pageController: NavigationController
+        @JvmName("pageController") get() = getNotificationsRepository()
+    @JvmName("pageControllerOf")
+    fun getPageController(): NavigationController = getNotificationsRepository()
     fun getConfiguration(): AppConfiguration = getAppConfiguration()
     val configuration: AppConfiguration
         @JvmName("configuration") get() = getAppConfiguration()
@@ -361,6 +369,14 @@ class AppContainer(context: Context) {
     val mirovikController: AppSettings
         get() = getHotspotController()
     fun mirovikController(): AppSettings = getHotspotController()
+    @JvmName("mirovikControllerOf")
+    fun getMirovikController(): AppSettings = getHotspotController()
+
+    /** The analytics service as the screens read it: set by the graph before any screen runs. */
+    val analytics: AnalyticsService
+        @JvmName("analytics") get() = checkNotNull(trackerProvider) { "The analytics service is not set up yet" }
+    val tracker: AnalyticsService
+        @JvmName("tracker") get() = analytics
 
     /**
      * The start-up work that reads the injected fields (the start log line, cookies, the delayed
@@ -369,6 +385,34 @@ class AppContainer(context: Context) {
     fun initialize() {
         AppInitializer.initialize(this)
     }
+
+    /** The client configuration and its sign-in providers, as App reads them. */
+    val clientConfigRepository: PublicationsRepository
+        @JvmName("clientConfigRepository") get() = getPublicationsRepository()
+
+    /** The app's error log (the initializer sets it up once the graph is injected). */
+    fun getLogger(): logging.Logger = logging.Logger
+
+    /** The device the app runs on, set by the initializer. */
+    @JvmField
+    var deviceInfo: device.DeviceInfo? = null
+
+    fun setDeviceInfo(info: device.DeviceInfo) {
+        deviceInfo = info
+    }
+
+    /** The sync of the reader's lists, from the graph. */
+    fun getSyncManager(): SyncService = syncServiceProvider!!.get()
+
+    /** The resolvers the sync settles conflicts with; the initializer adds to them before start. */
+    fun getConflictResolvers(): MutableList<sync.ConflictResolver> = getSyncManager().conflictResolvers
+
+    fun setSessionManager(manager: SessionManager) {
+        sessionManager = manager
+    }
+
+    /** The container itself, for the Kotlin callers that read the instance as a call (instance()). */
+    operator fun invoke(): AppContainer = this
 
     fun setWebLinkExtender(extender: KymWebLinkExtender) {
         webLinkExtender = extender

@@ -16,6 +16,12 @@ import com.evsanor.pressreader.android.navigation.NavigationActivity
  */
 open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) {
 
+    init {
+        // The graph makes one controller for the process; screens built before they are attached
+        // find it here.
+        shared = this
+    }
+
     /** Each tab's screen replaces what the router was showing: its back stack is cleared first. */
     protected fun openTab(router: RouterFragment?, tab: NavigationTabs.TabType, fragment: Fragment) {
         if (router == null) return
@@ -48,6 +54,34 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The application context the intents are made in; the app's controllers (Navigation) have one. */
+    open val appContext: Context?
+        get() = null
+
+    /** An intent that opens the app's main screen (its launcher activity), as notifications use it. */
+    open fun createIntent(): Intent {
+        val context = checkNotNull(appContext) { "This navigation controller has no context" }
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName)
+    }
+
+    open fun createMainIntent(): Intent = createIntent()
+
+    /** The web login page of the account, outside the app. */
+    open fun openWebLogin(activity: Activity?, url: String?) = openUrl(activity, url)
+
+    /** The start page of the main screen: the home tab. */
+    open fun showStartPage(router: RouterFragment?) = openHome(router)
+
+    /** Brings the app's main screen (its launcher activity) back on top of the task. */
+    open fun showMainScreen(context: Context?) {
+        if (context == null) return
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** Routed screens are tagged with their class name. */
     fun tagFor(fragment: Fragment): String = fragment.javaClass.name
 
@@ -59,6 +93,11 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     fun selectTab(fragment: Fragment, tab: NavigationTabs.TabType) = setCurrentTab(fragment, tab)
 
     companion object {
+        /** The controller made last (the app graph's one), or null before the graph is built. */
+        @JvmStatic
+        var shared: NavigationController? = null
+            private set
+
         /** The main router of the navigation activity behind the context, or null outside one. */
         @JvmStatic
         fun findRouter(context: Context?): RouterFragment? {
@@ -69,5 +108,67 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        @JvmStatic
+        fun getRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The host's main router, where screens opened from outside a router go. */
+        @JvmStatic
+        fun getHostFragment(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The router the host shows its dialogs in, or null outside a navigation activity. */
+        @JvmStatic
+        fun getSecondaryRouter(context: Context?): RouterFragment? = ActivityUtil.getHost(context)?.dialogRouter
+
+        @JvmStatic
+        fun getActivity(context: Context?): Activity = findActivity(context)
+
+        /** The activity behind the context; a context of no activity is a fault of the caller. */
+        @JvmStatic
+        fun findActivity(context: Context?): Activity =
+            checkNotNull(ActivityUtil.getActivity(context)) { "No activity behind $context" }
+    }
+
+    /** Finds the activity, host and router behind a context (a view's or a dialog's). */
+    object ActivityUtil {
+        /** Unwraps the context down to its activity; null when there is none. */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? {
+            var c = context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            return c as? Activity
+        }
+
+        @JvmStatic
+        fun findActivity(context: Context?): Activity? = getActivity(context)
+
+        @JvmStatic
+        fun getHost(context: Context?): NavigationActivity? = getActivity(context) as? NavigationActivity
+
+        @JvmStatic
+        fun findNavigationHost(context: Context?): NavigationActivity? = getHost(context)
+
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = getHost(context)?.mainRouter
+
+        @JvmStatic
+        fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
+    }
+
+    /** The activity behind a view's or popup's context, for the flow screens. */
+    object ActivityLookup {
+        @JvmStatic
+        fun find(context: Context?): Activity = findActivity(context)
+    }
+
+    /** The routers of an activity, as the order flow looks them up. */
+    object Routes {
+        @JvmStatic
+        fun getRouterFragment(activity: Activity?): RouterFragment? = ActivityUtil.getRouterFragment(activity)
+    }
+
+    object Activities {
+        @JvmStatic
+        fun fromContext(context: Context?): Activity? = ActivityUtil.getActivity(context)
     }
 }

@@ -6,6 +6,7 @@ import app.di2.AppContainer
 import app.navigation.NavigationHost
 import app.newspaper.listeners.HostActivity
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.core.Service
 import com.hola.ipad.stdviewer.R
 
 /**
@@ -25,6 +26,8 @@ class Main : HostActivity(), NavigationHost {
 
     override val navigationBar: ViewGroup?
         get() = findViewById(R.id.navigation_bar)
+
+    override fun currentService(): Service? = AppContainer.getInstance().serviceManager.currentService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
