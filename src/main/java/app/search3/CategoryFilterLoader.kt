@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.evsanor.pressreader.android.publications.model.Type
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
-import app.db.CatalogRepository
+import app.db.NewspaperComparators as CatalogRepository
 
 /**
  * Loads catalog newspapers for the given categories under this one service.

@@ -15,8 +15,12 @@ import io.reactivex.disposables.CompositeDisposable
 class NewspaperCatalogRepository {
     var newspapers: Resource<List<CatalogIssue>> = Resource.Idle(false)
     var loading: Boolean = false
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val lazyCatalog = lazy { AppContainer.getInstance().cacheManager }
+
+    /** The catalog store the loads read (AppContainer.cacheManager), resolved on first use. */
+    val repository: Lazy<Any>
+        get() = lazyCatalog
 
     /**
      * Returns the state right after the call: Loading if a load was just started, otherwise the

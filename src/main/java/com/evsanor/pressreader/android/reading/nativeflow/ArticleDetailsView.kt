@@ -1,0 +1,247 @@
+package com.evsanor.pressreader.android.reading.nativeflow
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import app.dialogs.DialogHelper
+import app.library.MyLibraryItem
+import app.profile.UserProfile
+import app.reading.actions.ReadingSection
+import com.evsanor.pressreader.android.core.Service
+import events.PreviewEventHandler
+import model.Article
+import translation.Translations
+
+/**
+ * The details of one article as the reader pages through them: its title, subtitle, annotation
+ * and paragraphs in a scrolling column, on the article background. It shows the article it was
+ * last bound to (bind/refresh) and tells its [Listener] when the reader asks to close it.
+ *
+ * A preview (see [PopupArticleDetailsView]) shows only the first paragraphs until it is expanded.
+ */
+open class ArticleDetailsView(
+    context: Context?,
+    attrs: AttributeSet?,
+    /** The reading screen's top toolbar, shown and hidden with the article's controls. */
+    val toolbar: View?,
+    /** The reading screen's bottom toolbar. */
+    val bottomToolbar: View?,
+    /** The owner whose lifecycle the view's loads follow. */
+    val lifecycleOwner: LifecycleOwner?
+) : FrameLayout(context!!, attrs) {
+
+    /** What the view reports to the screen that shows it. */
+    interface Listener {
+        /** The reader asked to close the article (its close button). */
+        fun onClose()
+    }
+
+    /** The scrolling column the article is laid out in; it is what a snapshot of the article draws. */
+    val captureView: ScrollView = ScrollView(getContext())
+
+    /** The column of the article's parts, inside [captureView]. */
+    val contentLayout: LinearLayout = LinearLayout(getContext()).apply { orientation = LinearLayout.VERTICAL }
+
+    var listener: Listener? = null
+
+    lateinit var article: Article
+
+    /** The reading mode the article is shown in (TextView for the text view of an issue). */
+    var viewMode: ReadingSection? = null
+
+    /** The service the article is read through. */
+    var articleService: Service? = null
+
+    /** Same as [articleService]. */
+    var service: Service?
+        get() = articleService
+        set(value) {
+            articleService = value
+        }
+
+    /** The library item (downloaded issue) the article comes from; null for online articles. */
+    var libraryItem: MyLibraryItem? = null
+
+    /** The language the reader chose to read the article in; null for the article's own language. */
+    var translationLanguage: Translations.Translation? = null
+
+    var fullScreen: Boolean = false
+
+    /** The reading options the article was bound with, kept for the next refresh. */
+    var readingOptions: Any? = null
+
+    /** The social profile of the article's author, once loaded (follow/unfollow). */
+    var authorSocProfile: UserProfile? = null
+
+    /** The page previews of the issue the article is in. */
+    var previewEventHandler: PreviewEventHandler? = null
+        private set
+
+    private var newspaperMode = false
+    private var explicitHashtag: String? = null
+    private var expanded = false
+
+    /** The language code of the chosen translation, null when the article is read in its own language. */
+    val translatedLanguageIso: String?
+        get() = translationLanguage?.languageCode
+
+    init {
+        background = DEFAULT_BACKGROUND
+        captureView.addView(contentLayout, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        addView(captureView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /** Shows the article, read through the service, in the given mode and language. */
+    fun bind(
+        article: Article,
+        service: Service?,
+        libraryItem: MyLibraryItem?,
+        readingOptions: Any?,
+        mode: ReadingSection?,
+        translation: Translations.Translation?
+    ) {
+        this.readingOptions = readingOptions
+        refresh(article, mode, service, libraryItem, translation, fullScreen)
+    }
+
+    /** Shows the article again with these settings (the article or its state changed). */
+    fun refresh(
+        article: Article,
+        viewMode: ReadingSection?,
+        articleService: Service?,
+        libraryItem: MyLibraryItem?,
+        translationLanguage: Translations.Translation?,
+        fullScreen: Boolean
+    ) {
+        if (!this::article.isInitialized || this.article !== article) {
+            expanded = false
+        }
+        this.article = article
+        this.viewMode = viewMode
+        this.articleService = articleService
+        this.libraryItem = libraryItem
+        this.translationLanguage = translationLanguage
+        this.fullScreen = fullScreen
+        render()
+    }
+
+    /** Shows the current article again (its counters or its author's profile changed). */
+    fun refresh() {
+        if (this::article.isInitialized) {
+            render()
+        }
+    }
+
+    /** The reader chose another language for the article. */
+    fun onLanguageSelected(selected: Translations.Translation) {
+        translationLanguage = selected
+        refresh()
+    }
+
+    /** Empties the view (its holder is reused for another article). */
+    fun clear() {
+        contentLayout.removeAllViews()
+        captureView.scrollTo(0, 0)
+        authorSocProfile = null
+        expanded = false
+    }
+
+    /** In newspaper mode the article is read over the issue's pages, without the screen's insets. */
+    fun setNewspaperMode(newspaperMode: Boolean) {
+        this.newspaperMode = newspaperMode
+        fitsSystemWindows = !newspaperMode
+    }
+
+    fun setPdfController(controller: PreviewEventHandler?) {
+        previewEventHandler = controller
+    }
+
+    /** The hashtag of the collection the article was opened from, shown above its title. */
+    fun setExplicitHashtag(hashtag: String?) {
+        explicitHashtag = hashtag
+    }
+
+    @JvmName("setDetailsListener")
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    /** The dialogs the view tells the reader things with. */
+    fun getUserNotification(): DialogHelper = DialogHelper
+
+    /** True for a view that shows only the start of its article until expanded. */
+    open fun isPreview(): Boolean = false
+
+    /** True when paragraphs of the article are left out (a preview not yet expanded). */
+    fun isTruncated(): Boolean =
+        this::article.isInitialized && !expanded && isPreview() && article.paragraphs.size > PREVIEW_PARAGRAPHS
+
+    /** True when the article is read in the text view of an issue. */
+    fun isTextMode(): Boolean = viewMode == ReadingSection.TextView
+
+    fun isExpanded(): Boolean = expanded
+
+    /** Shows the whole article. */
+    fun expand() {
+        expanded = true
+        refresh()
+    }
+
+    private fun render() {
+        contentLayout.removeAllViews()
+        explicitHashtag?.let { addText("#$it", 14f, Typeface.NORMAL) }
+        article.getTitle(false)?.text?.let { addText(it, 24f, Typeface.BOLD) }
+        article.subtitle?.text?.let { addText(it, 18f, Typeface.NORMAL) }
+        article.annotation?.text?.let { addText(it, 16f, Typeface.ITALIC) }
+        val paragraphs = article.paragraphs.mapNotNull { it.text }
+        val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
+        shown.forEach { addText(it, 16f, Typeface.NORMAL) }
+    }
+
+    private fun addText(text: String, sizeSp: Float, style: Int) {
+        val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
+        contentLayout.addView(TextView(context).apply {
+            this.text = text
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+            setTypeface(typeface, style)
+            setPadding(padding, padding / 2, padding, padding / 2)
+        })
+    }
+
+    /**
+     * The article shown in a popup over the page it is on: a preview of the first paragraphs
+     * until the reader expands it.
+     */
+    class PopupArticleDetailsView(
+        context: Context?,
+        attrs: AttributeSet?,
+        toolbar: View?,
+        bottomToolbar: View?,
+        lifecycleOwner: LifecycleOwner?
+    ) : ArticleDetailsView(context, attrs, toolbar, bottomToolbar, lifecycleOwner) {
+        override fun isPreview(): Boolean = true
+    }
+
+    companion object {
+        /** How many paragraphs a preview shows before it is expanded. */
+        const val PREVIEW_PARAGRAPHS = 3
+
+        /** The article background. */
+        @JvmField
+        val DEFAULT_BACKGROUND = ColorDrawable(Color.WHITE)
+
+        /** Same as [DEFAULT_BACKGROUND]. */
+        @JvmField
+        val backgroundDrawable = DEFAULT_BACKGROUND
+    }
+}
