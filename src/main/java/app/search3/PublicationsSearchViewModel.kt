@@ -32,8 +32,8 @@ class PublicationsSearchViewModel(
         private val localPublicationsSearchRepository: PublicationSearchViewModel
 ) {
     private val searchDisposables = CompositeDisposable()
-    private val filterDisposables = CompositeDisposable()
-    private val loadDisposables = CompositeDisposable()
+    val filterDisposables = CompositeDisposable()
+    val loadDisposables = CompositeDisposable()
 
     lateinit var searchArticleParams: ArticleSearchParams
 
@@ -112,14 +112,14 @@ class PublicationsSearchViewModel(
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchParamsHandler(this))
+                .subscribe(SearchParamsLambda(this))
 
         // Same 300 ms debounce for raw query text, so QueryTextHandler sees only the settled text.
         queryTextSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(QueryTextHandler(this))
+                .subscribe(SearchQueryLambda(this))
     }
 
     companion object {
@@ -188,6 +188,10 @@ class PublicationsSearchViewModel(
 
     /** The recent queries suggested for the typed text (suggestionsLiveData). */
     val recentQueries: MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>
+        get() = suggestionsLiveData
+
+    /** The suggestions' state (suggestionsLiveData), which LoadErrorHandler2 sets on a failed load. */
+    val _suggestionResults: MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>
         get() = suggestionsLiveData
 
     /** Suggestion and history loads; cleared when a new one starts or the search is reset. */

@@ -5,7 +5,7 @@ import feed.FeedItemModel
 import app.search2.ArticleSearchParams
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
-class SearchSuccessHandler(private val owner: PublicationsSearchViewModel, private val expectedResult: Resource.Loading<ArticlesSearchResult>, private val resources: ArticleSearchParams) : Function1<List<FeedItemModel>, Unit> {
+class SearchSuccessHandler(private val owner: PublicationsSearchViewModel, private val expectedResult: Resource.Loading<ArticlesSearchResult>?, private val resources: ArticleSearchParams) : Function1<List<FeedItemModel>, Unit> {
     override fun invoke(t: List<FeedItemModel>) {
         val feedModels = mutableListOf<FeedItemModel>()
         owner.appendPage(feedModels, t)
