@@ -291,6 +291,11 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
 
     }
 
+    /** A hot spot row was clicked (the name the catalog's click listeners call): onHotSpotClicked. */
+    public void onHotSpotClick(HotSpotInfo hotSpotInfo) {
+        onHotSpotClicked(hotSpotInfo);
+    }
+
     @Override
     public final void reset() {
         // disposables is only cleared and can take new work; searchDisposable is disposed
