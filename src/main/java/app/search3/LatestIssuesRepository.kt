@@ -146,8 +146,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
             // Observe the subject on the main thread; the subscription is kept in the composite disposable
             val disposableRef = MutableRef<io.reactivex.disposables.Disposable>()
             val observable = subject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val emitter = ConditionalEmitLambda(DefaultEmitFilter.INSTANCE, block, compositeDisposable, disposableRef)
-            val observer = io.reactivex.internal.observers.LambdaObserver<Resource<List<Newspaper>>>({ emitter(it) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+            val emitter = ConditionalEmitLambda(DefaultEmitFilter.INSTANCE, block as (Resource<Any>) -> Unit, compositeDisposable, disposableRef)
+            val observer = io.reactivex.internal.observers.LambdaObserver<Resource<List<Newspaper>>>({ emitter(it as Resource<Any>) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
             observable.subscribe(observer)
             disposableRef.value = observer
             if (!observer.isDisposed) {
