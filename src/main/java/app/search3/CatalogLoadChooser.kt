@@ -8,13 +8,13 @@ class CatalogLoadChooser(
     private val catalogs: ArrayList<CatalogIssue>,
     private val service: Service,
     private val owner: NewspaperCatalogRepository
-) : (Boolean) -> io.reactivex.Single<*> {
+) : (Boolean) -> io.reactivex.Single<List<CatalogIssue>> {
 
     /**
      * True returns the given catalogs as they are; false fetches the service catalog and passes it
      * to CategoryFilterLoader as categories.
      */
-    override fun invoke(isCatalogEmpty: Boolean): io.reactivex.Single<*> =
+    override fun invoke(isCatalogEmpty: Boolean): io.reactivex.Single<List<CatalogIssue>> =
         if (isCatalogEmpty) {
             io.reactivex.Single.just(catalogs)
         } else {
@@ -22,6 +22,6 @@ class CatalogLoadChooser(
                 .onTerminateDetach()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             val categoryFilterLoader = CategoryFilterLoader(service, owner)
-            io.reactivex.internal.operators.single.SingleFlatMap(fetched, { categoryFilterLoader(it) })
+            io.reactivex.internal.operators.single.SingleFlatMap(fetched, { categoryFilterLoader(it) }) as io.reactivex.Single<List<CatalogIssue>>
         }
 }
