@@ -12,5 +12,165 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var trialEligibility: com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse? = null
 
+    /** The name of the user signed in on this account; null or empty while nobody is. */
+    @JvmField
+    var userName: String? = null
+
+    /** The login the user signed in with (sent when the account has no user name). */
+    @JvmField
+    var login: String? = null
+
+    /** The user's name as the profile shows it. */
+    @JvmField
+    var displayName: String? = null
+
+    @JvmField
+    var avatarUrl: String? = null
+
+    /** The user's id on the content server (the avatar placeholder is drawn from it). */
+    @JvmField
+    var userId: String? = null
+
+    /** The number this device was activated with on the account, and the client number it names. */
+    @JvmField
+    var activationNumber: String? = null
+
+    var clientNumber: String? = null
+
+    /** Sent in the body of auto-delivery orders. */
+    var activationId: String? = null
+
+    /** The server accepted the account's credentials. */
+    @JvmField
+    var authorized: Boolean = false
+
+    /** A user is signed in on the account; guest when that user is a guest. */
+    @JvmField
+    var loggedIn: Boolean = false
+
+    @JvmField
+    var guest: Boolean = false
+
+    /** The account is served by a local server (a hotspot's box) rather than the content server. */
+    @JvmField
+    var localServer: Boolean = false
+
+    /** The server address the account's requests go to. */
+    @JvmField
+    var baseUrl: String? = null
+
+    @JvmField
+    var language: String? = null
+
+    @JvmField
+    var regionId: String? = null
+
+    /** The hotspot the account is in, as the account's last status gave it; null for none. */
+    @JvmField
+    var hotspot: hotspot.HotSpotState? = null
+
+    /** Switched off accounts are passed over when an issue is ordered. */
+    @JvmField
+    var isEnabled: Boolean = true
+
+    /** The account orders go through when the user preferred none. */
+    @JvmField
+    var isDefault: Boolean = false
+
+    @JvmField
+    var isPremium: Boolean = false
+
+    /** Issues of a freemium account are opened through a request for access. */
+    @JvmField
+    var isFreemium: Boolean = false
+
+    @JvmField
+    var isSubscribed: Boolean = false
+
+    /** The account holds documents of its own (shown as a documents section of the hub). */
+    @JvmField
+    var hasDocuments: Boolean = false
+
+    @JvmField
+    var mirovikEnabled: Boolean = false
+
+    /** Signed in through single sign-on: the account screen offers no password change. */
+    @JvmField
+    var isSsoAccount: Boolean = false
+
+    /** Signed in through a social network: only the social profile is loaded. */
+    @JvmField
+    var isSocialAccount: Boolean = false
+
+    @JvmField
+    var isProfileEnabled: Boolean = false
+
+    /** The user opted out of the account's mailings. */
+    @JvmField
+    var isOptOut: Boolean = false
+
+    /** The account shows one title only. */
+    @JvmField
+    var singleTitleMode: Boolean = false
+
+    fun getId(): Long = id
+
+    fun getName(): String? = name
+
+    /** The name requests and bundles give the account: its service name. */
+    fun getServiceName(): String? = name
+
+    fun getUserId(): String? = userId
+
+    fun getBaseUrl(): String? = baseUrl
+
+    fun getLanguage(): String? = language
+
+    fun getRegionId(): String? = regionId
+
+    fun isAuthorized(): Boolean = authorized
+
+    fun isFreemium(): Boolean = isFreemium
+
+    fun isSocialAccount(): Boolean = isSocialAccount
+
+    /** Usable: switched on and accepted by the server. An inactive account counts as none. */
+    fun isActive(): Boolean = isEnabled && authorized
+
+    val isDisabled: Boolean
+        get() = !isEnabled
+
+    /** The device was activated on the account. */
+    val isActivated: Boolean
+        get() = !activationNumber.isNullOrEmpty()
+
+    val isLocal: Boolean
+        get() = localServer
+
+    /** Nobody is signed in on the account. */
+    fun isAnonymous(): Boolean = !loggedIn
+
+    /** No registered user: nobody signed in, or a guest. */
+    fun isUnregistered(): Boolean = !loggedIn || guest
+
+    /** The account is the device's own: activated without a signed-in user. */
+    fun isDeviceAccount(): Boolean = isActivated && !loggedIn
+
+    /** Leaving a device account resets the activation instead of signing out. */
+    fun isDeviceActivation(): Boolean = isDeviceAccount()
+
+    /** A known account: it has an id and a service name. */
+    fun isValid(): Boolean = id > 0 && !name.isNullOrEmpty()
+
+    fun updateSingleTitleMode(enabled: Boolean) {
+        singleTitleMode = enabled
+    }
+
+    /** Names the account in the sign-out dialog: the user, then the account it is on. */
+    fun getAccountDescription(): String {
+        val user = displayName?.takeIf { it.isNotBlank() } ?: userName?.takeIf { it.isNotBlank() } ?: login
+        return if (user.isNullOrBlank()) name.orEmpty() else if (name.isNullOrEmpty()) user else "$user ($name)"
+    }
+
     override fun toString(): String = "Service(id=$id, name=$name)"
 }

@@ -4,10 +4,11 @@ import android.content.Context
 
 /**
  * Keeps the services (accounts) known on this device and which of them is current. Screens ask it
- * for the current service and look services up by id.
+ * for the current service and look services up by id or by service name.
  */
 open class ServiceManager(@JvmField val context: Context) {
-    private val services = ArrayList<Service>()
+    @JvmField
+    val services: MutableList<Service> = ArrayList()
 
     @JvmField
     var currentService: Service? = null
@@ -21,4 +22,51 @@ open class ServiceManager(@JvmField val context: Context) {
 
     /** A null id, or an id no service has, finds nothing. */
     fun findById(id: Long?): Service? = if (id == null) null else services.firstOrNull { it.id == id }
+
+    fun getCurrentService(): Service? = currentService
+
+    fun currentService(): Service? = currentService
+
+    /** The current service, as the account screens name it. */
+    val service: Service?
+        get() = currentService
+
+    /** The service requests go through: the current one. */
+    fun getActiveService(): Service? = currentService
+
+    val activeService: Service?
+        @JvmName("activeService") get() = getActiveService()
+
+    /** The services that can be used (switched on and accepted by the server). */
+    fun getActiveServices(): List<Service> = services.filter { it.isActive() }
+
+    fun activeServices(): List<Service> = getActiveServices()
+
+    val activeServices: List<Service>
+        @JvmName("activeServiceList") get() = getActiveServices()
+
+    val allServices: List<Service>
+        get() = services
+
+    fun accounts(): List<Service> = services
+
+    /** A null name, or a name no service has, finds nothing. */
+    fun getService(name: String?): Service? = if (name == null) null else services.firstOrNull { it.name == name }
+
+    fun getServiceByName(name: String?): Service? = getService(name)
+
+    fun findService(name: String?): Service? = getService(name)
+
+    /** The service this device is activated on, where the user signs in; null before any activation. */
+    val linkedService: Service?
+        get() = services.firstOrNull { it.isActivated }
+
+    /** Somebody is signed in on the current service. */
+    fun isLoggedIn(): Boolean = currentService?.isAnonymous() == false
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    /** The service is one of this device's and can be used. */
+    fun isAvailable(service: Service): Boolean = services.contains(service) && service.isActive()
 }
