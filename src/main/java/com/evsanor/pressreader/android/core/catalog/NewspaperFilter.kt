@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.catalog
 
+import app.search.Category
 import com.evsanor.pressreader.android.core.Service
 
 /**
@@ -55,8 +56,107 @@ class NewspaperFilter(
     /** Names the list in settings and analytics. */
     var key: String? = null
 
+    /** The list's mode, as some callers name it. */
+    var type: Mode
+        get() = mode
+        set(value) {
+            mode = value
+        }
+
+    val scope: Mode
+        get() = mode
+
+    /** Only main titles (no supplements or regional editions). */
+    var mainOnly: Boolean = false
+
+    /** Only titles of main categories. */
+    var mainCategoriesOnly: Boolean = false
+
+    /** Only the latest issue of each title. */
+    var latestOnly: Boolean = false
+
+    /** The cid matches only the title of that cid, not the titles related to it. */
+    @JvmField
+    var exactCid: Boolean = false
+
+    /** Only titles in this language; null for any. */
+    var language: String? = null
+
+    /** Only titles of this region; null for any. */
+    @JvmField
+    var regionId: String? = null
+
+    /** The services whose titles a section of several services checks. */
+    var targetServices: List<Service> = emptyList()
+
+    /** The cids of the content offered by the hotspot the device is in (FeaturedByHotSpot lists). */
+    var hotSpotCids: List<String> = emptyList()
+
+    /** The list takes part in search, and it is shown. */
+    var isSearchable: Boolean = false
+
+    var isVisible: Boolean = false
+
+    /** Lists of a kind that gets a caption; null for a plain list. */
+    var listType: ListType? = null
+
+    /** A books list's options (which books); null for other lists. */
+    var options: NewspaperFilterOptions? = null
+
+    /** The one category the list is narrowed to, or null when it is narrowed to none or several. */
+    var category: Category?
+        get() = categories.singleOrNull() as? Category
+        set(value) {
+            categories = listOfNotNull(value)
+        }
+
+    /** The ids of the categories the list is narrowed to. */
+    val categoryIds: List<String>
+        get() = categories.mapNotNull { (it as? Category)?.id }
+
+    enum class ListType {
+        Featured
+    }
+
+    /** Which books a books list holds. */
+    class NewspaperFilterOptions(@JvmField val type: NewspaperFilterType) {
+        enum class NewspaperFilterType {
+            NEWS_RELEASES,
+            JUST_ADDED
+        }
+
+        override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type
+
+        override fun hashCode(): Int = type.hashCode()
+    }
+
     fun sortBy(type: SortType) {
         sortType = type
+    }
+
+    fun setSort(type: SortType) {
+        sortBy(type)
+    }
+
+    fun applySortType(type: SortType) {
+        sortBy(type)
+    }
+
+    fun applyTitle(title: String?) {
+        this.title = title
+    }
+
+    /** Sets the list's key (for example "category.<id>"). */
+    fun assignId(id: String) {
+        key = id
+    }
+
+    fun setScope(scope: Mode) {
+        mode = scope
+    }
+
+    fun setRegionId(regionId: String?) {
+        this.regionId = regionId
     }
 
     /** The list is narrowed to this one service. */
@@ -64,11 +164,25 @@ class NewspaperFilter(
         services = listOf(service)
     }
 
+    fun limitToService(service: Service) {
+        setService(service)
+    }
+
+    fun applyService(service: Service) {
+        setService(service)
+    }
+
+    fun limitToServices(services: List<Service>) {
+        this.services = ArrayList(services)
+    }
+
     public override fun clone(): NewspaperFilter {
         val copy = super.clone() as NewspaperFilter
         copy.cids = ArrayList(cids)
         copy.categories = ArrayList(categories)
         copy.services = ArrayList(services)
+        copy.targetServices = ArrayList(targetServices)
+        copy.hotSpotCids = ArrayList(hotSpotCids)
         return copy
     }
 
@@ -85,7 +199,16 @@ class NewspaperFilter(
             categories == other.categories &&
             services.map { it.id } == other.services.map { it.id } &&
             isFiltered == other.isFiltered &&
-            relatedOnly == other.relatedOnly
+            relatedOnly == other.relatedOnly &&
+            mainOnly == other.mainOnly &&
+            mainCategoriesOnly == other.mainCategoriesOnly &&
+            latestOnly == other.latestOnly &&
+            exactCid == other.exactCid &&
+            language == other.language &&
+            regionId == other.regionId &&
+            targetServices.map { it.id } == other.targetServices.map { it.id } &&
+            hotSpotCids == other.hotSpotCids &&
+            options == other.options
     }
 
     override fun hashCode(): Int {
@@ -100,6 +223,15 @@ class NewspaperFilter(
         h = 31 * h + services.map { it.id }.hashCode()
         h = 31 * h + isFiltered.hashCode()
         h = 31 * h + relatedOnly.hashCode()
+        h = 31 * h + mainOnly.hashCode()
+        h = 31 * h + mainCategoriesOnly.hashCode()
+        h = 31 * h + latestOnly.hashCode()
+        h = 31 * h + exactCid.hashCode()
+        h = 31 * h + (language?.hashCode() ?: 0)
+        h = 31 * h + (regionId?.hashCode() ?: 0)
+        h = 31 * h + targetServices.map { it.id }.hashCode()
+        h = 31 * h + hotSpotCids.hashCode()
+        h = 31 * h + (options?.hashCode() ?: 0)
         return h
     }
 
