@@ -109,6 +109,83 @@ open class AppConfiguration {
     @JvmField
     val authentication = Authentication()
 
+    @JvmField
+    val ads = Ads()
+
+    @JvmField
+    val explorer = Explorer()
+
+    @JvmField
+    val oemHub = OemHub()
+
+    @JvmField
+    val favorites = Favorites()
+
+    @JvmField
+    val publications = Publications()
+
+    @JvmField
+    val cacheConfig = CacheConfig()
+
+    @JvmField
+    val catalogConfig = CatalogConfig()
+
+    @JvmField
+    val customCategoryConfig = CustomCategoryConfig()
+
+    @JvmField
+    val editionConfig = EditionConfig()
+
+    @JvmField
+    val edition = Edition()
+
+    @JvmField
+    val feedSettings = FeedSettings()
+
+    @JvmField
+    val layout = Layout()
+
+    @JvmField
+    val notifications = Notifications()
+
+    @JvmField
+    val restrictions = Restrictions()
+
+    @JvmField
+    val interests = Interests()
+
+    @JvmField
+    val listenSettings = ListenSettings()
+
+    @JvmField
+    val kym = Kym()
+
+    @JvmField
+    val reading = Reading()
+
+    @JvmField
+    val translation = Translation()
+
+    @JvmField
+    val application = Application()
+
+    @JvmField
+    val ui = Ui()
+
+    @JvmField
+    val collections = Collections()
+
+    /** How the home feed shows the publications (the plain list or with the RSS feed). */
+    @JvmField
+    val displayMode = DisplayModeConfig()
+
+    /** The hotspots section under the name most callers give it. */
+    val hotSpots: Hotspot
+        get() = hotspot
+
+    /** The KyM web page section, as callers that ask for it through getKym() read it. */
+    fun getKym(): Kym = kym
+
     private val auth0Config = Auth0Config()
 
     /** The Auth0 client the sign-out goes through; an empty client id means no Auth0 sign-in. */
@@ -190,6 +267,45 @@ open class AppConfiguration {
         /** Read only in OEM mode: whether sign-in is offered. */
         @JvmField
         var signInEnabled = false
+        /** Tapping the download notification opens nothing. */
+        @JvmField
+        var disableDownloadNotificationTap = false
+        /** Print or digital subscriptions can be bought in the app: sign-in to link them is offered. */
+        @JvmField
+        var hasEnabledPrintOrDigitalInApp = false
+        /** The feature set of the RSS home feed is on (with the RSS display mode). */
+        @JvmField
+        var isEnabled = false
+        /** Issues may be listened to (radio mode). */
+        @JvmField
+        var radio = false
+        @JvmField
+        var showFavourites = false
+        /** The library is shown in sections; useSections is the older name of the same switch. */
+        @JvmField
+        var showSections = false
+        @JvmField
+        var useSections = false
+        /** Hotspot popups carry the configured notification titles. */
+        @JvmField
+        var notificationTitlesEnabled = false
+        /** The in-app messaging service is started. */
+        @JvmField
+        var isServiceEnabled = false
+        /** Keys of the services the app starts at launch; an empty key leaves that service off. */
+        @JvmField
+        var analyticsKey: String = ""
+        @JvmField
+        var brazeKey: String = ""
+        @JvmField
+        var crashKey: String = ""
+        @JvmField
+        var deeplinkKey: String = ""
+        @JvmField
+        var pushKey: String = ""
+        /** The push topic the app subscribes to; empty for none. */
+        @JvmField
+        var topic: String = ""
     }
 
     /** OEM mode: an edition built for a partner, where settings and sign-in follow the feature switches. */
@@ -244,11 +360,17 @@ open class AppConfiguration {
         var enabled = false
         @JvmField
         var products: List<String> = emptyList()
+        /** Purchases are made outside the app. */
+        @JvmField
+        var external = false
     }
 
     class Subscription {
         @JvmField
         var enabled = false
+        /** Every article may be read without a subscription. */
+        @JvmField
+        var unrestricted = false
     }
 
     class SubscriptionConfig {
@@ -275,6 +397,9 @@ open class AppConfiguration {
         var minimumLevel = 0
         @JvmField
         var gridLayout = false
+        /** Every section of the hub shows its "see all" link. */
+        @JvmField
+        var alwaysSeeAll = false
     }
 
     class Books {
@@ -322,6 +447,8 @@ open class AppConfiguration {
     class HubSettings {
         @JvmField
         var displayMode = DisplayMode.None
+        @JvmField
+        var defaultSort = SortMode.Default
     }
 
     /** The publication details screen. */
@@ -404,6 +531,172 @@ open class AppConfiguration {
     class Authentication {
         @JvmField
         var signInDisabled = false
+    }
+
+    class Ads {
+        @JvmField
+        var disabled = false
+    }
+
+    /** The explorer: the OEM hub that lists the catalog. */
+    class Explorer {
+        @JvmField
+        var enabled = false
+    }
+
+    class OemHub {
+        /** The OEM hub opens in explorer mode (the catalog) instead of the home mode. */
+        @JvmField
+        var explorerMode = false
+    }
+
+    class Favorites {
+        @JvmField
+        var isEnabled = false
+    }
+
+    class Publications {
+        /** Lists of related editions keep the catalog's own order, whatever the details say. */
+        @JvmField
+        var defaultSortOnly = false
+    }
+
+    class CacheConfig {
+        /** How long a service's catalog stays fresh, in milliseconds; 0 reloads it every time. */
+        @JvmField
+        var interval = 0L
+    }
+
+    class CatalogConfig {
+        /** Issues can be opened free of charge. */
+        @JvmField
+        var freeAccessEnabled = false
+        /** Titles whose issues are samples (shown with the sample badge). */
+        @JvmField
+        var sampleIssueCids: List<String> = emptyList()
+        /** The catalog is not loaded from the server. */
+        @JvmField
+        var skipLoading = false
+    }
+
+    class CustomCategoryConfig {
+        @JvmField
+        var enabled = false
+    }
+
+    /** Night editions. */
+    class EditionConfig {
+        @JvmField
+        var enabled = false
+    }
+
+    /** The edition's reading rules. */
+    class Edition {
+        @JvmField
+        var allowAllAccess = false
+        @JvmField
+        var imagesHidden = false
+        @JvmField
+        var showRssCopyright = false
+    }
+
+    /** The home feed: a collection (by id) or a profile feed (by id); display mode None shows none. */
+    class FeedSettings {
+        @JvmField
+        var displayMode = DisplayMode.None
+        @JvmField
+        var feedId: String = ""
+        @JvmField
+        var collectionId: String = ""
+        @JvmField
+        var collectionName: String = ""
+    }
+
+    class Layout {
+        @JvmField
+        var useTabletLayout = false
+    }
+
+    class Notifications {
+        @JvmField
+        var allowBadgeShowing = false
+    }
+
+    class Restrictions {
+        @JvmField
+        var radioRestricted = false
+        @JvmField
+        var translationDisabled = false
+    }
+
+    class Interests {
+        @JvmField
+        var enabled = false
+    }
+
+    class ListenSettings {
+        @JvmField
+        var enabled = false
+    }
+
+    class Kym {
+        @JvmField
+        var enabled = false
+
+        fun isEnabled(): Boolean = enabled
+    }
+
+    class Reading {
+        /** Articles open in the restricted reader. */
+        @JvmField
+        var restrictedMode = false
+    }
+
+    class Translation {
+        /** Tapping the translation badge opens the translation choices. */
+        @JvmField
+        var badgeClickEnabled = false
+    }
+
+    /** Subscriptions through the application's store. */
+    class Application {
+        @JvmField
+        var isEnabled = false
+    }
+
+    /** The home screen's look: its display mode, cards or a list, the header and search. */
+    class Ui {
+        @JvmField
+        var displayMode = DisplayMode.None
+        @JvmField
+        var cardLayout = false
+        @JvmField
+        var headerMode = HeaderMode.Fixed
+        @JvmField
+        var tintLogo = false
+        @JvmField
+        var searchEnabled = false
+        @JvmField
+        var isNewDesign = false
+    }
+
+    /** How the RSS feed's header behaves: it scrolls away and sticks (Sticky) or stays (Fixed). */
+    enum class HeaderMode {
+        Sticky,
+        Fixed
+    }
+
+    /** Saved-article collections; multipleCollections lets the user keep several. */
+    class Collections {
+        @JvmField
+        var enabled = false
+        @JvmField
+        var multipleCollections = false
+    }
+
+    class DisplayModeConfig {
+        @JvmField
+        var type = DisplayMode.None
     }
 
     class CustomerService {
