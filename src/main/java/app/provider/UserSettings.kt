@@ -3,6 +3,8 @@ package app.provider
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import java.io.File
 
 /**
  * The user's settings, kept in the app's shared preferences (named by AppConfiguration.appName).
@@ -50,6 +52,8 @@ class UserSettings(
 
     private val defaults = HashMap<String, Any?>()
 
+    private val appContext: Context = context.applicationContext
+
     /** Values the configuration ships; restore() and the getters fall back to them. */
     fun setDefaults(values: Map<String, Any?>) {
         defaults.putAll(values)
@@ -79,6 +83,26 @@ class UserSettings(
 
     /** Whether the text (smart flow) view may be used. */
     fun isEnabled(): Boolean = isSmartFlowEnabled()
+
+    /** The app's folder on external storage, where issues go when it has room; null when there is none. */
+    val externalStorageDir: File?
+        get() = appContext.getExternalFilesDir(null)
+
+    /** Whether translation is switched on (listening then works offline too). */
+    val isTranslationEnabled: Boolean
+        get() = getBoolean(TRANSLATION_ENABLED, false)
+
+    /** Whether the user allowed issues to be listened to (radio mode). */
+    fun isRadioAllowed(): Boolean = getBoolean(RADIO_ALLOWED, false)
+
+    /** How far from the middle the page seek bar was left; a reset puts it back there. */
+    fun getSavedProgressOffset(): Int = preferences.getInt(SAVED_PROGRESS_OFFSET, 0)
+
+    /** The order the user chose for lists of titles; by rate until he chose one. */
+    fun getNewspaperSortType(): NewspaperFilter.SortType {
+        val name = preferences.getString(NEWSPAPER_SORT_TYPE, null) ?: defaults[NEWSPAPER_SORT_TYPE] as? String
+        return NewspaperFilter.SortType.values().firstOrNull { it.name == name } ?: NewspaperFilter.SortType.Rate
+    }
 
     /** Callers read the flag back as preferences.getBoolean("request_user_info", false). */
     fun setRequestUserInfo(request: Boolean) {
@@ -131,5 +155,9 @@ class UserSettings(
         private const val SYNC_BY_USER = "subscriptions_sync_by_user"
         private const val VERSION_INSTALLED_TIME = "current_version_installed_time"
         private const val TIP_PREFIX = "tip_shown_"
+        private const val TRANSLATION_ENABLED = "translation_enabled"
+        private const val RADIO_ALLOWED = "radio_allowed"
+        private const val SAVED_PROGRESS_OFFSET = "saved_progress_offset"
+        private const val NEWSPAPER_SORT_TYPE = "newspaper_sort_type"
     }
 }
