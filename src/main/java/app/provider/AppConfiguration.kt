@@ -173,6 +173,9 @@ open class AppConfiguration {
     val ui = Ui()
 
     @JvmField
+    val settings = Settings()
+
+    @JvmField
     val collections = Collections()
 
     /** How the home feed shows the publications (the plain list or with the RSS feed). */
@@ -678,6 +681,9 @@ open class AppConfiguration {
         var searchEnabled = false
         @JvmField
         var isNewDesign = false
+        /** The home screen opens issues in the page view. */
+        @JvmField
+        var isNewspaperView = false
     }
 
     /** How the RSS feed's header behaves: it scrolls away and sticks (Sticky) or stays (Fixed). */
@@ -692,6 +698,12 @@ open class AppConfiguration {
         var enabled = false
         @JvmField
         var multipleCollections = false
+    }
+
+    /** The edition's look: the dark theme. */
+    class Settings {
+        @JvmField
+        var isDarkMode = false
     }
 
     class DisplayModeConfig {
