@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service
  */
 class NewspaperFilter(
     var mode: Mode = Mode.All,
-    var title: String? = null,
+    @set:JvmName("title") var title: String? = null,
     var sortType: SortType = SortType.Rate,
     var query: String? = null,
     var cid: String? = null,
@@ -18,7 +18,7 @@ class NewspaperFilter(
     var latestIssues: Boolean = false,
     var cidFiltered: Boolean = false,
     var categories: List<*> = emptyList<Any>(),
-    var services: List<Service> = emptyList(),
+    @set:JvmName("services") var services: List<Service> = emptyList(),
 ) : Cloneable {
 
     /** Which titles the list holds. */
@@ -54,6 +54,7 @@ class NewspaperFilter(
     var parentTitle: String? = null
 
     /** Names the list in settings and analytics. */
+    @set:JvmName("key")
     var key: String? = null
 
     /** The list's mode, as some callers name it. */
@@ -144,6 +145,19 @@ class NewspaperFilter(
 
     fun applyTitle(title: String?) {
         this.title = title
+    }
+
+    /** Callers that name the setters (setTitle, setKey, setServices) reach the same properties. */
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setKey(key: String?) {
+        this.key = key
+    }
+
+    fun setServices(services: List<Service>) {
+        this.services = services
     }
 
     /** Sets the list's key (for example "category.<id>"). */
