@@ -67,6 +67,10 @@ class NewspaperFilter(
     val scope: Mode
         get() = mode
 
+    /** The list's order, as some callers name it. */
+    val sort: SortType
+        get() = sortType
+
     /** Only main titles (no supplements or regional editions). */
     var mainOnly: Boolean = false
 
