@@ -113,6 +113,9 @@ open class AppConfiguration {
     val ads = Ads()
 
     @JvmField
+    val adConfig = AdConfig()
+
+    @JvmField
     val explorer = Explorer()
 
     @JvmField
@@ -331,6 +334,12 @@ open class AppConfiguration {
         /** The account may pay for issues and subscriptions. */
         @JvmField
         var paymentsAllowed = false
+        /** Orders check first whether the device is inside a hotspot's zone. */
+        @JvmField
+        var hotspotMode = false
+        /** Anonymous users are offered sign-in only, not sign-up. */
+        @JvmField
+        var signUpDisabled = false
         @JvmField
         val webLogin = WebLogin()
     }
@@ -539,6 +548,12 @@ open class AppConfiguration {
     class Ads {
         @JvmField
         var disabled = false
+    }
+
+    /** The ad framework: when enabled, ads are served through it. */
+    class AdConfig {
+        @JvmField
+        var enabled = false
     }
 
     /** The explorer: the OEM hub that lists the catalog. */

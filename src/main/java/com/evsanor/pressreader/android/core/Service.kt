@@ -137,6 +137,9 @@ open class Service(@JvmField var id: Long) {
     /** Usable: switched on and accepted by the server. An inactive account counts as none. */
     fun isActive(): Boolean = isEnabled && authorized
 
+    val isActive: Boolean
+        @JvmName("active") get() = isActive()
+
     val isDisabled: Boolean
         get() = !isEnabled
 
