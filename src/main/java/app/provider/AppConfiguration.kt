@@ -550,7 +550,7 @@ open class AppConfiguration {
         var disabled = false
     }
 
-    /** The ad framework: when enabled, ads are served through it. */
+    /** Which ad framework serves ads: AdMob when enabled, Ad Manager otherwise. */
     class AdConfig {
         @JvmField
         var enabled = false
