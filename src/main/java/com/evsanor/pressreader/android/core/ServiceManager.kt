@@ -23,6 +23,8 @@ open class ServiceManager(@JvmField val context: Context) {
     /** A null id, or an id no service has, finds nothing. */
     fun findById(id: Long?): Service? = if (id == null) null else services.firstOrNull { it.id == id }
 
+    fun getServiceById(id: Long): Service? = findById(id)
+
     fun getCurrentService(): Service? = currentService
 
     fun currentService(): Service? = currentService
