@@ -31,6 +31,7 @@ import app.download.DataStorageImpl
 import app.events.BloomFilterEvent
 import app.events.ProfileEvent
 import app.mirovik.MirovikController as AppSettings
+import app.search3.CatalogCache
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker
@@ -297,6 +298,22 @@ class AppContainer(context: Context) {
     fun getPrefs(): DialogHelper = prefsProvider!!.get()
     fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()
 
+    /** The user's settings (the reader's screen lock, sleep timeouts): the language config's holder. */
+    fun getSettings(): UserSettings = getLanguageConfig()
+
+    /** Extends the rich-media links of the issues (the web link extender set at start). */
+    val richMediaService: RichMediaLinkExtender
+        get() = webLinkExtender
+
+    /** The custom-profile analytics, as the reader takes it (set by the graph's inject). */
+    val customProfileAnalyticsProvider: dagger.Lazy<CustomProfileAnalytics>
+        get() = accountManagerProvider!!
+
+    /** One catalog cache for the process: the publication screens share its results per filter. */
+    private val sharedCatalogCache by lazy { CatalogCache() }
+
+    fun getCatalogCache(): CatalogCache = sharedCatalogCache
+
     /*
      * The same values read as Kotlin properties (the Kotlin callers write container.appConfiguration
      * where the Java ones call getAppConfiguration()). The JVM names differ from the getters above,
@@ -550,5 +567,9 @@ class AppContainer(context: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance() : AppContainer = instance
+
+        /** The same instance, for the comment views that read it as get(). */
+        @JvmStatic
+        fun get(): AppContainer = instance
     }
 }

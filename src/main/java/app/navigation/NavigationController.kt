@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.fragments.FragmentFactory
 import com.evsanor.pressreader.android.core.RouterFragment
@@ -82,6 +83,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         context.startActivity(intent)
     }
 
+    /** The toolbar's search is only offered on the screens of the host's main router. */
+    open fun shouldHideSearch(context: Context?, router: RouterFragment?): Boolean =
+        router == null || router !== findRouter(context)
+
     /** Routed screens are tagged with their class name. */
     fun tagFor(fragment: Fragment): String = fragment.javaClass.name
 
@@ -122,6 +127,19 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getActivity(context: Context?): Activity = findActivity(context)
+
+        /** The router fragment of the host behind the context, or null outside a navigation activity. */
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = ActivityUtil.getRouterFragment(context)
+
+        /** Opens the url outside the app, from the activity the view is shown in. */
+        @JvmStatic
+        fun openExternalUrl(view: View?, url: String?) {
+            val activity = ActivityUtil.getActivity(view?.context) ?: return
+            shared?.openUrl(activity, url) ?: run {
+                if (!url.isNullOrEmpty()) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+        }
 
         /** The activity behind the context; a context of no activity is a fault of the caller. */
         @JvmStatic

@@ -80,6 +80,29 @@ open class RouterFragment : Fragment() {
     val stackSize: Int
         get() = getFragmentStack().size
 
+    /* The stack and its top under the call forms the reader's callers use. */
+    @JvmName("fragmentsOf")
+    fun getFragments(): List<Fragment> = getFragmentStack()
+
+    @JvmName("stackSizeOf")
+    fun getStackSize(): Int = stackSize
+
+    @JvmName("topFragmentOf")
+    fun getTopFragment(): Fragment? = topFragment
+
+    @JvmName("topBaseFragmentOf")
+    fun getTopBaseFragment(): BaseFragment? = topBaseFragment
+
+    /** Goes back one screen; false when only the root is left. */
+    fun goBack(): Boolean = navigateBack()
+
+    /** Shows the top screen anew: its view is rebuilt from what it holds now. */
+    fun refresh() {
+        val top = topFragment ?: return
+        childFragmentManager.beginTransaction().detach(top).commitNowAllowingStateLoss()
+        childFragmentManager.beginTransaction().attach(top).commitNowAllowingStateLoss()
+    }
+
     /** The id of the view the screens are shown in. */
     val containerId: Int
         get() = R.id.router_content
