@@ -18,19 +18,35 @@ object Logger {
     @JvmStatic
     fun d(throwable: Throwable) = Timber.d(throwable)
 
-    /** The app's root logger (this one), for callers that tag a trace before writing it. */
+    /** Writes a throwable that was caught and dealt with, as an error. */
+    @JvmStatic
+    fun report(throwable: Throwable) = Timber.e(throwable)
+
+    /** A writer of tagged lines: tag names the next line written, log writes it. */
+    class Tree {
+        fun tag(tag: String) {
+            Timber.tag(tag)
+        }
+
+        /** A caught throwable, as an error. */
+        fun log(throwable: Throwable) = Timber.e(throwable)
+
+        /** A trace line, at debug level. */
+        fun log(message: String) = Timber.d(message)
+    }
+
+    /** The app's one writer of tagged lines, under the two names its callers use. */
     @JvmField
-    val root: Logger = this
+    val tree: Tree = Tree()
+
+    @JvmField
+    val root: Tree = tree
 
     /** Tags the next line written. */
     @JvmStatic
-    fun tag(tag: String) {
+    fun setTag(tag: String) {
         Timber.tag(tag)
     }
-
-    /** Writes a trace line at debug level. */
-    @JvmStatic
-    fun log(message: String) = Timber.d(message)
 
     fun error(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
 

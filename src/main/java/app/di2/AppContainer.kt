@@ -109,10 +109,8 @@ class AppContainer(context: Context) {
     var fileAppServiceProvider: dagger.Lazy<ArticlePreviewLayoutManager>? = null
     @JvmField
     var cacheProvider: dagger.Lazy<NewspaperComparators>? = null
-    @JvmField
-    var hotspotProvider: dagger.Lazy<DownloadedArticlesReader>? = null
-    @JvmField
-    var cacheManagerProvider: dagger.Lazy<CategoryDao>? = null
+    lateinit var hotspotProvider: dagger.Lazy<DownloadedArticlesReader>
+    lateinit var cacheManagerProvider: dagger.Lazy<CategoryDao>
 
     lateinit var databaseHelper: Presenter
 
@@ -135,8 +133,7 @@ class AppContainer(context: Context) {
     @JvmField
     var networkClient: NetworkClient? = null
 
-    @JvmField
-    var hotspotPresenterProvider: dagger.Lazy<HotspotPresenter>? = null
+    lateinit var hotspotPresenterProvider: dagger.Lazy<HotspotPresenter>
     @JvmField
     var dataStorage: DataStorage? = null
     @JvmField
@@ -171,14 +168,12 @@ class AppContainer(context: Context) {
     var accountManagerProvider2: dagger.Lazy<ServiceManager>? = null
     @JvmField
     var syncServiceProvider: dagger.Lazy<SyncService>? = null
-    @JvmField
-    var accountManagerProvider: dagger.Lazy<CustomProfileAnalytics>? = null
+    lateinit var accountManagerProvider: dagger.Lazy<CustomProfileAnalytics>
     @JvmField
     var publicationsRepositoryProvider: dagger.Lazy<PublicationsRepository>? = null
     @JvmField
     var accountSessionManager: AccountSession? = null
-    @JvmField
-    var trackerProvider: AnalyticsService? = null
+    lateinit var trackerProvider: AnalyticsService
     @JvmField
     var editionProvider: dagger.Lazy<Edition>? = null
     @JvmField
@@ -307,7 +302,7 @@ class AppContainer(context: Context) {
 
     /** The custom-profile analytics, as the reader takes it (set by the graph's inject). */
     val customProfileAnalyticsProvider: dagger.Lazy<CustomProfileAnalytics>
-        get() = accountManagerProvider!!
+        get() = accountManagerProvider
 
     /** One catalog cache for the process: the publication screens share its results per filter. */
     private val sharedCatalogCache by lazy { CatalogCache() }
@@ -339,8 +334,8 @@ class AppContainer(context: Context) {
         @JvmName("jobScheduler") get() = getJobScheduler()
     val prefs: DialogHelper
         @JvmName("prefs") get() = getPrefs()
-    val analyticsTracker: AnalyticsService?
-        @JvmName("analyticsTracker") get() = getAnalyticsTracker()
+    val analyticsTracker: AnalyticsService
+        @JvmName("analyticsTracker") get() = trackerProvider
 
     /*
      * Other names the callers give the same providers: the service manager (accountManagerProvider2),
@@ -365,7 +360,7 @@ class AppContainer(context: Context) {
         @JvmName("userSettings") get() = getLanguageConfig()
     val context: Context
         @JvmName("context") get() = appContext!!
-    val analyticsService: AnalyticsService?
+    val analyticsService: AnalyticsService
         @JvmName("analyticsService") get() = trackerProvider
     val newspaperComparators: NewspaperComparators
         @JvmName("newspaperComparators") get() = getCacheManager()
@@ -391,7 +386,7 @@ class AppContainer(context: Context) {
 
     /** The analytics service as the screens read it: set by the graph before any screen runs. */
     val analytics: AnalyticsService
-        @JvmName("analytics") get() = checkNotNull(trackerProvider) { "The analytics service is not set up yet" }
+        @JvmName("analytics") get() = trackerProvider
     val tracker: AnalyticsService
         @JvmName("tracker") get() = analytics
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.fragments.FragmentFactory
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.navigation.NavigationActivity
@@ -159,6 +160,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun findActivity(context: Context?): Activity? = getActivity(context)
+
+        /** The activity behind the context as a FragmentActivity (the app's hosts are), or null. */
+        @JvmStatic
+        fun getFragmentActivity(context: Context?): FragmentActivity? = getActivity(context) as? FragmentActivity
 
         @JvmStatic
         fun getHost(context: Context?): NavigationActivity? = getActivity(context) as? NavigationActivity

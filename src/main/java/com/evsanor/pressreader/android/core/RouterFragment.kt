@@ -93,6 +93,9 @@ open class RouterFragment : Fragment() {
     @JvmName("topBaseFragmentOf")
     fun getTopBaseFragment(): BaseFragment? = topBaseFragment
 
+    /** The screens routed here, root first (the account menu looks for its listener among them). */
+    fun routedFragments(): List<Fragment> = getFragmentStack()
+
     /** Goes back one screen; false when only the root is left. */
     fun goBack(): Boolean = navigateBack()
 

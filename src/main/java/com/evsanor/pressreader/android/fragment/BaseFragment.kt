@@ -54,6 +54,27 @@ open class BaseFragment : Fragment() {
             assignedPageController = value
         }
 
+    /** The same controller, as the tab screens mark their tab through it. */
+    val navController: NavigationController
+        get() = pageController
+
+    /** The main router of the host activity (where the tabs' screens go), or null outside one. */
+    val mainRouter: RouterFragment?
+        get() = NavigationController.findRouter(activity)
+
+    /** True once the screen is going away: removed, detached, or its activity gone or finishing. */
+    val isFinishing: Boolean
+        get() = isRemoving || isDetached || activity?.isFinishing ?: true
+
+    @JvmName("finishing")
+    fun isFinishing(): Boolean = isFinishing
+
+    /** Closes this screen: its router goes back one screen; a screen outside a router closes its activity. */
+    open fun finish() {
+        val router = routerFragment
+        if (router != null) router.navigateBack() else activity?.finish()
+    }
+
     /** The up button of the screen's toolbar; by default it goes back one screen. */
     open fun onNavigateUp() {
         routerFragment?.navigateBack()
