@@ -32,6 +32,7 @@ import app.events.BloomFilterEvent
 import app.events.ProfileEvent
 import app.mirovik.MirovikController as AppSettings
 import app.search3.CatalogCache
+import ads.AdsManager
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker
@@ -303,6 +304,13 @@ class AppContainer(context: Context) {
     /** The custom-profile analytics, as the reader takes it (set by the graph's inject). */
     val customProfileAnalyticsProvider: dagger.Lazy<CustomProfileAnalytics>
         get() = accountManagerProvider
+
+    /** The catalog the hub's categories are read from: the cache manager's newspaper catalog. */
+    fun getCatalog(): NewspaperComparators = getCacheManager()
+
+    /** The ad units by screen (the hub's banners and inline ads); filled when the ad configuration is read. */
+    @JvmField
+    val adsManager = AdsManager()
 
     /** One catalog cache for the process: the publication screens share its results per filter. */
     private val sharedCatalogCache by lazy { CatalogCache() }
