@@ -31,6 +31,8 @@ import app.download.DataStorageImpl
 import app.events.BloomFilterEvent
 import app.events.ProfileEvent
 import app.mirovik.MirovikController as AppSettings
+import app.search3.CatalogCache
+import ads.AdsManager
 import app.hotspot.contract.HotspotPresenter
 import app.library.CleanupManager
 import app.login.LoginTracker
@@ -108,10 +110,8 @@ class AppContainer(context: Context) {
     var fileAppServiceProvider: dagger.Lazy<ArticlePreviewLayoutManager>? = null
     @JvmField
     var cacheProvider: dagger.Lazy<NewspaperComparators>? = null
-    @JvmField
-    var hotspotProvider: dagger.Lazy<DownloadedArticlesReader>? = null
-    @JvmField
-    var cacheManagerProvider: dagger.Lazy<CategoryDao>? = null
+    lateinit var hotspotProvider: dagger.Lazy<DownloadedArticlesReader>
+    lateinit var cacheManagerProvider: dagger.Lazy<CategoryDao>
 
     lateinit var databaseHelper: Presenter
 
@@ -134,8 +134,7 @@ class AppContainer(context: Context) {
     @JvmField
     var networkClient: NetworkClient? = null
 
-    @JvmField
-    var hotspotPresenterProvider: dagger.Lazy<HotspotPresenter>? = null
+    lateinit var hotspotPresenterProvider: dagger.Lazy<HotspotPresenter>
     @JvmField
     var dataStorage: DataStorage? = null
     @JvmField
@@ -170,14 +169,12 @@ class AppContainer(context: Context) {
     var accountManagerProvider2: dagger.Lazy<ServiceManager>? = null
     @JvmField
     var syncServiceProvider: dagger.Lazy<SyncService>? = null
-    @JvmField
-    var accountManagerProvider: dagger.Lazy<CustomProfileAnalytics>? = null
+    lateinit var accountManagerProvider: dagger.Lazy<CustomProfileAnalytics>
     @JvmField
     var publicationsRepositoryProvider: dagger.Lazy<PublicationsRepository>? = null
     @JvmField
     var accountSessionManager: AccountSession? = null
-    @JvmField
-    var trackerProvider: AnalyticsService? = null
+    lateinit var trackerProvider: AnalyticsService
     @JvmField
     var editionProvider: dagger.Lazy<Edition>? = null
     @JvmField
@@ -297,6 +294,29 @@ class AppContainer(context: Context) {
     fun getPrefs(): DialogHelper = prefsProvider!!.get()
     fun getLanguageConfig(): UserSettings = languageConfigProvider!!.get()
 
+    /** The user's settings (the reader's screen lock, sleep timeouts): the language config's holder. */
+    fun getSettings(): UserSettings = getLanguageConfig()
+
+    /** Extends the rich-media links of the issues (the web link extender set at start). */
+    val richMediaService: RichMediaLinkExtender
+        get() = webLinkExtender
+
+    /** The custom-profile analytics, as the reader takes it (set by the graph's inject). */
+    val customProfileAnalyticsProvider: dagger.Lazy<CustomProfileAnalytics>
+        get() = accountManagerProvider
+
+    /** The catalog the hub's categories are read from: the cache manager's newspaper catalog. */
+    fun getCatalog(): NewspaperComparators = getCacheManager()
+
+    /** The ad units by screen (the hub's banners and inline ads); filled when the ad configuration is read. */
+    @JvmField
+    val adsManager = AdsManager()
+
+    /** One catalog cache for the process: the publication screens share its results per filter. */
+    private val sharedCatalogCache by lazy { CatalogCache() }
+
+    fun getCatalogCache(): CatalogCache = sharedCatalogCache
+
     /*
      * The same values read as Kotlin properties (the Kotlin callers write container.appConfiguration
      * where the Java ones call getAppConfiguration()). The JVM names differ from the getters above,
@@ -322,8 +342,8 @@ class AppContainer(context: Context) {
         @JvmName("jobScheduler") get() = getJobScheduler()
     val prefs: DialogHelper
         @JvmName("prefs") get() = getPrefs()
-    val analyticsTracker: AnalyticsService?
-        @JvmName("analyticsTracker") get() = getAnalyticsTracker()
+    val analyticsTracker: AnalyticsService
+        @JvmName("analyticsTracker") get() = trackerProvider
 
     /*
      * Other names the callers give the same providers: the service manager (accountManagerProvider2),
@@ -348,7 +368,7 @@ class AppContainer(context: Context) {
         @JvmName("userSettings") get() = getLanguageConfig()
     val context: Context
         @JvmName("context") get() = appContext!!
-    val analyticsService: AnalyticsService?
+    val analyticsService: AnalyticsService
         @JvmName("analyticsService") get() = trackerProvider
     val newspaperComparators: NewspaperComparators
         @JvmName("newspaperComparators") get() = getCacheManager()
@@ -374,7 +394,7 @@ class AppContainer(context: Context) {
 
     /** The analytics service as the screens read it: set by the graph before any screen runs. */
     val analytics: AnalyticsService
-        @JvmName("analytics") get() = checkNotNull(trackerProvider) { "The analytics service is not set up yet" }
+        @JvmName("analytics") get() = trackerProvider
     val tracker: AnalyticsService
         @JvmName("tracker") get() = analytics
 
@@ -550,5 +570,9 @@ class AppContainer(context: Context) {
         @JvmStatic
         @Synchronized
         fun getInstance() : AppContainer = instance
+
+        /** The same instance, for the comment views that read it as get(). */
+        @JvmStatic
+        fun get(): AppContainer = instance
     }
 }
