@@ -94,6 +94,23 @@ class OrderHelper(
         /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
         var paymentProtectionInfo: SubscriptionStatus? = null
 
+        /** The publication's cid: the issue prefix (the publication screen names it so). */
+        var cid: String?
+            get() = issuePrefix
+            set(value) {
+                issuePrefix = value
+            }
+
+        /** paymentProtectionInfo under the name the publication screen reads and sets. */
+        var subscriptionStatus: SubscriptionStatus?
+            get() = paymentProtectionInfo
+            set(value) {
+                paymentProtectionInfo = value
+            }
+
+        /** Whether the publication can be subscribed to (an auto-delivery subscription exists for it). */
+        var canSubscribe: Boolean = false
+
         /**
          * The issue's code: the prefix followed by its yyyyMMdd date, the 12-character shape setIssue
          * splits; null until both are set.
