@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import issues.IssueDatesLoader
+import app.search3.CatalogCache as IssueDatesLoader
 import app.search3.LatestIssuesRepository
 import media.MediaItem
 import notifications.NotificationPermissionUseCase as ShowRequestNotificationPermissionUseCase

@@ -140,4 +140,11 @@ public final class SubscriptionSync {
         // each other.
         new AddSubscriptionTask(service, callback, cid, removeSupplements, createOrder, includeSupplements).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
+
+    /**
+     * addSubscription under the name the publication screen calls it by.
+     */
+    public static void startSubscription(Service service, SubscriptionCallback callback, String cid, boolean removeSupplements, boolean createOrder, boolean includeSupplements) {
+        addSubscription(service, callback, cid, removeSupplements, createOrder, includeSupplements);
+    }
 }

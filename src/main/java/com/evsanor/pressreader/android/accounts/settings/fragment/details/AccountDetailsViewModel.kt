@@ -229,7 +229,7 @@ class AccountDetailsViewModel(
                 val providersAndProfiles = Single.zip(providers, linkedProfiles) { providerMap, linkedMap ->
                     Pair(providerMap, linkedMap)
                 }
-                val observer = ConsumerSingleObserver<Pair<Map<String, Any>, Map<String, Any>>>({ (providerMap, linkedMap) ->
+                val observer = ConsumerSingleObserver<Pair<Map<String, vr.AuthProvider>, Map<String?, providers.ProviderInfo?>>>({ (providerMap, linkedMap) ->
                     setState(
                         state.value.copy(
                             socialSignInProviders = providerMap.values.toList(),
