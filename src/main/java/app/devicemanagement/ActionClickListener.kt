@@ -17,8 +17,8 @@ import home.HomeEventHandler
 import home.OemHomeViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.ObjectHelper
-import navigation.RouterProvider
-import services.ServiceLocator
+import app.navigation.NavigationController as RouterProvider
+import app.di2.AppContainer as ServiceLocator
 import java.util.concurrent.TimeUnit
 
 class ActionClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
