@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.publications.model
 
-import app.catalog.CatalogSearch
+import nk.SearchRepository as CatalogSearch
 
 /**
  * Search text paired with the catalog sort order to apply.
