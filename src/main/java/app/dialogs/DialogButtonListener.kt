@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 import com.hola.ipad.stdviewer.R
-import common.CallbackAdapter
+import adapters.ConsumerAdapter as CallbackAdapter
 import diagnostics.LogsCollector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleFromCallable
-import library.FunctionAdapter
-import logs.ConsumerAdapter
+import adapters.FunctionAdapter
+import adapters.ConsumerAdapter
 import logs.LogsErrorHandler
 import logs.LogsMapper
 import logs.LogsSentHandler
