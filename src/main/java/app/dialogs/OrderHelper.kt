@@ -8,9 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.CustomProfileIssue
 import app.api.ActivationRequest
 import app.api.ServiceInfoFactory
+import resource.ServiceInfo
 import vr.AuthProvider
 import billing.IapData
-import app.books.ServiceCatalog
+import app.books.ClientConfigRepository as ServiceCatalog
 import app.books.ServiceStatusTracker
 import app.provider.AppConfiguration as AppSettings
 import app.dialogs.DialogHelper as FeatureFlags
@@ -23,7 +24,7 @@ import app.library.MyLibraryItem as LocalIssue
 import app.library.CleanupManager as LocalIssueRepository
 import app.navigation.NavigationController
 import app.presenter.contracts.AnalyticsService
-import app.subscription.SubscriptionBehaviourHandler
+import app.tasks.TextViewDialog as SubscriptionBehaviourHandler
 import app.ui.ProgressDialogHolder
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
