@@ -185,6 +185,28 @@ open class AppConfiguration {
     @JvmField
     val displayMode = DisplayModeConfig()
 
+    @JvmField
+    val reader = Reader()
+
+    @JvmField
+    val webViewer = WebViewer()
+
+    @JvmField
+    val zoom = Zoom()
+
+    @JvmField
+    val power = Power()
+
+    @JvmField
+    val pageLinks = PageLinks()
+
+    @JvmField
+    val pageMenu = PageMenu()
+
+    /** Which kind of app this edition is. */
+    @JvmField
+    val appType = AppType()
+
     /** The hotspots section under the name most callers give it. */
     val hotSpots: Hotspot
         get() = hotspot
@@ -316,6 +338,21 @@ open class AppConfiguration {
         /** The push topic the app subscribes to; empty for none. */
         @JvmField
         var topic: String = ""
+        /** Titles whose pages may not be captured on screen (when the issue itself sets no screenshot policy). */
+        @JvmField
+        var secureCids: List<String> = emptyList()
+        /** Titles may be added to the favorites from the reader. */
+        @JvmField
+        var favorites = false
+        /** The text of the next pages is loaded ahead while reading. */
+        @JvmField
+        var pageTextPrefetch = false
+        /** The reader's share and bookmark buttons are shown. */
+        @JvmField
+        var bookmarks = false
+        /** The full version of the app: a lite edition (false) offers to install the full one instead of ordering. */
+        @JvmField
+        var fullVersion = true
     }
 
     /** OEM mode: an edition built for a partner, where settings and sign-in follow the feature switches. */
@@ -564,6 +601,65 @@ open class AppConfiguration {
     class Explorer {
         @JvmField
         var enabled = false
+    }
+
+    /** The page reader. */
+    class Reader {
+        /** The tablet's side panel holds the issue's navigation. */
+        @JvmField
+        var sidePanel = false
+        /** Pages are loaded ahead even for issues of limited access. */
+        @JvmField
+        var prefetchAlways = false
+        /** A tap on a page opens the article popup even where the page has no article. */
+        @JvmField
+        var popupWithoutArticle = false
+        /** How long a page stays on screen before it counts as viewed, in milliseconds. */
+        @JvmField
+        var pageViewDelay = 0L
+    }
+
+    /** Web pages of an issue open in the app's own viewer. */
+    class WebViewer {
+        @JvmField
+        var enabled = false
+    }
+
+    class Zoom {
+        /** A double tap zooms into the article under it. */
+        @JvmField
+        var smartZoom = false
+        /** Articles are highlighted as they are zoomed into. */
+        @JvmField
+        var highlights = false
+    }
+
+    class Power {
+        /** The reader's menu offers no "postpone sleep" item. */
+        @JvmField
+        var sleepDisabled = false
+    }
+
+    /** The links on pages: pending ones shown before they load, contact links (mail, phone) active. */
+    class PageLinks {
+        @JvmField
+        var showPendingLinks = false
+        @JvmField
+        var enableContactLinks = false
+    }
+
+    /** The menu icon on pages. */
+    class PageMenu {
+        @JvmField
+        var enabled = false
+    }
+
+    class AppType {
+        /** The edition is the catalog app itself (with translation), not a partner's edition. */
+        @JvmField
+        var isPressreader = false
+        @JvmField
+        var favoritesEnabled = false
     }
 
     class OemHub {

@@ -109,6 +109,38 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var isOptOut: Boolean = false
 
+    /** The last service info the server gave for the account; null until it is loaded (then it is reused). */
+    @JvmField
+    var serviceInfo: resource.ServiceInfo? = null
+
+    /** The signed-in user's profile; null until the account's profile is loaded. */
+    @JvmField
+    var userInfo: com.evsanor.pressreader.android.view.model.UserInfo? = null
+
+    /** The account's own content comes with translations. */
+    @JvmField
+    var supportsTranslation: Boolean = false
+
+    /** The account shows its popup over the pages of its issues. */
+    @JvmField
+    var hasPopup: Boolean = false
+
+    /** The account's access is restricted: listening (radio) is shown as unavailable. */
+    @JvmField
+    var isRestricted: Boolean = false
+
+    /** The app's main account (the content server's own), as opposed to the accounts linked to it. */
+    @JvmField
+    var isMain: Boolean = false
+
+    /** An account of an external system linked to the user's (favorites are offered only without such). */
+    @JvmField
+    var isExternal: Boolean = false
+
+    /** The user may delete his account on this service. */
+    @JvmField
+    var isAccountDeletionAllowed: Boolean = false
+
     /** The account shows one title only. */
     @JvmField
     var singleTitleMode: Boolean = false
@@ -149,6 +181,13 @@ open class Service(@JvmField var id: Long) {
 
     val isLocal: Boolean
         get() = localServer
+
+    /** Connected: the server accepted the account's credentials. */
+    val isConnected: Boolean
+        get() = authorized
+
+    /** A user is signed in on the account. */
+    fun isSignedIn(): Boolean = !isAnonymous()
 
     /** Nobody is signed in on the account. */
     fun isAnonymous(): Boolean = !loggedIn

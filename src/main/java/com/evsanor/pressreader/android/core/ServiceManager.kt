@@ -55,6 +55,12 @@ open class ServiceManager(@JvmField val context: Context) {
     /** A null name, or a name no service has, finds nothing. */
     fun getService(name: String?): Service? = if (name == null) null else services.firstOrNull { it.name == name }
 
+    /** By id: a null id, or an id no service has, finds nothing. */
+    fun getService(id: Long?): Service? = findById(id)
+
+    /** The accounts of external systems linked to the user's. */
+    fun getExternalServices(): List<Service> = services.filter { it.isExternal }
+
     fun getServiceByName(name: String?): Service? = getService(name)
 
     fun findService(name: String?): Service? = getService(name)

@@ -34,6 +34,26 @@ class NewspaperFilter(
         Free
     }
 
+    /** The list's modes under the names callers that ask for a kind of list or a scope give them. */
+    object Kind {
+        @JvmField
+        val Recently = Mode.Recently
+
+        @JvmField
+        val Favorites = Mode.Favorites
+
+        @JvmField
+        val Featured = Mode.Featured
+
+        @JvmField
+        val Free = Mode.Free
+    }
+
+    object Scope {
+        @JvmField
+        val All = Mode.All
+    }
+
     /** The order of the list. */
     enum class SortType {
         Rate,
