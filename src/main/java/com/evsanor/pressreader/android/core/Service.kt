@@ -117,6 +117,10 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var userInfo: com.evsanor.pressreader.android.view.model.UserInfo? = null
 
+    /** The key the profile of the account's user is kept under in the user preferences: one per account. */
+    @JvmField
+    var userKey: String = "user_info_$id"
+
     /** The account's own content comes with translations. */
     @JvmField
     var supportsTranslation: Boolean = false

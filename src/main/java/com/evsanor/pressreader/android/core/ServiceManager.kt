@@ -75,6 +75,14 @@ open class ServiceManager(@JvmField val context: Context) {
     val isLoggedIn: Boolean
         @JvmName("loggedIn") get() = isLoggedIn()
 
+    /**
+     * Has the current service's information loaded again from the server: the service status
+     * tracker answers the reload event. Does nothing without a current service.
+     */
+    fun loadAccount() {
+        currentService?.let { bus.EventBus.instance.post(events.ServiceReloadEvent(it)) }
+    }
+
     /** The service is one of this device's and can be used. */
     fun isAvailable(service: Service): Boolean = services.contains(service) && service.isActive()
 }

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.core.catalog
 
 import app.search.Category
+import app.search.Country
 import com.evsanor.pressreader.android.core.Service
 
 /**
@@ -110,6 +111,9 @@ class NewspaperFilter(
     /** Only titles of this region; null for any. */
     @JvmField
     var regionId: String? = null
+
+    /** Only titles of this country (its regions are the categories under it); null for any. */
+    var country: Country? = null
 
     /** The services whose titles a section of several services checks. */
     var targetServices: List<Service> = emptyList()
@@ -244,6 +248,7 @@ class NewspaperFilter(
             exactCid == other.exactCid &&
             language == other.language &&
             regionId == other.regionId &&
+            country?.isoCode == other.country?.isoCode &&
             targetServices.map { it.id } == other.targetServices.map { it.id } &&
             hotSpotCids == other.hotSpotCids &&
             options == other.options
@@ -267,6 +272,7 @@ class NewspaperFilter(
         h = 31 * h + exactCid.hashCode()
         h = 31 * h + (language?.hashCode() ?: 0)
         h = 31 * h + (regionId?.hashCode() ?: 0)
+        h = 31 * h + (country?.isoCode?.hashCode() ?: 0)
         h = 31 * h + targetServices.map { it.id }.hashCode()
         h = 31 * h + hotSpotCids.hashCode()
         h = 31 * h + (options?.hashCode() ?: 0)
