@@ -33,6 +33,10 @@ open class ServiceManager(@JvmField val context: Context) {
     val service: Service?
         get() = currentService
 
+    /** The service the user's own requests (his layouts and preferences) go to: the current one. */
+    val userPreferences: Service?
+        get() = currentService
+
     /** The service requests go through: the current one. */
     fun getActiveService(): Service? = currentService
 
