@@ -33,6 +33,10 @@ open class ServiceManager(@JvmField val context: Context) {
     val service: Service?
         get() = currentService
 
+    /** The service the user's own requests (his layouts and preferences) go to: the current one. */
+    val userPreferences: Service?
+        get() = currentService
+
     /** The service requests go through: the current one. */
     fun getActiveService(): Service? = currentService
 
@@ -55,6 +59,12 @@ open class ServiceManager(@JvmField val context: Context) {
     /** A null name, or a name no service has, finds nothing. */
     fun getService(name: String?): Service? = if (name == null) null else services.firstOrNull { it.name == name }
 
+    /** By id: a null id, or an id no service has, finds nothing. */
+    fun getService(id: Long?): Service? = findById(id)
+
+    /** The accounts of external systems linked to the user's. */
+    fun getExternalServices(): List<Service> = services.filter { it.isExternal }
+
     fun getServiceByName(name: String?): Service? = getService(name)
 
     fun findService(name: String?): Service? = getService(name)
@@ -68,6 +78,14 @@ open class ServiceManager(@JvmField val context: Context) {
 
     val isLoggedIn: Boolean
         @JvmName("loggedIn") get() = isLoggedIn()
+
+    /**
+     * Has the current service's information loaded again from the server: the service status
+     * tracker answers the reload event. Does nothing without a current service.
+     */
+    fun loadAccount() {
+        currentService?.let { bus.EventBus.instance.post(events.ServiceReloadEvent(it)) }
+    }
 
     /** The service is one of this device's and can be used. */
     fun isAvailable(service: Service): Boolean = services.contains(service) && service.isActive()
