@@ -352,7 +352,7 @@ open class AppConfiguration {
         var bookmarks = false
         /** The full version of the app: a lite edition (false) offers to install the full one instead of ordering. */
         @JvmField
-        var fullVersion = true
+        var fullVersion = false
     }
 
     /** OEM mode: an edition built for a partner, where settings and sign-in follow the feature switches. */
