@@ -157,7 +157,7 @@ abstract class BaseFeed(@JvmField var service: Service?) {
 
     fun loadAll(): io.reactivex.internal.operators.observable.ObservableMap<*, *> {
         val mapped = io.reactivex.internal.operators.observable.ObservableMap(loadData(), RequestMapper(this))
-            .g(FeedHandler(1, this))
+            .flatMap(FeedHandler(1, this))
         return io.reactivex.internal.operators.observable.ObservableMap(
             mapped,
             ResultMapper(

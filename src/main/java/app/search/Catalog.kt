@@ -254,7 +254,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
             BiFunctionHolder()
         )
         // ListMapper kind 0 adds custom categories to the loaded list.
-        val loadServicesNewspapers = io.reactivex.internal.operators.single.SingleFlatMap(newspapersLoadSingle, ListMapper(0, this))
+        val loadServicesNewspapers = io.reactivex.internal.operators.single.SingleFlatMap(newspapersLoadSingle, { list: List<Any> -> ListMapper(0, this).apply(list) as io.reactivex.SingleSource<Any> })
             .observeOn(io.reactivex.schedulers.Schedulers.computation())
 
         // Local services go through CatalogFallback only. Others also fetch latest issue items,

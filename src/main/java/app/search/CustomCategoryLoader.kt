@@ -7,6 +7,9 @@ package app.search
  */
 class CustomCategoryLoader {
 
+    /** The service whose custom categories are loaded (set by the catalog that loads them). */
+    var service: com.evsanor.pressreader.android.core.Service? = null
+
     /**
      * One publication of the list; Gson reads and writes it by these field names.
      */
