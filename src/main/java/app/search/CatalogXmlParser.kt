@@ -37,7 +37,6 @@ class CatalogXmlParser(
                         val category = loader.categoriesByName[child.getAttribute("name")]
                             ?: Category(child.getAttribute("id"), child.getAttribute("name"))
                         category.order = ++order
-                        category.serviceId = serviceId
                         categories[child.getAttribute("id")] = category
                     }
                 }

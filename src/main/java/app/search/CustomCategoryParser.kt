@@ -39,7 +39,7 @@ class CustomCategoryParser(
         for (item in categoryList) {
             val category = item as CatalogCategory
             val parentId = nodes.firstOrNull { it.getAttribute("id") == category.id }?.getAttribute("parent-id")
-            val owner = (categoriesById[parentId] as? CatalogCategory) ?: parent
+            val owner = parentId?.let { categoriesById[it] as? CatalogCategory } ?: parent
             category.parent = owner
             owner.children.add(category)
         }

@@ -5,8 +5,10 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 /**
  * The user's recently read issues, kept to the newspapers of the catalog's service (by cid).
  */
-class ServiceInfoMapper(private val catalog: Catalog) : io.reactivex.functions.Function<List<CatalogIssue>, List<CatalogIssue>> {
-    override fun apply(list: List<CatalogIssue>): List<CatalogIssue> {
+class ServiceInfoMapper(private val catalog: Catalog) : io.reactivex.functions.Function<Any, List<CatalogIssue>> {
+    override fun apply(parsed: Any): List<CatalogIssue> {
+        @Suppress("UNCHECKED_CAST")
+        val list = parsed as List<CatalogIssue>
         val known = HashSet<String>()
         app.db.QueryHelper.rawQuery(
             "SELECT cid FROM newspapers WHERE service_id=?",
