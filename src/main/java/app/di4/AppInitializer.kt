@@ -26,7 +26,7 @@ import app.di2.SharingUseCases
 import app.di2.Store
 import app.di2.ComponentHolder2
 
-import appsflyer.AppsflyerTracker
+import app.share.InviteLinkProvider as AppsflyerTracker
 import auth.TokenProviderSource
 import billing.BillingComponent
 import billing.BillingInjector

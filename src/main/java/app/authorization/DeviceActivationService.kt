@@ -1,0 +1,43 @@
+package app.authorization
+
+import app.provider.GeneralInfo
+import app.provider.UserSettings
+import bm.ContentRepository
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
+
+/**
+ * Binds the device to a service (account): the bound service becomes the service manager's
+ * current one, and [status] is the service bound last. The app graph injects what it works with
+ * (inject(DeviceActivationService)); the app container hands it out as purchaseService.
+ */
+class DeviceActivationService {
+    lateinit var authorizationManager: AuthorizationManager
+    lateinit var serviceManager: ServiceManager
+    lateinit var generalInfo: GeneralInfo
+    lateinit var userSettings: UserSettings
+    lateinit var contentRepository: ContentRepository
+
+    /** The service bound last; null until a service is bound. */
+    @Volatile
+    var status: Service? = null
+        private set
+
+    /**
+     * Makes the service the current one, adding it to the service manager when it is not known
+     * there yet. With force false a service that is current already stays as it is. A null
+     * service binds nothing.
+     */
+    fun bindService(service: Service?, force: Boolean) {
+        if (service == null) {
+            return
+        }
+        if (force || serviceManager.currentService != service) {
+            if (serviceManager.findById(service.id) == null) {
+                serviceManager.addService(service)
+            }
+            serviceManager.currentService = service
+        }
+        status = service
+    }
+}
