@@ -493,7 +493,7 @@ class AppComponent {
             // app settings.
             val trackerFactory = TrackerFactory(appSettingsProvider)
             trackerSetFactory = TrackerSetFactory(contextModule, trackerFactory)
-            val sizeHint = SetFactory.sizeHint
+            val sizeHint = SetFactory.empty<EventTracker>()
             // The tracker set has no single providers and one collection provider.
             val individualProviders = Collections.emptyList<Provider<Any>>()
             // A capacity of 1 matches the single collection provider added on the next line.
