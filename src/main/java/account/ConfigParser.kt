@@ -1,15 +1,7 @@
 package account
 
-import app.tree.TreeNode
-
 /**
- * Reads the account configuration answer of the server: each attribute of its "config" node
- * (or of the answer's root when it has none) as a name/value map.
+ * Parses the account configuration answers the bookmarks store reads; the app graph keeps one
+ * (ConfigParserFactory).
  */
-class ConfigParser : Creator<Any> {
-
-    override fun create(xmlNode: TreeNode): Any {
-        val node = xmlNode.getChild("config") ?: xmlNode
-        return HashMap(node.attributes)
-    }
-}
+class ConfigParser
