@@ -951,5 +951,18 @@ class AppComponent {
             manager.preferences = userSettingsProvider.get()
             manager.versionInfo = analyticsServiceProvider.get()
         }
+
+        /**
+         * The device activation service (the container's purchaseService): one per graph, made on
+         * the first call and injected from this graph.
+         */
+        private val deviceActivationServiceProvider: Provider<DeviceActivationService> =
+            DoubleCheck.provider(Provider { DeviceActivationService().also { inject(service = it) } })
+
+        override fun getBillingClient(): DeviceActivationService = deviceActivationServiceProvider.get()
+
+        override fun getUserRepository(): app.navigation.NavigationController = navigationControllerProvider.get()
+
+        override fun getOfflineStore(): BundleSyncManager = bundleSyncManagerProvider.get()
     }
 }
