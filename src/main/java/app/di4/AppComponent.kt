@@ -493,7 +493,7 @@ class AppComponent {
             // app settings.
             val trackerFactory = TrackerFactory(appSettingsProvider)
             trackerSetFactory = TrackerSetFactory(contextModule, trackerFactory)
-            val sizeHint = SetFactory.sizeHint
+            val sizeHint = SetFactory.empty<EventTracker>()
             // The tracker set has no single providers and one collection provider.
             val individualProviders = Collections.emptyList<Provider<Any>>()
             // A capacity of 1 matches the single collection provider added on the next line.
@@ -951,5 +951,18 @@ class AppComponent {
             manager.preferences = userSettingsProvider.get()
             manager.versionInfo = analyticsServiceProvider.get()
         }
+
+        /**
+         * The device activation service (the container's purchaseService): one per graph, made on
+         * the first call and injected from this graph.
+         */
+        private val deviceActivationServiceProvider: Provider<DeviceActivationService> =
+            DoubleCheck.provider(Provider { DeviceActivationService().also { inject(service = it) } })
+
+        override fun getBillingClient(): DeviceActivationService = deviceActivationServiceProvider.get()
+
+        override fun getUserRepository(): app.navigation.NavigationController = navigationControllerProvider.get()
+
+        override fun getOfflineStore(): BundleSyncManager = bundleSyncManagerProvider.get()
     }
 }
