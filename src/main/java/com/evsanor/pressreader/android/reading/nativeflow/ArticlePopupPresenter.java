@@ -438,4 +438,56 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
         void onArticleViewClick(View v, Article article);
         void onAdLoaded(pa_2 nativeAd);
     }
+
+    /**
+     * The flow router's form of ArticlePopupHost: the same seven calls under the flow's names
+     * (the flow mode is the popup's reading section, the feed is the shared object, a changed
+     * article re-shows the bound article, opening the issue is the liked-article call, a shown
+     * article is the shared-article call, translate is the article-view click, search is the
+     * pa_2 call).
+     */
+    public interface Host extends ArticlePopupHost {
+        ReadingSection getFlowMode();
+        Object getFeed();
+        void onArticleChanged(String articleId);
+        void onOpenIssue(Article article);
+        void onArticleShown(Article article);
+        void onTranslate(View anchor, Article article);
+        void onSearch(pa_2 searchParams);
+
+        @Override
+        default ReadingSection getPopupCallbacks() {
+            return getFlowMode();
+        }
+
+        @Override
+        default Object getSharedObject() {
+            return getFeed();
+        }
+
+        @Override
+        default void onError(String error) {
+            onArticleChanged(error);
+        }
+
+        @Override
+        default void onArticleLiked(Article article) {
+            onOpenIssue(article);
+        }
+
+        @Override
+        default void onArticleShared(Article article) {
+            onArticleShown(article);
+        }
+
+        @Override
+        default void onArticleViewClick(View v, Article article) {
+            onTranslate(v, article);
+        }
+
+        @Override
+        default void onAdLoaded(pa_2 nativeAd) {
+            onSearch(nativeAd);
+        }
+    }
 }
