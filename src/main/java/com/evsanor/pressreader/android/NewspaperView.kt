@@ -215,7 +215,7 @@ import smart.FlowArgs
 import smart.PopupOptions
 import sources.SmartFlowDataSource
 import stats.ReadingStatsTracker
-import streams.Streams
+import streams.StreamUtils as Streams
 import subjects.ValueSubject
 import tasks.ActionDialogRunnable
 import tasks.DrawerRunnable
