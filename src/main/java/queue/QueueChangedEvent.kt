@@ -1,0 +1,4 @@
+package queue
+
+/** Posted on the event bus when the download queue changed; the reader refreshes its download state on it. */
+class QueueChangedEvent
