@@ -284,6 +284,12 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var lastPageMode: PageMode? = null
     var lastScrollX: Float? = null
 
+    /** The reader's routed screens live in its flow router; it has no tab bar. */
+    override val mainRouter: RouterFragment?
+        get() = routerFragment
+    override val navigationBar: ViewGroup?
+        get() = null
+
     val tag: String = javaClass.simpleName
     val settings: UserSettings = AppContainer.getInstance().getSettings()
     val navigator: NavigationController = AppContainer.getInstance().getNavigationController()
@@ -342,7 +348,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     val issueDates: IssueDatesLoader = IssueDatesLoader()
 
     val downloadListener: StorageUtils.StorageListener = object : StorageUtils.StorageListener {
-        override fun onChanged() {
+        override fun onStorageChanged() {
             val view = this@NewspaperView
             // isUpdatingPage keeps a second storage change from re-entering while one is handled.
             // If the issue is not yet downloaded, the completion work runs on the UI thread.

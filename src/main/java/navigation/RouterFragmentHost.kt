@@ -1,0 +1,17 @@
+package navigation
+
+import com.evsanor.pressreader.android.core.RouterFragment
+
+/**
+ * An activity that shows routed screens in its own router fragment (the reader's flow router) and
+ * tells whether it runs full screen.
+ */
+interface RouterFragmentHost {
+    /** The router that screens opened from this activity are pushed to. */
+    fun getRouter(): RouterFragment?
+
+    /** The router of the article flow. */
+    fun getFlowRouter(): RouterFragment?
+
+    fun isFullScreen(): Boolean
+}
