@@ -2673,7 +2673,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         @JvmStatic
         fun refreshLayout(view: NewspaperView) {
             val dialog = view.actionDialog
-            if (dialog != null && dialog.z.isShowing) {
+            if (dialog != null && dialog.isShowing) {
                 view.actionDialog!!.dismiss()
                 view.actionDialog = null
                 CloseableUtils.ensureHandler()

@@ -1,0 +1,32 @@
+package ui
+
+import actions.ActionItemAdapter
+import actions.ActionItemClickListener
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.widget.ListPopupWindow
+import display.DisplayUtils
+
+/**
+ * The reader's settings menu: a popup list of action rows shown at an anchor view (the "more"
+ * button). The rows come with the click listener that runs them.
+ */
+class ActionDialog(private val context: Context) : ListPopupWindow(context) {
+
+    /** Shows the listener's rows and runs the tapped row through it. */
+    fun setItemClickListener(listener: ActionItemClickListener) {
+        setAdapter(ActionItemAdapter(context, listener.items))
+        setOnItemClickListener(listener)
+    }
+
+    companion object {
+        /** A modal menu for the activity, 280 dp wide. */
+        @JvmStatic
+        fun create(activity: Activity): ActionDialog {
+            val dialog = ActionDialog(activity)
+            dialog.isModal = true
+            dialog.width = DisplayUtils.dpToPx(280)
+            return dialog
+        }
+    }
+}
