@@ -103,7 +103,7 @@ import document.MediaItem
 import document.PageLink
 import document.PdfPage
 import document.VideoMediaItem
-import documents.DocumentItem
+import app.documents.DocumentItem
 import downloads.DownloadManager
 import ep.odyssey.PdfDocument
 import events.IssueEvent
@@ -187,7 +187,7 @@ import app.newspaper.listeners.HostActivity
 import app.newspaper.listeners.LayoutLoadedConsumer
 import reader.LayoutPrefetchListener
 import reader.LoggingErrorConsumer
-import reader.MediaAnalyticsInfo
+import app.newspaper.listeners.RichMediaVideoData as MediaAnalyticsInfo
 import reader.NoOpCallback
 import reader.NoOpConsumer
 import reader.OpenArticleRunnable
@@ -206,13 +206,13 @@ import app.reading.actions.ArticleActionsPopup
 import app.reading.actions.ReadingSection
 import readingstats.ArticleFlowData
 import readingstats.ReadingStatsConfig
-import reporting.ErrorReporter
+import app.analytics.AnalyticsSession as ErrorReporter
 import retry.DelayedLayoutRunnable
 import retry.DelayedUpdateRunnable
 import schedulers.WorkerSchedulers
 import singles.CallableSingle
 import smart.FlowArgs
-import smart.PopupOptions
+import options.PopupOptions
 import sources.SmartFlowDataSource
 import stats.ReadingStatsTracker
 import streams.StreamUtils as Streams
