@@ -227,7 +227,7 @@ import tuples.ValuePair
 import ui.ActionDialog
 import app.ui.PageType as PageMode
 import app.ui.ViewUtils
-import reader.OpenArticleRunnable
+import listeners.OpenArticleRunnable
 
 /**
  * Reader activity for one issue. It owns the page render views, the navigation panels, the reading
