@@ -1084,7 +1084,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             anchorView!!.getLocationOnScreen(location)
             // The first callback opens the custom profile. The second replaces any open action
             // dialog with a new settings dialog.
-            readingController!!.listener = object : androidx.fragment.app.x0_2 {
+            readingController!!.listener = object : androidx.fragment.app.x0_2() {
                 override fun e() {
                     this@NewspaperView.openCustomProfile()
                 }
