@@ -103,7 +103,7 @@ import document.MediaItem
 import document.PageLink
 import document.PdfPage
 import document.VideoMediaItem
-import documents.DocumentItem
+import app.documents.DocumentItem
 import downloads.DownloadManager
 import ep.odyssey.PdfDocument
 import events.IssueEvent
@@ -187,7 +187,7 @@ import app.newspaper.listeners.HostActivity
 import app.newspaper.listeners.LayoutLoadedConsumer
 import reader.LayoutPrefetchListener
 import reader.LoggingErrorConsumer
-import reader.MediaAnalyticsInfo
+import app.newspaper.listeners.RichMediaVideoData as MediaAnalyticsInfo
 import reader.NoOpCallback
 import reader.NoOpConsumer
 import reader.OpenArticleRunnable
@@ -206,16 +206,16 @@ import app.reading.actions.ArticleActionsPopup
 import app.reading.actions.ReadingSection
 import readingstats.ArticleFlowData
 import readingstats.ReadingStatsConfig
-import reporting.ErrorReporter
+import app.analytics.AnalyticsSession as ErrorReporter
 import retry.DelayedLayoutRunnable
 import retry.DelayedUpdateRunnable
 import schedulers.WorkerSchedulers
 import singles.CallableSingle
 import smart.FlowArgs
-import smart.PopupOptions
+import options.PopupOptions
 import sources.SmartFlowDataSource
 import stats.ReadingStatsTracker
-import streams.Streams
+import streams.StreamUtils as Streams
 import subjects.ValueSubject
 import tasks.ActionDialogRunnable
 import tasks.DrawerRunnable
@@ -284,6 +284,12 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var lastPageMode: PageMode? = null
     var lastScrollX: Float? = null
 
+    /** The reader's routed screens live in its flow router; it has no tab bar. */
+    override val mainRouter: RouterFragment?
+        get() = routerFragment
+    override val navigationBar: ViewGroup?
+        get() = null
+
     val tag: String = javaClass.simpleName
     val settings: UserSettings = AppContainer.getInstance().getSettings()
     val navigator: NavigationController = AppContainer.getInstance().getNavigationController()
@@ -342,7 +348,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     val issueDates: IssueDatesLoader = IssueDatesLoader()
 
     val downloadListener: StorageUtils.StorageListener = object : StorageUtils.StorageListener {
-        override fun onChanged() {
+        override fun onStorageChanged() {
             val view = this@NewspaperView
             // isUpdatingPage keeps a second storage change from re-entering while one is handled.
             // If the issue is not yet downloaded, the completion work runs on the UI thread.
@@ -1078,7 +1084,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             anchorView!!.getLocationOnScreen(location)
             // The first callback opens the custom profile. The second replaces any open action
             // dialog with a new settings dialog.
-            readingController!!.listener = object : androidx.fragment.app.x0_2 {
+            readingController!!.listener = object : androidx.fragment.app.x0_2() {
                 override fun e() {
                     this@NewspaperView.openCustomProfile()
                 }
@@ -2667,7 +2673,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         @JvmStatic
         fun refreshLayout(view: NewspaperView) {
             val dialog = view.actionDialog
-            if (dialog != null && dialog.z.isShowing) {
+            if (dialog != null && dialog.isShowing) {
                 view.actionDialog!!.dismiss()
                 view.actionDialog = null
                 CloseableUtils.ensureHandler()
