@@ -17,4 +17,7 @@ object CloseableUtils {
 
     @JvmStatic
     fun initialize() = prepare()
+
+    @JvmStatic
+    fun ensureHandler() = prepare()
 }
