@@ -227,7 +227,6 @@ import tuples.ValuePair
 import ui.ActionDialog
 import app.ui.PageType as PageMode
 import app.ui.ViewUtils
-import listeners.OpenArticleRunnable
 
 /**
  * Reader activity for one issue. It owns the page render views, the navigation panels, the reading
