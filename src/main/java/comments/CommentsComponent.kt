@@ -1,6 +1,7 @@
 package comments
 
 import app.di2.ArticleViewComponent
+import app.di2.FeatureComponentBuilder
 
 /**
  * The article comments feature's graph: its screens take what they need of the app's core graph through it.
@@ -9,20 +10,8 @@ import app.di2.ArticleViewComponent
 class CommentsComponent private constructor(
     @JvmField val coreComponent: ArticleViewComponent
 ) {
-    class Builder {
-        private var coreComponent: ArticleViewComponent? = null
-
-        fun coreComponent(component: ArticleViewComponent): Builder {
-            coreComponent = component
-            return this
-        }
-
-        fun build(): CommentsComponent =
-            CommentsComponent(checkNotNull(coreComponent) { "coreComponent must be set" })
-    }
-
     companion object {
         @JvmStatic
-        fun builder(): Builder = Builder()
+        fun builder(): FeatureComponentBuilder<CommentsComponent> = FeatureComponentBuilder(::CommentsComponent)
     }
 }

@@ -1,6 +1,7 @@
 package media
 
 import app.di2.ArticleViewComponent
+import app.di2.FeatureComponentBuilder
 
 /**
  * The media (audio and video) feature's graph: its screens take what they need of the app's core graph through it.
@@ -9,20 +10,8 @@ import app.di2.ArticleViewComponent
 class MediaComponent private constructor(
     @JvmField val coreComponent: ArticleViewComponent
 ) {
-    class Builder {
-        private var coreComponent: ArticleViewComponent? = null
-
-        fun coreComponent(component: ArticleViewComponent): Builder {
-            coreComponent = component
-            return this
-        }
-
-        fun build(): MediaComponent =
-            MediaComponent(checkNotNull(coreComponent) { "coreComponent must be set" })
-    }
-
     companion object {
         @JvmStatic
-        fun builder(): Builder = Builder()
+        fun builder(): FeatureComponentBuilder<MediaComponent> = FeatureComponentBuilder(::MediaComponent)
     }
 }
