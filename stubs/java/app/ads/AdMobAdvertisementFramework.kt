@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import ads.AdUnit
 import app.advertising.AdvertisementFramework
 
-class AdMobAdvertisementFramework : AdvertisementFramework {
+open class AdMobAdvertisementFramework : AdvertisementFramework {
 
     override fun createView(
         context: Context,
