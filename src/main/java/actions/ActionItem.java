@@ -27,4 +27,9 @@ public class ActionItem {
         this.value = value;
         this.clickListener = clickListener;
     }
+
+    /** A row by its icon and title; a header row (isHeader) is kind 1, any other an action row. */
+    public ActionItem(int iconRes, String title, String value, boolean isHeader, Listener clickListener) {
+        this(isHeader ? 1 : 0, iconRes, title, value, clickListener);
+    }
 }

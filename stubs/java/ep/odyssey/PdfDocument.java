@@ -29,4 +29,18 @@ public final class PdfDocument {
     public boolean renderPageToBitmapWithBackground(android.graphics.Bitmap bitmap, int page, float zoomX, float zoomY, int backgroundColor) {
         return false;
     }
+
+    /** Whether the document was closed; a document that never opened counts as released. */
+    public boolean isReleased() {
+        return true;
+    }
+
+    /**
+     * Draws the slice (x, y, width, height, in pixels of the page at the zoom) of the page over
+     * white into the bitmap, with the view's render flags; false when nothing was drawn, which is
+     * always the case without the native renderer.
+     */
+    public boolean renderPageSliceToBitmapWithBackground(android.graphics.Bitmap bitmap, int page, int x, int y, int width, int height, float zoomX, float zoomY, int flags) {
+        return false;
+    }
 }

@@ -356,12 +356,12 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             if (!view.isUpdatingPage && !view.isFinishing) {
                 view.isUpdatingPage = true
                 if (!view.currentItem!!.isDownloaded()) {
-                    view.runOnUiThread(DownloadCompletedRunnable(this))
+                    view.runOnUiThread(DownloadCompletedRunnable(view))
                 } else {
                     val dialog = view.progressDialog
                     if (dialog != null) {
                         dialog.dismiss()
-                        view.renderView!!.setCurrentPage(view.currentItem!!.layout.getPage(view.currentPage))
+                        view.renderView!!.setCurrentPage(view.currentItem!!.layout!!.getPage(view.currentPage))
                     }
                 }
                 view.isUpdatingPage = false
@@ -598,7 +598,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         }
         val view = renderView!!
         val item = currentItem!!
-        view.setCurrentPage(item.layout.getPage(item.currentPage), true)
+        view.setCurrentPage(item.layout!!.getPage(item.currentPage), true)
         if (renderViewState != null) {
             renderView!!.restoreState(renderViewState)
         }
@@ -998,7 +998,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 val item1 = currentItem!!
                 if (item1.currentPage < item1.getPageCount() && !isRenderViewBusy()) {
                     val item2 = currentItem!!
-                    val nextArticles = item2.layout.getPage(item2.currentPage + 1).articles
+                    val nextArticles = item2.layout!!.getPage(item2.currentPage + 1).articles
                     if (nextArticles != null && nextArticles.size > 0) {
                         bundle.putString("issue_article_id", nextArticles[0].getId())
                     }
@@ -1152,7 +1152,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             try {
                 if (routerFragment != null && article == null) {
                     if (DisplayUtils.isTablet()) {
-                        val size = (currentItem!!.layout.getPages(false) as ArrayList<*>).size
+                        val size = (currentItem!!.layout!!.getPages(false) as ArrayList<*>).size
                         // hasArticlesOnPage opens the text view itself when it returns true. Each
                         // check in this search can therefore open it.
                         if (!hasArticlesOnPage(currentPage)) {
@@ -1314,7 +1314,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 // The rich-media link is extended with the issue's cid and date before it is
                 // opened.
                 val url = AppContainer.getInstance().richMediaService.extendRichMediaLink(
-                    item.link, currentItem!!.getCid(), currentItem!!.getIssueDate()
+                    item.link!!, currentItem!!.getCid()!!, currentItem!!.getIssueDate()!!
                 )
                 navigator.openWebView(this, url)
             }
@@ -1478,8 +1478,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
      * Has a side effect: when the page has articles, this also opens the text view.
      */
     fun hasArticlesOnPage(pageNumber: Int): Boolean {
-        if (currentItem!!.layout.getPage(pageNumber) != null && currentItem!!.layout.getPage(pageNumber).articles != null &&
-            currentItem!!.layout.getPage(pageNumber).articles.size > 0
+        if (currentItem!!.layout!!.getPage(pageNumber) != null && currentItem!!.layout!!.getPage(pageNumber).articles != null &&
+            currentItem!!.layout!!.getPage(pageNumber).articles.size > 0
         ) {
             openTextView()
             return true
@@ -1558,7 +1558,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 }
                 recreate()
             } else if (data != null && data.hasExtra("com.evsanor.pressreader.android.ArticleId")) {
-                val article = currentItem!!.layout.findArticle(data.getStringExtra("com.evsanor.pressreader.android.ArticleId"))
+                val article = currentItem!!.layout!!.findArticle(data.getStringExtra("com.evsanor.pressreader.android.ArticleId"))
                 CloseableUtils.ensureHandler()
                 // The 100 ms delay lets the page render before the article opens over it.
                 CloseableUtils.handler.postDelayed(OpenArticleRunnable(this, article, true), 100L)
@@ -1800,7 +1800,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         setContentView(R.layout.newspaper_view)
         routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<Fragment>() as FlowRouterFragment
         routerFragment!!.addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun b(manager: FragmentManager, fragment: Fragment) {
+            override fun onFragmentViewDestroyed(manager: FragmentManager, fragment: Fragment) {
                 if (fragment is ArticleImageGalleryFragment) {
                     this@NewspaperView.updateNavigationPanels()
                 }
@@ -1853,7 +1853,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         titleText = currentItem!!.getTitle()
         if (extras != null && extras.containsKey("my_library_text")) {
             titleText = extras.getString("my_library_text")
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         currentPage = currentItem!!.currentPage
         initReadingController()
@@ -1889,7 +1889,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 // issues place both the panel and the drawer on the opposite side.
                 if (AppContainer.getInstance().getConfiguration().reader.sidePanel) {
                     navPanel = stub.inflate() as NewspaperViewNavigationPanel
-                    (navPanel!!.layoutParams as CoordinatorLayout.LayoutParams).c =
+                    (navPanel!!.layoutParams as CoordinatorLayout.LayoutParams).gravity =
                         if (DisplayUtils.isTablet() && currentItem!!.isRightToLeft()) 5 else 0
                     val panel = drawerNavPanel!!
                     val panelOnRight = currentItem!!.isRightToLeft()
@@ -1900,15 +1900,12 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                     params.gravity = 3
                     drawerLayout!!.addView(drawerContainer, params)
                     drawerLayout!!.setDrawerLockMode(0)
-                    (drawerContainer!!.layoutParams as DrawerLayout.LayoutParams).a = if (panelOnRight) 5 else 3
+                    (drawerContainer!!.layoutParams as DrawerLayout.LayoutParams).gravity = if (panelOnRight) 5 else 3
                     drawerContainer!!.addView(panel)
                     val layout = drawerLayout!!
                     val slideTracker = DrawerSlideTracker()
                     slideTracker.lastOffset = -1.0f
-                    if (layout.u == null) {
-                        layout.u = ArrayList()
-                    }
-                    layout.u.add(slideTracker)
+                    layout.addDrawerListener(slideTracker)
                 } else {
                     pageToolbar!!.hideNavigationButton()
                 }
@@ -1976,7 +1973,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         setTitle(titleText)
         updateToolbarsVisibility()
         pageToolbar!!.setDoublePageVisibility(resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT)
-        supportActionBar!!.p()
+        supportActionBar!!.show()
         (applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(currentItem!!.getIssueId().hashCode())
         downloadManager!!.addListener(DownloadStateListener(this))
     }
@@ -2210,21 +2207,21 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         for (view in panel.actionViews) {
             view.visibility = View.GONE
         }
-        panel.setActionVisibility(ToolbarEvent.ItemType.PageView, smartViewSupported)
-        panel.setActionVisibility(ToolbarEvent.ItemType.TextView, smartViewSupported)
-        panel.setActionVisibility(ToolbarEvent.ItemType.Radio, currentItem!!.isRadioSupported())
+        panel.setActionVisibility(ToolbarEvent.ToolbarItemType.PageMode, smartViewSupported)
+        panel.setActionVisibility(ToolbarEvent.ToolbarItemType.TextView, smartViewSupported)
+        panel.setActionVisibility(ToolbarEvent.ToolbarItemType.Radio, currentItem!!.isRadioSupported())
         val config = appConfig
         panel.setActionVisibility(
-            ToolbarEvent.ItemType.Favorites,
+            ToolbarEvent.ToolbarItemType.Favorites,
             catalogItem != null && config!!.features.favorites && AppContainer.getInstance().getServiceManager().getExternalServices().isEmpty()
         )
         val catalog = catalogItem
         panel.setIsFavorite(catalog != null && catalog.isFavorite)
         if (!pageMode) {
-            panel.setActionVisibility(ToolbarEvent.ItemType.FontIncrease, true)
-            panel.setActionVisibility(ToolbarEvent.ItemType.FontDecrease, true)
+            panel.setActionVisibility(ToolbarEvent.ToolbarItemType.FontIncrease, true)
+            panel.setActionVisibility(ToolbarEvent.ToolbarItemType.FontDecrease, true)
         }
-        panel.setActionVisibility(ToolbarEvent.ItemType.More, true)
+        panel.setActionVisibility(ToolbarEvent.ToolbarItemType.MoreMenuTouch, true)
         panel.updateMode(pageMode)
     }
 
@@ -2453,7 +2450,46 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         }
     }
 
+    /**
+     * Window flags of the reader: the status bar is hidden in full screen, shown otherwise.
+     */
+    fun applyWindowSettings() {
+        if (settings.fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
+    /**
+     * Decides whether the rest of item is to download now and tells callback: only while
+     * connected, and not over mobile data when the user allows Wi-Fi only.
+     */
+    fun checkDownload(callback: io.reactivex.functions.Consumer<Boolean>, item: Issue?) {
+        if (item == null) {
+            return
+        }
+        val allowed = app.dialogs.NetworkUtils.isConnected() && !app.dialogs.NetworkUtils.isMobileDataAllowed()
+        callback.accept(allowed)
+    }
+
+    /** The toolbars and panels follow the issue's state (the favourite state arrived). */
+    fun updateToolbars() {
+        updateToolbarsVisibility()
+    }
+
+    /** The page of the issue shown now, or null without a layout. */
+    fun findCurrentPage(): DocumentPage? = getCurrentDocumentPage()
+
+    /** The reader is restoring its layout after a relayout. */
+    val mIsRestoring: Boolean
+        get() = isRestoring
+
     inner class RenderViewListener : BaseRenderView.Listener {
+        /** The reader this listener belongs to. */
+        val view: NewspaperView
+            get() = this@NewspaperView
+
         /**
          * Opens the reading popup at the tap point. A tap without an article opens it only when
          * popupWithoutArticle is set. The 1×1 view added at the tap point is the popup's anchor.
@@ -2653,6 +2689,27 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         }
     }
 
+    /**
+     * Takes the page picked in a page slider to the page view. In double-page mode the page rounds
+     * down to its spread's even page (7 becomes 6; the cover stays 1).
+     */
+    class PageChangeListener(private val view: NewspaperView) : PageSliderView.OnPageSelectedListener {
+        override fun onPageSelected(pageNumber: Int) {
+            if (view.isFinishing) {
+                return
+            }
+            var page = pageNumber
+            if (page > 1 && !view.isRenderViewBusy()) {
+                page -= page % 2
+            }
+            if (page != view.currentPage) {
+                view.currentPage = page
+                view.currentItem!!.setCurrentPage(page, true)
+                view.renderView!!.setCurrentPage(view.getCurrentDocumentPage())
+            }
+        }
+    }
+
     open inner class ResumeRefresherHolder : CompletionCallback() {
         override fun onComplete() {
             val view = this@NewspaperView
@@ -2702,33 +2759,33 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
 
 	inner class NewspaperViewPageListener : ResumeRefresher() {
 		override fun onPageChanged(aItem: Article?, aRefreshView: Boolean, aForceClose: Boolean) {
-			drawerNavPanel.update(true)
+			drawerNavPanel?.update(true)
 			navPanel?.update(true)
-			val pageSliderVisibility = pageSlider.visibility
+			val pageSliderVisibility = pageSlider!!.visibility
 			// 0 is View.VISIBLE. Any other visibility hides the chrome.
 			if (pageSliderVisibility != 0) {
 				setChromeVisible(false)
 			}
 			var lArticle = aItem
 			// An article from another issue does not move the current item.
-			if (lArticle != null && currentItem.getIssueKey() != lArticle.issue.getKey()) {
+			if (lArticle != null && currentItem!!.getIssueId() != lArticle.issue.getKey()) {
 				lArticle = null
 			}
 			if (lArticle != null) {
 				var c = lArticle.page.number
 				// When the render view is idle, pages above 1 round down to an even number: 5
 				// becomes 4, and 1 stays 1.
-				if (c > 1 && !isRenderViewBusy) {
+				if (c > 1 && !isRenderViewBusy()) {
 					c -= c % 2
 				}
-				if (c != currentPage || !isRenderViewBusy) {
+				if (c != currentPage || !isRenderViewBusy()) {
 					currentPage = c
-					currentItem.setPage(currentPage, true)
+					currentItem!!.setCurrentPage(currentPage, true)
 				}
 			}
 			val lArticlePage = findCurrentPage()
 			if (lArticlePage != null && !aRefreshView) {
-				renderView.setCurrentPage(lArticlePage)
+				renderView!!.setCurrentPage(lArticlePage)
 				if (aForceClose || mIsRestoring) {
 					if (lArticle != null) {
 						CloseableUtils.ensureHandler()

@@ -1,0 +1,19 @@
+package callbacks
+
+import com.evsanor.pressreader.android.NewspaperView
+import io.reactivex.functions.Consumer
+import logging.Logger
+
+/**
+ * Error of loading the issue's page layout in the reader (kind 4): the files are missing or
+ * corrupted, so the reader says so and closes.
+ */
+class LayoutLoadErrorConsumer(private val kind: Int, private val view: NewspaperView) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        Logger.log(error)
+        if (view.isFinishing) {
+            return
+        }
+        view.showMissingFilesError()
+    }
+}

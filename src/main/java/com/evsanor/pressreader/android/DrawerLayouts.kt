@@ -1,0 +1,26 @@
+package com.evsanor.pressreader.android
+
+import android.view.Gravity
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * The drawer of this layout on the side gravity names (Gravity.LEFT 3, Gravity.RIGHT 5, or
+ * START/END), or null. R8 named it d in the app; it is what DrawerLayout keeps package-private as
+ * findDrawerWithGravity.
+ */
+internal fun DrawerLayout.d(gravity: Int): View? {
+    val direction = ViewCompat.getLayoutDirection(this)
+    val side = GravityCompat.getAbsoluteGravity(gravity, direction) and Gravity.HORIZONTAL_GRAVITY_MASK
+    for (i in 0 until childCount) {
+        val child = getChildAt(i)
+        val params = child.layoutParams as? DrawerLayout.LayoutParams ?: continue
+        val childSide = GravityCompat.getAbsoluteGravity(params.gravity, direction) and Gravity.HORIZONTAL_GRAVITY_MASK
+        if (childSide == side) {
+            return child
+        }
+    }
+    return null
+}

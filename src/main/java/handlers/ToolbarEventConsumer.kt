@@ -1,0 +1,39 @@
+package handlers
+
+import com.evsanor.pressreader.android.NewspaperView
+import events.ToolbarEvent
+import io.reactivex.functions.Consumer
+
+/**
+ * An item of a reading toolbar was chosen (kind 7: the reader's toolbars): the reader runs the
+ * action it stands for.
+ */
+class ToolbarEventConsumer(private val kind: Int, private val view: NewspaperView) : Consumer<ToolbarEvent> {
+    override fun accept(event: ToolbarEvent) {
+        if (view.isFinishing) {
+            return
+        }
+        when (event.type) {
+            ToolbarEvent.ToolbarItemType.TextView -> view.openArticle(null)
+            ToolbarEvent.ToolbarItemType.PageMode -> {
+                val router = view.routerFragment
+                if (router != null && router.isTextMode()) {
+                    view.onBackPressed()
+                }
+            }
+            ToolbarEvent.ToolbarItemType.MoreMenuTouch, ToolbarEvent.ToolbarItemType.MoreToolsMenuTouch ->
+                view.showActionDialog(event.view, true, true, true)
+            ToolbarEvent.ToolbarItemType.NavigationTouch, ToolbarEvent.ToolbarItemType.SideMenuTouch -> view.toggleNavigation()
+            ToolbarEvent.ToolbarItemType.ToggleDoubleSideTouch -> {
+                val cid = view.currentItem?.getCid()
+                val key = "single_page_mode_cid$cid"
+                val single = view.settings.issuePreferences.getBoolean(key, false)
+                view.settings.issuePreferences.edit().putBoolean(key, !single).apply()
+                view.updateLayoutMode()
+            }
+            else -> {
+            }
+        }
+        view.updateToolbarsVisibility()
+    }
+}
