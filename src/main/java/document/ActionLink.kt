@@ -6,6 +6,10 @@ package document
  */
 class ActionLink(@JvmField val type: String, @JvmField val address: Value, @JvmField val parameter: Value) {
 
+    /** The lines of the link on its page, where the page layout gives them. */
+    @JvmField
+    var rects: List<model.PageRect>? = null
+
     /** One value of the link as the layout gives it. */
     class Value(private val value: Any?) {
         fun getValue(): Any? = value
