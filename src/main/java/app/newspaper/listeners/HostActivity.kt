@@ -1,6 +1,8 @@
 package app.newspaper.listeners
 
+import app.dialogs.IssueDescriptor
 import com.evsanor.pressreader.android.core.Service
+import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.navigation.NavigationActivity
 
 /** The activity that hosts the app's routed screens and opens issues for them. */
@@ -20,5 +22,21 @@ abstract class HostActivity : NavigationActivity() {
      */
     class AccessState(val service: Service?) {
         fun hasAccess(): Boolean = service != null && service.isSignedIn() && !service.isRestricted
+    }
+
+    /**
+     * Asks whether to download item over the mobile network (the caller found that only Wi-Fi
+     * downloads are allowed and none is at hand); task runs on yes, nothing on no.
+     */
+    fun confirmDownload(task: Runnable, item: IssueDescriptor) {
+        if (isFinishing) {
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(item.getTitle())
+            .setMessage(R.string.download_on_mobile_network)
+            .setPositiveButton(android.R.string.ok) { _, _ -> task.run() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }

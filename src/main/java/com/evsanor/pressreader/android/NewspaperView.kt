@@ -706,9 +706,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             service
         }
         val popup = if (item != null) {
-            ArticleActionsPopup(this, null, item.getIssueInfo(), issueService, PopupOptions.create(issueService, item))
+            ArticleActionsPopup(this, null, item.getIssueInfo(), issueService!!, PopupOptions.create(issueService, item))
         } else {
-            ArticleActionsPopup(this, null, null, issueService, null)
+            ArticleActionsPopup(this, null, null, issueService!!, null)
         }
         popup.listener = null
         readingController = popup
@@ -2506,7 +2506,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 view.renderView!!.setHighlightCurrentArticle(true, article)
                 val stats = view.readingStats!!
                 stats.pauseTime = System.currentTimeMillis()
-                val listenEnabled: Boolean = AppContainer.getInstance().userPreferences.listenSetting.getValue()
+                val listenEnabled: Boolean = AppContainer.getInstance().getUserPreferences().listenSetting.getValue()
                 val popup = view.readingController!!
                 val options = popup.options
                 val current = options.listenEnabled

@@ -1,11 +1,24 @@
 package android.support.v4.media.session;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+
+import io.reactivex.functions.Function;
+
 /**
- * The app's own string-concatenation helper that R8 placed in this package (not part of the
- * support library): appends a number and a suffix to the builder and returns the text.
+ * The app's own helper class that R8 placed in this package (not part of the support library).
+ * As a Function it is the error fallback of the home feed's load with the saved token: any error
+ * gives JsonNull, which tells the loader to start over without the token. Its static a() is a
+ * string-concatenation outline.
  */
-public final class g_2 {
-    private g_2() {
+public final class g_2 implements Function<Throwable, JsonElement> {
+    public g_2() {
+    }
+
+    @Override
+    public JsonElement apply(Throwable error) {
+        timber.log.Timber.e(error);
+        return JsonNull.INSTANCE;
     }
 
     /** e.g. a(new StringBuilder("queue/"), 42, ".xml") gives "queue/42.xml". */
