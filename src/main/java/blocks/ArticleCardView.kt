@@ -1,6 +1,4 @@
 package blocks
 
-import model.Article
-
-/** The text feed's block of one article card (view type 2): the article the card shows. */
-open class ArticleCardView(@JvmField val article: Article)
+/** The text feed's article card row (view type 2): its model holds the article the card shows. */
+typealias ArticleCardView = feed.ArticleFlowData

@@ -1,4 +1,4 @@
 package blocks
 
-/** The text feed's section header block (view type 1): the page the section starts on (1-based). */
-open class SectionView(@JvmField val title: String?, @JvmField val pageNumber: Int)
+/** The text feed's section header row: its model holds the page the section starts on. */
+typealias SectionView = feed.PageHeader

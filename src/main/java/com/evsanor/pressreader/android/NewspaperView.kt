@@ -249,7 +249,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var windowContainer: ViewGroup? = null
     var initialRotation: Int = 0
     var sliderContainer: View? = null
-    var routerFragment: FlowRouterFragment? = null
+    override var routerFragment: FlowRouterFragment? = null
     var windowContent: ViewGroup? = null
     var rightToLeft: Boolean = false
     var readingController: ArticleActionsPopup? = null
