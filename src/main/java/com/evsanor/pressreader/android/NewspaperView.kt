@@ -235,37 +235,50 @@ import app.ui.ViewUtils
  */
 open class NewspaperView : HostActivity(), RouterFragmentHost {
 
+    @JvmField
     var forceDoublePage: Boolean = false
     var appConfig: AppConfiguration? = null
+    @JvmField
     var dataSource: DataSource? = null
     var downloadManager: DownloadManager? = null
     var inRelayout: Boolean = false
+    @JvmField
     var currentItem: Issue? = null
     var tapPointView: View? = null
+    @JvmField
     var loadingView: View? = null
+    @JvmField
     var favouriteButton: ImageView? = null
+    @JvmField
     var renderView: BaseRenderView? = null
     var orientationListener: ReaderOrientationListener? = null
+    @JvmField
     var windowContainer: ViewGroup? = null
     var initialRotation: Int = 0
     var sliderContainer: View? = null
     override var routerFragment: FlowRouterFragment? = null
     var windowContent: ViewGroup? = null
     var rightToLeft: Boolean = false
+    @JvmField
     var readingController: ArticleActionsPopup? = null
     var pageSwitcher: ViewSwitcher? = null
     var pdfController: PdfDocumentController? = null
     var progressDialog: Dialog? = null
     var isUpdatingPage: Boolean = false
+    @JvmField
     var pageSlider: PageSliderView? = null
+    @JvmField
     var pageSliderCompact: PageSliderCompact? = null
     var downloadProgress: ProgressBar? = null
     var titleText: String? = null
+    @JvmField
     var pageBounds: RectF? = null
     var smartFlowStarted: Boolean = false
+    @JvmField
     var tooltipController: HighlightTooltipController? = null
     var isRestoring: Boolean = false
     var drawerNavPanel: NewspaperViewNavigationInDrawerPanel? = null
+    @JvmField
     var previousArticleId: String? = null
     var navPanel: NewspaperViewNavigationPanel? = null
     var pageToolbar: PageViewToolbar? = null
@@ -276,6 +289,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var drawerContainer: FrameLayout? = null
     var mediaItems: HashSet<MediaItem>? = null
     var pdfAttached: Boolean = false
+    @JvmField
     var catalogItem: CatalogIssue? = null
     var inputMethodManager: InputMethodManager? = null
     var readingStats: ReadingStatsTracker? = null
@@ -289,14 +303,19 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     override val navigationBar: ViewGroup?
         get() = null
 
+    @JvmField
     val tag: String = javaClass.simpleName
+    @JvmField
     val settings: UserSettings = AppContainer.getInstance().getSettings()
     val navigator: NavigationController = AppContainer.getInstance().getNavigationController()
+    @JvmField
     val serviceCatalog: ServiceManager = AppContainer.getInstance().getServiceManager()
     val analytics: CustomProfileAnalytics = AppContainer.getInstance().customProfileAnalyticsProvider.get()
     val libraryManager: LibraryManager = AppContainer.getInstance().getLibraryManager()
     val articleNavigator: AnalyticsService = AppContainer.getInstance().analyticsService
+    @JvmField
     val issueRepository: IssueRepository = AppContainer.getInstance().getIssueRepository()
+    @JvmField
     val smartFlowChecker: SubscriptionChecker = AppContainer.getInstance().getSubscriptionChecker()
     val errorReporter: ErrorReporter = AppContainer.getInstance().errorReporter
     /**
@@ -308,11 +327,13 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     val visibilitySubject: ValueSubject<Boolean> = ValueSubject()
     val visibilityObservable: FlowStream<Boolean> = visibilitySubject.toFlow(BufferStrategy.LATEST)
     val destroyDisposables: DisposableBag = DisposableBag()
+    @JvmField
     val loadDisposables: DisposableBag = DisposableBag()
     val resumeDisposables: DisposableBag = DisposableBag()
     /**
      * Page numbers here are 1-based. The layout's page list is 0-based.
      */
+    @JvmField
     var currentPage: Int = 1
 
     val progressListener: DownloadProgressListener = object : DownloadProgressListener {
@@ -371,6 +392,19 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
 
     val hideToolbarRunnable: HideToolbarRunnable = HideToolbarRunnable(0, this)
 
+    /** The auto-hide of the chrome, under the name the layout-loaded step cancels it by. */
+    @JvmField
+    val hideToolbarTask: Runnable = hideToolbarRunnable
+
+    /** Shows the chrome and brings the navigation panels up to date (posted once the layout is loaded). */
+    @JvmField
+    val showNavTask: Runnable = Runnable {
+        if (!isFinishing) {
+            setChromeVisible(true)
+            updateNavigationPanels()
+        }
+    }
+
     /**
      * Hides chrome after resume only when auto-hide is still on. The page's PDF document must be
      * ready, or there must be no PDF controller, and panels must be allowed.
@@ -391,6 +425,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     }
 
     var toolbarAutoHide: Boolean = true
+    @JvmField
     var chromeVisible: Boolean = true
 
     val calendarListener: CalendarView.CalendarListener = object : CalendarView.CalendarListener {
@@ -2476,6 +2511,18 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     /** The toolbars and panels follow the issue's state (the favourite state arrived). */
     fun updateToolbars() {
         updateToolbarsVisibility()
+    }
+
+    /** The issue's layout is loaded: the layouts of its pages are prefetched as they are needed. */
+    fun subscribeToLayout() {
+        prefetchPageLayouts()
+    }
+
+    /** Moves the page view to the article's page and shows the article there. */
+    fun showArticle(article: Article) {
+        val view = renderView ?: return
+        view.setCurrentPage(article.page)
+        view.showArticle(article)
     }
 
     /** The page of the issue shown now, or null without a layout. */
