@@ -55,8 +55,14 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         val newest = dates.maxOrNull()!!.time
         val oldest = dates.minOrNull()!!.time
-        maxDate = newest
-        minDate = oldest
+        // The range is moved so that min never passes max on the way.
+        if (oldest > maxDate) {
+            maxDate = newest
+            minDate = oldest
+        } else {
+            minDate = oldest
+            maxDate = newest
+        }
         date = newest
     }
 }
