@@ -7,8 +7,11 @@ import com.evsanor.pressreader.android.core.RouterFragment
  * tells whether it runs full screen.
  */
 interface RouterFragmentHost {
-    /** The router that screens opened from this activity are pushed to. */
-    fun getRouter(): RouterFragment?
+    /**
+     * The router that screens opened from this activity are pushed to (a property, as the app's
+     * NavigationHost names it, so one getRouter() serves both).
+     */
+    val router: RouterFragment?
 
     /** The router of the article flow. */
     fun getFlowRouter(): RouterFragment?

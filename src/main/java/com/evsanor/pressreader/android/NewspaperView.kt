@@ -1170,7 +1170,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         }
     }
 
-    final override fun getRouter(): RouterFragment? {
+    final override val router: RouterFragment? get() {
         return routerFragment
     }
 
