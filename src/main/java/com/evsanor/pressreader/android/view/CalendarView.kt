@@ -22,9 +22,11 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var listener: CalendarListener? = null
 
-    /** The issue dates shown, newest first. */
-    var dates: List<Date> = emptyList()
-        private set
+    private var shownDates: List<Date> = emptyList()
+
+    /** The issue dates shown. */
+    val dates: List<Date>
+        get() = shownDates
 
     init {
         setOnDateChangeListener { _, year, month, dayOfMonth ->
@@ -49,7 +51,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     /** Limits the calendar to the issue dates and shows the newest. */
     fun setDates(dates: List<Date>) {
-        this.dates = dates
+        shownDates = dates
         if (dates.isEmpty()) {
             return
         }
