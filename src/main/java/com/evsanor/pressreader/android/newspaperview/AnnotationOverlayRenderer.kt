@@ -44,12 +44,12 @@ import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
  */
 abstract class AnnotationOverlayRenderer {
     abstract fun canInteract(): Boolean
-    abstract fun setListener(listener: BaseRenderView.Listener)
+    abstract fun setListener(listener: BaseRenderView.PageRenderListener)
     abstract val activityHost: HostActivity
     abstract fun drawOverlay(canvas: Canvas, characterOffsetX: Float, characterOffsetY: Float, scale: Float, isZooming: Boolean)
 
-    var page: DocumentPage? = null
-    val items = ArrayList<AnnotationItem>()
+    @JvmField var page: DocumentPage? = null
+    @JvmField val items = ArrayList<RectF>()
     var hotspots: ArrayList<AnnotationItem>? = null
     var pendingLinks: ConcurrentLinkedQueue<PendingLink>? = null
 
@@ -377,6 +377,11 @@ abstract class AnnotationOverlayRenderer {
         val observer = MaybeCallbackObserver(PostRenderConsumer(this, weakRef), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         completion.subscribe(observer)
         return observer
+    }
+
+    /** Binds the page (see bindPage); Java callers set the page through this. */
+    open fun setPage(page: DocumentPage?) {
+        bindPage(page)
     }
 
     companion object {

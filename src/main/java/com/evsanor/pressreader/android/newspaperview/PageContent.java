@@ -42,4 +42,30 @@ public abstract interface PageContent {
 
     abstract boolean hasItems();
 
+    /** The width the box takes on screen at the current zoom. */
+    default int getBoxWidth() {
+        return getLength();
+    }
+
+    /** The width of the box's page at the given scale. */
+    default int getPageWidth(float scale) {
+        return pageAt(scale);
+    }
+
+    /** The renderers of the pages in the box. */
+    default AnnotationOverlayRenderer[] getOverlayRenderers() {
+        AnnotationOverlayRenderer[] items = getItems();
+        return items != null ? items : new AnnotationOverlayRenderer[0];
+    }
+
+    /** A spread box holding only its left page. */
+    default boolean isLeftOnly() {
+        return false;
+    }
+
+    /** A spread box holding only its right page. */
+    default boolean isRightOnly() {
+        return false;
+    }
+
 }

@@ -100,6 +100,12 @@ public class PageSliderController {
      */
     public final LruCache<DocumentPage, CachedPage> bitmapCache = new LruCache<>(20);
 
+    /** The same cache under the name the page views read. */
+    public final LruCache<DocumentPage, CachedPage> previewCache = bitmapCache;
+
+    /** The pages as the reader has them; set with pageFilter when the slider is bound. */
+    public PreviewEventHandler previewEventHandler;
+
     /**
      * Page numbers whose bitmaps are ready. loadVisiblePages drops these from the load list while
      * holding this set's lock.

@@ -1,0 +1,57 @@
+package com.evsanor.pressreader.android.newspaperview;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.io.IOException;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import model.DocumentPage;
+import timber.log.Timber;
+
+/**
+ * The running render of one page's bitmap for its overlay renderer: the page image is loaded on an
+ * io thread and handed to the renderer (which then redraws its view) if the renderer still shows
+ * that page. release() stops it.
+ */
+public final class RenderResources {
+    private final Disposable disposable;
+
+    private RenderResources(Disposable disposable) {
+        this.disposable = disposable;
+    }
+
+    /** Starts loading the renderer's page at the given width; the view is redrawn when it is in. */
+    public static RenderResources renderPage(AnnotationOverlayRenderer renderer, int width, View view) {
+        final DocumentPage page = renderer.page;
+        Disposable d = Single.fromCallable(() -> {
+                    Bitmap bitmap = renderer.loadPageBitmap(width);
+                    if (bitmap == null) {
+                        throw new IOException("No image for page " + (page != null ? page.number : 0));
+                    }
+                    return bitmap;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> {
+                    if (renderer.page == page) {
+                        renderer.setCachedBitmap(bitmap);
+                        view.postInvalidate();
+                    } else {
+                        bitmap.recycle();
+                    }
+                }, Timber::w);
+        return new RenderResources(d);
+    }
+
+    public boolean isReleased() {
+        return disposable.isDisposed();
+    }
+
+    public void release() {
+        disposable.dispose();
+    }
+}
