@@ -23,6 +23,10 @@ public class DocumentPage {
     /** The issue the page belongs to. */
     public Issue document;
     public final List<Article> articles = new ArrayList<>();
+    /** The action links of the page (phone, e-mail, web, page), each with the lines it covers. */
+    public final List<document.ActionLink> links = new ArrayList<>();
+    /** The blocked media areas of the page. */
+    public final List<rj.MediaItem> blockedAreas = new ArrayList<>();
 
     public DocumentPage() {
         this(0);
@@ -79,5 +83,26 @@ public class DocumentPage {
             }
         }
         return null;
+    }
+
+    /** The page's place and size in the layout (its layout box); null until the layout gives it. */
+    public DocPage getBounds() {
+        return layout;
+    }
+
+    /** The next page of the issue; null on the last page or without a document. */
+    public DocumentPage getNext() {
+        if (document == null || isLast()) {
+            return null;
+        }
+        return document.getPage(number + 1);
+    }
+
+    /** The previous page of the issue; null on the first page or without a document. */
+    public DocumentPage getPrevious() {
+        if (document == null || isFirst()) {
+            return null;
+        }
+        return document.getPage(number - 1);
     }
 }

@@ -18,7 +18,7 @@ class ActionTask(private val kind: Int, private val fragment: Any?) : io.reactiv
                 val view = fragment as NewspaperView
                 view.renderView?.let {
                     it.getDisplayBox().update()
-                    view.renderView.postInvalidate()
+                    view.renderView!!.postInvalidate()
                 }
             }
 

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.ArticleImageGalleryFragment;
 
 import java.util.ArrayList;
 
-import app.databinding.ArticleImageGalleryBinding;
+import com.evsanor.pressreader.android.newspaperview.databinding.ArticleImageGalleryBinding;
 
 public final class GalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ArticleImageGalleryBinding binding;

@@ -50,7 +50,7 @@ public final class LayoutLoadedConsumer implements io.reactivex.functions.Consum
             int largerSide = newspaperView.renderView.getHeight() > newspaperView.renderView.getWidth() ? newspaperView.renderView.getHeight() : newspaperView.renderView.getWidth();
             int smallerSide = newspaperView.renderView.getHeight() < newspaperView.renderView.getWidth() ? newspaperView.renderView.getHeight() : newspaperView.renderView.getWidth();
             // Width of pages 2 and 3 scaled to the shorter side, compared with the longer side
-            newspaperView.forceDoublePage = (int) (smallerSide * 1.0f / newspaperView.currentItem.articleIndex.getPage(2).size.height * (newspaperView.currentItem.articleIndex.getPage(2).size.width + newspaperView.currentItem.articleIndex.getPage(3).size.width)) > largerSide * 0.7;
+            newspaperView.forceDoublePage = (int) (smallerSide * 1.0f / newspaperView.currentItem.articleIndex.getPage(2).layout.height * (newspaperView.currentItem.articleIndex.getPage(2).layout.width + newspaperView.currentItem.articleIndex.getPage(3).layout.width)) > largerSide * 0.7;
         }
         MyLibraryItem myLibraryItem = newspaperView.currentItem;
         // A null item or a status of 0 or less shows the missing files error and stops.
@@ -80,7 +80,7 @@ public final class LayoutLoadedConsumer implements io.reactivex.functions.Consum
                     CloseableUtils.ensureHandler();
                     // The found article opens 100 ms later on the shared handler; ensureHandler
                     // must run before handler is used.
-                    CloseableUtils.handler.postDelayed(new OpenArticleTask(newspaperView, foundArticle, false), 100L);
+                    CloseableUtils.handler.postDelayed(new reader.OpenArticleRunnable(newspaperView, foundArticle, false), 100L);
                 }
             }
         }

@@ -24,6 +24,7 @@ import display.DisplayUtils;
 import pdf.PdfDocumentController;
 import io.reactivex.disposables.CompositeDisposable;
 import model.Article;
+import model.CoverPage;
 import model.DocumentPage;
 import model.Issue;
 
@@ -579,20 +580,30 @@ public abstract class BaseRenderView extends View {
 
     // ---- pages -----------------------------------------------------------------------------
 
-    /** The cover (page 1) of the document shown. */
+    private CoverPage frontCover;
+    private CoverPage backCover;
+
+    /** The blank cover before the first page of the document shown (cover mode); null without a page. */
     public DocumentPage getPage0() {
         if (currentPage == null || currentPage.document == null) {
             return null;
         }
-        return currentPage.document.getPage(1);
+        if (frontCover == null || frontCover.document != currentPage.document) {
+            frontCover = new CoverPage(currentPage.document, 0);
+        }
+        return frontCover;
     }
 
-    /** The page after the last one, the back cover page of cover mode; null when there is none. */
+    /** The blank cover after the last page of the document shown (cover mode); null without a page. */
     public DocumentPage getPageNPlus1() {
         if (currentPage == null || currentPage.document == null) {
             return null;
         }
-        return currentPage.document.getPage(currentPage.document.getPages(false).size() + 1);
+        int number = currentPage.document.getPages(false).size() + 1;
+        if (backCover == null || backCover.document != currentPage.document || backCover.number != number) {
+            backCover = new CoverPage(currentPage.document, number);
+        }
+        return backCover;
     }
 
     /** Keeps a page shorter than the view vertically centred. */
@@ -613,6 +624,11 @@ public abstract class BaseRenderView extends View {
     public float getSiblingPrevX() {
         PageContent prev = getSiblingBoxPrev();
         return offsetX - pageSpacing - (prev != null ? prev.getLength() : 0);
+    }
+
+    /** X of the right-hand page of the box on screen; a single page is its own right-hand page. */
+    public float getDisplayBoxXRight() {
+        return offsetX;
     }
 
     public int getSiblingNextWidth() {
@@ -702,9 +718,9 @@ public abstract class BaseRenderView extends View {
         float scale = zoom > 0 ? zoom : 1f;
         float px = x / scale + (page.layout != null ? page.layout.x : 0);
         float py = y / scale + (page.layout != null ? page.layout.y : 0);
-        ArrayList<AnnotationItem> hotspots = overlay.getHotspots();
+        ArrayList<OverlayItem> hotspots = overlay.getHotspots();
         if (hotspots != null) {
-            for (AnnotationItem item : hotspots) {
+            for (OverlayItem item : hotspots) {
                 RectF b = item.getBounds();
                 if (b != null && b.contains(px, py)) {
                     overlay.setSelected(item);
@@ -733,10 +749,10 @@ public abstract class BaseRenderView extends View {
             if (renderer == null || renderer.page != page || renderer.getHotspots() == null) {
                 continue;
             }
-            AnnotationItem hit = null;
+            OverlayItem hit = null;
             float px = x + (page.layout != null ? page.layout.x : 0);
             float py = y + (page.layout != null ? page.layout.y : 0);
-            for (AnnotationItem item : renderer.getHotspots()) {
+            for (OverlayItem item : renderer.getHotspots()) {
                 RectF b = item.getBounds();
                 if (b != null && b.contains(px, py)) {
                     hit = item;

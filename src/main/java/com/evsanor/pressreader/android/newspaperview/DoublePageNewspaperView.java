@@ -418,6 +418,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     /** X of the right page of the spread on screen. */
+    @Override
     public float getDisplayBoxXRight() {
         return offsetX + currentBox.leftWidth();
     }

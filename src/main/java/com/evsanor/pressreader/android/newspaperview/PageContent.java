@@ -68,4 +68,9 @@ public abstract interface PageContent {
         return false;
     }
 
+    /** Rebuilds what the box derives from its pages after they changed (the pending links). */
+    default void update() {
+        invalidate();
+    }
+
 }

@@ -399,7 +399,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 		public void draw() {
 			// The timer's disposable is added to the view's disposables. The view is passed only
 			// through a WeakReference.
-			outerView().disposables.b(overlay.startRefreshTimer(new WeakReference<BaseRenderView>(SinglePageNewspaperView.this)));
+			outerView().disposables.add(overlay.startRefreshTimer(new WeakReference<BaseRenderView>(SinglePageNewspaperView.this)));
 		}
 
 		/**

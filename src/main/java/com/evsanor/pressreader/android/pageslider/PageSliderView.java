@@ -281,6 +281,11 @@ public class PageSliderView extends LinearLayout {
         lastPosition = 0;
     }
 
+    /** Brings the current page's group into view. */
+    public void refreshPosition() {
+        scrollToCurrent(false);
+    }
+
     private void scrollToCurrent(boolean smooth) {
         int position = adapter.positionOf(controller.getCurrentPage());
         if (position < 0 || recyclerView == null) {

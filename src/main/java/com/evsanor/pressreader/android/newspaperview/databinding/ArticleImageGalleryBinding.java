@@ -28,6 +28,9 @@ public final class ArticleImageGalleryBinding implements BindingViewHolder
     public final ImageView playbackControlNext;
     public final ImageView playbackControlPlay;
     public final ImageView playbackControlPrev;
+    /** The root and the gallery pager under the names the layout listeners read. */
+    public final FrameLayout root;
+    public final ViewPager pager;
 
     public ArticleImageGalleryBinding(final FrameLayout rootView, final ViewPager articleGallery, final View dialogBackground, final ImageView ivClose, final View playbackControlBar, final ImageView playbackControlNext, final ImageView playbackControlPlay, final ImageView playbackControlPrev) {
         this.rootView = rootView;
@@ -38,6 +41,8 @@ public final class ArticleImageGalleryBinding implements BindingViewHolder
         this.playbackControlNext = playbackControlNext;
         this.playbackControlPlay = playbackControlPlay;
         this.playbackControlPrev = playbackControlPrev;
+        this.root = rootView;
+        this.pager = articleGallery;
     }
 
     public static ArticleImageGalleryBinding inflate(final LayoutInflater inflater) {
