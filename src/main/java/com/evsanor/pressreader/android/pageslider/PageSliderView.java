@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hola.ipad.stdviewer.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.library.MyLibraryItem;
@@ -26,7 +25,6 @@ import display.DisplayUtils;
 import events.PreviewEventHandler;
 import fj.PageRenderer;
 import model.DocumentPage;
-import model.Issue;
 import xn.PageSliderAdapter;
 import xn.PagesViewHolder;
 
@@ -196,8 +194,8 @@ public class PageSliderView extends LinearLayout {
     }
 
     /**
-     * Shows the item's pages: the cover alone, then pairs starting on even pages (single pages on
-     * phones in portrait).
+     * Shows the item's pages: they are grouped off the main thread (PageEmitter) and put in the
+     * strip when done (PageMapper), then their previews load.
      */
     public void bind(MyLibraryItem item) {
         controller.issue = item;
@@ -205,32 +203,7 @@ public class PageSliderView extends LinearLayout {
         PreviewEventHandler handler = item != null ? new PreviewEventHandler(item, false) : null;
         controller.pageFilter = handler;
         controller.previewEventHandler = handler;
-        controller.pageGroups.clear();
-        controller.ranges.clear();
-        Issue issue = item != null ? item.articleIndex : null;
-        List<List<DocumentPage>> groups = new ArrayList<>();
-        if (issue != null) {
-            boolean spreads = DisplayUtils.isTablet();
-            List<DocumentPage> pages = issue.getPages(false);
-            for (int i = 0; i < pages.size(); ) {
-                DocumentPage page = pages.get(i);
-                List<DocumentPage> group = new ArrayList<>();
-                group.add(page);
-                i++;
-                if (spreads && page.number > 1 && i < pages.size()) {
-                    group.add(pages.get(i));
-                    i++;
-                }
-                if (issue.isRightToLeft()) {
-                    Collections.reverse(group);
-                }
-                controller.pageGroups.put(groups.size(), group);
-                groups.add(group);
-            }
-        }
-        adapter.setGroups(groups);
-        onPagesChanged();
-        controller.loadVisiblePages();
+        controller.disposables.add(controller.observePages());
     }
 
     public void setActive(boolean active) {
