@@ -23,6 +23,8 @@ public class DocumentPage {
     /** The issue the page belongs to. */
     public Issue document;
     public final List<Article> articles = new ArrayList<>();
+    /** When the reader last showed the page (ms), 0 before it was shown. */
+    public long shownAt;
     /** The action links of the page (phone, e-mail, web, page), each with the lines it covers. */
     public final List<document.ActionLink> links = new ArrayList<>();
     /** The blocked media areas of the page. */
@@ -104,5 +106,15 @@ public class DocumentPage {
             return null;
         }
         return document.getPage(number - 1);
+    }
+
+    /** The reader shows the page now. */
+    public void onShown() {
+        shownAt = System.currentTimeMillis();
+    }
+
+    /** The page's title: its name, else its section. */
+    public String getTitle() {
+        return name != null ? name : section;
     }
 }

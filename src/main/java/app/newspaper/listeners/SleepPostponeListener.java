@@ -2,15 +2,15 @@ package app.newspaper.listeners;
 
 import com.hola.ipad.stdviewer.R;
 
-import app.actions.ActionItem;
+import actions.ActionItem;
 import app.di2.AppContainer;
-import app.ui.SleepTimerDialog;
+import ui.ActionDialog;
 
-public final class SleepPostponeListener implements ActionItem.OnItemClickListener {
+public final class SleepPostponeListener implements ActionItem.Listener {
     public final HostActivity owner;
-    public final SleepTimerDialog dialog;
+    public final ActionDialog dialog;
 
-    public SleepPostponeListener(HostActivity owner, SleepTimerDialog dialog) {
+    public SleepPostponeListener(HostActivity owner, ActionDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -63,9 +63,9 @@ public abstract class BaseRenderView extends View {
         void onPageChanged(DocumentPage page);
     }
 
-    /** Receives the reading map of the pages on screen each time the view comes to rest. */
+    /** Receives the reading map of the pages on screen (ReadingMap.PageData entries) each time the view comes to rest. */
     public interface OnReadingMapListener {
-        void onReadingMapChanged(ReadingMap.PageData[] data);
+        void onReadingMapChanged(Object[] entries);
     }
 
     /** What a page's renderer needs to render it: the page number, the area and the scale. */

@@ -388,4 +388,49 @@ public class PageViewToolbar extends RelativeLayout {
             titleView.setText(title);
         }
     }
+
+    /** The listen (radio) button. */
+    public ImageView getRadioButton() {
+        return listenView;
+    }
+
+    /** The button switching to the text view, and the space beside it. */
+    public View getTextViewButton() {
+        return switchToSfView;
+    }
+
+    public View getTextViewDivider() {
+        return switchToSfBlankSpace;
+    }
+
+    public ImageView getShareButton() {
+        return shareView;
+    }
+
+    public ImageView getBookmarkButton() {
+        return bookmarkView;
+    }
+
+    /** Hides the table-of-contents button (documents have no sections). */
+    public void hideNavigationButton() {
+        View navigationButton = findViewById(R.id.tools_toc);
+        if (navigationButton != null) {
+            navigationButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** Turns page navigation (contents, page slider) on or off while the page view is busy. */
+    public void setPageNavigationEnabled(boolean enabled) {
+        View navigationButton = findViewById(R.id.tools_toc);
+        if (navigationButton != null) {
+            navigationButton.setEnabled(enabled);
+        }
+        View sliderButton = findViewById(R.id.icPageSlider);
+        if (sliderButton != null) {
+            sliderButton.setEnabled(enabled);
+        }
+        if (pageSlider != null) {
+            pageSlider.setEnabled(enabled);
+        }
+    }
 }
