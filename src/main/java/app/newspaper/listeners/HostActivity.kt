@@ -10,4 +10,15 @@ abstract class HostActivity : NavigationActivity() {
      * that knows no account (a reader opened on its own) has none.
      */
     open fun currentService(): Service? = null
+
+    /** What the account the screens act for may read now. */
+    fun getAccessState(): AccessState = AccessState(currentService())
+
+    /**
+     * Access of a service: full access (every page link and comment bubble shown) for a signed-in
+     * account that is not restricted.
+     */
+    class AccessState(val service: Service?) {
+        fun hasAccess(): Boolean = service != null && service.isSignedIn() && !service.isRestricted
+    }
 }
