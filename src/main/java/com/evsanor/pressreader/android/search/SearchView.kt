@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -58,7 +59,23 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
     val searchMagIcon = ImageView(context)
 
     @JvmField
-    val queryTextView: EditText = EditText(context)
+    val queryTextView: EditText = AutoCompleteTextView(context)
+
+    /** The text box with its suggestion drop-down (the same view as queryTextView). */
+    val searchInput: AutoCompleteTextView
+        get() = queryTextView as AutoCompleteTextView
+
+    /** Closed down to its icon. */
+    val collapsed: Boolean
+        get() = isIconified
+
+    /** Closes the suggestion drop-down; with clearFocus the box gives up the focus too. */
+    fun hideSuggestions(clearFocus: Boolean) {
+        searchInput.dismissDropDown()
+        if (clearFocus) {
+            searchInput.clearFocus()
+        }
+    }
 
     /** The text box (the same view as queryTextView). */
     val searchEditText: EditText
