@@ -33,7 +33,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 PageViewToolbar pageViewToolbar = (PageViewToolbar) viewGroup;
                 int i2 = PageViewToolbar.DEFAULT_INDEX;
                 // Back is handed to the hosting activity.
-                bm.NavigationController.ActivityUtil.getActivity(pageViewToolbar.getContext()).onBackPressed();
+                app.navigation.NavigationController.ActivityUtil.getActivity(pageViewToolbar.getContext()).onBackPressed();
                 return;
             case 1:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) viewGroup;
