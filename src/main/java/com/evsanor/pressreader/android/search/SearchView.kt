@@ -65,6 +65,13 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
     val searchInput: AutoCompleteTextView
         get() = queryTextView as AutoCompleteTextView
 
+    /** The advanced search dialog of this box, made on its first use and reused after. */
+    @JvmField
+    var advancedSearchDialog: app.tasks.TextViewDialog? = null
+
+    /** What the box reports its queries to (null before one is set). */
+    fun getSearchController(): OnQueryTextListener? = queryListener
+
     /** Closed down to its icon. */
     val collapsed: Boolean
         get() = isIconified
