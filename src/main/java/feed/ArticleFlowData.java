@@ -19,6 +19,8 @@ public class ArticleFlowData implements FeedItemModel {
     public Config config;
     /** The picture the row shows, resolved by the feed; null for a row without one. */
     public Article2 image;
+    /** What the card shows once its related stories are known; null until then. */
+    public DisplayOptions displayOptions;
 
     public ArticleFlowData() {
     }
@@ -53,6 +55,31 @@ public class ArticleFlowData implements FeedItemModel {
             this.topImage = topImage;
             this.bottomBar = bottomBar;
             this.imageSizeDp = imageSizeDp;
+        }
+    }
+
+    /**
+     * The parts of the card shown: the spaces, top image and bottom bar as in Config, and the
+     * related stories with their images and sources.
+     */
+    public static class DisplayOptions {
+        public final boolean headerSpace;
+        public final boolean footerSpace;
+        public final boolean topImage;
+        public final boolean bottomBar;
+        public final boolean related;
+        public final boolean relatedImages;
+        public final boolean relatedSources;
+
+        public DisplayOptions(boolean headerSpace, boolean footerSpace, boolean topImage, boolean bottomBar,
+                              boolean related, boolean relatedImages, boolean relatedSources) {
+            this.headerSpace = headerSpace;
+            this.footerSpace = footerSpace;
+            this.topImage = topImage;
+            this.bottomBar = bottomBar;
+            this.related = related;
+            this.relatedImages = relatedImages;
+            this.relatedSources = relatedSources;
         }
     }
 

@@ -14,7 +14,7 @@ import feed.FeedItemModel;
 import model.Article;
 import app.model.ArticleReference;
 import app.parsing.ArticleParser;
-import app.search2.SearchLoader;
+import app.search2.SearchResultsAdapter;
 import app.search2.SearchResultBatch;
 
 /**
@@ -94,10 +94,10 @@ public final class ChainedFunction implements io.reactivex.functions.Function {
             // Writes the results into the owner's shared batch, replacing what it held, and
             // returns that batch.
             default: {
-                SearchLoader.SearchFilter owner = (SearchLoader.SearchFilter) obj2;
+                SearchResultsAdapter owner = (SearchResultsAdapter) obj2;
                 List results = (List)obj;
-                SearchResultBatch searchResultBatch = owner.owner.resultBatch;
-                searchResultBatch.storage.results = results;
+                SearchResultsAdapter.SearchResultsState searchResultBatch = owner.results;
+                searchResultBatch.data.suggestions = results;
                 return searchResultBatch;
             }
         }
