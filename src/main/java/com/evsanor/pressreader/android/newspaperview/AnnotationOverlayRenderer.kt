@@ -272,7 +272,7 @@ abstract class AnnotationOverlayRenderer {
      * the loader yields nothing.
      */
     fun loadPageBitmap(size: Int): Bitmap? {
-        val bmp = PageRenderer.loadPageBitmaps(page!!.document!!.getIssue()!!.getPath(), size)
+        val bmp = PageRenderer.loadPageBitmaps(page!!.document!!.getIssue()!!.getPath(), page!!.number, size)
         if (bmp.isNullOrEmpty()) {
             return null
         }
