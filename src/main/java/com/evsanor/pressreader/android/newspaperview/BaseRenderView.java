@@ -63,6 +63,11 @@ public abstract class BaseRenderView extends View {
         void onPageChanged(DocumentPage page);
     }
 
+    /** Told whether a permission the view asked for (saving a page picture, ...) was granted. */
+    public interface PermissionCallback {
+        void onResult(boolean granted);
+    }
+
     /** Receives the reading map of the pages on screen (ReadingMap.PageData entries) each time the view comes to rest. */
     public interface OnReadingMapListener {
         void onReadingMapChanged(Object[] entries);

@@ -15,6 +15,7 @@ import com.hola.ipad.stdviewer.R;
 import java.util.ArrayList;
 import java.util.EnumMap;
 
+import app.dialogs.Resource;
 import app.library.MyLibraryItem;
 import bus.EventBus;
 import dates.IssueDatesLoader;
@@ -115,6 +116,26 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
             setIsFavorite(!isFavorite);
         }
         EventBus.instance.post(new ToolbarEvent(type, view));
+    }
+
+    public void onToolbarItemClick(ToolbarEvent.ToolbarItemType type) {
+        onToolbarItemClick(type, actions.get(type));
+    }
+
+    /**
+     * A loaded value for the panel: a favourite state (Boolean) or the issue (MyLibraryItem) of a
+     * successful load; loading and failed loads leave the panel as it is.
+     */
+    public static void handleResource(NewspaperViewNavigationPanel panel, Resource<?> resource) {
+        if (!(resource instanceof Resource.Success)) {
+            return;
+        }
+        Object data = resource.dataOrNull();
+        if (data instanceof Boolean) {
+            panel.setIsFavorite((Boolean) data);
+        } else if (data instanceof MyLibraryItem) {
+            panel.setItem((MyLibraryItem) data);
+        }
     }
 
     public void setActionVisibility(ToolbarEvent.ToolbarItemType type, boolean visible) {

@@ -49,9 +49,9 @@ public class PageSliderView extends LinearLayout {
         public boolean expanded;
     }
 
-    /** Binds a slider to its data on the main thread. */
+    /** Holds a slider whose pages are reloaded on the main thread. */
     public interface SliderBinder {
-        void bindSlider(PageSliderView view);
+        PageSliderView getPageSliderView();
     }
 
     /** The slider's controller: page groups, cached previews and the current page of its view. */
@@ -204,6 +204,13 @@ public class PageSliderView extends LinearLayout {
         controller.pageFilter = handler;
         controller.previewEventHandler = handler;
         controller.disposables.add(controller.observePages());
+    }
+
+    /** Groups the bound item's pages again (after its page index changed). */
+    public void refreshPages() {
+        if (controller.issue != null) {
+            controller.disposables.add(controller.observePages());
+        }
     }
 
     public void setActive(boolean active) {

@@ -26,6 +26,11 @@ public class ToolTipView extends FrameLayout {
         Bottom, BottomStart, BottomEnd, Top, TopStart, TopEnd, Left, Right
     }
 
+    /** The same positions under the name the order screen's tips use. */
+    public enum TooltipArrowPosition {
+        Bottom, BottomStart, BottomEnd, Top, TopStart, TopEnd, Left, Right
+    }
+
     public final LinearLayout container;
     public final TextView textView;
     private final View arrowLeft;
@@ -129,5 +134,14 @@ public class ToolTipView extends FrameLayout {
             }
         }
         setVisibility(View.GONE);
+    }
+
+    /** showAt with the order screen's position names. */
+    public void show(ArrayList chosen, Rect anchor, Rect bounds, TooltipArrowPosition[] positions) {
+        ArrowPosition[] mapped = new ArrowPosition[positions.length];
+        for (int i = 0; i < positions.length; i++) {
+            mapped[i] = ArrowPosition.valueOf(positions[i].name());
+        }
+        showAt(chosen, anchor, bounds, mapped);
     }
 }
