@@ -1,0 +1,62 @@
+package com.evsanor.pressreader.android.view
+
+import android.content.Context
+import android.util.AttributeSet
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * The calendar of a publication's issues: a month view limited to the dates issues exist for. When
+ * shown it asks its listener for the dates; picking a day tells the listener.
+ */
+class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    android.widget.CalendarView(context, attrs) {
+
+    interface CalendarListener {
+        /** A day was picked. */
+        fun onDateSelected(date: Date)
+
+        /** Asks for the publication's issue dates; true when a load started. */
+        fun requestDates(): Boolean
+    }
+
+    private var listener: CalendarListener? = null
+
+    /** The issue dates shown, newest first. */
+    var dates: List<Date> = emptyList()
+        private set
+
+    init {
+        setOnDateChangeListener { _, year, month, dayOfMonth ->
+            val picked = Calendar.getInstance()
+            picked.clear()
+            picked.set(year, month, dayOfMonth)
+            listener?.onDateSelected(picked.time)
+        }
+    }
+
+    fun setListener(listener: CalendarListener?) {
+        this.listener = listener
+        if (listener != null && isAttachedToWindow) {
+            listener.requestDates()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        listener?.requestDates()
+    }
+
+    /** Limits the calendar to the issue dates and shows the newest. */
+    fun setDates(dates: List<Date>) {
+        this.dates = dates
+        if (dates.isEmpty()) {
+            return
+        }
+        val newest = dates.maxOrNull()!!.time
+        val oldest = dates.minOrNull()!!.time
+        maxDate = newest
+        minDate = oldest
+        date = newest
+    }
+}
