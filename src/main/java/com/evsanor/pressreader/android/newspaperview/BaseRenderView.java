@@ -721,8 +721,9 @@ public abstract class BaseRenderView extends View {
             return false;
         }
         float scale = zoom > 0 ? zoom : 1f;
-        float px = x / scale + (page.layout != null ? page.layout.x : 0);
-        float py = y / scale + (page.layout != null ? page.layout.y : 0);
+        // Hotspot bounds are relative to the page's top-left, in layout units.
+        float px = x / scale;
+        float py = y / scale;
         ArrayList<OverlayItem> hotspots = overlay.getHotspots();
         if (hotspots != null) {
             for (OverlayItem item : hotspots) {
@@ -744,7 +745,7 @@ public abstract class BaseRenderView extends View {
         return false;
     }
 
-    /** A touch at page coordinates (x, y) of the page: marks the hotspot under it as pressed. */
+    /** A touch at (x, y) in layout units from the page's top-left: marks the hotspot under it as pressed. */
     public void onPageTouch(MotionEvent event, DocumentPage page, float x, float y) {
         PageContent box = getDisplayBox();
         if (box == null || box.getItems() == null) {
@@ -755,8 +756,8 @@ public abstract class BaseRenderView extends View {
                 continue;
             }
             OverlayItem hit = null;
-            float px = x + (page.layout != null ? page.layout.x : 0);
-            float py = y + (page.layout != null ? page.layout.y : 0);
+            float px = x;
+            float py = y;
             for (OverlayItem item : renderer.getHotspots()) {
                 RectF b = item.getBounds();
                 if (b != null && b.contains(px, py)) {
