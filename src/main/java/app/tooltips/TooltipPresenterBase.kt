@@ -51,6 +51,12 @@ abstract class TooltipPresenterBase(@JvmField val activity: Activity, @JvmField 
         CloseableUtils.handler.postDelayed(showRunnable, delayMs)
     }
 
+    /** Shows the due tips after delayMs as well, keeping a show already asked for. */
+    fun schedule(delayMs: Long) {
+        CloseableUtils.ensureHandler()
+        CloseableUtils.handler.postDelayed(showRunnable, delayMs)
+    }
+
     fun show() {
         if (!canShow()) {
             return
