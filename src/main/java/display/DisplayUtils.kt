@@ -38,6 +38,22 @@ object DisplayUtils {
         )
     }
 
+    /**
+     * Re-reads the screen facts from a changed configuration (rotation, new screen size, night
+     * mode); the density follows the configuration's densityDpi.
+     */
+    @JvmStatic
+    fun applyDisplayConfig(configuration: Configuration) {
+        if (configuration.densityDpi > 0) {
+            density = configuration.densityDpi / 160f
+        }
+        tablet = configuration.smallestScreenWidthDp >= 600 ||
+            (configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        screenCategory = configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        layoutLevel = screenCategory
+        nightMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+    }
+
     /** Rounded to the nearest pixel. */
     @JvmStatic
     fun dpToPx(dp: Int): Int = Math.round(dp * density)

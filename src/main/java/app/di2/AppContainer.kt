@@ -427,6 +427,10 @@ class AppContainer(context: Context) {
     /** The resolvers the sync settles conflicts with; the initializer adds to them before start. */
     fun getConflictResolvers(): MutableList<sync.ConflictResolver> = getSyncManager().conflictResolvers
 
+    /** The newspapers of the catalog database (the graph's NewspaperComparators). */
+    val newspaperProvider: NewspaperComparators
+        get() = cacheProvider!!.get()
+
     fun setSessionManager(manager: SessionManager) {
         sessionManager = manager
     }

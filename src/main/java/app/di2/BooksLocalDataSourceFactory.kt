@@ -4,6 +4,7 @@ import app.books.source.BooksLocalDataSource
 import app.db.BooksDbAdapter
 import app.provider.AppConfiguration
 import app.provider.UserSettings
+import app.di4.AppGraph as Components
 import javax.inject.Provider
 import dagger.internal.Factory
 

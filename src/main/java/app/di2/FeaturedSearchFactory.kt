@@ -11,6 +11,6 @@ class FeaturedSearchFactory (val module : HandlerFactory, featuredContentReposit
         // not exist yet.
         val suggestionsDisabled = AppContainer.getInstance()!!.getAppConfiguration().searchSettings.suggestionsDisabled
         return PublicationSearchViewModel(
-            true, !suggestionsDisabled, featuredContentRepository, 14)
+            true, !suggestionsDisabled, featuredContentRepository = featuredContentRepository)
     }
 }

@@ -15,5 +15,5 @@ class SearchPresenterFactory (val module : HandlerFactory, publicationsSearchSou
      */
     override fun get(): PublicationsSearchViewModel =
         PublicationsSearchViewModel(
-            publicationsSearchSource.get(), PublicationSearchViewModel(false, false, featuredContentRepositorySource.get(), 31))
+            publicationsSearchSource.get(), PublicationSearchViewModel(false, false, featuredContentRepository = featuredContentRepositorySource.get()))
 }

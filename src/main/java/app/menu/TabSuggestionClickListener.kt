@@ -26,7 +26,7 @@ class TabSuggestionClickListener constructor(
                 // The item must be a NamedItem. The flag is true only for a HistoryItem, and with
                 // no listener nothing is called.
                 owner.listener?.onSuggestionSelected(
-                    (item as SuggestionItem.NamedItem).getName(),
+                    (item as SuggestionItem.NamedItem).name,
                     item is SuggestionItem.HistoryItem
                 )
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import model.Article;
 import model.ShareTarget;
-import model.PageSetArgs;
+import content.PageSetArgs;
 import io.reactivex.Single;
 
 import com.evsanor.pressreader.android.core.Service;
