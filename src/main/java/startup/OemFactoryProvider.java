@@ -26,7 +26,7 @@ public final class OemFactoryProvider implements Provider {
     /**
      * Each parameter is stored in the field whose LazyProvider type matches it.
      */
-    public OemFactoryProvider(AppGraph.ProviderSet.AppConfigurationProvider appConfigurationProvider, AppGraph.ProviderSet.UserSettingsProvider userSettingsProvider, AppGraph.ProviderSet.ServiceManagerProvider serviceManagerProvider, AppGraph.ProviderSet.DeviceActivationServiceProvider deviceActivationServiceProvider) {
+    public OemFactoryProvider(AppGraph.AppComponent.AppConfigurationProvider appConfigurationProvider, AppGraph.AppComponent.UserSettingsProvider userSettingsProvider, AppGraph.AppComponent.ServiceManagerProvider serviceManagerProvider, AppGraph.AppComponent.DeviceActivationServiceProvider deviceActivationServiceProvider) {
         this.accountProvider = appConfigurationProvider;
         this.userProvider = userSettingsProvider;
         this.appProvider = serviceManagerProvider;

@@ -101,4 +101,38 @@ interface ArticleViewComponent : AppComponent {
     fun inject(popup: ArticleActionsPopup)
     fun appConfiguration(): AppConfiguration
     fun inject(manager: VersionManager)
+
+    // The core graph's getters (app.di2.AppComponent) in terms of the members above; the
+    // feature factories read them under these names.
+
+    override fun getCatalogRepository(): CatalogRepository = catalogRepository()
+
+    override fun getLogger(): ContextHelper = contextHelper()
+
+    override fun getSessionManager(): app.dialogs.ResourcesManager = app.dialogs.ResourcesManager(context())
+
+    /** The container's client once set; until then one over the app's server path. */
+    override fun getNetworkClient(): app.subscription2.NetworkClient =
+        AppContainer.getInstance().networkClient
+            ?: app.network.NetworkClientImpl(context().getString(com.hola.ipad.stdviewer.R.string.server_path))
+
+    override fun getImageLoader(): vh.ImageLoader = AppContainer.getInstance().imageLoader!!.get()
+
+    override fun getAppSettings(): settings.AppSettings = clientSettings
+
+    override fun getNotificationHelper(): notifications.NotificationHelper = notifications.NotificationHelper(context())
+
+    override fun getPurchaseManager(): billing.PurchaseManager = billing.PurchaseManager()
+
+    override fun getCacheManager(): cache.CacheManager = cache.CacheManager(context())
+
+    override fun getSearchService(): search.SearchService = search.SearchService(serviceManager())
+
+    override fun getFileStorage(): services.FileStorage = services.FileStorage(context())
+
+    companion object {
+        /** The client configuration's custom attributes, one set for the process. */
+        @JvmStatic
+        val clientSettings: settings.AppSettings = settings.AppSettings()
+    }
 }
