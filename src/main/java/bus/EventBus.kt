@@ -18,9 +18,15 @@ class EventBus {
 
     fun <T> listen(type: Class<T>): Flowable<T> = ofType(type)
 
+    fun <T> observe(type: Class<T>): Flowable<T> = ofType(type)
+
     companion object {
         @JvmField
         val instance = EventBus()
+
+        /** The same bus, under the name some callers read it by. */
+        @JvmField
+        val shared = instance
 
         fun <T> listen(type: Class<T>): Flowable<T> = instance.ofType(type)
     }

@@ -4,9 +4,6 @@ import timber.log.Timber
 
 /** The app's error log, written through Timber. */
 object Logger {
-    /** The logger itself, for callers that keep a reference to it. */
-    @JvmField
-    val instance: Logger = this
 
     @JvmStatic
     fun log(throwable: Throwable) = Timber.e(throwable)
@@ -23,24 +20,48 @@ object Logger {
     fun report(throwable: Throwable) = Timber.e(throwable)
 
     /** A writer of tagged lines: tag names the next line written, log writes it. */
-    class Tree {
+    open class Tree {
         fun tag(tag: String) {
             Timber.tag(tag)
         }
+
+        fun setTag(tag: String) = tag(tag)
 
         /** A caught throwable, as an error. */
         fun log(throwable: Throwable) = Timber.e(throwable)
 
         /** A trace line, at debug level. */
         fun log(message: String) = Timber.d(message)
+
+        fun debug(message: String) = Timber.d(message)
+
+        fun info(message: String) = Timber.i(message)
+
+        fun error(throwable: Throwable) = Timber.e(throwable)
+
+        fun error(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
     }
 
-    /** The app's one writer of tagged lines, under the two names its callers use. */
+    /** The tagged writer under the name the download code uses. */
+    class Channel : Tree()
+
+    /** The app's one writer of tagged lines, under the names its callers use. */
     @JvmField
-    val tree: Tree = Tree()
+    val DEFAULT: Channel = Channel()
 
     @JvmField
-    val root: Tree = tree
+    val tree: Tree = DEFAULT
+
+    @JvmField
+    val root: Tree = DEFAULT
+
+    /** The writer, for callers that keep a reference to the logger. */
+    @JvmField
+    val instance: Tree = DEFAULT
+
+    /** An informational line. */
+    @JvmStatic
+    fun info(message: String) = Timber.i(message)
 
     /** Tags the next line written. */
     @JvmStatic

@@ -10,7 +10,7 @@ import app.bundles.ops.BundleSyncManager;
 import cache.CacheManager;
 import em.CatalogRepository;
 import app.library.CleanupManager;
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 import app.dialogs.Presenter;
 import app.dialogs.ResourcesManager;
 import app.authorization.DeviceActivationService;
@@ -22,7 +22,7 @@ import app.db.NewspaperComparators;
 import notifications.NotificationHelper;
 import preview.ArticlePreviewLayoutManager;
 import search.SearchService;
-import services.FileStorage;
+import app.books.ClientConfigRepository;
 import app.books.ServiceStatusTracker;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
@@ -39,9 +39,9 @@ import app.api.TrialEligibilityRepository;
  * by the return type.
  */
 public interface AppComponent {
-	AppSettings getAppSettings();
+	MirovikController getAppSettings();
 
-	ImageLoader getImageLoader();
+	MirovikController getImageLoader();
 
 	NetworkClient getNetworkClient();
 
@@ -91,7 +91,7 @@ public interface AppComponent {
 
 	BundleSyncManager getOfflineStore();
 
-	FileStorage getFileStorage();
+	ClientConfigRepository getFileStorage();
 
 	AppConfiguration getDownloadDispatcher();
 }

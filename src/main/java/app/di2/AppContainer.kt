@@ -128,7 +128,7 @@ class AppContainer(context: Context) {
     var userPreferences: GeneralInfo? = null
     lateinit var loginTracker: LoginTracker
     @JvmField
-    var remoteConfig: RemoteConfig? = null
+    var remoteConfig: RemoteConfig = RemoteConfig()
     @JvmField
     var sessionManager: SessionManager? = null
     @JvmField
@@ -379,7 +379,7 @@ class AppContainer(context: Context) {
     val myLibrary: CleanupManager
         @JvmName("myLibrary") get() = getAccountService()
     fun dialogHelper(): DialogHelper = getPrefs()
-    val errorReporter: AnalyticsSession?
+    val errorReporter: AnalyticsSession
         @JvmName("errorReporter") get() = analyticsSession
 
     /** The app's general info (device and install facts), as App and the trackers read it. */
@@ -430,6 +430,49 @@ class AppContainer(context: Context) {
     /** The newspapers of the catalog database (the graph's NewspaperComparators). */
     val newspaperProvider: NewspaperComparators
         get() = cacheProvider!!.get()
+
+    /** Handles the reader's events (set by the initializer). */
+    @JvmField
+    var readerEventHandler: reader.ReaderEventHandler? = null
+
+    fun setReaderEventHandler(handler: reader.ReaderEventHandler) {
+        readerEventHandler = handler
+    }
+
+    /** The ad settings of the app's configuration. */
+    fun getAdsConfig(): AppConfiguration.Ads = getAppConfiguration().ads
+
+    fun getConfig(): AppConfiguration = getConfiguration()
+
+    /** The hotspot controller, under the name the publication screens read it by. */
+    fun getAppSettings(): AppSettings = getHotspotController()
+
+    fun getHotSpotManager(): AppSettings = getHotspotController()
+
+    /** The services signed in to (the service manager). */
+    fun getServiceSessions(): ServiceManager = getAccountManager()
+
+    /** Whether the app works offline (the offline_mode build setting, as NetworkUtils holds it). */
+    class ConnectionSettings {
+        fun isOfflineMode(): Boolean = NetworkUtils.isBusy
+    }
+
+    val connectionSettings = ConnectionSettings()
+
+    private val libraryManager by lazy { library.LibraryManager(getCatalogCache()) }
+
+    /** The catalog entries of the library's issues, one manager per process. */
+    fun getLibraryManager(): library.LibraryManager = libraryManager
+
+    fun getIssueRepository(): issue.IssueRepository = issue.IssueRepository(getAccountService())
+
+    private val subscriptionChecker = common.SubscriptionChecker()
+
+    fun getSubscriptionChecker(): common.SubscriptionChecker = subscriptionChecker
+
+    /** Where the reading statistics go: the log. */
+    @JvmField
+    val statsSinkProvider: dagger.Lazy<stats.ReadingStatsTracker.Sink> = dagger.Lazy { stats.ReadingStatsTracker.LogSink() }
 
     fun setSessionManager(manager: SessionManager) {
         sessionManager = manager

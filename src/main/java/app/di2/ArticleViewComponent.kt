@@ -53,7 +53,7 @@ import app.advertising.AdvertisementFramework as Theme
  * feature factories (AppGraph, app.injection.AppComponentFactory, AppComponentFactory) take as
  * their app.di2.AppComponent.
  */
-interface ArticleViewComponent : AppComponent {
+interface ArticleViewComponent : CatalogItemView {
     fun publisherRepository(): PublisherRepository
     fun appSettings(): AppSettings
     fun issuesRepository(): IssuesRepository
@@ -77,7 +77,7 @@ interface ArticleViewComponent : AppComponent {
     fun serviceManager(): ServiceManager
     fun inject(view: BookmarkView)
     fun contextHelper(): ContextHelper
-    fun inject(presenter: TrialPresenter)
+    override fun inject(presenter: TrialPresenter)
     fun trialEligibilityRepository(): TrialEligibilityRepository
     fun authorizationManager(): AuthorizationManager
     fun contextHolder(): ContextHolder
@@ -102,6 +102,48 @@ interface ArticleViewComponent : AppComponent {
     fun appConfiguration(): AppConfiguration
     fun inject(manager: VersionManager)
 
+    // The screens' injections (CatalogItemView) in terms of the members above; the views that
+    // take nothing from the graph are left as they are.
+
+    override fun injectFeedView(feed: feed.FeedView) {}
+
+    override fun injectSearchView(view: com.evsanor.pressreader.android.search.SearchView) {}
+
+    /** The home feed's pages lay out their previews with the graph's layout manager. */
+    override fun injectPagesView(fragment: app.feed3.HomeFeedProvider) {
+        fragment.subscription = previewLayoutManager()
+    }
+
+    override fun injectSectionView(sectionView: library.SectionView) {}
+
+    override fun injectToolbar(provider: LibraryFeed) = inject(provider)
+
+    override fun injectAddCommentView(view: AddCommentView) = inject(view)
+
+    override fun injectArticleToolsBlock(scrollStateBlock: ArticleToolsBlock) = inject(scrollStateBlock)
+
+    override fun injectBookmarkView(fragment: BookmarkView) = inject(fragment)
+
+    override fun injectShareDialog(dialog: TrialPresenter) = inject(dialog)
+
+    override fun injectArticleDetailsView(block: ArticleDetailsView) = inject(block)
+
+    override fun injectMenuView(view: app.feed3.ArticleLoader) {}
+
+    override fun injectHeaderView(categoryView: CategoryFeed) = inject(categoryView)
+
+    override fun injectAdView(view: AppContainer) = inject(view)
+
+    override fun injectSubscriptionView(btn: VersionManager) = inject(btn)
+
+    override fun injectNotificationView(notificationView: preview.NotificationView) {}
+
+    override fun injectCommentsThreadView(view: BaseCommentsThreadView) = inject(view)
+
+    override fun injectPrintView(printView: AuthorizationManager) {}
+
+    override fun injectDialogView(dialogView: ArticleActionsPopup) = inject(dialogView)
+
     // The core graph's getters (app.di2.AppComponent) in terms of the members above; the
     // feature factories read them under these names.
 
@@ -116,9 +158,12 @@ interface ArticleViewComponent : AppComponent {
         AppContainer.getInstance().networkClient
             ?: app.network.NetworkClientImpl(context().getString(com.hola.ipad.stdviewer.R.string.server_path))
 
-    override fun getImageLoader(): vh.ImageLoader = AppContainer.getInstance().imageLoader!!.get()
+    /** The hotspot controller (the graphs read it under both names). */
+    override fun getImageLoader(): AppSettings = appSettings()
 
-    override fun getAppSettings(): settings.AppSettings = clientSettings
+    override fun getAppSettings(): AppSettings = appSettings()
+
+    override fun getNewspaperStore(): store.NewspaperStore = store.NewspaperStore()
 
     override fun getNotificationHelper(): notifications.NotificationHelper = notifications.NotificationHelper(context())
 
@@ -128,11 +173,6 @@ interface ArticleViewComponent : AppComponent {
 
     override fun getSearchService(): search.SearchService = search.SearchService(serviceManager())
 
-    override fun getFileStorage(): services.FileStorage = services.FileStorage(context())
-
-    companion object {
-        /** The client configuration's custom attributes, one set for the process. */
-        @JvmStatic
-        val clientSettings: settings.AppSettings = settings.AppSettings()
-    }
+    /** The client configuration repository (AppGraph and the account screens read it so). */
+    override fun getFileStorage(): app.books.ClientConfigRepository = AppContainer.getInstance().getPublicationsRepository()
 }

@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentVie
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import browse.BookmarkView;
-import browse.SearchView;
+import ar.BookmarkView;
+import com.evsanor.pressreader.android.search.SearchView;
 import app.dialogs.VersionManager;
 import app.authorization.AuthorizationManager;
 import feed.FeedView;
@@ -63,4 +63,19 @@ public interface CatalogItemView extends AppComponent {
     void injectPrintView(AuthorizationManager printView);
 
     void injectDialogView(ArticleActionsPopup dialogView);
+
+    /** The trial prompt's presenter, under the name it asks with. */
+    default void inject(TrialPresenter presenter) {
+        injectShareDialog(presenter);
+    }
+
+    /** A category's feed, under the name it asks with. */
+    default void injectCategoryFeed(CategoryFeed feed) {
+        injectHeaderView(feed);
+    }
+
+    /** The home feed's pages, under the name they ask with. */
+    default void injectHomeFeed(HomeFeedProvider feed) {
+        injectPagesView(feed);
+    }
 }

@@ -30,6 +30,8 @@ public class ComponentHolder {
 
     public static void set(ArticleViewComponent graph) {
         component = graph;
+        // The same graph injects the screens that ask ComponentHolder.instance.
+        instance = graph;
     }
 
     public static ArticleViewComponent get() {

@@ -27,4 +27,13 @@ open class FragmentFactory() {
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
     open fun createSettingsFragment(): Fragment = BaseFragment()
     open fun createAboutFragment(): Fragment = BaseFragment()
+
+    /** The sign-in screen, told its arguments. */
+    open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
+
+    /** The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle). */
+    open fun createCustomProfileFragment(args: android.os.Bundle): Fragment = BaseFragment().apply { arguments = args }
+
+    /** The screen of one article (and the reading state it opens in). */
+    open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -98,7 +99,64 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     fun selectTab(fragment: Fragment, tab: NavigationTabs.TabType) = setCurrentTab(fragment, tab)
 
+    /** The sign-in screen, on top of the router's screens. */
+    open fun openAuthorization(router: RouterFragment?, args: Bundle?) {
+        router?.push(fragmentFactory.createAuthorizationFragment(args))
+    }
+
+    /**
+     * Sign-in as the account screens ask for it; the two flags choose among sign-in variants the
+     * app once had, and this build has one sign-in screen.
+     */
+    open fun showSignIn(router: RouterFragment?, asDialog: Boolean, forResult: Boolean, args: Bundle?) =
+        openAuthorization(router, args)
+
+    /** The custom profile of an issue; the request code is kept in the arguments for the answer. */
+    open fun openCustomProfile(router: RouterFragment?, bundle: Bundle, requestCode: Int) {
+        if (router == null) return
+        bundle.putInt(KEY_REQUEST_CODE, requestCode)
+        router.push(fragmentFactory.createCustomProfileFragment(bundle))
+    }
+
+    /** An article's screen over the activity's main router. */
+    open fun openArticle(activity: Activity, article: Any?, articleState: Any?, fromReader: Boolean, section: Any?) {
+        val router = ActivityUtil.getRouterFragment(activity) ?: return
+        router.push(fragmentFactory.createArticleFragment(article, articleState))
+    }
+
+    /** An article's screen in the given router. */
+    open fun openArticle(router: RouterFragment?, article: Any?, articleState: Any?, section: Any?, fromReader: Boolean) {
+        router?.push(fragmentFactory.createArticleFragment(article, articleState))
+    }
+
+    /** Web pages open outside the app (as openUrl). */
+    open fun openWebView(activity: Activity, url: String) = openUrl(activity, url)
+
     companion object {
+        const val KEY_REQUEST_CODE = "request_code"
+
+        /** The navigation controller of the process (the one the graph built). */
+        fun from(context: Context?): NavigationController =
+            checkNotNull(shared) { "The navigation controller is not built yet" }
+
+        /** The arguments that name an issue to the screens about it (its custom profile). */
+        @JvmStatic
+        fun createIssueBundle(title: String?, cid: String?, date: String?, fromReader: Boolean, serviceName: String?): Bundle =
+            Bundle().apply {
+                putString("issue_title", title)
+                putString("issue_cid", cid)
+                putString("issue_date", date)
+                putBoolean("issue_from_reader", fromReader)
+                putString("issue_service_name", serviceName)
+            }
+
+        /** Opens the url outside the app. */
+        @JvmStatic
+        fun openExternalUrl(context: Context, url: String) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
         /** The controller made last (the app graph's one), or null before the graph is built. */
         @JvmStatic
         var shared: NavigationController? = null
@@ -173,6 +231,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? = getHost(context)?.mainRouter
+
+        @JvmStatic
+        fun getRouter(context: Context?): RouterFragment? = getRouterFragment(context)
 
         @JvmStatic
         fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)

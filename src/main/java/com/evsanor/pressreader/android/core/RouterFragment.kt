@@ -172,6 +172,38 @@ open class RouterFragment : Fragment() {
         transaction.add(R.id.router_content, fragment, tag).commitAllowingStateLoss()
     }
 
+    /** Whether the router shows an issue's text view; a plain router does not (the reader's router tells). */
+    open fun isTextMode(): Boolean = false
+
+    /** Back to the router's first screen. */
+    fun popToRoot() = clearBackStack()
+
+    /**
+     * Shows a dialog fragment over this router's screens (any other fragment is opened on top);
+     * onDismiss runs once the fragment is gone.
+     */
+    fun showDialogFragment(fragment: Fragment, tag: String?, onDismiss: Runnable?) {
+        if (onDismiss != null) {
+            childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    if (f === fragment) {
+                        fm.unregisterFragmentLifecycleCallbacks(this)
+                        onDismiss.run()
+                    }
+                }
+            }, false)
+        }
+        if (fragment is androidx.fragment.app.DialogFragment) {
+            fragment.show(childFragmentManager, tag)
+        } else {
+            push(fragment, null, tag)
+        }
+    }
+
+    /** An article's screen, in the given router or else this one. */
+    fun openArticle(router: RouterFragment?, article: Any?, articleState: Any?, section: Any?, fromReader: Boolean) =
+        pageController.openArticle(router ?: this, article, articleState, section, fromReader)
+
     /** Pops every screen above the root. */
     fun clearBackStack() {
         val manager = childFragmentManager

@@ -19,7 +19,7 @@ abstract class NavigationActivity : BaseActivity() {
         get() = mainRouter
 
     /** The main router, as the screens ask for it. */
-    val routerFragment: RouterFragment?
+    open val routerFragment: RouterFragment?
         get() = mainRouter
 
     @JvmName("mainRouterOf")
