@@ -144,6 +144,14 @@ interface ArticleViewComponent : CatalogItemView {
 
     override fun injectDialogView(dialogView: ArticleActionsPopup) = inject(dialogView)
 
+    /** The article tools: the actions popup form takes the popup's fields; the others take nothing. */
+    fun injectArticleTools(presenter: app.reading.actions.ArticleDetailsPresenter) {
+        (presenter as? ArticleActionsPopup)?.let { inject(it) }
+    }
+
+    /** The collection picker's model takes nothing from the graph (its caller fills it). */
+    fun injectCollectionPicker(model: pickers.CollectionPickerModel) {}
+
     // The core graph's getters (app.di2.AppComponent) in terms of the members above; the
     // feature factories read them under these names.
 

@@ -7,6 +7,9 @@ import mappers.NewspaperMapper
 
 class NewspaperMapperProvider(private val contextHolder: ContextHolder)
     : Provider<NewspaperMapper> {
+    /** As the service component makes it, from its module: the context is the app's. */
+    constructor(module: modules.ServiceModule) : this(ContextHolder(AppContainer.getInstance().appContext))
+
     /**
      * Each call builds a new NewspaperMapper from the AppContainer's newspaper provider.
      */
