@@ -34,6 +34,13 @@ open class FragmentFactory() {
     /** The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle). */
     open fun createCustomProfileFragment(args: android.os.Bundle): Fragment = BaseFragment().apply { arguments = args }
 
+    /**
+     * Any other screen the navigation opens, by name with its arguments (channels, collections,
+     * publications, issues, sections, sign-in, registration, payment options, web pages...). Until
+     * their classes join the build, the screen is an empty BaseFragment holding the arguments.
+     */
+    open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
+
     /** The screen of one article (and the reading state it opens in). */
     open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()
 }

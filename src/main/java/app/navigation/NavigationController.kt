@@ -132,8 +132,183 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Web pages open outside the app (as openUrl). */
     open fun openWebView(activity: Activity, url: String) = openUrl(activity, url)
 
+    /** Opens the named screen (made by the fragment factory) with its arguments on top of the router's screens. */
+    open fun openScreen(router: RouterFragment?, screen: String, args: Bundle? = null) {
+        router?.push(fragmentFactory.createScreen(screen, args), null, screen)
+    }
+
+    /** The service the screens are opened for: the signed-in one (the graph sets the provider). */
+    @JvmField
+    var serviceProvider: javax.inject.Provider<com.evsanor.pressreader.android.core.Service?> =
+        javax.inject.Provider { null }
+
+    fun getTag(fragment: Fragment): String? = tagFor(fragment)
+
+    open fun openAuthorization(router: RouterFragment?, args: Bundle?, requestCode: Int) =
+        openScreen(router, SCREEN_SIGN_IN, withRequestCode(args, requestCode))
+
+    open fun openRegistration(router: RouterFragment?, args: Bundle?, requestCode: Int) =
+        openScreen(router, SCREEN_REGISTRATION, withRequestCode(args, requestCode))
+
+    /** Sign-in for an anonymous reader (starting a trial, or a screen that needs an account). */
+    open fun navigateTo(router: RouterFragment?, args: Bundle?, fromTrial: Boolean) =
+        openAuthorization(router, args)
+
+    /** The payment options with the given arguments. */
+    open fun openFragment(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_PAYMENT_OPTIONS, args)
+
+    /** The subscription offer, over the activity's main router. */
+    open fun openFromActivity(activity: Activity?) =
+        openScreen(ActivityUtil.getRouterFragment(activity), SCREEN_SUBSCRIPTION_OFFER)
+
+    open fun showChannels(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_CHANNELS, args)
+
+    open fun showCollections(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_COLLECTIONS, args)
+
+    open fun showPublications(router: RouterFragment?) = openScreen(router, SCREEN_PUBLICATIONS)
+
+    open fun openPublications(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_PUBLICATIONS, args)
+
+    open fun showDialog(router: RouterFragment?, args: Bundle?) = openScreen(router?.getDialogRouter(), SCREEN_DIALOG, args)
+
+    /** The issues of a publication (latest first) on the given date. */
+    open fun showIssue(router: RouterFragment?, cid: String?, date: java.util.Date?) =
+        openScreen(router, SCREEN_ISSUE, Bundle().apply {
+            putString("issue_cid", cid)
+            date?.let { putLong("issue_date", it.time) }
+        })
+
+    /** A publication's issue as the home and library screens open it. */
+    open fun openNewspaper(
+        router: RouterFragment?, cid: String?, issueId: String?, date: String?, fromLibrary: Boolean, page: Int,
+        title: String?, openReader: Boolean, buy: Boolean, preview: Boolean
+    ) = openScreen(router, SCREEN_ISSUE, Bundle().apply {
+        putString("issue_cid", cid)
+        putString("issue_id", issueId)
+        putString("issue_date", date)
+        putBoolean("issue_from_library", fromLibrary)
+        putInt("issue_page", page)
+        putString("issue_title", title)
+        putBoolean("issue_open_reader", openReader)
+        putBoolean("issue_buy", buy)
+        putBoolean("issue_preview", preview)
+    })
+
+    /** The purchase page of an issue (the web viewer's purchase and buy links). */
+    open fun showPage(router: RouterFragment, cid: String?, locationGrid: Any?, date: Any?, buy: Boolean, flowId: Int) =
+        openScreen(router, SCREEN_PAYMENT_OPTIONS, Bundle().apply {
+            putString("issue_cid", cid)
+            putString("issue_date", date?.let { if (it is java.util.Date) it.time.toString() else it.toString() })
+            putBoolean("issue_buy", buy)
+            putInt("flow_id", flowId)
+        })
+
+    open fun openWebPage(router: RouterFragment?, arguments: Bundle) = openScreen(router, SCREEN_WEB_PAGE, arguments)
+
+    /** Shows the router itself (its activity's main router when it is not given). */
+    open fun openRouterFragment(router: RouterFragment?) {
+        router?.refresh()
+    }
+
+    /** The issues of a purchase answer, in the activity's main router or the given one. */
+    open fun showIssues(activity: Activity?, response: Any?) =
+        showIssuesInFragment(ActivityUtil.getRouterFragment(activity), response, false)
+
+    open fun showIssuesInFragment(router: RouterFragment?, response: Any?, replace: Boolean) {
+        val screen = fragmentFactory.createArticleFragment(response, null)
+        if (replace) router?.replaceTop(screen) else router?.push(screen)
+    }
+
+    /** Opens the screen a route (createIssueRoute) names, its answer coming back with the request code. */
+    open fun showFragment(router: RouterFragment?, route: Bundle, requestCode: Int) =
+        openScreen(router, SCREEN_ISSUE, withRequestCode(route, requestCode))
+
+    open fun openArticle(
+        router: RouterFragment?, choice: Any?, section: Any?, textMode: Boolean, fromFeed: Boolean,
+        article: Any?, flowState: Any?, feed: Any?
+    ) { router?.push(fragmentFactory.createArticleFragment(article, flowState)) }
+
+    open fun openArticleDetails(router: RouterFragment?, article: Any?) { router?.push(fragmentFactory.createArticleFragment(article, null)) }
+
+    open fun openArticleDetails(router: RouterFragment?, state: Any?, article: Any?, feed: Any?) {
+        router?.push(fragmentFactory.createArticleFragment(article, state))
+    }
+
+    open fun open(router: RouterFragment?, article: Any?) = openArticleDetails(router, article)
+
+    /** An article from a feed, in the main router of the screen host shown now. */
+    open fun showArticle(service: Any?, state: Any?, article: Any?, feed: Any?) =
+        openArticleDetails(currentHost?.get()?.mainRouter, state, article, feed)
+
+    /** A home feed section's articles, by the section's key. */
+    open fun openSection(router: RouterFragment?, section: Any?, key: String?) =
+        openScreen(router, SCREEN_SECTION, Bundle().apply { putString("section_key", key) })
+
+    open fun openRecommended(router: RouterFragment?, section: Any?) = openScreen(router, SCREEN_RECOMMENDED)
+
+    /** An article's menu (its actions), as a dialog over the router. */
+    open fun showMenu(router: RouterFragment?, fromToolbar: Boolean, inLibrary: Boolean, article: Any?) =
+        openScreen(router?.getDialogRouter(), SCREEN_ARTICLE_MENU, Bundle().apply {
+            putBoolean("menu_from_toolbar", fromToolbar)
+            putBoolean("menu_in_library", inLibrary)
+        })
+
+    /** Makes the "see all" screens of the library. */
+    class ScreenMaker(private val factory: FragmentFactory, private val screen: String) {
+        fun newInstance(args: Bundle?): Fragment = factory.createScreen(screen, args)
+    }
+
+    val seeAllFragments: ScreenMaker
+        get() = ScreenMaker(fragmentFactory, SCREEN_SEE_ALL)
+
+    /** The reader's screen for a shared page or article. */
+    open fun openReader(activity: Activity, args: Bundle, requestCode: Int) =
+        openScreen(ActivityUtil.getRouterFragment(activity), SCREEN_READER, withRequestCode(args, requestCode))
+
+    open fun openInReader(context: Context, article: Any?, source: String?, textMode: Boolean, callbacks: Any?) {
+        ActivityUtil.getRouterFragment(context)?.push(fragmentFactory.createArticleFragment(article, null))
+    }
+
+    private fun withRequestCode(args: Bundle?, requestCode: Int): Bundle =
+        (args ?: Bundle()).apply { putInt(KEY_REQUEST_CODE, requestCode) }
+
     companion object {
         const val KEY_REQUEST_CODE = "request_code"
+
+        const val SCREEN_SIGN_IN = "sign_in"
+        const val SCREEN_REGISTRATION = "registration"
+        const val SCREEN_PAYMENT_OPTIONS = "payment_options"
+        const val SCREEN_SUBSCRIPTION_OFFER = "subscription_offer"
+        const val SCREEN_CHANNELS = "channels"
+        const val SCREEN_COLLECTIONS = "collections"
+        const val SCREEN_PUBLICATIONS = "publications"
+        const val SCREEN_DIALOG = "dialog"
+        const val SCREEN_ISSUE = "issue"
+        const val SCREEN_WEB_PAGE = "web_page"
+        const val SCREEN_SECTION = "section"
+        const val SCREEN_RECOMMENDED = "recommended"
+        const val SCREEN_ARTICLE_MENU = "article_menu"
+        const val SCREEN_SEE_ALL = "see_all"
+        const val SCREEN_READER = "reader"
+
+        /** The sign-in target of navigate (the text view's "sign in"). */
+        const val TARGET_SIGN_IN = 2008
+
+        /** The screen host in front (set as a NavigationActivity resumes). */
+        @JvmStatic
+        var currentHost: java.lang.ref.WeakReference<NavigationActivity>? = null
+
+        /** Opens a screen by its target number; the mask is the callers' form of default arguments. */
+        @JvmStatic
+        fun navigate(controller: NavigationController, router: RouterFragment?, args: Bundle?, target: Int, mask: Int) {
+            if (target == TARGET_SIGN_IN) controller.openAuthorization(router, args)
+            else controller.openScreen(router, "screen_$target", args)
+        }
+
+        /** The route to an issue's screen: its arguments (as createIssueBundle). */
+        @JvmStatic
+        fun createIssueRoute(title: String?, cid: String?, date: String?, fromReader: Boolean, serviceName: String?): Bundle =
+            createIssueBundle(title, cid, date, fromReader, serviceName)
 
         /** The navigation controller of the process (the one the graph built). */
         fun from(context: Context?): NavigationController =
@@ -236,10 +411,19 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         fun getRouter(context: Context?): RouterFragment? = getRouterFragment(context)
 
         @JvmStatic
+        fun requireActivity(context: Context?): Activity =
+            checkNotNull(getActivity(context)) { "No activity for $context" }
+
+        @JvmStatic
         fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
     }
 
     /** The activity behind a view's or popup's context, for the flow screens. */
+    object Routing {
+        @JvmStatic
+        fun getRouterFragment(activity: Activity?): RouterFragment? = ActivityUtil.getRouterFragment(activity)
+    }
+
     object ActivityLookup {
         @JvmStatic
         fun find(context: Context?): Activity = findActivity(context)

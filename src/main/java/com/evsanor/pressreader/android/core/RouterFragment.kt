@@ -175,6 +175,9 @@ open class RouterFragment : Fragment() {
     /** Whether the router shows an issue's text view; a plain router does not (the reader's router tells). */
     open fun isTextMode(): Boolean = false
 
+    /** Whether a screen is shown in the router. */
+    fun hasContent(): Boolean = hasFragments()
+
     /** Back to the router's first screen. */
     fun popToRoot() = clearBackStack()
 
@@ -203,6 +206,13 @@ open class RouterFragment : Fragment() {
     /** An article's screen, in the given router or else this one. */
     fun openArticle(router: RouterFragment?, article: Any?, articleState: Any?, section: Any?, fromReader: Boolean) =
         pageController.openArticle(router ?: this, article, articleState, section, fromReader)
+
+    companion object {
+        /** Opens the fragment on top of the router's screens (the Java callers' form of push, mask for defaults). */
+        @JvmStatic
+        fun openFragment(router: RouterFragment, fragment: Fragment, tag: String?, transition: Any?, mask: Int) =
+            router.push(fragment, transition as? FlowTransitions, tag)
+    }
 
     /** Pops every screen above the root. */
     fun clearBackStack() {

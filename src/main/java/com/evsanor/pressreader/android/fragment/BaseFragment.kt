@@ -24,6 +24,9 @@ open class BaseFragment : Fragment() {
     /** Returns true when the fragment consumed the back key. */
     open fun handleBack(): Boolean = false
 
+    /** The screen's toolbar title; screens with a title override it. */
+    open fun getTitle(): String = ""
+
     /** The hosting activity as the app's screen host, or null (detached, or another host). */
     val activityAsMain: HostActivity?
         get() = activity as? HostActivity

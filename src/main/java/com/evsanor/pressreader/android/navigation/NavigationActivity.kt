@@ -37,6 +37,11 @@ abstract class NavigationActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        app.navigation.NavigationController.currentHost = java.lang.ref.WeakReference(this)
+    }
+
     override fun onBackPressed() {
         if (mainRouter?.handleBack() != true) super.onBackPressed()
     }
