@@ -20,6 +20,10 @@ class EventBus {
 
     fun <T> observe(type: Class<T>): Flowable<T> = ofType(type)
 
+    /** Calls the listener for every event posted from now on, whatever its class; dispose to stop. */
+    fun addListener(listener: () -> Unit): io.reactivex.disposables.Disposable =
+        processor.subscribe { listener() }
+
     companion object {
         @JvmField
         val instance = EventBus()

@@ -452,6 +452,12 @@ class AppContainer(context: Context) {
     /** The services signed in to (the service manager). */
     fun getServiceSessions(): ServiceManager = getAccountManager()
 
+    /** The app-wide event bus. */
+    fun eventBus(): EventBus = EventBus.instance
+
+    /** The reader's translation preferences, one per process. */
+    val translationManager: translation.TranslationManager by lazy { translation.TranslationManager(appContext) }
+
     /** Whether the app works offline (the offline_mode build setting, as NetworkUtils holds it). */
     class ConnectionSettings {
         fun isOfflineMode(): Boolean = NetworkUtils.isBusy

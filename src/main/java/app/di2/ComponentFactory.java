@@ -39,6 +39,11 @@ public final class ComponentFactory {
         return new ComponentBuilder();
     }
 
+    /** What the screens take from the view-model component: the factory of their view models. */
+    public interface Component {
+        javax.inject.Provider<androidx.lifecycle.ViewModelProvider.Factory> getViewModelFactoryProvider();
+    }
+
     /**
      * All fields are public and stay null until build() assigns them.
      */
@@ -52,6 +57,12 @@ public final class ComponentFactory {
         public ProviderByKind subscriptionProvider;
 
         public Factory<ViewModelFactory> articleProvider;
+
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        @Override
+        public javax.inject.Provider<androidx.lifecycle.ViewModelProvider.Factory> getViewModelFactoryProvider() {
+            return (javax.inject.Provider) articleProvider;
+        }
 
         /**
          * Reads the context from dependencies on each get(), not once at build time. The other

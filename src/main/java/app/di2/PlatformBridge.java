@@ -6,6 +6,9 @@ public final class PlatformBridge implements PlatformListener {
 
     public static ArticleInjector logger;
 
+    /** The view-model component installed at start (the same one as logger), null before. */
+    public static ArticleInjector component;
+
     /**
      * Autoboxing goes through Boolean.valueOf, so equal inputs give the shared Boolean instances.
      */
@@ -43,6 +46,7 @@ public final class PlatformBridge implements PlatformListener {
     /** Installs the view-model component built at start (setLogger under the initializer's name). */
     public static void init(ComponentFactory.ComponentImpl component) {
         setLogger(component);
+        PlatformBridge.component = component;
     }
 
     /**
