@@ -41,7 +41,7 @@ import com.braze.Braze;
 import com.google.android.gms.internal.ads.iv0;
 import com.google.gson.Gson;
 import com.evsanor.pressreader.android.core.ServiceManager;
-import com.evsanor.pressreader.android.publications.ui.search.PublicationsSearchViewModel;
+import app.search3.PublicationsSearchViewModel;
 import com.evsanor.pressreader.android.ui.OrderViewModel;
 
 import app.dialogs.DialogHelper;
@@ -66,7 +66,7 @@ import feed.FeedViewModel;
 import feedback.FeedbackHolderProvider;
 import feedback.FeedbackViewModel;
 
-import hotspots.HotspotPresenter;
+import app.hotspot.contract.HotspotPresenter;
 
 import app.publications.ArticleViewModelFactory;
 import app.publications.HomeViewModelFactory;
@@ -76,7 +76,7 @@ import app.publications.PublicationViewModel;
 import app.publications.PublicationsHubViewModel;
 import app.publications.PublicationsHubViewModel2;
 import app.publications.SearchSuggestionsViewModel;
-import hub.SearchViewModel;
+import app.publications.SearchViewModel;
 import app.publications.SearchViewModelFactory;
 import hub.SettingsViewModel;
 import app.publications.SettingsViewModelFactory;
@@ -92,11 +92,11 @@ import library.IssueFactory;
 
 import license.LicenseRemoteDataSourceFactory;
 
-import logging.ContextHelper;
+import go.ContextHelper;
 
 import lookup.ProviderLookup;
 
-import app.feed.MyLibraryViewModel;
+import library.issues.MyLibraryViewModel;
 import mylibrary.MyLibraryViewModelFactory;
 
 import navigation.HubNavigator;
@@ -131,11 +131,11 @@ import remote.PurchaseRemoteDataSource;
 
 import searchhistory.SearchHistoryManager;
 
-import session.NetworkClient;
+import app.subscription2.NetworkClient;
 import session.SessionRepository;
 import app.api.SupplierWrapper;
 
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 
 import store.NewspaperStore;
 
@@ -624,7 +624,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AppSettings downloadManager = coreComponent.getImageLoader();
+                MirovikController downloadManager = coreComponent.getImageLoader();
                 iv0.e(downloadManager);
                 return downloadManager;
             }

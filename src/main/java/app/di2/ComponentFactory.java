@@ -111,7 +111,7 @@ public final class ComponentFactory {
             }
         }
 
-        public static final class PressReaderCoreProvider implements Factory<ServiceManager> {
+        public static final class PressReaderCoreProvider implements Factory<ServiceManager>, app.inject.InstanceFactory<ServiceManager> {
             public final AppComponent dependencies;
 
             public PressReaderCoreProvider(AppComponent dependencies) {

@@ -101,7 +101,7 @@ public final class SimpleComponentFactory {
             }
         }
 
-        public static final class SimplePressReaderCoreProvider implements Factory<ServiceManager> {
+        public static final class SimplePressReaderCoreProvider implements Factory<ServiceManager>, app.inject.InstanceFactory<ServiceManager> {
             public final AppComponent dependencies;
 
             public SimplePressReaderCoreProvider(AppComponent dependencies) {

@@ -1,0 +1,41 @@
+package inject;
+
+/**
+ * Keeps the first value of the provider it wraps and gives that same value on every later get(),
+ * so one graph holds one instance (double-checked, safe across threads).
+ */
+public final class ScopedProvider<T> implements Provider<T> {
+    private static final Object UNSET = new Object();
+
+    private final javax.inject.Provider<T> delegate;
+    private volatile Object instance = UNSET;
+
+    private ScopedProvider(javax.inject.Provider<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    /** The provider made scoped; a provider that already is comes back as it is. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Provider create(javax.inject.Provider delegate) {
+        if (delegate instanceof ScopedProvider) {
+            return (ScopedProvider) delegate;
+        }
+        return new ScopedProvider(delegate);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+        Object result = instance;
+        if (result == UNSET) {
+            synchronized (this) {
+                result = instance;
+                if (result == UNSET) {
+                    result = delegate.get();
+                    instance = result;
+                }
+            }
+        }
+        return (T) result;
+    }
+}
