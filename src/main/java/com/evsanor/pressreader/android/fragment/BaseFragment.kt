@@ -82,4 +82,12 @@ open class BaseFragment : Fragment() {
     open fun onNavigateUp() {
         routerFragment?.navigateBack()
     }
+
+    companion object {
+        /** The screen's dialog was cancelled: the cancel goes on to the listener. */
+        @JvmStatic
+        fun handleDialogCancel(fragment: BaseFragment, listener: android.content.DialogInterface.OnCancelListener, dialog: android.content.DialogInterface) {
+            listener.onCancel(dialog)
+        }
+    }
 }
