@@ -23,7 +23,7 @@ import bookmarks.BookmarkService;
 import bookmarkstore.BookmarkStore;
 import bookmarkstore.BookmarkStoreFactory;
 
-import books.BooksLocalDataSource;
+import app.books.source.BooksLocalDataSource;
 import books.BooksRepository;
 
 import branding.CoBrandingManager;
@@ -55,7 +55,7 @@ import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import app.provider.UserSettings;
 
-import devices.DeviceManagementViewModelFactory;
+import app.di2.DeviceManagementViewModelFactory;
 
 import featured.FeaturedContentRepository;
 
@@ -94,7 +94,7 @@ import license.LicenseRemoteDataSourceFactory;
 
 import go.ContextHelper;
 
-import lookup.ProviderLookup;
+import app.lookup.ProviderLookup;
 
 import library.issues.MyLibraryViewModel;
 import mylibrary.MyLibraryViewModelFactory;
@@ -103,7 +103,7 @@ import navigation.HubNavigator;
 
 import network.AnalyticsApiFactory;
 import network.BookmarkServiceFactory;
-import network.NetworkModule;
+import app.di2.NetworkModule;
 import network.NetworkModuleFactory;
 import app.di3.ProviderManagerFactory;
 
@@ -127,7 +127,7 @@ import purchases.PurchaseRequestSenderFactory;
 
 import remote.LicenseRemoteDataSource;
 import remote.MyLibraryRemoteDataSource;
-import remote.PurchaseRemoteDataSource;
+import app.books.remote.PurchaseRemoteDataSource;
 
 import searchhistory.SearchHistoryManager;
 

@@ -16,6 +16,11 @@ public final class DeviceManagementViewModelFactory implements Factory<DeviceMan
         this.contextProvider = contextProvider;
     }
 
+    /** As the app graph makes it: the context provider only (a new module). */
+    public DeviceManagementViewModelFactory(javax.inject.Provider<Context> contextProvider) {
+        this(new HandlerFactory(), contextProvider);
+    }
+
     @Override
     public DeviceManagementViewModel get() {
         return new DeviceManagementViewModel(contextProvider.get());
