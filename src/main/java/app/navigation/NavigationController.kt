@@ -203,7 +203,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
             putInt("flow_id", flowId)
         })
 
-    open fun openWebPage(router: RouterFragment?, arguments: Bundle) = openScreen(router, SCREEN_WEB_PAGE, arguments)
+    open fun openWebPage(dialogRouter: RouterFragment?, arguments: Bundle) = openScreen(dialogRouter, SCREEN_WEB_PAGE, arguments)
 
     /** Shows the router itself (its activity's main router when it is not given). */
     open fun openRouterFragment(router: RouterFragment?) {
