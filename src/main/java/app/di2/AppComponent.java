@@ -94,4 +94,9 @@ public interface AppComponent {
 	ClientConfigRepository getFileStorage();
 
 	AppConfiguration getDownloadDispatcher();
+
+	/** The app's configuration under its own name (getDownloadDispatcher gives it by type). */
+	default AppConfiguration getAppConfiguration() {
+		return getDownloadDispatcher();
+	}
 }

@@ -452,6 +452,15 @@ class AppContainer(context: Context) {
     /** The services signed in to (the service manager). */
     fun getServiceSessions(): ServiceManager = getAccountManager()
 
+    /** The catalog cache, as the catalog screens ask for it. */
+    fun getCatalogService(): CatalogCache = getCatalogCache()
+
+    /** The search index (the job scheduler's database). */
+    fun getSearchDatabase(): SearchDatabase = getJobScheduler()
+
+    /** Shares articles and pages, one per process. */
+    val shareManager: sharing.ShareManager by lazy { sharing.ShareManager() }
+
     /** The app-wide event bus. */
     fun eventBus(): EventBus = EventBus.instance
 

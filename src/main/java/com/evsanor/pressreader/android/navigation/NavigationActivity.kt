@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.view.NavigationBarButton
  * An activity with a main router fragment and a navigation bar of tabs. Selecting a tab marks its
  * button and unmarks the others.
  */
-abstract class NavigationActivity : BaseActivity() {
+abstract class NavigationActivity : BaseActivity(), app.navigation.NavigationHost {
     abstract val mainRouter: RouterFragment?
     abstract val navigationBar: ViewGroup?
 
@@ -20,6 +20,10 @@ abstract class NavigationActivity : BaseActivity() {
 
     /** The main router, as the screens ask for it. */
     open val routerFragment: RouterFragment?
+        get() = mainRouter
+
+    /** New screens open in the main router (NavigationHost). */
+    override val router: RouterFragment?
         get() = mainRouter
 
     @JvmName("mainRouterOf")
