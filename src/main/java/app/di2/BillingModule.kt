@@ -5,4 +5,4 @@ package app.di2
  * provider methods were folded into the factories, so it holds no state; AppGraph makes one when none
  * is set.
  */
-class BillingModule
+open class BillingModule

@@ -5,4 +5,4 @@ package app.di2
  * co-branding configuration factories take it). Its provider methods were folded into those
  * factories, so it holds no state.
  */
-class FeatureModule
+open class FeatureModule

@@ -5,4 +5,4 @@ package app.di2
  * ComponentFactory makes one when none is set. Its provider methods were folded into those
  * factories, so it holds no state.
  */
-class HandlerFactory
+open class HandlerFactory
