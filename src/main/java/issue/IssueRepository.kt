@@ -7,4 +7,6 @@ import app.library.MyLibraryItem
 class IssueRepository(private val library: CleanupManager) {
     /** The library item with this issue id, or null. */
     fun findById(issueId: String?): MyLibraryItem? = library.findById(issueId)
+
+    fun find(issueId: String?): MyLibraryItem? = findById(issueId)
 }
