@@ -120,7 +120,7 @@ import pages.PageService;
 import playback.PlaybackState;
 import playback.PlaybackStateFactory;
 
-import providers.ProviderManager;
+import app.network.ServiceProvider;
 
 import app.providers.PurchaseRequestSender;
 import purchases.PurchaseRequestSenderFactory;
@@ -145,7 +145,7 @@ import subscriptions.SubscriptionsViewModelFactory;
 import sync.BrazeFactory;
 import app.bundles.ops.BundleSyncManager;
 
-import tracking.AnalyticsTracker;
+import app.db.NewspaperComparators;
 
 import ui.PrefsProvider;
 
@@ -252,7 +252,7 @@ public final class AppComponentFactory {
         public final AccountProvider accountProvider;
         public final ProviderByKind providerByKind;
         public final Provider<Gson> gsonProvider;
-        public final Provider<ProviderManager> providerManagerFactory;
+        public final Provider<ServiceProvider> providerManagerFactory;
         public final Provider<AnalyticsApi> analyticsTracker;
         public final Provider<NetworkClient> networkClient;
         public final Provider<ProviderResult> providerResult;
@@ -731,7 +731,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AnalyticsTracker analyticsTracker = coreComponent.getAnalyticsTracker();
+                NewspaperComparators analyticsTracker = coreComponent.getAnalyticsTracker();
                 iv0.e(analyticsTracker);
                 return analyticsTracker;
             }

@@ -15,8 +15,8 @@ import dagger.internal.Factory
 class BooksLocalDataSourceFactory(
     val module: AppModule,
     val appConfigurationProvider: Factory<AppConfiguration>,
-    userSettingsProvider: Components.AppComponent.UserSettingsProvider,
-    booksDbAdapterProvider: BooksDbAdapterFactory
+    userSettingsProvider: Factory<UserSettings>,
+    booksDbAdapterProvider: Factory<BooksDbAdapter>
 ) : Factory<BooksLocalDataSource> {
 
     val userSettingsProvider: Provider<UserSettings> = userSettingsProvider

@@ -1,0 +1,36 @@
+package orders;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.ui.OrderViewModel;
+
+/** A new OrderViewModel for the graph's current service manager on each get(); the other providers stay with the factory. */
+public final class OrderFactory implements inject.Provider<OrderViewModel> {
+    @SuppressWarnings("rawtypes")
+    public final javax.inject.Provider providerResult, playbackState, clock, analyticsTracker, hotspotController, analyticsService,
+            configuration, userSettings, coBrandingRepository;
+    private final javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public final Object billingClientFactory;
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public OrderFactory(javax.inject.Provider providerResult, javax.inject.Provider serviceManagerProvider, javax.inject.Provider playbackState,
+                        Object billingClientFactory, javax.inject.Provider clock, javax.inject.Provider analyticsTracker,
+                        javax.inject.Provider hotspotController, javax.inject.Provider analyticsService, javax.inject.Provider configuration,
+                        javax.inject.Provider userSettings, Object coBrandingRepository) {
+        this.providerResult = providerResult;
+        this.serviceManagerProvider = serviceManagerProvider;
+        this.playbackState = playbackState;
+        this.billingClientFactory = billingClientFactory;
+        this.clock = clock;
+        this.analyticsTracker = analyticsTracker;
+        this.hotspotController = hotspotController;
+        this.analyticsService = analyticsService;
+        this.configuration = configuration;
+        this.userSettings = userSettings;
+        this.coBrandingRepository = coBrandingRepository;
+    }
+
+    @Override
+    public OrderViewModel get() {
+        return new OrderViewModel(serviceManagerProvider.get());
+    }
+}
