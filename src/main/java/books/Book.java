@@ -19,6 +19,10 @@ public class Book implements PublicationSettings {
     public Date issueDate;
     public boolean free;
     public boolean sponsored;
+    /** The book's id in the books catalog (the "book_id" its details screen loads). */
+    public String id;
+    /** Where the book's free sample is read; null when the book has none. */
+    public String sample;
 
     @Override
     public String getCid() {

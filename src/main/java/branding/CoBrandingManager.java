@@ -1,7 +1,13 @@
 package branding;
 
-/** The co-branding of the hub: configuration, library catalog and resources providers of the graph, read when asked. */
-public final class CoBrandingManager {
+import com.evsanor.pressreader.android.deeplinking.DeepLinking;
+
+/**
+ * The hub's deep links (the graph hands it to the hub view model's factory as its DeepLinking
+ * source): a new DeepLinking on each get(); the configuration, library catalog and resources
+ * providers of the graph stay with it.
+ */
+public final class CoBrandingManager implements inject.Provider<DeepLinking> {
     @SuppressWarnings("rawtypes")
     public final javax.inject.Provider configurationProvider;
     @SuppressWarnings("rawtypes")
@@ -14,5 +20,10 @@ public final class CoBrandingManager {
         this.configurationProvider = configurationProvider;
         this.libraryCatalogProvider = libraryCatalogProvider;
         this.resourcesProvider = resourcesProvider;
+    }
+
+    @Override
+    public DeepLinking get() {
+        return new DeepLinking();
     }
 }

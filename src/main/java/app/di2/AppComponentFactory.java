@@ -240,7 +240,17 @@ public final class AppComponentFactory {
      * Holds every provider and factory of the graph. The graph is wired once in the constructor,
      * and all fields are final.
      */
-    public static final class AppComponent implements ComponentHolder2 {
+    /**
+     * The app graph as the screens read it (BookDetailsFragment): the helper that opens books and
+     * the provider of the view-model factory.
+     */
+    public abstract static class AppComponentImpl {
+        public abstract OpenBookHelper openBookHelper();
+
+        public abstract Provider<ViewModelFactory> getViewModelFactoryProvider();
+    }
+
+    public static final class AppComponent extends AppComponentImpl implements ComponentHolder2 {
         public final ArticleViewComponent appComponent;
         public final CoreProvider coreProvider;
         public final DeviceManagementViewModelFactory deviceManagementFactory;
@@ -431,6 +441,18 @@ public final class AppComponentFactory {
             // gsonProvider.
             this.viewModelFactory = ScopedProvider.create(NetworkModuleFactory.create(this.providerMap));
             this.dialogHelper = ScopedProvider.create(ObjectProviderFactory.InstanceHolder.INSTANCE);
+        }
+
+        /** A new OpenBookHelper (getPressReaderAccount). */
+        @Override
+        public final OpenBookHelper openBookHelper() {
+            return getPressReaderAccount();
+        }
+
+        /** The provider of the graph's view-model factory (over the map of view model providers). */
+        @Override
+        public final Provider<ViewModelFactory> getViewModelFactoryProvider() {
+            return viewModelFactory;
         }
 
         /**

@@ -455,6 +455,10 @@ class AppContainer(context: Context) {
     /** The catalog cache, as the catalog screens ask for it. */
     fun getCatalogService(): CatalogCache = getCatalogCache()
 
+    /** The signed-in user's current service (isSubscribed: the subscription state); an empty service when none is chosen. */
+    val userState: com.evsanor.pressreader.android.core.Service
+        get() = getServiceManager().getCurrentService() ?: com.evsanor.pressreader.android.core.Service(0)
+
     /** The search index (the job scheduler's database). */
     fun getSearchDatabase(): SearchDatabase = getJobScheduler()
 

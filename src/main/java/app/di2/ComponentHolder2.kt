@@ -13,6 +13,11 @@ interface ComponentHolder2{
     companion object{
         const val DEFAULT_VALUE=0
 
+        /** The installed feature graph (the app graph, AppComponentFactory.AppComponent). */
+        @JvmStatic
+        val component: ComponentHolder2
+            get() = Holder.instance
+
         /** Installs the app's feature graph; read back through Holder.instance. */
         fun init(component: ComponentHolder2) {
             Holder.instance = component

@@ -1,7 +1,7 @@
 package app.mylibrary
 
 import io.reactivex.Single
-import li.Book
+import books.Book
 import app.library2.LibraryBookItem
 
 class BookLoadMapper(val opener: OpenBookHelper) : (Any?) -> Single<Pair<LibraryBookItem, OpenBookHelper.ActionDialog>> {

@@ -1,7 +1,7 @@
 package app.mylibrary
 
 import io.reactivex.Single
-import li.Book
+import books.Book
 
 class BookOpenMapper(val opener: OpenBookHelper) : (Book) -> Single<Pair<Book, OpenBookHelper.ActionDialog>> {
     override fun invoke(bookWithContent: Book): Single<Pair<Book, OpenBookHelper.ActionDialog>> {

@@ -1,6 +1,6 @@
 package app.mylibrary
 
-import li.Book
+import books.Book
 
 /**
  * Pairs the fixed book with each emitted dialog, with the book first and the dialog second.

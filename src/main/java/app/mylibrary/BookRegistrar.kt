@@ -1,6 +1,6 @@
 package app.mylibrary
 
-import li.Book
+import books.Book
 
 class BookRegistrar(val opener: OpenBookHelper) : (Any?) -> Unit {
     override fun invoke(o1: Any?) {

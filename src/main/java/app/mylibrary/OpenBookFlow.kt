@@ -1,7 +1,7 @@
 package app.mylibrary
 
 import io.reactivex.Single
-import li.Book
+import books.Book
 
 class OpenBookFlow(
     val opener: OpenBookHelper,

@@ -355,6 +355,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         @JvmStatic
         fun getHostFragment(context: Context?): RouterFragment? = findRouter(context)
 
+        /** The router screens opened from the activity go to (the book opener's), or null outside a navigation activity. */
+        @JvmStatic
+        fun getController(context: Context?): RouterFragment? = findRouter(context)
+
         /** The router the host shows its dialogs in, or null outside a navigation activity. */
         @JvmStatic
         fun getSecondaryRouter(context: Context?): RouterFragment? = ActivityUtil.getHost(context)?.dialogRouter

@@ -1,8 +1,8 @@
 package app.books.ui
 
 import android.view.View
-import app.books.model.Book
-import app.books.model.ContentAvailability
+import books.Book
+import books.ContentAvailability
 import app.menu.DefaultMenuItem
 import com.google.android.gms.internal.ads.kr_2
 import com.evsanor.pressreader.android.books.BookDetailsFragment

@@ -26,8 +26,8 @@ import app.books.ui.DispatchingClickListener
 import app.books.ui.FinishClickListener
 import bookdetails.SampleClickListener
 import app.books.ui.ServiceConsumer
-import catalog.Book
-import catalog.ContentAvailability
+import books.Book
+import books.ContentAvailability
 import com.google.android.material.button.MaterialButton
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.cobranding.presentation.CoBrandingBannerView
@@ -35,14 +35,14 @@ import com.evsanor.pressreader.android.core.cobranding.presentation.MiroVikLogoV
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import app.di2.AppComponent
+import app.di2.ComponentHolder2 as AppComponent
 import app.di2.AppComponentFactory
 import app.di2.AppContainer
 import app.mylibrary.OpenBookFlow
 import app.mylibrary.OpenBookHelper
 import app.mylibrary.OpenErrorHandler
 import app.mylibrary.OpenResultHandler
-import navigation.NavigationController
+import app.navigation.NavigationController
 import rxui.ActivityTransformer
 import rxutil.FunctionWrapper
 import app.ui.util.ViewUtils
@@ -58,49 +58,49 @@ import io.reactivex.schedulers.Schedulers
  */
 class BookDetailsFragment : BaseFragment() {
 
-	private var constraintContainer: ConstraintLayout? = null
+	var constraintContainer: ConstraintLayout? = null
 
-	private var toolbarTitle: TextView? = null
-	private var toolbarSubtitle: TextView? = null
-	private var scrollView: NestedScrollView? = null
+	var toolbarTitle: TextView? = null
+	var toolbarSubtitle: TextView? = null
+	var scrollView: NestedScrollView? = null
 
-	private var thumbnail: ImageView? = null
-	private var thumbnailTitle: TextView? = null
-	private var thumbnailAuthor: TextView? = null
+	var thumbnail: ImageView? = null
+	var thumbnailTitle: TextView? = null
+	var thumbnailAuthor: TextView? = null
 
-	private var miroVikLogo: MiroVikLogoView? = null
-	private var seriesFlow: Flow? = null
-	private var bookTitle: TextView? = null
-	private var bookSubtitle: TextView? = null
+	var miroVikLogo: MiroVikLogoView? = null
+	var seriesFlow: Flow? = null
+	var bookTitle: TextView? = null
+	var bookSubtitle: TextView? = null
 
-	private var authorsFlow: Flow? = null
-	private var genresFlow: Flow? = null
+	var authorsFlow: Flow? = null
+	var genresFlow: Flow? = null
 
-	private var getBookButton: MaterialButton? = null
-	private var sampleButton: MaterialButton? = null
+	var getBookButton: MaterialButton? = null
+	var sampleButton: MaterialButton? = null
 
-	private var bookDescriptionView: View? = null
-	private var bookDescription: TextView? = null
-	private var expansionTextView: TextView? = null
+	var bookDescriptionView: View? = null
+	var bookDescription: TextView? = null
+	var expansionTextView: TextView? = null
 
-	private var bookDetailsRecyclerView: RecyclerView? = null
+	var bookDetailsRecyclerView: RecyclerView? = null
 
-	private var moreBooksRecyclerView: RecyclerView? = null
-	private var moreBooksProgressBar: ProgressBar? = null
+	var moreBooksRecyclerView: RecyclerView? = null
+	var moreBooksProgressBar: ProgressBar? = null
 
-	private var downloadProgress: DownloadProgressView? = null
-	private var loadingStatusView: LoadingStatusView? = null
-	private var coBrandingBannerView: CoBrandingBannerView? = null
+	var downloadProgress: DownloadProgressView? = null
+	var loadingStatusView: LoadingStatusView? = null
+	var coBrandingBannerView: CoBrandingBannerView? = null
 
 	/**
 	 * Read once on first use. A missing "book_id" argument gives an empty id, which is still
 	 * passed to load.
 	 */
-	private val bookId by lazy {
+	val bookId by lazy {
 		arguments?.getString("book_id") ?: ""
 	}
 
-	private lateinit var bookViewModel: BookDetailsViewModel
+	lateinit var bookViewModel: BookDetailsViewModel
 	private lateinit var viewModelProvider: ViewModelProvider.Factory
 
 	private var isSet: Boolean = false
