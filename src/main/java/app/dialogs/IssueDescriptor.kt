@@ -7,6 +7,9 @@ import java.util.Date
  * library item, a book, a document).
  */
 interface IssueDescriptor {
+    /** The issue's id in the library (the reader opens an issue by it). */
+    fun getIssueId(): String?
+
     fun getCid(): String?
 
     fun getIssueDate(): Date?

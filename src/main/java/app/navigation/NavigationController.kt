@@ -25,6 +25,18 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         shared = this
     }
 
+    /**
+     * The reader's intent for an issue of the library: the reader activity (NewspaperView) finds
+     * the issue by its library id, the "issue_id" extra.
+     */
+    fun createReaderIntent(item: app.dialogs.IssueDescriptor): Intent =
+        Intent()
+            .setClassName(com.hola.ipad.stdviewer.R::class.java.name.substringBeforeLast('.'), "com.evsanor.pressreader.android.NewspaperView")
+            .putExtra("issue_id", item.getIssueId())
+
+    /** The intent a download notification opens: the reader on the downloaded issue. */
+    fun createIssueIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
+
     /** Each tab's screen replaces what the router was showing: its back stack is cleared first. */
     protected fun openTab(router: RouterFragment?, tab: NavigationTabs.TabType, fragment: Fragment) {
         if (router == null) return
