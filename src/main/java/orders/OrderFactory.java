@@ -7,7 +7,8 @@ import com.evsanor.pressreader.android.ui.OrderViewModel;
 public final class OrderFactory implements inject.Provider<OrderViewModel> {
     @SuppressWarnings("rawtypes")
     public final javax.inject.Provider providerResult, playbackState, clock, analyticsTracker, hotspotController, analyticsService,
-            configuration, userSettings, coBrandingRepository;
+            configuration, userSettings;
+    public final Object coBrandingRepository;
     private final javax.inject.Provider<ServiceManager> serviceManagerProvider;
     public final Object billingClientFactory;
 
