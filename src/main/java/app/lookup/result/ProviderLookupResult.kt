@@ -1,7 +1,7 @@
 package app.lookup.result
 
-/** What the provider lookup hands out for the graph: the providers found, by name. */
-class ProviderLookupResult {
-    @JvmField
-    val providers: MutableMap<String, Any> = LinkedHashMap()
-}
+/**
+ * The content server's provider lookup calls as the app graph hands them out: a Retrofit interface
+ * the ServiceProvider makes (ProviderLookupFactory).
+ */
+interface ProviderLookupResult
