@@ -497,13 +497,6 @@ class AppContainer(context: Context) {
         sessionManager = manager
     }
 
-    /**
-     * The session with the content server whose refresh() drops the answers kept for it (after a
-     * purchase, the subscription state is asked again); made on first use when none was set.
-     */
-    fun getSubscriptionManager(): SessionManager =
-        sessionManager ?: SessionManager(appContext, getConfiguration(), getServiceManager()).also { sessionManager = it }
-
     /** The container itself, for the Kotlin callers that read the instance as a call (instance()). */
     operator fun invoke(): AppContainer = this
 
