@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 /**
  * A new BookDetailsViewModel on each get(): the graph's catalog service, the service manager of the
- * newspaper model factory, the analytics service and the co-branding repository.
+ * newspaper model factory, the analytics service and the graph's co-branding use cases.
  */
 public final class BookDetailsViewModelFactory implements inject.Provider<BookDetailsViewModel> {
     private final javax.inject.Provider<CatalogService> catalogServiceProvider;
@@ -29,6 +29,6 @@ public final class BookDetailsViewModelFactory implements inject.Provider<BookDe
     @Override
     public BookDetailsViewModel get() {
         ServiceManager serviceManager = newspaperModelFactory.settingsProvider.get();
-        return new BookDetailsViewModel(catalogServiceProvider.get(), serviceManager, analyticsServiceProvider.get(), coBrandingRepository);
+        return new BookDetailsViewModel(catalogServiceProvider.get(), serviceManager, analyticsServiceProvider.get(), coBrandingRepository.get());
     }
 }

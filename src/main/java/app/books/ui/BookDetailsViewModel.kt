@@ -7,7 +7,7 @@ import app.presenter.contracts.AnalyticsService
 import books.Book
 import books.ContentAvailability
 import catalog.CatalogService
-import cobranding.CoBrandingRepository
+import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.ServiceManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The view model of a book's details screen (BookDetailsFragment); the app graph's
  * BookDetailsViewModelFactory makes it over the catalog service, the current service manager, the
- * analytics service and the co-branding repository. It loads the book by its id with its
+ * analytics service and the co-branding use cases. It loads the book by its id with its
  * availability (bookDetailsState), then more books of the same author from the catalog's local
  * publications (bookSuggestionsState).
  */
@@ -24,7 +24,7 @@ class BookDetailsViewModel(
     val catalogService: CatalogService,
     val serviceManager: ServiceManager,
     val analyticsService: AnalyticsService,
-    val coBrandingUseCases: CoBrandingRepository
+    val coBrandingUseCases: GetCoBrandingUseCases
 ) : ViewModel() {
 
     /** A loaded book and whether it can be read. */
