@@ -126,6 +126,7 @@ class AppContainer(context: Context) {
     var prefsProvider: dagger.Lazy<DialogHelper>? = null
     @JvmField
     var userPreferences: GeneralInfo? = null
+    @set:JvmName("assignLoginTracker")
     lateinit var loginTracker: LoginTracker
     @JvmField
     var remoteConfig: RemoteConfig = RemoteConfig()
@@ -478,10 +479,10 @@ class AppContainer(context: Context) {
 
     val connectionSettings = ConnectionSettings()
 
-    private val libraryManager by lazy { library.LibraryManager(getCatalogCache()) }
+    private val libraryManagerValue by lazy { library.LibraryManager(getCatalogCache()) }
 
     /** The catalog entries of the library's issues, one manager per process. */
-    fun getLibraryManager(): library.LibraryManager = libraryManager
+    fun getLibraryManager(): library.LibraryManager = libraryManagerValue
 
     fun getIssueRepository(): issue.IssueRepository = issue.IssueRepository(getAccountService())
 

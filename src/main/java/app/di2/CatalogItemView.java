@@ -64,6 +64,11 @@ public interface CatalogItemView extends AppComponent {
 
     void injectDialogView(ArticleActionsPopup dialogView);
 
+    /** The authorization manager's dependencies: as injectPrintView (the graph's form for it). */
+    default void inject(AuthorizationManager manager) {
+        injectPrintView(manager);
+    }
+
     /** The trial prompt's presenter, under the name it asks with. */
     default void inject(TrialPresenter presenter) {
         injectShareDialog(presenter);

@@ -37,6 +37,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The intent a download notification opens: the reader on the downloaded issue. */
     fun createIssueIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
 
+    /** The arguments that name an issue (createIssueBundle), its date in the issues' form (yyyyMMdd). */
+    fun createBundle(title: String?, cid: String?, date: java.util.Date?, fromReader: Boolean, serviceName: String?): Bundle =
+        createIssueBundle(title, cid, date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }, fromReader, serviceName)
+
+    /** Asks the user for the account's details after a sign-in that gave none: the user info screen in the router. */
+    open fun requestUserInfo(router: RouterFragment?) = openScreen(router, SCREEN_USER_INFO)
+
     /** Each tab's screen replaces what the router was showing: its back stack is cleared first. */
     protected fun openTab(router: RouterFragment?, tab: NavigationTabs.TabType, fragment: Fragment) {
         if (router == null) return
@@ -302,6 +309,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_ARTICLE_MENU = "article_menu"
         const val SCREEN_SEE_ALL = "see_all"
         const val SCREEN_READER = "reader"
+        const val SCREEN_USER_INFO = "user_info"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008
