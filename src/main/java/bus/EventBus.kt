@@ -18,9 +18,19 @@ class EventBus {
 
     fun <T> listen(type: Class<T>): Flowable<T> = ofType(type)
 
+    fun <T> observe(type: Class<T>): Flowable<T> = ofType(type)
+
+    /** Calls the listener for every event posted from now on, whatever its class; dispose to stop. */
+    fun addListener(listener: () -> Unit): io.reactivex.disposables.Disposable =
+        processor.subscribe { listener() }
+
     companion object {
         @JvmField
         val instance = EventBus()
+
+        /** The same bus, under the name some callers read it by. */
+        @JvmField
+        val shared = instance
 
         fun <T> listen(type: Class<T>): Flowable<T> = instance.ofType(type)
     }

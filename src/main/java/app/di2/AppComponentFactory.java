@@ -23,7 +23,7 @@ import bookmarks.BookmarkService;
 import bookmarkstore.BookmarkStore;
 import bookmarkstore.BookmarkStoreFactory;
 
-import books.BooksLocalDataSource;
+import app.books.source.BooksLocalDataSource;
 import books.BooksRepository;
 
 import branding.CoBrandingManager;
@@ -41,7 +41,7 @@ import com.braze.Braze;
 import com.google.android.gms.internal.ads.iv0;
 import com.google.gson.Gson;
 import com.evsanor.pressreader.android.core.ServiceManager;
-import com.evsanor.pressreader.android.publications.ui.search.PublicationsSearchViewModel;
+import app.search3.PublicationsSearchViewModel;
 import com.evsanor.pressreader.android.ui.OrderViewModel;
 
 import app.dialogs.DialogHelper;
@@ -55,7 +55,7 @@ import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import app.provider.UserSettings;
 
-import devices.DeviceManagementViewModelFactory;
+import app.di2.DeviceManagementViewModelFactory;
 
 import featured.FeaturedContentRepository;
 
@@ -66,7 +66,7 @@ import feed.FeedViewModel;
 import feedback.FeedbackHolderProvider;
 import feedback.FeedbackViewModel;
 
-import hotspots.HotspotPresenter;
+import app.hotspot.contract.HotspotPresenter;
 
 import app.publications.ArticleViewModelFactory;
 import app.publications.HomeViewModelFactory;
@@ -76,7 +76,7 @@ import app.publications.PublicationViewModel;
 import app.publications.PublicationsHubViewModel;
 import app.publications.PublicationsHubViewModel2;
 import app.publications.SearchSuggestionsViewModel;
-import hub.SearchViewModel;
+import app.publications.SearchViewModel;
 import app.publications.SearchViewModelFactory;
 import hub.SettingsViewModel;
 import app.publications.SettingsViewModelFactory;
@@ -92,18 +92,18 @@ import library.IssueFactory;
 
 import license.LicenseRemoteDataSourceFactory;
 
-import logging.ContextHelper;
+import go.ContextHelper;
 
-import lookup.ProviderLookup;
+import app.lookup.ProviderLookup;
 
-import app.feed.MyLibraryViewModel;
+import library.issues.MyLibraryViewModel;
 import mylibrary.MyLibraryViewModelFactory;
 
 import navigation.HubNavigator;
 
 import network.AnalyticsApiFactory;
 import network.BookmarkServiceFactory;
-import network.NetworkModule;
+import app.di2.NetworkModule;
 import network.NetworkModuleFactory;
 import app.di3.ProviderManagerFactory;
 
@@ -120,22 +120,22 @@ import pages.PageService;
 import playback.PlaybackState;
 import playback.PlaybackStateFactory;
 
-import providers.ProviderManager;
+import app.network.ServiceProvider;
 
 import app.providers.PurchaseRequestSender;
 import purchases.PurchaseRequestSenderFactory;
 
 import remote.LicenseRemoteDataSource;
 import remote.MyLibraryRemoteDataSource;
-import remote.PurchaseRemoteDataSource;
+import app.books.remote.PurchaseRemoteDataSource;
 
 import searchhistory.SearchHistoryManager;
 
-import session.NetworkClient;
+import app.subscription2.NetworkClient;
 import session.SessionRepository;
 import app.api.SupplierWrapper;
 
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 
 import store.NewspaperStore;
 
@@ -145,7 +145,7 @@ import subscriptions.SubscriptionsViewModelFactory;
 import sync.BrazeFactory;
 import app.bundles.ops.BundleSyncManager;
 
-import tracking.AnalyticsTracker;
+import app.db.NewspaperComparators;
 
 import ui.PrefsProvider;
 
@@ -240,7 +240,17 @@ public final class AppComponentFactory {
      * Holds every provider and factory of the graph. The graph is wired once in the constructor,
      * and all fields are final.
      */
-    public static final class AppComponent implements ComponentHolder2 {
+    /**
+     * The app graph as the screens read it (BookDetailsFragment): the helper that opens books and
+     * the provider of the view-model factory.
+     */
+    public abstract static class AppComponentImpl {
+        public abstract OpenBookHelper openBookHelper();
+
+        public abstract Provider<ViewModelFactory> getViewModelFactoryProvider();
+    }
+
+    public static final class AppComponent extends AppComponentImpl implements ComponentHolder2 {
         public final ArticleViewComponent appComponent;
         public final CoreProvider coreProvider;
         public final DeviceManagementViewModelFactory deviceManagementFactory;
@@ -252,7 +262,7 @@ public final class AppComponentFactory {
         public final AccountProvider accountProvider;
         public final ProviderByKind providerByKind;
         public final Provider<Gson> gsonProvider;
-        public final Provider<ProviderManager> providerManagerFactory;
+        public final Provider<ServiceProvider> providerManagerFactory;
         public final Provider<AnalyticsApi> analyticsTracker;
         public final Provider<NetworkClient> networkClient;
         public final Provider<ProviderResult> providerResult;
@@ -431,6 +441,18 @@ public final class AppComponentFactory {
             // gsonProvider.
             this.viewModelFactory = ScopedProvider.create(NetworkModuleFactory.create(this.providerMap));
             this.dialogHelper = ScopedProvider.create(ObjectProviderFactory.InstanceHolder.INSTANCE);
+        }
+
+        /** A new OpenBookHelper (getPressReaderAccount). */
+        @Override
+        public final OpenBookHelper openBookHelper() {
+            return getPressReaderAccount();
+        }
+
+        /** The provider of the graph's view-model factory (over the map of view model providers). */
+        @Override
+        public final Provider<ViewModelFactory> getViewModelFactoryProvider() {
+            return viewModelFactory;
         }
 
         /**
@@ -624,7 +646,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AppSettings downloadManager = coreComponent.getImageLoader();
+                MirovikController downloadManager = coreComponent.getImageLoader();
                 iv0.e(downloadManager);
                 return downloadManager;
             }
@@ -731,7 +753,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AnalyticsTracker analyticsTracker = coreComponent.getAnalyticsTracker();
+                NewspaperComparators analyticsTracker = coreComponent.getAnalyticsTracker();
                 iv0.e(analyticsTracker);
                 return analyticsTracker;
             }

@@ -4,6 +4,7 @@ import app.books.source.BooksLocalDataSource
 import app.db.BooksDbAdapter
 import app.provider.AppConfiguration
 import app.provider.UserSettings
+import app.di4.AppGraph as Components
 import javax.inject.Provider
 import dagger.internal.Factory
 
@@ -14,8 +15,8 @@ import dagger.internal.Factory
 class BooksLocalDataSourceFactory(
     val module: AppModule,
     val appConfigurationProvider: Factory<AppConfiguration>,
-    userSettingsProvider: Components.AppComponent.UserSettingsProvider,
-    booksDbAdapterProvider: BooksDbAdapterFactory
+    userSettingsProvider: Factory<UserSettings>,
+    booksDbAdapterProvider: Factory<BooksDbAdapter>
 ) : Factory<BooksLocalDataSource> {
 
     val userSettingsProvider: Provider<UserSettings> = userSettingsProvider

@@ -172,6 +172,48 @@ open class RouterFragment : Fragment() {
         transaction.add(R.id.router_content, fragment, tag).commitAllowingStateLoss()
     }
 
+    /** Whether the router shows an issue's text view; a plain router does not (the reader's router tells). */
+    open fun isTextMode(): Boolean = false
+
+    /** Whether a screen is shown in the router. */
+    fun hasContent(): Boolean = hasFragments()
+
+    /** Back to the router's first screen. */
+    fun popToRoot() = clearBackStack()
+
+    /**
+     * Shows a dialog fragment over this router's screens (any other fragment is opened on top);
+     * onDismiss runs once the fragment is gone.
+     */
+    fun showDialogFragment(fragment: Fragment, tag: String?, onDismiss: Runnable?) {
+        if (onDismiss != null) {
+            childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    if (f === fragment) {
+                        fm.unregisterFragmentLifecycleCallbacks(this)
+                        onDismiss.run()
+                    }
+                }
+            }, false)
+        }
+        if (fragment is androidx.fragment.app.DialogFragment) {
+            fragment.show(childFragmentManager, tag)
+        } else {
+            push(fragment, null, tag)
+        }
+    }
+
+    /** An article's screen, in the given router or else this one. */
+    fun openArticle(router: RouterFragment?, article: Any?, articleState: Any?, section: Any?, fromReader: Boolean) =
+        pageController.openArticle(router ?: this, article, articleState, section, fromReader)
+
+    companion object {
+        /** Opens the fragment on top of the router's screens (the Java callers' form of push, mask for defaults). */
+        @JvmStatic
+        fun openFragment(router: RouterFragment, fragment: Fragment, tag: String?, transition: Any?, mask: Int) =
+            router.push(fragment, transition as? FlowTransitions, tag)
+    }
+
     /** Pops every screen above the root. */
     fun clearBackStack() {
         val manager = childFragmentManager
