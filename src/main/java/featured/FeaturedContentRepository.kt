@@ -8,12 +8,42 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import app.mirovik.MirovikController
+import app.provider.AppConfiguration
+import featureddata.FeaturedContentRemoteDataSource
+import util.Clock
 
 /**
  * The featured content of the hotspot the device is in (publications of the catalog and the
  * hotspot's own documents), fetched through source. Kept until cleared.
  */
 open class FeaturedContentRepository(private val source: Single<List<FeaturedItem>>) {
+
+    /**
+     * Over the content server: the featured content of the hotspot the controller reports at
+     * fetch time; none while hotspots are off in the configuration or no hotspot is connected.
+     */
+    constructor(
+        remote: FeaturedContentRemoteDataSource,
+        appConfiguration: AppConfiguration,
+        hotspotController: MirovikController,
+        clock: Clock
+    ) : this(Single.defer {
+        val hotspot = hotspotController.state
+        val id = hotspot.id
+        if (!appConfiguration.hotSpots.enabled || id == null || !hotspot.isConnected()) {
+            Single.just(emptyList<FeaturedItem>())
+        } else {
+            remote.getFeatured(id)
+        }
+    }) {
+        this.clock = clock
+    }
+
+    /** When the content last arrived (0: never), by the clock given, or the system's. */
+    private var clock: Clock = Clock()
+    var loadedAt: Long = 0
+        private set
 
     private var content: Resource<List<FeaturedItem>> = Resource.Idle()
     private val disposables = CompositeDisposable()
@@ -33,6 +63,7 @@ open class FeaturedContentRepository(private val source: Single<List<FeaturedIte
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
                 content = Resource.Success(items, false)
+                loadedAt = clock.currentTimeMillis()
                 onLoaded()
             }, { error ->
                 content = Resource.Error(error.message ?: "", true, previous)

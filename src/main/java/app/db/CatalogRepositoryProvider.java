@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 import app.provider.AppConfiguration;
 import app.search.NightEditionStore;
 
-public final class CatalogRepositoryProvider implements dagger.internal.Factory {
+public final class CatalogRepositoryProvider implements dagger.internal.Factory<NewspaperComparators> {
 
     public final javax.inject.Provider<ServiceManager> serviceProvider;
     public final javax.inject.Provider<NightEditionStore> coreProvider;
@@ -16,7 +16,7 @@ public final class CatalogRepositoryProvider implements dagger.internal.Factory 
      * Providers are kept in the order service, core, sync, group table, matching the
      * NewspaperComparators constructor.
      */
-    public CatalogRepositoryProvider(dagger.internal.Factory serviceProvider, dagger.internal.Factory coreProvider, dagger.internal.Factory syncProvider, dagger.internal.Factory groupTableProvider) {
+    public CatalogRepositoryProvider(javax.inject.Provider serviceProvider, javax.inject.Provider coreProvider, javax.inject.Provider syncProvider, javax.inject.Provider groupTableProvider) {
         this.serviceProvider = serviceProvider;
         this.coreProvider = coreProvider;
         this.syncProvider = syncProvider;
@@ -24,7 +24,7 @@ public final class CatalogRepositoryProvider implements dagger.internal.Factory 
     }
 
     @Override
-    public final Object get() {
+    public final NewspaperComparators get() {
         // Each call builds a new repository, taking each dependency from its provider at that
         // moment.
         return new NewspaperComparators(this.serviceProvider.get(), this.coreProvider.get(), this.syncProvider.get(), this.groupTableProvider.get());

@@ -8,9 +8,9 @@ import app.provider.GeneralInfo
 
 class ProviderManagerFactory(
     private val module: AppModule,
-    contextProvider: dagger.internal.Factory<Context>,
-    generalInfoProvider: dagger.internal.Factory<GeneralInfo>,
-    gsonProvider: dagger.internal.Factory<Gson>
+    contextProvider: javax.inject.Provider<Context>,
+    generalInfoProvider: javax.inject.Provider<GeneralInfo>,
+    gsonProvider: javax.inject.Provider<Gson>
 ) : dagger.internal.Factory<ServiceProvider> {
 
     private val contextProvider: javax.inject.Provider<Context> = contextProvider

@@ -435,7 +435,7 @@ class AppComponent {
             )
             // subscriptionServiceProvider, retrofitModule, commentsLoaderProvider and
             // adsLogFactory all depend on this store, so it has to come early.
-            subscriptionStoreProvider = DoubleCheck.provider(SupplierWrapper(appConfigurationProvider))
+            subscriptionStoreProvider = DoubleCheck.provider(Provider { SubscriptionStore(presenterProvider.get()) })
             subscriptionServiceProvider = DoubleCheck.provider(
                 SubscriptionServiceFactory(subscriptionStoreProvider, serviceManagerProvider)
             )
@@ -545,7 +545,7 @@ class AppComponent {
             )
             // This factory is kept unwrapped and passed straight to ContentTrackerFactory. It is
             // not exposed through any accessor.
-            providerManagerFactory = ProviderManagerFactory(appConfigModule, appConfigurationProvider, 1)
+            providerManagerFactory = ProviderManagerFactory(appModule, contextProvider, generalInfoProvider, gsonProvider)
             contentTrackerProvider = DoubleCheck.provider(
                 ContentTrackerFactory(
                     providerManagerFactory,
@@ -964,5 +964,8 @@ class AppComponent {
         override fun getUserRepository(): app.navigation.NavigationController = navigationControllerProvider.get()
 
         override fun getOfflineStore(): BundleSyncManager = bundleSyncManagerProvider.get()
+
+        /** The app's resources in its context (a new manager per call, as di2.ContextServiceFactory makes them). */
+        override fun getSessionManager(): app.dialogs.ResourcesManager = app.dialogs.ResourcesManager(context())
     }
 }

@@ -118,6 +118,9 @@ public final class AppGraph {
 
     /** The built graph, as the app initializer keeps it. */
     public interface Component {
+        /** Hands out the hotspot controller (FeaturedContentFactory takes one). */
+        interface HotspotControllerProvider extends dagger.internal.Factory<app.mirovik.MirovikController> {
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import api.ApiProviderImpl
 import api.KymProvider
 import app.provider.AppConfiguration
 import config.AppInfo
-import content.ContentApi
+import services.ApiService as ContentApi
 import dagger.internal.Factory as ProviderFactory
 import javax.inject.Provider as LazyProvider
 

@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class PresenterProviderFactory implements Factory {
+public final class PresenterProviderFactory implements Factory<Presenter> {
     public final Provider<Context> context;
     public final Provider<UserSettings> userSettings;
     public final Provider<GeneralInfo> generalInfo;
     public final Provider<AppConfiguration> appConfiguration;
 
-    public PresenterProviderFactory(final Factory context, final Factory
-            userSettings, final Factory generalInfo, final Factory
+    public PresenterProviderFactory(final Provider context, final Provider
+            userSettings, final Provider generalInfo, final Provider
                     appConfiguration) {
         this.context = context;
         this.userSettings = userSettings;
@@ -26,7 +26,7 @@ public final class PresenterProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public Presenter get() {
         return new Presenter(this.context.get(), this.userSettings.get(), this.generalInfo.get(),
                 this.appConfiguration.get());
     }

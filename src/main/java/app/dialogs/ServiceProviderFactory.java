@@ -2,23 +2,23 @@ package app.dialogs;
 
 import android.content.Context;
 
-import app.presenter.contracts.AnalyticsService;
+import ek.SessionData;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import com.evsanor.pressreader.android.core.ServiceManager;
-import factories.Provider;
-import inject.LazyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ServiceManager on each get(); providers are passed in constructor order: context,
  * config, signInService, auth, analytics.
  */
-public final class ServiceProviderFactory implements Provider {
-    public final LazyProvider<AnalyticsService> analyticsProvider;
-    public final LazyProvider<AppConfiguration> authProvider;
-    public final LazyProvider<Presenter> configProvider;
-    public final LazyProvider<Context> contextProvider;
-    public final LazyProvider<GeneralInfo> signInServiceProvider;
+public final class ServiceProviderFactory implements Factory<ServiceManager> {
+    public final Provider<SessionData> analyticsProvider;
+    public final Provider<AppConfiguration> authProvider;
+    public final Provider<Presenter> configProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<GeneralInfo> signInServiceProvider;
 
     /**
      * Argument order must match the ServiceManager arguments in get().
@@ -32,7 +32,7 @@ public final class ServiceProviderFactory implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final ServiceManager get() {
         return new ServiceManager(this.contextProvider.get(), this.configProvider.get(), this.signInServiceProvider.get(), this.authProvider.get(), this.analyticsProvider.get());
     }
 }

@@ -2,11 +2,11 @@ package app.library;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-final class ModelFactory implements dagger.internal.Factory
+public final class ModelFactory implements dagger.internal.Factory<CleanupManager>
 {
     private final javax.inject.Provider<ServiceManager> modelProvider;
     
-    public ModelFactory(dagger.internal.Factory p) {
+    public ModelFactory(javax.inject.Provider p) {
         modelProvider = p;
     }
     

@@ -1,5 +1,9 @@
 package app.provider
 
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
 /**
  * The app's configuration. appName is the process-wide name the container sets at start (it names
  * the shared preferences and the data folder).
@@ -7,7 +11,36 @@ package app.provider
  * The sections below hold the switches of the app's configuration; each one is off until the
  * configuration sets it.
  */
-open class AppConfiguration {
+open class AppConfiguration() {
+
+    /** The configuration of the app running in context (as the app graph makes it). */
+    constructor(context: Context) : this() {
+        this.context = context.applicationContext
+        reload()
+    }
+
+    private var context: Context? = null
+
+    /** The edition's language (e.g. "fr"); null keeps the device's. */
+    @JvmField
+    var language: String? = null
+
+    /** The display settings the app's resources are shown with (DisplayUtils applies them). */
+    var displayConfig: Configuration = Configuration()
+        private set
+
+    /** Reads again what the configuration takes from the running app: its display settings. */
+    fun reload() {
+        context?.let { displayConfig = Configuration(it.resources.configuration) }
+    }
+
+    /** Shows the app's texts in the edition's language, when one is configured. */
+    fun applyLanguage() {
+        val code = language?.takeIf { it.isNotEmpty() } ?: return
+        val locale = Locale(code)
+        Locale.setDefault(locale)
+        displayConfig.setLocale(locale)
+    }
 
     @JvmField
     val general = General()

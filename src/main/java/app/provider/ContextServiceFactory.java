@@ -3,20 +3,20 @@ package app.provider;
 import android.content.Context;
 
 import app.di2.ContextProvider;
-import app.factory.Provider;
-import app.inject.LazyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ContextServiceFactory implements Provider
+public final class ContextServiceFactory implements Factory<AppConfiguration>
 {
-    public final LazyProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
     
     public ContextServiceFactory(final ContextProvider contextProvider) {
-        // The ContextProvider must be a LazyProvider at runtime, or the cast throws.
-        this.contextProvider = (LazyProvider<Context>)(LazyProvider)contextProvider;
+        // The ContextProvider must be a Provider at runtime, or the cast throws.
+        this.contextProvider = (Provider<Context>)(Provider)contextProvider;
     }
     
     @Override
-    public final Object get() {
+    public final AppConfiguration get() {
         // Builds a new AppConfiguration per call.
         return new AppConfiguration(this.contextProvider.get());
     }

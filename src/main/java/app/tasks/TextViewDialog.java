@@ -447,6 +447,9 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         // the dialog this bridge belongs to, used by tasks posted from the bridge
         final TextViewDialog owner = TextViewDialog.this;
 
+        // the same dialog, under the name the bookmark task reads it by
+        final TextViewDialog outer = TextViewDialog.this;
+
         public JsBridge() {
         }
 

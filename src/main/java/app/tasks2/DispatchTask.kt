@@ -69,3 +69,6 @@ class DispatchTask(
     }
   }
 }
+
+/** The count publisher of the library list (the view model's subject) takes the new count. */
+private fun <T : Any> io.reactivex.subjects.BehaviorSubject<T>.publish(value: T) = onNext(value)

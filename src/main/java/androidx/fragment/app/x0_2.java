@@ -27,4 +27,8 @@ public class x0_2 {
     /** The page set was updated. */
     public void m() {
     }
+
+    /** An article of the page was bookmarked (bookmarkId) or un-bookmarked (null), from the page's script. */
+    public void updateBookmark(String articleId, String bookmarkId) {
+    }
 }

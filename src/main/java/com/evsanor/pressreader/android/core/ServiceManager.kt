@@ -1,12 +1,58 @@
 package com.evsanor.pressreader.android.core
 
 import android.content.Context
+import android.database.sqlite.SQLiteOpenHelper
+import app.provider.AppConfiguration
+import app.provider.GeneralInfo
+import ek.SessionData
 
 /**
  * Keeps the services (accounts) known on this device and which of them is current. Screens ask it
  * for the current service and look services up by id or by service name.
  */
 open class ServiceManager(@JvmField val context: Context) {
+
+    /**
+     * The app graph's form: with the app's database, the device info, the configuration and the
+     * session data the service manager and the token store share.
+     */
+    constructor(
+        context: Context,
+        database: SQLiteOpenHelper,
+        generalInfo: GeneralInfo,
+        appConfiguration: AppConfiguration,
+        sessionData: SessionData
+    ) : this(context) {
+        this.database = database
+        this.generalInfo = generalInfo
+        this.appConfiguration = appConfiguration
+        this.sessionData = sessionData
+    }
+
+    @JvmField
+    var database: SQLiteOpenHelper? = null
+
+    @JvmField
+    var generalInfo: GeneralInfo? = null
+
+    @JvmField
+    var appConfiguration: AppConfiguration? = null
+
+    @JvmField
+    var sessionData: SessionData? = null
+
+    /**
+     * The sessions the app was started with (one per token provider: their event trackers), in
+     * the order added.
+     */
+    private val startSessions: MutableList<Any> = ArrayList()
+
+    val sessions: List<Any>
+        get() = startSessions
+
+    fun addSession(session: Any) {
+        startSessions.add(session)
+    }
     @JvmField
     val services: MutableList<Service> = ArrayList()
 
