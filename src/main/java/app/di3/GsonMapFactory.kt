@@ -17,6 +17,10 @@ class GsonMapFactory(private val kind: Int, private val source: Any) : dagger.in
         @JvmStatic
         fun create2(source: dagger.internal.Factory<Map<Class<out ViewModel>, javax.inject.Provider<ViewModel>>>) =
             GsonMapFactory(KIND_VIEW_MODEL, source)
+
+        /** The ViewModel branch over a map-of-providers factory (dagger's MapProviderFactory, as AppGraph builds it). */
+        @JvmStatic
+        fun create(source: dagger.internal.Factory<*>) = GsonMapFactory(KIND_VIEW_MODEL, source)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import app.api.ServiceErrorHandlerFactory;
 import app.api.ServiceSupplier;
 import app.api.SupplierWrapper;
 import app.authorization.DeviceActivationService;
-import app.books.FileStorage;
+import app.books.ClientConfigRepository;
 import app.bundles.ops.BundleSyncManager;
 import app.collections.CollectionPublicationsFactory;
 import app.collections2.CollectionsViewModel;
@@ -60,7 +60,7 @@ import contentcache.ContentCacheIndexProvider;
 
 import featured.FeaturedContentRepository;
 
-import helpers.ContextHelper;
+import go.ContextHelper;
 
 import library.issues.MyLibraryViewModel;
 
@@ -114,6 +114,15 @@ public final class AppGraph {
     /** The same fresh builder, under the name the app initializer calls. */
     public static AppGraphBuilder builder() {
         return newBuilder();
+    }
+
+    /** The graph the app initializer built (App makes the initializer when it starts). */
+    public static AppComponent get() {
+        AppInitializer initializer = AppInitializer.instance;
+        if (initializer == null) {
+            throw new IllegalStateException("The app graph is not built yet");
+        }
+        return (AppComponent) initializer.component;
     }
 
     /** The built graph, as the app initializer keeps it. */
@@ -187,29 +196,29 @@ public final class AppGraph {
         public final ContextProvider contextProvider;
         public final BillingClientFactory billingClientFactory;
         public final NewspaperStoreProvider newspaperStoreProvider;
-        public final dagger.internal.Factory<CatalogCache> catalogCacheProvider;
+        public final javax.inject.Provider<CatalogCache> catalogCacheProvider;
         public final ResourcesManagerProvider resourcesManagerProvider;
         public final BundleSyncManagerProvider bundleSyncManagerProvider;
-        public final dagger.internal.Factory<ReaderCache> readerCacheProvider;
-        public final dagger.internal.Factory<ContentCacheData> contentCacheDataProvider;
+        public final javax.inject.Provider<ReaderCache> readerCacheProvider;
+        public final javax.inject.Provider<ContentCacheData> contentCacheDataProvider;
         public final ConfigProviderSource configProviderSource;
-        public final dagger.internal.Factory<RegistrationConfigParser> registrationConfigParserProvider;
-        public final dagger.internal.Factory<ReaderRepository> readerRepositoryProvider;
-        public final dagger.internal.Factory<ServiceCache> serviceCacheProvider;
-        public final dagger.internal.Factory<ContentCacheIndex> contentCacheIndexProvider;
-        public final dagger.internal.Factory<UserProfileParser> userProfileParserProvider;
-        public final dagger.internal.Factory<SettingsParser> settingsParserProvider;
-        public final dagger.internal.Factory<AccountObjectFactory> bayFactoryProvider;
-        public final dagger.internal.Factory<ServiceRepository> serviceRepositoryProvider;
+        public final javax.inject.Provider<RegistrationConfigParser> registrationConfigParserProvider;
+        public final javax.inject.Provider<ReaderRepository> readerRepositoryProvider;
+        public final javax.inject.Provider<ServiceCache> serviceCacheProvider;
+        public final javax.inject.Provider<ContentCacheIndex> contentCacheIndexProvider;
+        public final javax.inject.Provider<UserProfileParser> userProfileParserProvider;
+        public final javax.inject.Provider<SettingsParser> settingsParserProvider;
+        public final javax.inject.Provider<AccountObjectFactory> bayFactoryProvider;
+        public final javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
         public final PresenterFactory presenterFactory;
         public final AnalyticsServiceProvider analyticsServiceProvider;
         public final PresenterFactoryImpl presenterFactoryImpl;
         public final GeneralInfoProvider generalInfoProvider;
-        public final dagger.internal.Factory<Gson> gsonProvider;
-        public final dagger.internal.Factory<ApiService> apiServiceProvider;
-        public final dagger.internal.Factory<ServiceSupplier> serviceSupplierProvider;
-        public final dagger.internal.Factory<ErrorFallbackHandler> errorFallbackHandlerProvider;
-        public final dagger.internal.Factory<FeaturedContentRepository> featuredContentRepositoryProvider;
+        public final javax.inject.Provider<Gson> gsonProvider;
+        public final javax.inject.Provider<ApiService> apiServiceProvider;
+        public final javax.inject.Provider<app.api.ConfigurationHolder> serviceSupplierProvider;
+        public final javax.inject.Provider<ErrorFallbackHandler> errorFallbackHandlerProvider;
+        public final javax.inject.Provider<FeaturedContentRepository> featuredContentRepositoryProvider;
         public final PublicationsViewModelFactory browseFactory;
         public final Category categoryFactory;
         public final CollectionPublicationsFactory guest;
@@ -217,8 +226,8 @@ public final class AppGraph {
         public final ServicesProvider servicesProvider;
         public final StorageViewModelFactory impl;
         public final MoreViewModelFactory factory;
-        public final dagger.internal.Factory<ViewModelFactory> viewModelFactoryProvider;
-        public final dagger.internal.Factory<CatalogService> catalogProvider;
+        public final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
+        public final javax.inject.Provider<CatalogService> catalogProvider;
 
         /**
          * Construction order follows dependencies. Each provider is passed only providers built
@@ -294,23 +303,28 @@ public final class AppGraph {
             this.factory = new MoreViewModelFactory(serviceManagerProvider, appConfigurationProvider);
             // Capacity 9 matches the nine entries added below. Keep the two in step when adding or
             // removing a view model.
-            vu.c_2.a_2 presenterMapBuilder = new vu.c_2.a_2<>(9);
-            presenterMapBuilder.b(OemViewModel.class, this.oemFactoryProvider);
-            presenterMapBuilder.b(MainViewModel.class, this.presenterFactoryImpl);
-            presenterMapBuilder.b(PublicationsViewModel.class, browseFactory);
-            presenterMapBuilder.b(PublicationsHubViewModel.class, categoryFactory);
+            dagger.internal.MapProviderFactory.Builder presenterMapBuilder = dagger.internal.MapProviderFactory.builder(9);
+            presenterMapBuilder.put(OemViewModel.class, this.oemFactoryProvider);
+            presenterMapBuilder.put(MainViewModel.class, this.presenterFactoryImpl);
+            presenterMapBuilder.put(PublicationsViewModel.class, browseFactory);
+            presenterMapBuilder.put(PublicationsHubViewModel.class, categoryFactory);
             // This key is app.collections.PublicationsViewModel, a different class from the
             // publications.browse one above. Both keys therefore coexist in the map.
-            presenterMapBuilder.b(app.collections.PublicationsViewModel.class, guest);
-            presenterMapBuilder.b(CollectionsViewModel.class, collectionsViewModelFactory);
-            presenterMapBuilder.b(IssuePurchaseViewModel.class, servicesProvider);
-            presenterMapBuilder.b(StorageViewModel.class, impl);
-            presenterMapBuilder.b(MoreViewModel.class, factory);
+            presenterMapBuilder.put(app.collections.PublicationsViewModel.class, guest);
+            presenterMapBuilder.put(CollectionsViewModel.class, collectionsViewModelFactory);
+            presenterMapBuilder.put(IssuePurchaseViewModel.class, servicesProvider);
+            presenterMapBuilder.put(StorageViewModel.class, impl);
+            presenterMapBuilder.put(MoreViewModel.class, factory);
             // The map is built once, here. A view model class not registered above has no factory
             // in it.
-            this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.a()));
+            this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.build()));
             // This is the only use of cacheModule in the graph.
             this.catalogProvider = dagger.internal.DoubleCheck.provider(new CatalogServiceFactory(cacheModule));
+        }
+
+        /** The app's configuration, read from the core graph on each call. */
+        public final AppConfiguration getAppConfiguration() {
+            return appConfigurationProvider.get();
         }
 
         /**
@@ -333,7 +347,7 @@ public final class AppGraph {
          * holding no value of its own. The typed providers pass the result to iv0.e before
          * returning it.
          */
-        public static final class AppConfigurationProvider implements dagger.internal.Factory<AppConfiguration> {
+        public static final class AppConfigurationProvider implements dagger.internal.Factory<AppConfiguration>, app.provide.LazyProvider<AppConfiguration> {
             public final app.di2.AppComponent appModule;
 
             public AppConfigurationProvider(app.di2.AppComponent appModule) {
@@ -348,7 +362,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class UserSettingsProvider implements dagger.internal.Factory<UserSettings> {
+        public static final class UserSettingsProvider implements dagger.internal.Factory<UserSettings>, app.provide.LazyProvider<UserSettings> {
             public final app.di2.AppComponent appModule;
 
             public UserSettingsProvider(app.di2.AppComponent appModule) {
@@ -363,7 +377,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class ServiceManagerProvider implements dagger.internal.Factory<ServiceManager> {
+        public static final class ServiceManagerProvider implements dagger.internal.Factory<ServiceManager>, app.provide.LazyProvider<ServiceManager> {
             public final app.di2.AppComponent appModule;
 
             public ServiceManagerProvider(app.di2.AppComponent appModule) {
@@ -378,7 +392,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class DeviceActivationServiceProvider implements dagger.internal.Factory<DeviceActivationService> {
+        public static final class DeviceActivationServiceProvider implements dagger.internal.Factory<DeviceActivationService>, app.provide.LazyProvider<DeviceActivationService> {
             public final app.di2.AppComponent appModule;
 
             public DeviceActivationServiceProvider(app.di2.AppComponent appModule) {
@@ -564,7 +578,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class FileStorageProvider implements dagger.internal.Factory<FileStorage> {
+        public static final class FileStorageProvider implements dagger.internal.Factory<ClientConfigRepository> {
             public final app.di2.AppComponent appModule;
 
             public FileStorageProvider(app.di2.AppComponent appModule) {
@@ -572,8 +586,8 @@ public final class AppGraph {
             }
 
             @Override
-            public final FileStorage get() {
-                FileStorage result = this.appModule.getFileStorage();
+            public final ClientConfigRepository get() {
+                ClientConfigRepository result = this.appModule.getFileStorage();
                 iv0.e(result);
                 return result;
             }

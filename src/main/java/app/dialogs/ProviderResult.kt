@@ -3,6 +3,10 @@ package app.dialogs
 import android.os.Handler
 import android.os.HandlerThread
 import com.evsanor.pressreader.android.core.Service
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Consumer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Tells whether the content server can be reached; the navigation and the account menu are given
@@ -37,10 +41,27 @@ open class ProviderResult {
      */
     fun isAvailable(service: Service): Boolean = reachable && !restricted
 
-    /** Records a check's outcome and its time. */
+    /** Told of each check's outcome: accept(this result), and whether the server can be reached. */
+    interface Callback : Consumer<Any> {
+        fun onConnectivityChanged(isConnected: Boolean)
+    }
+
+    private val callbacks = CopyOnWriteArrayList<Callback>()
+
+    /** Tells callback of every check from now on, until the returned disposable is disposed. */
+    fun subscribe(callback: Callback): Disposable {
+        callbacks.add(callback)
+        return Disposables.fromAction { callbacks.remove(callback) }
+    }
+
+    /** Records a check's outcome and its time, and tells the subscribed callbacks. */
     fun update(reachable: Boolean, restricted: Boolean) {
         this.reachable = reachable
         this.restricted = restricted
         lastCheckTime = System.currentTimeMillis()
+        for (callback in callbacks) {
+            callback.onConnectivityChanged(reachable)
+            callback.accept(this)
+        }
     }
 }

@@ -3,8 +3,8 @@ package app.injection;
 import app.account.details.SettingsDetailsViewModelProvider;
 import app.dialogs.ProviderResult;
 import app.api.SupplierWrapper;
-import app.books.BooksListErrorMapper;
-import app.books.FileStorage;
+import app.books.ServiceStatusTracker;
+import app.books.ClientConfigRepository;
 import app.di2.AppComponent;
 import app.di2.ArticleViewComponent;
 import app.di2.ViewModelFactory;
@@ -24,7 +24,7 @@ import app.ui.callbacks.ProviderFactory;
 
 import accountmenu.SettingsMenuViewModelProvider;
 
-import billing.BillingService;
+import app.authorization.DeviceActivationService;
 
 import catalog.CatalogRepository;
 
@@ -51,7 +51,7 @@ import inject.MapProvider;
 
 import java.util.LinkedHashMap;
 
-import newspapers.NewspaperStore;
+import store.NewspaperStore;
 
 import settings.SettingsListViewModelProvider;
 
@@ -214,7 +214,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AppConfiguration configuration = component.getAppConfiguration();
+                AppConfiguration configuration = component.getDownloadDispatcher();
                 iv0.e(configuration);
                 return configuration;
             }
@@ -229,7 +229,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                GeneralInfo info = component.getGeneralInfo();
+                GeneralInfo info = component.getDownloadQueue();
                 iv0.e(info);
                 return info;
             }
@@ -259,7 +259,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                BillingService client = component.getBillingClient();
+                DeviceActivationService client = component.getBillingClient();
                 iv0.e(client);
                 return client;
             }
@@ -274,7 +274,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                FileStorage file = component.getFileStorage();
+                ClientConfigRepository file = component.getFileStorage();
                 iv0.e(file);
                 return file;
             }
@@ -289,7 +289,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                UserSettings userSettings = component.getUserSettings();
+                UserSettings userSettings = component.getDownloadManager();
                 iv0.e(userSettings);
                 return userSettings;
             }
@@ -321,7 +321,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                BooksListErrorMapper booksListErrorMapper = component.getLibraryManager();
+                ServiceStatusTracker booksListErrorMapper = component.getLibraryManager();
                 iv0.e(booksListErrorMapper);
                 return booksListErrorMapper;
             }

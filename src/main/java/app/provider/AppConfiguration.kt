@@ -240,6 +240,10 @@ open class AppConfiguration() {
     @JvmField
     val appType = AppType()
 
+    /** The home screen's section (display mode, header) under the name the RSS home reads it by. */
+    val config: Ui
+        get() = ui
+
     /** The hotspots section under the name most callers give it. */
     val hotSpots: Hotspot
         get() = hotspot
@@ -766,6 +770,15 @@ open class AppConfiguration() {
     class Layout {
         @JvmField
         var useTabletLayout = false
+        /** How the section headers behave (Sticky ones carry the section menu icon). */
+        @JvmField
+        var headerStyle = HeaderStyle.Fixed
+    }
+
+    /** Section headers that stick to the top as the list scrolls, or stay in place. */
+    enum class HeaderStyle {
+        Sticky,
+        Fixed
     }
 
     class Notifications {
@@ -832,6 +845,10 @@ open class AppConfiguration() {
         /** The home screen opens issues in the page view. */
         @JvmField
         var isNewspaperView = false
+
+        /** The RSS feed header's behaviour (headerMode) as a header style. */
+        val headerStyle: HeaderStyle
+            get() = if (headerMode == HeaderMode.Sticky) HeaderStyle.Sticky else HeaderStyle.Fixed
     }
 
     /** How the RSS feed's header behaves: it scrolls away and sticks (Sticky) or stays (Fixed). */

@@ -72,6 +72,35 @@ class UserSettings(
     private fun getBoolean(key: String, fallback: Boolean): Boolean =
         preferences.getBoolean(key, defaults[key] as? Boolean ?: fallback)
 
+    /** The reader's per-issue view choices (single or double page mode, by cid), kept apart from the settings. */
+    val issuePreferences: SharedPreferences by lazy {
+        appContext.getSharedPreferences(AppConfiguration.appName + "_issues", Context.MODE_PRIVATE)
+    }
+
+    /** The night edition (the edition read at night, in its language) is on for the user. */
+    val active: Boolean
+        get() = getBoolean(NIGHT_EDITION_ACTIVE, false)
+
+    /** When the night edition's current period ends. */
+    val schedule: Schedule
+        get() = Schedule(preferences.getLong(NIGHT_EDITION_END, 0L))
+
+    /** The end of the night edition's period, in seconds since the epoch (0: none). */
+    class Schedule(@JvmField val endSeconds: Long)
+
+    /** The screen-awake times (minutes) the reader's "postpone sleep" offers. */
+    fun getSleepTimeouts(): IntArray = SLEEP_TIMEOUTS.copyOf()
+
+    /** The chosen one among getSleepTimeouts(); the first until the user chooses. */
+    fun getSleepTimeoutIndex(): Int =
+        preferences.getInt(SLEEP_TIMEOUT_INDEX, 0).coerceIn(0, SLEEP_TIMEOUTS.size - 1)
+
+    /** The postpone choices as the dialog lists them ("5 min", ...). */
+    fun getSleepPostponeOptions(): Array<CharSequence> =
+        Array(SLEEP_TIMEOUTS.size) { "${SLEEP_TIMEOUTS[it]} min" }
+
+    fun getSleepPostponeIndex(): Int = getSleepTimeoutIndex()
+
     /** Downloads only over Wi-Fi; the data-access dialog writes this key. */
     fun isWifiOnly(): Boolean = getBoolean(DATA_ACCESS_WIFI, false)
 
@@ -142,6 +171,10 @@ class UserSettings(
 
     companion object {
         private const val FULL_SCREEN = "full_screen"
+        private const val NIGHT_EDITION_ACTIVE = "night_edition_active"
+        private const val NIGHT_EDITION_END = "night_edition_schedule_end"
+        private const val SLEEP_TIMEOUT_INDEX = "sleep_timeout_index"
+        private val SLEEP_TIMEOUTS = intArrayOf(5, 10, 15, 30, 60)
         private const val SHOW_HIGHLIGHTS = "show_highlights"
         private const val HIDE_NAVIGATION = "hide_navigation"
         private const val AUDIO_ONLY = "audio_only"

@@ -448,7 +448,8 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         final TextViewDialog owner = TextViewDialog.this;
 
         // the same dialog, under the name the bookmark task reads it by
-        final TextViewDialog outer = TextViewDialog.this;
+        public final TextViewDialog outer = TextViewDialog.this;
+        final TextViewDialog dialog = TextViewDialog.this;
 
         public JsBridge() {
         }

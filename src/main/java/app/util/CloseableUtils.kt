@@ -5,9 +5,9 @@ import android.os.Looper
 
 /** Holds the main-thread handler that delayed app work (cleanup, dialogs) is posted to. */
 object CloseableUtils {
+    /** Set by prepare(); Java callers read the field directly (CloseableUtils.handler). */
     @JvmStatic
     lateinit var handler: Handler
-        private set
 
     /** Makes the handler if there is none yet; later calls keep the first one. */
     @JvmStatic

@@ -28,6 +28,18 @@ public class x0_2 {
     public void m() {
     }
 
+    /** The page's script cleared its selection: the article chosen, or null for none. */
+    public void h(Object article) {
+    }
+
+    /** The comment count of an article (by id) changed, as the page's script reports it. */
+    public void i(int count, String articleId) {
+    }
+
+    /** The page asked for a search with these parameters. */
+    public void j(com.google.android.gms.internal.ads.pa_2 searchParams) {
+    }
+
     /** An article of the page was bookmarked (bookmarkId) or un-bookmarked (null), from the page's script. */
     public void updateBookmark(String articleId, String bookmarkId) {
     }

@@ -149,6 +149,12 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var singleTitleMode: Boolean = false
 
+    /**
+     * The account's last known subscription status (an app.dialogs.SubscriptionStatus; that class
+     * is outside the core build, so it is held as Any and readers cast); null until one is known.
+     */
+    var subscriptionStatus: Any? = null
+
     fun getId(): Long = id
 
     fun getName(): String? = name

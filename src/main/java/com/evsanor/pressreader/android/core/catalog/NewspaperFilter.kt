@@ -68,6 +68,23 @@ class NewspaperFilter(
     /** False when the list shows the whole catalog of its services. */
     var isFiltered: Boolean = false
 
+    /*
+     * The catalog issue the list is about and the kinds of titles it holds. Their types
+     * (CatalogIssue, CatalogIssue.ContentType, CatalogIssue.Type) live outside the core build, so
+     * the fields hold them as Any: callers assign and compare them; Java readers cast.
+     */
+    /** The list shows the supplements of this issue (a CatalogIssue). */
+    var supplementsOf: Any? = null
+
+    /** The list shows the regional editions of this issue (a CatalogIssue). */
+    var regionalEditionsOf: Any? = null
+
+    /** The content type of the titles listed (CatalogIssue.ContentType); null: any. */
+    var contentType: Any? = null
+
+    /** The issue type of the titles listed (CatalogIssue.Type: magazines or newspapers); null: any. */
+    var issueType: Any? = null
+
     /** Only titles related to the issue the list is opened from (supplements, regional editions). */
     var relatedOnly: Boolean = false
 

@@ -65,4 +65,77 @@ object NewspaperFilterFactory {
     @JvmStatic
     fun sortedCategories(categories: List<Category>, sort: NewspaperFilter.SortType): List<Category> =
         sortCategories(categories, sort)
+
+    /** The catalog's magazines, in the given order (the hub's top magazines). */
+    @JvmStatic
+    fun createTopMagazines(sort: NewspaperFilter.SortType): NewspaperFilter =
+        NewspaperFilter(NewspaperFilter.Mode.All, sortType = sort).also {
+            it.contentType = CatalogIssue.ContentType.Magazine
+            it.assignId("top.magazines")
+        }
+
+    /** The catalog's newspapers, in the given order (the hub's top newspapers). */
+    @JvmStatic
+    fun createTopNewspapers(sort: NewspaperFilter.SortType): NewspaperFilter =
+        NewspaperFilter(NewspaperFilter.Mode.All, sortType = sort).also {
+            it.contentType = CatalogIssue.ContentType.Newspaper
+            it.assignId("top.newspapers")
+        }
+
+    @JvmStatic
+    fun topMagazines(sort: NewspaperFilter.SortType): NewspaperFilter = createTopMagazines(sort)
+
+    @JvmStatic
+    fun topNewspapers(sort: NewspaperFilter.SortType): NewspaperFilter = createTopNewspapers(sort)
+
+    /** The catalog's books. */
+    @JvmStatic
+    fun createBooks(): NewspaperFilter =
+        defaultFilter().also {
+            it.contentType = CatalogIssue.ContentType.Book
+            it.assignId("books")
+        }
+
+    /** The issues in the order of the sort (see sort). */
+    @JvmStatic
+    fun applyFilter(items: List<CatalogIssue>, sort: NewspaperFilter.SortType): List<CatalogIssue> =
+        sortIssues(items, sort)
+
+    /**
+     * Catalog issues of the list in the order of sortType: by title (sort title first) for Title,
+     * newest issue first for Date, the catalog's own order (sortOrder) for Order and the featured
+     * orders; Rate keeps the order the catalog gave (it lists by rate). Items that are not
+     * catalog issues stay at the end in their order. mask is the default-arguments mask the
+     * decompiled callers pass; no argument here has a default.
+     */
+    @JvmStatic
+    fun sort(list: List<*>, sortType: NewspaperFilter.SortType, mask: Int): List<Any?> {
+        val issues = list.filterIsInstance<CatalogIssue>()
+        val others = list.filter { it !is CatalogIssue }
+        return sortIssues(issues, sortType) + others
+    }
+
+    /**
+     * The issues of the given countries (ISO codes) first, each group in the list's order; no
+     * countries keeps the list as it is.
+     */
+    @JvmStatic
+    fun promote(countries: List<String>?, list: List<CatalogIssue>): List<CatalogIssue> {
+        if (countries.isNullOrEmpty()) return list
+        val (local, rest) = list.partition { issue ->
+            issue.imageSource?.isoCode?.let { code -> countries.any { it.equals(code, ignoreCase = true) } } == true
+        }
+        return local + rest
+    }
+
+    private fun sortIssues(items: List<CatalogIssue>, sort: NewspaperFilter.SortType): List<CatalogIssue> =
+        when (sort) {
+            NewspaperFilter.SortType.Title ->
+                items.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.sortTitle ?: it.title ?: "" })
+            NewspaperFilter.SortType.Date -> items.sortedByDescending { it.issueDate }
+            NewspaperFilter.SortType.Order,
+            NewspaperFilter.SortType.FeaturedOrder,
+            NewspaperFilter.SortType.FeaturedByHotSpotOrder -> items.sortedBy { it.sortOrder ?: Int.MAX_VALUE }
+            NewspaperFilter.SortType.Rate -> items.toList()
+        }
 }
