@@ -3,16 +3,23 @@ package featureddata
 import com.google.gson.JsonElement
 import content.FeaturedItem
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import services.ApiService
 
 /**
  * The featured content of a hotspot as the content server lists it: each entry is a publication
  * (a "cid") or a document of the hotspot ("id", "title", "url", "thumbnail").
  */
-class FeaturedContentRemoteDataSource(private val api: ApiService) {
+class FeaturedContentRemoteDataSource(
+    private val api: ApiService,
+    private val errorHandler: Consumer<Throwable>? = null
+) {
 
-    fun getFeatured(hotspotId: String): Single<List<FeaturedItem>> =
-        api.getFeatured(hotspotId).map { parse(it) }
+    /** The hotspot's featured content; a failure is told to the error handler, then passed on. */
+    fun getFeatured(hotspotId: String): Single<List<FeaturedItem>> {
+        val items = api.getFeatured(hotspotId).map { parse(it) }
+        return if (errorHandler != null) items.doOnError(errorHandler) else items
+    }
 
     private fun parse(json: JsonElement): List<FeaturedItem> {
         val items = if (json.isJsonArray) json.asJsonArray else json.asJsonObject.getAsJsonArray("items")

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.hola.ipad.stdviewer.R
 import io.reactivex.Single
 import model.Article
-import model.PageSetArgs
+import content.PageSetArgs
 import model.ShareTarget
 
 /**

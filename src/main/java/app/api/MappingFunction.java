@@ -1,6 +1,6 @@
 package app.api;
 
-import results.Result;
+import io.reactivex.SingleSource;
 
 /**
  * Applies the wrapped function and casts by kind: 0 to String, any other to Result. A mismatched
@@ -24,9 +24,9 @@ public final class MappingFunction implements io.reactivex.functions.Function {
             case 0:
                 return (String) mapped;
             case 1:
-                return (Result) mapped;
+                return (SingleSource) mapped;
             default:
-                return (Result) mapped;
+                return (SingleSource) mapped;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import bus.EventBus;
 import app.events.ServiceUpdated;
-import app.functions.Action2;
+import io.reactivex.functions.Function3;
 import app.prefs.UserPrefs;
 
 import com.google.gson.JsonElement;
@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
  * Builds a UserInfo from three JSON objects. The argument order must match the zip in
  * AccountRequests.getProfile.
  */
-public final class UserInfoCombiner implements Action2 {
+public final class UserInfoCombiner implements Function3 {
     public final Service service;
 
     public UserInfoCombiner(Service service) {

@@ -20,7 +20,9 @@ class GsonMapFactory(private val kind: Int, private val source: Any) : dagger.in
 
         /** The ViewModel branch over a map-of-providers factory (dagger's MapProviderFactory, as AppGraph builds it). */
         @JvmStatic
-        fun create(source: dagger.internal.Factory<*>) = GsonMapFactory(KIND_VIEW_MODEL, source)
+        @Suppress("UNCHECKED_CAST")
+        fun create(source: dagger.internal.Factory<*>): dagger.internal.Factory<ViewModelFactory> =
+            GsonMapFactory(KIND_VIEW_MODEL, source) as dagger.internal.Factory<ViewModelFactory>
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -186,11 +186,15 @@ public final class AppComponentFactory {
                     sectionProvider));
         }
 
+        /** The analytics service's provider, under the name the view-model providers take it by. */
+        public interface KProvider extends InstanceProvider<AnalyticsService> {
+        }
+
         /**
          * The provider classes below all follow one pattern: get() asks the component afresh on
          * every call and passes the result to iv0.e before returning it.
          */
-        public static final class AnalyticsServiceProvider implements InstanceProvider {
+        public static final class AnalyticsServiceProvider implements KProvider {
             public final AppComponent component;
 
             public AnalyticsServiceProvider(AppComponent component) {
@@ -198,7 +202,7 @@ public final class AppComponentFactory {
             }
 
             @Override
-            public final Object get() {
+            public final AnalyticsService get() {
                 AnalyticsService service = component.getPushClient();
                 iv0.e(service);
                 return service;

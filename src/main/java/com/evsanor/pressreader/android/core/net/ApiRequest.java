@@ -138,8 +138,9 @@ public class ApiRequest {
         return execute();
     }
 
-    public Observable<JsonElement> toObservable() {
-        return execute().toObservable();
+    /** The answer as the JSON APIs chain it (a Single, which SingleMap and the fallbacks take). */
+    public Single<JsonElement> toObservable() {
+        return execute();
     }
 
     /** For calls whose answer carries nothing: completes when the exchange succeeded. */
