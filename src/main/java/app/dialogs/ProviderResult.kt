@@ -32,6 +32,12 @@ open class ProviderResult {
 
     fun isReachable(): Boolean = reachable
 
+    /**
+     * Whether the service may be used now (the licence check of the content server): there is a
+     * service, and its account calls can go through (see isAvailable).
+     */
+    fun hasAccess(service: Service?): Boolean = service != null && isAvailable(service)
+
     /** The server answered, but refused this device or region. */
     fun isRestricted(): Boolean = restricted
 

@@ -101,6 +101,11 @@ class UserSettings(
 
     fun getSleepPostponeIndex(): Int = getSleepTimeoutIndex()
 
+    /** Saves the chosen postpone time (an index into getSleepTimeouts()). */
+    fun setSleepPostponeIndex(index: Int) {
+        preferences.edit().putInt(SLEEP_TIMEOUT_INDEX, index).apply()
+    }
+
     /** Downloads only over Wi-Fi; the data-access dialog writes this key. */
     fun isWifiOnly(): Boolean = getBoolean(DATA_ACCESS_WIFI, false)
 

@@ -28,8 +28,20 @@ public class x0_2 {
     public void m() {
     }
 
+    /** An article of the popup was opened (its text shown). */
+    public void f(model.Article article) {
+    }
+
     /** The page's script cleared its selection: the article chosen, or null for none. */
-    public void h(Object article) {
+    public void h(model.Article article) {
+    }
+
+    /** An article's actions were asked for. */
+    public void k(model.Article article) {
+    }
+
+    /** An article's view was long-pressed (the view, the article). */
+    public void l(android.view.View view, model.Article article) {
     }
 
     /** The comment count of an article (by id) changed, as the page's script reports it. */
