@@ -16,6 +16,6 @@ public final class DefaultObjectProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new AccountDefaults();
+        return new RegistrationConfigParser();
     }
 }
