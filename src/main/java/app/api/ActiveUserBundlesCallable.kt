@@ -5,11 +5,13 @@ import com.evsanor.pressreader.android.core.Service
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
-class ActiveUserBundlesCallable(private val service: Service) : Callable<Any> {
+class ActiveUserBundlesCallable(private val nullableService: Service?) : Callable<List<UserBundleProduct>> {
 
     @Throws(Exception::class)
     override fun call(): ArrayList<UserBundleProduct> {
         val userProductList = ArrayList<UserBundleProduct>()
+        // Without a service there is nobody to ask: no bundles.
+        val service = nullableService ?: return userProductList
         val request = ActivationRequest("get-active-user-bundles", false)
 
         // the user bundle whose items are currently being parsed

@@ -130,6 +130,15 @@ public final class AppGraph {
         /** Hands out the hotspot controller (FeaturedContentFactory takes one). */
         interface HotspotControllerProvider extends dagger.internal.Factory<app.mirovik.MirovikController> {
         }
+
+        /** The core graph's parts the app's views inject themselves from (KyM's web layout). */
+        CoreComponent getAppComponent();
+    }
+
+    /** What the views read from the core graph through the built graph. */
+    public interface CoreComponent {
+        /** The ad framework the configuration picks (the core graph's theme()). */
+        app.advertising.AdvertisementFramework advertisementFramework();
     }
 
     /**
@@ -320,6 +329,11 @@ public final class AppGraph {
             this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.build()));
             // This is the only use of cacheModule in the graph.
             this.catalogProvider = dagger.internal.DoubleCheck.provider(new CatalogServiceFactory(cacheModule));
+        }
+
+        @Override
+        public final CoreComponent getAppComponent() {
+            return () -> ((ArticleViewComponent) this.appModule).theme();
         }
 
         /** The app's configuration, read from the core graph on each call. */

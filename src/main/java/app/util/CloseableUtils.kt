@@ -20,4 +20,12 @@ object CloseableUtils {
 
     @JvmStatic
     fun ensureHandler() = prepare()
+
+    @JvmStatic
+    fun ensureMainLooper() = prepare()
+
+    /** The main-thread handler (set by prepare()), under the name the subscription tasks read. */
+    @JvmStatic
+    val mainHandler: Handler
+        get() = handler
 }
