@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import app.books.AuthProviderRegistry;
+import app.books.ClientConfigRepository;
 
 import app.dialogs.NetworkUtils;
 import app.dialogs.ProviderResult;
@@ -102,7 +102,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
     public volatile boolean pageReady;
     public Service service;
     public boolean firstShow = true;
-    public AuthProviderRegistry authProviders;
+    public ClientConfigRepository authProviders;
     public final WebView webView;
 
     public boolean dismissed;
@@ -449,7 +449,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
 
         // the same dialog, under the name the bookmark task reads it by
         public final TextViewDialog outer = TextViewDialog.this;
-        final TextViewDialog dialog = TextViewDialog.this;
+        public final TextViewDialog dialog = TextViewDialog.this;
 
         public JsBridge() {
         }
@@ -517,7 +517,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
 
                     runJs("TextViewAPI.contextMenuOverride('share')");
                     runJs("TextViewAPI.ActionsConfig({config: {native: {sharing: {email: true, facebook:true, twitter:true}}}})");
-                    AuthProviderRegistry providers = AppContainer.getInstance().getPublicationsRepository();
+                    ClientConfigRepository providers = AppContainer.getInstance().getPublicationsRepository();
                     for (AuthProvider provider : (Collection<AuthProvider>) providers.providers.values()) {
                         runJs("TextViewAPI.registerExternalAuthentication('" + provider.getId() + "')");
                     }
