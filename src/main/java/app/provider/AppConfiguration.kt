@@ -312,6 +312,9 @@ open class AppConfiguration() {
 
     /** Feature switches and the modes that restrict them. */
     class Features {
+        /** Issues carry the second smart-layout urls (SmartLayoutUrls2) and the app reads them. */
+        @JvmField
+        var smartLayout2Enabled = false
         @JvmField
         var isDeleteAccountEnabled = false
         @JvmField

@@ -61,6 +61,9 @@ open class ServiceManager(@JvmField val context: Context) {
 
     fun getServices(): List<Service> = services
 
+    /** All services (includeInactive), or only the ones that can be used (see getActiveServices()). */
+    fun getServices(includeInactive: Boolean): List<Service> = if (includeInactive) services else getActiveServices()
+
     fun addService(service: Service) {
         services.add(service)
         if (currentService == null) currentService = service
