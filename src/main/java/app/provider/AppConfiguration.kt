@@ -236,6 +236,9 @@ open class AppConfiguration() {
     @JvmField
     val pageMenu = PageMenu()
 
+    @JvmField
+    val appsFlyerConfig = AppsFlyerConfig()
+
     /** Which kind of app this edition is. */
     @JvmField
     val appType = AppType()
@@ -902,6 +905,14 @@ open class AppConfiguration() {
         fun getClientId(): String = clientId
 
         fun getDomain(): String = domain
+    }
+
+    /** The AppsFlyer invite links: their brand domain and the web page a link opens without the app. */
+    class AppsFlyerConfig {
+        @JvmField
+        var brandDomain: String = ""
+        @JvmField
+        var webDeepLink: String = ""
     }
 
     /** Single sign-on: when enabled, accounts sign in through the "signIn" providers. */

@@ -7,9 +7,9 @@ import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.evsanor.pressreader.android.core.Service
 import model.Article
-import content.ShareTarget
-import pages.PageSetArgs
-import rx.RxSingle
+import model.ShareTarget
+import content.PageSetArgs
+import io.reactivex.Single as RxSingle
 
 class InviteLinkProvider : ServiceFactory {
 
@@ -35,7 +35,7 @@ class InviteLinkProvider : ServiceFactory {
         // The generator is configured right away, but the link request itself is made inside the
         // create block. Its result goes to InviteLinkResponseListener.
         return RxSingle.create<String> {
-            linkGenerator.generateLink(activity.applicationContext, InviteLinkResponseListener())
+            linkGenerator.generateLink(activity.applicationContext, InviteLinkResponseListener(it))
         }
 
     }
