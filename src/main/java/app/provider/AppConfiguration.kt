@@ -239,6 +239,9 @@ open class AppConfiguration() {
     @JvmField
     val appsFlyerConfig = AppsFlyerConfig()
 
+    @JvmField
+    val authorization = Authorization()
+
     /** Which kind of app this edition is. */
     @JvmField
     val appType = AppType()
@@ -905,6 +908,12 @@ open class AppConfiguration() {
         fun getClientId(): String = clientId
 
         fun getDomain(): String = domain
+    }
+
+    /** Signing in from the payment options is offered. */
+    class Authorization {
+        @JvmField
+        var enabled = false
     }
 
     /** The AppsFlyer invite links: their brand domain and the web page a link opens without the app. */
