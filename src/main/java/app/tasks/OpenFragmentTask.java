@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.di2.AppContainer;
 import app.navigation.NavigationController;
-import navigation.NavigationHost;
+import app.navigation.NavigationHost;
 
 public final class OpenFragmentTask implements Runnable {
     public final TextViewDialog.JsBridge owner;
