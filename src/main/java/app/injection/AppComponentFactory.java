@@ -15,6 +15,7 @@ import app.dialogs.SchedulerProvider_Factory;
 import app.presenter.contracts.AnalyticsService;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
+import app.provider.UserService;
 import app.provider.UserSettings;
 import app.providers.PurchaseSubmitter;
 import app.providers.ServiceCacheProvider;
@@ -124,8 +125,8 @@ public final class AppComponentFactory {
                     generalInfoProvider, coreProvider, hostProvider, fileStorageProvider);
             authViewModelProvider = new ProviderFactory(coreProvider, analyticsServiceProvider);
             subscriptionProvider = new UserSettingsProvider(component);
-            registrationViewModelProvider = new RegistrationFragmentFactory(analyticsServiceProvider,
-                    appConfigurationProvider, generalInfoProvider, subscriptionProvider, coreProvider);
+            registrationViewModelProvider = new RegistrationFragmentFactory(subscriptionProvider,
+                    appConfigurationProvider, generalInfoProvider, new UserServiceProvider(coreProvider), coreProvider);
             settingsDetailsViewModelProvider = new SettingsDetailsViewModelProvider(
                     hostProvider, appConfigurationProvider, analyticsServiceProvider, fileStorageProvider
             );
@@ -313,6 +314,20 @@ public final class AppComponentFactory {
             @Override
             public final Object get() {
                 return component.getConfigProvider();
+            }
+        }
+
+        /** A user service over the graph's service manager, made on each get(). */
+        public static final class UserServiceProvider implements InstanceProvider<UserService> {
+            public final CoreProvider coreProvider;
+
+            public UserServiceProvider(CoreProvider coreProvider) {
+                this.coreProvider = coreProvider;
+            }
+
+            @Override
+            public final UserService get() {
+                return new UserService((ServiceManager) coreProvider.get());
             }
         }
 

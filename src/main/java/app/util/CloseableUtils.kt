@@ -13,6 +13,7 @@ object CloseableUtils {
     @JvmStatic
     fun prepare() {
         if (!::handler.isInitialized) handler = Handler(Looper.getMainLooper())
+        mainHandler = handler
     }
 
     @JvmStatic
@@ -24,8 +25,7 @@ object CloseableUtils {
     @JvmStatic
     fun ensureMainLooper() = prepare()
 
-    /** The main-thread handler (set by prepare()), under the name the subscription tasks read. */
+    /** The same main-thread handler (set by prepare()), under the name the subscription tasks read as a field. */
     @JvmStatic
-    val mainHandler: Handler
-        get() = handler
+    lateinit var mainHandler: Handler
 }
