@@ -82,7 +82,7 @@ import repositories.ReaderRepositoryProvider;
 import repositories.ServiceRepository;
 import repositories.ServiceRepositoryProvider;
 
-import selection.SelectionStore;
+import library.books.SelectionStore;
 
 import services.ApiService;
 
