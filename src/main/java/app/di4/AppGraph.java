@@ -75,7 +75,7 @@ import process.ProcessHelperFactory;
 import publications.browse.PublicationsViewModel;
 import publications.browse.PublicationsViewModelFactory;
 
-import repo.CatalogRepository;
+import em.CatalogRepository;
 
 import repositories.ReaderRepository;
 import repositories.ReaderRepositoryProvider;
@@ -86,7 +86,7 @@ import library.books.SelectionStore;
 
 import services.ApiService;
 
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 
 import sources.FeaturedContentSourceFactory;
 
@@ -562,7 +562,7 @@ public final class AppGraph {
             }
         }
 
-        public static final class AppSettingsProvider implements dagger.internal.Factory<AppSettings> {
+        public static final class AppSettingsProvider implements Component.HotspotControllerProvider {
             public final app.di2.AppComponent appModule;
 
             public AppSettingsProvider(app.di2.AppComponent appModule) {
@@ -570,8 +570,8 @@ public final class AppGraph {
             }
 
             @Override
-            public final AppSettings get() {
-                AppSettings result = this.appModule.getImageLoader();
+            public final MirovikController get() {
+                MirovikController result = this.appModule.getImageLoader();
                 iv0.e(result);
                 return result;
             }

@@ -27,7 +27,7 @@ import accountmenu.SettingsMenuViewModelProvider;
 
 import app.authorization.DeviceActivationService;
 
-import catalog.CatalogRepository;
+import em.CatalogRepository;
 
 import com.google.android.gms.internal.ads.hg0;
 import com.google.android.gms.internal.ads.iv0;
