@@ -149,6 +149,14 @@ class NewspaperFilter(
     /** A books list's options (which books); null for other lists. */
     var options: NewspaperFilterOptions? = null
 
+    /** The order the list is shown in (its sort type). */
+    val listOrder: SortType
+        get() = sortType
+
+    /** Which books the list holds, for books lists (its options). */
+    val listOptions: NewspaperFilterOptions?
+        get() = options
+
     /** The one category the list is narrowed to, or null when it is narrowed to none or several. */
     var category: Category?
         get() = categories.singleOrNull() as? Category

@@ -128,6 +128,24 @@ object NewspaperFilterFactory {
         return local + rest
     }
 
+    /**
+     * The catalog issues of a search's result in the list's order; a "just added" books list shows
+     * the newest first whatever its order.
+     */
+    @JvmStatic
+    fun toIssues(items: List<*>, order: NewspaperFilter.SortType, options: NewspaperFilter.NewspaperFilterOptions?): List<CatalogIssue> {
+        val issues = items.filterIsInstance<CatalogIssue>()
+        return if (options?.type == NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.JUST_ADDED) {
+            issues.sortedByDescending { it.issueDate }
+        } else {
+            sortIssues(issues, order)
+        }
+    }
+
+    /** The issues of the local countries first (see promote). */
+    @JvmStatic
+    fun promoteLocals(countryCodes: List<String>?, list: List<CatalogIssue>): List<CatalogIssue> = promote(countryCodes, list)
+
     private fun sortIssues(items: List<CatalogIssue>, sort: NewspaperFilter.SortType): List<CatalogIssue> =
         when (sort) {
             NewspaperFilter.SortType.Title ->
