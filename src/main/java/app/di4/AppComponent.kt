@@ -469,7 +469,7 @@ class AppComponent {
             )
             versionManagerProvider = DoubleCheck.provider(VersionManagerFactory.InstanceHolder.INSTANCE)
             clientConfigRepositoryProvider = DoubleCheck.provider(Provider { app.books.ClientConfigRepository() })
-            serviceReachabilityProvider = DoubleCheck.provider(Provider { app.dialogs.ProviderResult() })
+            serviceReachabilityProvider = DoubleCheck.provider(Provider { app.dialogs.ProviderResult(serviceManagerProvider.get()) })
             navigationControllerProvider = DoubleCheck.provider(
                 MainScreenFactory(
                     repositoryModule, contextProvider, appConfigurationProvider, serviceManagerProvider,

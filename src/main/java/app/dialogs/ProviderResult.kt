@@ -3,6 +3,7 @@ package app.dialogs
 import android.os.Handler
 import android.os.HandlerThread
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
@@ -12,7 +13,23 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Tells whether the content server can be reached; the navigation and the account menu are given
  * one.
  */
-open class ProviderResult {
+open class ProviderResult() {
+
+    /** The app graph's form: with the service manager whose services the server is checked for. */
+    constructor(serviceManager: ServiceManager) : this() {
+        this.serviceManager = serviceManager
+    }
+
+    private var serviceManager: ServiceManager? = null
+
+    /**
+     * The services whose calls can go through now: none while the server can't be reached; with
+     * includeRestricted also those of a server that refused this device or region.
+     */
+    fun getServices(includeRestricted: Boolean): List<Service> {
+        if (!reachable || (restricted && !includeRestricted)) return emptyList()
+        return serviceManager?.getServices() ?: emptyList()
+    }
 
     /** The checks run here, off the main thread (ReachabilityCheck posts itself to it). */
     @JvmField
