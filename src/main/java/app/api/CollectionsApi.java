@@ -45,7 +45,7 @@ public final class CollectionsApi {
                 null);
     }
 
-    public static SingleOnErrorReturn getUserCollections(Service service, String userCode) {
+    public static SingleOnErrorReturn<com.google.gson.JsonElement> getUserCollections(Service service, String userCode) {
         // The user code is URL-encoded into the path, and only the items member of the response is
         // passed on.
         ApiRequest apiRequest = new ApiRequest(service, "user/" + URLEncoder.encode(userCode) + "/collections");

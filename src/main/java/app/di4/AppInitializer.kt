@@ -164,8 +164,15 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         }
     }
 
+    /** The built app graph, with its view-model and core accessors (AppGraph's component). */
+    fun getComponent(): AppGraph.AppComponent = component as AppGraph.AppComponent
+
     companion object {
         @JvmField
         var instance: AppInitializer? = null
+
+        /** The initializer App made at start; null before. */
+        @JvmStatic
+        fun getInstance(): AppInitializer? = instance
     }
 }

@@ -134,7 +134,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         webSettings.setAllowUniversalAccessFromFileURLs(true);
 
         webView.addJavascriptInterface(new JsBridge(), "jwindow");
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new TaskHelper.LinkHandler(new TaskHelper(activity)) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:")) {
@@ -340,6 +340,37 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         updateOnlineState(false);
 
         runJs("TextViewAPI.showInvalidSubscriptionDialog(" + jsString(message) + ")");
+    }
+
+    /** The dialog's host callbacks, under the name the order flow sets them by (the fragment host). */
+    public final x0_2 getListener() {
+        return fragmentHost;
+    }
+
+    public final void setListener(x0_2 listener) {
+        this.fragmentHost = listener;
+    }
+
+    /**
+     * Shows what the server's subscription behaviour asks for (the "subscription-behaviour" answer
+     * of an order), in the page, once it is ready.
+     */
+    public final void handle(String behaviour) {
+        if (!pageReady) {
+            showProgress();
+            CloseableUtils.ensureHandler();
+            CloseableUtils.handler.postDelayed(() -> handle(behaviour), 250);
+            return;
+        }
+
+        if (!isShowing() && !activity.isFinishing()) {
+            show();
+            webView.setVisibility(View.INVISIBLE);
+        }
+
+        updateOnlineState(false);
+
+        runJs("TextViewAPI.handleSubscriptionBehaviour(" + jsString(behaviour) + ")");
     }
 
     public final void showAdvSearchDialog(String contextData) {
