@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
 /** Answers questions about the app's context, such as whether a runtime permission is granted. */
-class ContextHelper(@JvmField val context: Context) {
+class ContextHelper(val context: Context) {
 
     /** True when permission (e.g. "android.permission.ACCESS_FINE_LOCATION") is granted to the app. */
     fun hasPermission(permission: String): Boolean =

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import io.reactivex.Single
 
-class TrialEligibilityRepository(val serviceManager: ServiceManager) {
+class TrialEligibilityRepository(@JvmField val serviceManager: ServiceManager) {
 
     companion object {
         @JvmStatic
