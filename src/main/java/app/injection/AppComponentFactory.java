@@ -346,7 +346,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class NewspaperStoreProvider implements InstanceProvider {
+        public static final class NewspaperStoreProvider implements InstanceProvider, dagger.internal.Factory {
             public final AppComponent component;
 
             public NewspaperStoreProvider(AppComponent component) {
@@ -361,7 +361,7 @@ public final class AppComponentFactory {
             }
         }
 
-        public static final class CatalogRepositoryProvider implements InstanceProvider {
+        public static final class CatalogRepositoryProvider implements InstanceProvider, dagger.internal.Factory {
             public final AppComponent component;
 
             public CatalogRepositoryProvider(AppComponent component) {

@@ -674,6 +674,11 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                             public void onError(String s) {
                                 runJs("TextViewAPI.processExternalAuth()");
                             }
+
+                            @Override
+                            public void onCancel() {
+                                runJs("TextViewAPI.processExternalAuth()");
+                            }
                         });
 
                         if (disposable != null) {
@@ -688,6 +693,11 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
 
                             @Override
                             public void onError(String s) {
+                                runJs("TextViewAPI.processExternalAuth()");
+                            }
+
+                            @Override
+                            public void onCancel() {
                                 runJs("TextViewAPI.processExternalAuth()");
                             }
                         });
