@@ -76,6 +76,17 @@ open class ServiceManager(@JvmField val context: Context) {
 
     fun getCurrentService(): Service? = currentService
 
+    /**
+     * Makes sure a service is current before the reader's popups read it: the first usable one
+     * (or the first at all) when none is yet.
+     */
+    fun ensureReady(): ServiceManager {
+        if (currentService == null) {
+            currentService = services.firstOrNull { it.isActive() } ?: services.firstOrNull()
+        }
+        return this
+    }
+
     fun currentService(): Service? = currentService
 
     /** The current service, as the account screens name it. */
