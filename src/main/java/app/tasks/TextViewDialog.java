@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import app.books.AuthProviderRegistry;
+import app.books.ClientConfigRepository;
 
 import app.dialogs.NetworkUtils;
 import app.dialogs.ProviderResult;
@@ -102,7 +102,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
     public volatile boolean pageReady;
     public Service service;
     public boolean firstShow = true;
-    public AuthProviderRegistry authProviders;
+    public ClientConfigRepository authProviders;
     public final WebView webView;
 
     public boolean dismissed;
@@ -134,7 +134,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         webSettings.setAllowUniversalAccessFromFileURLs(true);
 
         webView.addJavascriptInterface(new JsBridge(), "jwindow");
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new TaskHelper.LinkHandler(new TaskHelper(activity)) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:")) {
@@ -342,6 +342,37 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         runJs("TextViewAPI.showInvalidSubscriptionDialog(" + jsString(message) + ")");
     }
 
+    /** The dialog's host callbacks, under the name the order flow sets them by (the fragment host). */
+    public final x0_2 getListener() {
+        return fragmentHost;
+    }
+
+    public final void setListener(x0_2 listener) {
+        this.fragmentHost = listener;
+    }
+
+    /**
+     * Shows what the server's subscription behaviour asks for (the "subscription-behaviour" answer
+     * of an order), in the page, once it is ready.
+     */
+    public final void handle(String behaviour) {
+        if (!pageReady) {
+            showProgress();
+            CloseableUtils.ensureHandler();
+            CloseableUtils.handler.postDelayed(() -> handle(behaviour), 250);
+            return;
+        }
+
+        if (!isShowing() && !activity.isFinishing()) {
+            show();
+            webView.setVisibility(View.INVISIBLE);
+        }
+
+        updateOnlineState(false);
+
+        runJs("TextViewAPI.handleSubscriptionBehaviour(" + jsString(behaviour) + ")");
+    }
+
     public final void showAdvSearchDialog(String contextData) {
         if (!pageReady) {
             showProgress();
@@ -447,6 +478,10 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
         // the dialog this bridge belongs to, used by tasks posted from the bridge
         final TextViewDialog owner = TextViewDialog.this;
 
+        // the same dialog, under the name the bookmark task reads it by
+        public final TextViewDialog outer = TextViewDialog.this;
+        public final TextViewDialog dialog = TextViewDialog.this;
+
         public JsBridge() {
         }
 
@@ -513,7 +548,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
 
                     runJs("TextViewAPI.contextMenuOverride('share')");
                     runJs("TextViewAPI.ActionsConfig({config: {native: {sharing: {email: true, facebook:true, twitter:true}}}})");
-                    AuthProviderRegistry providers = AppContainer.getInstance().getPublicationsRepository();
+                    ClientConfigRepository providers = AppContainer.getInstance().getPublicationsRepository();
                     for (AuthProvider provider : (Collection<AuthProvider>) providers.providers.values()) {
                         runJs("TextViewAPI.registerExternalAuthentication('" + provider.getId() + "')");
                     }
@@ -639,6 +674,11 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                             public void onError(String s) {
                                 runJs("TextViewAPI.processExternalAuth()");
                             }
+
+                            @Override
+                            public void onCancel() {
+                                runJs("TextViewAPI.processExternalAuth()");
+                            }
                         });
 
                         if (disposable != null) {
@@ -653,6 +693,11 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
 
                             @Override
                             public void onError(String s) {
+                                runJs("TextViewAPI.processExternalAuth()");
+                            }
+
+                            @Override
+                            public void onCancel() {
                                 runJs("TextViewAPI.processExternalAuth()");
                             }
                         });

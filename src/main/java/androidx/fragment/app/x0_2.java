@@ -27,4 +27,32 @@ public class x0_2 {
     /** The page set was updated. */
     public void m() {
     }
+
+    /** An article of the popup was opened (its text shown). */
+    public void f(model.Article article) {
+    }
+
+    /** The page's script cleared its selection: the article chosen, or null for none. */
+    public void h(model.Article article) {
+    }
+
+    /** An article's actions were asked for. */
+    public void k(model.Article article) {
+    }
+
+    /** An article's view was long-pressed (the view, the article). */
+    public void l(android.view.View view, model.Article article) {
+    }
+
+    /** The comment count of an article (by id) changed, as the page's script reports it. */
+    public void i(int count, String articleId) {
+    }
+
+    /** The page asked for a search with these parameters. */
+    public void j(com.google.android.gms.internal.ads.pa_2 searchParams) {
+    }
+
+    /** An article of the page was bookmarked (bookmarkId) or un-bookmarked (null), from the page's script. */
+    public void updateBookmark(String articleId, String bookmarkId) {
+    }
 }
