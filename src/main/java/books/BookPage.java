@@ -1,5 +1,6 @@
 package books;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,5 +13,23 @@ public class BookPage {
     public BookPage(List<Book> books, String nextPageToken) {
         this.books = books;
         this.nextPageToken = nextPageToken;
+    }
+
+    /** What the server tells besides the books of a listing: the filters it offers; null when none. */
+    public Details details;
+
+    /** The page's books (the publications screens name them items). */
+    public List<Book> getItems() {
+        return books;
+    }
+
+    public static class Details {
+        public Filters filters;
+    }
+
+    /** The order choices and the package filters a book listing can be narrowed by. */
+    public static class Filters {
+        public List<Object> orderList = new ArrayList<>();
+        public List<Object> packageItems = new ArrayList<>();
     }
 }

@@ -41,6 +41,9 @@ open class BooksRepository(private val catalogService: CatalogService) {
         disposables.add(disposable)
     }
 
+    /** Whether the hub's books banner shows: books were fetched and there are some. */
+    fun getBannerState(): Boolean = books.dataOrNull?.getItems()?.isNotEmpty() == true
+
     /** The next load fetches again; the books stay readable until then. */
     fun invalidate() {
         books = books.dataOrNull?.let { Resource.Error("", true, it) } ?: Resource.Idle()

@@ -6,6 +6,8 @@ import app.library2.LibraryBookItem;
 
 import app.publications.ViewModelRefreshTrigger;
 
+import app.bookstore.BooksSearchResult;
+
 import books.Book;
 import books.BookItem;
 import books.BookPage;
@@ -67,6 +69,18 @@ public interface CatalogService {
     Single newspapersSearchQuery(String query, int offset, NewspaperFilter filter);
 
     Resource<BookPage> observePublications();
+
+    /**
+     * A page of the books a filter lists, limit per page; a null query lists them all, else only
+     * those matching it.
+     */
+    Single<BookPage> searchBooks(String query, int limit, NewspaperFilter filter);
+
+    /**
+     * A page of the books matching the query, limit per page; continuationToken (null for the
+     * first page) is the token the page before answered.
+     */
+    Single<BooksSearchResult> search(int limit, String query, String continuationToken);
 
     void refresh();
 

@@ -18,7 +18,7 @@ import feed.FeedItemModel
 import feed.SectionModel
 import feed.SectionModel.SectionType
 import preview.ArticlePreviewLayoutManager
-import settings.LayoutSettings.HeaderStyle
+import app.provider.AppConfiguration.HeaderStyle
 
 /**
  * Header row for a feed section; title, font size, margins, see-all label and icon all follow from

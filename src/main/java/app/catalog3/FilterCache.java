@@ -18,7 +18,15 @@ import app.db.NewspaperComparators;
 import app.sync.SyncService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import app.dialogs.Resource;
+import app.mirovik.MirovikController;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide caches of issue lists, filter items and categories, keyed by NewspaperFilter.
@@ -44,6 +52,64 @@ public final class FilterCache {
         // The subscription handle is not kept. It stays active for as long as the event bus holds
         // it.
         EventBus.instance.listen(StateEvent.class).subscribe(new EventCallback(1, this));
+    }
+
+    /** The loads of a catalog screen by filter (see load); cleared with the screen. */
+    public final HashMap<NewspaperFilter, Resource<List<CatalogIssue>>> results = new HashMap<>();
+    /** The mirovik state the screen's filters depend on; null for the process-wide cache. */
+    public MirovikController settings;
+
+    /**
+     * A catalog screen's cache over the app's cache manager and sync service; while a mirovik box
+     * is active its content may change, so loads are not taken from results then.
+     */
+    public FilterCache(MirovikController settings) {
+        this(AppContainer.getInstance().getCacheManager(), getInstance().config);
+        this.settings = settings;
+    }
+
+    /**
+     * The filter's issues as loaded so far: a finished load is answered from results; otherwise
+     * a load starts off the main thread (Loading until it ends, keeping earlier data) and
+     * onLoaded runs on the main thread once the result is stored.
+     */
+    public final Resource<List<CatalogIssue>> load(final NewspaperFilter filter, final Function0<Unit> onLoaded) {
+        final Resource<List<CatalogIssue>> previous;
+        synchronized (results) {
+            previous = results.get(filter);
+            boolean live = settings != null && settings.getMirovikState().isActive();
+            if (previous instanceof Resource.Loading || (previous instanceof Resource.Success && !live)) {
+                return previous;
+            }
+            Resource<List<CatalogIssue>> loading = new Resource.Loading<>(previous == null ? null : previous.dataOrNull(), false);
+            results.put(filter, loading);
+        }
+        service.search(filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    synchronized (results) {
+                        results.put(filter, new Resource.Success<>(list, false));
+                    }
+                    onLoaded.invoke();
+                }, error -> {
+                    Logger.log(error);
+                    synchronized (results) {
+                        String message = error.getMessage() == null ? "" : error.getMessage();
+                        results.put(filter, new Resource.Error<>(message, true, previous == null ? null : previous.dataOrNull(), false));
+                    }
+                    onLoaded.invoke();
+                });
+        synchronized (results) {
+            return results.get(filter);
+        }
+    }
+
+    /** Drops the loaded results, so each filter loads again. */
+    public final void clear() {
+        synchronized (results) {
+            results.clear();
+        }
     }
 
     /**

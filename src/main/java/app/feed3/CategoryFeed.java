@@ -35,6 +35,15 @@ public final class CategoryFeed extends HomeFeedBase {
     public final Integer sectionSize;
     public HomeFeedSection section;
 
+    /** The app graph's name for subscription, the layout manager of the feed's article previews. */
+    public ArticlePreviewLayoutManager getFeedLayoutManager() {
+        return subscription;
+    }
+
+    public void setFeedLayoutManager(ArticlePreviewLayoutManager feedLayoutManager) {
+        this.subscription = feedLayoutManager;
+    }
+
     public CategoryFeed(Service service, HomeFeedSection homeFeedSection, String categoryId, int pageSize) {
         super(service);
         String title = homeFeedSection.title;

@@ -35,6 +35,13 @@ class LibraryFeed(
     var loaded = false
     lateinit var layoutManager: ArticlePreviewLayoutManager
 
+    /** The app graph's name for layoutManager (set by the component's inject). */
+    var feedLayoutManager: ArticlePreviewLayoutManager
+        get() = layoutManager
+        set(value) {
+            layoutManager = value
+        }
+
     /**
      * The issue layout is read on first use. A null layout throws, and lazy retries the lookup on
      * the next access.

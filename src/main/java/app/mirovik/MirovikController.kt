@@ -23,6 +23,18 @@ open class MirovikController {
     val state: HotSpotState
         get() = lastStatus
 
+    /** Whether the device is at a mirovik box (a reported spot that is no true venue hotspot). */
+    val mirovikEnabled: Boolean
+        get() = lastStatus.id != null && !lastStatus.isTrueHotSpot()
+
+    /** The mirovik's state as the catalog screens ask it (isActive: connected and unlocked). */
+    val mirovikState: MirovikState
+        get() = MirovikState(lastStatus)
+
+    class MirovikState(val status: HotSpotState) {
+        fun isActive(): Boolean = status.isActive
+    }
+
     private val listeners = CopyOnWriteArrayList<StatusListener<Any?>>()
 
     fun addStatusListener(listener: StatusListener<Any?>) {

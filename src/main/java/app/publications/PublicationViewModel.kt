@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.RequestTracker
 import api.SubscriptionStatusProvider
-import api.fetchMastheads
+import app.api.fetchMastheads
 import app.bundles.ops.BundleSyncManager
 import app.bundles.ops.BundleUtils
 import bus.EventBus
@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import app.search3.CatalogCache as IssueDatesLoader
 import app.search3.LatestIssuesRepository
-import media.MediaItem
+import app.search.Mastheads as MediaItem
 import notifications.NotificationPermissionUseCase as ShowRequestNotificationPermissionUseCase
 import app.mapping.CidSubscription
 import app.subscriptions.SubscriptionSync

@@ -205,7 +205,7 @@ class PublicationsCategoryViewModel(
 
     fun isBookFilter(): Boolean {
         // Check if the filter's content type is Book
-        return filter?.type == CatalogIssue.ContentType.Book
+        return filter?.contentType == CatalogIssue.ContentType.Book
     }
 
     fun hasSearchCriteria(): Boolean {

@@ -37,6 +37,7 @@ import com.evsanor.pressreader.android.search.SearchView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import model.Article;
 import java.util.Locale;
 
 /**
@@ -56,7 +57,15 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         public List<SearchRequests.SearchTerm> suggestions;
     }
 
+    /** The articles a search found (the tag search's list, or its fallback when the search found none). */
+    public static final class ArticleResults {
+        public List<Article> results;
+    }
+
     public static final class SearchResultsState extends SearchResultBatch<SearchResultsData> {
+        /** The article results of the search, beside the sources, hot spots, history and suggestions. */
+        public final ArticleResults batch = new ArticleResults();
+
         public SearchResultsState() {
             data = new SearchResultsData();
         }

@@ -14,6 +14,7 @@ import app.search.CatalogItem;
 import app.search.Country;
 import search.IssueMetadata;
 import app.search.Language;
+import app.search.Mastheads;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -148,6 +149,35 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
     @Override
     public final String getTitle() {
         return this.title;
+    }
+
+    /** Whether the reader marked the publication a favourite. */
+    public boolean isFavorite;
+
+    /** A supplement is an issue carried by a parent issue (its parent is set). */
+    public final boolean isSupplement() {
+        return this.parent != null;
+    }
+
+    /** The cid of the issue a supplement belongs to; null for an issue that is no supplement. */
+    public final String getParentCid() {
+        return this.parent != null ? this.parent.cid : null;
+    }
+
+    /** The publication's mastheads, as metadata keeps them; null until loaded. */
+    public final Mastheads getMasthead() {
+        if (this.metadata == null) {
+            return null;
+        }
+        Mastheads mastheads = new Mastheads();
+        mastheads.setColorImageId(this.metadata.colorImageId);
+        mastheads.setWhiteImageId(this.metadata.whiteImageId);
+        return mastheads;
+    }
+
+    /** Keeps the loaded mastheads' image ids in metadata; null clears them. */
+    public final void setMasthead(Mastheads masthead) {
+        this.metadata = masthead == null ? null : new IssueMetadata(masthead.getColorImageId(), masthead.getWhiteImageId());
     }
 
     @Override

@@ -69,6 +69,9 @@ class Bundle() : CatalogItem(), Parcelable {
     var serviceId: Long = 0
     var ownerId: String = "0"
     var productCode: String? = null
+    /** The bundle's product, as subscription bundle groups name it: its product code. */
+    val productId: String?
+        get() = productCode
     var kind: PrepaidMode = PrepaidMode.Undefined
     var name: String? = null
     var startOffset: String? = null

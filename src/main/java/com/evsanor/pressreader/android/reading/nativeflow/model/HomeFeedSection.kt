@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.reading.nativeflow.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import articles.SectionData
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
@@ -22,6 +23,10 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
     @JvmField var size: Int? = null
     /** The value searched for in a publication's section (type 7). */
     @JvmField var sectionValue: String? = null
+    /** The line under the section's title, when the server gives one. */
+    @JvmField var subtitle: String? = null
+    /** The category a category section (type 6) shows, e.g. "Sports": picks its icon and colour. */
+    @JvmField var category: String? = null
 
     /** Reads the "section" object of a feed item (keys in camel or Pascal case). */
     constructor(json: JsonObject) : this(json.string("id") ?: "") {
@@ -31,6 +36,14 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
         locale = json.string("locale")
         size = json.value("size")?.asInt
         sectionValue = json.string("value")
+        subtitle = json.string("subtitle")
+        category = json.string("category")
+    }
+
+    /** The section of an article's tag (a tag tapped in an article): its id, name and kind. */
+    constructor(section: SectionData?) : this(section?.id ?: "") {
+        title = section?.name
+        type = section?.type ?: 0
     }
 
     private constructor(parcel: Parcel) : this(parcel.readString() ?: "") {
@@ -40,6 +53,8 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
         locale = parcel.readString()
         size = parcel.readValue(Int::class.java.classLoader) as Int?
         sectionValue = parcel.readString()
+        subtitle = parcel.readString()
+        category = parcel.readString()
     }
 
     /** Whether a title item is shown for the section. */
@@ -58,6 +73,8 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
         dest.writeString(locale)
         dest.writeValue(size)
         dest.writeString(sectionValue)
+        dest.writeString(subtitle)
+        dest.writeString(category)
     }
 
     override fun describeContents(): Int = 0
