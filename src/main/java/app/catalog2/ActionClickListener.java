@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         new CompletableFromSingle(
                                 SearchRequests.removeHistory(
                                         adapter.getMaxResults())
-                                        .observeOn(AndroidSchedulers.mainThread()));
+                                        .observeOn(AndroidSchedulers.mainThread()).toSingleDefault(0));
                 CallbackCompletableObserver callback =
                         new CallbackCompletableObserver(new ActionTask(3, factory));
                 task.subscribe(callback);

@@ -16,7 +16,7 @@ import io.reactivex.internal.functions.Functions;
 
 import app.ui.campaign.CampaignErrorConsumer;
 
-import clicks.TypedClickListener;
+import app.articles.ui.ActionClickListener;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -114,7 +114,7 @@ public final class CatalogViewHolder extends ParallaxViewHolder {
         favoriteButton = itemView.findViewById(R.id.favorite);
 
         favoriteButton.setOnClickListener(
-                new TypedClickListener(2, this));
+                new ActionClickListener(2, this));
 
         storyList.setListener(
                 new NewspaperListListener(this));

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 
-import pagesets.PageSet;
+import pages.PageSet;
 
 import preview.ArticlePreviewLayoutManager;
 
@@ -23,10 +23,36 @@ public final class ErrorConsumer implements Consumer {
         this.newspaper = newspaper;
         this.presenter = presenter;
         this.callback = callback;
+        this.kind = 0;
+        this.target = null;
+    }
+
+    /** Kind 1: the direct link of the GiftViewHolder target failed. */
+    public final int kind;
+    public final Object target;
+
+    public ErrorConsumer(int kind, Object target) {
+        this(null, null, null, null, kind, target);
+    }
+
+    private ErrorConsumer(OwnerPageSetHolder owner, PageSet newspaper, ArticleListener presenter,
+                          ArticlePreviewLayoutManager callback, int kind, Object target) {
+        this.owner = owner;
+        this.newspaper = newspaper;
+        this.presenter = presenter;
+        this.callback = callback;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void accept(Object param1) {
+        if (target instanceof GiftViewHolder) {
+            // The gift's progress closes; the failure is logged.
+            ((GiftViewHolder) target).dismissProgress();
+            Logger.error((Throwable) param1);
+            return;
+        }
         // Logs the failure but still binds, treating the page set as left-to-right.
         Throwable e = (Throwable) param1;
         Logger.error(e);

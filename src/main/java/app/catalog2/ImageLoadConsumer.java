@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import executors.CallbackExecutors;
+import com.bumptech.glide.util.Executors;
 
 import io.reactivex.functions.Consumer;
 

@@ -13,7 +13,7 @@ import feed.FeedItemModel;
 import app.feed.PageSetItemModel;
 import app.images.ImageUtils;
 import preview.ArticlePreviewLayoutManager;
-import app.model.PageSet;
+import pages.PageSet;
 import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
@@ -70,7 +70,7 @@ public final class OwnerPageSetHolder extends ParallaxViewHolder {
         } else {
             // not cached yet: load the page set and bind it on the main thread
             io.reactivex.Single request = new io.reactivex.internal.operators.single.SingleFlatMap<>(PageSetRequests.getPageSet(service, pageSet.id), new IssueInfoMapper(service)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new PageSetLoadedConsumer(this, pageSet, callbacks, layoutManager), new PageSetErrorConsumer(this, pageSet, callbacks, layoutManager));
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new PageSetLoadedConsumer(this, pageSet, callbacks, layoutManager), new ErrorConsumer(this, pageSet, callbacks, layoutManager));
             request.subscribe(observer);
             // Held in disposables, so recycle() reaches this load through disposables.clear().
             this.disposables.add(observer);

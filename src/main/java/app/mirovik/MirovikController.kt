@@ -31,6 +31,16 @@ open class MirovikController {
     val mirovikState: MirovikState
         get() = MirovikState(lastStatus)
 
+    /** The industry of the venue that sponsors the hotspot, once its details told it; null until then. */
+    @Volatile
+    var sponsorIndustry: String? = null
+
+    /** The sponsor of the connected hotspot, as analytics report it: the hotspot's id and the venue's industry. */
+    val sponsor: Sponsor
+        get() = Sponsor(lastStatus.id, sponsorIndustry)
+
+    class Sponsor(val hotspotId: String?, val industry: String?)
+
     class MirovikState(val status: HotSpotState) {
         fun isActive(): Boolean = status.isActive
     }

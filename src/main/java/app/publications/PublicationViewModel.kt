@@ -405,7 +405,7 @@ class PublicationViewModel(
 
     fun loadFavorite(cid: String) {
         val mastheadRequest = fetchMastheads(getCurrentService(), cid)
-            .map { mh: MediaItem -> if (mh == null) OptionalHolder.EMPTY else OptionalHolder(mh) }
+            .map { mh: MediaItem -> if (mh == null) OptionalHolder<MediaItem>(null) else OptionalHolder(mh) }
             .onErrorReturn(MastheadErrorMapper())
         val disposable: Disposable = Single.zip(
             catalogCache.getNewspaper(cid),

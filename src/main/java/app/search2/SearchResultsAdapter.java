@@ -80,7 +80,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         Recommendations
     }
 
-    public final SearchFilter filter = new SearchFilter() {
+    public final SearchFilter filter = new ResultsFilter() {
         @Override
         public final Observable<SearchResultsState> loadSuggestions(final String query) {
             final ArrayList<Observable<SearchResultsState>> list = new ArrayList<>();
@@ -96,12 +96,12 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
             if (!AppContainer.getInstance().getRemoteConfig().isOnlineSearchEnabled()) {
                 // Without online search only the locally stored data is queried
                 list.add(new SingleMap(
-                        new SingleFromCallable<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
+                        new SingleFromCallable<>(new HistoryLoader(AppContainer.getInstance().getJobScheduler(), query))
                                 .subscribeOn(Schedulers.io()),
                         new ResultsFunction(1, this)).toObservable());
 
                 list.add(new SingleMap(
-                        new SingleFromCallable<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
+                        new SingleFromCallable<>(new SuggestionLoader(AppContainer.getInstance().getJobScheduler(), query))
                                 .onErrorReturnItem(new ArrayList<>())
                                 .subscribeOn(Schedulers.io()),
                         new ChainedFunction(2, this)).toObservable());
@@ -140,7 +140,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
                     Single.zip(
                                     new SingleOnErrorReturn<>(SearchRequests.getRecommendations(10, query),
                                             new SuggestionsFunction(), null),
-                                    new SingleFromCallable<>(new SuggestionSearch(AppContainer.getInstance().getJobScheduler(), query))
+                                    new SingleFromCallable<>(new SuggestionLoader(AppContainer.getInstance().getJobScheduler(), query))
                                             .onErrorReturnItem(new ArrayList<>())
                                             .subscribeOn(Schedulers.io()),
                                     new TagsCombiner(state))
@@ -171,6 +171,10 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
 
                 for (SearchSection section : order) {
                     if (SearchSection.Sources.equals(section)) {
+                        if (state.data.sources == null && state.suggestions.items != null) {
+                            // The catalog's publications for the query, as SearchResultsMapper wrote them.
+                            state.data.sources = state.suggestions.items;
+                        }
                         final List<CatalogIssue> sources = state.data.sources;
                         if (sources != null && !sources.isEmpty()) {
                             // One formatter per rebuild, shared by every source row of this pass.
@@ -250,7 +254,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
                 new FunctionalMapper(), null);
         return Single.zip(
                         history,
-                        new SingleFromCallable<>(new HistorySearch(AppContainer.getInstance().getJobScheduler(), query))
+                        new SingleFromCallable<>(new HistoryLoader(AppContainer.getInstance().getJobScheduler(), query))
                                 .subscribeOn(Schedulers.io()),
                         new androidx.car.app.c_2(state))
                 .toObservable();
@@ -296,6 +300,11 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         return filter;
     }
 
+    /** A publication row was clicked; the screens that show this list open it. */
+    public void onSourceClicked(CatalogIssue issue) {
+
+    }
+
     public void onHotSpotClicked(HotSpotInfo hotSpotInfo) {
 
     }
@@ -311,6 +320,11 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         // outright.
         disposables.clear();
         searchDisposable.dispose();
+    }
+
+    /** The list's filter: its loads map their answers into this adapter's batch. */
+    public abstract class ResultsFilter extends SearchFilter {
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
     }
 
     public abstract static class ListItem {

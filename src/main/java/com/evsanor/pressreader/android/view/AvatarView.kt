@@ -68,6 +68,16 @@ class AvatarView @JvmOverloads constructor(
         imageView.setImageResource(R.drawable.ic_account)
     }
 
+    /** The user's picture, or the initials of the user's name until it is loaded (a gift's sender). */
+    fun setUser(name: String?, avatarUrl: String?) {
+        showAvatar(name, avatarUrl)
+    }
+
+    /** Back to the generic picture, dropping the image of the user shown before (a recycled row). */
+    fun reset() {
+        showPlaceholder()
+    }
+
     companion object {
         /** Read by update tasks only to have this class initialised before they run. */
         @JvmField

@@ -218,6 +218,11 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
         return catalogIssue;
     }
 
+    /** The catalog entry of a library item (fromDownloadItem); null for no item. */
+    public static CatalogIssue from(MyLibraryItem myLibraryItem) {
+        return myLibraryItem == null ? null : fromDownloadItem(myLibraryItem);
+    }
+
     public static CatalogIssue fromDocument(DocumentFeed.Document document) {
         CatalogIssue catalogIssue = new CatalogIssue();
         // The numeric document id becomes the cid as text, e.g. 42 becomes "42". document.details

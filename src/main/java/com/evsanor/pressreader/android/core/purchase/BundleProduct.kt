@@ -14,6 +14,12 @@ data class BundleProduct(
     val priceText: String,
     val period: Period
 ) {
+    /**
+     * Whether the product is still offered; the user-products answer lists offered products, so
+     * it is set only when a product is withdrawn.
+     */
+    var enabled: Boolean = true
+
     /** The span of issues covered: length units of unit (the server's "issue-date-to-type"). */
     data class Period(val length: Int, val unit: String?)
 }

@@ -1,0 +1,18 @@
+package app.images;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+/** Cancels the image load of a recycled view; Glide frees what it held for it. */
+public final class ImageUtils {
+    private ImageUtils() {
+    }
+
+    public static void clear(Context context, View view) {
+        if (view != null) {
+            Glide.with(context).clear(view);
+        }
+    }
+}
