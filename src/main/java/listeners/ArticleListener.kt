@@ -12,9 +12,9 @@ import model.Article
 interface ArticleListener {
     /**
      * Opens the reader's interests. expanded is true from the carousel's expand control, false from
-     * its "show interests" entry.
+     * its "show interests" entry. Screens without an interests screen ignore it.
      */
-    fun onInterestsClick(expanded: Boolean)
+    fun onInterestsClick(expanded: Boolean) {}
 
     /** Opens an issue of a newspaper (a page set's page, a redeemed gift). */
     fun openNewspaper(newspaperInfo: NewspaperInfo)
@@ -28,8 +28,8 @@ interface ArticleListener {
     /** Opens the feed of the section an article belongs to (the "more from" row). */
     fun onSectionSelected(article: Article)
 
-    /** A row's action needs a signed-in reader (redeeming a gift). */
-    fun onLoginRequired()
+    /** A row's action needs a signed-in reader (redeeming a gift); screens without sign-in ignore it. */
+    fun onLoginRequired() {}
 
     /** Opens an article (a related story's card). */
     fun openArticle(article: Article)

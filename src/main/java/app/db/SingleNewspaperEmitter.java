@@ -21,7 +21,7 @@ public final class SingleNewspaperEmitter implements io.reactivex.SingleOnSubscr
     public final void subscribe(io.reactivex.SingleEmitter emitter) {
         NewspaperComparators repository = this.owner;
         NewspaperFilter filter = NewspaperFilterFactory.defaultFilter();
-        filter.cid = this.cid;
+        filter.setCid(this.cid);
         // exactCid is set together with cid, so only that newspaper is requested.
         filter.exactCid = true;
         List newspapers = repository.loadNewspapers(filter, emitter);

@@ -187,6 +187,9 @@ abstract class BaseFeed(@JvmField var service: Service?) {
         return loadedData
     }
 
+    /** The articles loaded so far, to add to (an article opened from elsewhere joins the feed). */
+    fun getArticles(): MutableList<Article> = loadedArticles
+
     open fun getLoadedArticles(): List<Article> {
         return loadedArticles
     }

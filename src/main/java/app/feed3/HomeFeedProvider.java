@@ -1,5 +1,8 @@
 package app.feed3;
 
+import collections.CollectionInfo;
+import com.evsanor.pressreader.android.core.Service;
+
 import com.google.android.gms.internal.ads.kr_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -44,6 +47,17 @@ public final class HomeFeedProvider extends PagedFeedBase {
     public HomeFeedProvider(String feedKey) {
         super(kr_2.a());
         this.feedKey = feedKey;
+        ComponentHolder.instance.injectHomeFeed(this);
+    }
+
+    /** The collection whose feed this is; null for the home feed. */
+    public CollectionInfo collectionInfo;
+
+    /** The feed of a collection of the service: the home feed keyed by the collection. */
+    public HomeFeedProvider(Service service, CollectionInfo collection) {
+        super(service);
+        this.collectionInfo = collection;
+        this.feedKey = "collection_" + collection.getId();
         ComponentHolder.instance.injectHomeFeed(this);
     }
 

@@ -22,6 +22,7 @@ import mappers.FunctionMapper
 import reader.ViewMode
 import retry.RetryWithDelay
 import translation.TranslationLanguages
+import language.LanguageInfo
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedList
@@ -119,6 +120,21 @@ class LibraryFeed(
     fun issue(): Issue {
         return issueLazy.value
     }
+
+    /** The issue of the library item (issue()). */
+    val issue: Issue
+        get() = issue()
+
+    /** The language the articles are shown translated into; null: none (the issue's own language). */
+    var translationKey: LanguageInfo.Entry?
+        get() = translationLanguage?.takeIf { it.isNotEmpty() }?.let { LanguageInfo.Entry(it, Locale(it).displayName) }
+        set(value) {
+            translationLanguage = value?.code
+        }
+
+    /** The issue's own language (its code and name). */
+    val languageKey: LanguageInfo.Entry
+        get() = issueInfo().let { LanguageInfo.Entry(it.iso ?: "", it.name ?: "") }
 
     fun issueInfo(): TranslationLanguages.LanguageInfo {
         val languageCode: String? = libraryItem.languageIso

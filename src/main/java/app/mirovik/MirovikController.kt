@@ -1,5 +1,6 @@
 package app.mirovik
 
+import android.location.Location
 import android.util.Pair
 import hotspot.HotSpotState
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,6 +41,48 @@ open class MirovikController {
         get() = Sponsor(lastStatus.id, sponsorIndustry)
 
     class Sponsor(val hotspotId: String?, val industry: String?)
+
+    /** The hotspot feature is on: the device has reported a hotspot status (some spot around or none). */
+    val enabled: Boolean
+        get() = lastStatus.status != HotSpotState.STATUS_UNKNOWN
+
+    /** The hotspot the device is in, as its state (isActive: connected and unlocked). */
+    val currentHotspot: MirovikState
+        get() = MirovikState(lastStatus)
+
+    /** currentHotspot, as the order screens name it. */
+    val hotSpotState: MirovikState
+        get() = currentHotspot
+
+    /** The reading session the hotspot grants: active while the device is in an unlocked hotspot. */
+    val session: MirovikState
+        get() = currentHotspot
+
+    /** The device's last known location, as the location updates report it; null until one came. */
+    @Volatile
+    var lastLocation: Location? = null
+
+    fun getCurrentLocation(): Location? = lastLocation
+
+    /** The areas of the known hotspots (their venues). */
+    val zones = Zones()
+
+    /** Circles around the hotspots' venues; a location is inside when it lies in one of them. */
+    class Zones {
+        private val circles = CopyOnWriteArrayList<Zone>()
+
+        fun add(zone: Zone) {
+            circles.add(zone)
+        }
+
+        fun isInside(location: Location): Boolean = circles.any { zone ->
+            val result = FloatArray(1)
+            Location.distanceBetween(location.latitude, location.longitude, zone.latitude, zone.longitude, result)
+            result[0] <= zone.radiusMeters
+        }
+    }
+
+    class Zone(val latitude: Double, val longitude: Double, val radiusMeters: Float)
 
     class MirovikState(val status: HotSpotState) {
         fun isActive(): Boolean = status.isActive

@@ -47,7 +47,7 @@ public final class UserProfile {
                     kr_2.a() != null) {
 
                 long account = JsonUtils.getLong(json, "AccountNumber", 0L);
-                currentUser = account == kr_2.a().c;
+                currentUser = account == kr_2.a().id;
             }
         } else {
             profilePrivate = JsonUtils.getBoolean(json, "isProfilePrivate");
@@ -70,7 +70,7 @@ public final class UserProfile {
                     kr_2.a() != null) {
 
                 long account = JsonUtils.getLong(json, "accountNumber", 0L);
-                currentUser = account == kr_2.a().c;
+                currentUser = account == kr_2.a().id;
             }
         }
     }

@@ -3,15 +3,15 @@ package app.publications;
 import javax.inject.Provider;
 import catalog.CatalogService;
 import cobranding.GetCoBrandingUseCases;
-import com.evsanor.pressreader.android.deeplinking.DeepLinkManager;
+import com.evsanor.pressreader.android.deeplinking.DeepLinking;
 import app.dialogs.ResourcesManager;
 import featured.FeaturedContentRepository;
-import helpers.ContextHelper;
+import permissions.PermissionHelperWrapper;
 import notifications.NotificationPermissionUseCase;
-import promotions.PromotionsRepository;
+import trial.TrialEligibilityDelegate;
 import app.provider.AppConfiguration;
 import app.provider.UserSettings;
-import regions.RegionRepository;
+import mirovik.MirovikRepository;
 import app.search3.BrazeCardsRepository;
 import dagger.internal.Factory;
 
@@ -23,16 +23,16 @@ public final class HomeViewModelFactory implements Factory {
 
     public final Provider<UserSettings> analyticsSource;
     public final Provider<AppConfiguration> articleSource;
-    public final Provider<RegionRepository> bookmarkSource;
-    public final Provider<PromotionsRepository> deepLinkSource;
+    public final Provider<MirovikRepository> bookmarkSource;
+    public final Provider<TrialEligibilityDelegate> deepLinkSource;
     public final Provider<ResourcesManager> editionSource;
-    public final Provider<DeepLinkManager> feedSource;
+    public final Provider<DeepLinking> feedSource;
     public final Provider<CatalogService> issueSource;
     public final Provider<NotificationPermissionUseCase> librarySource;
     public final Provider<BrazeCardsRepository> newsSource;
     public final Provider<GetCoBrandingUseCases> searchSource;
     public final Provider<FeaturedContentRepository> subscriptionSource;
-    public final Provider<ContextHelper> userSource;
+    public final Provider<PermissionHelperWrapper> userSource;
     /**
      * Argument position fixes the dependency: lazyProvider2 supplies AppConfiguration, 3
      * CatalogService, 4 ResourcesManager, and so on through 13 FeaturedContentRepository. All
@@ -59,12 +59,12 @@ public final class HomeViewModelFactory implements Factory {
         AppConfiguration appConfiguration;
         CatalogService catalogService;
         ResourcesManager resourcesManager;
-        ContextHelper contextHelper;
+        PermissionHelperWrapper contextHelper;
         BrazeCardsRepository brazeCardsRepository;
-        DeepLinkManager deepLinkManager;
+        DeepLinking deepLinkManager;
         NotificationPermissionUseCase notificationPermissionUseCase;
-        PromotionsRepository promotionsRepository;
-        RegionRepository regionRepository;
+        TrialEligibilityDelegate promotionsRepository;
+        MirovikRepository regionRepository;
         // Sources are read in the order PublicationsHubViewModel takes them. The last three are
         // read inline in the constructor call.
         appConfiguration = this.articleSource.get();

@@ -9,6 +9,7 @@ import ads.AdConfig
 import ads.AdPosition
 import ads.AdScreen
 import books.BooksRepository
+import catalog.CatalogService
 import catalog.filter.CoBrandingState
 import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.Service
@@ -90,6 +91,26 @@ class PublicationsHubViewModel(
     val userSettings: UserSettings,
     val featuredContentRepository: FeaturedContentRepository,
 ) : ViewModel(), BrowseViewModelContract {
+
+    /** The app graph's form (HomeViewModelFactory): the books repository is built on its catalog service. */
+    constructor(
+        appConfig: AppConfiguration,
+        catalogService: CatalogService,
+        resourcesManager: ResourcesManager,
+        permissionHelperWrapper: PermissionHelperWrapper,
+        brazeRepository: BrazeCardsRepository,
+        deepLinking: DeepLinking,
+        showRequestNotificationPermissionUseCase: NotificationPermissionUseCase,
+        trialEligibilityDelegate: TrialEligibilityDelegate,
+        mirovikRepository: MirovikRepository,
+        getCoBrandingUseCases: GetCoBrandingUseCases,
+        userSettings: UserSettings,
+        featuredContentRepository: FeaturedContentRepository,
+    ) : this(
+        appConfig, BooksRepository(catalogService), resourcesManager, permissionHelperWrapper, brazeRepository,
+        deepLinking, showRequestNotificationPermissionUseCase, trialEligibilityDelegate, mirovikRepository,
+        getCoBrandingUseCases, userSettings, featuredContentRepository
+    )
 
     data class LocalStoreFilters(
         val newspaperFilter: NewspaperFilter,

@@ -15,7 +15,7 @@ import featured.FeaturedContentRepository
 import app.flow.mapResult
 import app.provider.AppConfiguration
 import app.search3.LatestIssuesRepository
-import app.search3.SearchRepository
+import app.search3.PublicationSearchViewModel as SearchRepository
 import catalog.filter.CoBrandingState
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.Service
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Book filters search through CatalogService. Other searches go through the paginator or
  * searchRepository.
  */
-class PublicationsCategoryViewModel(
+class PublicationsHubViewModel2(
     private val booksRepository: CatalogService,
     private val resourcesManager: ResourcesManager,
     private val getCoBrandingUseCases: GetCoBrandingUseCases,

@@ -110,6 +110,11 @@ public final class SearchDatabase {
      * Indexes each article of an issue once. Ids from getSubArticles are recorded, and later
      * articles with those ids are skipped. A throw abandons the rest of the issue.
      */
+    /** A library item was deleted (files and thumbnails gone): its issue leaves the search index. */
+    public void schedule(MyLibraryItem item) {
+        removeIssueIndex(item);
+    }
+
     public void indexIssue(MyLibraryItem item) {
         try {
             Issue issue = Issue.fromLibraryItem(item);

@@ -15,6 +15,7 @@ import app.search.Country;
 import search.IssueMetadata;
 import app.search.Language;
 import app.search.Mastheads;
+import content.FeaturedItem;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -149,6 +150,34 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
     @Override
     public final String getTitle() {
         return this.title;
+    }
+
+    /**
+     * The issue shown ahead of the dated ones of a latest-issues list (a special edition), if the
+     * catalog has one; the list takes it once and clears it.
+     */
+    public CatalogIssue leadingIssue;
+
+    /** The issue's revision on the server (a re-published issue gets a new one). */
+    public int revision;
+
+    /** The issue's version, as the latest-issues answers name issueVersion. */
+    public final int getVersion() {
+        return this.issueVersion;
+    }
+
+    public final void setVersion(int version) {
+        this.issueVersion = version;
+    }
+
+    /** A featured document of a hotspot, as a catalog entry (its id becomes the cid). */
+    public static CatalogIssue fromDocument(FeaturedItem.Document document) {
+        CatalogIssue catalogIssue = new CatalogIssue();
+        catalogIssue.cid = document.getId();
+        catalogIssue.title = document.getTitle();
+        catalogIssue.contentType = ContentType.Document;
+        catalogIssue.thumbnailUrl = document.getThumbnailUrl();
+        return catalogIssue;
     }
 
     /** Whether the reader marked the publication a favourite. */

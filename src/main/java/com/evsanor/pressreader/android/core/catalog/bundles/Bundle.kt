@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.evsanor.pressreader.android.iap.IapProduct
 import app.search.CatalogItem
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import pricing.PriceParser
 import subscription.Period
 import java.util.Calendar
@@ -103,6 +104,14 @@ class Bundle() : CatalogItem(), Parcelable {
 
     val cids: ArrayList<String> = ArrayList()
     val infos: ArrayList<NewspaperBundleInfo> = ArrayList()
+
+    /** How the bundle prepays (kind, as the purchase screens name it). */
+    val prepaidMode: PrepaidMode
+        get() = kind
+
+    /** The bundle's issues among its newspapers (shown as covers). */
+    val issues: List<CatalogIssue>
+        get() = newspapers.filterIsInstance<CatalogIssue>()
 
     var isSubscribed: Boolean = false
     var includesAllCatalogs: Boolean = false
