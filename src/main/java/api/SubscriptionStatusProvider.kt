@@ -15,7 +15,7 @@ object SubscriptionStatusProvider {
 
     @JvmStatic
     fun getStatus(service: Service?): SubscriptionStatus =
-        service?.subscriptionStatus ?: SubscriptionStatus()
+        service?.subscriptionStatus as? SubscriptionStatus ?: SubscriptionStatus()
 
     /** The status read off the main thread, answered on it. */
     @JvmStatic

@@ -62,6 +62,9 @@ public interface CatalogService {
 
     Single<Unit> newspaperArticle(NewspaperArticle article);
 
+    /** Deletes a book from the reader's store (the books library); the local copy goes next. */
+    Single<Unit> removeBook(LibraryBookItem libraryBookItem);
+
     Single<Book> newspaperInfoFromCid(String cid);
 
     Single newspapersQuery(int offset, String categoryId, String query);

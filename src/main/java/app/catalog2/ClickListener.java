@@ -100,7 +100,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
 
                 // Opens with the current query prefilled.
-                searchView.advancedSearchDialog.showAdvSearchDialog(searchView.getQuery());
+                searchView.advancedSearchDialog.showAdvSearchDialog(searchView.getQuery().toString());
                 break;
             }
         }

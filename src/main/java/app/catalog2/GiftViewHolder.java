@@ -230,6 +230,15 @@ public final class GiftViewHolder extends ParallaxViewHolder {
 
    }
 
+   /** The background picture last loaded (backgroundUrl, as the image loaders name it). */
+   public final String getLastImageUrl() {
+      return this.backgroundUrl;
+   }
+
+   public final void setLastImageUrl(String url) {
+      this.backgroundUrl = url;
+   }
+
    /**
     * Dismisses only a showing dialog, but always drops the reference.
     */

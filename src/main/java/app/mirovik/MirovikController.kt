@@ -3,6 +3,8 @@ package app.mirovik
 import android.location.Location
 import android.util.Pair
 import hotspot.HotSpotState
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -96,6 +98,29 @@ open class MirovikController {
 
     fun removeStatusListener(listener: StatusListener<Any?>) {
         listeners.remove(listener)
+    }
+
+    private val observers = CopyOnWriteArrayList<StatusListener<Any?>>()
+
+    /**
+     * Follows the status changes for a screen until the returned handle is disposed (or release()
+     * drops every screen's observation).
+     */
+    fun observe(listener: StatusListener<Any?>): Disposable {
+        observers.add(listener)
+        addStatusListener(listener)
+        return Disposables.fromAction {
+            observers.remove(listener)
+            removeStatusListener(listener)
+        }
+    }
+
+    /** The screens stop following the hotspot: the listeners added through observe are dropped. */
+    fun release() {
+        for (listener in observers) {
+            removeStatusListener(listener)
+        }
+        observers.clear()
     }
 
     /** Records the new status and tells every listener, with whether it changed. */

@@ -166,7 +166,7 @@ class PublicationViewModel(
             this.service = service
             // Throws if both serviceLiveData and getCurrentService() give null. The stored status
             // is preferred, and the provider is asked only when it is null.
-            subscriptionStatus = service!!.subscriptionStatus ?: SubscriptionStatusProvider.getStatus(
+            subscriptionStatus = service!!.subscriptionStatus as app.dialogs.SubscriptionStatus? ?: SubscriptionStatusProvider.getStatus(
                 service
             )
             // canSubscribe drives showSubscribeButton through updateVisibility.

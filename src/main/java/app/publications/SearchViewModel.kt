@@ -177,7 +177,7 @@ class SearchViewModel(
             if (queries is Resource.Success) {
                 if (!queries.data.isEmpty()) {
                     items.add(SuggestionItem.QueriesHeader)
-                    items.addAll(queries.data.take(limit).map { SuggestionItem.Query(it.value) })
+                    items.addAll(queries.data.take(limit).map { SuggestionItem.Query(it.text) })
                 }
             }
             result = Resource.Success(items, false)

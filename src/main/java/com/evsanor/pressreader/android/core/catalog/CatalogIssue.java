@@ -180,6 +180,11 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
         return catalogIssue;
     }
 
+    /** The id the server knows the entry by: a document's document id, else the publication's cid. */
+    public final String getId() {
+        return this.contentType == ContentType.Document && this.documentId != null ? this.documentId : this.cid;
+    }
+
     /** Whether the reader marked the publication a favourite. */
     public boolean isFavorite;
 
