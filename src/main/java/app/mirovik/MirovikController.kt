@@ -1,6 +1,10 @@
 package app.mirovik
 
+import android.Manifest
+import android.app.Activity
+import android.content.SharedPreferences
 import android.location.Location
+import androidx.core.app.ActivityCompat
 import android.util.Pair
 import hotspot.HotSpotState
 import io.reactivex.disposables.Disposable
@@ -98,6 +102,22 @@ open class MirovikController {
 
     fun removeStatusListener(listener: StatusListener<Any?>) {
         listeners.remove(listener)
+    }
+
+    /**
+     * Where the welcome popups' last showing per hotspot ("HS.WELCOME.<id>") is kept; set by
+     * whoever makes the controller with a context (the app graph's factory).
+     */
+    @JvmField
+    var preferences: SharedPreferences? = null
+
+    /** The hotspot whose welcome popup was shown last; null before any. */
+    @JvmField
+    var lastHotSpotId: String? = null
+
+    /** Asks for the fine location permission the hotspot zones need; the activity gets the answer. */
+    fun requestLocationPermission(activity: Activity, requestCode: Int, extra: Any?) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 
     private val observers = CopyOnWriteArrayList<StatusListener<Any?>>()
