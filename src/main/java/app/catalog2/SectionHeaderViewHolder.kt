@@ -29,6 +29,9 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
     val titleContainer: ViewGroup = itemView.findViewById(R.id.title_container)
     val actionIcon: ImageView = itemView.findViewById(R.id.image)
     val labelView: TextView = itemView.findViewById(R.id.label)
+    /** The header's "see all" action (the label), as My Library's downloaded section names it. */
+    val seeAllButton: View
+        get() = labelView
     /** The "see all" label, the anchor a section-type click reports. */
     val anchorView: TextView
         get() = labelView
