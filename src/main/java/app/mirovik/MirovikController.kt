@@ -143,10 +143,16 @@ open class MirovikController {
         observers.clear()
     }
 
+    /** The hotspot the device is in (the last status), for the Java popup presenters. */
+    @JvmField
+    @Volatile
+    var currentHotSpot: HotSpotState = HotSpotState.NONE
+
     /** Records the new status and tells every listener, with whether it changed. */
     fun updateStatus(status: HotSpotState) {
         val changed = status.status != lastStatus.status || status.id != lastStatus.id
         lastStatus = status
+        currentHotSpot = status
         for (listener in listeners) {
             listener.accept(Pair(status, changed))
         }

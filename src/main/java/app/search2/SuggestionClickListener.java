@@ -21,7 +21,7 @@ public final class SuggestionClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Records a "suggestion" search event with the term text, then puts that text into the
         // search view.
-        AppContainer.getInstance().analyticsService.trackSearch(
+        AppContainer.getInstance().analyticsService().trackSearch(
             NavigationController.ActivityUtil.getActivity(adapter.owner.searchView.getContext()),
             "suggestion", suggestion.text);
         this.adapter.owner.searchView.setQuery(this.suggestion.text, true);
