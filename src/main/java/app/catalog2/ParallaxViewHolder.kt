@@ -16,7 +16,7 @@ abstract class ParallaxViewHolder<T : FeedItemModel>(itemView: View) : BaseViewH
     /**
      * -1 means the placeholder has not been sized since this holder was created.
      */
-    private var placeholderHeight: Int = -1
+    @JvmField protected var placeholderHeight: Int = -1
 
     open fun updateParallax(scrollY: Int) {
         parallaxPlaceholder?.also { placeholder ->

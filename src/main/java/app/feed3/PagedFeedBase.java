@@ -1,6 +1,7 @@
 package app.feed3;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.google.gson.JsonArray;
 
 import feed.FeedItemModel;
 import io.reactivex.Observable;
@@ -16,4 +17,10 @@ public abstract class PagedFeedBase extends BaseFeed {
      * Loads the page that comes before the first one loaded, for backward paging.
      */
     public abstract Observable<List<FeedItemModel>> loadPrevious();
+
+    /**
+     * Keeps the items of a loaded page (in the paging direction) in the feed's offline cache of the
+     * given type, so the feed can be read again without a connection.
+     */
+    public abstract void saveToCache(JsonArray items, int direction, int cacheType);
 }
