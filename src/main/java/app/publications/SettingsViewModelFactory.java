@@ -3,6 +3,7 @@ package app.publications;
 import javax.inject.Provider;
 import app.provider.AppConfiguration;
 import dagger.internal.Factory;
+import hub.SettingsViewModel;
 
 public final class SettingsViewModelFactory implements Factory {
 
