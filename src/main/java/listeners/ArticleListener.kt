@@ -4,6 +4,7 @@ import android.view.View
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import model.Article
+import pagesets.PageSetArgs
 
 /**
  * What the feed's rows report to the screen that shows the feed (taps on articles, sections,
@@ -33,6 +34,9 @@ interface ArticleListener {
 
     /** Opens an article (a related story's card). */
     fun openArticle(article: Article)
+
+    /** Shows the menu of a saved page set next to the view that asked for it; screens without page sets ignore it. */
+    fun showPageSetMenu(args: PageSetArgs, anchor: View) {}
 
     /** Shows the menu of an article next to the view that asked for it. */
     fun showArticleMenu(view: View, article: Article)

@@ -1,5 +1,6 @@
 package session
 
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -17,6 +18,10 @@ class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: 
 
         @JvmStatic
         fun current(): BehaviorSubject<SessionInfo> = subject
+
+        /** The session's info once it is known (at once when it is), then done. */
+        @JvmStatic
+        fun load(): Observable<SessionInfo> = subject.take(1)
 
         /** Makes info the session's current one. */
         @JvmStatic

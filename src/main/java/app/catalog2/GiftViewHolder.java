@@ -23,7 +23,7 @@ import app.feed.GiftItemModel;
 import app.images.ImageUtils;
 import preview.ArticlePreviewLayoutManager;
 import app.model.GiftInfo;
-import app.model.SessionInfo;
+import session.SessionInfo;
 import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
