@@ -158,6 +158,12 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
      */
     public CatalogIssue leadingIssue;
 
+    /**
+     * The night (late) edition of this issue, when the catalog has one: the download prompt shows
+     * it instead of the issue, except in the latest-issue-dates list.
+     */
+    public CatalogIssue nightEdition;
+
     /** The issue's revision on the server (a re-published issue gets a new one). */
     public int revision;
 
