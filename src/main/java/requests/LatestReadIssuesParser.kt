@@ -12,8 +12,9 @@ import java.util.Locale
  * Items/items) into catalog issues with cid, title and issue date.
  */
 object LatestReadIssuesParser : (Any) -> Any {
-    @JvmField
-    val INSTANCE = this
+    /** The object itself, for Kotlin callers that name it INSTANCE as Java does (no field: the object has its own). */
+    val INSTANCE: LatestReadIssuesParser
+        get() = this
 
     override fun invoke(response: Any): Any {
         val element = response as JsonElement

@@ -25,7 +25,9 @@ class SearchFeed(
     /**
      * Page index sent with each remote search; reset() sets it back to 0.
      */
+    @JvmField
     var page = 0
+    @JvmField
     var endReached = false
 
     override fun loadData(): Observable<List<FeedItemModel>> {

@@ -53,6 +53,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
     @Volatile
     var reloadPending = false
     @Volatile
+    @JvmField
     var loading: Boolean = false
     /**
      * Set by clearCatalog. While it is set, scheduleLoad does nothing and an offline loadCatalog
