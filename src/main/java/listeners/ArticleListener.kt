@@ -4,6 +4,7 @@ import android.view.View
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import model.Article
+import pagesets.PageSetArgs
 
 /**
  * What the feed's rows report to the screen that shows the feed (taps on articles, sections,
@@ -12,9 +13,9 @@ import model.Article
 interface ArticleListener {
     /**
      * Opens the reader's interests. expanded is true from the carousel's expand control, false from
-     * its "show interests" entry.
+     * its "show interests" entry. Screens without an interests screen ignore it.
      */
-    fun onInterestsClick(expanded: Boolean)
+    fun onInterestsClick(expanded: Boolean) {}
 
     /** Opens an issue of a newspaper (a page set's page, a redeemed gift). */
     fun openNewspaper(newspaperInfo: NewspaperInfo)
@@ -28,11 +29,14 @@ interface ArticleListener {
     /** Opens the feed of the section an article belongs to (the "more from" row). */
     fun onSectionSelected(article: Article)
 
-    /** A row's action needs a signed-in reader (redeeming a gift). */
-    fun onLoginRequired()
+    /** A row's action needs a signed-in reader (redeeming a gift); screens without sign-in ignore it. */
+    fun onLoginRequired() {}
 
     /** Opens an article (a related story's card). */
     fun openArticle(article: Article)
+
+    /** Shows the menu of a saved page set next to the view that asked for it; screens without page sets ignore it. */
+    fun showPageSetMenu(args: PageSetArgs, anchor: View) {}
 
     /** Shows the menu of an article next to the view that asked for it. */
     fun showArticleMenu(view: View, article: Article)

@@ -18,7 +18,7 @@ import feed.FeedItemModel
 import feed.SectionModel
 import feed.SectionModel.SectionType
 import preview.ArticlePreviewLayoutManager
-import settings.LayoutSettings.HeaderStyle
+import app.provider.AppConfiguration.HeaderStyle
 
 /**
  * Header row for a feed section; title, font size, margins, see-all label and icon all follow from
@@ -29,6 +29,9 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
     val titleContainer: ViewGroup = itemView.findViewById(R.id.title_container)
     val actionIcon: ImageView = itemView.findViewById(R.id.image)
     val labelView: TextView = itemView.findViewById(R.id.label)
+    /** The header's "see all" action (the label), as My Library's downloaded section names it. */
+    val seeAllButton: View
+        get() = labelView
     /** The "see all" label, the anchor a section-type click reports. */
     val anchorView: TextView
         get() = labelView

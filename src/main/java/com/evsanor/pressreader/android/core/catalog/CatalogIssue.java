@@ -14,6 +14,8 @@ import app.search.CatalogItem;
 import app.search.Country;
 import search.IssueMetadata;
 import app.search.Language;
+import app.search.Mastheads;
+import content.FeaturedItem;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -150,6 +152,74 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
         return this.title;
     }
 
+    /**
+     * The issue shown ahead of the dated ones of a latest-issues list (a special edition), if the
+     * catalog has one; the list takes it once and clears it.
+     */
+    public CatalogIssue leadingIssue;
+
+    /**
+     * The night (late) edition of this issue, when the catalog has one: the download prompt shows
+     * it instead of the issue, except in the latest-issue-dates list.
+     */
+    public CatalogIssue nightEdition;
+
+    /** The issue's revision on the server (a re-published issue gets a new one). */
+    public int revision;
+
+    /** The issue's version, as the latest-issues answers name issueVersion. */
+    public final int getVersion() {
+        return this.issueVersion;
+    }
+
+    public final void setVersion(int version) {
+        this.issueVersion = version;
+    }
+
+    /** A featured document of a hotspot, as a catalog entry (its id becomes the cid). */
+    public static CatalogIssue fromDocument(FeaturedItem.Document document) {
+        CatalogIssue catalogIssue = new CatalogIssue();
+        catalogIssue.cid = document.getId();
+        catalogIssue.title = document.getTitle();
+        catalogIssue.contentType = ContentType.Document;
+        catalogIssue.thumbnailUrl = document.getThumbnailUrl();
+        return catalogIssue;
+    }
+
+    /** The id the server knows the entry by: a document's document id, else the publication's cid. */
+    public final String getId() {
+        return this.contentType == ContentType.Document && this.documentId != null ? this.documentId : this.cid;
+    }
+
+    /** Whether the reader marked the publication a favourite. */
+    public boolean isFavorite;
+
+    /** A supplement is an issue carried by a parent issue (its parent is set). */
+    public final boolean isSupplement() {
+        return this.parent != null;
+    }
+
+    /** The cid of the issue a supplement belongs to; null for an issue that is no supplement. */
+    public final String getParentCid() {
+        return this.parent != null ? this.parent.cid : null;
+    }
+
+    /** The publication's mastheads, as metadata keeps them; null until loaded. */
+    public final Mastheads getMasthead() {
+        if (this.metadata == null) {
+            return null;
+        }
+        Mastheads mastheads = new Mastheads();
+        mastheads.setColorImageId(this.metadata.colorImageId);
+        mastheads.setWhiteImageId(this.metadata.whiteImageId);
+        return mastheads;
+    }
+
+    /** Keeps the loaded mastheads' image ids in metadata; null clears them. */
+    public final void setMasthead(Mastheads masthead) {
+        this.metadata = masthead == null ? null : new IssueMetadata(masthead.getColorImageId(), masthead.getWhiteImageId());
+    }
+
     @Override
     public final boolean hasSupplements() {
         return this.supplementCount > 0;
@@ -186,6 +256,11 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
         catalogIssue.issueDate = myLibraryItem.getIssueDate();
         catalogIssue.isEnabled = !myLibraryItem.isFreeIssue;
         return catalogIssue;
+    }
+
+    /** The catalog entry of a library item (fromDownloadItem); null for no item. */
+    public static CatalogIssue from(MyLibraryItem myLibraryItem) {
+        return myLibraryItem == null ? null : fromDownloadItem(myLibraryItem);
     }
 
     public static CatalogIssue fromDocument(DocumentFeed.Document document) {
