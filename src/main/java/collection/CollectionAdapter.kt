@@ -55,6 +55,10 @@ open class CollectionAdapter(
 
     val items: MutableList<FeedBlock> = ArrayList()
 
+    /** The rows (items) as the feed menu reads them. */
+    val data: List<FeedBlock>
+        get() = items
+
     /** Run once after the next load has laid out its rows (the translated-into label). */
     var labelUpdater: Runnable? = null
 

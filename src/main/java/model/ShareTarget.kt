@@ -74,6 +74,13 @@ open class ShareTarget() {
     /** The issue date in format and locale, as notifications show it; empty without a date. */
     open fun getIssueDateString(format: String, locale: Locale): String = GetFormattedDate(format, locale) ?: ""
 
+    /** The issue date as analytics name it (yyyyMMdd, as in issue ids); empty without a date. */
+    open fun getDateString(): String = GetFormattedDate("yyyyMMdd", Locale.US) ?: ""
+
+    /** The issue's title as analytics name it: lower case, runs of other characters turned into "-". */
+    open fun getSlug(): String =
+        (getTitle() ?: cid ?: "").lowercase(Locale.US).replace(Regex("[^a-z0-9]+"), "-").trim('-')
+
     companion object {
         /** The date in characters 4..12 of an issue id (yyyyMMdd), or null when there is none. */
         @JvmStatic

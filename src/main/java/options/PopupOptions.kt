@@ -30,6 +30,37 @@ class PopupOptions(@JvmField val service: Service?) {
     @JvmField var showFontSize = true
     @JvmField var showVote = true
 
+    /** Popup layout: opened over a page (not an article), expanded, anchored above its anchor. */
+    @JvmField var pageMode = false
+    @JvmField var expanded = true
+    @JvmField var anchorToTop = true
+
+    /** The text view's article menu: without the top bar, in text mode, translation offered or not. */
+    @JvmField var showTopBar = true
+    @JvmField var textMode = false
+    @JvmField var translationAvailable = false
+
+    /** Share is offered (showShare under the reader's name). */
+    var shareEnabled: Boolean
+        get() = showShare
+        set(value) {
+            showShare = value
+        }
+
+    /** Bookmarks (saving to collections) are offered (showSaveToCollection under the reader's name). */
+    var bookmarksEnabled: Boolean
+        get() = showSaveToCollection
+        set(value) {
+            showSaveToCollection = value
+        }
+
+    /** Listen is offered (showListen under the reader's name). */
+    var listenEnabled: Boolean
+        get() = showListen
+        set(value) {
+            showListen = value
+        }
+
     companion object {
         /** The tools for article on service; without an article only the page-set tools remain. */
         @JvmStatic
@@ -43,6 +74,10 @@ class PopupOptions(@JvmField val service: Service?) {
                 radioEnabled = false
             }
         }
+
+        /** The page reader's name for forLibraryItem. */
+        @JvmStatic
+        fun create(service: Service?, item: MyLibraryItem): PopupOptions = forLibraryItem(service, item)
 
         /** The tools for an issue of the reader's library on service: radio only where the issue supports it. */
         @JvmStatic

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.di2.AppContainer;
 import app.dialogs.OptionalHolder;
 import app.provider.AppConfiguration;
+import app.search.Category;
 import app.search.Country;
 import app.search.Language;
 import app.search.NightEditionStore;
@@ -193,6 +194,79 @@ public final class NewspaperComparators {
         return io.reactivex.Single.<List<CatalogIssue>>create(new FilteredNewspapersEmitter(this, filter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /** The newspaper with this cid in the given service (any known one when null); findIssue's other name. */
+    public CatalogIssue getIssue(Service service, String cid) {
+        return findIssue(service, cid);
+    }
+
+    /** The newspapers of the filter, on the io scheduler (search's other name). */
+    public io.reactivex.Single<List<CatalogIssue>> getNewspapers(NewspaperFilter filter) {
+        return search(filter);
+    }
+
+    /** Reads the filter's newspapers again from the table (after a catalog refresh), on the io scheduler. */
+    public io.reactivex.Single<List<CatalogIssue>> update(NewspaperFilter filter) {
+        return search(filter);
+    }
+
+    /**
+     * The categories of the filter's services, in the catalog's order. With subCategories only the
+     * children of the filter's category are listed (the top level when it has none); with hotSpots
+     * only the categories of hot-spot services.
+     */
+    public List<Category> getCategories(NewspaperFilter filter, boolean subCategories, boolean hotSpots) {
+        List<Category> categories = new ArrayList<>();
+        List<Service> services = new ArrayList<>();
+        for (Service service : servicesOf(filter)) {
+            if (!hotSpots || service.getHotspot() != null) {
+                services.add(service);
+            }
+        }
+        if (services.isEmpty()) {
+            return categories;
+        }
+        List<String> args = new ArrayList<>();
+        for (Service service : services) {
+            args.add(String.valueOf(service.id));
+        }
+        StringBuilder sql = new StringBuilder("SELECT id, name, display_name, slug, parent_name, category_order FROM categories WHERE ")
+                .append(placeholders("service_id", services.size()));
+        Category parent = filter != null ? filter.getCategory() : null;
+        if (subCategories) {
+            if (parent != null) {
+                sql.append(" AND parent_name=?");
+                args.add(parent.getName());
+            } else {
+                sql.append(" AND parent_name IS NULL");
+            }
+        }
+        sql.append(" ORDER BY category_order");
+        Cursor cursor = QueryHelper.rawQuery(sql.toString(), args.toArray(new String[0]));
+        if (cursor == null) {
+            return categories;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                Category category = new Category(cursor.getString(0), cursor.isNull(1) ? "" : cursor.getString(1));
+                if (!cursor.isNull(2)) {
+                    category.setDisplayName(cursor.getString(2));
+                }
+                if (!cursor.isNull(3)) {
+                    category.setSlug(cursor.getString(3));
+                }
+                category.setOrder(cursor.getInt(5));
+                if (subCategories && parent != null) {
+                    category.setParent(parent);
+                    category.setLevel(parent.getLevel() + 1);
+                }
+                categories.add(category);
+            }
+        } finally {
+            cursor.close();
+        }
+        return categories;
+    }
+
     /** How many newspapers the given services hold. */
     public int isCidUnlocked(List<Service> services) {
         if (services == null || services.isEmpty()) {
@@ -214,10 +288,10 @@ public final class NewspaperComparators {
     }
 
     /**
-     * The iso codes of the countries that hold at least one newspaper of the filter's services,
-     * ordered by country name ("_i" first).
+     * The countries that hold at least one newspaper of the filter's services, ordered by country
+     * name ("_i" first): the country suggestions of a search.
      */
-    public List<String> getCountries(NewspaperFilter filter) {
+    public List<Country> getSuggestions(NewspaperFilter filter) {
         List<Service> services = servicesOf(filter);
         List<Country> countries = new ArrayList<>();
         if (!services.isEmpty()) {
@@ -244,6 +318,12 @@ public final class NewspaperComparators {
             }
         }
         Collections.sort(countries, new CountryNameComparator(Collator.getInstance()));
+        return countries;
+    }
+
+    /** The iso codes of the filter's countries, in getSuggestions' order. */
+    public List<String> getCountries(NewspaperFilter filter) {
+        List<Country> countries = getSuggestions(filter);
         LinkedHashSet<String> codes = new LinkedHashSet<>();
         for (Country country : countries) {
             codes.add(country.isoCode);
@@ -251,8 +331,8 @@ public final class NewspaperComparators {
         return new ArrayList<>(codes);
     }
 
-    /** The languages of the filter's newspapers, ordered by name. */
-    public List<String> getLanguages(NewspaperFilter filter) {
+    /** The languages of the filter's newspapers with their counts, ordered by name. */
+    public List<Language> getTop(NewspaperFilter filter) {
         List<Service> services = servicesOf(filter);
         List<Language> languages = new ArrayList<>();
         if (!services.isEmpty()) {
@@ -277,6 +357,12 @@ public final class NewspaperComparators {
             }
         }
         Collections.sort(languages, new GroupNameComparator(Collator.getInstance()));
+        return languages;
+    }
+
+    /** The names of the filter's languages, ordered by name. */
+    public List<String> getLanguages(NewspaperFilter filter) {
+        List<Language> languages = getTop(filter);
         List<String> names = new ArrayList<>();
         for (Language language : languages) {
             names.add(language.name);

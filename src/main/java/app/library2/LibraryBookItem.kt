@@ -106,7 +106,7 @@ class LibraryBookItem : MyLibraryItem {
                 ExpungeCleanupMigration.deleteExpunges(this@LibraryBookItem)
                 IssueCleaner.clear(issueId)
                 deleteCacheFiles()
-                FileCleaner.delete(cacheDir)
+                FileCleaner.delete(getCacheDir())
                 // The item is scheduled only after its thumbnails, cache files and cache dir are
                 // cleared.
                 AppContext.getInstance().jobScheduler.schedule(this@LibraryBookItem)

@@ -14,6 +14,9 @@ class Category(var id: String?, var name: String) : CatalogItem() {
     var slug: String = name
     var order: Int = 0
 
+    /** How many publications the category holds, where the catalog gives it (region lists show it); 0 when unknown. */
+    var count: Int = 0
+
     /**
      * Parent is compared, so two categories are equal only if their whole ancestor chains are;
      * order is not compared.

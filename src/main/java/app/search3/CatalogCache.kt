@@ -95,6 +95,9 @@ class CatalogCache(val configuration: AppSettings? = null) {
         }
     }
 
+    /** Callers' name for clearAll. */
+    fun clear() = clearAll()
+
     fun clearAll() {
         refreshing.clear()
         results.clear()

@@ -40,10 +40,10 @@ class CatalogResultCacher(
                 // Local countries are promoted only when configuration enables it for the matching
                 // magazine or newspaper type.
                 val newList = when {
-                    (filter.issueType == CatalogIssue.Type.Magazine
+                    (filter.contentType == CatalogIssue.ContentType.Magazine
                             && PubHubConfiguration.isPromoteLocals(Type.TopMagazines))
-                            || (filter.issueType == CatalogIssue.Type.Newspaper
-                            && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) -> NewspaperFilterFactory.promote(repository.configuration?.locals?.countries, list)
+                            || (filter.contentType == CatalogIssue.ContentType.Newspaper
+                            && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) -> NewspaperFilterFactory.promoteLocals(repository.configuration?.locals?.countries, list)
                     else -> list
                 }
                 Resource.success(previousResult, newList).also {

@@ -71,6 +71,28 @@ class LatestIssuesRepository @JvmOverloads constructor(
     /** Callers' name for clearCaches. */
     fun clear() = clearCaches()
 
+    /** The hub's name for clearCaches: the latest issues are fetched anew from the first page. */
+    fun reset() = clearCaches()
+
+    /**
+     * getIssues for a key whose service may be missing (no current service): nothing is loaded
+     * for it and null is returned.
+     */
+    @JvmName("getIssuesOfOptionalService")
+    fun getIssues(
+        key: Pair<Service?, String>,
+        loadCallback: (Resource<List<Newspaper>>) -> Unit
+    ): Resource<List<Newspaper>>? {
+        val service = key.first ?: return null
+        return getIssues(Pair(service, key.second), loadCallback)
+    }
+
+    /** The hub's name for getSectionIssues. */
+    fun loadForSection(
+        key: Pair<Service, Section>,
+        loadCompletion: (Resource<List<Newspaper>>) -> Unit
+    ): Resource<List<Newspaper>>? = getSectionIssues(key, loadCompletion)
+
     /** The issues of key as getIssues gives them (callers' name for it); Idle while none are known. */
     fun load(
         key: Pair<Service, String>,

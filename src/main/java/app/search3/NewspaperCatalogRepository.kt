@@ -15,6 +15,13 @@ import io.reactivex.disposables.CompositeDisposable
 class NewspaperCatalogRepository {
     var newspapers: Resource<List<CatalogIssue>> = Resource.Idle(false)
     var loading: Boolean = false
+
+    /** The newspapers' state (newspapers under the browse screen's name). */
+    var state: Resource<List<CatalogIssue>>
+        get() = newspapers
+        set(value) {
+            newspapers = value
+        }
     val disposables = CompositeDisposable()
     private val lazyCatalog = lazy { AppContainer.getInstance().cacheManager }
 

@@ -90,6 +90,13 @@ class PublicationSearchViewModel(
 
     fun getRepository(): NewspaperComparators = repositoryLazy.value
 
+    /** The issues of the newest search that succeeded (empty before one has). */
+    class Latest(val items: List<CatalogIssue>)
+
+    /** The newest successful search's issues, read from resultsLiveData. */
+    val latest: Latest
+        get() = Latest((resultsLiveData.value as? Resource.Success)?.data?.newspapers?.getData() ?: emptyList())
+
     fun getQuery(): String = currentFilter.query ?: ""
 
     /**

@@ -11,6 +11,13 @@ class ResultsLoader {
     var lastQuery: String? = null
     var pending = false
 
+    /** Whether a load is running (pending under the browse screen's name). */
+    var loading: Boolean
+        get() = pending
+        set(value) {
+            pending = value
+        }
+
     /**
      * Only one load runs at a time: a call during Loading sets pending, and ResultsUpdater starts
      * one more load after a success.

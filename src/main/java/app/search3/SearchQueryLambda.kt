@@ -15,7 +15,6 @@ class SearchQueryLambda(val owner: PublicationsSearchViewModel) : (String?) -> U
             // Cancels any earlier suggestion request, so only the latest query delivers results.
             owner.loadDisposables.clear()
             val request = SearchRequests.getRecommendations(8, query)
-                .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver(
                 ResultConsumer(LiveDataListSetter(owner)),

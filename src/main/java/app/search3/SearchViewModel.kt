@@ -59,6 +59,9 @@ class SearchViewModel {
     /**
      * Disposes both requests and clears the fields, so calling it twice does nothing more.
      */
+    /** The running publications search of the hub's search screen; it cancels and clears it. */
+    var searchJob: kotlinx.coroutines.Job? = null
+
     fun cancelSearches() {
         suggestionDisposable?.dispose()
         suggestionDisposable = null

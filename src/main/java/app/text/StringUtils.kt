@@ -5,4 +5,8 @@ object StringUtils {
     /** The two strings joined; a null counts as empty. */
     @JvmStatic
     fun concat(first: String?, second: String?): String = (first ?: "") + (second ?: "")
+
+    /** Whether cid can name a publication: a non-empty code of letters and digits (for example "9ab3"). */
+    @JvmStatic
+    fun isValidCid(cid: String?): Boolean = !cid.isNullOrEmpty() && cid.all { it.isLetterOrDigit() }
 }

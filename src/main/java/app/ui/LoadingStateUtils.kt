@@ -1,6 +1,7 @@
 package app.ui
 
 import app.dialogs.Resource
+import app.dialogs.data
 import app.dialogs.isLoading
 import com.evsanor.pressreader.android.view.LoadingStatusView
 

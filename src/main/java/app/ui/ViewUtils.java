@@ -41,6 +41,16 @@ public final class ViewUtils {
         return 0;
     }
 
+    /** The inset the reader pads its content by at the top (getNavigationTopInset). */
+    public static int getTopInset() {
+        return getNavigationTopInset();
+    }
+
+    /** The inset the reader pads its content by at the bottom (getNavigationBottomInset). */
+    public static int getBottomInset() {
+        return getNavigationBottomInset();
+    }
+
     public static int getNavigationTopInset() {
         if (!AppContainer.getInstance().getLanguageConfig().hideNavigation) {
             return AppContainer.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.newspaper_view_navigation_top_height) + 2;

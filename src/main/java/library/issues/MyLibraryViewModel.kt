@@ -110,6 +110,18 @@ class MyLibraryViewModel(
         }
     }
 
+    /** Whether the library is in selection mode (items are picked instead of opened). */
+    val selectionModeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Enters or leaves selection mode; leaving it drops the selection. */
+    fun setSelectionMode(enabled: Boolean) {
+        if (!enabled && selectedItems.isNotEmpty()) {
+            selectedItems.clear()
+            selectionSubject.onNext(selectedItems)
+        }
+        selectionModeSubject.onNext(enabled)
+    }
+
     /** The selection, as the selection actions publish it (selectionSubject). */
     val selection: BehaviorSubject<Set<MyLibraryItem>>
         get() = selectionSubject

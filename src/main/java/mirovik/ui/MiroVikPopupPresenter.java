@@ -25,16 +25,16 @@ import logging.Logger;
 
 import app.navigation.NavigationController;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import reactive.SingleTask;
+import io.reactivex.Single;
 
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.AppSettings;
 
-import singles.MappedObservable;
-import singles.ScheduledTask;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tasks.ErrorConsumer;
 
@@ -99,6 +99,11 @@ public final class MiroVikPopupPresenter {
         }
     }
 
+    /** Shows the welcome popup of the hot spot (showWelcomePopup), as the hot spot button asks. */
+    public final void show(HotSpotState hotSpot, boolean showNow) {
+        showWelcomePopup(hotSpot, showNow);
+    }
+
     @SuppressLint("CheckResult")
     public final void showWelcomePopup(final HotSpotState pendingPopup, final boolean showNow) {
         final NavigationController navigationController = AppContainer.getInstance().getNotificationsRepository();
@@ -126,13 +131,13 @@ public final class MiroVikPopupPresenter {
                 // With notification titles on, the titles are fetched in the background and
                 // handled on the foreground scheduler. No dialog is built here, and showNow is not
                 // used.
-                ScheduledTask request = new ApiRequest(kr_2.a(),
-                        "SponsorshipManager/GetNotificationTitles").execute().runOn(SchedulerPool.background);
+                Single request = new ApiRequest(kr_2.a(),
+                        "SponsorshipManager/GetNotificationTitles").execute().subscribeOn(Schedulers.io());
                 NotificationTitlesMapper mapper = new NotificationTitlesMapper();
-                SingleTask titles = new MappedObservable<>(request, mapper).runOn(SchedulerPool.foreground);
+                Single titles = new SingleMap<>(request, mapper).observeOn(AndroidSchedulers.mainThread());
                 NotificationTitlesHandler onTitles = new NotificationTitlesHandler(this, navigationController);
                 ErrorConsumer onError = new ErrorConsumer(1);
-                titles.subscribe(new CallbackObserver<>(onTitles, onError));
+                titles.subscribe(new ConsumerSingleObserver<>(onTitles, onError));
             }
             AppSettings hotspotcontroller = AppContainer.getInstance().getHotspotController();
             String hotSpotId = pendingPopup.id;

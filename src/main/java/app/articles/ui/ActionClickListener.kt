@@ -30,8 +30,8 @@ class ActionClickListener(
                 val holder = target as CatalogViewHolder
                 // The new value is the opposite of the bundle's stored state, not of the holder's
                 // flag.
-                holder.favorite = ! holder.bundleInfo.isFavorite
-                val request = FavoritesApi().setFavorite(holder.service, holder.bundleInfo.id, holder.favorite)
+                holder.favorite = ! holder.bundleInfo.isPinned
+                val request = FavoritesApi().setFavorite(holder.service, holder.bundleInfo.cid, holder.favorite)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = io.reactivex.internal.observers.CallbackCompletableObserver(FavoriteUpdater(holder))
                 request.subscribe(observer)

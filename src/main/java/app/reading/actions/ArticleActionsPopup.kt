@@ -54,6 +54,10 @@ class ArticleActionsPopup(
             featureConfig = value
         }
 
+    /** The popup's tool settings (the presenter's displaySettings). */
+    val options: PopupOptions
+        get() = displaySettings
+
     /** Loads web content for the popup's views; set by the graph. */
     var webViewLoader: WebViewLoader? = null
 

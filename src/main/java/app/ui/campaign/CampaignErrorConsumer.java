@@ -31,9 +31,9 @@ implements Consumer {
             default: {
                 CatalogViewHolder catalogViewHolder = (CatalogViewHolder)owner;
                 Throwable throwable = (Throwable)object;
-                int viewType = CatalogViewHolder.VIEW_TYPE;
-                Logger.Instance logger = Logger.INSTANCE;
-                logger.tag(catalogViewHolder.className);
+                int viewType = CatalogViewHolder.CATALOG_VIEW_TYPE;
+                Logger logger = Logger.INSTANCE;
+                logger.setTag(catalogViewHolder.className);
                 logger.error(throwable);
                 return;
             }

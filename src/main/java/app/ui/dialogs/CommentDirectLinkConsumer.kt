@@ -31,3 +31,19 @@ class CommentDirectLinkConsumer(
         view.disposables.add(disposable)
     }
 }
+
+/**
+ * The consumer of an attachment upload of the comment being written: the uploaded file joins the
+ * comment's attachments and gets its preview in the attachment strip.
+ */
+fun CommentDirectLinkConsumer(view: com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView, uri: android.net.Uri?): Consumer<fq.ActionItem> =
+    Consumer { item ->
+        view.uploadProgress.visibility = android.view.View.GONE
+        view.attachments.add(item)
+        val strip = view.attachmentList
+        strip.visibility = android.view.View.VISIBLE
+        val preview = view.createAttachmentPreview(item, strip)
+        strip.addView(preview.parent as android.view.View)
+        // Before the upload's URL is known the picked image itself is shown.
+        com.bumptech.glide.Glide.with(preview.context).load(item.url ?: uri).into(preview)
+    }

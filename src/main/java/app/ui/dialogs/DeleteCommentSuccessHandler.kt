@@ -14,7 +14,7 @@ class DeleteCommentSuccessHandler(
 ) : Consumer<Any> {
     override fun accept(result: Any) {
         view.dismissProgress()
-        val thread = view.commentsThread
+        val thread = if (view.hasThread) view.commentsThread else null
         if (thread != null && thread.comments.remove(item.comment)) {
             thread.commentCount = maxOf(0, thread.commentCount - 1)
         }

@@ -15,8 +15,12 @@ fun Throwable.toConnectionError(context: Context): Resource.Error<*> {
     return Resource.Error<Any>(context.resources.getString(R.string.error_connection), true)
 }
 
-fun Throwable.toConnectionErrorWithResources(resourcesManager: ResourcesManager): Resource.Error<*> {
+fun <T> Throwable.toConnectionErrorWithResources(resourcesManager: ResourcesManager): Resource.Error<T> {
     timber.log.Timber.Forest.tag("Throwable.toError")
     timber.log.Timber.Forest.e(this)
-    return Resource.Error<Any>(resourcesManager.getString(R.string.error_connection), true)
+    return Resource.Error<T>(resourcesManager.getString(R.string.error_connection), true)
 }
+
+/** The same connection error for error handlers that pass the throwable as the first argument. */
+fun <T> toConnectionErrorWithResources(error: Throwable, resourcesManager: ResourcesManager): Resource.Error<T> =
+    error.toConnectionErrorWithResources(resourcesManager)

@@ -55,4 +55,38 @@ sealed class HubItem {
 
     /** The spinner cell in front of a list that has more pages to load. */
     object Loader : HubItem()
+
+    /** A banner the hub builds itself: asking for the location (titles nearby), or the books. */
+    data class Banner(val type: BannerType) : HubItem()
+
+    enum class BannerType {
+        Location,
+        Books
+    }
+
+    companion object {
+        /**
+         * The hub's own banners: the location banner while nearby titles are on and the location
+         * permission is not granted, then the books banner when the books store shows one. The
+         * last two arguments are extra banners to append (HubItems; anything else is skipped).
+         */
+        fun buildBannerList(
+            hasLocationPermission: Boolean,
+            nearbyEnabled: Boolean,
+            booksBanner: Boolean,
+            first: Any?,
+            second: Any?
+        ): List<HubItem> {
+            val banners = ArrayList<HubItem>()
+            if (nearbyEnabled && !hasLocationPermission) {
+                banners.add(Banner(BannerType.Location))
+            }
+            if (booksBanner) {
+                banners.add(Banner(BannerType.Books))
+            }
+            (first as? HubItem)?.let { banners.add(it) }
+            (second as? HubItem)?.let { banners.add(it) }
+            return banners
+        }
+    }
 }

@@ -89,6 +89,13 @@ open class ArticleDetailsView(
     var serviceStatusTracker: ServiceStatusTracker? = null
     var shareHelper: ShareHelper? = null
 
+    // Set by the app component's inject(ArticleDetailsView).
+    var theme: app.advertising.AdvertisementFramework? = null
+    var bundleSyncManager: app.bundles.ops.BundleSyncManager? = null
+    var resourceProvider: app.books.ResourceProvider? = null
+    var imageLoader: vh.ImageLoader? = null
+    var commentsLoader: vk.ArticleCommentsLoader? = null
+
     /** The page previews of the issue the article is in. */
     var previewEventHandler: PreviewEventHandler? = null
         private set
@@ -152,6 +159,35 @@ open class ArticleDetailsView(
     fun onLanguageSelected(selected: Translations.Translation) {
         translationLanguage = selected
         refresh()
+    }
+
+    /** Shows the article in the translation the reader holds for it (onLanguageSelected). */
+    fun showTranslation(translation: Translations.Translation) = onLanguageSelected(translation)
+
+    /**
+     * Times how long the article is read: started when the article comes into view (startTime),
+     * stopped when the reader moves on; the read time adds up in total (ms).
+     */
+    class ReadingTimer {
+        var startTime: Long = 0L
+        var total: Long = 0L
+
+        fun stop() {
+            if (startTime > 0L) {
+                total += System.currentTimeMillis() - startTime
+                startTime = 0L
+            }
+        }
+    }
+
+    val readingTimer = ReadingTimer()
+
+    /** The coordinator layout of the article screen the view shows its messages in. */
+    var coordinator: androidx.coordinatorlayout.widget.CoordinatorLayout? = null
+        private set
+
+    fun setupCoordinator(layout: androidx.coordinatorlayout.widget.CoordinatorLayout) {
+        coordinator = layout
     }
 
     /** Empties the view (its holder is reused for another article). */

@@ -263,7 +263,7 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
 
                 ServiceRequest request = new ServiceRequest(service2, "contentRestrictions/issues");
                 request.addParam("issues", issueKey2);
-                NetworkRequest req = request.build();
+                NetworkRequest req = new NetworkRequest(request);
 
                 RestrictionsRequest mapper = new RestrictionsRequest(issueKey2, libraryItem2, service2);
                 // Results arrive on the main thread, where the consumers can touch views and the

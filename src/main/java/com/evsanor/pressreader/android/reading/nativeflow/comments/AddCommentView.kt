@@ -76,6 +76,9 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
     var editing = false
     var commentsSender: CommentsSender? = null
 
+    /** Set by the app component's inject(AddCommentView). */
+    var uiStateStore: aq.UiStateStore? = null
+
     val attachments: ArrayList<ActionItem> = ArrayList()
     val disposables = CompositeDisposable()
     val attachmentList: LinearLayout

@@ -98,6 +98,10 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     val slideLeftOut: Animation
     val messageHandler: Handler
     var commentsSender: CommentsSender? = null
+
+    // Set by the app component's inject(BaseCommentsThreadView).
+    var uiStateStore: aq.UiStateStore? = null
+    var appConfiguration: app.provider.AppConfiguration? = null
     @JvmField
     var service: Service? = null
     var viewSwitcher: ViewFlipper
@@ -106,7 +110,11 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     /** The compose view of this thread (set once the thread shows its composer). */
     val composer: AddCommentView
         get() = addCommentView!!
-    var commentsThread: CommentsThread? = null
+    /** The thread shown; set once its comments are loaded (hasThread tells whether it is). */
+    lateinit var commentsThread: CommentsThread
+
+    val hasThread: Boolean
+        get() = this::commentsThread.isInitialized
     var article: Article? = null
     var articleId: String? = null
     var progressDialog: ProgressDialog? = null
@@ -168,7 +176,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
             100001 -> {
                 val info = message.obj as CommentsPresenter.VoteInfo
                 showProgress()
-                val issueId = commentsThread!!.issueId
+                val issueId = commentsThread.issueId
                 val single: Single<*>
                 if (NetworkUtils.isRestApiEnabled()) {
                     val postId = info.comment.postId
@@ -203,7 +211,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
             100005 -> {
                 val item = message.obj as Comment
                 showProgress()
-                val threadArticleId = commentsThread!!.articleId
+                val threadArticleId = commentsThread.articleId
                 val commentKey = item.commentKey
                 val authorId = item.authorId
                 // Access for e-mail sharing is always checked over the REST request, whichever API
@@ -215,7 +223,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
                 // authorId is sent as its string form.
                 request.addParam("commentAuthorId", authorId.toString())
                 request.addParam("useContentProxy", "true")
-                val single: Single<*> = request.execute()
+                val single: Single<com.google.gson.JsonElement> = request.execute()
                 val observed = single.observeOn(AndroidSchedulers.mainThread())
                 val observer = ConsumerSingleObserver(ShareAccessConsumer(this, item), ShareErrorConsumer(1, this))
                 observed.subscribe(observer)
@@ -291,11 +299,11 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
                         var changed = false
                         for (item in attachments) {
                             var attached = false
-                            val key = item.key
+                            val key = item.fileId
                             val existing = addView.comment!!.attachments
                             if (existing != null) {
                                 for (other in existing) {
-                                    if (other.key.equals(key)) {
+                                    if (other.fileId.equals(key)) {
                                         attached = true
                                         break
                                     }
@@ -384,8 +392,8 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
             postButton!!.text = res.getString(R.string.comment_post).uppercase(Locale.getDefault())
             postButton!!.setEnabled(!TextUtils.isEmpty(addCommentView!!.commentText.text.toString()))
         } else {
-            val thread = commentsThread
-            if (thread != null) {
+            if (hasThread) {
+                val thread = commentsThread
                 titleView!!.text = res.getString(R.string.article_comments, thread.commentCount)
             }
             postButton!!.text = res.getString(R.string.new_comment).uppercase(Locale.getDefault())
@@ -397,9 +405,10 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     /**
      * Keeps the view and its thread on the same service. commentsThread must already be set.
      */
+    @JvmName("setThreadService")
     fun setService(service: Service?) {
         this.service = service
-        commentsThread!!.service = service
+        commentsThread.service = service
     }
 
     companion object {

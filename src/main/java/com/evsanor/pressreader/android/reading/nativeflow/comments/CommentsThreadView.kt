@@ -73,6 +73,7 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         postButton!!.setOnClickListener(ViewClickListener(4, this))
     }
 
+    @JvmName("setThreadListener")
     fun setListener(listener: Listener?) {
         this.listener = listener
     }
@@ -108,7 +109,7 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
     }
 
     override fun onCommentsChanged() {
-        adapter.comments = commentsThread?.comments ?: emptyList()
+        adapter.comments = if (hasThread) commentsThread.comments else emptyList()
         updateHeader()
     }
 
