@@ -188,9 +188,28 @@ open class CollectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
         holderFactory.createViewHolder2(parent, viewType) as ParallaxViewHolder<FeedItemModel>
 
-    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+    /** The row the reader picked last (-1: none). */
+    var selectedPosition: Int = -1
+
+    /** Whether the list keeps its section headers stuck to the top; plain lists do not. */
+    open fun isStickyHeaderEnabled(): Boolean = false
+
+    /** Lays the loaded rows out again (rebuildItems). */
+    fun rebuild() = rebuildItems()
+
+    /** Row changes to redraw (a bookmark added or removed): the row's position and its new model. */
+    val itemUpdates: io.reactivex.subjects.PublishSubject<android.util.Pair<*, *>> = io.reactivex.subjects.PublishSubject.create()
+
+    /** Binds the row at position; subclasses bind their own rows first. */
+    open fun bindItem(position: Int, holder: ParallaxViewHolder<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val typed = holder as ParallaxViewHolder<FeedItemModel>
         val model = items[position].model ?: return
-        holder.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+        typed.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+    }
+
+    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+        bindItem(position, holder)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

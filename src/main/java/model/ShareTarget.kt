@@ -74,6 +74,9 @@ open class ShareTarget() {
     /** The issue date in format and locale, as notifications show it; empty without a date. */
     open fun getIssueDateString(format: String, locale: Locale): String = GetFormattedDate(format, locale) ?: ""
 
+    /** The issue date in pattern and locale; empty without a date. */
+    open fun formatDate(pattern: String, locale: Locale): String = GetFormattedDate(pattern, locale) ?: ""
+
     /** The issue date as analytics name it (yyyyMMdd, as in issue ids); empty without a date. */
     open fun getDateString(): String = GetFormattedDate("yyyyMMdd", Locale.US) ?: ""
 

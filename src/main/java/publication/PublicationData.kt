@@ -13,6 +13,10 @@ data class PublicationData(
     var latestIssues: HashMap<String, List<HubItem.Newspaper>> = HashMap()
 ) {
 
+    /** The hub's items: its titles. */
+    val items: List<HubItem>
+        get() = newspapers
+
     /**
      * Copies references only, so the lists and the latestIssues map become shared with data;
      * mutating the map affects both.

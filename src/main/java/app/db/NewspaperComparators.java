@@ -267,6 +267,16 @@ public final class NewspaperComparators {
         return categories;
     }
 
+    /**
+     * The reader's library item of the issue with this key (its issue id), read on the io
+     * scheduler; empty when the library holds none.
+     */
+    public io.reactivex.Single<OptionalHolder<app.library.MyLibraryItem>> getItem(final String issueKey) {
+        return io.reactivex.Single.fromCallable(() -> new OptionalHolder<>(
+                AppContainer.getInstance().getAccountService().findById(issueKey)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
     /** How many newspapers the given services hold. */
     public int isCidUnlocked(List<Service> services) {
         if (services == null || services.isEmpty()) {

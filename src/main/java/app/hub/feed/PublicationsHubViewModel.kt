@@ -3,6 +3,7 @@ package app.hub.feed
 import app.dialogs.data
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.catalog.CatalogRepository
 import app.catalog.CidsLoadedCallback
 import app.catalog.FunctionCallback
@@ -45,7 +46,7 @@ class PublicationsHubViewModel(
         Closed
     }
 
-    var currentCollection: Collection? = null
+    val currentCollection = MutableLiveData<Collection?>(null)
     /**
      * Nullable flags, so null is distinct from false.
      */
@@ -141,6 +142,28 @@ class PublicationsHubViewModel(
     }
 
     fun getDisplayMode() = AppContainer.getInstance().appConfiguration.hubSettings.displayMode
+
+    /** The home screen's name for getDisplayMode. */
+    fun displayMode() = getDisplayMode()
+
+    /** The hub's items as the home screen observes them (publicationsLiveData). */
+    val hubItems: MutableLiveData<Resource<PublicationData>>
+        get() = publicationsLiveData
+
+    /** The titles of a hub state (its newspapers), in the same state. */
+    fun toPublications(result: Resource<PublicationData>): Resource<List<HubItem.Newspaper>> =
+        result.withData(result.getData()?.newspapers)
+
+    /** The issues of a hub state, in the same state. */
+    fun toNewspapers(result: Resource<PublicationData>): Resource<List<HubItem.Newspaper>> =
+        result.withData(result.getData()?.issues)
+
+    /** The title the other-issues popup of the home screen is for: the hub's first title. */
+    val otherIssuesHeroItem: HubItem.Newspaper?
+        get() = publicationsLiveData.getValue()?.getData()?.newspapers?.firstOrNull()
+
+    /** Whether the RSS feed loaded and holds no channel. */
+    val noFeedLiveData = rssFeedLiveData.map { it is Resource.Success && it.data.isEmpty() }
 
     fun loadRssFeed() {
         // Outside RSS display mode this does nothing. Without a service, the feed stays at

@@ -40,6 +40,13 @@ class ArticleActionsPopup(
             hostFragment = value
         }
 
+    /** The popup's callbacks under the text view's name (listener). */
+    var actionsListener: x0_2?
+        get() = hostFragment
+        set(value) {
+            hostFragment = value
+        }
+
     /** The view the popup opens at, under the name the page reader uses (the presenter's anchorView). */
     var anchor: View?
         get() = anchorView
@@ -53,6 +60,10 @@ class ArticleActionsPopup(
         set(value) {
             featureConfig = value
         }
+
+    /** An activity result the article screen passes on (onActivityResult: the sign-in for a queued save). */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, intent: android.content.Intent?) =
+        onActivityResult(requestCode, resultCode, intent)
 
     /** The popup's tool settings (the presenter's displaySettings). */
     val options: PopupOptions

@@ -35,12 +35,12 @@ class DeleteSelectedItemsListener(
         val removed = Flowable.fromIterable(unlocked)
                 .flatMap(DispatchingFlatMapper(1, RemoveFromStoreFunction(store)))
                 .toList()
-        val mapped = SingleMap(removed, DispatchingMapper(1, SelectedItemsMapper.instance))
-        val single = SingleFlatMap(mapped, MappingFunction(2, ReloadItemsFunction(model)))
+        val mapped = SingleMap(removed, DispatchingMapper(1, SelectedItemsMapper.CONSUMER))
+        val single = SingleFlatMap(mapped, DispatchingMapper(2, ReloadItemsFunction(model)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
         val observer = ConsumerSingleObserver(
-                TaggedConsumer(3, ItemsLoadedFunction(model)),
+                TaggedConsumer(3) { ItemsLoadedFunction(model)(it as List<MyLibraryItem>) },
                 Functions.ON_ERROR_MISSING)
         single.subscribe(observer)
         // Holding the observer in model.disposables ties its lifetime to the model's.

@@ -132,6 +132,47 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
         return presenter;
     }
 
+    /** The actions popup shown last, the one an activity result goes back to (currentPresenter). */
+    public final ArticleActionsPopup getPopup() {
+        return currentPresenter;
+    }
+
+    /** The reading screens' name for createPresenter. */
+    public final ArticleActionsPopup createPopup(Article article, PopupOptions displaySettings) {
+        return createPresenter(article, displaySettings);
+    }
+
+    /**
+     * Runs an article action the reading screen asks for: "comments" opens the article's comment
+     * thread, "bookmark" saves the article to a collection (auto: signing in first when needed);
+     * any other action opens the article's tools.
+     */
+    public final void handleAction(Article article, String action, boolean auto) {
+        ArticleActionsPopup popup = createPresenter(article, null);
+        if ("comments".equals(action)) {
+            new clicks.CommentsClickListener(popup, article).onClick(null);
+        } else if ("bookmark".equals(action)) {
+            popup.saveToCollection(article, null, null, auto);
+        } else {
+            openArticleWithTools(-1, 0, null, article, true);
+        }
+    }
+
+    /** Opens the tools of a shared page set at anchor (openSharedObject). */
+    public final void showPageSet(PageSetArgs pageSet, View anchor) {
+        openSharedObject(pageSet, anchor);
+    }
+
+    /** Opens the article's tools (openArticleWithTools, from the reading fragment). */
+    public final void showOptions(Article article) {
+        openArticleWithTools(-1, 0, null, article, true);
+    }
+
+    /** Opens the article's popup (openArticle). */
+    public final void showPopup(int articleIndex, int x1, View view, Article article, boolean fromFragment) {
+        openArticle(articleIndex, x1, view, article, fromFragment);
+    }
+
     /** The progress shown while an article's comments load goes away: the presenter's progress dialog. */
     @Override
     public final void hideProgress() {

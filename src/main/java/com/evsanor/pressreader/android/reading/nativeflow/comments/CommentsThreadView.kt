@@ -103,6 +103,9 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         return super.handleAction(message)
     }
 
+    /** Readies the thread for its comments (progress shown) before they are loaded. */
+    fun prepare() = prepareLoad()
+
     override fun prepareLoad() {
         findViewById<View>(R.id.progressMessage).visibility = View.GONE
         progressView.visibility = View.VISIBLE
