@@ -36,6 +36,7 @@ class ArticleNavigationController(
         get() = fragment.parentFragment as? FlowRouterFragment
 
     /** Shows the article: turns the pager to it when the source has it, and shows the toolbars. */
+    @JvmName("showArticle")
     fun setArticle(article: Article) {
         this.article = article
         val index = articleSource.getLoadedArticles().indexOfFirst { it.id == article.id }

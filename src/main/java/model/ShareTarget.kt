@@ -27,6 +27,10 @@ open class ShareTarget() {
     /** The library item that holds the issue, when it is in the library. */
     var libraryItem: MyLibraryItem? = null
 
+    /** The name of the service the issue belongs to: its library item's service; null without one. */
+    val serviceName: String?
+        get() = libraryItem?.serviceName
+
     constructor(issueId: String?, articleCount: Int, title: String?, displayTitle: String?) : this() {
         this.issueId = issueId
         this.articleCount = articleCount
