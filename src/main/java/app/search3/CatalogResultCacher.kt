@@ -43,7 +43,7 @@ class CatalogResultCacher(
                     (filter.contentType == CatalogIssue.ContentType.Magazine
                             && PubHubConfiguration.isPromoteLocals(Type.TopMagazines))
                             || (filter.contentType == CatalogIssue.ContentType.Newspaper
-                            && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) -> NewspaperFilterFactory.promoteLocals(repository.configuration?.locals?.countries, list)
+                            && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) -> NewspaperFilterFactory.promote(repository.configuration?.locals?.countries, list)
                     else -> list
                 }
                 Resource.success(previousResult, newList).also {

@@ -31,7 +31,7 @@ import io.reactivex.Single;
 
 import io.reactivex.schedulers.Schedulers;
 
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +51,7 @@ public final class MiroVikPopupPresenter {
         // A popup needs both a true hot spot and a network connection, whatever the timing checks
         // decide.
         boolean allowPopupByTrueHotSpot = pendingPopup.isTrueHotSpot() && NetworkUtils.isConnected();
-        AppSettings activity = AppContainer.getInstance().getHotspotController();
+        MirovikController activity = AppContainer.getInstance().getHotspotController();
         boolean isPaused = activity.state.current.paused;
         long currentTimeMillis;
         boolean shouldShowWelcome;
@@ -107,7 +107,6 @@ public final class MiroVikPopupPresenter {
     @SuppressLint("CheckResult")
     public final void showWelcomePopup(final HotSpotState pendingPopup, final boolean showNow) {
         final NavigationController navigationController = AppContainer.getInstance().getNotificationsRepository();
-        final ProviderResult providerResult = AppContainer.getInstance().getRemoteConfig();
         final AppConfiguration appConfiguration = AppContainer.getInstance().getAppConfiguration();
         // Offline does nothing, and no timestamp is recorded.
         if (!NetworkUtils.isConnected()) {
@@ -115,7 +114,7 @@ public final class MiroVikPopupPresenter {
         }
         // A disabled welcome records nothing, so the interval check is not reset.
         if (pendingPopup.welcomeEnabled) {
-            final Service service = providerResult.getService();
+            final Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
             if (!appConfiguration.features.notificationTitlesEnabled) {
                 // The dialog is reused unless the service changed. A stale dialog is destroyed
                 // before its replacement is built.
@@ -139,7 +138,7 @@ public final class MiroVikPopupPresenter {
                 ErrorConsumer onError = new ErrorConsumer(1);
                 titles.subscribe(new ConsumerSingleObserver<>(onTitles, onError));
             }
-            AppSettings hotspotcontroller = AppContainer.getInstance().getHotspotController();
+            MirovikController hotspotcontroller = AppContainer.getInstance().getHotspotController();
             String hotSpotId = pendingPopup.id;
             // Timestamps are written now, even before async titles arrive, so the interval in
             // maybeShowPopup counts from this request.

@@ -38,10 +38,10 @@ public class FeedMenuClickListener(public val fragment: BaseFragment, public val
                 // The index is bounds-checked first, so a negative or stale value skips the page
                 // sync. For example, data [page A, item, page B, item] with index 2 takes three
                 // items and picks page B.
-                if (firstCompleteVisibleItem >= 0 && firstCompleteVisibleItem < feedFragment.getAdapter().data.size) {
+                if (firstCompleteVisibleItem >= 0 && firstCompleteVisibleItem < feedFragment.adapter.data.size) {
                     // last page item among the items up to the first completely visible one
                     val page =
-                        (feedFragment.getAdapter().data.asSequence().take(firstCompleteVisibleItem + 1)
+                        (feedFragment.adapter.data.asSequence().take(firstCompleteVisibleItem + 1)
                             .map(PageItemMapper)
                             .lastOrNull { it is FeedPageItem } as FeedPageItem?)?.page
                     if (null != page) {

@@ -24,12 +24,12 @@ internal class ArticleUpdateRunnable(
     override fun run() {
         // Stops the timer of the view being left before detailsView is replaced.
         fragment.detailsView?.let { it.readingTimer.stop() }
-        fragment.detailsView = binding.viewPager.findViewWithTag(fragment.getViewModel().getCurrentArticle().getViewTag())
+        fragment.detailsView = binding.viewPager.findViewWithTag(fragment.getViewModel().getCurrentArticle().key())
         // Ad views are keyed by id, then fallback id, then the text hash; with no text layout this
         // is "0".
         var adOrId = fragment.getViewModel().getCurrentArticle().getId()
                 ?: fragment.getViewModel().getCurrentArticle().fallbackId
-                ?: fragment.getViewModel().getCurrentArticle().getTextLayout(true)?.text.hashCode().toString()
+                ?: fragment.getViewModel().getCurrentArticle().getTitle(true)?.text.hashCode().toString()
         val viewModel = fragment.getViewModel()
         viewModel.interstitialTracker.apply {
             refresh()

@@ -220,7 +220,7 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
             bundle = AppContainer.getInstance().getNotificationsRepository().createBundle(shareTarget.getTitle(), shareTarget.getCid(), shareTarget.getDate(), false, service.getServiceName());
             bundle.putInt("issue_page", item.currentPage);
         }
-        AppContainer.getInstance().getNotificationsRepository().openReader(ActivityUtil.requireActivity(context), bundle, -1);
+        AppContainer.getInstance().getNotificationsRepository().openReader(ActivityUtil.findActivity(context), bundle, -1);
     }
 
     /**
