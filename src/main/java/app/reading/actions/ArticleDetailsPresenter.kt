@@ -520,7 +520,7 @@ open class ArticleDetailsPresenter(
                 val mu = ServiceLocator.getInstance().shareManager
                 val currentActivity = Router.getActivity(themedContext)!!
                 val pageSetSingle = PageSetsApi.getPageSet(aou, card.id)
-                    .compose(ProgressTransformer(currentActivity))
+                    .compose(ProgressTransformer<Any>(currentActivity))
                 val shareSingle = io.reactivex.internal.operators.single.SingleFlatMap(pageSetSingle, ShareFunctionAdapter(0, PageSetShareMapper(mu, currentActivity, card)))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
