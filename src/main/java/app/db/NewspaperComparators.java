@@ -235,7 +235,7 @@ public final class NewspaperComparators {
         if (subCategories) {
             if (parent != null) {
                 sql.append(" AND parent_name=?");
-                args.add(parent.getName());
+                args.add(parent.name);
             } else {
                 sql.append(" AND parent_name IS NULL");
             }
@@ -249,14 +249,14 @@ public final class NewspaperComparators {
             while (cursor.moveToNext()) {
                 Category category = new Category(cursor.getString(0), cursor.isNull(1) ? "" : cursor.getString(1));
                 if (!cursor.isNull(2)) {
-                    category.setDisplayName(cursor.getString(2));
+                    category.displayName = cursor.getString(2);
                 }
                 if (!cursor.isNull(3)) {
-                    category.setSlug(cursor.getString(3));
+                    category.slug = cursor.getString(3);
                 }
-                category.setOrder(cursor.getInt(5));
+                category.order = cursor.getInt(5);
                 if (subCategories && parent != null) {
-                    category.setParent(parent);
+                    category.parent = parent;
                     category.setLevel(parent.getLevel() + 1);
                 }
                 categories.add(category);

@@ -6,13 +6,16 @@ import app.tree.TreeNode
 /**
  * Catalog item for main catalog tree.
  */
-class Category(var id: String?, var name: String) : CatalogItem() {
-    var parent: Category? = null
+class Category(@JvmField var id: String?, @JvmField var name: String) : CatalogItem() {
+    @JvmField var parent: Category? = null
     var level = 0
 
-    var displayName: String = name
-    var slug: String = name
-    var order: Int = 0
+    @JvmField var displayName: String = name
+    @JvmField var slug: String = name
+    @JvmField var order: Int = 0
+
+    /** The service the category belongs to (0 until the catalog import sets it). */
+    @JvmField var serviceId: Long = 0
 
     /** How many publications the category holds, where the catalog gives it (region lists show it); 0 when unknown. */
     var count: Int = 0

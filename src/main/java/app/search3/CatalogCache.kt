@@ -113,6 +113,9 @@ class CatalogCache(val configuration: AppSettings? = null) {
     /** The catalog's newspapers for filter, read on the io scheduler (uncached). */
     fun getNewspapers(filter: NewspaperFilter): Single<List<CatalogIssue>> = manager.search(filter)
 
+    /** The catalog's newspaper with this cid (getNewspaper), as the catalog cards refresh it. */
+    fun fetch(cid: String): Single<OptionalHolder<CatalogIssue>> = getNewspaper(cid)
+
     /** The catalog's newspaper with this cid, empty when there is none. */
     fun getNewspaper(cid: String): Single<OptionalHolder<CatalogIssue>> = manager.loadCatalogIssue(cid)
 

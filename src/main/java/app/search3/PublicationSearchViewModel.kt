@@ -173,12 +173,12 @@ class PublicationSearchViewModel(
                 } else emptyList()
 
                 val issues = ArrayList<CatalogIssue>()
-                var sortedIssues = NewspaperFilterFactory.toIssues(newspapers, newFilter.listOrder, newFilter.listOptions)
+                var sortedIssues = NewspaperFilterFactory.applyFilter(newspapers, newFilter.sortType)
                 // && binds tighter than ||. Locals are promoted only when the content type matches
                 // and promotion is enabled for that type.
                 if (newFilter.contentType == CatalogIssue.ContentType.Magazine && PubHubConfiguration.isPromoteLocals(Type.TopMagazines) ||
                     newFilter.contentType == CatalogIssue.ContentType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) {
-                    sortedIssues = NewspaperFilterFactory.promoteLocals(
+                    sortedIssues = NewspaperFilterFactory.promote(
                         localsConfigLazy.value?.location?.countryCodes,
                         sortedIssues
                     )

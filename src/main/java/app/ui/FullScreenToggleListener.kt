@@ -14,7 +14,7 @@ class FullScreenToggleListener(val videoView: VideoView) : View.OnClickListener 
         // With full screen forced, a tap only restores the player through the helper on its
         // current parent. No animation runs and mFullScreen is left unchanged.
         if (videoView.mForceFullScreen) {
-            if (videoView.hasFullScreenHelper) {
+            if (videoView.mOnCancelListener is FullScreenHelper.CancelListener) {
                 val helper = (videoView.mOnCancelListener as FullScreenHelper.CancelListener).helper
                 val parent = helper.playerView.parent as ViewGroup
                 helper.restore(parent)

@@ -33,6 +33,13 @@ class ArticleActionsPopup(
         show(article, if (id != null) PageSet(id, service, null) else null, x, y, pageNumber)
     }
 
+    /**
+     * The page reader's entry for a tapped article: the tools for article (or for the page set
+     * pageSet gives, when it is PageSetArgs) at x, y, for the page index the tap was on.
+     */
+    fun showForArticle(article: Article?, pageSet: Any?, x: Int, y: Int, index: Int) =
+        showPopup(article, pageSet as? PageSetArgs, x, y, index)
+
     /** The popup's callbacks, under the name the page reader uses (the presenter's hostFragment). */
     var listener: x0_2?
         get() = hostFragment

@@ -246,7 +246,7 @@ open class ArticleDetailsPresenter(
             val a = MenuAction(0, R.drawable.ic_pageview, res.getString(R.string.page_view), null, PageViewClickListener(this, article))
             // Page view also works offline if the article's issue is in the local store.
             a.enabled = NetworkState.isConnected() ||
-                ServiceLocator.getInstance().getLocalStore().findByKey(article.issue.getKey()) != null
+                ServiceLocator.getInstance().getAccountService().findById(article.issue.getKey()) != null
             actions.add(a)
         }
         if (displaySettings.showTextView && article != null) {
@@ -390,9 +390,9 @@ open class ArticleDetailsPresenter(
         ) {
             pendingActions.add(DeferredSaveToCollection(action, this, collectionSet, selectedIds))
             if (auto!!) {
-                val router = ServiceLocator.getInstance().getRouter()
+                val router = ServiceLocator.getInstance().getNotificationsRepository()
                 val baseActivity = Router.getBaseActivity(themedContext)
-                router.openSignInForResult(baseActivity?.getNavigationHost(), null, 20004)
+                router.openAuthorization(baseActivity?.getNavigationHost(), null, 20004)
             }
             return
         }
@@ -542,8 +542,8 @@ open class ArticleDetailsPresenter(
             share.subscribe(observer)
         } else {
             pendingActions.add(DeferredShare(1, this, action))
-            val router = ServiceLocator.getInstance().getRouter()
-            router.openSignIn(themedContext)
+            val router = ServiceLocator.getInstance().getNotificationsRepository()
+            router.openAuthorization(app.navigation.NavigationController.getRouterFragment(themedContext), null)
         }
     }
 

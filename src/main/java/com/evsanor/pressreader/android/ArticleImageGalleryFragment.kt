@@ -39,10 +39,12 @@ import util.ViewUtils
 import com.hola.ipad.stdviewer.R
 
 class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBinding>() {
+	@JvmField
 	var galleryCount = 0
 	private val analytics = AppContainer.getInstance().analyticsService
 	val handler = Handler(Looper.getMainLooper())
 
+	@JvmField
 	var imageIndex: Int = initialIndex
 	lateinit var checkReadyRunnable: CheckReadyRunnable
 	val hideControlsRunnable = HideControlsRunnable(0, this)
@@ -50,7 +52,8 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
 	/**
 	 * Null when the fragment has no arguments or no "resource_ids" entry.
 	 */
-	val resourceIds: ArrayList<String>? by lazy{
+	@JvmField
+	val resourceIds: Lazy<ArrayList<String>?> = lazy{
 		arguments?.getStringArrayList("resource_ids")
 	}
 	private val issueDate: String? by lazy {

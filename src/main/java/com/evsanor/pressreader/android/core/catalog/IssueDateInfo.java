@@ -12,6 +12,8 @@ public class IssueDateInfo {
     public String cid;
     public int pages;
     public int version;
+    /** The issue's revision on the server (a re-published issue gets a new one); 0 when the answer gives none. */
+    public int revision;
 
     public IssueDateInfo() {
     }
