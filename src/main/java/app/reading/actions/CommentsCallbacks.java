@@ -1,13 +1,14 @@
 package app.reading.actions;
 
 import app.di2.AppContext;
+import app.navigation.NavigationController;
 import model.Article;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 
 /**
- * Routes comment-thread actions to the presenter. Sign-in uses its context, and article taps open
- * through its host by publication and id.
+ * Routes comment-thread actions to the presenter. Sign-in and article taps open through the app's
+ * navigation, in the router of the presenter's context.
  */
 public final class CommentsCallbacks implements CommentsThreadView.Listener {
 
@@ -19,13 +20,13 @@ public final class CommentsCallbacks implements CommentsThreadView.Listener {
 
     @Override
     public final void onSignInRequested() {
-        AppContext.getInstance().getNavigator().showSignIn(owner.context);
+        AppContext.getInstance().getNotificationsRepository().showSignIn(NavigationController.getRouterFragment(owner.getContext()), false, false, null);
     }
 
     @Override
     public final void onArticleSelected(Article article) {
         String id = article.getId();
-        owner.host.openArticle(article.publication, id);
+        AppContext.getInstance().getNotificationsRepository().openArticleDetails(NavigationController.getRouterFragment(owner.getContext()), article);
     }
 
     @Override
