@@ -46,6 +46,16 @@ class ArticleNavigationController(
         contentLayoutCallback(true)
     }
 
+    /** Records the article the pager has moved to (the pager is already on it). */
+    fun setCurrentArticle(article: Article) {
+        this.article = article
+    }
+
+    /** The info of the article's publication (its data provider screen), opened by the flow router. */
+    fun showNewspaperInfo(article: Article) {
+        flowRouter?.viewModel?.articleListener?.onOpenDataProvider(article)
+    }
+
     /** Adds the article to (or takes it out of) the reader's bookmarks. */
     fun bookmark(article: Article) {
         flowRouter?.viewModel?.articleListener?.onArticleAction(article, ACTION_BOOKMARK)

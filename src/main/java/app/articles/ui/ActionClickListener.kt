@@ -20,7 +20,7 @@ class ActionClickListener(
         when (action) {
             0 -> {
                 val fragment = target as ArticleFragment
-                fragment.articleFlowController?.showNewspaperInfo(fragment.getViewModel().getCurrentArticle())
+                fragment.navigationController?.showNewspaperInfo(fragment.getViewModel().getCurrentArticle())
             }
             1 -> {
                 val fragment = target as OemMyLibrarySeeAllFragment

@@ -16,7 +16,9 @@ internal class ArticleTouchListener(private val binding: ArticleBinding,
         // touches inside pass through.
         val consumed = ! rect.contains(event.rawX.toInt(), event.rawY.toInt())
         if (consumed) {
-            fragment.hideAdAndShowToolbars()
+            binding.adFrameLayout.visibility = View.GONE
+            binding.toolbar.visibility = View.VISIBLE
+            binding.bottomToolbar.visibility = View.VISIBLE
         }
         return consumed
     }

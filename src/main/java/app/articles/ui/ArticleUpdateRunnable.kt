@@ -49,7 +49,7 @@ internal class ArticleUpdateRunnable(
             // Timing restarts on the new view.
             readingTimer.startTime = System.currentTimeMillis()
             val article = fragment.getViewModel().getCurrentArticle()
-            fragment.articleFlowController?.setCurrentArticle(article)
+            fragment.navigationController?.setCurrentArticle(article)
         }
         binding.infoButton.setOnClickListener(ActionClickListener(0, fragment))
 

@@ -12,7 +12,7 @@ internal class MultiActionClickListener(private val action: Int, private val tar
 
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (target as ArticleFragment).popBackStack(0, null)
+            0 -> (target as ArticleFragment).routerFragment?.handleBack()
             else -> {
                 val model = target as MyLibraryViewModel
                 val selected = model.selectedItems
