@@ -102,7 +102,7 @@ internal class ArticleUpdateRunnable(
         } else if (fragment.getMode() == ReadingSection.TextView) {
             val translation = fragment.getViewModel().let {
                 val article = fragment.getViewModel().getCurrentArticle()
-                it.translationManager.getTranslation(article.translationId, TranslationScreen.ARTICLE_DETAILS)
+                it.translationProvider.get(article.language, TranslationScreen.ARTICLE_DETAILS)
             } ?: return
             fragment.detailsView?.showTranslation(translation)
         }

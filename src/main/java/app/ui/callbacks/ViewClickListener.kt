@@ -34,7 +34,7 @@ class ViewClickListener(
 
             2 -> {
                 val fragment = target as PaymentOptionsFragment
-                fragment.finish()
+                fragment.dismiss()
             }
 
             3 -> {
