@@ -6,7 +6,8 @@ import app.authorization.AuthorizationManager
 import app.feed.FeedState
 import feed.ArticleFlowData
 import app.flow.ArticleSection
-import app.search2.SearchFilter
+import app.search2.SearchResultsAdapter
+import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -52,9 +53,9 @@ class FunctionalAdapter(val type: Int, val target: Any) : Consumer<Any?>, Functi
             }
             else -> {
                 // the result object is held by the enclosing search filter
-                val searchResult = (target as SearchFilter.SessionSubscription).`this$0`.searchResult
-                // Replaces the items of the shared result and returns that same object.
-                searchResult.data.items = param as List<*>
+                val searchResult = (target as SearchResultsAdapter.ResultsFilter).adapter.results
+                // Replaces the hot spots of the shared result and returns that same object.
+                searchResult.data.hotSpots = param as List<HotSpotInfo>
                 return searchResult
             }
         }
