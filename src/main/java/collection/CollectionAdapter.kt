@@ -35,7 +35,7 @@ open class CollectionAdapter(
     private val holderFactory: FeedViewHolderFactory,
     private val listener: ArticleListener,
     private val previewEventHandler: PreviewEventHandler?,
-    private val previewLayoutManager: ArticlePreviewLayoutManager,
+    var previewLayoutManager: ArticlePreviewLayoutManager,
     val mode: ReadingSection,
     loadAtOnce: Boolean,
     private val stateListener: StateListener?,
@@ -148,6 +148,16 @@ open class CollectionAdapter(
         }
     }
 
+    /** How many leading rows are the subclass's own (kept by every layout); -1 until the first one. */
+    private var fixedCount = -1
+
+    /** The preview layout manager the rows are bound with (previewLayoutManager). */
+    var layoutManager: ArticlePreviewLayoutManager
+        get() = previewLayoutManager
+        set(value) {
+            previewLayoutManager = value
+        }
+
     fun rebuildItems() {
         val rows = ArrayList<FeedBlock>()
         for (model in feed.getLoadedData()) {
@@ -162,7 +172,13 @@ open class CollectionAdapter(
         if (rows.isEmpty() && emptyRow != null) {
             rows.add(FeedBlock(emptyRow))
         }
-        items.clear()
+        // Rows a subclass put in before the first layout (headers, strips) stay in front.
+        if (fixedCount < 0) {
+            fixedCount = items.size
+        }
+        while (items.size > fixedCount) {
+            items.removeAt(items.size - 1)
+        }
         items.addAll(setSpans(rows))
         notifyDataSetChanged()
     }
