@@ -63,7 +63,7 @@ class CollectionsViewModel(
         val result: io.reactivex.Single<CollectionList> = if (collectionId?.isNotEmpty() == true) {
             OwnerDetailsApi.fetchOwnerDetails(service, collectionId)
         } else {
-            val sessionManager: SessionManager = AppContainer.getInstance().sessionManager
+            val sessionManager: SessionManager = AppContainer.getInstance().sessionManager!!
             val keyword = appConfiguration.newsFeed.sectionName
             // The key includes the section name, so each section keeps its own cached response.
             val customCacheKey = "collections_temporary_cache_$keyword"
