@@ -25,16 +25,16 @@ import logging.Logger;
 
 import app.navigation.NavigationController;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import reactive.SingleTask;
+import io.reactivex.Single;
 
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
-import settings.AppSettings;
+import app.mirovik.MirovikController;
 
-import singles.MappedObservable;
-import singles.ScheduledTask;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tasks.ErrorConsumer;
 
@@ -51,7 +51,7 @@ public final class MiroVikPopupPresenter {
         // A popup needs both a true hot spot and a network connection, whatever the timing checks
         // decide.
         boolean allowPopupByTrueHotSpot = pendingPopup.isTrueHotSpot() && NetworkUtils.isConnected();
-        AppSettings activity = AppContainer.getInstance().getHotspotController();
+        MirovikController activity = AppContainer.getInstance().getHotspotController();
         boolean isPaused = activity.state.current.paused;
         long currentTimeMillis;
         boolean shouldShowWelcome;
@@ -99,10 +99,14 @@ public final class MiroVikPopupPresenter {
         }
     }
 
+    /** Shows the welcome popup of the hot spot (showWelcomePopup), as the hot spot button asks. */
+    public final void show(HotSpotState hotSpot, boolean showNow) {
+        showWelcomePopup(hotSpot, showNow);
+    }
+
     @SuppressLint("CheckResult")
     public final void showWelcomePopup(final HotSpotState pendingPopup, final boolean showNow) {
         final NavigationController navigationController = AppContainer.getInstance().getNotificationsRepository();
-        final ProviderResult providerResult = AppContainer.getInstance().getRemoteConfig();
         final AppConfiguration appConfiguration = AppContainer.getInstance().getAppConfiguration();
         // Offline does nothing, and no timestamp is recorded.
         if (!NetworkUtils.isConnected()) {
@@ -110,7 +114,7 @@ public final class MiroVikPopupPresenter {
         }
         // A disabled welcome records nothing, so the interval check is not reset.
         if (pendingPopup.welcomeEnabled) {
-            final Service service = providerResult.getService();
+            final Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
             if (!appConfiguration.features.notificationTitlesEnabled) {
                 // The dialog is reused unless the service changed. A stale dialog is destroyed
                 // before its replacement is built.
@@ -126,15 +130,15 @@ public final class MiroVikPopupPresenter {
                 // With notification titles on, the titles are fetched in the background and
                 // handled on the foreground scheduler. No dialog is built here, and showNow is not
                 // used.
-                ScheduledTask request = new ApiRequest(kr_2.a(),
-                        "SponsorshipManager/GetNotificationTitles").execute().runOn(SchedulerPool.background);
+                Single request = new ApiRequest(kr_2.a(),
+                        "SponsorshipManager/GetNotificationTitles").execute().subscribeOn(Schedulers.io());
                 NotificationTitlesMapper mapper = new NotificationTitlesMapper();
-                SingleTask titles = new MappedObservable<>(request, mapper).runOn(SchedulerPool.foreground);
+                Single titles = new SingleMap<>(request, mapper).observeOn(AndroidSchedulers.mainThread());
                 NotificationTitlesHandler onTitles = new NotificationTitlesHandler(this, navigationController);
                 ErrorConsumer onError = new ErrorConsumer(1);
-                titles.subscribe(new CallbackObserver<>(onTitles, onError));
+                titles.subscribe(new ConsumerSingleObserver<>(onTitles, onError));
             }
-            AppSettings hotspotcontroller = AppContainer.getInstance().getHotspotController();
+            MirovikController hotspotcontroller = AppContainer.getInstance().getHotspotController();
             String hotSpotId = pendingPopup.id;
             // Timestamps are written now, even before async titles arrive, so the interval in
             // maybeShowPopup counts from this request.

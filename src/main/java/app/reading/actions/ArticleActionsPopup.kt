@@ -33,8 +33,22 @@ class ArticleActionsPopup(
         show(article, if (id != null) PageSet(id, service, null) else null, x, y, pageNumber)
     }
 
+    /**
+     * The page reader's entry for a tapped article: the tools for article (or for the page set
+     * pageSet gives, when it is PageSetArgs) at x, y, for the page index the tap was on.
+     */
+    fun showForArticle(article: Article?, pageSet: Any?, x: Int, y: Int, index: Int) =
+        showPopup(article, pageSet as? PageSetArgs, x, y, index)
+
     /** The popup's callbacks, under the name the page reader uses (the presenter's hostFragment). */
     var listener: x0_2?
+        get() = hostFragment
+        set(value) {
+            hostFragment = value
+        }
+
+    /** The popup's callbacks under the text view's name (listener). */
+    var actionsListener: x0_2?
         get() = hostFragment
         set(value) {
             hostFragment = value
@@ -53,6 +67,14 @@ class ArticleActionsPopup(
         set(value) {
             featureConfig = value
         }
+
+    /** An activity result the article screen passes on (onActivityResult: the sign-in for a queued save). */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, intent: android.content.Intent?) =
+        onActivityResult(requestCode, resultCode, intent)
+
+    /** The popup's tool settings (the presenter's displaySettings). */
+    val options: PopupOptions
+        get() = displaySettings
 
     /** Loads web content for the popup's views; set by the graph. */
     var webViewLoader: WebViewLoader? = null
