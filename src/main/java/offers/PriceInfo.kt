@@ -12,4 +12,9 @@ data class PriceInfo(
     val price: String?,
     val freeTrial: Boolean,
     val buttonLabel: String?
-)
+) {
+    /** The offer's title (its name), its payment line (the price) and the buy button's text. */
+    val title: String? get() = name
+    val paymentInfo: String? get() = price
+    val buttonText: String? get() = buttonLabel
+}

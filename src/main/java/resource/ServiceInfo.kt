@@ -8,6 +8,14 @@ import com.google.gson.JsonObject
  */
 class ServiceInfo(@JvmField val name: String?, @JvmField val isExpired: Boolean) {
 
+    /** The service's access level; orders prefer services at the catalogue's minimum level or above. */
+    @JvmField
+    var level: Int = 0
+
+    /** Whether the service's content is free to read (nothing is ordered for it). */
+    @JvmField
+    var isFree: Boolean = false
+
     companion object {
         /** Reads the server's JSON answer; missing fields give a null name and not expired. */
         @JvmStatic

@@ -5,13 +5,13 @@ import billing.SkuRepository;
 import app.provider.AppConfiguration;
 import app.provider.UserSettings;
 
-import factories.Provider;
+import javax.inject.Provider;
 
-import librarydata.LibraryService;
+import issues.IssueRepository;
 
-import netstate.NetworkService;
+import payment.PaymentDataDelegate;
 
-import providers.LazyProvider;
+
 
 import app.providers.InAppPurchaseUploader;
 
@@ -27,15 +27,15 @@ import app.presenter.contracts.AnalyticsService;
  */
 public final class ServicesProvider implements Provider {
 
-    public final LazyProvider<BundleSyncManager> settings;
-    public final LazyProvider<ResourcesManager> session;
-    public final LazyProvider<LibraryService> library;
-    public final LazyProvider<SkuRepository> downloads;
-    public final LazyProvider<AppConfiguration> analytics;
-    public final LazyProvider<InAppPurchaseUploader> preferences;
-    public final LazyProvider<UserSettings> catalog;
-    public final LazyProvider<NetworkService> network;
-    public final LazyProvider<AnalyticsService> storage;
+    public final Provider<BundleSyncManager> settings;
+    public final Provider<ResourcesManager> session;
+    public final Provider<IssueRepository> library;
+    public final Provider<SkuRepository> downloads;
+    public final Provider<AppConfiguration> analytics;
+    public final Provider<InAppPurchaseUploader> preferences;
+    public final Provider<UserSettings> catalog;
+    public final Provider<PaymentDataDelegate> network;
+    public final Provider<AnalyticsService> storage;
 
     /**
      * Parameters are stored in the same order that get() passes them to the view model.

@@ -33,8 +33,8 @@ import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.disposables.DisposableHelper;
 import logging.Logger;
-import mapping.ResponseMapper;
-import handlers.ResultConsumer;
+import app.dialogs.ResponseMapper;
+import app.dialogs.ResultConsumer;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

@@ -36,7 +36,7 @@ public final class MappingFunction implements Function {
             // service gives false.
             case 0: {
                 OrderHelper orderHelper = (OrderHelper) payload;
-                OrderHelper.Order order = orderHelper.order;
+                OrderHelper.OrderState order = orderHelper.order;
                 Service service = order.service;
                 boolean available = false;
                 if (service != null) {

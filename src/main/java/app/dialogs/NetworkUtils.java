@@ -137,4 +137,14 @@ public final class NetworkUtils {
         stream.subscribe(observer);
         return observer;
     }
+
+    /** The same subscription, under the name the download service uses. */
+    public static LambdaObserver observeConnectivity(Consumer consumer) {
+        return subscribeToConnectivity(consumer);
+    }
+
+    /** Whether the active connection is Wi-Fi (the same answer as isOnWifi). */
+    public static boolean isWifiConnected() {
+        return isOnWifi();
+    }
 }

@@ -19,7 +19,7 @@ import app.db.NewspaperComparators as DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
 import bus.EventBus
-import app.hotspot.AppSettings as HotspotManager
+import app.mirovik.MirovikController as HotspotManager
 import app.library.MyLibraryItem as LocalIssue
 import app.library.CleanupManager as LocalIssueRepository
 import app.navigation.NavigationController
@@ -90,7 +90,7 @@ class OrderHelper(
         var service: Service? = null
         var issueInfo: ServiceInfo? = null
         var wasShown: Boolean = false
-        var accessInfo: ServiceInfoFactory.ExternalAccount? = null
+        var accessInfo: app.api.AccessManager.AccessInfo? = null
 
         /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
         var paymentProtectionInfo: SubscriptionStatus? = null
@@ -108,6 +108,10 @@ class OrderHelper(
             set(value) {
                 paymentProtectionInfo = value
             }
+
+        /** The issue prefix under the name the service resolver reads it by (the catalog's cid). */
+        val serviceName: String?
+            get() = issuePrefix
 
         /** Whether the publication can be subscribed to (an auto-delivery subscription exists for it). */
         var canSubscribe: Boolean = false
@@ -129,6 +133,28 @@ class OrderHelper(
 
     // Current state
     val state = OrderState()
+
+    /** The state under the names the issue loader and the mapping steps use. */
+    val issueRequest: OrderState
+        get() = state
+    val order: OrderState
+        get() = state
+
+    /** The catalog database the order's issue is looked up in (the service resolver's name). */
+    val catalog: DatabaseManager
+        get() = database
+    val catalogProvider: DatabaseManager
+        get() = database
+
+    /** The purchase the order is paid with (the issue loader's name for session). */
+    var issue: IapData?
+        get() = session
+        set(value) {
+            session = value
+        }
+
+    /** Starts the order (the issue loader's name for startOrdering). */
+    fun execute() = startOrdering()
 
     // === Public API ===
 
@@ -639,6 +665,11 @@ class OrderHelper(
     }
 
     companion object {
+        /** selectService under the service resolver's name; selectedService may come untyped from a catalog list. */
+        @JvmStatic
+        fun fillState(issue: CatalogIssue, selectedService: Any?, candidates: AbstractList<Service>, state: OrderState) =
+            selectService(issue, selectedService as Service?, candidates, state)
+
         @JvmStatic
         fun selectService(
             issue: CatalogIssue,
@@ -760,8 +791,8 @@ class OrderHelper(
     class ServiceIssue(val service: Service?, val code: String?)
 
     interface ResponseListener {
-        fun onSuccess(issueRequest: GetIssuesResponse?)
-        fun onFailure(issueRequest: GetIssuesResponse?)
+        fun onSuccess(issueRequest: GetIssuesResponse)
+        fun onFailure(issueRequest: GetIssuesResponse)
     }
 
 }

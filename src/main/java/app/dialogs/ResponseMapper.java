@@ -29,10 +29,16 @@ public final class ResponseMapper implements Function {
         // Kind 0 stores the access info in the owner's state and returns that state; other kinds
         // map a search JSON page for the SearchFeed target.
         switch (this.kind) {
+            case 2:
+                // The automatic authorization: the token the server gave is exchanged for the
+                // user's service.
+                final app.authorization.AuthorizationManager manager =
+                        (app.authorization.AuthorizationManager) this.target;
+                return manager.authApi.request(manager.userId, (String) data);
             case 0:
                 final OrderHelper owner = (OrderHelper) this.target;
                 final AccessManager.AccessInfo accessInfo = (AccessManager.AccessInfo) data;
-                final OrderHelper.State state = owner.state;
+                final OrderHelper.OrderState state = owner.state;
                 state.accessInfo = accessInfo;
                 return state;
             default:

@@ -20,6 +20,18 @@ public final class ResultConsumer implements Consumer {
         // Kind 0 passes an issues response to the OrderHelper target; any other kind treats data
         // as an error and clears the Catalog loading flag.
         switch (this.kind) {
+            case 2: {
+                // The device alone was authorized: that service is selected and delivered once
+                // its storage location is confirmed.
+                final app.authorization.AuthorizationManager manager =
+                        (app.authorization.AuthorizationManager) this.target;
+                final com.evsanor.pressreader.android.core.Service service =
+                        (com.evsanor.pressreader.android.core.Service) data;
+                manager.busy = false;
+                manager.selectedService = service;
+                manager.confirmStorageLocation(true);
+                break;
+            }
             case 0:
                 final OrderHelper owner = (OrderHelper) this.target;
                 final GetIssuesResponse issuesInfo = (GetIssuesResponse) data;

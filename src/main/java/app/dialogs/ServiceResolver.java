@@ -3,7 +3,7 @@ package app.dialogs;
 import app.api.AccessManager;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.ServiceCatalog;
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -22,12 +22,12 @@ public final class ServiceResolver implements Callable {
     @Override
     public Object call() {
         final OrderHelper owner = this.owner;
-        final OrderHelper.State state = owner.state;
+        final OrderHelper.OrderState state = owner.state;
         final Service service = state.service;
         SubscriptionStatus status;
         if (service == null) {
             final String serviceName = state.serviceName;
-            final ServiceCatalog catalog = owner.catalogProvider.getCatalog(null, serviceName);
+            final CatalogIssue catalog = owner.catalogProvider.findIssue(null, serviceName);
             // A catalog with a single service selects it directly
             OrderHelper.fillState(catalog, catalog.getServices().size() == 1 ? catalog.getServices().get(0) : null,
                     new ArrayList<>(), state);

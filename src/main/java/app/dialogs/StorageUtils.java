@@ -18,6 +18,8 @@ public final class StorageUtils {
     public static String dataFolderName;
     public static boolean externalReadable = false;
     public static boolean externalWritable = false;
+    /** External storage is mounted for reading and writing (set with the two flags above). */
+    public static boolean externalStorageAvailable = false;
     public static StorageStateReceiver storageReceiver;
     public static final LinkedList<StorageListener> storageListeners = new LinkedList<>();
 
@@ -124,6 +126,11 @@ public final class StorageUtils {
      * Returns total or available bytes, 0 for a missing folder or a path StatFs rejects. Example:
      * 1,000 blocks of 4,096 bytes give 4,096,000.
      */
+    /** Total or available bytes of the folder's storage (the same answer as getMemoryBytes). */
+    public static long getStorageBytes(final File dir, final boolean total) {
+        return getMemoryBytes(dir, total);
+    }
+
     public static long getMemoryBytes(final File dir, final boolean total) {
         if (!dir.exists()) {
             return 0;
@@ -156,6 +163,7 @@ public final class StorageUtils {
         } else {
             externalWritable = externalReadable = false;
         }
+        externalStorageAvailable = externalReadable && externalWritable;
         // Notify all our listeners that the state has changed.
         for (StorageListener listener : storageListeners) {
             listener.onStorageChanged();

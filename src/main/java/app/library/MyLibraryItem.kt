@@ -687,6 +687,27 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         this.progressListener = progressListener
     }
 
+    /** The download engine of this item (the download service's queue or the delivery worker sets it). */
+    @JvmField var downloadTask: MyLibraryItemDownloader? = null
+
+    /** The listener the download service follows the item's progress with. */
+    fun setDownloadListener(listener: ProgressListener?) = setProgressListener(listener)
+
+    /**
+     * Lets the item's download run: without allowMetered it runs on Wi-Fi only, else it is marked
+     * as waiting. The download request bit is set and the item's engine (made when missing) starts.
+     */
+    fun setDownloadActive(allowMetered: Boolean) {
+        if (!allowMetered && !NetworkUtils.isOnWifi()) {
+            markDownloading()
+            return
+        }
+        stateFlags.set(stateFlags.get() or 2)
+        updateStateFlags()
+        val engine = downloadTask ?: MyLibraryItemDownloader(this, TaskExecutor.DEFAULT).also { downloadTask = it }
+        engine.startDownload()
+    }
+
     override fun hasSupplements(): Boolean = false
 
     /**

@@ -1,6 +1,8 @@
 package app.library
 
 import app.di2.AppContainer
+import app.download.startDownload
+import app.download.stopDownload
 
 /**
  * Routes start and stop to the app service. Start is keyed by rowId, and stop by createdTime.

@@ -31,9 +31,13 @@ class GeneralInfo(context: Context) {
      * Made once on the first start and kept in the preferences, so the same install always sends
      * the same id (authorization and the reading tracker rely on that).
      */
+    @JvmField
     val deviceId: String? = prefs.getString(DEVICE_ID_KEY, null) ?: UUID.randomUUID().toString().also {
         prefs.edit().putString(DEVICE_ID_KEY, it).apply()
     }
+
+    /** The same id, for Java callers that read it through a getter. */
+    fun getDeviceId(): String? = deviceId
 
     /** Sent as the User-Agent header of every content server call. */
     @JvmField

@@ -1,7 +1,7 @@
 package app.providers
 
 import com.evsanor.pressreader.android.core.Service
-import network.NewspaperStore
+import store.NewspaperStore
 import io.reactivex.Single
 import requests.SonyCrossServiceRequest
 

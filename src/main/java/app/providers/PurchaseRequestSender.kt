@@ -1,6 +1,6 @@
 package app.providers
 
-import network.NewspaperStore
+import store.NewspaperStore
 
 /**
  * Holds only the NewspaperStore and defines no behavior of its own.

@@ -1,7 +1,7 @@
 package app.providers
 
-import catalog.CatalogRepository
-import network.NewspaperStore
+import em.CatalogRepository
+import store.NewspaperStore
 
 /**
  * generalInfo is only a constructor parameter and is not stored as a property.

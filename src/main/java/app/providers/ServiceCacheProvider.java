@@ -1,6 +1,6 @@
 package app.providers;
 
-import catalog.CatalogRepository;
+import em.CatalogRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import store.NewspaperStore;

@@ -26,6 +26,17 @@ class GetIssuesResponse() : Parcelable {
     @JvmField
     var date: Date? = null
 
+    /** The in-app products on offer for the issue (bundles and single copies); not parcelled. */
+    @JvmField
+    var products: ArrayList<com.evsanor.pressreader.android.iap.IapProduct>? = null
+
+    /** The issue's date, under the name the purchase screens read it by. */
+    var issueDate: Date?
+        get() = date
+        set(value) {
+            date = value
+        }
+
     /**
      * Fields are read in the order writeToParcel writes them; a missing date travels as -1.
      */

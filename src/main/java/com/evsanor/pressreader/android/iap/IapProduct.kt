@@ -12,4 +12,20 @@ data class IapProduct(
     val isSubscription: Boolean,
     val isNonConsumable: Boolean,
     val isRenewable: Boolean
-)
+) {
+    /** The bundle this product is sold for (its owner); null for a single issue's product. */
+    var ownerId: String? = internalBundleId
+
+    /** Where the product's offer is listed on the payment screen: higher comes first. */
+    var sortOrder: Int = 0
+
+    /** The issues (catalog issues) a bundle product covers, shown as covers on its offer. */
+    var issues: List<Any> = emptyList()
+
+    /** The store's offer for the SKU; null where the store gave none (no billing client here). */
+    var productDetails: billing.PeriodOffer? = null
+
+    /** The offer's text and price as the content server words them. */
+    var description: String? = null
+    var price: String? = null
+}

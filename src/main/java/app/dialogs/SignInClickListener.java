@@ -1,0 +1,34 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import app.navigation.NavigationController;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+/**
+ * "Sign in" on the authorization dialog of an anonymous reader: the first click closes it and
+ * opens the authorization screen; the order is processed again after sign-in.
+ */
+public final class SignInClickListener implements DialogInterface.OnClickListener {
+    public final OrderHelper owner;
+    public final MutableRef flag;
+    public final GetIssuesResponse response;
+
+    public SignInClickListener(final OrderHelper owner, final MutableRef flag, final GetIssuesResponse response) {
+        this.owner = owner;
+        this.flag = flag;
+        this.response = response;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        if (!(Boolean) flag.value) {
+            flag.value = Boolean.TRUE;
+            dialog.dismiss();
+            owner.setProcessAfterSignIn(true);
+            owner.getFragmentManager().openAuthorization(
+                    NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
+        }
+    }
+}
