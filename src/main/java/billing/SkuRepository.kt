@@ -10,5 +10,5 @@ import io.reactivex.Single
 class SkuRepository(val builder: Any?) {
 
     /** Product details by SKU for the given SKUs; empty without a billing client. */
-    fun getSkuDetails(skus: List<String>): Single<Map<String, Any>> = Single.just(emptyMap())
+    fun getSkuDetails(skus: List<Any?>): Single<Map<String, Any>> = Single.just(emptyMap())
 }

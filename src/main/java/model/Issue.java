@@ -14,6 +14,13 @@ import java.util.List;
 
 import app.library.MyLibraryItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Set;
+
 /**
  * The document of a downloaded issue: its pages in order and the articles laid out on them, read
  * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles").
@@ -218,5 +225,77 @@ public class Issue {
     /** The issue date carried in an issue id (characters 4 to 12, yyyyMMdd), or null. */
     public static Date dateFromId(String issueId) {
         return ShareTarget.parseDate(issueId);
+    }
+
+    /** The library item the issue was read from, under the names the reader uses. */
+    public MyLibraryItem getIssue() {
+        return item;
+    }
+
+    public MyLibraryItem getNewspaper() {
+        return item;
+    }
+
+    public MyLibraryItem libraryItem() {
+        return item;
+    }
+
+    /** The issue id (the same as getId). */
+    public String getIssueId() {
+        return getId();
+    }
+
+    /** Whether the issue can be read in the smart (text) view: see isSmartFlowAvailable. */
+    public boolean supportsSmartView() {
+        return isSmartFlowAvailable();
+    }
+
+    /**
+     * Loads the issue's page layouts off the main thread (the library item's layout, read once and
+     * kept), so paging shows them at once; onDone runs on the main thread afterwards. The returned
+     * disposable stops the work.
+     */
+    public Disposable prefetch(final Action onDone) {
+        return item.loadLayout(false)
+                .ignoreElement()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onDone, timber.log.Timber::e);
+    }
+
+    /** A bookmark the reader set in the issue: the pages it covers and what it holds. */
+    public static final class Bookmark {
+        public final Set<Integer> pages;
+        public final List<Object> items = new ArrayList<>();
+
+        public Bookmark(final Set<Integer> pages) {
+            this.pages = pages;
+        }
+
+        /** Whether the bookmark is on any of the pages. */
+        public boolean coversPages(final Set<Integer> numbers) {
+            for (Integer number : numbers) {
+                if (pages.contains(number)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public List<Object> getItems() {
+            return items;
+        }
+    }
+
+    /** The bookmarks set in this issue while it is open. */
+    private final List<Bookmark> bookmarks = new ArrayList<>();
+
+    public List<Bookmark> getBookmarks() {
+        return bookmarks;
+    }
+
+    /** The page preview image URL of the issue's library item for that service. */
+    public String buildPreviewUrl(final int pageNumber, final com.evsanor.pressreader.android.core.Service service) {
+        return item.getPreviewUrl(pageNumber, service);
     }
 }

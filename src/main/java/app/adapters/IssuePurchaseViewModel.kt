@@ -16,6 +16,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import app.dialogs.dataOrNull
+import app.dialogs.data
 import app.dialogs.hasData
 import app.dialogs.isError
 import app.dialogs.isLoading

@@ -28,7 +28,7 @@ public final class AuthCallback implements AuthProvider.Callback {
             final String title = context.getString(R.string.error_dialog_title);
             final String message = TextUtils.isEmpty(errorMessage)
                     ? owner.activity.getString(R.string.error_user_authorization) : errorMessage;
-            DialogFactory.createErrorDialog(context, title, message).show();
+            DialogHelper.createErrorDialog(context, title, message).show();
         }
     }
 

@@ -68,6 +68,11 @@ object DialogHelper {
         return builder.create()
     }
 
+    /** An error dialog with an OK button; a missing title or message shows empty. */
+    @JvmStatic
+    fun createErrorDialog(context: Context, title: String?, message: String?): AlertDialog =
+        createAlertDialog(-1, context, title ?: "", message ?: "")
+
     @JvmStatic
     fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog {
         return createAlertDialog(-1, context, title, message)

@@ -147,4 +147,14 @@ public final class NetworkUtils {
     public static boolean isWifiConnected() {
         return isOnWifi();
     }
+
+    /** Whether the comment and voting calls go through the REST (JSON) API: see config.ApiConfig. */
+    public static boolean isRestApiEnabled() {
+        return config.ApiConfig.useRestApi();
+    }
+
+    /** The same answer, under the name the publication dialogs use. */
+    public static boolean useRestApi() {
+        return isRestApiEnabled();
+    }
 }

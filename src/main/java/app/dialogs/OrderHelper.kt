@@ -153,6 +153,24 @@ class OrderHelper(
             session = value
         }
 
+    /** The order's last answer, which proceed() goes on with. */
+    var lastResponse: GetIssuesResponse? = null
+
+    /** The analytics the external sign-in is reported to (AuthCallback's name). */
+    val tracker: AnalyticsService?
+        get() = analyticsTracker
+
+    /**
+     * Goes on with the order after the external account's sign-in ended (accessInfo is cleared by
+     * then): the last answer is handled again, which now leads to the payment screen.
+     */
+    fun proceed() {
+        busy = false
+        if (!activity.isFinishing) {
+            handleResponse(lastResponse, null)
+        }
+    }
+
     /** Starts the order (the issue loader's name for startOrdering). */
     fun execute() = startOrdering()
 
@@ -184,6 +202,7 @@ class OrderHelper(
     fun hasFullAccess(): Boolean = settings.billing.enabled
 
     fun handleResponse(response: GetIssuesResponse?, error: ResponseException?) {
+        lastResponse = response
         val result = response?.result
         val service = state.service
 

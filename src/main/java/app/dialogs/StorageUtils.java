@@ -126,6 +126,11 @@ public final class StorageUtils {
      * Returns total or available bytes, 0 for a missing folder or a path StatFs rejects. Example:
      * 1,000 blocks of 4,096 bytes give 4,096,000.
      */
+    /** Free (total false) or total bytes of the folder's storage (the same answer as getMemoryBytes). */
+    public static long getFreeSpace(final File dir, final boolean total) {
+        return getMemoryBytes(dir, total);
+    }
+
     /** Total or available bytes of the folder's storage (the same answer as getMemoryBytes). */
     public static long getStorageBytes(final File dir, final boolean total) {
         return getMemoryBytes(dir, total);

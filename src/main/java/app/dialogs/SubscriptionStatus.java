@@ -26,6 +26,32 @@ public final class SubscriptionStatus {
     public int remainingDays;
     public boolean isRenewable;
     public boolean hasTrial;
+    /** The account pays per issue (its plan sells issues rather than time). */
+    public boolean isMonetized;
+    /** Issues the plan still grants. */
+    public int remainingIssues;
+    /** The account bought something already. */
+    public boolean hasPurchase;
+    /** The bundles the account's plan belongs to, by their store product. */
+    public final ArrayList<BundleGroup> bundleGroups = new ArrayList<>();
+
+    /** A bundle group of the plan: the store product it is sold as. */
+    public static final class BundleGroup {
+        public String productId;
+
+        public BundleGroup(String productId) {
+            this.productId = productId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+    }
+
+    /** Whether a free-trial bundle entitles the account (see getActiveEntitlements). */
+    public final boolean hasFreePurchase() {
+        return !getActiveEntitlements().isEmpty();
+    }
 
     /**
      * Whole days from now until date, truncated toward zero; a future gap under a day counts as 1,

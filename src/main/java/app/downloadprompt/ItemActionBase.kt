@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import libraryitems.MyLibraryBookItem
 import app.dialogs.PageUrlBuilder
+import app.dialogs.data
 import app.dialogs.Period2
 import app.dialogs.PublicationSettings
 import app.mylibrary.IssueLoader

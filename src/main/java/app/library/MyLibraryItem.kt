@@ -25,6 +25,7 @@ import files.FileSignature
 import app.io.FileUtils
 import logging.Logger
 import model.Issue
+import com.evsanor.pressreader.android.core.Service
 import model.ShareTarget
 import mylibrary.MyLibraryItemDbAdapter
 import mylibrary.MyLibraryStatsDbAdapter
@@ -1151,4 +1152,92 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     /** clearDownloading() under the name the download prompt's actions call it by. */
     fun clearDownloadFlags() = clearDownloading()
+
+    /** The issue's language for display: the name of its ISO language, null without one. */
+    val languageName: String?
+        get() = languageIso?.takeIf { it.isNotEmpty() }?.let { Locale(it).displayLanguage }
+
+    /** Where the owner's white logo is saved (the white masthead folder). */
+    fun downloadPath(): File = getWhiteMastheadDir()
+
+    /** Where the owner's coloured logo is saved (the colour masthead folder). */
+    fun thumbnailPath(): File = getColorMastheadDir()
+
+    /** The masthead folders as properties, for Kotlin readers. */
+    val whiteMastheadDir: File
+        @JvmName("whiteMastheadDirFile") get() = getWhiteMastheadDir()
+    val colorMastheadDir: File
+        @JvmName("colorMastheadDirFile") get() = getColorMastheadDir()
+
+    /** Readers holding the issue open now. */
+    @JvmField var openCount: Int = 0
+
+    /** The screenshot rule the issue's publisher set (null: screenshots allowed as the app decides). */
+    @JvmField var screenshotPolicy: Int? = null
+
+    /** Links on the pages are not followed (the publisher switched them off). */
+    @JvmField var pendingLinksDisabled: Boolean = false
+
+    /** The item's id in the library (its row id). */
+    val libraryId: Long
+        get() = rowId
+
+    /** Waiting to be downloaded (marked downloading but not started). */
+    fun isPending(): Boolean = (stateFlags.get() and 0x1000) != 0
+
+    /** Opened in the reader at least once. */
+    fun isOpened(): Boolean = openedDate != null
+
+    /** Not opened yet. */
+    fun isNew(): Boolean = openedDate == null
+
+    /** Notes that the reader opened the issue now. */
+    fun markOpened() {
+        openedDate = Date()
+    }
+
+    /** Whether the pages read right to left (the stored flag, as a call). */
+    fun isRightToLeft(): Boolean = isRightToLeft
+
+    /** The folder the renderer loads the page images from. */
+    fun getPath(): String = getPagesDir().absolutePath
+
+    /** The issue's document (its laid-out pages), once loaded. */
+    val newspaper: Issue?
+        get() = layout
+
+    /** The page the reader is on (counted from 1). */
+    val currentPageNumber: Int
+        get() = currentPage
+
+    /** The URL of the page's image at the screen's width, from the service's image server. */
+    fun getPreviewUrl(pageNumber: Int, service: Service): String? {
+        return PageUrlBuilder().buildUrlFromProvider(object : PageUrlBuilder.UrlProvider {
+            override fun getUrl(): String? =
+                ServiceImageRepository.getImageUrls(service).blockingGet() as String?
+
+            override fun getParameters(): PageUrlBuilder.Parameters {
+                val item = this@MyLibraryItem
+                return PageUrlBuilder.Parameters(
+                    item.getCid(),
+                    pageNumber,
+                    null,
+                    item.getIssueInfo().issueKey,
+                    item.getIssueVersion(),
+                    item.expungeVersion,
+                    AppContainer.getInstance().appContext.resources.displayMetrics.widthPixels,
+                    null,
+                    null
+                )
+            }
+        })
+    }
+
+    /** isRadioSupported() as a property, for Kotlin readers. */
+    val isRadioSupported: Boolean
+        @JvmName("radioSupported") get() = isRadioSupported()
+
+    /** The publication's id (its cid), as the reader's article JSON names it. */
+    val mid: String?
+        get() = getCid()
 }

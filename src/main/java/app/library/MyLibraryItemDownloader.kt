@@ -47,6 +47,8 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
     val widgetDownload: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
     val cidDownload: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
     val pendingRequest: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
+    /** The download of the owner's coloured logo, beside pendingRequest. */
+    val pendingThumbnailRequest: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
     val expungeRequest: AtomicReference<TaskExecutor.CancellableTask> = AtomicReference()
 
     @JvmField var libraryItem: MyLibraryItem = item

@@ -50,4 +50,13 @@ public final class GiftInfo {
     public NewspaperInfo getNewspaperInfo() {
         return newspaper;
     }
+
+    /** The card's picture (customImageUrl), under the name the gift row's image loader uses. */
+    public String getImageUrl() {
+        return customImageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.customImageUrl = imageUrl;
+    }
 }

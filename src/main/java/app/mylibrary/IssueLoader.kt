@@ -39,6 +39,39 @@ class IssueLoader(
 
     val disposables = CompositeDisposable()
 
+    /** The scope of the loader's coroutine work (a screen's purchase flow); cancelled with the screen. */
+    var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
+
+    /** The screen told about the loader's results; cleared when the screen goes. */
+    var listener: Any? = null
+
+    /** The purchase in progress for the order, when the order is paid in the app. */
+    var purchaseController: PurchaseController? = null
+
+    /** A purchase in the app for the loader's order: its subscriptions and the callback of its result. */
+    class PurchaseController {
+        val disposables = CompositeDisposable()
+        var callback: Any? = null
+    }
+
+    /**
+     * Forgets the last order (its issue, purchase, callbacks and dialog) so the loader can take
+     * the next one.
+     */
+    fun reset() {
+        dismissDialog()
+        progressDialog = null
+        extraCallback = null
+        resultCallback = null
+        request = null
+        task = null
+        purchase = null
+        issueCode = null
+        issueDate = null
+        newspaper = null
+        purchaseController = null
+    }
+
     //region Options
 
     var resultCallback: IssueOpener.ResultCallback? = null
@@ -75,6 +108,26 @@ class IssueLoader(
         var trial = false
         var fromStore = false
         var sample = false
+
+        /** Where the issue opens from: the library by default, the store, or the archive. */
+        var openInLibraryDefault = false
+        var openInStore = false
+        var loadFromArchive = false
+
+        /** The intent that started the screen is not looked at for the issue. */
+        var intentIgnore = false
+
+        /** fullIssue and showFirstPage under the names the flow screens set them by. */
+        var isFullIssue: Boolean
+            get() = fullIssue
+            set(value) {
+                fullIssue = value
+            }
+        var isShowFirstPage: Boolean
+            get() = showFirstPage
+            set(value) {
+                showFirstPage = value
+            }
     }
 
     fun applyOptions(b: OpenOptions) {

@@ -72,6 +72,21 @@ public class MyLibraryController {
             .subscribe(event -> listener.onChanged(), error -> timber.log.Timber.e(error)));
    }
 
+   /**
+    * Tells listener of every change of the library from now on (the reader's download progress
+    * of the item it shows), until detach().
+    */
+   public final void attach(LibraryItemHolder holder, progress.DownloadProgressListener listener) {
+      this.groupSubscriptions.add(EventBus.instance.ofType(CleanupManager.Event.class)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(event -> listener.onProgress(), error -> timber.log.Timber.e(error)));
+   }
+
+   /** Stops what attach started and lets the service go (release under the reader's name). */
+   public final void detach() {
+      release();
+   }
+
    public void onDetach() {
    }
 

@@ -128,6 +128,37 @@ public final class MyLibraryOpener {
 
    }
 
+   /**
+    * Opens the issue a screen asked for (as openOrDownload does with the request's options); when
+    * the request says so, the asking screen closes.
+    */
+   public static void open(HostActivity activity, mylibrary.IssueOpening.Request request, CompletionTask onFinished) {
+      openOrDownload(activity, request.toOptions(), onFinished);
+      if (request.closeCurrent && activity != null) {
+         activity.finish();
+      }
+   }
+
+   /** Opens the issue with these options (openOrDownload under the flow screens' name). */
+   public static void open(HostActivity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      openOrDownload(activity, options, onFinished);
+   }
+
+   /** openOrDownload for screens that hold their activity by a base type; it must be a HostActivity. */
+   public static void openOrDownload(Activity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      openOrDownload((HostActivity) activity, options, onFinished);
+   }
+
+   /** Stops the openings still waiting for the catalog (the reader's name for clearCache). */
+   public static void cancel() {
+      clearCache();
+   }
+
+   /** The same, under the flow screens' name. */
+   public static void release() {
+      clearCache();
+   }
+
    public static void openWhenReady(HostActivity activity, NewspaperInfo info, MyLibraryItem item, CompletionTask onFinished) {
       // Asks for confirmation when the item is incomplete, the activity is alive, mobile data is
       // allowed and the item is not selected. Otherwise it opens directly.

@@ -34,8 +34,8 @@ import progress.ProgressTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscriptions.PromoRepository;
-import subscriptions.SubscriptionRepository;
+import lk.TokenStore;
+import lk.BookmarksStore;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -48,8 +48,8 @@ public final class TrialPresenter {
     public final Activity activity;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final NavigationController navigator;
-    public PromoRepository promoRepository;
-    public SubscriptionRepository subscriptionRepository;
+    public TokenStore tokenStore;
+    public BookmarksStore bookmarksStore;
 
     public TrialPresenter(FragmentActivity activity2) {
         AppContext.getInstance().getClass();
@@ -81,6 +81,15 @@ public final class TrialPresenter {
         single.subscribe(observer);
         // Added to the bag so dispose() can cancel a check that is still running.
         disposables.add(observer);
+    }
+
+    /** The eligibility source under the name the app graph injects it by. */
+    public final TrialEligibilityRepository getTrialEligibilityRepository() {
+        return this.subscriptionService;
+    }
+
+    public final void setTrialEligibilityRepository(TrialEligibilityRepository repository) {
+        this.subscriptionService = repository;
     }
 
     public final void dispose() {

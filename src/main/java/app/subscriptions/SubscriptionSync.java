@@ -109,6 +109,11 @@ public final class SubscriptionSync {
         return (SingleSubscribeOn) new SingleFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /** The subscription refresh as a Single, under the name the catalog load zips it by. */
+    public static io.reactivex.Single fetch() {
+        return startRefresh();
+    }
+
     public static ArrayList readSubscriptions(Cursor cursor) {
         // A null cursor gives null rather than an empty list. A real cursor is always closed, even
         // if reading throws.

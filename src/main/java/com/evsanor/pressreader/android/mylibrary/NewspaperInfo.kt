@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.mylibrary
 
+import android.os.Parcel
+import android.os.Parcelable
 import app.dialogs.Period2
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -10,7 +12,7 @@ import java.util.Locale
  * Which issue to open or download: the publication (cid) and the issue day, with where to start
  * reading (article, page) and what is known of the publication (service, frequency).
  */
-class NewspaperInfo {
+class NewspaperInfo() : Parcelable {
     @JvmField var cid: String? = null
     @JvmField var date: Date? = null
     @JvmField var serviceName: String? = null
@@ -28,7 +30,43 @@ class NewspaperInfo {
             date = value
         }
 
+    /** Read back in the order writeToParcel writes; a missing date or frequency travels as -1. */
+    constructor(parcel: Parcel) : this() {
+        cid = parcel.readString()
+        val time = parcel.readLong()
+        date = if (time != -1L) Date(time) else null
+        serviceName = parcel.readString()
+        val period = parcel.readInt()
+        frequency = if (period >= 0) Period2.values()[period] else null
+        newspaperId = parcel.readString()
+        path = parcel.readString()
+        articleId = parcel.readString()
+        pageNumber = parcel.readInt()
+        sourceName = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(cid)
+        parcel.writeLong(date?.time ?: -1L)
+        parcel.writeString(serviceName)
+        parcel.writeInt(frequency?.ordinal ?: -1)
+        parcel.writeString(newspaperId)
+        parcel.writeString(path)
+        parcel.writeString(articleId)
+        parcel.writeInt(pageNumber)
+        parcel.writeString(sourceName)
+    }
+
+    override fun describeContents(): Int = 0
+
     companion object {
+        /** The issue info travels in the payment screen's arguments ("newspaper_info"). */
+        @JvmField
+        val CREATOR: Parcelable.Creator<NewspaperInfo> = object : Parcelable.Creator<NewspaperInfo> {
+            override fun createFromParcel(parcel: Parcel): NewspaperInfo = NewspaperInfo(parcel)
+            override fun newArray(size: Int): Array<NewspaperInfo?> = arrayOfNulls(size)
+        }
+
         /** Info for the issue of publication newspaperId on the day issueKey (yyyyMMdd). */
         @JvmStatic
         fun create(newspaperId: String?, issueKey: String?): NewspaperInfo {

@@ -454,7 +454,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
             // The listener is cleared so the loader no longer refers back to this fragment.
             loader.listener = null
             loader.purchaseController?.let { controller ->
-                controller.disposables.d()
+                controller.disposables.clear()
                 // The controller callback is cleared only when set.
                 if (controller.callback != null) {
                     controller.callback = null
