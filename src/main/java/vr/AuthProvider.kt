@@ -37,4 +37,8 @@ open class AuthProvider(val id: String) {
     /** Creates an account with the provider and signs in with it. */
     open fun signUp(activity: Activity, service: Service?, silent: Boolean, externalId: String?, callback: Callback): Disposable? =
         authorize(activity, service, silent, externalId, callback)
+
+    /** Signs the account out of the provider; with no external session kept here there is nothing to end. */
+    open fun logout() {
+    }
 }

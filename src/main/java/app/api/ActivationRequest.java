@@ -126,6 +126,17 @@ public class ActivationRequest {
         }
     }
 
+    /**
+     * The activation of an issue for download (the issue's certificate, document info and the
+     * URLs of its files), asked for the catalog id cid; handler reads the answer as it is parsed.
+     */
+    public static void send(String cid, ContentHandler handler) {
+        ActivationRequest request = new ActivationRequest("get-activation", false);
+        request.cacheable = false;
+        request.body = "<CID>" + (cid == null ? "" : escape(cid)) + "</CID>";
+        request.execute(null, handler);
+    }
+
     public void execute(Service service, ContentHandler handler) {
         executeWithTimeouts(5000, 60000, service, handler);
     }

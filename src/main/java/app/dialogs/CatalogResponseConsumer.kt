@@ -63,7 +63,7 @@ class CatalogResponseConsumer constructor(val flag: Int, val any: Any) :
                 // runtime.
                 val catalog = any as Catalog
                 @Suppress("UNCHECKED_CAST")
-                val response = p0 as List<Date>
+                val response = p0 as List<com.evsanor.pressreader.android.core.catalog.CatalogIssue>
                 catalog.saveLatestIssueDates(response)
             }
             else -> {

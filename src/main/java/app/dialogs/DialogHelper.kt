@@ -68,6 +68,12 @@ object DialogHelper {
         return builder.create()
     }
 
+    /** Tells the library's screens that the item changed (its files or state), so they redraw it. */
+    @JvmStatic
+    fun notifyChanged(item: app.library.MyLibraryItem) {
+        bus.EventBus.instance.post(app.library.CleanupManager.ItemEvent(item))
+    }
+
     /** An error dialog with an OK button; a missing title or message shows empty. */
     @JvmStatic
     fun createErrorDialog(context: Context, title: String?, message: String?): AlertDialog =
@@ -90,6 +96,18 @@ object DialogHelper {
             )
         }
     }
+
+    /** The same for a deep link held by its base type: only a my-library link goes with the notification. */
+    @JvmStatic
+    fun buildNotification(
+        context: Context,
+        deepLink: Uri?,
+        deepLinkItem: DeepLinkItem?,
+        title: String?,
+        text: String,
+        channel: String
+    ): NotificationCompat.Builder =
+        buildNotification(context, deepLink, deepLinkItem as? DeepLinkItem.MyLibrary, title, text, channel)
 
     @JvmStatic
     fun buildNotification(

@@ -109,6 +109,14 @@ class OrderHelper(
                 paymentProtectionInfo = value
             }
 
+        /** The issue's date info (never null: an empty one while no date is set), as the issue details screen reads it. */
+        val issue: IssueDateInfo
+            get() = issueDate ?: IssueDateInfo(null)
+
+        /** The subscription status the order was checked against, under the issue details screen's name. */
+        val orderInfo: SubscriptionStatus?
+            get() = paymentProtectionInfo
+
         /** The issue prefix under the name the service resolver reads it by (the catalog's cid). */
         val serviceName: String?
             get() = issuePrefix

@@ -17,6 +17,12 @@ public final class PublisherProviderFactory implements Factory {
         this.cacheProvider = cacheProvider;
     }
 
+    /** The same, for graphs that hand over plain (e.g. double-checked) providers. */
+    public PublisherProviderFactory(final Provider publisherProvider, final Provider cacheProvider) {
+        this.publisherProvider = publisherProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
     /**
      * Each call builds a new ErrorFallbackHandler, fetching both dependencies from their providers
      * at that moment.

@@ -26,6 +26,7 @@ import app.io.FileUtils
 import logging.Logger
 import model.Issue
 import com.evsanor.pressreader.android.core.Service
+import com.hola.ipad.stdviewer.R
 import model.ShareTarget
 import mylibrary.MyLibraryItemDbAdapter
 import mylibrary.MyLibraryStatsDbAdapter
@@ -1000,6 +1001,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     /** URL of the issue's image at size dp: the first page, as getCoverUrl(size) builds it. */
     open fun fetchIssueData(size: Int): String? = getCoverUrl(size)
+
+    /** The same at the widget cover's width: reading it loads the service's image address first. */
+    open fun fetchIssueData(): String? =
+        fetchIssueData(AppContainer.getInstance().appContext.resources.getDimensionPixelSize(R.dimen.widget_mylibrary_width))
 
     fun downloadAdvertisements() {
         val downloader = AdvertisementDownloader.instance

@@ -87,6 +87,36 @@ public class MyLibraryController {
       release();
    }
 
+   /**
+    * Downloads the issue of that date: an item already in the library (and not hidden or free)
+    * is picked and its download started, metered networks allowed when forced; an issue not in
+    * the library is ordered through the opener, which downloads it (and opens it when
+    * openAfter). Without a date nothing happens.
+    */
+   public final void download(CatalogIssue newspaper, Date date, resource.ServiceInfo issueInfo, int index, boolean force,
+                              app.dialogs.SubscriptionStatus orderInfo, boolean openAfter) {
+      if (date == null) {
+         return;
+      }
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(newspaper.cid, date);
+      if (item != null && !item.isHidden && !item.isFreeIssue) {
+         if (!item.isFullyDownloaded()) {
+            item.isSelected = true;
+            item.setDownloadActive(force);
+         }
+         return;
+      }
+      NewspaperInfo info = new NewspaperInfo();
+      info.cid = newspaper.cid;
+      info.date = date;
+      info.serviceName = issueInfo != null ? issueInfo.name : null;
+      info.frequency = CatalogIssue.parseFrequency(newspaper.schedule);
+      IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
+      options.allowShare = openAfter;
+      options.fullIssue = openAfter;
+      MyLibraryOpener.openOrDownload(this.activity, options, null);
+   }
+
    public void onDetach() {
    }
 

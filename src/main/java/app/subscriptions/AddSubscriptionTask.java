@@ -49,7 +49,7 @@ public final class AddSubscriptionTask extends AsyncTask {
                 AutoDeliveryOrders.addOrder(service, cid, this.includeSupplements);
             } catch (ResponseException e) {
                 timber.log.Timber.e(e);
-                return e.errorMessage;
+                return e.getErrorMessage();
             }
         }
         ArrayList after = SubscriptionSync.loadSubscriptions();

@@ -22,6 +22,8 @@ class NewspaperInfo() : Parcelable {
     @JvmField var articleId: String? = null
     @JvmField var pageNumber: Int = 0
     @JvmField var sourceName: String? = null
+    /** The id of the issue (its library key), when known. */
+    @JvmField var issueId: String? = null
 
     /** The issue day; the same value as date. */
     var issueDate: Date?
@@ -43,6 +45,7 @@ class NewspaperInfo() : Parcelable {
         articleId = parcel.readString()
         pageNumber = parcel.readInt()
         sourceName = parcel.readString()
+        issueId = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -55,6 +58,7 @@ class NewspaperInfo() : Parcelable {
         parcel.writeString(articleId)
         parcel.writeInt(pageNumber)
         parcel.writeString(sourceName)
+        parcel.writeString(issueId)
     }
 
     override fun describeContents(): Int = 0

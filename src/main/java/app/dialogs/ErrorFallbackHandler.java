@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import app.api.PublisherRepository;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+/**
+ * What the service error handlers fall back on when a content call of a service fails: the
+ * publisher data the screens show without the service, and the service manager that knows which
+ * services remain.
+ */
+public final class ErrorFallbackHandler {
+    public final PublisherRepository publisherRepository;
+    public final ServiceManager serviceManager;
+
+    public ErrorFallbackHandler(final PublisherRepository publisherRepository, final ServiceManager serviceManager) {
+        this.publisherRepository = publisherRepository;
+        this.serviceManager = serviceManager;
+    }
+}
