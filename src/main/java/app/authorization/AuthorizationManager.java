@@ -541,4 +541,25 @@ public class AuthorizationManager extends PromptDialog {
             b.show();
         }
     }
+
+    /** The service chosen last (selectedService), under the name the activation consumer sets it by. */
+    public final Service getService() {
+        return selectedService;
+    }
+
+    public final void setService(final Service service) {
+        this.selectedService = service;
+    }
+
+    /** An activation ended: the manager is free again and the progress goes. */
+    public final void update() {
+        busy = false;
+        hideProgress();
+    }
+
+    /** Takes the activated service: it is selected and delivered once its storage location is confirmed. */
+    public final void applyService(final Service service, final boolean useInternalMemory) {
+        this.selectedService = service;
+        confirmStorageLocation(useInternalMemory);
+    }
 }

@@ -1,11 +1,13 @@
 package app.authorization;
 
+import com.evsanor.pressreader.android.core.Service;
+
 import java.util.concurrent.Callable;
 
 /**
  * Runs service.load with a null first argument and the configured endpoint only when call() runs.
  */
-public final class DeferredLoadTask implements Callable
+public final class DeferredLoadTask implements Callable<Service>
 {
     public final DeviceActivationService service;
     
@@ -14,7 +16,7 @@ public final class DeferredLoadTask implements Callable
     }
     
     @Override
-    public final Object call() {
+    public final Service call() {
         return this.service.load(null, this.service.config.endpoint);
     }
 }

@@ -40,4 +40,27 @@ class DeviceActivationService {
         }
         status = service
     }
+
+    /** Where the account's service is loaded from: its endpoint (the service's address), when set. */
+    class Config {
+        @JvmField
+        var endpoint: String? = null
+    }
+
+    @JvmField
+    val config = Config()
+
+    /**
+     * Loads the current account's service again from the server (at endpoint, when given) and
+     * binds it; token is unused by this account kind. Runs on the calling thread.
+     */
+    fun load(token: String?, endpoint: String?): Service {
+        val service = serviceManager.currentService ?: throw IllegalStateException("No current service to load")
+        if (!endpoint.isNullOrEmpty()) {
+            service.baseUrl = endpoint
+        }
+        authorizationManager.authApi.updateService(service, true)
+        bindService(service, true)
+        return service
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import app.profile.ProfileInfo;
+import app.profile.FollowInfo;
 
 /**
  * Success consumer that only casts its argument. Mode 0 expects a Service, any other mode a
@@ -25,7 +25,7 @@ public final class NoOpConsumer implements io.reactivex.functions.Consumer {
                 final Service service = (Service) t;
                 break;
             default:
-                final ProfileInfo profileInfo = (ProfileInfo) t;
+                final FollowInfo profileInfo = (FollowInfo) t;
                 final ColorDrawable drawable = ArticleDetailsView.backgroundDrawable;
                 break;
         }

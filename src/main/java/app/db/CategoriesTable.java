@@ -3,7 +3,7 @@ package app.db;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import search.Category;
+import app.search.Category;
 
 import java.util.Collection;
 

@@ -19,7 +19,7 @@ import timber.log.Timber
 
 object DialogHelper {
     @JvmStatic
-    fun createAlertDialog(themeId: Int, context: Context, title: String, message: String): AlertDialog {
+    fun createAlertDialog(themeId: Int, context: Context, title: String?, message: String): AlertDialog {
         val activity = NavigationController.ActivityUtil.getActivity(context)
         // A finishing activity cannot show a dialog. The caller's stack trace is logged instead,
         // and a NoShowAlertDialog is returned.
@@ -80,7 +80,7 @@ object DialogHelper {
         createAlertDialog(-1, context, title ?: "", message ?: "")
 
     @JvmStatic
-    fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog {
+    fun createDefaultAlertDialog(context: Context, title: String?, message: String): AlertDialog {
         return createAlertDialog(-1, context, title, message)
     }
 

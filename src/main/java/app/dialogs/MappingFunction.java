@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout;
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 import model.DocumentPage;
-import lambdas.UnaryFunction;
-import models.ServiceEntry;
+import kotlin.jvm.functions.Function1;
+import model.ServiceEntry;
 import pageloading.PageLoadTask;
 import parsing.JsonResponseParser;
 import events.PreviewEventHandler;
@@ -60,7 +60,7 @@ public final class MappingFunction implements Function {
                 return entry;
             }
             case 2:
-                return KyMWebViewerLayout.invokeCallback((UnaryFunction) payload, obj);
+                return KyMWebViewerLayout.invokeCallback((Function1) payload, obj);
             // Any other kind wraps a page load task for the given page in a ShareEmitter.
             default: {
                 PageSliderController controller = (PageSliderController) payload;

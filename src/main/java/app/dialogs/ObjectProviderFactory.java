@@ -11,8 +11,13 @@ public final class ObjectProviderFactory implements Provider {
         public static final ObjectProviderFactory INSTANCE = new ObjectProviderFactory();
     }
 
+    /** The same instance, under the name the component factory reads it by. */
+    public static final class InstanceHolder {
+        public static final ObjectProviderFactory INSTANCE = Holder.INSTANCE;
+    }
+
     @Override
     public final Object get() {
-        return new ProvidedObject();
+        return DialogHelper.INSTANCE;
     }
 }

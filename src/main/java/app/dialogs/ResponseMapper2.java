@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 
 import feed.FeedLoader;
-import items.EmptyFeedItem;
+import viewmodel.items.EmptyFeedItem;
 import model.ServiceEntry;
 
 import java.io.IOException;
@@ -44,16 +44,16 @@ public final class ResponseMapper2 implements io.reactivex.functions.Function {
                 // profile path carry the new status.
                 orderState.paymentProtectionInfo = subscriptionStatus;
                 // This is what is returned unless the profile branch below replaces it.
-                bv.s_2 result = bv.s_2.j(orderState);
+                io.reactivex.Single result = io.reactivex.Single.just(orderState);
                 Service service = orderState.service;
                 // The library profile is only requested for a signed-in, non-guest service
                 if (!(service == null || !service.loggedIn || service.guest)) {
                     com.evsanor.pressreader.android.core.net.ApiRequest request = new com.evsanor.pressreader.android.core.net.ApiRequest(service, "user/library/profile");
                     request.authorized = true;
-                    ov.v_2 single = request.asSingle();
-                    ov.t_2 profile = new ov.r_2<>(single, new ViewInflater()).l(new ProfileResponse.Mapper());
+                    io.reactivex.Single single = request.asSingle();
+                    io.reactivex.Single profile = new io.reactivex.internal.operators.single.SingleMap<>(single, new ViewInflater()).onErrorReturn(new ProfileResponse.Mapper());
                     ResponseMapper mapper = new ResponseMapper(0, orderHelper);
-                    result = new ov.r_2<>(profile, mapper);
+                    result = new io.reactivex.internal.operators.single.SingleMap<>(profile, mapper);
                 }
                 return result;
             }
@@ -72,11 +72,11 @@ public final class ResponseMapper2 implements io.reactivex.functions.Function {
                 // A body without FeedItems, or with a non-array FeedItems, is reported through an
                 // IOException rather than a parse exception.
                 if (!asJsonObject.has("FeedItems")) {
-                    return bv.s_2.h(new IOException("Something went wrong"));
+                    return io.reactivex.Single.error(new IOException("Something went wrong"));
                 }
                 JsonElement feedItems = asJsonObject.get("FeedItems");
                 if (!feedItems.isJsonArray()) {
-                    return bv.s_2.h(new IOException("Something went wrong"));
+                    return io.reactivex.Single.error(new IOException("Something went wrong"));
                 }
                 JsonArray asJsonArray = feedItems.getAsJsonArray();
                 // An empty page marks the loader as finished and yields a one-item list holding an
@@ -85,7 +85,7 @@ public final class ResponseMapper2 implements io.reactivex.functions.Function {
                     loader.reachedEnd = true;
                     ArrayList arrayList = new ArrayList<>();
                     arrayList.add(new EmptyFeedItem());
-                    return bv.s_2.j(arrayList);
+                    return io.reactivex.Single.just(arrayList);
                 }
                 // A non-empty page must carry a Token; if it is absent, get returns null and
                 // getAsString throws.

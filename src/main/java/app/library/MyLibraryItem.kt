@@ -1245,4 +1245,11 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     /** The publication's id (its cid), as the reader's article JSON names it. */
     val mid: String?
         get() = getCid()
+
+    /** The issue's document read again from its files (the layout with the server's data), kept as layout. */
+    fun loadIssueData(): Issue =
+        (Issue.load(this) ?: throw java.io.FileNotFoundException(getLayoutDir().path)).also { layout = it }
+
+    /** Whether the issue comes as a PDF (its PDF flag, or the PDF is downloaded already). */
+    fun isPdfAvailable(): Boolean = hasPdfFlag || isPdfDownloaded
 }

@@ -36,6 +36,18 @@ class GeneralInfo(context: Context) {
         prefs.edit().putString(DEVICE_ID_KEY, it).apply()
     }
 
+    /** A yes/no preference of the user kept in the app's preferences under key. */
+    inner class Setting(private val key: String, private val default: Boolean) {
+        fun getValue(): Boolean = prefs.getBoolean(key, default)
+
+        fun setValue(value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
+    }
+
+    /** Whether articles may be read aloud (the user's listen preference; on unless switched off). */
+    val listenSetting: Setting = Setting("PressReader.ListenEnabled", true)
+
     /** The same id, for Java callers that read it through a getter. */
     fun getDeviceId(): String? = deviceId
 

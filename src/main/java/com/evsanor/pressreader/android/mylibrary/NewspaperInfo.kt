@@ -22,6 +22,13 @@ class NewspaperInfo() : Parcelable {
     @JvmField var articleId: String? = null
     @JvmField var pageNumber: Int = 0
     @JvmField var sourceName: String? = null
+    /** The title is one of the user's favourites (pinned). */
+    @JvmField var isPinned: Boolean = false
+
+    /** The issue's key: its day as yyyyMMdd (the issue id's date part), null without a date. */
+    val issueKey: String?
+        get() = date?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) }
+
     /** The id of the issue (its library key), when known. */
     @JvmField var issueId: String? = null
 
