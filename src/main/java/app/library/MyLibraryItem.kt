@@ -1242,14 +1242,22 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     val isRadioSupported: Boolean
         @JvmName("radioSupported") get() = isRadioSupported()
 
-    /** The publication's id (its cid), as the reader's article JSON names it. */
-    val mid: String?
-        get() = getCid()
-
     /** The issue's document read again from its files (the layout with the server's data), kept as layout. */
     fun loadIssueData(): Issue =
         (Issue.load(this) ?: throw java.io.FileNotFoundException(getLayoutDir().path)).also { layout = it }
 
     /** Whether the issue comes as a PDF (its PDF flag, or the PDF is downloaded already). */
     fun isPdfAvailable(): Boolean = hasPdfFlag || isPdfDownloaded
+
+    /**
+     * Opens the item in the reader (a new task of the app's context); its download goes on, over
+     * metered networks only when allowMetered.
+     */
+    fun open(allowMetered: Boolean) {
+        setDownloadActive(allowMetered)
+        val context = AppContainer.getInstance().appContext
+        val intent = AppContainer.getInstance().notificationsRepository.createReaderIntent(this)
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -48,6 +48,13 @@ public final class MyLibraryOpener {
       }
    }
 
+   /** The same for a document as the catalog lists it: its file's path is where it lies. */
+   public static MyLibraryItem getOrCreateDocument(documents.DocumentFeed.Document document) {
+      String path = document.file != null ? document.file.path : null;
+      android.net.Uri uri = path != null ? android.net.Uri.parse(path) : android.net.Uri.EMPTY;
+      return getOrCreateDocument(new DocumentList.Document(document.id, uri, document.title));
+   }
+
    /**
     * An issue already stored opens only when fullIssue is set, and otherwise nothing happens. A
     * missing issue goes through openOrDownload.
