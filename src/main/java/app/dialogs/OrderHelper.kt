@@ -313,7 +313,7 @@ class OrderHelper(
                                 .setMessage(result["external-service-response"])
                                 .setPositiveButton(R.string.btn_ok, ResultConsumerHolder(this, response))
                                 .show()
-                        } else if (service != null && service.serviceInfo != null && !service.isAnonymous() && !service.serviceInfo.isFree) {
+                        } else if (service != null && service.serviceInfo != null && !service.isAnonymous() && !service.serviceInfo!!.isFree) {
                             if (settings.ordering.enabled) {
                                 if (hasFullAccess()) {
                                     openPaymentScreen(response, false)
@@ -793,7 +793,7 @@ class OrderHelper(
                 // level meets the catalogue minimum; otherwise the fallback, then the first
                 // candidate, is used.
                 if (defaultService != null && (AppContainer.getInstance().getHotspotController().session.isActive() ||
-                            defaultService.serviceInfo.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
+                            defaultService.serviceInfo!!.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
                 ) {
                     state.service = defaultService
                     state.issueInfo = defaultService.serviceInfo

@@ -1260,4 +1260,14 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Until when the issue may be read with limited access (its activation's expiration date). */
+    val limitedUntil: Date?
+        get() = expirationDate
+
+    /** Whether the issue is readable only for a limited time (its expiration date is still ahead). */
+    fun isLimitedAccess(): Boolean {
+        val until = expirationDate ?: return false
+        return until.time > System.currentTimeMillis()
+    }
 }

@@ -1,0 +1,84 @@
+package app.dialogs;
+
+import android.text.TextUtils;
+
+import app.api.ActivationRequest;
+import app.tree.TreeNode;
+
+import billing.IapData;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The access request of an order (kind 0): asks the content server for access to the order's
+ * issue ("request-access" with the issue's CID and yyyyMMdd date, and the store purchase when
+ * the order is paid in the app) and returns the answer as an issues response: the result
+ * element's attributes (result, request-access-result, prices, ...), the product's attributes
+ * and the ids of the issues it covers.
+ */
+public final class StartRequestMapper implements Callable<Object> {
+    public final int kind;
+    public final Object target;
+
+    public StartRequestMapper(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object call() {
+        final OrderHelper owner = (OrderHelper) target;
+        final OrderHelper.OrderState state = owner.state;
+        final StringBuilder body = new StringBuilder();
+        body.append("<CID>").append(escape(state.issuePrefix)).append("</CID>");
+        if (state.issueDate != null && state.issueDate.date != null) {
+            body.append("<IssueDate>")
+                    .append(new SimpleDateFormat("yyyyMMdd", Locale.US).format(state.issueDate.date))
+                    .append("</IssueDate>");
+        }
+        final IapData purchase = owner.getSession();
+        if (purchase != null) {
+            body.append("<Sku>").append(escape(purchase.getSku())).append("</Sku>")
+                    .append("<Token>").append(escape(purchase.getToken())).append("</Token>");
+        }
+        final ActivationRequest request = new ActivationRequest("request-access", true);
+        request.cacheable = false;
+        request.body = body.toString();
+        request.execute(state.service, null);
+
+        final GetIssuesResponse response = new GetIssuesResponse();
+        response.cid = state.issuePrefix;
+        response.date = state.issueDate != null ? state.issueDate.date : null;
+        response.serviceName = state.service != null ? state.service.name : null;
+        final TreeNode answer = request.result;
+        if (answer != null) {
+            copy(answer.findChild("result"), response.result);
+            copy(answer.findChild("product"), response.attributes);
+            final TreeNode issues = answer.findChild("issues");
+            if (issues != null) {
+                for (final TreeNode issue : issues.children) {
+                    final String id = issue.getAttribute("id");
+                    if (!TextUtils.isEmpty(id)) {
+                        response.issues.add(id);
+                    }
+                }
+            }
+        }
+        return response;
+    }
+
+    private static void copy(final TreeNode node, final Map<String, String> into) {
+        if (node != null) {
+            into.putAll(node.attributes);
+        }
+    }
+
+    private static String escape(final String text) {
+        return text == null ? "" : TextUtils.htmlEncode(text);
+    }
+}
