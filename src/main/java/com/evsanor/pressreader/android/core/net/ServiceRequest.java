@@ -16,6 +16,27 @@ public class ServiceRequest extends ApiRequest {
         super(service, path);
     }
 
+    /** A call to a whole address (e.g. a layout file's URL the activation answer gave). */
+    public ServiceRequest(Service service, android.net.Uri address) {
+        super(service, address.toString(), null);
+    }
+
+    /** A failed call answers JsonNull instead of an error (the caller goes on without the answer). */
+    public boolean ignoreErrors;
+
+    /**
+     * Whether an answer kept from an earlier call may do. The REST task keeps no answers, so every
+     * call reaches the server whatever this says; callers set it false where a fresh answer is
+     * required.
+     */
+    public boolean useCache = true;
+
+    @Override
+    public Single<JsonElement> execute() {
+        Single<JsonElement> answer = super.execute();
+        return ignoreErrors ? answer.onErrorReturnItem(com.google.gson.JsonNull.INSTANCE) : answer;
+    }
+
     /** Reads the resource: a GET. */
     public Single<JsonElement> fetch() {
         return get();
