@@ -41,7 +41,7 @@ class CatalogResponseConsumer constructor(val flag: Int, val any: Any) :
                     }
                     val currentService: Service? = kr_2.a()
                     if (currentService != null) {
-                        val subject = orderHelper.libraryCache.statusSubjects[currentService] as io.reactivex.subjects.BehaviorSubject<*>?
+                        val subject = orderHelper.libraryCache?.statusSubjects?.get(currentService) as io.reactivex.subjects.BehaviorSubject<*>?
                         if (subject != null) {
                             serviceStatus = subject.value as ServiceStatus?
                         }

@@ -208,7 +208,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
             // When kr_2.a() returns null, or the service has no state, the session counts as not
             // expired.
             val service = if (currentService == null) false else AppContainer.getInstance().loginSessionManager
-                    .serviceStates[currentService]?.getValue()?.data?.isExpired
+                    ?.serviceStates?.get(currentService)?.getValue()?.data?.isExpired
                     ?: false
             // Order matters: SampleIssue wins over Free, and Free wins over Sponsored. Free also
             // requires free access to be on, no active hotspot, and an unexpired session.

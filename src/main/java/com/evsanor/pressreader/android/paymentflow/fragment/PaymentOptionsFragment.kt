@@ -402,7 +402,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
                     // The loader is created once and reused for later orders. Only the callback
                     // and order details change per event.
                     if (paymentDialog == null) {
-                        paymentDialog = AppContainer.getInstance().createNavigation(activity as HostActivity?)
+                        paymentDialog = AppContainer.getInstance().createNavigation(activity as HostActivity)
                     }
                     paymentDialog?.apply {
                         extraCallback = OrderCallback(state)
