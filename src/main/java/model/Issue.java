@@ -298,4 +298,25 @@ public class Issue {
     public String buildPreviewUrl(final int pageNumber, final com.evsanor.pressreader.android.core.Service service) {
         return item.getPreviewUrl(pageNumber, service);
     }
+
+    /** The server ids of the issue's articles (the layout id where there is no server id), page by page. */
+    public List<String> getArticleIds() {
+        List<String> ids = new ArrayList<>();
+        for (Article article : getArticles(false)) {
+            ids.add(article.articleId != null ? article.articleId : article.id);
+        }
+        return ids;
+    }
+
+    /** The ids asked for in one request: up to 40 from start on. */
+    public java.util.Collection<String> getArticleIdBatch(final int start) {
+        List<String> ids = getArticleIds();
+        int from = Math.max(0, Math.min(start, ids.size()));
+        return new ArrayList<>(ids.subList(from, Math.min(ids.size(), from + 40)));
+    }
+
+    /** The articles as the issue's feed shows them: page by page, in their order on the page. */
+    public List<Article> getDisplayArticles() {
+        return getArticles(false);
+    }
 }

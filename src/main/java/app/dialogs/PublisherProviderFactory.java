@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import dagger.internal.Factory;
 
-public final class PublisherProviderFactory implements Factory {
+public final class PublisherProviderFactory implements Factory<ErrorFallbackHandler> {
     public final Provider<PublisherRepository> publisherProvider;
     public final Provider<ServiceManager> cacheProvider;
 
@@ -28,7 +28,7 @@ public final class PublisherProviderFactory implements Factory {
      * at that moment.
      */
     @Override
-    public Object get() {
+    public ErrorFallbackHandler get() {
         return new ErrorFallbackHandler(this.publisherProvider.get(), this.cacheProvider.get());
     }
 }
