@@ -31,7 +31,7 @@ public final class FeedbackListener implements DialogInterface.OnClickListener {
         }
         handled.value = Boolean.TRUE;
         dialog.dismiss();
-        final String email = AppContainer.getInstance().appConfiguration.account.supportEmail;
+        final String email = AppContainer.getInstance().getAppConfiguration().account.supportEmail;
         if (email == null || email.isEmpty()) {
             return;
         }

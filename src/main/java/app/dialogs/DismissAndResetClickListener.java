@@ -21,7 +21,7 @@ public final class DismissAndResetClickListener implements DialogInterface.OnCli
             mutableRef.value = Boolean.TRUE;
             dialogInterface.dismiss();
             // busy is cleared before notifyResult, so the callback sees the helper as idle.
-            orderHelper.busy = false;
+            orderHelper.inProgress = false;
             orderHelper.notifyResult(false);
         }
     }

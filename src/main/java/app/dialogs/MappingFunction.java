@@ -40,7 +40,7 @@ public final class MappingFunction implements Function {
                 Service service = order.service;
                 boolean available = false;
                 if (service != null) {
-                    String cid = order.cid;
+                    String cid = order.getCid();
                     CatalogIssue issue = orderHelper.catalog.findIssue(service, cid);
                     if (issue != null && issue.isAvailable) {
                         available = true;

@@ -46,11 +46,14 @@ import java.util.LinkedList
 import java.util.Locale
 
 class OrderHelper(
+    @JvmField
     val activity: Activity,
+    @JvmField
     val database: DatabaseManager,
     val hotspotManager: HotspotManager,
     val settings: AppSettings,
     val issueRepository: LocalIssueRepository,
+    @JvmField
     val fragmentManager: NavigationController,
     val featureFlags: FeatureFlags,
     val analyticsTracker: AnalyticsService?,
@@ -68,31 +71,41 @@ class OrderHelper(
     var newspaperInfo: NewspaperInfo? = null
     var tag: OrderTag? = null
     var resultCallback: ResultCallback? = null
+    @JvmField
     var responseListener: ResponseListener? = null
 
-    var busy: Boolean = false
-
-    /** The name the dialog listeners (FlaggedCancelListener, ...) use for busy. */
-    var inProgress: Boolean
-        get() = busy
+    var busy: Boolean
+        get() = inProgress
         set(value) {
-            busy = value
+            inProgress = value
         }
+
+    /** Whether an order is in flight (busy); the dialog listeners (FlaggedCancelListener, ...) clear it. */
+    @JvmField
+    var inProgress: Boolean = false
     var session: IapData? = null
     var pending: Boolean = false
 
     // State object
     class OrderState {
+        @JvmField
         var issuePrefix: String? = null
+        @JvmField
         var issueDate: IssueDateInfo? = null
+        @JvmField
         var isRequested: Boolean = false
         var isAccessChecked: Boolean = false
+        @JvmField
         var service: Service? = null
+        @JvmField
         var issueInfo: ServiceInfo? = null
+        @JvmField
         var wasShown: Boolean = false
+        @JvmField
         var accessInfo: app.api.AccessManager.AccessInfo? = null
 
         /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
+        @JvmField
         var paymentProtectionInfo: SubscriptionStatus? = null
 
         /** The publication's cid: the issue prefix (the publication screen names it so). */
@@ -140,19 +153,20 @@ class OrderHelper(
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // Current state
+    @JvmField
     val state = OrderState()
 
     /** The state under the names the issue loader and the mapping steps use. */
     val issueRequest: OrderState
         get() = state
-    val order: OrderState
-        get() = state
+    @JvmField
+    val order: OrderState = state
 
     /** The catalog database the order's issue is looked up in (the service resolver's name). */
-    val catalog: DatabaseManager
-        get() = database
-    val catalogProvider: DatabaseManager
-        get() = database
+    @JvmField
+    val catalog: DatabaseManager = database
+    @JvmField
+    val catalogProvider: DatabaseManager = database
 
     /** The purchase the order is paid with (the issue loader's name for session). */
     var issue: IapData?
@@ -165,8 +179,8 @@ class OrderHelper(
     var lastResponse: GetIssuesResponse? = null
 
     /** The analytics the external sign-in is reported to (AuthCallback's name). */
-    val tracker: AnalyticsService?
-        get() = analyticsTracker
+    @JvmField
+    val tracker: AnalyticsService? = analyticsTracker
 
     /**
      * Goes on with the order after the external account's sign-in ended (accessInfo is cleared by

@@ -26,7 +26,7 @@ public final class ServiceResolver implements Callable {
         final Service service = state.service;
         SubscriptionStatus status;
         if (service == null) {
-            final String serviceName = state.serviceName;
+            final String serviceName = state.getServiceName();
             final CatalogIssue catalog = owner.catalogProvider.findIssue(null, serviceName);
             // A catalog with a single service selects it directly
             OrderHelper.fillState(catalog, catalog.getServices().size() == 1 ? catalog.getServices().get(0) : null,
@@ -35,7 +35,7 @@ public final class ServiceResolver implements Callable {
             status = AccessManager.getSubscriptionStatus(state.service);
         } else {
             // A status already stored in the state wins over a fresh lookup.
-            status = state.subscriptionStatus;
+            status = state.getSubscriptionStatus();
             if (status == null) {
                 status = AccessManager.getSubscriptionStatus(service);
             }

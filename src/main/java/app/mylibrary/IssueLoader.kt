@@ -28,13 +28,16 @@ import timber.log.Timber
  * This class is used to find if a single issue has been downloaded and open it if found
  */
 class IssueLoader(
+    @JvmField
     val context: HostActivity,
     val session: IssueOpener,
     val issueRepository: NavigationController,
     val dialogProvider: Lazy<DialogHelper>,
+    @JvmField
     val storeProvider: Lazy<CleanupManager>
 ) {
     var newspaper: NewspaperInfo? = null
+    @JvmField
     var extraCallback: IssueOpener.ResultCallback? = null
 
     val disposables = CompositeDisposable()
@@ -74,19 +77,27 @@ class IssueLoader(
 
     //region Options
 
+    @JvmField
     var resultCallback: IssueOpener.ResultCallback? = null
+    @JvmField
     var request: IssueOpener.OrderState? = null
 
     var progressDialog: ProgressDialog? = null
+    @JvmField
     var task: IssueOpener? = null
+    @JvmField
     var disposable: LambdaSubscriber<*>? = null
 
+    @JvmField
     var issueCode: String? = null
+    @JvmField
     var issueDate: Date? = null
     var purchase: Purchase? = null
+    @JvmField
     var service: Service? = null
 
     var offline = false
+    @JvmField
     var fullIssue = false
     var showFirstPage = false
     var reload = false

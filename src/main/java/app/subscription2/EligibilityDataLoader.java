@@ -44,7 +44,7 @@ public final class EligibilityDataLoader implements Function<TrialEligibilityRes
             }
             return array;
         });
-        final boolean unlimited = service != null && service.isPremium();
+        final boolean unlimited = service != null && service.isPremium;
         return Single.zip(byPosition, Single.just(response), offers, Single.just(unlimited), new ResultCombiner());
     }
 
