@@ -316,8 +316,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     val isFullyDownloaded: Boolean
         get() = if (isReadOnly) false else (this.stateFlags.get() and 1) != 0
 
-    open val isFreeIssue: Boolean
-        get() = this.freeIssue
+    /** A free issue (it opens without an order); Java callers read it as a field. */
+    @JvmField var isFreeIssue: Boolean = false
 
     /**
      * Checks if download is requested (or fully downloaded).

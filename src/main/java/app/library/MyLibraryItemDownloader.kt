@@ -44,16 +44,21 @@ import java.util.concurrent.atomic.AtomicReference
  * holds at most one in-flight job, claimed with compareAndSet.
  */
 open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExecutor) {
+    @JvmField
     val widgetDownload: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
+    @JvmField
     val cidDownload: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
+    @JvmField
     val pendingRequest: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
     /** The download of the owner's coloured logo, beside pendingRequest. */
     val pendingThumbnailRequest: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
+    @JvmField
     val expungeRequest: AtomicReference<TaskExecutor.CancellableTask> = AtomicReference()
 
     @JvmField var libraryItem: MyLibraryItem = item
     /** The same item, under the name the Java listeners and download callbacks read. */
     @JvmField val pendingDownload: MyLibraryItem = item
+    @JvmField
     val downloadManager: TaskExecutor = downloadManager
 
     val storage: AppConfiguration = AppContainer.getInstance().getAppConfiguration()
@@ -299,16 +304,21 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         @JvmField val kind: Int,
         expectedSizeMb: Int
     ) {
+        @JvmField
         var paused: Boolean = false
+        @JvmField
         var finished: Boolean = false
+        @JvmField
         var cancelled: Boolean = false
 
         /**
          * Read by computeProgress from other threads without locking.
          */
         @Volatile
+        @JvmField
         var bytesDone: Long = 0
         @Volatile
+        @JvmField
         var bytesTotal: Long = 0
         val jobs: ArrayList<String> = ArrayList<String>(6)
         /** The same URL list, under the name the SAX appenders fill it by. */
@@ -317,8 +327,13 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         val outer: MyLibraryItemDownloader
             get() = this@MyLibraryItemDownloader
 
+        /** The downloader the task belongs to, as the Java callbacks read it. */
+        @JvmField
+        val owner: MyLibraryItemDownloader = this@MyLibraryItemDownloader
+
         @Volatile
         var expectedSize: Long = expectedSizeMb.toLong()
+        @JvmField
         val jobRef: AtomicReference<DownloadJob> = AtomicReference<DownloadJob>()
 
         abstract val file: File
