@@ -1111,7 +1111,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         return issueInfo!!
     }
 
-    open fun getIssueId(): String? = this.issueId
+    override fun getIssueId(): String? = this.issueId
 
     open fun getOriginalTitle(): String? = this.originalTitle
 
