@@ -33,8 +33,8 @@ import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.disposables.DisposableHelper;
 import logging.Logger;
-import mapping.ResponseMapper;
-import handlers.ResultConsumer;
+import app.dialogs.ResponseMapper;
+import app.dialogs.ResultConsumer;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -540,5 +540,26 @@ public class AuthorizationManager extends PromptDialog {
                     new CancelAuthListener(this));
             b.show();
         }
+    }
+
+    /** The service chosen last (selectedService), under the name the activation consumer sets it by. */
+    public final Service getService() {
+        return selectedService;
+    }
+
+    public final void setService(final Service service) {
+        this.selectedService = service;
+    }
+
+    /** An activation ended: the manager is free again and the progress goes. */
+    public final void update() {
+        busy = false;
+        hideProgress();
+    }
+
+    /** Takes the activated service: it is selected and delivered once its storage location is confirmed. */
+    public final void applyService(final Service service, final boolean useInternalMemory) {
+        this.selectedService = service;
+        confirmStorageLocation(useInternalMemory);
     }
 }

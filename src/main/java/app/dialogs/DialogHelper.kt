@@ -19,7 +19,7 @@ import timber.log.Timber
 
 object DialogHelper {
     @JvmStatic
-    fun createAlertDialog(themeId: Int, context: Context, title: String, message: String): AlertDialog {
+    fun createAlertDialog(themeId: Int, context: Context, title: String?, message: String): AlertDialog {
         val activity = NavigationController.ActivityUtil.getActivity(context)
         // A finishing activity cannot show a dialog. The caller's stack trace is logged instead,
         // and a NoShowAlertDialog is returned.
@@ -68,8 +68,19 @@ object DialogHelper {
         return builder.create()
     }
 
+    /** Tells the library's screens that the item changed (its files or state), so they redraw it. */
     @JvmStatic
-    fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog {
+    fun notifyChanged(item: app.library.MyLibraryItem) {
+        bus.EventBus.instance.post(app.library.CleanupManager.ItemEvent(item))
+    }
+
+    /** An error dialog with an OK button; a missing title or message shows empty. */
+    @JvmStatic
+    fun createErrorDialog(context: Context, title: String?, message: String?): AlertDialog =
+        createAlertDialog(-1, context, title ?: "", message ?: "")
+
+    @JvmStatic
+    fun createDefaultAlertDialog(context: Context, title: String?, message: String): AlertDialog {
         return createAlertDialog(-1, context, title, message)
     }
 
@@ -85,6 +96,18 @@ object DialogHelper {
             )
         }
     }
+
+    /** The same for a deep link held by its base type: only a my-library link goes with the notification. */
+    @JvmStatic
+    fun buildNotification(
+        context: Context,
+        deepLink: Uri?,
+        deepLinkItem: DeepLinkItem?,
+        title: String?,
+        text: String,
+        channel: String
+    ): NotificationCompat.Builder =
+        buildNotification(context, deepLink, deepLinkItem as? DeepLinkItem.MyLibrary, title, text, channel)
 
     @JvmStatic
     fun buildNotification(

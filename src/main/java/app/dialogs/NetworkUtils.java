@@ -137,4 +137,24 @@ public final class NetworkUtils {
         stream.subscribe(observer);
         return observer;
     }
+
+    /** The same subscription, under the name the download service uses. */
+    public static LambdaObserver observeConnectivity(Consumer consumer) {
+        return subscribeToConnectivity(consumer);
+    }
+
+    /** Whether the active connection is Wi-Fi (the same answer as isOnWifi). */
+    public static boolean isWifiConnected() {
+        return isOnWifi();
+    }
+
+    /** Whether the comment and voting calls go through the REST (JSON) API: see config.ApiConfig. */
+    public static boolean isRestApiEnabled() {
+        return config.ApiConfig.useRestApi();
+    }
+
+    /** The same answer, under the name the publication dialogs use. */
+    public static boolean useRestApi() {
+        return isRestApiEnabled();
+    }
 }

@@ -72,6 +72,51 @@ public class MyLibraryController {
             .subscribe(event -> listener.onChanged(), error -> timber.log.Timber.e(error)));
    }
 
+   /**
+    * Tells listener of every change of the library from now on (the reader's download progress
+    * of the item it shows), until detach().
+    */
+   public final void attach(LibraryItemHolder holder, progress.DownloadProgressListener listener) {
+      this.groupSubscriptions.add(EventBus.instance.ofType(CleanupManager.Event.class)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(event -> listener.onProgress(), error -> timber.log.Timber.e(error)));
+   }
+
+   /** Stops what attach started and lets the service go (release under the reader's name). */
+   public final void detach() {
+      release();
+   }
+
+   /**
+    * Downloads the issue of that date: an item already in the library (and not hidden or free)
+    * is picked and its download started, metered networks allowed when forced; an issue not in
+    * the library is ordered through the opener, which downloads it (and opens it when
+    * openAfter). Without a date nothing happens.
+    */
+   public final void download(CatalogIssue newspaper, Date date, resource.ServiceInfo issueInfo, int index, boolean force,
+                              app.dialogs.SubscriptionStatus orderInfo, boolean openAfter) {
+      if (date == null) {
+         return;
+      }
+      MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(newspaper.cid, date);
+      if (item != null && !item.isHidden && !item.isFreeIssue) {
+         if (!item.isFullyDownloaded()) {
+            item.isSelected = true;
+            item.setDownloadActive(force);
+         }
+         return;
+      }
+      NewspaperInfo info = new NewspaperInfo();
+      info.cid = newspaper.cid;
+      info.date = date;
+      info.serviceName = issueInfo != null ? issueInfo.name : null;
+      info.frequency = CatalogIssue.parseFrequency(newspaper.schedule);
+      IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
+      options.allowShare = openAfter;
+      options.fullIssue = openAfter;
+      MyLibraryOpener.openOrDownload(this.activity, options, null);
+   }
+
    public void onDetach() {
    }
 
