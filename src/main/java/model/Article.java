@@ -30,6 +30,18 @@ public class Article {
     public DocumentPage pageInfo;
     public Issue issue;
     public ShareTarget shareTarget;
+    /** The article's categories (names), as custom analytics profiles are attached to them; null when none are known. */
+    public List<String> categories;
+    /** The articles this one links to (by id); those not yet among relatedArticles are loaded with them. */
+    public final List<Link> links = new ArrayList<>();
+    /** The preview layout of the article in a feed, made once by the feed's layout manager. */
+    public Object layout;
+    /** The options the article's detail view reads it with (set by the screen that opens it). */
+    public Object readingOptions;
+    /** A value reading statistics carry for the article beside its category (set by its feed). */
+    public String extra;
+    /** The web address the article is shared with, when the server gave one. */
+    public String shareUrl;
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -111,6 +123,17 @@ public class Article {
     }
 
     /**
+     * The second block of a compact card, under its title lines: the subtitle's text, else the
+     * summary (or annotation); null when there is none.
+     */
+    public String getSupplements() {
+        if (subtitle != null && subtitle.text != null && !subtitle.text.isEmpty()) {
+            return subtitle.text;
+        }
+        return getSummary();
+    }
+
+    /**
      * The article's text, one string a part: the title, subtitle and annotation when asked for and
      * present, then the paragraphs.
      */
@@ -174,6 +197,48 @@ public class Article {
     }
 
     /** The name of the section the article's page is in; null before the article is placed. */
+    /** The name of the article's source (its publication's title), or null. */
+    public String getSourceName() {
+        return issue != null ? issue.getTitle() : null;
+    }
+
+    /** The library issue the article belongs to, or null when its issue is not known. */
+    public app.library.MyLibraryItem getNewspaper() {
+        return issue != null ? issue.item : null;
+    }
+
+    /** Where the article is printed (its page), or null when its page is not known. */
+    public Location getLocation() {
+        DocumentPage p = page != null ? page : documentPage;
+        return p != null ? new Location(p.number) : null;
+    }
+
+    /** The category reading statistics group the article by: its first category, else its section. */
+    public String getCategory() {
+        if (categories != null && !categories.isEmpty()) {
+            return categories.get(0);
+        }
+        return getSectionName();
+    }
+
+    /**
+     * The article's primary text as printed (before any translation): its title, or its subtitle
+     * when it has no title and orSubtitle is set.
+     */
+    public TextLayout getPrimaryTranslation(boolean orSubtitle) {
+        return getTitle(orSubtitle);
+    }
+
+    /** Where the article comes from: its issue (whose page previews show it), or null. */
+    public Issue getSource() {
+        return issue;
+    }
+
+    /** The date of the article's issue, or null when its issue is not known. */
+    public java.util.Date getDate() {
+        return shareTarget != null ? shareTarget.date() : null;
+    }
+
     public String getSectionName() {
         return page == null ? null : page.section;
     }
@@ -189,6 +254,27 @@ public class Article {
 
         public Content(String id) {
             this.id = id;
+        }
+    }
+
+    /** A link from the article to another article, by the other's id. */
+    public static final class Link {
+        public String id;
+
+        public Link() {
+        }
+
+        public Link(String id) {
+            this.id = id;
+        }
+    }
+
+    /** Where an article is printed: the number of its page. */
+    public static final class Location {
+        public final int page;
+
+        public Location(int page) {
+            this.page = page;
         }
     }
 }

@@ -21,4 +21,10 @@ public class Comment {
     /** Where the comment's direct link points inside the article page. */
     public String anchor;
     public List<ActionItem> attachments;
+    /** Votes for the comment, as the server counted them after the last vote. */
+    public int positiveRating;
+    /** Votes against the comment. */
+    public int negativeRating;
+    /** The reader's own vote: 1 for, -1 against, 0 none. */
+    public int userRating;
 }

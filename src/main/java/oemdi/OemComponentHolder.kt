@@ -5,6 +5,7 @@ import app.login.LoginTracker
 import app.navigation.NavigationController
 import app.provider.AppConfiguration
 import javax.inject.Provider
+import profile.UserProfileRepository
 import wp.AdvertisementViewBuilder
 
 /**
@@ -27,6 +28,8 @@ class OemComponentHolder(@JvmField val component: OemComponent?) {
         val coreComponent: CoreComponent
         /** Makes the factory of the screens' view models. */
         val viewModelFactoryProvider: Provider<ViewModelProvider.Factory>
+        /** The signed-in user's profile (the More screen's avatar upload). */
+        val userProfileRepositoryProvider: Provider<UserProfileRepository>
     }
 
     companion object {

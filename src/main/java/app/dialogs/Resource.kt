@@ -59,3 +59,7 @@ sealed class Resource<T>(val cached: Boolean) {
     }
 
 }
+
+/** The data a resource carries (a success's, or what a loading or failed one keeps), or null. */
+val <T> Resource<T>.data: T?
+    get() = getData()

@@ -22,6 +22,11 @@ object NavigationTabs {
         EXIT
     }
 
+    /** Marks tab as selected in the bar of the activity the fragment is in. */
+    fun setActiveTab(fragment: androidx.fragment.app.Fragment, tab: TabType) {
+        (fragment.activity as? com.evsanor.pressreader.android.navigation.NavigationActivity)?.selectTab(tab)
+    }
+
     interface TitleProvider {
         fun getTitle(name: TabType): String
     }

@@ -1,7 +1,7 @@
 package app.books.ui
 
 import android.view.View
-import app.feed.ArticleMenuPopup
+import app.reading.actions.ArticleActionsPopup as ArticleMenuPopup
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.books.BooksListItemView
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

@@ -3,7 +3,7 @@ package app.more.handlers
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.DialogButtonListener
-import app.feedback.DialogNoListener
+import app.listeners.DialogNoListener
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 

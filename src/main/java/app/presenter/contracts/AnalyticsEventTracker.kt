@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
-import lj.AppSettings
+import app.mirovik.MirovikController as AppSettings
 import timber.log.Timber
 import model.Article
 import app.library.MyLibraryItem
@@ -649,6 +649,48 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
             val priceString = String.format("%.2f", item.price)
             val valueString = String.format(  "%.2f", item.value)
             return "${item.itemId} ${item.itemName} ${item.itemCategory.value} $priceString ${item.currency} ${item.quantity} $valueString"
+        }
+    }
+
+    override fun trackDocumentRank(rank: Int, documentId: String) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("search_document_rank $rank $documentId")
+        }
+    }
+
+    override fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("translation $cid $issueDate $toLanguage ${fromLanguage ?: ""}")
+        }
+    }
+
+    override fun trackProfileOpened(context: Activity, issue: CatalogIssue?) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("custom_profile_opened ${issue?.cid ?: ""}")
+        }
+    }
+
+    override fun trackArticleOpened(context: Activity, article: Article) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("article_opened ${article.id()}")
+        }
+    }
+
+    override fun trackTextViewOpened(context: Activity, item: MyLibraryItem?) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("text_view_opened ${item?.cid ?: ""}")
+        }
+    }
+
+    override fun trackPageViewed(item: MyLibraryItem?) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("page_viewed ${item?.cid ?: ""}")
         }
     }
 }

@@ -82,4 +82,65 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun trackMediaEvent(type: MediaEvents.MediaType, event: String, issueDate: String, issueSlug: String, pageNumber: String) {
         dispatch { it.trackMediaEvent(type, event, issueDate, issueSlug, pageNumber) }
     }
+
+    /** The activity of the last screen event, for trackScreen(); weak, so no screen is kept alive. */
+    private var lastScreen: java.lang.ref.WeakReference<androidx.fragment.app.FragmentActivity>? = null
+
+    /** A collection of saved articles opened (My Library's "All", a collection from the menu). */
+    fun openCollection(context: androidx.fragment.app.FragmentActivity, collection: com.evsanor.pressreader.android.reading.nativeflow.model.Collection) {
+        lastScreen = java.lang.ref.WeakReference(context)
+        dispatch { it.trackCollectionOpen(context, collection) }
+    }
+
+    /** The same event, as the flow screens name it. */
+    fun trackCollectionOpened(context: androidx.fragment.app.FragmentActivity, collection: com.evsanor.pressreader.android.reading.nativeflow.model.Collection) {
+        openCollection(context, collection)
+    }
+
+    /** A view of the screen last named to the service (by openCollection or showHome). */
+    fun trackScreen() {
+        val context = lastScreen?.get() ?: return
+        dispatch { it.trackScreenView(context) }
+    }
+
+    /** My Library's downloaded issues shown as the tab's home. */
+    fun showHome(context: androidx.fragment.app.FragmentActivity) {
+        lastScreen = java.lang.ref.WeakReference(context)
+        dispatch { it.trackDownloadedScreen(context) }
+    }
+
+    /** A search result's rank and its document. */
+    fun trackDocumentRank(rank: Int, documentId: String) {
+        dispatch { it.trackDocumentRank(rank, documentId) }
+    }
+
+    /** An issue's text translated into toLanguage (from fromLanguage, null for the issue's own). */
+    fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {
+        dispatch { it.trackTranslation(cid, issueDate, toLanguage, fromLanguage) }
+    }
+
+    /** The custom profile page of a title opened from the reader. */
+    fun trackProfileOpened(context: Activity, issue: com.evsanor.pressreader.android.core.catalog.CatalogIssue?) {
+        dispatch { it.trackProfileOpened(context, issue) }
+    }
+
+    /** An article opened from the page reader. */
+    fun trackArticleOpened(context: Activity, article: Article) {
+        dispatch { it.trackArticleOpened(context, article) }
+    }
+
+    /** The text view of an issue opened from the page reader. */
+    fun trackTextViewOpened(context: Activity, item: app.library.MyLibraryItem?) {
+        dispatch { it.trackTextViewOpened(context, item) }
+    }
+
+    /** A page of an issue shown in the page reader. */
+    fun trackPageViewed(item: app.library.MyLibraryItem?) {
+        dispatch { it.trackPageViewed(item) }
+    }
+
+    /** A move from one article to another (swipe, tap on a related one...), in the smart flow or not. */
+    fun trackArticleNavigation(navigationType: String, direction: String, article: Article, relatedArticle: Article?, smartFlow: Boolean) {
+        dispatch { it.trackArticleNavigation(navigationType, direction, article, relatedArticle, smartFlow) }
+    }
 }

@@ -21,6 +21,19 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
  * and trackFlowTransition) can be left out, and then they do nothing.
  */
 interface EventTracker {
+    /** A search result's rank (place in the list) and the document it is. */
+    fun trackDocumentRank(rank: Int, documentId: String) {}
+    /** An issue's text shown translated from fromLanguage (null: the issue's own) into toLanguage. */
+    fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {}
+    /** The custom profile page of a title opened from the reader. */
+    fun trackProfileOpened(context: Activity, issue: CatalogIssue?) {}
+    /** An article opened from the page reader. */
+    fun trackArticleOpened(context: Activity, article: Article) {}
+    /** The text view of an issue opened from the page reader. */
+    fun trackTextViewOpened(context: Activity, item: MyLibraryItem?) {}
+    /** A page of an issue shown in the page reader. */
+    fun trackPageViewed(item: MyLibraryItem?) {}
+
     fun trackScreenLoad(context: FragmentActivity)
     fun trackScreenShow(context: FragmentActivity)
     fun trackScreenHide(context: FragmentActivity)

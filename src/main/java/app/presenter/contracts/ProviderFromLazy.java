@@ -1,21 +1,20 @@
 package app.presenter.contracts;
 
 import app.inject.InstanceFactory;
-import app.provide.LazyProvider;
-import app.settings.AppSettings;
+import app.mirovik.MirovikController;
 
 public final class ProviderFromLazy implements InstanceFactory {
 
-    public final LazyProvider<AppSettings> provider;
+    public final javax.inject.Provider<MirovikController> provider;
 
-    public ProviderFromLazy(InstanceFactory delegate) {
+    public ProviderFromLazy(javax.inject.Provider<MirovikController> delegate) {
         this.provider = delegate;
     }
 
     @Override
     public final Object get() {
         // Each get call builds a new AnalyticsEventTracker from the settings the provider returns.
-        final AppSettings appSettings = this.provider.get();
+        final MirovikController appSettings = this.provider.get();
         final AnalyticsEventTracker analyticsEventTracker = new AnalyticsEventTracker(appSettings);
         return analyticsEventTracker;
     }

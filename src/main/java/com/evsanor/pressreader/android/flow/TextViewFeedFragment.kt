@@ -70,13 +70,20 @@ class TextViewFeedFragment : FlowFragment() {
     val featureFlags = AppContainer.getInstance().featureFlags
 
     private val presenter by lazy {
-        val activity = NavigationController.ActivityUtil.getActivity(context)
+        val activity = NavigationController.getActivity(context)
         val service = kr_2.a()
         val listener = TextViewArticleActionsListener(this)
         ArticleActionsPopup(activity, null, null, service, null).apply {
             actionsListener = listener
         }
     }
+
+    /** The article tools popup of the text view, made on first use (the toolbar's menu button opens it). */
+    val articleMenuPopupDelegate: Lazy<ArticleActionsPopup>
+        get() = lazyOf(presenter)
+
+    @JvmName("translationAvailable")
+    fun isTranslationAvailable(): Boolean = isTranslationAvailable
 
     private val translationBadge by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {

@@ -41,6 +41,9 @@ abstract class BaseVideoView(context: Context) : FrameLayout(context) {
 
     abstract fun startPlayback(videoUrl: String)
 
+    /** Loads the video at url and plays it (the reader's name for startPlayback). */
+    fun loadSource(url: String) = startPlayback(url)
+
     abstract fun isFullScreen(): Boolean
 
     /** Moves the player to the link's rect on the page as laid out now. */

@@ -63,6 +63,7 @@ import events.PreviewEventHandler as PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
 import services.ServiceLocatorInstance
+import sh.share
 import translation.Translations.Translation as TranslationValue
 import viewhelpers.ContentViews
 import app.ui.util.ViewUtils

@@ -89,6 +89,14 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
     var recyclerView: RecyclerViewEx? = null
         private set
     lateinit var adapter: CollectionAdapter
+
+    /** The list's adapter, or null before the list was made. */
+    @JvmName("adapterOrNull")
+    fun getAdapter(): CollectionAdapter? = if (this::adapter.isInitialized) adapter else null
+
+    /** The library issue the flow reads, as its router was given it (null outside an issue). */
+    val item: app.library.MyLibraryItem?
+        get() = (parentFragment as? FlowRouterFragment)?.serviceInfo
     lateinit var toolbar: Toolbar
     lateinit var bottomBar: View
     lateinit var translationDisclaimer: View

@@ -91,6 +91,12 @@ open class FlowRouterFragment : RouterFragment() {
 
     val backOnEmpty = true
 
+    /** The state the flow screens of this router share (listeners, sources, the PDF controller). */
+    fun getFlowState(): FlowRouterViewModel.FlowState = viewModel.flowState
+
+    /** The router the flow's screens are opened in: this one. */
+    fun getRouterFragment(): RouterFragment = this
+
     fun showArticle(a: Article?, bringToFront: Boolean, animate: Boolean) {
         // Hide the soft keyboard before handing over and closing, so it does not stay up for a
         // view that is leaving.

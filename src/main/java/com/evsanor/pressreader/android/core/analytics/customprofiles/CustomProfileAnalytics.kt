@@ -69,4 +69,22 @@ class CustomProfileAnalytics(context: Context) {
                 ),
             )
     }
+
+    /** The article was read (stayed open long enough): its profiles' "article.read" event. */
+    fun trackRead(article: Article) {
+        getProfileTrackers(article)
+            .subscribe(
+                { tracker -> tracker.trackEvent("article.read", article.shareTarget, "{articleId}" to article.id()) },
+                { error -> timber.log.Timber.Forest.e(error) }
+            )
+    }
+
+    /** A page of the issue was shown in the page reader: its profiles' "pageview" event. */
+    fun trackPage(pageNumber: Int, singleIssue: ShareTarget) {
+        getProfileTrackerForIssue(singleIssue)
+            .subscribe(
+                { tracker -> tracker.trackEvent("pageview", singleIssue, "{page}" to pageNumber.toString()) },
+                { error -> timber.log.Timber.Forest.e(error) }
+            )
+    }
 }

@@ -30,7 +30,7 @@ class ProfileTracker(val profile: CustomProfile) {
         val url = profile.config?.events?.get(name) ?: return
 
         shareTarget?.let {
-            params["{cid}"] = it.cid()
+            params["{cid}"] = it.cid().orEmpty()
             params["{date}"] = SimpleDateFormat("yyyyMMdd", Locale.US).format(it.date())
         }
 

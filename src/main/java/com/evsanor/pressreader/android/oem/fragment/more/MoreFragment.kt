@@ -46,7 +46,7 @@ import com.evsanor.pressreader.android.accounts.databinding.AccountDetailsBindin
 import app.di4.AppGraph
 import display.DisplayUtils
 import host.ServiceHost
-import app.di2.ComponentHolder
+import oemdi.OemComponentHolder as ComponentHolder
 import listeners.AccountClickListener
 import app.menu.DefaultMenuItem
 import app.menu.NavigationMenu

@@ -13,6 +13,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.dialogs.Resource
+import app.dialogs.data
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +44,7 @@ import app.feed3.EmptyFeed
 import app.feed3.FeedHolder
 import grid.HomeSpanSizeLookups
 import header.StickyHeaderViewHolder
-import holders.ArticleViewHolder
+import app.catalog2.ArticleFlowViewHolder as ArticleViewHolder
 import app.hub2.OemHubFlowAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.navigation.NavigationController
@@ -90,6 +93,52 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
             .observe(viewLifecycleOwner, Observer { onNewspapersLoaded(it) })
         hubViewModel().currentCollection.observe(viewLifecycleOwner) { onCollectionChanged(it) }
         hubViewModel().selectedIndexLiveData.observe(viewLifecycleOwner) { onSectionsCountChanged(it) }
+    }
+
+    /** The home panel's model (its open or closed state and the actions it is told). */
+    fun homeViewModel(): home.OemHomeViewModel = ViewModelProvider(this)[home.OemHomeViewModel::class.java]
+
+    /**
+     * The publications of the hub loaded, failed or started loading: the status view shows the
+     * loading and the errors (with a retry button when the error allows one), and the list is
+     * laid out again once they are there.
+     */
+    fun onPublicationsResult(result: Resource<*>?) {
+        val status = loadingStatusView
+        when (result) {
+            is Resource.Loading<*> -> {
+                if (result.data == null) status?.showLoading(null)
+                swipeRefresh?.isRefreshing = true
+            }
+            is Resource.Error<*> -> {
+                swipeRefresh?.isRefreshing = false
+                if (result.data == null) status?.showError(result.message, result.retryable) else status?.hide()
+            }
+            else -> {
+                swipeRefresh?.isRefreshing = false
+                status?.hide()
+                feedAdapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /** The latest issues of the hub's newspapers are known: their rows are bound again. */
+    fun onNewspapersLoaded(newspapers: Any?) {
+        feedAdapter?.notifyDataSetChanged()
+    }
+
+    /** The hub moved to another collection: the list is loaded again for it. */
+    fun onCollectionChanged(collection: Any?) {
+        feedAdapter?.reload(true)
+    }
+
+    /** How many sections the hub has (the header offers its section menu only for more than one). */
+    var sectionsCount = 0
+
+    /** The number of the hub's sections changed: the header row is bound again. */
+    fun onSectionsCountChanged(count: Int?) {
+        sectionsCount = count ?: 0
+        feedAdapter?.notifyItemChanged(0)
     }
 
     override fun onSectionSelected(section: HomeFeedSection) {

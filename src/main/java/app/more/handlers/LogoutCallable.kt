@@ -1,0 +1,20 @@
+package app.more.handlers
+
+import app.authorization.AuthorizationManager
+import app.di2.AppContainer
+import com.evsanor.pressreader.android.core.Service
+import io.reactivex.functions.Action
+
+/**
+ * Signs the account out: the device is unregistered from the service's account (its activation
+ * and client numbers). Runs the request on the calling thread; with no service there is nothing to
+ * sign out.
+ */
+class LogoutCallable(private val service: Service?) : Action {
+    override fun run() {
+        val service = service ?: return
+        val container = AppContainer.getInstance()
+        val manager = container.authorizationManager?.get() ?: AuthorizationManager(container.appContext, true)
+        manager.unregister(service.activationNumber, service.clientNumber, null)
+    }
+}
