@@ -42,6 +42,31 @@ public class Article {
     public String extra;
     /** The web address the article is shared with, when the server gave one. */
     public String shareUrl;
+    /** The article's id across the content server (the key reading statistics and the JSON export carry). */
+    public String uid;
+    /** Who wrote the article, as printed. */
+    public TextLayout byline;
+    /** The article's copyright line, as printed. */
+    public TextLayout copyright;
+    /** The article's rating on the server. */
+    public int rate;
+    /** How many comments (posts) the article's thread has. */
+    public int postsCount;
+    /** The article this one continues (printed on an earlier page), or null. */
+    public Ref continuedFrom;
+    /** The article's pictures, in the order they are printed. */
+    public final List<Image> images = new ArrayList<>();
+    /** The topics the server classified the article under. */
+    public final List<Tag> tags = new ArrayList<>();
+    /** The article's regions on its page, in layout units. */
+    public final List<PageRect> regions = new ArrayList<>();
+    /** How many links the article has on its page. */
+    public int linkCount;
+    /** The article's media link on its page (a video or audio it plays), or null. */
+    public Anchor mediaLink;
+    /** The first and second anchors of the article on its page (where it starts and continues), or null. */
+    public Anchor firstAnchor;
+    public Anchor secondAnchor;
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -197,6 +222,42 @@ public class Article {
     }
 
     /** The name of the section the article's page is in; null before the article is placed. */
+    /** The title, as getTitle(orSubtitle). */
+    public TextLayout title(boolean orSubtitle) {
+        return getTitle(orSubtitle);
+    }
+
+    /** The article with its related ones, as getSubArticles(withSelf, withRelated). */
+    public List<Article> relatedArticles(boolean withSelf, boolean withRelated) {
+        return getSubArticles(withSelf, withRelated);
+    }
+
+    /** The article's text blocks, as getText(withTitle, withSubtitle, withAnnotation). */
+    public List<String> textBlocks(boolean withTitle, boolean withSubtitle, boolean withAnnotation) {
+        return getText(withTitle, withSubtitle, withAnnotation);
+    }
+
+    /** The article's pictures. */
+    public List<Image> images() {
+        return images;
+    }
+
+    /**
+     * Where the article is laid out on its page: its regions, and with withRelated those of its
+     * related articles too; null when no region is known.
+     */
+    public Layout getLayout(boolean withRelated) {
+        List<PageRect> all = new ArrayList<>(regions);
+        if (withRelated && relatedArticles != null) {
+            for (Article related : relatedArticles) {
+                if (related != null && related != this) {
+                    all.addAll(related.regions);
+                }
+            }
+        }
+        return all.isEmpty() ? null : new Layout(all);
+    }
+
     /** The name of the article's source (its publication's title), or null. */
     public String getSourceName() {
         return issue != null ? issue.getTitle() : null;
@@ -276,5 +337,53 @@ public class Article {
         public Location(int page) {
             this.page = page;
         }
+    }
+
+    /** A reference to another article (the one this one continues). */
+    public static final class Ref {
+        public final Article article;
+
+        public Ref(Article article) {
+            this.article = article;
+        }
+
+        /** The article referred to. */
+        public Article source() {
+            return article;
+        }
+    }
+
+    /** A picture of the article: its address, its size in pixels (null when unknown), caption and byline. */
+    public static final class Image {
+        public String url;
+        public android.util.Size size;
+        public TextLayout text;
+        public TextLayout byline;
+
+        public String url() {
+            return url;
+        }
+    }
+
+    /** A topic the article is classified under, with how much it weighs for the article. */
+    public static final class Tag {
+        public String id;
+        public String displayName;
+        public double weight;
+    }
+
+    /** The article's place on its page: the regions its text covers. */
+    public static final class Layout {
+        public final List<PageRect> regions;
+
+        public Layout(List<PageRect> regions) {
+            this.regions = regions;
+        }
+    }
+
+    /** A tappable area of the article on its page (a media link or an anchor) and where it leads. */
+    public static final class Anchor {
+        public PageRect area;
+        public String url;
     }
 }

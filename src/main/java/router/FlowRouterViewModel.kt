@@ -43,6 +43,10 @@ class FlowRouterViewModel @Inject constructor(val config: AppConfiguration) : Vi
         var internalListener: ArticleListener? = null
         var pdfController: PreviewEventHandler? = null
         var articleSource: Any? = null
+        /** Told when the article the reader's flow reads moves. */
+        var pageListener: com.evsanor.pressreader.android.ResumeRefresher? = null
+        /** The reader's smart flow, once started. */
+        var smartFlowModel: flowmodel.SmartFlowModel? = null
     }
 
     /**

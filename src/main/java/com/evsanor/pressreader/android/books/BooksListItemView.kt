@@ -24,6 +24,13 @@ class BooksListItemView @JvmOverloads constructor(
 
     var listener: Listener? = null
 
+    /** Told when one of the row's filter links (e.g. the new releases) is chosen. */
+    interface Callback {
+        fun onFilterSelected(filter: NewspaperFilter)
+    }
+
+    var callback: Callback? = null
+
     init {
         orientation = VERTICAL
     }

@@ -85,6 +85,9 @@ class TextViewFeedFragment : FlowFragment() {
     @JvmName("translationAvailable")
     fun isTranslationAvailable(): Boolean = isTranslationAvailable
 
+    /** The list's layout manager (a grid, so a LinearLayoutManager); the list must exist. */
+    fun getLayoutManager(): LinearLayoutManager = recyclerView!!.layoutManager as LinearLayoutManager
+
     private val translationBadge by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
             mode = TranslationBadgeView.TranslationMode.AUTO_TRANSLATION

@@ -107,6 +107,20 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             }
         }
 
+    /** The article pager as the reader reads it back: its adapter (null before the view) and the article shown. */
+    inner class PagerState {
+        val adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>?
+            get() = if (view != null) articleContent.viewPager.adapter else null
+
+        fun getCurrentArticle(): Article? =
+            article ?: if (flowController.isArticleInitialized) flowController.article else null
+    }
+
+    fun getPagerState(): PagerState = PagerState()
+
+    /** The translation the article is shown in, which a reopened article keeps. */
+    fun getArticleState(): TranslationValue? = translation
+
     /* Callbacks */
     override val translatedLanguageIso get() = detailsView?.translatedLanguageIso ?: ""
 

@@ -212,6 +212,16 @@ open class FlowRouterFragment : RouterFragment() {
         )
     }
 
+    /** Opens a reading mode for the issue the arguments name (the reader's smart flow). */
+    fun openFlow(section: ReadingSection, args: smart.FlowArgs) {
+        openMode(section, SmartFlowParams(args.item))
+    }
+
+    /** Opens the article in the given mode, from router (this router's host when null). */
+    fun openArticle(router: RouterFragment?, article: Article, translation: Choice?, mode: ReadingSection?, isInitMode: Boolean) {
+        openArticleView(router, article, translation, mode, isInitMode)
+    }
+
     fun pushFlowFragment(page: FlowFragment) {
         push(page, transition = FlowTransitions.DEFAULT)
     }

@@ -26,6 +26,8 @@ class AboutFragment : BaseFragment() {
 
     fun getViewModel(): AboutViewModel = aboutViewModel
 
+    fun getViewModel(): AboutViewModel = aboutViewModel
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

@@ -38,6 +38,25 @@ class EmailConsentFragment : BaseDialogFragment() {
         fun onConsentAction()
     }
 
+    /**
+     * The result the consent screen ends with (RESULT_OK once the reader chose), handed to whoever
+     * opened it as the fragment result RESULT_KEY (resultCode, and data when given).
+     */
+    fun setResult(resultCode: Int, data: android.content.Intent?) {
+        parentFragmentManager.setFragmentResult(RESULT_KEY, Bundle().apply {
+            putInt("resultCode", resultCode)
+            if (data != null) putParcelable("data", data)
+        })
+    }
+
+    /** Who is told about the reader's choice: the parent fragment, else the activity (either may not listen). */
+    fun findListener(): Any? = parentFragment ?: activity
+
+    /** Closes the consent screen. */
+    fun finish() {
+        dismissAllowingStateLoss()
+    }
+
     private lateinit var viewModelProvider: ViewModelProvider.Factory
     private lateinit var appConfiguration: AppConfiguration
 
@@ -45,7 +64,7 @@ class EmailConsentFragment : BaseDialogFragment() {
      * The factory lambda runs on first access to viewModel, so viewModelProvider must already be
      * set in onAttach; onViewCreated is the first access.
      */
-    private val viewModel: DigestOptionsViewModel by viewModels { viewModelProvider }
+    val viewModel: DigestOptionsViewModel by viewModels { viewModelProvider }
 
     /**
      * Nullable because they are only assigned in onCreateView; the collector skips a switch that
@@ -186,5 +205,8 @@ class EmailConsentFragment : BaseDialogFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The fragment result key of setResult. */
+        const val RESULT_KEY = "email_consent"
     }
 }
