@@ -20,4 +20,16 @@ class SettingsViewModel : ViewModel() {
             .putBoolean("debug_mode", enabled)
             .commit()
     }
+
+    /** Signs the reader out of the current service's account. */
+    val userRepository = UserRepository()
+
+    class UserRepository {
+        /** Signs out the current service's account; the request runs off the main thread and its failure is logged. */
+        fun signOut() {
+            io.reactivex.Completable.fromAction(app.more.handlers.LogoutCallable(com.google.android.gms.internal.ads.kr_2.a()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe({}, { timber.log.Timber.e(it) })
+        }
+    }
 }

@@ -32,6 +32,10 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
      */
     val serviceStates = HashMap<Service, BehaviorSubject<Resource<ServiceInfo>>>()
 
+    /** The load state of each service's info, as ordering reads it (the same subjects as serviceStates). */
+    val statusSubjects: Map<Service, BehaviorSubject<Resource<ServiceInfo>>>
+        get() = serviceStates
+
     init {
         // Stale services are pruned before loading, so the changed service gets a fresh subject if
         // it had been removed.

@@ -18,4 +18,15 @@ object FileUtils {
             if (file.lastModified() < cutoffMillis) deleteRecursively(file)
         }
     }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    @JvmStatic
+    fun read(input: java.io.InputStream): String = input.bufferedReader(Charsets.UTF_8).use { it.readText() }
+
+    /** Writes text to the file as UTF-8, replacing what it held; missing folders are made. */
+    @JvmStatic
+    fun write(file: File, text: String) {
+        file.parentFile?.mkdirs()
+        file.writeText(text, Charsets.UTF_8)
+    }
 }

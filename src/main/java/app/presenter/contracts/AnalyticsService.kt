@@ -143,4 +143,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun trackArticleNavigation(navigationType: String, direction: String, article: Article, relatedArticle: Article?, smartFlow: Boolean) {
         dispatch { it.trackArticleNavigation(navigationType, direction, article, relatedArticle, smartFlow) }
     }
+
+    /** An account signed in on service through an external sign-in provider (providerId, e.g. "library"). */
+    fun onAuthorized(service: com.evsanor.pressreader.android.core.Service, providerId: String?) {
+        dispatch { it.trackSignIn() }
+    }
 }

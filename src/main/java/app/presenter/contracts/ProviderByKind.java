@@ -24,7 +24,7 @@ public final class ProviderByKind<T> implements InstanceFactory<T> {
     }
 
     /** The same, over a plain provider (a Dagger factory such as the trackers' SetFactory). */
-    public ProviderByKind(javax.inject.Provider<?> delegate, int i) {
+    public ProviderByKind(javax.inject.Provider delegate, int i) {
         this((InstanceFactory) delegate::get, i);
     }
 

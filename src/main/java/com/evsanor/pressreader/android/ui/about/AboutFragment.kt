@@ -26,7 +26,6 @@ class AboutFragment : BaseFragment() {
 
     fun getViewModel(): AboutViewModel = aboutViewModel
 
-    fun getViewModel(): AboutViewModel = aboutViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

@@ -11,8 +11,10 @@ import vr.AuthProvider
 class ServiceChangedHandler(
     private val viewModel: AuthorizationViewModel,
     private val provider: AuthProvider?
-) : (Service) -> Unit {
+) : (Service) -> Unit, io.reactivex.functions.Consumer<Service> {
     override fun invoke(service: Service) {
         viewModel.sendEffect(SocialOptionsState.OnServiceChanged(provider))
     }
+
+    override fun accept(service: Service) = invoke(service)
 }

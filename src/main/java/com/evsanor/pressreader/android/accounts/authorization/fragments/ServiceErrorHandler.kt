@@ -6,8 +6,10 @@ package com.evsanor.pressreader.android.accounts.authorization.fragments
  */
 class ServiceErrorHandler(
     private val viewModel: AuthorizationViewModel
-) : (Throwable) -> Unit {
+) : (Throwable) -> Unit, io.reactivex.functions.Consumer<Throwable> {
     override fun invoke(error: Throwable) {
         viewModel.sendEffect(SocialOptionsState.OnServiceChanged())
     }
+
+    override fun accept(error: Throwable) = invoke(error)
 }

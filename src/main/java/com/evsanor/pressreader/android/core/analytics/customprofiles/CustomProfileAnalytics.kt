@@ -87,4 +87,7 @@ class CustomProfileAnalytics(context: Context) {
                 { error -> timber.log.Timber.Forest.e(error) }
             )
     }
+
+    /** The trackers of the profiles of an issue given by its code (ordering reports a download to them). */
+    fun getProfiles(issue: ShareTarget): io.reactivex.Observable<ProfileTracker> = getProfileTrackerForIssue(issue)
 }

@@ -35,4 +35,9 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
         currentArticle = article
         titleView.text = article.headline()
     }
+
+    /** Shows the current article again (after what the preview shows of it changed). */
+    open fun updatePreview() {
+        currentArticle?.let { titleView.text = it.headline() }
+    }
 }

@@ -49,4 +49,10 @@ sealed class AccountDetailsAction {
     data class ProviderClicked(val provider: AuthProvider, val source: ProviderInfo) : AccountDetailsAction()
 
     data class ShowServiceInfo(val name: String?) : AccountDetailsAction()
+
+    /** Unlinks the social account from the reader's account. */
+    data class UnlinkSocialAccount(val socialAccount: social.SocialAccount) : AccountDetailsAction()
+
+    /** Opens the social account's page. */
+    data class OpenSocialAccount(val socialAccount: social.SocialAccount) : AccountDetailsAction()
 }

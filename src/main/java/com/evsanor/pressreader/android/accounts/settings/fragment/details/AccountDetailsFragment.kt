@@ -20,8 +20,8 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import accountdata.AccountRepository
 import accountnav.SettingsNavigator
-import accountsdi.AccountsComponent
-import accountsdi.DaggerAccountsComponent
+import injection.AccountsComponent
+import injection.DaggerAccountsComponent
 import avatar.AvatarContainer
 import imagepicker.ActivityResultHandler
 import app.navigation.NavigationTabs

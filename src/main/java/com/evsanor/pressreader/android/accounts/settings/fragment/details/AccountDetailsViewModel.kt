@@ -22,6 +22,7 @@ import app.books.ClientConfigRepository
 import app.dialogs.NetworkUtils
 import app.dialogs.ReachabilityCheck
 import app.dialogs.SubscriptionStatus
+import app.bundles.UserBundleProduct
 import app.presenter.contracts.AnalyticsService
 import app.account.details.AccountDetailsState
 import app.authorization.DeviceActivationService
@@ -189,6 +190,11 @@ class AccountDetailsViewModel(
         }
     }
 
+    /** An action of the screen (a click): handed back to the screen as an effect, which carries it out. */
+    fun dispatch(action: AccountDetailsAction) {
+        emitEffect(action)
+    }
+
     fun refresh() {
         // Subscription status and bundles are never fetched while SSO is enabled. Without SSO, one
         // of the two account-settings flags must be set.
@@ -204,7 +210,7 @@ class AccountDetailsViewModel(
             val statusAndBundles = Single.zip(status, bundles) { subscriptionStatus, bundleList ->
                 Pair(subscriptionStatus, bundleList)
             }
-            val observer = ConsumerSingleObserver<Pair<SubscriptionStatus, List<Any>>>({ (subscriptionStatus, bundleList) ->
+            val observer = ConsumerSingleObserver<Pair<SubscriptionStatus, List<UserBundleProduct>>>({ (subscriptionStatus, bundleList) ->
                 setState(state.value.copy(subscriptionStatus = subscriptionStatus, userBundleProducts = bundleList))
             }, { error ->
                 Timber.Forest.e(error)

@@ -26,6 +26,8 @@ class SettingsAllFragment: Fragment() {
      */
     private val settingsViewModel: SettingsViewModel by viewModels()
 
+    fun getViewModel(): SettingsViewModel = settingsViewModel
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 
