@@ -9,6 +9,10 @@ import feed.FeedItemModel
 open class FeedBlock(val model: FeedItemModel?) {
     var spanSize: Int = FULL_SPAN
 
+    /** The item the row shows (its model). */
+    val item: FeedItemModel?
+        get() = model
+
     fun setSpan(span: Int) {
         spanSize = span
     }

@@ -9,10 +9,6 @@ import feed.FeedItemModel
  */
 class ItemWrapper(item: FeedItemModel?) : FeedBlock(item) {
 
-    /** The wrapped item. */
-    val item: FeedItemModel?
-        get() = model
-
     /** Sets how many of the list's columns the row spans. */
     @JvmName("applySpanSize")
     fun setSpanSize(span: Int) {

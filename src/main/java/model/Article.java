@@ -34,8 +34,10 @@ public class Article {
     public List<String> categories;
     /** The articles this one links to (by id); those not yet among relatedArticles are loaded with them. */
     public final List<Link> links = new ArrayList<>();
-    /** The preview layout of the article in a feed, made once by the feed's layout manager. */
-    public Object layout;
+    /** The text layout of the article's card headline in a feed, made once by the feed's layout manager. */
+    public android.text.Layout layout;
+    /** The library issue the article was opened from, when it was opened from one (comments link back to it). */
+    public app.library.MyLibraryItem publication;
     /** The options the article's detail view reads it with (set by the screen that opens it). */
     public Object readingOptions;
     /** A value reading statistics carry for the article beside its category (set by its feed). */
@@ -243,19 +245,25 @@ public class Article {
     }
 
     /**
-     * Where the article is laid out on its page: its regions, and with withRelated those of its
-     * related articles too; null when no region is known.
+     * Where the article is laid out on its page: its regions (with withRelated those of its
+     * related articles too) and the text blocks of its title and paragraphs.
      */
     public Layout getLayout(boolean withRelated) {
-        List<PageRect> all = new ArrayList<>(regions);
+        Layout layout = new Layout(new ArrayList<>(regions));
         if (withRelated && relatedArticles != null) {
             for (Article related : relatedArticles) {
                 if (related != null && related != this) {
-                    all.addAll(related.regions);
+                    layout.regions.addAll(related.regions);
                 }
             }
         }
-        return all.isEmpty() ? null : new Layout(all);
+        if (title != null) {
+            layout.blocks.addAll(title.blocks);
+        }
+        for (TextLayout paragraph : paragraphs) {
+            layout.blocks.addAll(paragraph.blocks);
+        }
+        return layout;
     }
 
     /** The name of the article's source (its publication's title), or null. */
@@ -265,7 +273,7 @@ public class Article {
 
     /** The library issue the article belongs to, or null when its issue is not known. */
     public app.library.MyLibraryItem getNewspaper() {
-        return issue != null ? issue.item : null;
+        return issue != null ? issue.item : publication;
     }
 
     /** Where the article is printed (its page), or null when its page is not known. */
@@ -306,12 +314,16 @@ public class Article {
 
     /** The article as an item of the server's content (the id it is tracked and shared by). */
     public Content getContent() {
-        return new Content(articleId != null ? articleId : id);
+        Content content = new Content(articleId != null ? articleId : id);
+        content.expandable = paragraphs.size() > 1;
+        return content;
     }
 
     /** An article as content: its id on the content server, or its layout id when it has none. */
     public static final class Content {
         public final String id;
+        /** True when the article has more text than its first paragraph, which a text-mode preview shows. */
+        public boolean expandable;
 
         public Content(String id) {
             this.id = id;
@@ -372,11 +384,12 @@ public class Article {
         public double weight;
     }
 
-    /** The article's place on its page: the regions its text covers. */
-    public static final class Layout {
+    /** The article's place on its page: the regions its text covers, and its text blocks. */
+    public static final class Layout extends TextLayout {
         public final List<PageRect> regions;
 
         public Layout(List<PageRect> regions) {
+            super(null);
             this.regions = regions;
         }
     }

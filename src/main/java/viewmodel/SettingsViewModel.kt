@@ -21,6 +21,15 @@ class SettingsViewModel : ViewModel() {
             .commit()
     }
 
+    /**
+     * Makes the service named name the current one (the settings' service choice); an unknown
+     * name changes nothing. Call it off the main thread.
+     */
+    fun selectService(name: String) {
+        val manager = AppContainer.getInstance().serviceManager
+        manager.getService(name)?.let { manager.currentService = it }
+    }
+
     /** Signs the reader out of the current service's account. */
     val userRepository = UserRepository()
 

@@ -18,6 +18,17 @@ sealed class Resource<T>(val cached: Boolean) {
     class Idle<T>(cached: Boolean = false) : Resource<T>(cached)
 
     companion object {
+        /**
+         * A Loading copy of resource, keeping its data, published before a refresh starts; cached
+         * is the resource's own flag when bit 2 of mask is set (the decompiled default-argument
+         * mask, 3 = both arguments defaulted). A null resource gives an empty Loading.
+         */
+        @JvmStatic
+        fun copy(resource: Resource<*>?, cached: Boolean, mask: Int): Resource<*> {
+            if (resource == null) return Loading<Any>(null, if (mask and 2 != 0) false else cached)
+            return Loading(resource.getData(), if (mask and 2 != 0) resource.cached else cached)
+        }
+
         fun <T> success(parent: Resource<*>, data: T) = Success(data, parent.cached)
         /**
          * The new Loading keeps the parent's data; cached defaults to the parent's flag.

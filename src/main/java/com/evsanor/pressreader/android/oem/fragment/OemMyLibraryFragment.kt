@@ -665,7 +665,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         fun updateBookmarkHeader(holder: ParallaxViewHolder<*>) {
             val item = items[bookmarksIndex].item
-            if (!isOffline && holder is SectionHeaderViewHolder && item is SectionModel && item.type == SectionModel.SectionType.BOOKMARKS) {
+            if (!isOffline && holder is SectionHeaderViewHolder && item is SectionModel && item.header == SectionModel.SectionType.BOOKMARKS) {
                 // Bounds check for a bookmarks header that is the last item. The divider shows
                 // only when article flow data follows the header.
                 val nextItem = if ((bookmarksIndex + 1) < items.size) items[bookmarksIndex + 1].item else null
@@ -676,7 +676,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         fun updateSeeAllButton(holder: ParallaxViewHolder<*>) {
             val sectionModel = items[0].item
-            if (holder is SectionHeaderViewHolder && sectionModel is SectionModel && sectionModel.type == SectionModel.SectionType.DOWNLOADED) {
+            if (holder is SectionHeaderViewHolder && sectionModel is SectionModel && sectionModel.header == SectionModel.SectionType.DOWNLOADED) {
                 val recentIssues = downloadedViewModel.itemsSubject.value
                 // See-all is shown and enabled only when both subjects hold values and there are
                 // more recent issues than the count value.

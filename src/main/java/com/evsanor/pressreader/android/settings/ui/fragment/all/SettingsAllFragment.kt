@@ -20,13 +20,17 @@ import kotlinx.coroutines.Dispatchers
 
 class SettingsAllFragment: Fragment() {
 
-    private val binding by viewBinding(FragmentSettinsAllBinding::inflate)
+    val binding by viewBinding(FragmentSettinsAllBinding::inflate)
     /**
      * Scoped to this fragment, so the model survives configuration changes.
      */
     private val settingsViewModel: SettingsViewModel by viewModels()
 
     fun getViewModel(): SettingsViewModel = settingsViewModel
+
+    @get:JvmName("settingsViewModel")
+    val viewModel: SettingsViewModel
+        get() = settingsViewModel
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
