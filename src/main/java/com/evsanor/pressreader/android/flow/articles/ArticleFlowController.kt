@@ -118,6 +118,16 @@ class ArticleFlowController @Inject constructor() : ViewModel() {
 
     val disposables = CompositeDisposable()
 
+    /** The article shown now. */
+    fun getCurrentArticle(): Article = article
+
+    /** The articles the pager pages through. */
+    fun getArticles(): List<Article> = loadedArticles
+
+    /** The app's analytics, which article moves are reported to. */
+    val analytics: app.presenter.contracts.AnalyticsService
+        get() = AppContainer.getInstance().analyticsService
+
     fun setState(newState: ArticleFlowState) {
         state.value = newState
     }

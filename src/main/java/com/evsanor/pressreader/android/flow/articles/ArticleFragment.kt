@@ -107,6 +107,15 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             }
         }
 
+    /** The pager's model: the articles, the one shown and the services the pages use. */
+    fun getViewModel(): ArticleFlowController = flowController
+
+    /** The translation the screen was opened with, or null. */
+    fun getTranslation(): TranslationValue? = translation
+
+    @JvmName("readingMode")
+    fun getMode(): ReadingSection = mode
+
     /** The article pager as the reader reads it back: its adapter (null before the view) and the article shown. */
     inner class PagerState {
         val adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>?
