@@ -25,8 +25,9 @@ object ArticleAvailability {
             .ignoreElement()
 
     /**
-     * Marks article as saved or not from the collections the server listed for it: the id of the
-     * first one (a number) becomes its bookmark id, no collection clears it.
+     * Marks article as saved or not from the collections the server listed for it: their ids are
+     * its collection ids, the id of the first one (a number) becomes its bookmark id, no
+     * collection clears it.
      */
     @JvmStatic
     fun applyCollections(article: Article, json: JsonElement) {
@@ -34,6 +35,11 @@ object ArticleAvailability {
             json.isJsonArray -> json.asJsonArray
             json.isJsonObject && json.asJsonObject.get("items")?.isJsonArray == true -> json.asJsonObject.getAsJsonArray("items")
             else -> null
+        }
+        article.collectionIds.clear()
+        items?.forEach { item ->
+            val id = if (item.isJsonObject) item.asJsonObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString else null
+            if (id != null) article.collectionIds.add(id)
         }
         val first = items?.firstOrNull()
         article.bookmarkId = when {

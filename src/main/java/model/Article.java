@@ -69,6 +69,8 @@ public class Article {
     /** The first and second anchors of the article on its page (where it starts and continues), or null. */
     public Anchor firstAnchor;
     public Anchor secondAnchor;
+    /** The ids of the reader's collections the article is saved in, as the server last listed them. */
+    public final List<String> collectionIds = new ArrayList<>();
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -205,6 +207,13 @@ public class Article {
 
     public boolean isInCollection() {
         return bookmarkId != 0;
+    }
+
+    /** The article's statistics as the stats answer gives them: comments, "like it" and "hate it" votes. */
+    public void setPageStats(int comments, int likeItVotes, int hateItVotes) {
+        this.commentCount = comments;
+        this.likeItVotes = likeItVotes;
+        this.hateItVotes = hateItVotes;
     }
 
     public void setVotes(int currentUserVote, int likeItVotes, int hateItVotes) {

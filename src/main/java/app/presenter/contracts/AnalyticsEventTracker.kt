@@ -659,10 +659,10 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         }
     }
 
-    override fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {
+    override fun trackTranslation(cid: String?, issueDate: String, toLanguage: String, fromLanguage: String?) {
         Timber.Forest.apply {
             tag("Analytics")
-            d("translation $cid $issueDate $toLanguage ${fromLanguage ?: ""}")
+            d("translation ${cid ?: ""} $issueDate $toLanguage ${fromLanguage ?: ""}")
         }
     }
 

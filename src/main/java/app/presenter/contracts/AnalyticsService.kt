@@ -115,7 +115,7 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     }
 
     /** An issue's text translated into toLanguage (from fromLanguage, null for the issue's own). */
-    fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {
+    fun trackTranslation(cid: String?, issueDate: String, toLanguage: String, fromLanguage: String?) {
         dispatch { it.trackTranslation(cid, issueDate, toLanguage, fromLanguage) }
     }
 

@@ -24,7 +24,7 @@ interface EventTracker {
     /** A search result's rank (place in the list) and the document it is. */
     fun trackDocumentRank(rank: Int, documentId: String) {}
     /** An issue's text shown translated from fromLanguage (null: the issue's own) into toLanguage. */
-    fun trackTranslation(cid: String, issueDate: String, toLanguage: String, fromLanguage: String?) {}
+    fun trackTranslation(cid: String?, issueDate: String, toLanguage: String, fromLanguage: String?) {}
     /** The custom profile page of a title opened from the reader. */
     fun trackProfileOpened(context: Activity, issue: CatalogIssue?) {}
     /** An article opened from the page reader. */
