@@ -298,7 +298,7 @@ class TextViewFeedFragment : FlowFragment() {
 
     fun updateToolbarPosition(article: Article) {
         val libraryItem = feedState.libraryItem
-        val issueDate = libraryItem.issueInfo.formatDate(resources.getString(R.string.date_format_1), Locale.getDefault())
+        val issueDate = libraryItem.getIssueInfo().formatDate(resources.getString(R.string.date_format_1), Locale.getDefault())
         var result = issueDate
 
         if (libraryItem.articleIndex != null) {

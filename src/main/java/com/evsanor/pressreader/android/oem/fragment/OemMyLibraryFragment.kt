@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.v_2
+import androidx.activity.a
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -111,6 +112,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
     }
 
     override fun onStateChanged(enabled: Boolean) {}
+
+    override fun onInterestsClick(expanded: Boolean) = super<BaseMyLibraryFragment>.onInterestsClick(expanded)
+
+    override fun onLoginRequired() = super<BaseMyLibraryFragment>.onLoginRequired()
 
     override fun openArticle(article: Article) {
         pageController.open(activityAsMain?.routerFragment, article)

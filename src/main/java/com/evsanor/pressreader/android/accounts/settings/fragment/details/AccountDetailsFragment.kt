@@ -141,7 +141,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             actionsOwner.lifecycleScope.launch {
                 actionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     actions.collect { message ->
-                        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(requireContext(), (message as? AccountDetailsAction.Error)?.message ?: return@collect, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
