@@ -13,6 +13,10 @@ open class FeedBlock(val model: FeedItemModel?) {
     val item: FeedItemModel?
         get() = model
 
+    /** The same item, as the reader reads a row's block (a page header or an article card). */
+    val block: FeedItemModel?
+        get() = model
+
     fun setSpan(span: Int) {
         spanSize = span
     }

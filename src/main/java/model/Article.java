@@ -71,6 +71,10 @@ public class Article {
     public Anchor secondAnchor;
     /** The ids of the reader's collections the article is saved in, as the server last listed them. */
     public final List<String> collectionIds = new ArrayList<>();
+    /** The related stories the article refers to, in order, with how each one's text is cut. */
+    public final List<app.model.ArticleReference> references = new ArrayList<>();
+    /** How the article's text is cut when it is shown as a related story; null shows it whole. */
+    public app.model.ArticleReference.EllipsisConfig ellipsisConfig;
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -207,6 +211,18 @@ public class Article {
 
     public boolean isInCollection() {
         return bookmarkId != 0;
+    }
+
+    public void setEllipsisConfig(app.model.ArticleReference.EllipsisConfig config) {
+        this.ellipsisConfig = config;
+    }
+
+    /**
+     * What an invite link for the article carries to open it again: its web address when the
+     * server gave one, else its content id.
+     */
+    public String getDeepLinkValue() {
+        return shareUrl != null && !shareUrl.isEmpty() ? shareUrl : getContent().id;
     }
 
     /** The article's statistics as the stats answer gives them: comments, "like it" and "hate it" votes. */
