@@ -40,14 +40,14 @@ class ActionClickListener(
                     // The cast throws if the delegate holds anything other than an
                     // ArticleMenuPopup.
                     val popup = textViewFeedFragment.articleMenuPopupDelegate.value as ArticleMenuPopup
-                    popup.setAnchor(view)
+                    popup.anchor = view
                     // All options are set before show, so the popup opens in text mode without top
                     // bar or share.
                     popup.options.showTopBar = false
                     popup.options.showShare = false
                     popup.options.textMode = true
                     popup.options.translationAvailable = translationAvailable
-                    popup.show(translationAvailable)
+                    popup.showTextOptions(translationAvailable)
                 }
             }
         }

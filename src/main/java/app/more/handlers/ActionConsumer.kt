@@ -17,8 +17,7 @@ class ActionConsumer(val kind: Int, val target: Any) : io.reactivex.functions.Co
                 val view = target as BaseCommentsThreadView
                 val service = AppContainer.getInstance().serviceManager.currentService
                 view.service = service
-                view.adapter.service = service
-                view.load(service, view.article, view.comment)
+                view.loadComments(service, view.article, view.articleId)
             }
         }
     }
