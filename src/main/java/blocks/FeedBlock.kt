@@ -21,6 +21,12 @@ open class FeedBlock(val model: FeedItemModel?) {
         spanSize = span
     }
 
+    /** The same as setSpan, as list rows name it. */
+    @JvmName("applySpanSize")
+    fun setSpanSize(span: Int) {
+        setSpan(span)
+    }
+
     val type: Int
         get() = model?.type ?: 0
 

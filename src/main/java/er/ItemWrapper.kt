@@ -7,11 +7,4 @@ import feed.FeedItemModel
  * A row of a list whose items are not all feed articles (section headers, ads, the downloaded
  * issues strip): the item it shows and how many columns it spans.
  */
-class ItemWrapper(item: FeedItemModel?) : FeedBlock(item) {
-
-    /** Sets how many of the list's columns the row spans. */
-    @JvmName("applySpanSize")
-    fun setSpanSize(span: Int) {
-        setSpan(span)
-    }
-}
+class ItemWrapper(item: FeedItemModel?) : FeedBlock(item)

@@ -62,6 +62,8 @@ import wp.AdvertisementViewBuilder
 import xp.AdModel
 import feed.ArticleFlowData
 import feed.SectionModel
+import feed.FeedItemModel
+import blocks.FeedBlock
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import java.util.Date
@@ -374,7 +376,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         val adapter = adapter ?: return
         val items = adapter.items
         if (article != null) {
-            val position = adapter.indexOf(article)
+            val position = adapter.positionOf(article)
             // The range skips 0, the DOWNLOADED header, and any out-of-range value returned by
             // indexOf. An article missing from the list does nothing.
             if (position in 1 until items.size) {
@@ -590,10 +592,18 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         false,
         null,
         null,
-        ItemFactory()
+        null
     ) {
         val bookmarksIndex: Int
         val trailingSectionIndex: Int
+
+        /** Makes the holders of the rows the feed's holder factory does not know (the downloaded strip, ads). */
+        private val itemFactory = ItemFactory()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+            if (itemFactory.handles(viewType)) itemFactory.createViewHolder(parent, viewType) as ParallaxViewHolder<FeedItemModel>
+            else super.onCreateViewHolder(parent, viewType)
 
         init {
             val showAds = !AppContainer.getInstance().appConfiguration.layout.useTabletLayout
@@ -645,7 +655,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         }
 
         override fun onBindViewHolder(
-            holder: RecyclerView.ViewHolder,
+            holder: ParallaxViewHolder<FeedItemModel>,
             position: Int
         ) {
             bindItem(position, holder as ParallaxViewHolder<*>)
@@ -693,7 +703,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             }
         }
 
-        override fun decorateItems(result: List<ItemWrapper>): List<ItemWrapper> {
+        override fun setSpans(result: MutableList<FeedBlock>): MutableList<FeedBlock> {
             // Every item spans one column in this mode, instead of the spans from the base
             // decoration.
             if (isOffline) {
@@ -702,7 +712,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                 }
                 return result
             }
-            return super.decorateItems(result)
+            return super.setSpans(result)
         }
     }
 
