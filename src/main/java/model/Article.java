@@ -75,6 +75,10 @@ public class Article {
     public final List<app.model.ArticleReference> references = new ArrayList<>();
     /** How the article's text is cut when it is shown as a related story; null shows it whole. */
     public app.model.ArticleReference.EllipsisConfig ellipsisConfig;
+    /** The picture a feed card shows for the article, once a thumbnail task found it. */
+    public articles.Article2 thumbnail;
+    /** The home-feed section the article came in, or null. */
+    public com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection homeFeedSection;
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -211,6 +215,15 @@ public class Article {
 
     public boolean isInCollection() {
         return bookmarkId != 0;
+    }
+
+    public void setSection(com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection section) {
+        this.homeFeedSection = section;
+    }
+
+    /** The id the article's translations are kept under: its content id. */
+    public String getTranslationId() {
+        return getContent().id;
     }
 
     public void setEllipsisConfig(app.model.ArticleReference.EllipsisConfig config) {

@@ -693,4 +693,11 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
             d("page_viewed ${item?.cid ?: ""}")
         }
     }
+
+    override fun trackClick(source: analytics.Analytics.Source, id: String?) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("click ${source.name} ${id ?: ""}")
+        }
+    }
 }

@@ -148,4 +148,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun onAuthorized(service: com.evsanor.pressreader.android.core.Service, providerId: String?) {
         dispatch { it.trackSignIn() }
     }
+
+    /** A click on something shown from source (a campaign...), by its id. */
+    fun trackClick(source: analytics.Analytics.Source, id: String?) {
+        dispatch { it.trackClick(source, id) }
+    }
 }

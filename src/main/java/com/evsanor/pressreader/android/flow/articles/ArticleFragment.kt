@@ -467,6 +467,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         ViewUtils.show(articleContent.toolbar)
     }
 
+    /** Closes the banner ad and brings the toolbars back (as onBannerHidden). */
+    fun hideAdAndShowToolbars() = onBannerHidden()
+
+    /** Pops the router's back stack (FragmentManager.popBackStack(name, flags)); popBackStack(0, null) leaves this screen. */
+    fun popBackStack(flags: Int, name: String?) {
+        parentFragmentManager.popBackStack(name, flags)
+    }
+
     fun updateArticles(list: List<Article>) {
         articleContent.viewPager.setUserInputEnabled(true)
         with(articleContent.viewPager.adapter as? ArticleAdapter) {
