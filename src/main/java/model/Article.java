@@ -75,6 +75,8 @@ public class Article {
     public final List<app.model.ArticleReference> references = new ArrayList<>();
     /** How the article's text is cut when it is shown as a related story; null shows it whole. */
     public app.model.ArticleReference.EllipsisConfig ellipsisConfig;
+    /** The issue the article is in, as the search index reads it (id, title, date, language). */
+    public final Target target = new Target();
     /** The picture a feed card shows for the article, once a thumbnail task found it. */
     public articles.Article2 thumbnail;
     /** The home-feed section the article came in, or null. */
@@ -436,5 +438,34 @@ public class Article {
     public static final class Anchor {
         public PageRect area;
         public String url;
+    }
+
+    /** The issue of the article as the search index keys it; read when asked, so it follows the article's issue. */
+    public final class Target {
+        public String getIssueId() {
+            if (issue != null) {
+                return issue.getId();
+            }
+            return shareTarget != null ? shareTarget.issueId : null;
+        }
+
+        public String getTitle() {
+            if (issue != null) {
+                return issue.getTitle();
+            }
+            return shareTarget != null ? shareTarget.getTitle() : null;
+        }
+
+        public java.util.Date getDate() {
+            return Article.this.getDate();
+        }
+
+        /** The article's language, else its issue's. */
+        public String getLanguageCode() {
+            if (language != null) {
+                return language;
+            }
+            return issue != null ? issue.getLanguage() : null;
+        }
     }
 }

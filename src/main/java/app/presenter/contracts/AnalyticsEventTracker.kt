@@ -700,4 +700,11 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
             d("click ${source.name} ${id ?: ""}")
         }
     }
+
+    override fun trackOpenBook(bookId: String?, author: String?, title: String) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("open_book ${bookId ?: ""} ${author ?: ""} $title")
+        }
+    }
 }

@@ -153,4 +153,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun trackClick(source: analytics.Analytics.Source, id: String?) {
         dispatch { it.trackClick(source, id) }
     }
+
+    /** A book opened from its details screen. */
+    fun trackOpenBook(bookId: String?, author: String?, title: String) {
+        dispatch { it.trackOpenBook(bookId, author, title) }
+    }
 }

@@ -21,6 +21,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
  * and trackFlowTransition) can be left out, and then they do nothing.
  */
 interface EventTracker {
+    /** A book opened from its details screen. */
+    fun trackOpenBook(bookId: String?, author: String?, title: String) {}
     /** A click on something shown from source (a campaign...), by its id. */
     fun trackClick(source: analytics.Analytics.Source, id: String?) {}
     /** A search result's rank (place in the list) and the document it is. */
