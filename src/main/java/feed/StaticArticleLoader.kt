@@ -11,6 +11,7 @@ import model.Article
  */
 class StaticArticleLoader(service: Service?) : BaseFeed(service) {
 
+    @get:JvmName("articleList")
     var articles: List<Article>
         get() = loadedArticles
         set(value) {

@@ -158,4 +158,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun trackOpenBook(bookId: String?, author: String?, title: String) {
         dispatch { it.trackOpenBook(bookId, author, title) }
     }
+
+    /** An issue opened (from the reader's popup, a download...): the newspaper-opened event. */
+    fun openIssue(activity: Activity, issue: com.evsanor.pressreader.android.core.catalog.CatalogIssue) {
+        dispatch { it.trackNewspaperOpened(activity, issue) }
+    }
 }

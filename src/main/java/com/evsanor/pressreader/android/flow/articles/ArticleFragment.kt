@@ -111,6 +111,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
     fun getViewModel(): ArticleFlowController = flowController
 
     /** The translation the screen was opened with, or null. */
+    @JvmName("translationOrNull")
     fun getTranslation(): TranslationValue? = translation
 
     @JvmName("readingMode")
