@@ -70,13 +70,23 @@ class TextViewFeedFragment : FlowFragment() {
     val featureFlags = AppContainer.getInstance().featureFlags
 
     private val presenter by lazy {
-        val activity = NavigationController.ActivityUtil.getActivity(context)
+        val activity = NavigationController.getActivity(context)
         val service = kr_2.a()
         val listener = TextViewArticleActionsListener(this)
         ArticleActionsPopup(activity, null, null, service, null).apply {
             actionsListener = listener
         }
     }
+
+    /** The article tools popup of the text view, made on first use (the toolbar's menu button opens it). */
+    val articleMenuPopupDelegate: Lazy<ArticleActionsPopup>
+        get() = lazyOf(presenter)
+
+    @JvmName("translationAvailable")
+    fun isTranslationAvailable(): Boolean = isTranslationAvailable
+
+    /** The list's layout manager (a grid, so a LinearLayoutManager); the list must exist. */
+    fun getLayoutManager(): LinearLayoutManager = recyclerView!!.layoutManager as LinearLayoutManager
 
     private val translationBadge by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
@@ -288,7 +298,7 @@ class TextViewFeedFragment : FlowFragment() {
 
     fun updateToolbarPosition(article: Article) {
         val libraryItem = feedState.libraryItem
-        val issueDate = libraryItem.issueInfo.formatDate(resources.getString(R.string.date_format_1), Locale.getDefault())
+        val issueDate = libraryItem.getIssueInfo().formatDate(resources.getString(R.string.date_format_1), Locale.getDefault())
         var result = issueDate
 
         if (libraryItem.articleIndex != null) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.v_2
+import androidx.activity.a
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -61,6 +62,8 @@ import wp.AdvertisementViewBuilder
 import xp.AdModel
 import feed.ArticleFlowData
 import feed.SectionModel
+import feed.FeedItemModel
+import blocks.FeedBlock
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import java.util.Date
@@ -111,6 +114,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
     }
 
     override fun onStateChanged(enabled: Boolean) {}
+
+    override fun onInterestsClick(expanded: Boolean) = super<BaseMyLibraryFragment>.onInterestsClick(expanded)
+
+    override fun onLoginRequired() = super<BaseMyLibraryFragment>.onLoginRequired()
 
     override fun openArticle(article: Article) {
         pageController.open(activityAsMain?.routerFragment, article)
@@ -369,7 +376,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         val adapter = adapter ?: return
         val items = adapter.items
         if (article != null) {
-            val position = adapter.indexOf(article)
+            val position = adapter.positionOf(article)
             // The range skips 0, the DOWNLOADED header, and any out-of-range value returned by
             // indexOf. An article missing from the list does nothing.
             if (position in 1 until items.size) {
@@ -585,10 +592,18 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         false,
         null,
         null,
-        ItemFactory()
+        null
     ) {
         val bookmarksIndex: Int
         val trailingSectionIndex: Int
+
+        /** Makes the holders of the rows the feed's holder factory does not know (the downloaded strip, ads). */
+        private val itemFactory = ItemFactory()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+            if (itemFactory.handles(viewType)) itemFactory.createViewHolder(parent, viewType) as ParallaxViewHolder<FeedItemModel>
+            else super.onCreateViewHolder(parent, viewType)
 
         init {
             val showAds = !AppContainer.getInstance().appConfiguration.layout.useTabletLayout
@@ -640,7 +655,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         }
 
         override fun onBindViewHolder(
-            holder: RecyclerView.ViewHolder,
+            holder: ParallaxViewHolder<FeedItemModel>,
             position: Int
         ) {
             bindItem(position, holder as ParallaxViewHolder<*>)
@@ -665,7 +680,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         fun updateBookmarkHeader(holder: ParallaxViewHolder<*>) {
             val item = items[bookmarksIndex].item
-            if (!isOffline && holder is SectionHeaderViewHolder && item is SectionModel && item.type == SectionModel.SectionType.BOOKMARKS) {
+            if (!isOffline && holder is SectionHeaderViewHolder && item is SectionModel && item.header == SectionModel.SectionType.BOOKMARKS) {
                 // Bounds check for a bookmarks header that is the last item. The divider shows
                 // only when article flow data follows the header.
                 val nextItem = if ((bookmarksIndex + 1) < items.size) items[bookmarksIndex + 1].item else null
@@ -676,7 +691,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         fun updateSeeAllButton(holder: ParallaxViewHolder<*>) {
             val sectionModel = items[0].item
-            if (holder is SectionHeaderViewHolder && sectionModel is SectionModel && sectionModel.type == SectionModel.SectionType.DOWNLOADED) {
+            if (holder is SectionHeaderViewHolder && sectionModel is SectionModel && sectionModel.header == SectionModel.SectionType.DOWNLOADED) {
                 val recentIssues = downloadedViewModel.itemsSubject.value
                 // See-all is shown and enabled only when both subjects hold values and there are
                 // more recent issues than the count value.
@@ -688,7 +703,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
             }
         }
 
-        override fun decorateItems(result: List<ItemWrapper>): List<ItemWrapper> {
+        override fun setSpans(result: MutableList<FeedBlock>): MutableList<FeedBlock> {
             // Every item spans one column in this mode, instead of the spans from the base
             // decoration.
             if (isOffline) {
@@ -697,7 +712,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                 }
                 return result
             }
-            return super.decorateItems(result)
+            return super.setSpans(result)
         }
     }
 
