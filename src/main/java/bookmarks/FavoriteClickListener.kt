@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.api.FavoritesApi
 import com.evsanor.pressreader.android.flow.TextViewFeedFragment
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as NewspaperInfo
 import com.hola.ipad.stdviewer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

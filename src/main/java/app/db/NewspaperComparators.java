@@ -184,6 +184,11 @@ public final class NewspaperComparators {
         return newspapers.isEmpty() ? null : newspapers.get(0);
     }
 
+    /** The catalog's name for findIssue. */
+    public CatalogIssue findNewspaper(Service service, String cid) {
+        return findIssue(service, cid);
+    }
+
     /** The newspaper with this cid, on the io scheduler, wrapped in an OptionalHolder. */
     public io.reactivex.Single<OptionalHolder<CatalogIssue>> loadCatalogIssue(String cid) {
         return io.reactivex.Single.<OptionalHolder<CatalogIssue>>create(new SingleNewspaperEmitter(this, cid)).subscribeOn(io.reactivex.schedulers.Schedulers.io());

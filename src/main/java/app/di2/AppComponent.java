@@ -99,4 +99,13 @@ public interface AppComponent {
 	default AppConfiguration getAppConfiguration() {
 		return getDownloadDispatcher();
 	}
+
+	/** Builds the ad views of lists and feeds over the app's ad framework. */
+	default wp.AdvertisementViewBuilder getAdvertisementViewBuilder() {
+		return new wp.AdvertisementViewBuilder(AppContainer.getInstance().getAdFrameworkProvider().get());
+	}
+
+	default wp.AdvertisementViewBuilder createAdvertisementViewBuilder() {
+		return getAdvertisementViewBuilder();
+	}
 }

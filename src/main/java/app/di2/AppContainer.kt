@@ -309,6 +309,14 @@ class AppContainer(context: Context) {
     /** The catalog the hub's categories are read from: the cache manager's newspaper catalog. */
     fun getCatalog(): NewspaperComparators = getCacheManager()
 
+    /** The newspapers of the catalog, as the text view looks its issue's title up (findNewspaper). */
+    val newspaperCatalog: NewspaperComparators
+        get() = getCatalog()
+
+    /** The flags that switch features off: the restricted mode of the remote configuration. */
+    val featureFlags: app.dialogs.Restrictions
+        get() = app.dialogs.Restrictions
+
     /** The ad units by screen (the hub's banners and inline ads); filled when the ad configuration is read. */
     @JvmField
     val adsManager = AdsManager()

@@ -39,7 +39,7 @@ import display.OrientationUtils
 import com.braze.ui.inappmessage.views.e_2
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as NewspaperInfo
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
