@@ -8,21 +8,21 @@ import app.presenter.contracts.AnalyticsService;
 import billing.PurchaseManager;
 import app.bundles.ops.BundleSyncManager;
 import cache.CacheManager;
-import catalog.CatalogRepository;
+import em.CatalogRepository;
 import app.library.CleanupManager;
-import common.AppSettings;
+import app.mirovik.MirovikController;
 import app.dialogs.Presenter;
 import app.dialogs.ResourcesManager;
 import app.authorization.DeviceActivationService;
-import helpers.ContextHelper;
-import images.ImageLoader;
+import go.ContextHelper;
+import vh.ImageLoader;
 import app.navigation.NavigationController;
-import network.NetworkClient;
+import app.subscription2.NetworkClient;
 import app.db.NewspaperComparators;
 import notifications.NotificationHelper;
 import preview.ArticlePreviewLayoutManager;
 import search.SearchService;
-import services.FileStorage;
+import app.books.ClientConfigRepository;
 import app.books.ServiceStatusTracker;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
@@ -39,9 +39,9 @@ import app.api.TrialEligibilityRepository;
  * by the return type.
  */
 public interface AppComponent {
-	AppSettings getAppSettings();
+	MirovikController getAppSettings();
 
-	ImageLoader getImageLoader();
+	MirovikController getImageLoader();
 
 	NetworkClient getNetworkClient();
 
@@ -91,7 +91,12 @@ public interface AppComponent {
 
 	BundleSyncManager getOfflineStore();
 
-	FileStorage getFileStorage();
+	ClientConfigRepository getFileStorage();
 
 	AppConfiguration getDownloadDispatcher();
+
+	/** The app's configuration under its own name (getDownloadDispatcher gives it by type). */
+	default AppConfiguration getAppConfiguration() {
+		return getDownloadDispatcher();
+	}
 }

@@ -53,7 +53,7 @@ import app.advertising.AdvertisementFramework as Theme
  * feature factories (AppGraph, app.injection.AppComponentFactory, AppComponentFactory) take as
  * their app.di2.AppComponent.
  */
-interface ArticleViewComponent : AppComponent {
+interface ArticleViewComponent : CatalogItemView {
     fun publisherRepository(): PublisherRepository
     fun appSettings(): AppSettings
     fun issuesRepository(): IssuesRepository
@@ -77,7 +77,7 @@ interface ArticleViewComponent : AppComponent {
     fun serviceManager(): ServiceManager
     fun inject(view: BookmarkView)
     fun contextHelper(): ContextHelper
-    fun inject(presenter: TrialPresenter)
+    override fun inject(presenter: TrialPresenter)
     fun trialEligibilityRepository(): TrialEligibilityRepository
     fun authorizationManager(): AuthorizationManager
     fun contextHolder(): ContextHolder
@@ -101,4 +101,86 @@ interface ArticleViewComponent : AppComponent {
     fun inject(popup: ArticleActionsPopup)
     fun appConfiguration(): AppConfiguration
     fun inject(manager: VersionManager)
+
+    // The screens' injections (CatalogItemView) in terms of the members above; the views that
+    // take nothing from the graph are left as they are.
+
+    override fun injectFeedView(feed: feed.FeedView) {}
+
+    override fun injectSearchView(view: com.evsanor.pressreader.android.search.SearchView) {}
+
+    /** The home feed's pages lay out their previews with the graph's layout manager. */
+    override fun injectPagesView(fragment: app.feed3.HomeFeedProvider) {
+        fragment.subscription = previewLayoutManager()
+    }
+
+    override fun injectSectionView(sectionView: library.SectionView) {}
+
+    override fun injectToolbar(provider: LibraryFeed) = inject(provider)
+
+    override fun injectAddCommentView(view: AddCommentView) = inject(view)
+
+    override fun injectArticleToolsBlock(scrollStateBlock: ArticleToolsBlock) = inject(scrollStateBlock)
+
+    override fun injectBookmarkView(fragment: BookmarkView) = inject(fragment)
+
+    override fun injectShareDialog(dialog: TrialPresenter) = inject(dialog)
+
+    override fun injectArticleDetailsView(block: ArticleDetailsView) = inject(block)
+
+    override fun injectMenuView(view: app.feed3.ArticleLoader) {}
+
+    override fun injectHeaderView(categoryView: CategoryFeed) = inject(categoryView)
+
+    override fun injectAdView(view: AppContainer) = inject(view)
+
+    override fun injectSubscriptionView(btn: VersionManager) = inject(btn)
+
+    override fun injectNotificationView(notificationView: preview.NotificationView) {}
+
+    override fun injectCommentsThreadView(view: BaseCommentsThreadView) = inject(view)
+
+    override fun injectPrintView(printView: AuthorizationManager) {}
+
+    override fun injectDialogView(dialogView: ArticleActionsPopup) = inject(dialogView)
+
+    /** The article tools: the actions popup form takes the popup's fields; the others take nothing. */
+    fun injectArticleTools(presenter: app.reading.actions.ArticleDetailsPresenter) {
+        (presenter as? ArticleActionsPopup)?.let { inject(it) }
+    }
+
+    /** The collection picker's model takes nothing from the graph (its caller fills it). */
+    fun injectCollectionPicker(model: pickers.CollectionPickerModel) {}
+
+    // The core graph's getters (app.di2.AppComponent) in terms of the members above; the
+    // feature factories read them under these names.
+
+    override fun getCatalogRepository(): CatalogRepository = catalogRepository()
+
+    override fun getLogger(): ContextHelper = contextHelper()
+
+    override fun getSessionManager(): app.dialogs.ResourcesManager = app.dialogs.ResourcesManager(context())
+
+    /** The container's client once set; until then one over the app's server path. */
+    override fun getNetworkClient(): app.subscription2.NetworkClient =
+        AppContainer.getInstance().networkClient
+            ?: app.network.NetworkClientImpl(context().getString(com.hola.ipad.stdviewer.R.string.server_path))
+
+    /** The hotspot controller (the graphs read it under both names). */
+    override fun getImageLoader(): AppSettings = appSettings()
+
+    override fun getAppSettings(): AppSettings = appSettings()
+
+    override fun getNewspaperStore(): store.NewspaperStore = store.NewspaperStore()
+
+    override fun getNotificationHelper(): notifications.NotificationHelper = notifications.NotificationHelper(context())
+
+    override fun getPurchaseManager(): billing.PurchaseManager = billing.PurchaseManager()
+
+    override fun getCacheManager(): cache.CacheManager = cache.CacheManager(context())
+
+    override fun getSearchService(): search.SearchService = search.SearchService(serviceManager())
+
+    /** The client configuration repository (AppGraph and the account screens read it so). */
+    override fun getFileStorage(): app.books.ClientConfigRepository = AppContainer.getInstance().getPublicationsRepository()
 }

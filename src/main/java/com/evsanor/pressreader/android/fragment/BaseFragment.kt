@@ -24,6 +24,9 @@ open class BaseFragment : Fragment() {
     /** Returns true when the fragment consumed the back key. */
     open fun handleBack(): Boolean = false
 
+    /** The screen's toolbar title; screens with a title override it. */
+    open fun getTitle(): String = ""
+
     /** The hosting activity as the app's screen host, or null (detached, or another host). */
     val activityAsMain: HostActivity?
         get() = activity as? HostActivity
@@ -78,5 +81,13 @@ open class BaseFragment : Fragment() {
     /** The up button of the screen's toolbar; by default it goes back one screen. */
     open fun onNavigateUp() {
         routerFragment?.navigateBack()
+    }
+
+    companion object {
+        /** The screen's dialog was cancelled: the cancel goes on to the listener. */
+        @JvmStatic
+        fun handleDialogCancel(fragment: BaseFragment, listener: android.content.DialogInterface.OnCancelListener, dialog: android.content.DialogInterface) {
+            listener.onCancel(dialog)
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.view.NavigationBarButton
  * An activity with a main router fragment and a navigation bar of tabs. Selecting a tab marks its
  * button and unmarks the others.
  */
-abstract class NavigationActivity : BaseActivity() {
+abstract class NavigationActivity : BaseActivity(), app.navigation.NavigationHost {
     abstract val mainRouter: RouterFragment?
     abstract val navigationBar: ViewGroup?
 
@@ -19,7 +19,11 @@ abstract class NavigationActivity : BaseActivity() {
         get() = mainRouter
 
     /** The main router, as the screens ask for it. */
-    val routerFragment: RouterFragment?
+    open val routerFragment: RouterFragment?
+        get() = mainRouter
+
+    /** New screens open in the main router (NavigationHost). */
+    override val router: RouterFragment?
         get() = mainRouter
 
     @JvmName("mainRouterOf")
@@ -35,6 +39,11 @@ abstract class NavigationActivity : BaseActivity() {
             val button = bar.getChildAt(i) as? NavigationBarButton ?: continue
             button.isSelected = button.tabType == tab
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        app.navigation.NavigationController.currentHost = java.lang.ref.WeakReference(this)
     }
 
     override fun onBackPressed() {
