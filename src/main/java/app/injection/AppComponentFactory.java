@@ -3,8 +3,8 @@ package app.injection;
 import app.account.details.SettingsDetailsViewModelProvider;
 import app.dialogs.ProviderResult;
 import app.api.SupplierWrapper;
-import app.books.BooksListErrorMapper;
-import app.books.FileStorage;
+import app.books.ServiceStatusTracker;
+import app.books.ClientConfigRepository;
 import app.di2.AppComponent;
 import app.di2.ArticleViewComponent;
 import app.di2.ViewModelFactory;
@@ -15,6 +15,7 @@ import app.dialogs.SchedulerProvider_Factory;
 import app.presenter.contracts.AnalyticsService;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
+import app.provider.UserService;
 import app.provider.UserSettings;
 import app.providers.PurchaseSubmitter;
 import app.providers.ServiceCacheProvider;
@@ -24,9 +25,9 @@ import app.ui.callbacks.ProviderFactory;
 
 import accountmenu.SettingsMenuViewModelProvider;
 
-import billing.BillingService;
+import app.authorization.DeviceActivationService;
 
-import catalog.CatalogRepository;
+import em.CatalogRepository;
 
 import com.google.android.gms.internal.ads.hg0;
 import com.google.android.gms.internal.ads.iv0;
@@ -51,7 +52,7 @@ import inject.MapProvider;
 
 import java.util.LinkedHashMap;
 
-import newspapers.NewspaperStore;
+import store.NewspaperStore;
 
 import settings.SettingsListViewModelProvider;
 
@@ -124,8 +125,8 @@ public final class AppComponentFactory {
                     generalInfoProvider, coreProvider, hostProvider, fileStorageProvider);
             authViewModelProvider = new ProviderFactory(coreProvider, analyticsServiceProvider);
             subscriptionProvider = new UserSettingsProvider(component);
-            registrationViewModelProvider = new RegistrationFragmentFactory(analyticsServiceProvider,
-                    appConfigurationProvider, generalInfoProvider, subscriptionProvider, coreProvider);
+            registrationViewModelProvider = new RegistrationFragmentFactory(subscriptionProvider,
+                    appConfigurationProvider, generalInfoProvider, new UserServiceProvider(coreProvider), coreProvider);
             settingsDetailsViewModelProvider = new SettingsDetailsViewModelProvider(
                     hostProvider, appConfigurationProvider, analyticsServiceProvider, fileStorageProvider
             );
@@ -186,11 +187,15 @@ public final class AppComponentFactory {
                     sectionProvider));
         }
 
+        /** The analytics service's provider, under the name the view-model providers take it by. */
+        public interface KProvider extends InstanceProvider<AnalyticsService> {
+        }
+
         /**
          * The provider classes below all follow one pattern: get() asks the component afresh on
          * every call and passes the result to iv0.e before returning it.
          */
-        public static final class AnalyticsServiceProvider implements InstanceProvider {
+        public static final class AnalyticsServiceProvider implements KProvider {
             public final AppComponent component;
 
             public AnalyticsServiceProvider(AppComponent component) {
@@ -198,7 +203,7 @@ public final class AppComponentFactory {
             }
 
             @Override
-            public final Object get() {
+            public final AnalyticsService get() {
                 AnalyticsService service = component.getPushClient();
                 iv0.e(service);
                 return service;
@@ -214,7 +219,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                AppConfiguration configuration = component.getAppConfiguration();
+                AppConfiguration configuration = component.getDownloadDispatcher();
                 iv0.e(configuration);
                 return configuration;
             }
@@ -229,7 +234,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                GeneralInfo info = component.getGeneralInfo();
+                GeneralInfo info = component.getDownloadQueue();
                 iv0.e(info);
                 return info;
             }
@@ -259,7 +264,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                BillingService client = component.getBillingClient();
+                DeviceActivationService client = component.getBillingClient();
                 iv0.e(client);
                 return client;
             }
@@ -274,7 +279,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                FileStorage file = component.getFileStorage();
+                ClientConfigRepository file = component.getFileStorage();
                 iv0.e(file);
                 return file;
             }
@@ -289,7 +294,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                UserSettings userSettings = component.getUserSettings();
+                UserSettings userSettings = component.getDownloadManager();
                 iv0.e(userSettings);
                 return userSettings;
             }
@@ -312,6 +317,20 @@ public final class AppComponentFactory {
             }
         }
 
+        /** A user service over the graph's service manager, made on each get(). */
+        public static final class UserServiceProvider implements InstanceProvider<UserService> {
+            public final CoreProvider coreProvider;
+
+            public UserServiceProvider(CoreProvider coreProvider) {
+                this.coreProvider = coreProvider;
+            }
+
+            @Override
+            public final UserService get() {
+                return new UserService((ServiceManager) coreProvider.get());
+            }
+        }
+
         public static final class BooksListErrorMapperProvider implements InstanceProvider {
             public final AppComponent component;
 
@@ -321,7 +340,7 @@ public final class AppComponentFactory {
 
             @Override
             public final Object get() {
-                BooksListErrorMapper booksListErrorMapper = component.getLibraryManager();
+                ServiceStatusTracker booksListErrorMapper = component.getLibraryManager();
                 iv0.e(booksListErrorMapper);
                 return booksListErrorMapper;
             }

@@ -1,5 +1,9 @@
 package app.provider
 
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
 /**
  * The app's configuration. appName is the process-wide name the container sets at start (it names
  * the shared preferences and the data folder).
@@ -7,7 +11,36 @@ package app.provider
  * The sections below hold the switches of the app's configuration; each one is off until the
  * configuration sets it.
  */
-open class AppConfiguration {
+open class AppConfiguration() {
+
+    /** The configuration of the app running in context (as the app graph makes it). */
+    constructor(context: Context) : this() {
+        this.context = context.applicationContext
+        reload()
+    }
+
+    private var context: Context? = null
+
+    /** The edition's language (e.g. "fr"); null keeps the device's. */
+    @JvmField
+    var language: String? = null
+
+    /** The display settings the app's resources are shown with (DisplayUtils applies them). */
+    var displayConfig: Configuration = Configuration()
+        private set
+
+    /** Reads again what the configuration takes from the running app: its display settings. */
+    fun reload() {
+        context?.let { displayConfig = Configuration(it.resources.configuration) }
+    }
+
+    /** Shows the app's texts in the edition's language, when one is configured. */
+    fun applyLanguage() {
+        val code = language?.takeIf { it.isNotEmpty() } ?: return
+        val locale = Locale(code)
+        Locale.setDefault(locale)
+        displayConfig.setLocale(locale)
+    }
 
     @JvmField
     val general = General()
@@ -203,9 +236,19 @@ open class AppConfiguration {
     @JvmField
     val pageMenu = PageMenu()
 
+    @JvmField
+    val appsFlyerConfig = AppsFlyerConfig()
+
+    @JvmField
+    val authorization = Authorization()
+
     /** Which kind of app this edition is. */
     @JvmField
     val appType = AppType()
+
+    /** The home screen's section (display mode, header) under the name the RSS home reads it by. */
+    val config: Ui
+        get() = ui
 
     /** The hotspots section under the name most callers give it. */
     val hotSpots: Hotspot
@@ -275,6 +318,9 @@ open class AppConfiguration {
 
     /** Feature switches and the modes that restrict them. */
     class Features {
+        /** Issues carry the second smart-layout urls (SmartLayoutUrls2) and the app reads them. */
+        @JvmField
+        var smartLayout2Enabled = false
         @JvmField
         var isDeleteAccountEnabled = false
         @JvmField
@@ -733,6 +779,15 @@ open class AppConfiguration {
     class Layout {
         @JvmField
         var useTabletLayout = false
+        /** How the section headers behave (Sticky ones carry the section menu icon). */
+        @JvmField
+        var headerStyle = HeaderStyle.Fixed
+    }
+
+    /** Section headers that stick to the top as the list scrolls, or stay in place. */
+    enum class HeaderStyle {
+        Sticky,
+        Fixed
     }
 
     class Notifications {
@@ -799,6 +854,10 @@ open class AppConfiguration {
         /** The home screen opens issues in the page view. */
         @JvmField
         var isNewspaperView = false
+
+        /** The RSS feed header's behaviour (headerMode) as a header style. */
+        val headerStyle: HeaderStyle
+            get() = if (headerMode == HeaderMode.Sticky) HeaderStyle.Sticky else HeaderStyle.Fixed
     }
 
     /** How the RSS feed's header behaves: it scrolls away and sticks (Sticky) or stays (Fixed). */
@@ -849,6 +908,20 @@ open class AppConfiguration {
         fun getClientId(): String = clientId
 
         fun getDomain(): String = domain
+    }
+
+    /** Signing in from the payment options is offered. */
+    class Authorization {
+        @JvmField
+        var enabled = false
+    }
+
+    /** The AppsFlyer invite links: their brand domain and the web page a link opens without the app. */
+    class AppsFlyerConfig {
+        @JvmField
+        var brandDomain: String = ""
+        @JvmField
+        var webDeepLink: String = ""
     }
 
     /** Single sign-on: when enabled, accounts sign in through the "signIn" providers. */

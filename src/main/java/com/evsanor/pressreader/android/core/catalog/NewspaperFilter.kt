@@ -68,6 +68,23 @@ class NewspaperFilter(
     /** False when the list shows the whole catalog of its services. */
     var isFiltered: Boolean = false
 
+    /*
+     * The catalog issue the list is about and the kinds of titles it holds. Their types
+     * (CatalogIssue, CatalogIssue.ContentType, CatalogIssue.Type) live outside the core build, so
+     * the fields hold them as Any: callers assign and compare them; Java readers cast.
+     */
+    /** The list shows the supplements of this issue (a CatalogIssue). */
+    var supplementsOf: Any? = null
+
+    /** The list shows the regional editions of this issue (a CatalogIssue). */
+    var regionalEditionsOf: Any? = null
+
+    /** The content type of the titles listed (CatalogIssue.ContentType); null: any. */
+    var contentType: Any? = null
+
+    /** The issue type of the titles listed (CatalogIssue.Type: magazines or newspapers); null: any. */
+    var issueType: Any? = null
+
     /** Only titles related to the issue the list is opened from (supplements, regional editions). */
     var relatedOnly: Boolean = false
 
@@ -131,6 +148,14 @@ class NewspaperFilter(
 
     /** A books list's options (which books); null for other lists. */
     var options: NewspaperFilterOptions? = null
+
+    /** The order the list is shown in (its sort type). */
+    val listOrder: SortType
+        get() = sortType
+
+    /** Which books the list holds, for books lists (its options). */
+    val listOptions: NewspaperFilterOptions?
+        get() = options
 
     /** The one category the list is narrowed to, or null when it is narrowed to none or several. */
     var category: Category?
