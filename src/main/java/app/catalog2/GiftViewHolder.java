@@ -23,7 +23,7 @@ import app.feed.GiftItemModel;
 import app.images.ImageUtils;
 import preview.ArticlePreviewLayoutManager;
 import app.model.GiftInfo;
-import app.model.SessionInfo;
+import session.SessionInfo;
 import events.PreviewEventHandler;
 import app.reading.actions.ReadingSection;
 
@@ -228,6 +228,15 @@ public final class GiftViewHolder extends ParallaxViewHolder {
          this.thumbnail.clear();
       }
 
+   }
+
+   /** The background picture last loaded (backgroundUrl, as the image loaders name it). */
+   public final String getLastImageUrl() {
+      return this.backgroundUrl;
+   }
+
+   public final void setLastImageUrl(String url) {
+      this.backgroundUrl = url;
    }
 
    /**

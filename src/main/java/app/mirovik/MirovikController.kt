@@ -1,7 +1,14 @@
 package app.mirovik
 
+import android.Manifest
+import android.app.Activity
+import android.content.SharedPreferences
+import android.location.Location
+import androidx.core.app.ActivityCompat
 import android.util.Pair
 import hotspot.HotSpotState
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -23,6 +30,70 @@ open class MirovikController {
     val state: HotSpotState
         get() = lastStatus
 
+    /** Whether the device is at a mirovik box (a reported spot that is no true venue hotspot). */
+    val mirovikEnabled: Boolean
+        get() = lastStatus.id != null && !lastStatus.isTrueHotSpot()
+
+    /** The mirovik's state as the catalog screens ask it (isActive: connected and unlocked). */
+    val mirovikState: MirovikState
+        get() = MirovikState(lastStatus)
+
+    /** The industry of the venue that sponsors the hotspot, once its details told it; null until then. */
+    @Volatile
+    var sponsorIndustry: String? = null
+
+    /** The sponsor of the connected hotspot, as analytics report it: the hotspot's id and the venue's industry. */
+    val sponsor: Sponsor
+        get() = Sponsor(lastStatus.id, sponsorIndustry)
+
+    class Sponsor(val hotspotId: String?, val industry: String?)
+
+    /** The hotspot feature is on: the device has reported a hotspot status (some spot around or none). */
+    val enabled: Boolean
+        get() = lastStatus.status != HotSpotState.STATUS_UNKNOWN
+
+    /** The hotspot the device is in, as its state (isActive: connected and unlocked). */
+    val currentHotspot: MirovikState
+        get() = MirovikState(lastStatus)
+
+    /** currentHotspot, as the order screens name it. */
+    val hotSpotState: MirovikState
+        get() = currentHotspot
+
+    /** The reading session the hotspot grants: active while the device is in an unlocked hotspot. */
+    val session: MirovikState
+        get() = currentHotspot
+
+    /** The device's last known location, as the location updates report it; null until one came. */
+    @Volatile
+    var lastLocation: Location? = null
+
+    fun getCurrentLocation(): Location? = lastLocation
+
+    /** The areas of the known hotspots (their venues). */
+    val zones = Zones()
+
+    /** Circles around the hotspots' venues; a location is inside when it lies in one of them. */
+    class Zones {
+        private val circles = CopyOnWriteArrayList<Zone>()
+
+        fun add(zone: Zone) {
+            circles.add(zone)
+        }
+
+        fun isInside(location: Location): Boolean = circles.any { zone ->
+            val result = FloatArray(1)
+            Location.distanceBetween(location.latitude, location.longitude, zone.latitude, zone.longitude, result)
+            result[0] <= zone.radiusMeters
+        }
+    }
+
+    class Zone(val latitude: Double, val longitude: Double, val radiusMeters: Float)
+
+    class MirovikState(val status: HotSpotState) {
+        fun isActive(): Boolean = status.isActive
+    }
+
     private val listeners = CopyOnWriteArrayList<StatusListener<Any?>>()
 
     fun addStatusListener(listener: StatusListener<Any?>) {
@@ -33,10 +104,55 @@ open class MirovikController {
         listeners.remove(listener)
     }
 
+    /**
+     * Where the welcome popups' last showing per hotspot ("HS.WELCOME.<id>") is kept; set by
+     * whoever makes the controller with a context (the app graph's factory).
+     */
+    @JvmField
+    var preferences: SharedPreferences? = null
+
+    /** The hotspot whose welcome popup was shown last; null before any. */
+    @JvmField
+    var lastHotSpotId: String? = null
+
+    /** Asks for the fine location permission the hotspot zones need; the activity gets the answer. */
+    fun requestLocationPermission(activity: Activity, requestCode: Int, extra: Any?) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
+    }
+
+    private val observers = CopyOnWriteArrayList<StatusListener<Any?>>()
+
+    /**
+     * Follows the status changes for a screen until the returned handle is disposed (or release()
+     * drops every screen's observation).
+     */
+    fun observe(listener: StatusListener<Any?>): Disposable {
+        observers.add(listener)
+        addStatusListener(listener)
+        return Disposables.fromAction {
+            observers.remove(listener)
+            removeStatusListener(listener)
+        }
+    }
+
+    /** The screens stop following the hotspot: the listeners added through observe are dropped. */
+    fun release() {
+        for (listener in observers) {
+            removeStatusListener(listener)
+        }
+        observers.clear()
+    }
+
+    /** The hotspot the device is in (the last status), for the Java popup presenters. */
+    @JvmField
+    @Volatile
+    var currentHotSpot: HotSpotState = HotSpotState.NONE
+
     /** Records the new status and tells every listener, with whether it changed. */
     fun updateStatus(status: HotSpotState) {
         val changed = status.status != lastStatus.status || status.id != lastStatus.id
         lastStatus = status
+        currentHotSpot = status
         for (listener in listeners) {
             listener.accept(Pair(status, changed))
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.RequestTracker
 import api.SubscriptionStatusProvider
-import api.fetchMastheads
+import app.api.fetchMastheads
 import app.bundles.ops.BundleSyncManager
 import app.bundles.ops.BundleUtils
 import bus.EventBus
@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import app.search3.CatalogCache as IssueDatesLoader
 import app.search3.LatestIssuesRepository
-import media.MediaItem
+import app.search.Mastheads as MediaItem
 import notifications.NotificationPermissionUseCase as ShowRequestNotificationPermissionUseCase
 import app.mapping.CidSubscription
 import app.subscriptions.SubscriptionSync
@@ -166,7 +166,7 @@ class PublicationViewModel(
             this.service = service
             // Throws if both serviceLiveData and getCurrentService() give null. The stored status
             // is preferred, and the provider is asked only when it is null.
-            subscriptionStatus = service!!.subscriptionStatus ?: SubscriptionStatusProvider.getStatus(
+            subscriptionStatus = service!!.subscriptionStatus as app.dialogs.SubscriptionStatus? ?: SubscriptionStatusProvider.getStatus(
                 service
             )
             // canSubscribe drives showSubscribeButton through updateVisibility.
@@ -405,7 +405,7 @@ class PublicationViewModel(
 
     fun loadFavorite(cid: String) {
         val mastheadRequest = fetchMastheads(getCurrentService(), cid)
-            .map { mh: MediaItem -> if (mh == null) OptionalHolder.EMPTY else OptionalHolder(mh) }
+            .map { mh: MediaItem -> if (mh == null) OptionalHolder<MediaItem>(null) else OptionalHolder(mh) }
             .onErrorReturn(MastheadErrorMapper())
         val disposable: Disposable = Single.zip(
             catalogCache.getNewspaper(cid),
