@@ -36,6 +36,7 @@ class ArticleNavigationController(
         get() = fragment.parentFragment as? FlowRouterFragment
 
     /** Shows the article: turns the pager to it when the source has it, and shows the toolbars. */
+    @JvmName("showArticle")
     fun setArticle(article: Article) {
         this.article = article
         val index = articleSource.getLoadedArticles().indexOfFirst { it.id == article.id }
@@ -43,6 +44,16 @@ class ArticleNavigationController(
             contentViewCallback(index)
         }
         contentLayoutCallback(true)
+    }
+
+    /** Records the article the pager has moved to (the pager is already on it). */
+    fun setCurrentArticle(article: Article) {
+        this.article = article
+    }
+
+    /** The info of the article's publication (its data provider screen), opened by the flow router. */
+    fun showNewspaperInfo(article: Article) {
+        flowRouter?.viewModel?.articleListener?.onOpenDataProvider(article)
     }
 
     /** Adds the article to (or takes it out of) the reader's bookmarks. */

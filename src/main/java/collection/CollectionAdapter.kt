@@ -35,7 +35,7 @@ open class CollectionAdapter(
     private val holderFactory: FeedViewHolderFactory,
     private val listener: ArticleListener,
     private val previewEventHandler: PreviewEventHandler?,
-    private val previewLayoutManager: ArticlePreviewLayoutManager,
+    var previewLayoutManager: ArticlePreviewLayoutManager,
     val mode: ReadingSection,
     loadAtOnce: Boolean,
     private val stateListener: StateListener?,
@@ -54,6 +54,10 @@ open class CollectionAdapter(
     }
 
     val items: MutableList<FeedBlock> = ArrayList()
+
+    /** The rows (items) as the feed menu reads them. */
+    val data: List<FeedBlock>
+        get() = items
 
     /** Run once after the next load has laid out its rows (the translated-into label). */
     var labelUpdater: Runnable? = null
@@ -144,6 +148,16 @@ open class CollectionAdapter(
         }
     }
 
+    /** How many leading rows are the subclass's own (kept by every layout); -1 until the first one. */
+    private var fixedCount = -1
+
+    /** The preview layout manager the rows are bound with (previewLayoutManager). */
+    var layoutManager: ArticlePreviewLayoutManager
+        get() = previewLayoutManager
+        set(value) {
+            previewLayoutManager = value
+        }
+
     fun rebuildItems() {
         val rows = ArrayList<FeedBlock>()
         for (model in feed.getLoadedData()) {
@@ -158,7 +172,13 @@ open class CollectionAdapter(
         if (rows.isEmpty() && emptyRow != null) {
             rows.add(FeedBlock(emptyRow))
         }
-        items.clear()
+        // Rows a subclass put in before the first layout (headers, strips) stay in front.
+        if (fixedCount < 0) {
+            fixedCount = items.size
+        }
+        while (items.size > fixedCount) {
+            items.removeAt(items.size - 1)
+        }
         items.addAll(setSpans(rows))
         notifyDataSetChanged()
     }
@@ -184,9 +204,28 @@ open class CollectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
         holderFactory.createViewHolder2(parent, viewType) as ParallaxViewHolder<FeedItemModel>
 
-    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+    /** The row the reader picked last (-1: none). */
+    var selectedPosition: Int = -1
+
+    /** Whether the list keeps its section headers stuck to the top; plain lists do not. */
+    open fun isStickyHeaderEnabled(): Boolean = false
+
+    /** Lays the loaded rows out again (rebuildItems). */
+    fun rebuild() = rebuildItems()
+
+    /** Row changes to redraw (a bookmark added or removed): the row's position and its new model. */
+    val itemUpdates: io.reactivex.subjects.PublishSubject<android.util.Pair<*, *>> = io.reactivex.subjects.PublishSubject.create()
+
+    /** Binds the row at position; subclasses bind their own rows first. */
+    open fun bindItem(position: Int, holder: ParallaxViewHolder<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val typed = holder as ParallaxViewHolder<FeedItemModel>
         val model = items[position].model ?: return
-        holder.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+        typed.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+    }
+
+    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+        bindItem(position, holder)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

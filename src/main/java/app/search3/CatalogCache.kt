@@ -95,6 +95,9 @@ class CatalogCache(val configuration: AppSettings? = null) {
         }
     }
 
+    /** Callers' name for clearAll. */
+    fun clear() = clearAll()
+
     fun clearAll() {
         refreshing.clear()
         results.clear()
@@ -109,6 +112,9 @@ class CatalogCache(val configuration: AppSettings? = null) {
 
     /** The catalog's newspapers for filter, read on the io scheduler (uncached). */
     fun getNewspapers(filter: NewspaperFilter): Single<List<CatalogIssue>> = manager.search(filter)
+
+    /** The catalog's newspaper with this cid (getNewspaper), as the catalog cards refresh it. */
+    fun fetch(cid: String): Single<OptionalHolder<CatalogIssue>> = getNewspaper(cid)
 
     /** The catalog's newspaper with this cid, empty when there is none. */
     fun getNewspaper(cid: String): Single<OptionalHolder<CatalogIssue>> = manager.loadCatalogIssue(cid)

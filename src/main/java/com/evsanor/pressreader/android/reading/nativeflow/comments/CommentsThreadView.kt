@@ -73,6 +73,7 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         postButton!!.setOnClickListener(ViewClickListener(4, this))
     }
 
+    @JvmName("setThreadListener")
     fun setListener(listener: Listener?) {
         this.listener = listener
     }
@@ -102,13 +103,16 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         return super.handleAction(message)
     }
 
+    /** Readies the thread for its comments (progress shown) before they are loaded. */
+    fun prepare() = prepareLoad()
+
     override fun prepareLoad() {
         findViewById<View>(R.id.progressMessage).visibility = View.GONE
         progressView.visibility = View.VISIBLE
     }
 
     override fun onCommentsChanged() {
-        adapter.comments = commentsThread?.comments ?: emptyList()
+        adapter.comments = if (hasThread) commentsThread.comments else emptyList()
         updateHeader()
     }
 
