@@ -19,7 +19,7 @@ import app.db.NewspaperComparators as DatabaseManager
 import app.db.QueryHelper
 import app.di2.AppContainer
 import bus.EventBus
-import app.hotspot.AppSettings as HotspotManager
+import app.mirovik.MirovikController as HotspotManager
 import app.library.MyLibraryItem as LocalIssue
 import app.library.CleanupManager as LocalIssueRepository
 import app.navigation.NavigationController
@@ -46,11 +46,14 @@ import java.util.LinkedList
 import java.util.Locale
 
 class OrderHelper(
+    @JvmField
     val activity: Activity,
+    @JvmField
     val database: DatabaseManager,
     val hotspotManager: HotspotManager,
     val settings: AppSettings,
     val issueRepository: LocalIssueRepository,
+    @JvmField
     val fragmentManager: NavigationController,
     val featureFlags: FeatureFlags,
     val analyticsTracker: AnalyticsService?,
@@ -68,31 +71,41 @@ class OrderHelper(
     var newspaperInfo: NewspaperInfo? = null
     var tag: OrderTag? = null
     var resultCallback: ResultCallback? = null
+    @JvmField
     var responseListener: ResponseListener? = null
 
-    var busy: Boolean = false
-
-    /** The name the dialog listeners (FlaggedCancelListener, ...) use for busy. */
-    var inProgress: Boolean
-        get() = busy
+    var busy: Boolean
+        get() = inProgress
         set(value) {
-            busy = value
+            inProgress = value
         }
+
+    /** Whether an order is in flight (busy); the dialog listeners (FlaggedCancelListener, ...) clear it. */
+    @JvmField
+    var inProgress: Boolean = false
     var session: IapData? = null
     var pending: Boolean = false
 
     // State object
     class OrderState {
+        @JvmField
         var issuePrefix: String? = null
+        @JvmField
         var issueDate: IssueDateInfo? = null
+        @JvmField
         var isRequested: Boolean = false
         var isAccessChecked: Boolean = false
+        @JvmField
         var service: Service? = null
+        @JvmField
         var issueInfo: ServiceInfo? = null
+        @JvmField
         var wasShown: Boolean = false
-        var accessInfo: ServiceInfoFactory.ExternalAccount? = null
+        @JvmField
+        var accessInfo: app.api.AccessManager.AccessInfo? = null
 
         /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
+        @JvmField
         var paymentProtectionInfo: SubscriptionStatus? = null
 
         /** The publication's cid: the issue prefix (the publication screen names it so). */
@@ -108,6 +121,18 @@ class OrderHelper(
             set(value) {
                 paymentProtectionInfo = value
             }
+
+        /** The issue's date info (never null: an empty one while no date is set), as the issue details screen reads it. */
+        val issue: IssueDateInfo
+            get() = issueDate ?: IssueDateInfo(null)
+
+        /** The subscription status the order was checked against, under the issue details screen's name. */
+        val orderInfo: SubscriptionStatus?
+            get() = paymentProtectionInfo
+
+        /** The issue prefix under the name the service resolver reads it by (the catalog's cid). */
+        val serviceName: String?
+            get() = issuePrefix
 
         /** Whether the publication can be subscribed to (an auto-delivery subscription exists for it). */
         var canSubscribe: Boolean = false
@@ -128,7 +153,48 @@ class OrderHelper(
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // Current state
+    @JvmField
     val state = OrderState()
+
+    /** The state under the names the issue loader and the mapping steps use. */
+    val issueRequest: OrderState
+        get() = state
+    @JvmField
+    val order: OrderState = state
+
+    /** The catalog database the order's issue is looked up in (the service resolver's name). */
+    @JvmField
+    val catalog: DatabaseManager = database
+    @JvmField
+    val catalogProvider: DatabaseManager = database
+
+    /** The purchase the order is paid with (the issue loader's name for session). */
+    var issue: IapData?
+        get() = session
+        set(value) {
+            session = value
+        }
+
+    /** The order's last answer, which proceed() goes on with. */
+    var lastResponse: GetIssuesResponse? = null
+
+    /** The analytics the external sign-in is reported to (AuthCallback's name). */
+    @JvmField
+    val tracker: AnalyticsService? = analyticsTracker
+
+    /**
+     * Goes on with the order after the external account's sign-in ended (accessInfo is cleared by
+     * then): the last answer is handled again, which now leads to the payment screen.
+     */
+    fun proceed() {
+        busy = false
+        if (!activity.isFinishing) {
+            handleResponse(lastResponse, null)
+        }
+    }
+
+    /** Starts the order (the issue loader's name for startOrdering). */
+    fun execute() = startOrdering()
 
     // === Public API ===
 
@@ -158,6 +224,7 @@ class OrderHelper(
     fun hasFullAccess(): Boolean = settings.billing.enabled
 
     fun handleResponse(response: GetIssuesResponse?, error: ResponseException?) {
+        lastResponse = response
         val result = response?.result
         val service = state.service
 
@@ -260,7 +327,7 @@ class OrderHelper(
                                 .setMessage(result["external-service-response"])
                                 .setPositiveButton(R.string.btn_ok, ResultConsumerHolder(this, response))
                                 .show()
-                        } else if (service != null && service.serviceInfo != null && !service.isAnonymous() && !service.serviceInfo.isFree) {
+                        } else if (service != null && service.serviceInfo != null && !service.isAnonymous() && !service.serviceInfo!!.isFree) {
                             if (settings.ordering.enabled) {
                                 if (hasFullAccess()) {
                                     openPaymentScreen(response, false)
@@ -639,6 +706,11 @@ class OrderHelper(
     }
 
     companion object {
+        /** selectService under the service resolver's name; selectedService may come untyped from a catalog list. */
+        @JvmStatic
+        fun fillState(issue: CatalogIssue, selectedService: Any?, candidates: AbstractList<Service>, state: OrderState) =
+            selectService(issue, selectedService as Service?, candidates, state)
+
         @JvmStatic
         fun selectService(
             issue: CatalogIssue,
@@ -735,7 +807,7 @@ class OrderHelper(
                 // level meets the catalogue minimum; otherwise the fallback, then the first
                 // candidate, is used.
                 if (defaultService != null && (AppContainer.getInstance().getHotspotController().session.isActive() ||
-                            defaultService.serviceInfo.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
+                            defaultService.serviceInfo!!.level >= AppContainer.getInstance().getAppConfiguration().catalog.minimumLevel)
                 ) {
                     state.service = defaultService
                     state.issueInfo = defaultService.serviceInfo
@@ -760,8 +832,8 @@ class OrderHelper(
     class ServiceIssue(val service: Service?, val code: String?)
 
     interface ResponseListener {
-        fun onSuccess(issueRequest: GetIssuesResponse?)
-        fun onFailure(issueRequest: GetIssuesResponse?)
+        fun onSuccess(issueRequest: GetIssuesResponse)
+        fun onFailure(issueRequest: GetIssuesResponse)
     }
 
 }

@@ -25,6 +25,8 @@ import files.FileSignature
 import app.io.FileUtils
 import logging.Logger
 import model.Issue
+import com.evsanor.pressreader.android.core.Service
+import com.hola.ipad.stdviewer.R
 import model.ShareTarget
 import mylibrary.MyLibraryItemDbAdapter
 import mylibrary.MyLibraryStatsDbAdapter
@@ -314,8 +316,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     val isFullyDownloaded: Boolean
         get() = if (isReadOnly) false else (this.stateFlags.get() and 1) != 0
 
-    open val isFreeIssue: Boolean
-        get() = this.freeIssue
+    /** A free issue (it opens without an order); Java callers read it as a field. */
+    @JvmField var isFreeIssue: Boolean = false
 
     /**
      * Checks if download is requested (or fully downloaded).
@@ -687,6 +689,27 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         this.progressListener = progressListener
     }
 
+    /** The download engine of this item (the download service's queue or the delivery worker sets it). */
+    @JvmField var downloadTask: MyLibraryItemDownloader? = null
+
+    /** The listener the download service follows the item's progress with. */
+    fun setDownloadListener(listener: ProgressListener?) = setProgressListener(listener)
+
+    /**
+     * Lets the item's download run: without allowMetered it runs on Wi-Fi only, else it is marked
+     * as waiting. The download request bit is set and the item's engine (made when missing) starts.
+     */
+    fun setDownloadActive(allowMetered: Boolean) {
+        if (!allowMetered && !NetworkUtils.isOnWifi()) {
+            markDownloading()
+            return
+        }
+        stateFlags.set(stateFlags.get() or 2)
+        updateStateFlags()
+        val engine = downloadTask ?: MyLibraryItemDownloader(this, TaskExecutor.DEFAULT).also { downloadTask = it }
+        engine.startDownload()
+    }
+
     override fun hasSupplements(): Boolean = false
 
     /**
@@ -979,6 +1002,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     /** URL of the issue's image at size dp: the first page, as getCoverUrl(size) builds it. */
     open fun fetchIssueData(size: Int): String? = getCoverUrl(size)
 
+    /** The same at the widget cover's width: reading it loads the service's image address first. */
+    open fun fetchIssueData(): String? =
+        fetchIssueData(AppContainer.getInstance().appContext.resources.getDimensionPixelSize(R.dimen.widget_mylibrary_width))
+
     fun downloadAdvertisements() {
         val downloader = AdvertisementDownloader.instance
         val issueId = getIssueId()
@@ -1130,4 +1157,117 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     /** clearDownloading() under the name the download prompt's actions call it by. */
     fun clearDownloadFlags() = clearDownloading()
+
+    /** The issue's language for display: the name of its ISO language, null without one. */
+    val languageName: String?
+        get() = languageIso?.takeIf { it.isNotEmpty() }?.let { Locale(it).displayLanguage }
+
+    /** Where the owner's white logo is saved (the white masthead folder). */
+    fun downloadPath(): File = getWhiteMastheadDir()
+
+    /** Where the owner's coloured logo is saved (the colour masthead folder). */
+    fun thumbnailPath(): File = getColorMastheadDir()
+
+    /** The masthead folders as properties, for Kotlin readers. */
+    val whiteMastheadDir: File
+        @JvmName("whiteMastheadDirFile") get() = getWhiteMastheadDir()
+    val colorMastheadDir: File
+        @JvmName("colorMastheadDirFile") get() = getColorMastheadDir()
+
+    /** Readers holding the issue open now. */
+    @JvmField var openCount: Int = 0
+
+    /** The screenshot rule the issue's publisher set (null: screenshots allowed as the app decides). */
+    @JvmField var screenshotPolicy: Int? = null
+
+    /** Links on the pages are not followed (the publisher switched them off). */
+    @JvmField var pendingLinksDisabled: Boolean = false
+
+    /** The item's id in the library (its row id). */
+    val libraryId: Long
+        get() = rowId
+
+    /** Waiting to be downloaded (marked downloading but not started). */
+    fun isPending(): Boolean = (stateFlags.get() and 0x1000) != 0
+
+    /** Opened in the reader at least once. */
+    fun isOpened(): Boolean = openedDate != null
+
+    /** Not opened yet. */
+    fun isNew(): Boolean = openedDate == null
+
+    /** Notes that the reader opened the issue now. */
+    fun markOpened() {
+        openedDate = Date()
+    }
+
+    /** Whether the pages read right to left (the stored flag, as a call). */
+    fun isRightToLeft(): Boolean = isRightToLeft
+
+    /** The folder the renderer loads the page images from. */
+    fun getPath(): String = getPagesDir().absolutePath
+
+    /** The issue's document (its laid-out pages), once loaded. */
+    val newspaper: Issue?
+        get() = layout
+
+    /** The page the reader is on (counted from 1). */
+    val currentPageNumber: Int
+        get() = currentPage
+
+    /** The URL of the page's image at the screen's width, from the service's image server. */
+    fun getPreviewUrl(pageNumber: Int, service: Service): String? {
+        return PageUrlBuilder().buildUrlFromProvider(object : PageUrlBuilder.UrlProvider {
+            override fun getUrl(): String? =
+                ServiceImageRepository.getImageUrls(service).blockingGet() as String?
+
+            override fun getParameters(): PageUrlBuilder.Parameters {
+                val item = this@MyLibraryItem
+                return PageUrlBuilder.Parameters(
+                    item.getCid(),
+                    pageNumber,
+                    null,
+                    item.getIssueInfo().issueKey,
+                    item.getIssueVersion(),
+                    item.expungeVersion,
+                    AppContainer.getInstance().appContext.resources.displayMetrics.widthPixels,
+                    null,
+                    null
+                )
+            }
+        })
+    }
+
+    /** isRadioSupported() as a property, for Kotlin readers. */
+    val isRadioSupported: Boolean
+        @JvmName("radioSupported") get() = isRadioSupported()
+
+    /** The issue's document read again from its files (the layout with the server's data), kept as layout. */
+    fun loadIssueData(): Issue =
+        (Issue.load(this) ?: throw java.io.FileNotFoundException(getLayoutDir().path)).also { layout = it }
+
+    /** Whether the issue comes as a PDF (its PDF flag, or the PDF is downloaded already). */
+    fun isPdfAvailable(): Boolean = hasPdfFlag || isPdfDownloaded
+
+    /**
+     * Opens the item in the reader (a new task of the app's context); its download goes on, over
+     * metered networks only when allowMetered.
+     */
+    fun open(allowMetered: Boolean) {
+        setDownloadActive(allowMetered)
+        val context = AppContainer.getInstance().appContext
+        val intent = AppContainer.getInstance().notificationsRepository.createReaderIntent(this)
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Until when the issue may be read with limited access (its activation's expiration date). */
+    val limitedUntil: Date?
+        get() = expirationDate
+
+    /** Whether the issue is readable only for a limited time (its expiration date is still ahead). */
+    fun isLimitedAccess(): Boolean {
+        val until = expirationDate ?: return false
+        return until.time > System.currentTimeMillis()
+    }
 }

@@ -48,6 +48,13 @@ public final class MyLibraryOpener {
       }
    }
 
+   /** The same for a document as the catalog lists it: its file's path is where it lies. */
+   public static MyLibraryItem getOrCreateDocument(documents.DocumentFeed.Document document) {
+      String path = document.file != null ? document.file.path : null;
+      android.net.Uri uri = path != null ? android.net.Uri.parse(path) : android.net.Uri.EMPTY;
+      return getOrCreateDocument(new DocumentList.Document(document.id, uri, document.title));
+   }
+
    /**
     * An issue already stored opens only when fullIssue is set, and otherwise nothing happens. A
     * missing issue goes through openOrDownload.
@@ -126,6 +133,37 @@ public final class MyLibraryOpener {
          documentCache.add(observer);
       }
 
+   }
+
+   /**
+    * Opens the issue a screen asked for (as openOrDownload does with the request's options); when
+    * the request says so, the asking screen closes.
+    */
+   public static void open(HostActivity activity, mylibrary.IssueOpening.Request request, CompletionTask onFinished) {
+      openOrDownload(activity, request.toOptions(), onFinished);
+      if (request.closeCurrent && activity != null) {
+         activity.finish();
+      }
+   }
+
+   /** Opens the issue with these options (openOrDownload under the flow screens' name). */
+   public static void open(HostActivity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      openOrDownload(activity, options, onFinished);
+   }
+
+   /** openOrDownload for screens that hold their activity by a base type; it must be a HostActivity. */
+   public static void openOrDownload(Activity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      openOrDownload((HostActivity) activity, options, onFinished);
+   }
+
+   /** Stops the openings still waiting for the catalog (the reader's name for clearCache). */
+   public static void cancel() {
+      clearCache();
+   }
+
+   /** The same, under the flow screens' name. */
+   public static void release() {
+      clearCache();
    }
 
    public static void openWhenReady(HostActivity activity, NewspaperInfo info, MyLibraryItem item, CompletionTask onFinished) {

@@ -31,9 +31,25 @@ class GeneralInfo(context: Context) {
      * Made once on the first start and kept in the preferences, so the same install always sends
      * the same id (authorization and the reading tracker rely on that).
      */
+    @JvmField
     val deviceId: String? = prefs.getString(DEVICE_ID_KEY, null) ?: UUID.randomUUID().toString().also {
         prefs.edit().putString(DEVICE_ID_KEY, it).apply()
     }
+
+    /** A yes/no preference of the user kept in the app's preferences under key. */
+    inner class Setting(private val key: String, private val default: Boolean) {
+        fun getValue(): Boolean = prefs.getBoolean(key, default)
+
+        fun setValue(value: Boolean) {
+            prefs.edit().putBoolean(key, value).apply()
+        }
+    }
+
+    /** Whether articles may be read aloud (the user's listen preference; on unless switched off). */
+    val listenSetting: Setting = Setting("PressReader.ListenEnabled", true)
+
+    /** The same id, for Java callers that read it through a getter. */
+    fun getDeviceId(): String? = deviceId
 
     /** Sent as the User-Agent header of every content server call. */
     @JvmField
