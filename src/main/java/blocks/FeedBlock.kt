@@ -9,8 +9,22 @@ import feed.FeedItemModel
 open class FeedBlock(val model: FeedItemModel?) {
     var spanSize: Int = FULL_SPAN
 
+    /** The item the row shows (its model). */
+    val item: FeedItemModel?
+        get() = model
+
+    /** The same item, as the reader reads a row's block (a page header or an article card). */
+    val block: FeedItemModel?
+        get() = model
+
     fun setSpan(span: Int) {
         spanSize = span
+    }
+
+    /** The same as setSpan, as list rows name it. */
+    @JvmName("applySpanSize")
+    fun setSpanSize(span: Int) {
+        setSpan(span)
     }
 
     val type: Int

@@ -30,6 +30,55 @@ public class Article {
     public DocumentPage pageInfo;
     public Issue issue;
     public ShareTarget shareTarget;
+    /** The article's categories (names), as custom analytics profiles are attached to them; null when none are known. */
+    public List<String> categories;
+    /** The articles this one links to (by id); those not yet among relatedArticles are loaded with them. */
+    public final List<Link> links = new ArrayList<>();
+    /** The text layout of the article's card headline in a feed, made once by the feed's layout manager. */
+    public android.text.Layout layout;
+    /** The library issue the article was opened from, when it was opened from one (comments link back to it). */
+    public app.library.MyLibraryItem publication;
+    /** The options the article's detail view reads it with (set by the screen that opens it). */
+    public Object readingOptions;
+    /** A value reading statistics carry for the article beside its category (set by its feed). */
+    public String extra;
+    /** The web address the article is shared with, when the server gave one. */
+    public String shareUrl;
+    /** The article's id across the content server (the key reading statistics and the JSON export carry). */
+    public String uid;
+    /** Who wrote the article, as printed. */
+    public TextLayout byline;
+    /** The article's copyright line, as printed. */
+    public TextLayout copyright;
+    /** The article's rating on the server. */
+    public int rate;
+    /** How many comments (posts) the article's thread has. */
+    public int postsCount;
+    /** The article this one continues (printed on an earlier page), or null. */
+    public Ref continuedFrom;
+    /** The article's pictures, in the order they are printed. */
+    public final List<Image> images = new ArrayList<>();
+    /** The topics the server classified the article under. */
+    public final List<Tag> tags = new ArrayList<>();
+    /** The article's regions on its page, in layout units. */
+    public final List<PageRect> regions = new ArrayList<>();
+    /** How many links the article has on its page. */
+    public int linkCount;
+    /** The article's media link on its page (a video or audio it plays), or null. */
+    public Anchor mediaLink;
+    /** The first and second anchors of the article on its page (where it starts and continues), or null. */
+    public Anchor firstAnchor;
+    public Anchor secondAnchor;
+    /** The ids of the reader's collections the article is saved in, as the server last listed them. */
+    public final List<String> collectionIds = new ArrayList<>();
+    /** The related stories the article refers to, in order, with how each one's text is cut. */
+    public final List<app.model.ArticleReference> references = new ArrayList<>();
+    /** How the article's text is cut when it is shown as a related story; null shows it whole. */
+    public app.model.ArticleReference.EllipsisConfig ellipsisConfig;
+    /** The picture a feed card shows for the article, once a thumbnail task found it. */
+    public articles.Article2 thumbnail;
+    /** The home-feed section the article came in, or null. */
+    public com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection homeFeedSection;
 
     /** Articles shown with this one (continuations, sidebars); null when there are none to show. */
     public List<Article> relatedArticles;
@@ -111,6 +160,17 @@ public class Article {
     }
 
     /**
+     * The second block of a compact card, under its title lines: the subtitle's text, else the
+     * summary (or annotation); null when there is none.
+     */
+    public String getSupplements() {
+        if (subtitle != null && subtitle.text != null && !subtitle.text.isEmpty()) {
+            return subtitle.text;
+        }
+        return getSummary();
+    }
+
+    /**
      * The article's text, one string a part: the title, subtitle and annotation when asked for and
      * present, then the paragraphs.
      */
@@ -157,6 +217,34 @@ public class Article {
         return bookmarkId != 0;
     }
 
+    public void setSection(com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection section) {
+        this.homeFeedSection = section;
+    }
+
+    /** The id the article's translations are kept under: its content id. */
+    public String getTranslationId() {
+        return getContent().id;
+    }
+
+    public void setEllipsisConfig(app.model.ArticleReference.EllipsisConfig config) {
+        this.ellipsisConfig = config;
+    }
+
+    /**
+     * What an invite link for the article carries to open it again: its web address when the
+     * server gave one, else its content id.
+     */
+    public String getDeepLinkValue() {
+        return shareUrl != null && !shareUrl.isEmpty() ? shareUrl : getContent().id;
+    }
+
+    /** The article's statistics as the issue's stats answer gives them: comments, "like it" and "hate it" votes. */
+    public void setPageStats(int comments, int likeItVotes, int hateItVotes) {
+        this.commentCount = comments;
+        this.likeItVotes = likeItVotes;
+        this.hateItVotes = hateItVotes;
+    }
+
     public void setVotes(int currentUserVote, int likeItVotes, int hateItVotes) {
         this.currentUserVote = currentUserVote;
         this.likeItVotes = likeItVotes;
@@ -174,21 +262,179 @@ public class Article {
     }
 
     /** The name of the section the article's page is in; null before the article is placed. */
+    /** The title, as getTitle(orSubtitle). */
+    public TextLayout title(boolean orSubtitle) {
+        return getTitle(orSubtitle);
+    }
+
+    /** The article with its related ones, as getSubArticles(withSelf, withRelated). */
+    public List<Article> relatedArticles(boolean withSelf, boolean withRelated) {
+        return getSubArticles(withSelf, withRelated);
+    }
+
+    /** The article's text blocks, as getText(withTitle, withSubtitle, withAnnotation). */
+    public List<String> textBlocks(boolean withTitle, boolean withSubtitle, boolean withAnnotation) {
+        return getText(withTitle, withSubtitle, withAnnotation);
+    }
+
+    /** The article's pictures. */
+    public List<Image> images() {
+        return images;
+    }
+
+    /**
+     * Where the article is laid out on its page: its regions (with withRelated those of its
+     * related articles too) and the text blocks of its title and paragraphs.
+     */
+    public Layout getLayout(boolean withRelated) {
+        Layout layout = new Layout(new ArrayList<>(regions));
+        if (withRelated && relatedArticles != null) {
+            for (Article related : relatedArticles) {
+                if (related != null && related != this) {
+                    layout.regions.addAll(related.regions);
+                }
+            }
+        }
+        if (title != null) {
+            layout.blocks.addAll(title.blocks);
+        }
+        for (TextLayout paragraph : paragraphs) {
+            layout.blocks.addAll(paragraph.blocks);
+        }
+        return layout;
+    }
+
+    /** The name of the article's source (its publication's title), or null. */
+    public String getSourceName() {
+        return issue != null ? issue.getTitle() : null;
+    }
+
+    /** The library issue the article belongs to, or null when its issue is not known. */
+    public app.library.MyLibraryItem getNewspaper() {
+        return issue != null ? issue.item : publication;
+    }
+
+    /** Where the article is printed (its page), or null when its page is not known. */
+    public Location getLocation() {
+        DocumentPage p = page != null ? page : documentPage;
+        return p != null ? new Location(p.number) : null;
+    }
+
+    /** The category reading statistics group the article by: its first category, else its section. */
+    public String getCategory() {
+        if (categories != null && !categories.isEmpty()) {
+            return categories.get(0);
+        }
+        return getSectionName();
+    }
+
+    /**
+     * The article's primary text as printed (before any translation): its title, or its subtitle
+     * when it has no title and orSubtitle is set.
+     */
+    public TextLayout getPrimaryTranslation(boolean orSubtitle) {
+        return getTitle(orSubtitle);
+    }
+
+    /** Where the article comes from: its issue (whose page previews show it), or null. */
+    public Issue getSource() {
+        return issue;
+    }
+
+    /** The date of the article's issue, or null when its issue is not known. */
+    public java.util.Date getDate() {
+        return shareTarget != null ? shareTarget.date() : null;
+    }
+
     public String getSectionName() {
         return page == null ? null : page.section;
     }
 
     /** The article as an item of the server's content (the id it is tracked and shared by). */
     public Content getContent() {
-        return new Content(articleId != null ? articleId : id);
+        Content content = new Content(articleId != null ? articleId : id);
+        content.expandable = paragraphs.size() > 1;
+        return content;
     }
 
     /** An article as content: its id on the content server, or its layout id when it has none. */
     public static final class Content {
         public final String id;
+        /** True when the article has more text than its first paragraph, which a text-mode preview shows. */
+        public boolean expandable;
 
         public Content(String id) {
             this.id = id;
         }
+    }
+
+    /** A link from the article to another article, by the other's id. */
+    public static final class Link {
+        public String id;
+
+        public Link() {
+        }
+
+        public Link(String id) {
+            this.id = id;
+        }
+    }
+
+    /** Where an article is printed: the number of its page. */
+    public static final class Location {
+        public final int page;
+
+        public Location(int page) {
+            this.page = page;
+        }
+    }
+
+    /** A reference to another article (the one this one continues). */
+    public static final class Ref {
+        public final Article article;
+
+        public Ref(Article article) {
+            this.article = article;
+        }
+
+        /** The article referred to. */
+        public Article source() {
+            return article;
+        }
+    }
+
+    /** A picture of the article: its address, its size in pixels (null when unknown), caption and byline. */
+    public static final class Image {
+        public String url;
+        public android.util.Size size;
+        public TextLayout text;
+        public TextLayout byline;
+
+        public String url() {
+            return url;
+        }
+    }
+
+    /** A topic the article is classified under, with how much it weighs for the article. */
+    public static final class Tag {
+        public String id;
+        public String displayName;
+        public double weight;
+    }
+
+    /** The article's place on its page: the regions its text covers, and its text blocks. */
+    public static final class Layout extends TextLayout {
+        public final List<PageRect> regions;
+
+        public Layout(List<PageRect> regions) {
+            super(null);
+            this.regions = regions;
+        }
+    }
+
+    /** A tappable area of the article on its page (a media link or an anchor) and where it leads. */
+    public static final class Anchor {
+        public PageRect area;
+        public String url;
     }
 }

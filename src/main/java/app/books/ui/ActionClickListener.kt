@@ -1,7 +1,7 @@
 package app.books.ui
 
 import android.view.View
-import app.feed.ArticleMenuPopup
+import app.reading.actions.ArticleActionsPopup as ArticleMenuPopup
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.books.BooksListItemView
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -40,14 +40,14 @@ class ActionClickListener(
                     // The cast throws if the delegate holds anything other than an
                     // ArticleMenuPopup.
                     val popup = textViewFeedFragment.articleMenuPopupDelegate.value as ArticleMenuPopup
-                    popup.setAnchor(view)
+                    popup.anchor = view
                     // All options are set before show, so the popup opens in text mode without top
                     // bar or share.
                     popup.options.showTopBar = false
                     popup.options.showShare = false
                     popup.options.textMode = true
                     popup.options.translationAvailable = translationAvailable
-                    popup.show(translationAvailable)
+                    popup.showTextOptions(translationAvailable)
                 }
             }
         }

@@ -63,6 +63,7 @@ import events.PreviewEventHandler as PdfDocumentController
 import app.reading.actions.ReadingSection
 import app.reading.actions.TranslationSource
 import services.ServiceLocatorInstance
+import sh.share
 import translation.Translations.Translation as TranslationValue
 import viewhelpers.ContentViews
 import app.ui.util.ViewUtils
@@ -105,6 +106,29 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                 bundle.getSerializable(KeyTranslation) as? TranslationValue
             }
         }
+
+    /** The pager's model: the articles, the one shown and the services the pages use. */
+    fun getViewModel(): ArticleFlowController = flowController
+
+    /** The translation the screen was opened with, or null. */
+    fun getTranslation(): TranslationValue? = translation
+
+    @JvmName("readingMode")
+    fun getMode(): ReadingSection = mode
+
+    /** The article pager as the reader reads it back: its adapter (null before the view) and the article shown. */
+    inner class PagerState {
+        val adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>?
+            get() = if (view != null) articleContent.viewPager.adapter else null
+
+        fun getCurrentArticle(): Article? =
+            article ?: if (flowController.isArticleInitialized) flowController.article else null
+    }
+
+    fun getPagerState(): PagerState = PagerState()
+
+    /** The translation the article is shown in, which a reopened article keeps. */
+    fun getArticleState(): TranslationValue? = translation
 
     /* Callbacks */
     override val translatedLanguageIso get() = detailsView?.translatedLanguageIso ?: ""
@@ -441,6 +465,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         ViewUtils.hide(articleContent.adFrame)
         ViewUtils.show(articleContent.bottomToolbar)
         ViewUtils.show(articleContent.toolbar)
+    }
+
+    /** Closes the banner ad and brings the toolbars back (as onBannerHidden). */
+    fun hideAdAndShowToolbars() = onBannerHidden()
+
+    /** Pops the router's back stack (FragmentManager.popBackStack(name, flags)); popBackStack(0, null) leaves this screen. */
+    fun popBackStack(flags: Int, name: String?) {
+        parentFragmentManager.popBackStack(name, flags)
     }
 
     fun updateArticles(list: List<Article>) {

@@ -91,6 +91,12 @@ open class FlowRouterFragment : RouterFragment() {
 
     val backOnEmpty = true
 
+    /** The state the flow screens of this router share (listeners, sources, the PDF controller). */
+    fun getFlowState(): FlowRouterViewModel.FlowState = viewModel.flowState
+
+    /** The router the flow's screens are opened in: this one. */
+    fun getRouterFragment(): RouterFragment = this
+
     fun showArticle(a: Article?, bringToFront: Boolean, animate: Boolean) {
         // Hide the soft keyboard before handing over and closing, so it does not stay up for a
         // view that is leaving.
@@ -204,6 +210,16 @@ open class FlowRouterFragment : RouterFragment() {
             DialogTracking.Reason.DOWNLOADED_ARTICLE,
             DialogCallback(onCancel, this)
         )
+    }
+
+    /** Opens a reading mode for the issue the arguments name (the reader's smart flow). */
+    fun openFlow(section: ReadingSection, args: smart.FlowArgs) {
+        openMode(section, SmartFlowParams(args.item))
+    }
+
+    /** Opens the article in the given mode, from router (this router's host when null). */
+    fun openArticle(router: RouterFragment?, article: Article, translation: Choice?, mode: ReadingSection?, isInitMode: Boolean) {
+        openArticleView(router, article, translation, mode, isInitMode)
     }
 
     fun pushFlowFragment(page: FlowFragment) {
