@@ -42,7 +42,7 @@ class SubscriptionsViewModel(
                     subscriptions.setValue(Resource.Success(((newspapers as List<AutoDeliverySubscription>).filter {
                         service.name == it.serviceName
                     }).sortedWith(FunctionComparator(SubscriptionDateComparator)), false))
-                }), SubscriptionStatusConsumer(1, { e: Any? -> subscriptions.setValue((e as Throwable).toConnectionErrorWithResources(resourcesManager) as Resource<List<AutoDeliverySubscription>>) }))
+                }), SubscriptionStatusConsumer(1, { e: Any? -> subscriptions.setValue((e as Throwable).toConnectionErrorWithResources<List<AutoDeliverySubscription>>(resourcesManager)) }))
         single.subscribe(subscription)
         disposables.add(subscription)
     }

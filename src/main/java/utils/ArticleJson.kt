@@ -1,3 +1,5 @@
+@file:JvmName("ArticleJson")
+
 package utils
 
 import android.annotation.SuppressLint
@@ -7,6 +9,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfile
 import app.di2.AppContainer
 import model.Article
+import issue.LocalIssue
 import app.dialogs.NetworkUtils
 import org.json.JSONArray
 import org.json.JSONException
@@ -190,3 +193,7 @@ fun CustomProfile.toJson(): JSONObject {
 
     return jObj
 }
+
+/** The queue id of an issue opened from a device folder (issue.LocalIssue); library issues have none. */
+private val app.library.MyLibraryItem.mid: Long?
+    get() = (this as? LocalIssue)?.mid

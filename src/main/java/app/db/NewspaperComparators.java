@@ -218,7 +218,7 @@ public final class NewspaperComparators {
         List<Category> categories = new ArrayList<>();
         List<Service> services = new ArrayList<>();
         for (Service service : servicesOf(filter)) {
-            if (!hotSpots || service.getHotspot() != null) {
+            if (!hotSpots || service.hotspot != null) {
                 services.add(service);
             }
         }

@@ -156,6 +156,10 @@ class OrderHelper(
     @JvmField
     val state = OrderState()
 
+    /** The order's state under the name the reload task reads it by (the same object as state). */
+    @JvmField
+    val orderState: OrderState = state
+
     /** The state under the names the issue loader and the mapping steps use. */
     val issueRequest: OrderState
         get() = state

@@ -27,7 +27,7 @@ public final class SignInClickListener implements DialogInterface.OnClickListene
             flag.value = Boolean.TRUE;
             dialog.dismiss();
             owner.setProcessAfterSignIn(true);
-            owner.getFragmentManager().openAuthorization(
+            owner.fragmentManager.openAuthorization(
                     NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
         }
     }

@@ -19,7 +19,7 @@ public final class SignInListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         owner.setProcessAfterSignIn(true);
-        owner.getFragmentManager().openAuthorization(
+        owner.fragmentManager.openAuthorization(
                 NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
     }
 }

@@ -27,7 +27,7 @@ public final class SignUpClickListener implements DialogInterface.OnClickListene
             flag.value = Boolean.TRUE;
             dialog.dismiss();
             owner.setProcessAfterSignIn(true);
-            owner.getFragmentManager().openRegistration(
+            owner.fragmentManager.openRegistration(
                     NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
         }
     }

@@ -13,6 +13,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import app.di2.AppContainer as AppContext
 import app.library.MyLibraryItem
+import app.library.createIssueIntent
 import display.DisplayUtils
 import java.util.Locale
 

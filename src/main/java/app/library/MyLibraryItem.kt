@@ -1125,6 +1125,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     /** An item kept out of the library's list (hidden) is loaded in the background, with no dialog. */
     fun isBackground(): Boolean = isHidden
 
+    /** The hidden flag as the Java screens ask for it. */
+    fun isHidden(): Boolean = isHidden
+
     /** Whether the item's downloads may run: not paused by the reader and not deleted. */
     val isEnabled: Boolean
         get() = !isDownloadPaused && !isDeleted

@@ -399,11 +399,17 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
      * Priorities 16, 2048, 32, 512, 128 and 8 are distinct single bits, so each task marks its own
      * completion in stateFlags.
      */
+    @JvmField
     val archiveTask: MyLibraryItemDownloader.ArchiveTask = ArchiveTask()
+    @JvmField
     val imagesTask: MyLibraryItemDownloader.ImagesTask = ImagesTask()
+    @JvmField
     val thumbnailsTask: MyLibraryItemDownloader.ThumbnailsTask = ThumbnailsTask()
+    @JvmField
     val indexTask: MyLibraryItemDownloader.IndexTask = IndexTask()
+    @JvmField
     val textTask: MyLibraryItemDownloader.TextTask = TextTask()
+    @JvmField
     val contentInfoTask: MyLibraryItemDownloader.ContentInfoTask = ContentInfoTask()
 
     inner class ArchiveTask : DownloadTask(

@@ -22,7 +22,8 @@ import model.ShareTarget
  */
 class LibraryBookItem : MyLibraryItem {
     private var libraryBook: Book? = null
-    private var libraryBookInfo: BookInfo? = null
+    @JvmField
+    var libraryBookInfo: BookInfo? = null
     private val serviceName2:String = "";
 
     val itemAdapter: BookItemAdapter

@@ -109,12 +109,16 @@ class IssueLoader(
     /**
      * Only newspaper is required. Every flag defaults to false except allowShare.
      */
-    class OpenOptions constructor(val newspaper: NewspaperInfo) {
+    class OpenOptions constructor(@JvmField val newspaper: NewspaperInfo) {
+        @JvmField
         var fullIssue = false
+        @JvmField
         var showFirstPage = false
+        @JvmField
         var offline = false
         var reload = false
         val locked = false
+        @JvmField
         var allowShare = true
         var trial = false
         var fromStore = false
@@ -129,11 +133,13 @@ class IssueLoader(
         var intentIgnore = false
 
         /** fullIssue and showFirstPage under the names the flow screens set them by. */
+        @set:JvmName("setIsFullIssue")
         var isFullIssue: Boolean
             get() = fullIssue
             set(value) {
                 fullIssue = value
             }
+        @set:JvmName("setIsShowFirstPage")
         var isShowFirstPage: Boolean
             get() = showFirstPage
             set(value) {

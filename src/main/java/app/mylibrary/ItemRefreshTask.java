@@ -1,35 +1,29 @@
 package app.mylibrary;
 
-import app.library.MyLibraryItem;
 import app.views.LibraryItemView;
 
+/**
+ * Redraws a tracked library view when it still shows the item with the given row id; a view that
+ * is gone, or now shows another item, is left alone.
+ */
 public final class ItemRefreshTask implements Runnable {
-   public final MyLibraryController.ItemReferenceCache.WeakItemReference controllerRef;
-   public final long itemId;
+    private final MyLibraryController.ItemReferenceCache.WeakItemReference reference;
+    private final long rowId;
 
-   public ItemRefreshTask(MyLibraryController.ItemReferenceCache.WeakItemReference controllerRef, long itemId) {
-      this.controllerRef = controllerRef;
-      this.itemId = itemId;
-   }
+    public ItemRefreshTask(MyLibraryController.ItemReferenceCache.WeakItemReference reference, long rowId) {
+        this.reference = reference;
+        this.rowId = rowId;
+    }
 
-   @Override
-   public final void run() {
-      // The view may be collected, or reused for another item. Refresh only when it still shows
-      // the item with this row id.
-      LibraryItemView view = this.controllerRef.reference.get();
-      LibraryItemHolder groupItem;
-      if (view != null) {
-         groupItem = view.getMyLibraryGroupItem();
-      } else {
-         groupItem = null;
-      }
-
-      if (groupItem != null) {
-         MyLibraryItem item = groupItem.item;
-         if (item != null && item.rowId == this.itemId) {
+    @Override
+    public void run() {
+        LibraryItemView view = reference.reference.get();
+        if (view == null) {
+            return;
+        }
+        LibraryItemHolder holder = view.getMyLibraryGroupItem();
+        if (holder != null && holder.item != null && holder.item.rowId == rowId) {
             view.update();
-         }
-      }
-
-   }
+        }
+    }
 }

@@ -5,9 +5,12 @@ package app.bundles.ops
  */
 data class BundleStatus(
     val productName: String?,
+    @JvmField
     val isFreeTrialBundle: Boolean,
+    @JvmField
     val endDate: Long,
     val bundleId: String,
+    @JvmField
     val productId: String?,
     val userBundleId: String?,
     val issueStarDate: Long,

@@ -29,6 +29,7 @@ class ArticleActionsPopup(
      * there is no article, at x, y (or at the anchor view) for page pageNumber.
      */
     fun showPopup(article: Article?, pageSet: PageSetArgs?, x: Int, y: Int, pageNumber: Int) {
+        applyState()
         val id = pageSet?.id
         show(article, if (id != null) PageSet(id, service, null) else null, x, y, pageNumber)
     }
@@ -55,6 +56,8 @@ class ArticleActionsPopup(
         }
 
     /** The view the popup opens at, under the name the page reader uses (the presenter's anchorView). */
+    @get:JvmName("getPopupAnchor")
+    @set:JvmName("setPopupAnchor")
     var anchor: View?
         get() = anchorView
         set(value) {
@@ -84,6 +87,27 @@ class ArticleActionsPopup(
         article: Article?, pageSet: PageSet?, showListen: Boolean, showSettings: Boolean, showShare: Boolean,
         x: Int, y: Int, pageNumber: Int, allowCollections: Boolean, showFontSize: Boolean, allowTranslate: Boolean
     ) {
+        applyState()
         showMenu(article, pageSet, showListen, showSettings, showShare, x, y, pageNumber, allowCollections, showFontSize, allowTranslate)
+    }
+
+    /** What the page reader tells the popup about the issue it reads. */
+    class State {
+        /**
+         * The issue's text (smart flow) is ready, so the popup may offer the text view; only the page
+         * reader sets it, other screens keep the settings' choice.
+         */
+        @JvmField
+        var smartFlowEnabled = true
+    }
+
+    @JvmField
+    val state = State()
+
+    /** The text view row as the settings allow it (read once, before the reader's state changes it). */
+    private val textViewAllowed = displaySettings.showTextView
+
+    private fun applyState() {
+        displaySettings.showTextView = textViewAllowed && state.smartFlowEnabled
     }
 }

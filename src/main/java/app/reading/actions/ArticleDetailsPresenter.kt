@@ -129,6 +129,9 @@ open class ArticleDetailsPresenter(
     /** The context the popup was made for (the comment thread's sign-in opens from it). */
     @JvmField
     val context: Context = context
+
+    /** The popup's context, as the Java callbacks ask for it. */
+    fun getContext(): Context = context
     @JvmField var anchorView: View? = null
 
     /**

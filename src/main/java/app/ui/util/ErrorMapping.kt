@@ -22,5 +22,6 @@ fun <T> Throwable.toConnectionErrorWithResources(resourcesManager: ResourcesMana
 }
 
 /** The same connection error for error handlers that pass the throwable as the first argument. */
+@JvmName("toConnectionErrorOf")
 fun <T> toConnectionErrorWithResources(error: Throwable, resourcesManager: ResourcesManager): Resource.Error<T> =
     error.toConnectionErrorWithResources(resourcesManager)

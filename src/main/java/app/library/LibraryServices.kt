@@ -1,0 +1,56 @@
+package app.library
+
+import android.content.Intent
+import app.db.ArticleStore
+import app.db.migrations.ExpungeCleanupMigration
+import app.di2.AppContainer
+import app.dialogs.Presenter
+import app.navigation.NavigationController
+import app.search.DownloadedArticlesReader
+import com.evsanor.pressreader.android.NewspaperView
+import registry.IssueCleaner
+import thumbnails.ThumbnailCleaner
+
+/** Stops library items' downloads: the item's own download jobs, then its download controller. */
+object LibraryDownloadManager {
+    fun cancel(item: MyLibraryItem, force: Boolean) {
+        item.downloadTask?.cancelAll()
+        item.cancelDownload(force)
+    }
+}
+
+/**
+ * What goes when a library item is deleted, beside its rows and cache files: its thumbnail, its
+ * expunged pages and the issue's stats row and shared cache folder.
+ */
+object IssueCleanupHandler {
+    fun onItemDeleted(item: MyLibraryItem) {
+        ThumbnailCleaner.clear(item)
+        ExpungeCleanupMigration.deleteExpunges(item)
+        IssueCleaner.clear(item.getIssueId())
+    }
+}
+
+val AppContainer.downloadManager: LibraryDownloadManager
+    get() = LibraryDownloadManager
+
+val AppContainer.issueCleanupHandler: IssueCleanupHandler
+    get() = IssueCleanupHandler
+
+/** The reader of the articles saved with downloaded issues (AppContainer keeps it as hotspotProvider). */
+val AppContainer.articlesReaderProvider: dagger.Lazy<DownloadedArticlesReader>
+    get() = hotspotProvider
+
+/** The store the articles reader reads from. */
+val DownloadedArticlesReader.store: ArticleStore
+    get() = downloadedArticlesDbAdapter
+
+val ArticleStore.dbHelper: Presenter
+    get() = databaseHelper
+
+/** The reader's intent for a library issue: NewspaperView opens the item named by its "issue_id" extra. */
+fun NavigationController.createReaderIntent(item: MyLibraryItem): Intent =
+    Intent(AppContainer.getInstance().appContext, NewspaperView::class.java).putExtra("issue_id", item.getIssueId())
+
+/** The intent a notification about the issue opens: the reader on that issue. */
+fun NavigationController.createIssueIntent(item: MyLibraryItem): Intent = createReaderIntent(item)
