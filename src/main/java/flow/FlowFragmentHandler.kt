@@ -12,6 +12,10 @@ import translate.InfoDialog
  */
 class FlowFragmentHandler(private val target: Any) : ActionItem.Listener, BiFunction<Any, Any, Any>, Predicate<Any> {
 
+    /** The target the handler was made for, as the service chooser's owner is read. */
+    @JvmField
+    val owner: Any = target
+
     override fun onItemClick(position: Int) {
         (target as FlowFragment).run {
             val context = requireContext()

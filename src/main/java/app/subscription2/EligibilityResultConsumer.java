@@ -79,7 +79,7 @@ public final class EligibilityResultConsumer implements Consumer {
             }
             // The session is refreshed and TrialStatusChanged is posted on both error paths,
             // whichever dialog is shown.
-            AppContext.getInstance().getSessionManager().refresh();
+            AppContext.getInstance().sessionManager.refresh();
             if (bool.booleanValue()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_Pressreader));
                 builder.setTitle(R.string.trial_error_eligibility_title);

@@ -55,7 +55,7 @@ public final class ErrorConsumer implements Consumer {
                 loader.getClass();
                 // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier cache file with the
                 // latest JSON. Encoding uses the platform default charset.
-                FileOutputStream fos = AppContext.getInstance().context.openFileOutput("collections_cache", 0);
+                FileOutputStream fos = AppContext.getInstance().appContext.openFileOutput("collections_cache", 0);
                 fos.write(json.toString().getBytes());
                 fos.close();
                 return;

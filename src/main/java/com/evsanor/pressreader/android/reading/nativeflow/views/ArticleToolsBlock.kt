@@ -91,7 +91,18 @@ class ArticleToolsBlock @JvmOverloads constructor(
         toolViews.values.forEach { it.isEnabled = initialized }
     }
 
+    /** Whether the article's tools may read it aloud (radio), by the app's configuration. */
+    object ToolsHelper {
+        /** Radio is blocked when the app restricts it or has the radio feature off, or the popup has it off. */
+        @JvmStatic
+        fun isRadioBlocked(article: Article?, options: options.PopupOptions, config: AppConfiguration): Boolean =
+            config.restrictions.radioRestricted || !config.features.radio || !options.radioEnabled || article == null
+    }
+
     companion object {
+        /** Every tool of the block, as flags (bit n for the tool with id n). */
+        const val ALL_TOOLS = (1 shl (ToolItem.MORE + 1)) - 1
+
         /** A tool of the block was clicked: tells the block's listener, once the article is opened. */
         @JvmStatic
         fun onToolClick(block: ArticleToolsBlock, item: ToolItem) {
