@@ -4,13 +4,13 @@ import android.sax.EndTextElementListener;
 
 import java.util.List;
 
-final class ListOrValueListener implements EndTextElementListener
+public final class ListOrValueListener implements EndTextElementListener
 {
     private final int source;
     
     private final Object target;
     
-    ListOrValueListener(int source, Object target) {
+    public ListOrValueListener(int source, Object target) {
         this.source = source;
         this.target = target;
     }

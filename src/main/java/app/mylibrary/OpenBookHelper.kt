@@ -1,12 +1,16 @@
 package app.mylibrary
 
 import android.app.Activity
+import android.app.AlertDialog
 import app.di2.AppContainer
 import app.library2.LibraryBookItem
 import books.Book
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
+import com.hola.ipad.stdviewer.R
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -14,6 +18,88 @@ import io.reactivex.disposables.CompositeDisposable
  * made and kept in the library the first time the book is opened.
  */
 class OpenBookHelper(val catalogService: CatalogService, val serviceManager: ServiceManager) {
+
+    /** How a book is opened: on the service of its library item already kept, or with none known yet. */
+    sealed class OpenDecision {
+        class ServiceChosen(val book: LibraryBookItem, val service: Service?) : OpenDecision()
+        object NoService : OpenDecision()
+    }
+
+    /** The service a book is opened on (the choice the open dialog offers); x is the dialog's extra. */
+    class ActionDialog(val service: Service?, val x: Any?)
+
+    /** A book's library item with the service it opens on. */
+    class BookWithService(val item: LibraryBookItem, val actionDialog: ActionDialog)
+
+    /** The books met on the way to the reader, by catalog id (the newest wins). */
+    private val registered = HashMap<String, Book>()
+
+    private fun itemId(book: Book) = "book_id_" + book.cid
+
+    /** ServiceChosen when the library already keeps the book's item, else NoService. */
+    fun prepareBook(book: Book): Single<OpenDecision> = Single.fromCallable {
+        val item = AppContainer.getInstance().getAccountService().findItemById(itemId(book)) as? LibraryBookItem
+        if (item != null) {
+            OpenDecision.ServiceChosen(item, serviceManager.getService(item.getServiceName()) ?: serviceManager.getCurrentService())
+        } else {
+            OpenDecision.NoService
+        }
+    }
+
+    /** The book as the catalog has it now (only when forced or when the book has no title yet). */
+    fun loadBook(book: Book, force: Boolean): Single<Book> {
+        val cid = book.cid
+        if (!force && book.title != null || cid == null) {
+            return Single.just(book)
+        }
+        return catalogService.newspaperInfoFromCid(cid).onErrorReturnItem(book)
+    }
+
+    /** The book once the catalog has told whether its content can be had. */
+    fun loadContent(book: Book): Single<Book> =
+        catalogService.getDownloadState(book).map { book }.onErrorReturnItem(book)
+
+    /** The service the book opens on: its own service, else the one signed in now. */
+    fun loadActionDialog(book: Book, force: Boolean): Single<ActionDialog> = Single.fromCallable {
+        ActionDialog(serviceManager.getService(book.serviceName) ?: serviceManager.getCurrentService(), null)
+    }
+
+    /** Keeps the book so that its library item is made from the catalog's latest copy. */
+    fun registerBook(book: Book) {
+        val cid = book.cid ?: return
+        synchronized(registered) { registered[cid] = book }
+    }
+
+    /** The book's library item: the one kept (unless forced), else a new one saved in the library. */
+    fun loadLibraryItem(book: Book, service: Service?, force: Boolean): Single<LibraryBookItem> = Single.fromCallable {
+        val library = AppContainer.getInstance().getAccountService()
+        val kept = if (force) null else library.findItemById(itemId(book)) as? LibraryBookItem
+        kept ?: LibraryBookItem(synchronized(registered) { registered[book.cid] } ?: book, null).also {
+            library.save(it, false)
+        }
+    }
+
+    /** Tells the reader the book could not be opened. */
+    fun showOpenError(activity: Activity, router: RouterFragment?, error: Throwable) {
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setMessage(error.message ?: activity.getString(R.string.error_connection))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * Opens the book's item in the reader (it downloads on any network); with no service to read
+     * it on, the caller's action runs instead.
+     */
+    fun openBook(activity: Activity, router: RouterFragment?, result: BookWithService, action: () -> Any) {
+        if (activity.isFinishing) return
+        if (result.actionDialog.service == null) {
+            action()
+            return
+        }
+        result.item.open(true)
+    }
 
     /**
      * Opens the book for the activity (router is the screen asking; disposables hold the work
