@@ -42,7 +42,7 @@ public final class MappingFunction implements Function {
                 if (service != null) {
                     String cid = order.getCid();
                     CatalogIssue issue = orderHelper.catalog.findIssue(service, cid);
-                    if (issue != null && issue.isAvailable) {
+                    if (issue != null && issue.isEnabled) {
                         available = true;
                     }
                 }

@@ -204,10 +204,10 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
             Object sharedObject = host.getSharedObject();
             if (sharedObject != null) {
                 Log.v("ArticlePopupPresenter", "shared object: " + sharedObject);
-                bundle = AppContainer.getInstance().getNotificationsRepository().createShareBundle(sharedObject, article.getSource());
+                bundle = ShareBundles.create(sharedObject, article.getSource());
             } else {
                 Log.v("ArticlePopupPresenter", "shared article: " + article);
-                bundle = AppContainer.getInstance().getNotificationsRepository().createShareBundle(article, article.getSource());
+                bundle = ShareBundles.create(article, article.getSource());
             }
         } else if (item != null) {
             Log.v("ArticlePopupPresenter", "libraryItem: " + item);
