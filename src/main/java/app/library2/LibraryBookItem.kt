@@ -65,6 +65,10 @@ class LibraryBookItem : MyLibraryItem {
         return if (libraryBook == null) null else libraryBook!!.previewUrl
     }
 
+    /** The catalog book the item holds, or null before one is set. */
+    val book: Book?
+        get() = libraryBook
+
     /**
      * A null book leaves the previous localPath in place rather than clearing it.
      */
