@@ -22,7 +22,8 @@ import model.ShareTarget
  */
 class LibraryBookItem : MyLibraryItem {
     private var libraryBook: Book? = null
-    private var libraryBookInfo: BookInfo? = null
+    @JvmField
+    var libraryBookInfo: BookInfo? = null
     private val serviceName2:String = "";
 
     val itemAdapter: BookItemAdapter
@@ -63,6 +64,10 @@ class LibraryBookItem : MyLibraryItem {
     override fun getPreviewUrl(): String? {
         return if (libraryBook == null) null else libraryBook!!.previewUrl
     }
+
+    /** The catalog book the item holds, or null before one is set. */
+    val book: Book?
+        get() = libraryBook
 
     /**
      * A null book leaves the previous localPath in place rather than clearing it.
