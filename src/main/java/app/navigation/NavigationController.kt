@@ -123,6 +123,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         router?.push(fragmentFactory.createAuthorizationFragment(args))
     }
 
+    /** The main screen's router (the launcher activity sets it): screens opened with no router of their own go there. */
+    @JvmField
+    var mainRouter: RouterFragment? = null
+
+    /** Where a book that no account can open yet leads (OpenBookAction): the sign-in screen. */
+    open fun navigate() = openAuthorization(mainRouter, null)
+
     /**
      * Sign-in as the account screens ask for it; the two flags choose among sign-in variants the
      * app once had, and this build has one sign-in screen.

@@ -37,6 +37,7 @@ class Main : HostActivity(), NavigationHost {
         val routerFragment = manager.findFragmentById(R.id.main_router) as RouterFragment?
             ?: RouterFragment().also { manager.beginTransaction().add(R.id.main_router, it).commitNow() }
         mainRouterFragment = routerFragment
+        AppContainer.getInstance().navigationController.mainRouter = routerFragment
         val navigation = AppContainer.getInstance()!!.navigationModel!!.get()
         navigation.addTabs(routerFragment, this, navigationBar!!)
         if (savedInstanceState == null) {
