@@ -16,6 +16,6 @@ public final class FactoryObjectProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new AccountFactory();
+        return new AccountObjectFactory();
     }
 }

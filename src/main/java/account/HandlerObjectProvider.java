@@ -16,6 +16,6 @@ public final class HandlerObjectProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new AccountHandler();
+        return new SettingsParser();
     }
 }

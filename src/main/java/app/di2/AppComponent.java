@@ -102,7 +102,7 @@ public interface AppComponent {
 
 	/** Builds the ad views of lists and feeds over the app's ad framework. */
 	default wp.AdvertisementViewBuilder getAdvertisementViewBuilder() {
-		return new wp.AdvertisementViewBuilder(AppContainer.getInstance().getAdFrameworkProvider().get());
+		return new wp.AdvertisementViewBuilder(AppContainer.getInstance().adFrameworkProvider.get());
 	}
 
 	default wp.AdvertisementViewBuilder createAdvertisementViewBuilder() {

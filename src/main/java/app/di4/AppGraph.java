@@ -28,7 +28,7 @@ import app.presenter.contracts.AnalyticsService;
 import app.provider.AppConfiguration;
 import app.provider.GeneralInfo;
 import app.provider.UserSettings;
-import app.providers.CatalogCache;
+import app.providers.InAppPurchaseUploader;
 import app.providers.CatalogCacheProvider;
 import app.providers.ReaderCache;
 import app.providers.ReaderCacheProvider;
@@ -205,7 +205,7 @@ public final class AppGraph {
         public final ContextProvider contextProvider;
         public final BillingClientFactory billingClientFactory;
         public final NewspaperStoreProvider newspaperStoreProvider;
-        public final javax.inject.Provider<CatalogCache> catalogCacheProvider;
+        public final javax.inject.Provider<InAppPurchaseUploader> catalogCacheProvider;
         public final ResourcesManagerProvider resourcesManagerProvider;
         public final BundleSyncManagerProvider bundleSyncManagerProvider;
         public final javax.inject.Provider<ReaderCache> readerCacheProvider;
@@ -287,9 +287,9 @@ public final class AppGraph {
             // storageModule feeds three factories: this one, ServiceFactory and
             // FeaturedContentFactory. gsonProvider goes into processHelper, which in turn feeds
             // apiServiceProvider.
-            this.gsonProvider = dagger.internal.DoubleCheck.provider(new GsonFactory(storageModule));
+            this.gsonProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Factory) new GsonFactory(storageModule));
             ProcessHelperFactory processHelper = new ProcessHelperFactory(generalInfoProvider, contextProvider, gsonProvider);
-            this.apiServiceProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory(storageModule, processHelper));
+            this.apiServiceProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Factory) new ServiceFactory(storageModule, processHelper));
             this.serviceSupplierProvider = dagger.internal.DoubleCheck.provider(new SupplierWrapper(appConfigurationProvider));
             // Reads this.serviceSupplierProvider, so serviceSupplierProvider must already be
             // assigned.
@@ -299,7 +299,7 @@ public final class AppGraph {
             AppSettingsProvider appSettingsProvider = new AppSettingsProvider(appModule);
             // Combines storageModule, the API-backed featured source, and the configuration and
             // settings providers. browseFactory below depends on this provider.
-            this.featuredContentRepositoryProvider = dagger.internal.DoubleCheck.provider(new FeaturedContentFactory(storageModule, featuredContentSourceFactory, appConfigurationProvider, appSettingsProvider));
+            this.featuredContentRepositoryProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Factory) new FeaturedContentFactory(storageModule, featuredContentSourceFactory, appConfigurationProvider, appSettingsProvider));
             this.browseFactory = new PublicationsViewModelFactory(resourcesManagerProvider, featuredContentRepositoryProvider);
             ContextHelperProvider contextHelperProvider = new ContextHelperProvider(appModule);
             ManagerFactory managerFactory = new ManagerFactory(userSettingsProvider, contextHelperProvider, appConfigurationProvider);

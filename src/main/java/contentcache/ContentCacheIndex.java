@@ -1,0 +1,5 @@
+package contentcache;
+
+/** The content cache's index the app graph keeps one of (ContentCacheIndexProvider makes it). */
+public final class ContentCacheIndex {
+}
