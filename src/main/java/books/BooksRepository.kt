@@ -14,6 +14,16 @@ import io.reactivex.schedulers.Schedulers
  */
 open class BooksRepository(private val catalogService: CatalogService) {
 
+    /**
+     * The app graph's form (the account's service manager, the analytics API and the session): the
+     * books come from the books catalog of the current service.
+     */
+    constructor(
+        serviceManagerProvider: javax.inject.Provider<*>,
+        analyticsApiProvider: javax.inject.Provider<*>,
+        session: session.SessionRepository
+    ) : this(app.books.CatalogServiceImpl())
+
     private var books: Resource<BooksResult> = Resource.Idle()
     private val disposables = CompositeDisposable()
 
