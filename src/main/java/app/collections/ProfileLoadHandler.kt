@@ -4,11 +4,11 @@ import app.api.CollectionsApi
 import app.dialogs.Resource
 import app.profile.UserProfile
 import com.evsanor.pressreader.android.core.Service
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
 import model.CollectionList
-import observers.LambdaObserver
-import operators.MappedObservable
-import schedulers.IoScheduler
+import io.reactivex.internal.observers.ConsumerSingleObserver as LambdaObserver
+import io.reactivex.internal.operators.single.SingleMap as MappedObservable
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class ProfileLoadHandler(val viewModel: PublicationsViewModel, val s: Service) : (UserProfile) -> Unit {
     override fun invoke(it: UserProfile) {
@@ -20,7 +20,7 @@ class ProfileLoadHandler(val viewModel: PublicationsViewModel, val s: Service) :
             val profileId = it.profileId
             // Requested on IoScheduler.io, with the result delivered on the main thread.
             val single = MappedObservable(CollectionsApi.getUserCollections(s, profileId), JsonArrayMapper)
-                .subscribeOn(IoScheduler.io)
+                .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
             val observer = LambdaObserver<CollectionList>(
                 CollectionRemoveHandler(viewModel, profileId),

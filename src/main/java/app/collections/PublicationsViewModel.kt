@@ -10,11 +10,11 @@ import app.profile.UserProfile
 import com.google.android.gms.internal.ads.kr_2
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
-import disposables.CompositeDisposable
-import mainthread.MainScheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
 import model.CollectionList
-import observers.LambdaObserver
-import schedulers.IoScheduler
+import io.reactivex.internal.observers.ConsumerSingleObserver as LambdaObserver
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel() {
 
@@ -61,7 +61,7 @@ class PublicationsViewModel(val resourcesManager: ResourcesManager) : ViewModel(
             if (profileIdLiveData.getValue() is Resource.Idle) {
                 profileIdLiveData.setValue(Resource.Loading())
                 val single = fetchOwner(service, currentTitle.orEmpty())
-                    .subscribeOn(IoScheduler.io)
+                    .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
                 val observer = LambdaObserver<UserProfile>(
                     ProfileLoadHandler(this, service),

@@ -878,6 +878,9 @@ open class AppConfiguration() {
     class Settings {
         @JvmField
         var isDarkMode = false
+        /** Whether the reader's access is premium (collections are then not requested). */
+        @JvmField
+        var premiumAccess = false
     }
 
     class DisplayModeConfig {
