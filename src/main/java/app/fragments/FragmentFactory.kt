@@ -43,4 +43,11 @@ open class FragmentFactory() {
 
     /** The screen of one article (and the reading state it opens in). */
     open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()
+
+    /** The accounts list, on the account of the service (its id; null: no service chosen). */
+    open fun createAccountsFragment(serviceId: Long?): com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment =
+        com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment.newInstance(serviceId)
+
+    /** The screen of a document the text view opens; the arguments name it ("document_id", "list_index"). */
+    open fun createDocumentFragment(args: android.os.Bundle?): BaseFragment = BaseFragment().apply { arguments = args }
 }

@@ -27,8 +27,10 @@ open class MirovikController {
     var lastStatus: HotSpotState = HotSpotState.NONE
         private set
 
-    val state: HotSpotState
-        get() = lastStatus
+    /** The last status reported (lastStatus), as a field for the Java text view dialog. */
+    @JvmField
+    @Volatile
+    var state: HotSpotState = HotSpotState.NONE
 
     /** Whether the device is at a mirovik box (a reported spot that is no true venue hotspot). */
     val mirovikEnabled: Boolean
@@ -152,9 +154,21 @@ open class MirovikController {
     fun updateStatus(status: HotSpotState) {
         val changed = status.status != lastStatus.status || status.id != lastStatus.id
         lastStatus = status
+        state = status
         currentHotSpot = status
         for (listener in listeners) {
             listener.accept(Pair(status, changed))
+        }
+    }
+
+    /**
+     * Tells every listener the last status again (a page saw another status than the one kept);
+     * force marks it as a change.
+     */
+    fun refresh(force: Boolean) {
+        val status = lastStatus
+        for (listener in listeners) {
+            listener.accept(Pair(status, force))
         }
     }
 }

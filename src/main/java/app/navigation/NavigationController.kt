@@ -130,6 +130,15 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Where a book that no account can open yet leads (OpenBookAction): the sign-in screen. */
     open fun navigate() = openAuthorization(mainRouter, null)
 
+    /** The sign-in screen in the given router (a dialog's "sign in" choice). */
+    open fun navigate(router: RouterFragment?) = openAuthorization(router, null)
+
+    /** The reader's intent for an issue of the library (createReaderIntent). */
+    fun buildReaderIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
+
+    /** The text view's "show catalog": the router's screens give way to the catalog tab. */
+    open fun clear(router: RouterFragment?) = openCatalog(router)
+
     /**
      * Sign-in as the account screens ask for it; the two flags choose among sign-in variants the
      * app once had, and this build has one sign-in screen.
@@ -149,6 +158,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         val router = ActivityUtil.getRouterFragment(activity) ?: return
         router.push(fragmentFactory.createArticleFragment(article, articleState))
     }
+
+    /**
+     * A title's issue the library does not hold, from the text view (its cid and its date,
+     * yyyy-MM-dd, or null for the latest), over the activity's main router; page -1 names none.
+     */
+    open fun openArticle(activity: Activity, cid: String?, issueId: String?, date: String?, page: Int) =
+        openNewspaper(ActivityUtil.getRouterFragment(activity), cid, issueId, date, false, page, null, false, false, false)
 
     /** An article's screen in the given router. */
     open fun openArticle(router: RouterFragment?, article: Any?, articleState: Any?, section: Any?, fromReader: Boolean) {

@@ -114,6 +114,19 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackDocumentRank(rank, documentId) }
     }
 
+    /**
+     * A title opened from the text view's result list: its place in the list (index) is the rank
+     * of the title's document (its display cid).
+     */
+    fun setPageForCid(index: Int, cid: String) {
+        dispatch { it.trackDocumentRank(index, cid) }
+    }
+
+    /** The comment input of an article opened in the text view dialog. */
+    fun openCommentInput(context: Activity, article: Article) {
+        dispatch { it.trackCommentInput(context, article) }
+    }
+
     /** An issue's text translated into toLanguage (from fromLanguage, null for the issue's own). */
     fun trackTranslation(cid: String?, issueDate: String, toLanguage: String, fromLanguage: String?) {
         dispatch { it.trackTranslation(cid, issueDate, toLanguage, fromLanguage) }

@@ -27,6 +27,8 @@ interface EventTracker {
     fun trackClick(source: analytics.Analytics.Source, id: String?) {}
     /** A search result's rank (place in the list) and the document it is. */
     fun trackDocumentRank(rank: Int, documentId: String) {}
+    /** The comment input of an article opened (the text view dialog's). */
+    fun trackCommentInput(context: Activity, article: Article) {}
     /** An issue's text shown translated from fromLanguage (null: the issue's own) into toLanguage. */
     fun trackTranslation(cid: String?, issueDate: String, toLanguage: String, fromLanguage: String?) {}
     /** The custom profile page of a title opened from the reader. */

@@ -131,7 +131,6 @@ open class RouterFragment : Fragment() {
     fun show(fragment: Fragment, tag: String?) = push(fragment, null, tag)
 
     /** The router that shows the dialogs of this router's screens: the activity's, else this one. */
-    @JvmName("dialogRouter")
     fun getDialogRouter(): RouterFragment? =
         (activity as? com.evsanor.pressreader.android.navigation.NavigationActivity)?.dialogRouter ?: this
 

@@ -230,6 +230,12 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
         return null
     }
 
+    /** Shows the box as its state is now (after its query was set from outside). */
+    fun refresh() {
+        updateViews()
+        invalidate()
+    }
+
     private fun updateViews() {
         queryTextView.visibility = if (isIconified) View.GONE else View.VISIBLE
         searchMagIcon.visibility = if (isIconified) View.VISIBLE else View.GONE

@@ -16,4 +16,17 @@ object AuthService {
         val answer = ApiRequest(service, "auth/url").get().blockingGet()
         return if (answer.isJsonPrimitive) answer.asString else JsonUtils.getString(answer, null, "Url", "url")
     }
+
+    /**
+     * The auth ticket of service's account as the text view's page takes it (the JSON of the
+     * server's auth/ticket answer); blocks the calling thread. forceRefresh asks for a fresh one.
+     * Null without a service.
+     */
+    @JvmStatic
+    fun getTicket(service: Service?, forceRefresh: Boolean): String? {
+        if (service == null) return null
+        val request = ApiRequest(service, "auth/ticket")
+        if (forceRefresh) request.addParam("refresh", "true")
+        return request.get().blockingGet().toString()
+    }
 }
