@@ -3,8 +3,8 @@ package app.tasks;
 import android.content.DialogInterface;
 
 /**
- * The reader cancelled the progress shown while the text view's page gets ready: the progress is
- * forgotten (a later wait shows a new one) and the text view dialog is closed.
+ * The reader cancelled the progress shown while the text view's page gets ready: the text view
+ * dialog is closed (the cancelled progress stays its progress, so no new one comes up).
  */
 public final class ProgressCancelListener implements DialogInterface.OnCancelListener {
     public final TextViewDialog dialog;
@@ -15,7 +15,6 @@ public final class ProgressCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface progress) {
-        dialog.progressDialog = null;
         dialog.dismiss();
     }
 }
