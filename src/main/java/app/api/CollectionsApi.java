@@ -60,7 +60,7 @@ public final class CollectionsApi {
         // Sent as DELETE; ConsumerAction is built with kind 0 and the same article key.
         request.method = "DELETE";
         return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(
-                request.toUnitObservable()).e(
+                request.execute()).doOnComplete(
                 new ConsumerAction(0, articleKey));
     }
 }

@@ -375,8 +375,9 @@ class AppContainer(context: Context) {
     fun getUserSettings(): UserSettings = getLanguageConfig()
     val userSettings: UserSettings
         @JvmName("userSettings") get() = getLanguageConfig()
-    val context: Context
-        @JvmName("context") get() = appContext!!
+    /** The application context the container was made with (the one the graph's inject step sets as appContext). */
+    @JvmField
+    val context: Context = context
     val analyticsService: AnalyticsService
         @JvmName("analyticsService") get() = trackerProvider
     val newspaperComparators: NewspaperComparators

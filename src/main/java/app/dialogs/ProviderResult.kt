@@ -55,6 +55,15 @@ open class ProviderResult() {
      */
     fun hasAccess(service: Service?): Boolean = service != null && isAvailable(service)
 
+    /**
+     * Whether searches go to the content server (catalog, hot spots, recommendations): it can be
+     * reached and did not refuse this device; otherwise only the locally stored data is searched.
+     */
+    fun isOnlineSearchEnabled(): Boolean = reachable && !restricted
+
+    /** The service the advanced search runs for: the service manager's current one, null without it. */
+    fun getSearchConfig(): Service? = serviceManager?.getCurrentService()
+
     /** The server answered, but refused this device or region. */
     fun isRestricted(): Boolean = restricted
 

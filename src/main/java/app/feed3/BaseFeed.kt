@@ -23,6 +23,7 @@ import java.util.HashSet
 /**
  * Base for all feeds; it holds the loaded items and articles that subclasses fill and replace.
  */
+@JvmSuppressWildcards
 abstract class BaseFeed(@JvmField var service: Service?) {
 
     @JvmField

@@ -387,6 +387,9 @@ open class AppConfiguration() {
         /** Titles whose pages may not be captured on screen (when the issue itself sets no screenshot policy). */
         @JvmField
         var secureCids: List<String> = emptyList()
+        /** The reader's tips (tooltips over the page) may be shown. */
+        @JvmField
+        var tipsEnabled = true
         /** Titles may be added to the favorites from the reader. */
         @JvmField
         var favorites = false

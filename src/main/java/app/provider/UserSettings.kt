@@ -129,6 +129,9 @@ class UserSettings(
     /** Whether the user allowed issues to be listened to (radio mode). */
     fun isRadioAllowed(): Boolean = getBoolean(RADIO_ALLOWED, false)
 
+    /** The user has not allowed radio mode: no radio data is loaded for the issues. */
+    fun isRadioDisabled(): Boolean = !isRadioAllowed()
+
     /** How far from the middle the page seek bar was left; a reset puts it back there. */
     fun getSavedProgressOffset(): Int = preferences.getInt(SAVED_PROGRESS_OFFSET, 0)
 

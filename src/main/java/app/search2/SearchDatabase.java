@@ -194,7 +194,7 @@ public final class SearchDatabase {
                     String.valueOf(issueId),
                     issueTitle,
                     dateFormat.format(article.target.getDate()),
-                    String.valueOf(article.target.languageCode),
+                    String.valueOf(article.target.getLanguageCode()),
                     String.valueOf(article.articleId),
                     titleText,
                     subtitleText,

@@ -240,7 +240,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
                     SearchResultsAdapter.this.notifyDataSetChanged();
                 } catch (Throwable e) {
                     Logger.error(e);
-                    AppContainer.getInstance().errorReporter.report(e);
+                    AppContainer.getInstance().errorReporter().report(e);
                 }
             }
         }

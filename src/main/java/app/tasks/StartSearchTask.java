@@ -1,7 +1,7 @@
 package app.tasks;
 
 import com.google.android.gms.internal.ads.pa_2;
-import com.evsanor.pressreader.android.view.SearchView;
+import com.evsanor.pressreader.android.search.SearchView;
 
 import java.util.Iterator;
 

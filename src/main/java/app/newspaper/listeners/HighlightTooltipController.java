@@ -44,7 +44,7 @@ public final class HighlightTooltipController extends TooltipPresenterBase {
             return false;
         }
         NewspaperView newspaperView = this.newspaperView;
-        RouterFragment routerFragment = newspaperView.routerFragment;
+        RouterFragment routerFragment = newspaperView.getRouterFragment();
         if (routerFragment != null && routerFragment.hasContent()) {
             return false;
         }

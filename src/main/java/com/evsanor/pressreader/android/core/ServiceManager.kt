@@ -125,6 +125,12 @@ open class ServiceManager(@JvmField val context: Context) {
     /** The accounts of external systems linked to the user's. */
     fun getExternalServices(): List<Service> = services.filter { it.isExternal }
 
+    /** The partner services that filter the catalog (the external ones); favourites are offered only without them. */
+    fun getFilters(): List<Service> = getExternalServices()
+
+    /** The service named name; there must be one. */
+    fun requireService(name: String?): Service = requireNotNull(getService(name)) { "No service $name" }
+
     fun getServiceByName(name: String?): Service? = getService(name)
 
     fun findService(name: String?): Service? = getService(name)

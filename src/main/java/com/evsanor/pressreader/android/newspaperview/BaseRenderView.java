@@ -116,12 +116,12 @@ public abstract class BaseRenderView extends View {
             if (service == null) {
                 return "";
             }
-            String user = service.getUserName();
+            String user = service.userName;
             if (user == null || user.isEmpty()) {
-                user = service.getLogin();
+                user = service.login;
             }
             if (user == null || user.isEmpty()) {
-                user = service.getDisplayName();
+                user = service.displayName;
             }
             return user != null ? user : "";
         }

@@ -154,6 +154,11 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /** Shows the box as its state now says, after its text was set from outside (the advanced search). */
+    fun refresh() {
+        updateViews()
+    }
+
     fun submitQuery() {
         hideKeyboard()
         queryListener?.onQueryTextSubmit(query.toString())

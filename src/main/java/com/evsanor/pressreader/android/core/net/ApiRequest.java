@@ -143,6 +143,11 @@ public class ApiRequest {
         return execute();
     }
 
+    /** The answer as it came, unmapped (callers choose the scheduler and the mapping). */
+    public Single<JsonElement> toRawObservable() {
+        return execute();
+    }
+
     /** For calls whose answer carries nothing: completes when the exchange succeeded. */
     public Completable toUnitObservable() {
         return execute().ignoreElement();
