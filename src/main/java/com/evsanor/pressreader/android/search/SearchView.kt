@@ -154,11 +154,6 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    /** Shows the box as its state now says, after its text was set from outside (the advanced search). */
-    fun refresh() {
-        updateViews()
-    }
-
     fun submitQuery() {
         hideKeyboard()
         queryListener?.onQueryTextSubmit(query.toString())
@@ -233,6 +228,12 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
             current = current.baseContext
         }
         return null
+    }
+
+    /** Shows the box as its state is now (after its query was set from outside). */
+    fun refresh() {
+        updateViews()
+        invalidate()
     }
 
     private fun updateViews() {
