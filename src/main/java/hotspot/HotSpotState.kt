@@ -20,6 +20,14 @@ class HotSpotState(
 
     fun isTrueHotSpot(): Boolean = trueHotSpot
 
+    /** Hotspot updates are paused (the controller stopped watching): the state stays as it was. */
+    @JvmField
+    var paused: Boolean = false
+
+    /** The current state as the controller's state gives it: this one. */
+    @JvmField
+    val current: HotSpotState = this
+
     companion object {
         const val STATUS_UNKNOWN = 0
         /** No hotspot around: the hotspot button is hidden. */

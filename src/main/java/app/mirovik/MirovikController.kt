@@ -113,6 +113,17 @@ open class MirovikController {
     @JvmField
     var preferences: SharedPreferences? = null
 
+    /** The hotspot settings of the welcome popup (interval in hours, show on switch), kept beside its timestamps. */
+    @JvmField
+    val configProvider: javax.inject.Provider<HotspotConfig> = javax.inject.Provider { HotspotConfig(preferences) }
+
+    /** Reads hotspot settings from the preferences; a missing one (or no preferences) gives the default. */
+    class HotspotConfig(private val preferences: SharedPreferences?) {
+        fun getInt(defaultValue: Int, key: String): Int = preferences?.getInt(key, defaultValue) ?: defaultValue
+
+        fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences?.getBoolean(key, defaultValue) ?: defaultValue
+    }
+
     /** The hotspot whose welcome popup was shown last; null before any. */
     @JvmField
     var lastHotSpotId: String? = null
