@@ -834,6 +834,7 @@ class AppComponent {
             container.databaseHelper = presenterProvider.get()
             container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
+            container.syncServiceProvider = DoubleCheck.lazy(javax.inject.Provider { app.sync.SyncService() })
             container.adFrameworkProvider = DoubleCheck.lazy(themeProviderFactory)
             container.versionManager = DoubleCheck.lazy(versionManagerProvider)
             container.appConfigurationProvider = DoubleCheck.lazy(appConfigurationProvider)
