@@ -835,6 +835,7 @@ class AppComponent {
             container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
             container.syncServiceProvider = DoubleCheck.lazy(javax.inject.Provider { app.sync.SyncService() })
+            container.userManagerProvider = DoubleCheck.lazy(javax.inject.Provider { app.users.UserManager(context) })
             container.adFrameworkProvider = DoubleCheck.lazy(themeProviderFactory)
             container.versionManager = DoubleCheck.lazy(versionManagerProvider)
             container.appConfigurationProvider = DoubleCheck.lazy(appConfigurationProvider)
