@@ -2,16 +2,13 @@ package inject;
 
 /**
  * Keeps the first instance its delegate made and hands that one out on every later get(), so
- * everything that holds the provider shares one instance (thread-safe, made once).
+ * everything that holds the provider shares one instance (dagger's DoubleCheck).
  */
 public final class CachedProvider<T> implements InstanceProvider<T> {
-    private static final Object UNSET = new Object();
-
-    private volatile javax.inject.Provider<T> delegate;
-    private volatile Object instance = UNSET;
+    private final javax.inject.Provider<T> delegate;
 
     private CachedProvider(javax.inject.Provider<T> delegate) {
-        this.delegate = delegate;
+        this.delegate = dagger.internal.DoubleCheck.provider(delegate);
     }
 
     /** The caching form of delegate; a CachedProvider is returned as it is. */
@@ -29,17 +26,6 @@ public final class CachedProvider<T> implements InstanceProvider<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T get() {
-        Object result = instance;
-        if (result == UNSET) {
-            synchronized (this) {
-                result = instance;
-                if (result == UNSET) {
-                    result = delegate.get();
-                    instance = result;
-                    delegate = null;
-                }
-            }
-        }
-        return (T) result;
+        return delegate.get();
     }
 }

@@ -2,16 +2,13 @@ package inject;
 
 /**
  * Keeps the first value of the provider it wraps and gives that same value on every later get(),
- * so one graph holds one instance (double-checked, safe across threads).
+ * so one graph holds one instance (dagger's DoubleCheck).
  */
 public final class ScopedProvider<T> implements Provider<T> {
-    private static final Object UNSET = new Object();
-
     private final javax.inject.Provider<T> delegate;
-    private volatile Object instance = UNSET;
 
     private ScopedProvider(javax.inject.Provider<T> delegate) {
-        this.delegate = delegate;
+        this.delegate = dagger.internal.DoubleCheck.provider(delegate);
     }
 
     /** The provider made scoped; a provider that already is comes back as it is. */
@@ -26,16 +23,6 @@ public final class ScopedProvider<T> implements Provider<T> {
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-        Object result = instance;
-        if (result == UNSET) {
-            synchronized (this) {
-                result = instance;
-                if (result == UNSET) {
-                    result = delegate.get();
-                    instance = result;
-                }
-            }
-        }
-        return (T) result;
+        return delegate.get();
     }
 }
