@@ -847,6 +847,13 @@ class AppComponent {
             container.newspaperGroupProvider = DoubleCheck.lazy(newspaperGroupTableProvider)
             container.jobSchedulerProvider = DoubleCheck.lazy(searchDatabaseProvider)
             container.hotspotProvider = DoubleCheck.lazy(downloadedArticlesReaderProvider)
+            container.fileAppServiceProvider = DoubleCheck.lazy(previewLayoutManagerProvider)
+            container.prefsProvider = DoubleCheck.lazy(javax.inject.Provider { app.dialogs.DialogHelper })
+            container.purchaseServiceProvider = DoubleCheck.lazy(deviceActivationServiceProvider)
+            container.deepLinkHandlerProvider = DoubleCheck.lazy(javax.inject.Provider { DeepLinkHandler(appConfigurationProvider.get(), cleanupManagerProvider.get(), contextHolderProvider.get(), DeepLinkUrlParser()) })
+            container.editionConfigurationProvider = DoubleCheck.lazy(javax.inject.Provider { app.provider.EditionConfiguration() })
+            container.notificationsRepositoryProvider = DoubleCheck.lazy(javax.inject.Provider { app.navigation.NavigationTabs })
+            container.editionProvider = DoubleCheck.lazy(javax.inject.Provider { app.provider.Edition() })
             // analyticsService, appRatingHelper, commentsLoader, generalInfo, webViewLoader,
             // shareHelper, serviceStatusTracker, adsLog and contentTracker are all fetched now.
             // Together they require the service manager, subscription service and app settings
