@@ -13,7 +13,7 @@ import preview.ArticlePreviewLayoutManager
  * The home feed of a service read forward page by page: offset holds the token of the next page
  * (the answer's meta.lastToken); a page without items, or without a next token, ends it.
  */
-class HomeFeed(service: Service?) : HomeFeedBase(service) {
+open class HomeFeed(service: Service?, private val feedKey: String? = null) : HomeFeedBase(service) {
 
     /** Lays out the feed's article previews (set by the component). */
     lateinit var feedLayoutManager: ArticlePreviewLayoutManager
@@ -22,7 +22,7 @@ class HomeFeed(service: Service?) : HomeFeedBase(service) {
 
     override fun loadData(): Observable<List<FeedItemModel>> {
         val token = offset.takeIf { it != "0" }
-        return NewsReleaseFilterFactory.fetchHomeFeed(1, PAGE_SIZE, token, null, false)
+        return NewsReleaseFilterFactory.fetchHomeFeed(1, PAGE_SIZE, token, feedKey, false)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .flatMap { json ->

@@ -1,50 +1,16 @@
 package app.feed3
 
-import api.NewsReleaseFilterFactory
 import com.evsanor.pressreader.android.core.Service
-import com.google.gson.JsonArray
-import feed.FeedItemModel
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import preview.ArticlePreviewLayoutManager
 
 /**
  * The feed of one topic, read forward page by page like the home feed but from the server's feed
  * named by the topic's key; offset holds the token of the next page.
  */
-class TopicFeed(service: Service?, val topicKey: String?) : HomeFeedBase(service) {
-
-    /** Lays out the feed's article previews (set by the component). */
-    lateinit var feedLayoutManager: ArticlePreviewLayoutManager
+class TopicFeed(service: Service?, val topicKey: String?) : HomeFeed(service, topicKey) {
 
     override fun getType(): String = "topic"
 
-    override fun loadData(): Observable<List<FeedItemModel>> {
-        val token = offset.takeIf { it != "0" }
-        return NewsReleaseFilterFactory.fetchHomeFeed(1, PAGE_SIZE, token, topicKey, false)
-            .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.computation())
-            .flatMap { json ->
-                val answer = json.asJsonObject
-                val items = answer.get("items")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
-                val next = answer.getAsJsonObject("meta")?.get("lastToken")?.takeIf { !it.isJsonNull }?.asString
-                hasMore = items.size() == 0 || next == null || next == offset
-                if (next != null) {
-                    offset = next
-                }
-                @Suppress("UNCHECKED_CAST")
-                if (items.size() == 0) Single.just(emptyList())
-                else parseArticles(items, createParams()) as Single<List<FeedItemModel>>
-            }
-            .toObservable()
-    }
-
     override fun createParams(): java.util.HashMap<String, String> = HomeFeedParams().apply {
         topicKey?.let { put("topic", it) }
-    }
-
-    companion object {
-        const val PAGE_SIZE = 20
     }
 }

@@ -2742,17 +2742,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
      */
     class PageChangeListener(private val view: NewspaperView) : PageSliderView.OnPageSelectedListener {
         override fun onPageSelected(pageNumber: Int) {
-            if (view.isFinishing) {
-                return
-            }
-            var page = pageNumber
-            if (page > 1 && !view.isRenderViewBusy()) {
-                page -= page % 2
-            }
-            if (page != view.currentPage) {
-                view.currentPage = page
-                view.currentItem!!.setCurrentPage(page, true)
-                view.renderView!!.setCurrentPage(view.getCurrentDocumentPage())
+            if (!view.isFinishing) {
+                // Goes there as a link to the page would.
+                view.RenderViewListener().onLinkClicked(PageLink(pageNumber))
             }
         }
     }

@@ -474,13 +474,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             updateNextBox(force);
             updatePrevBox(force);
         }
-        currentBox.buildHotspots();
-        currentBox.draw();
-        currentBox.invalidate();
-        postInvalidate();
-        if (getListener() != null) {
-            ((NewspaperView.RenderViewListener) getListener()).onPageChanged(currentPage);
-        }
+        refreshPage();
     }
 
     @Override
