@@ -3,28 +3,16 @@ package providers;
 import dagger.internal.Factory;
 
 /**
- * Keeps the first value of the provider it wraps and hands that same value out on every later
- * get(), so one component holds one instance (dagger's DoubleCheck).
+ * The scoped provider of the feature graphs (one instance per component): inject.ScopedProvider,
+ * under the name these graphs import.
  */
-public final class ScopedProvider<T> implements Factory<T> {
-    private final javax.inject.Provider<T> delegate;
-
-    private ScopedProvider(javax.inject.Provider<T> delegate) {
-        this.delegate = dagger.internal.DoubleCheck.provider(delegate);
+public final class ScopedProvider {
+    private ScopedProvider() {
     }
 
     /** The provider made scoped; a provider that already is comes back as it is. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    @SuppressWarnings("rawtypes")
     public static Factory of(javax.inject.Provider delegate) {
-        if (delegate instanceof ScopedProvider) {
-            return (ScopedProvider) delegate;
-        }
-        return new ScopedProvider(delegate);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public T get() {
-        return delegate.get();
+        return inject.ScopedProvider.create(delegate);
     }
 }

@@ -47,11 +47,7 @@ open class ArticleLoader @JvmOverloads constructor(
         return request.get()
             .observeOn(Schedulers.computation())
             .flatMap { json ->
-                val items: JsonArray = when {
-                    json.isJsonArray -> json.asJsonArray
-                    json.isJsonObject && json.asJsonObject.has("items") -> json.asJsonObject.getAsJsonArray("items")
-                    else -> JsonArray()
-                }
+                val items = ArticleLoader.itemsOf(json)
                 offset += items.size()
                 endReached = !isPaged() || items.size() < PAGE_SIZE
                 @Suppress("UNCHECKED_CAST")
@@ -70,5 +66,13 @@ open class ArticleLoader @JvmOverloads constructor(
     companion object {
         /** How many items a page of a collection holds. */
         const val PAGE_SIZE = 20
+
+        /** The items of a page: the answer itself when it is an array, else its "items" array (none without). */
+        @JvmStatic
+        fun itemsOf(json: com.google.gson.JsonElement): JsonArray = when {
+            json.isJsonArray -> json.asJsonArray
+            json.isJsonObject && json.asJsonObject.has("items") -> json.asJsonObject.getAsJsonArray("items")
+            else -> JsonArray()
+        }
     }
 }

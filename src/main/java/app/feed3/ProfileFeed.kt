@@ -3,7 +3,6 @@ package app.feed3
 import app.profile.UserProfile
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import com.google.gson.JsonArray
 import feed.FeedItemModel
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -33,11 +32,7 @@ class ProfileFeed(service: Service?, val profile: UserProfile) : BaseFeed(servic
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .flatMap { json ->
-                val items: JsonArray = when {
-                    json.isJsonArray -> json.asJsonArray
-                    json.isJsonObject && json.asJsonObject.has("items") -> json.asJsonObject.getAsJsonArray("items")
-                    else -> JsonArray()
-                }
+                val items = ArticleLoader.itemsOf(json)
                 offset += items.size()
                 endReached = items.size() < ArticleLoader.PAGE_SIZE
                 @Suppress("UNCHECKED_CAST")
