@@ -140,7 +140,13 @@ interface ArticleViewComponent : CatalogItemView {
 
     override fun injectCommentsThreadView(view: BaseCommentsThreadView) = inject(view)
 
-    override fun injectPrintView(printView: AuthorizationManager) {}
+    /** The sign-in manager's dependencies: the service manager, client info, settings and the XML sign-in API over them. */
+    override fun injectPrintView(printView: AuthorizationManager) {
+        printView.serviceManager = serviceManager()
+        printView.clientInfo = generalInfo()
+        printView.preferences = userSettings()
+        printView.authApi = app.authorization.XmlApi(printView.serviceManager, printView.preferences)
+    }
 
     override fun injectDialogView(dialogView: ArticleActionsPopup) = inject(dialogView)
 
