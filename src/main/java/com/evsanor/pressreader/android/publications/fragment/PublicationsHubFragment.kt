@@ -288,7 +288,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // Granted, or denied with "Don't ask again": stop showing the location prompt
         if (permissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION") || !canRequestLocationPermission()) {
             val hubViewModel = viewModel
-            hubViewModel.locationPromptVisible.k(false)
+            hubViewModel.locationPromptVisible.setValue(false)
             // The main-thread handler must be initialized before it is read.
             MainThreadHandler.ensureInitialized()
             val handler = MainThreadHandler.handler

@@ -227,7 +227,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
             if (mustScroll) {
                 // Runs with the scroll listener detached, so this jump is not reported to
                 // scrollState as a user scroll.
-                recycler.k0(0)
+                recycler.scrollToPosition(0)
             }
 
             recycler.addOnScrollListener(scrollListener)

@@ -97,7 +97,7 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
 
             val columnCount = resources.getInteger(R.integer.publications_column_count)
             val layoutManager = GridLayoutManager(context, columnCount).apply {
-                i1(1)
+                setOrientation(1)
                 spanSizeLookup = BookSpanLookup(this@SearchResultsBooksView, columnCount)
             }
             itemsRecycler.layoutManager = layoutManager

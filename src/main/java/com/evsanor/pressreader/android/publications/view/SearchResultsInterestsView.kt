@@ -101,7 +101,7 @@ class SearchResultsInterestsView(activity: NavigationHost) :
             // Only the left and top get padding here.
             setPadding(itemPadding, itemPadding, 0, 0)
             adapter = this@SearchResultsInterestsView.adapter
-            h(
+            addOnScrollListener(
                 InterestsScrollListener(this@SearchResultsInterestsView)
             )
         }
