@@ -102,10 +102,10 @@ class CollectionLoadHandler(
 
         val layoutManager: GridLayoutManager
         // The grid always takes the resource column count, whatever feature2 is.
-        layoutManager = GridLayoutManager(defaultColumnCount.data)
+        layoutManager = GridLayoutManager(context, defaultColumnCount.data)
         val adapter = fragment.adapter
         if (adapter != null) {
-            layoutManager.K = SpanLookupFactory.create(feature2Enabled, adapter, defaultColumnCount.data)
+            layoutManager.spanSizeLookup = SpanLookupFactory.create(feature2Enabled, adapter, defaultColumnCount.data)
         }
 
         recyclerView.setLayoutManager(layoutManager)

@@ -425,8 +425,8 @@ class DefaultBooksRepository(
                 ApiRequest(service, url, "v1/licenses/effective").get()
                     .map { response -> purchaseRemoteDataSource.parseEffectiveLicenses(response) }
                     .filter { licensed -> licensed.isNotEmpty() }
-                    .f { licensed -> licensed }
-                    .p()
+                    .map { licensed -> licensed }
+                    .toSingle()
                     .doOnSuccess { books -> ownedBooks = books }
             }
 

@@ -21,7 +21,7 @@ class SyncPipelineFunction(private val owner: BooksLibrarySync) : (Pair<List<She
         val missing = Observable.fromIterable(identifiers)
         // Each fetch has its own error mapping, so one failing id does not abort the other
         // fetches.
-        val missingResult = missing.f { bookId: String ->
+        val missingResult = missing.concatMapSingle { bookId: String ->
             SingleResumeNext(owner.booksRepository.getBook(bookId), EmptyBookOnErrorMapper.EMPTY_ON_ERROR)
         }.toList()
 

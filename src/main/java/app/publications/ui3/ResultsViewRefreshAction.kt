@@ -11,7 +11,7 @@ class ResultsViewRefreshAction(
     override fun invoke() {
         val model = model
         // The results go to the view itself and the footer goes to its loading view.
-        model.resultsObserver.i(view)
-        model.footerObserver.i(view.loadingView)
+        model.resultsObserver.removeObserver(view)
+        model.footerObserver.removeObserver(view.loadingView)
     }
 }

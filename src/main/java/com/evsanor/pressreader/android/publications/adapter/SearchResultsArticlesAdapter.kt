@@ -48,7 +48,6 @@ import app.reading.actions.ReadingSection
 import tq.CollectionAdapter
 import app.feed3.EmptyFeed
 import vs.SpacingItemDecoration
-import x8.CallbackExecutors
 import xp.ArticleFlowData
 import feed.FeedItemModel
 import xp.SectionModel
@@ -388,8 +387,8 @@ class SearchResultsArticlesAdapter(
                         resWidth: Int,
                         callback: ImageCallback
                 ) {
-                    val request = com.bumptech.glide.Glide.with(parent.context).d().load(url)
-                    request.P(ImageLoadListener(resWidth, callback), null, request, CallbackExecutors.mainThread)
+                    val request = com.bumptech.glide.Glide.with(parent.context).asBitmap().load(url)
+                    request.into(ImageLoadListener(resWidth, callback))
                 }
             }
             val adapter = DownloadState(handler, true)
