@@ -1,10 +1,10 @@
 package app.books
 
-import reactive.RxObservable
+import io.reactivex.Observable
 
 object ActiveBooksMapper : Function1<List<*>, Any> {
     override fun invoke(activeBooksProducts: List<*>): Any {
         // Returned as Any; each list element is emitted on its own.
-        return RxObservable.fromIterable(activeBooksProducts)
+        return Observable.fromIterable(activeBooksProducts)
     }
 }

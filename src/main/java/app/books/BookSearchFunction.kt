@@ -2,15 +2,15 @@ package app.books
 
 import bookdata.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import reactive.RxSingle
+import io.reactivex.Single
 
 class BookSearchFunction(private val parent: DefaultBooksRepository) :
-        Function3<Int, String?, NewspaperFilter, RxSingle<BookPage>> {
+        Function3<Int, String?, NewspaperFilter, Single<BookPage>> {
 
     /**
      * The repository takes the term before the limit, unlike this signature.
      */
-    override fun invoke(limit: Int, searchTerm: String?, filter: NewspaperFilter): RxSingle<BookPage> {
+    override fun invoke(limit: Int, searchTerm: String?, filter: NewspaperFilter): Single<BookPage> {
         return parent.searchPublications(searchTerm, limit, filter)
     }
 }

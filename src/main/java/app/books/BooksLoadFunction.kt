@@ -2,12 +2,12 @@ package app.books
 
 import bookdata.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import reactive.RxSingle
+import io.reactivex.Single
 
 class BooksLoadFunction(
     private val parent: DefaultBooksRepository,
     private val filter: NewspaperFilter
-) : Function1<Boolean, RxSingle<BookPage>> {
+) : Function1<Boolean, Single<BookPage>> {
 
     val limit: Int
 
@@ -19,10 +19,10 @@ class BooksLoadFunction(
     /**
      * When books are unavailable this returns an empty page without calling the repository.
      */
-    override fun invoke(isBooksAvailable: Boolean): RxSingle<BookPage> {
+    override fun invoke(isBooksAvailable: Boolean): Single<BookPage> {
         return if (!isBooksAvailable)
             // All three page fields are null.
-            RxSingle.just(BookPage(null, null, null))
+            Single.just(BookPage(null, null, null))
         else
             parent.searchPublications(null, limit, filter)
     }

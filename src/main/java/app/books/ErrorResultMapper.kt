@@ -2,7 +2,7 @@ package app.books
 
 import errors.toConnectionError
 import app.profile.ItemList
-import reactive.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.dialogs.Resource
 
 class ErrorResultMapper(

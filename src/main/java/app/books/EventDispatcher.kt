@@ -4,7 +4,7 @@ import app.newspaper.listeners.EventUpdateRunnable
 import app.newspaper.listeners.ViewRefreshRunnable
 import com.evsanor.pressreader.android.NewspaperView
 import events.ItemStatusEvent
-import reactive.functions.Consumer
+import io.reactivex.functions.Consumer
 
 class EventDispatcher(private val code: Int,
                       private val target: Any) : Consumer<Any> {

@@ -1,7 +1,7 @@
 package app.books
 
 import app.profile.ItemList
-import reactive.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.dialogs.Resource
 
 class ResultWrapper(private val subject: BehaviorSubject<Resource<ItemList>>) : Function1<ItemList, Unit> {

@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable
 import android.widget.TextView
 import com.hola.ipad.stdviewer.R
 import display.DisplayUtils
-import target.BaseTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows the loaded bitmap as the label's left compound drawable, 8 dp from the text. The label's
  * text may be cleared depending on the bitmap width.
  */
 class CompoundDrawableTarget(private val label: TextView, private val context: Context) :
-        BaseTarget<Any?>(){
+        CustomTarget<Any?>(){
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 

@@ -4,7 +4,7 @@ import listeners.ArticleListener;
 
 import com.google.gson.JsonElement;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import pagesets.PageSet;
 

@@ -6,9 +6,9 @@ import app.di2.AppContainer
 import app.events.BookEvent
 import app.events.bus.EventBus
 import app.interop.FunctionAdapter
-import app.reactive.android.MainThreadSchedulers
-import app.reactive.operators.MappedStream
-import app.reactive.schedulers.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.schedulers.Schedulers
 import com.evsanor.pressreader.android.books.BookDetailsFragment
 
 class BookDetailsClickListener2(
@@ -20,12 +20,12 @@ class BookDetailsClickListener2(
         val viewModel = fragment.bookViewModel
         // Every click subscribes to BookEvent again, and each subscription lives until
         // viewModel.disposables is cleared, so repeated clicks stack handlers.
-        MappedStream(
+        FlowableMap(
             EventBus.instance.listen(BookEvent::class.java),
             FunctionAdapter(BookEventMapper.INSTANCE)
         )
-            .subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BookEventHandler(viewModel, book))
             .also(viewModel.disposables::add)
         AppContainer.getInstance().notificationsRepository

@@ -4,16 +4,16 @@ import app.books.model.BookItem
 import app.di2.AppContainer
 import app.dialogs.Resource
 import app.logging.Logger
-import app.reactive.ResultStream
+import io.reactivex.Single
 import com.hola.ipad.stdviewer.R
 
 /**
  * Maps a failed just-added load to an error item for the books list; the message comes from app
  * resources, not from the throwable.
  */
-class JustAddedErrorHandler(private val viewModel: BooksListViewModel): (Throwable) -> ResultStream<Resource<BookItem>> {
+class JustAddedErrorHandler(private val viewModel: BooksListViewModel): (Throwable) -> Single<Resource<BookItem>> {
 
-    override fun invoke(throwable: Throwable): ResultStream<Resource<BookItem>> {
+    override fun invoke(throwable: Throwable): Single<Resource<BookItem>> {
         Logger.tag("BooksListViewModel")
         Logger.error(throwable.message.orEmpty())
         val resource = Resource.Error<BookItem>(
@@ -24,7 +24,7 @@ class JustAddedErrorHandler(private val viewModel: BooksListViewModel): (Throwab
         // The error goes to booksLiveData directly and is also returned as a one-item stream, so
         // the caller receives it as a value.
         viewModel.booksLiveData.value = resource
-        return ResultStream.just(resource)
+        return Single.just(resource)
     }
 
 }

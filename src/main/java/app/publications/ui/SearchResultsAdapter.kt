@@ -219,7 +219,7 @@ class SearchResultsAdapter(
                             searchViewModel.currentFilter.query ?: "",
                             toAppend.size,
                             searchViewModel.sorting
-                        ).m().map(PublicationsFilterFunction(2, PublicationsFilterLambda(toAppend, searchViewModel)))
+                        ).onTerminateDetach().map(PublicationsFilterFunction(2, PublicationsFilterLambda(toAppend, searchViewModel)))
                             .observeOn(MainScheduler.get())
                             .subscribe(
                                 PublicationsResultConsumer(
