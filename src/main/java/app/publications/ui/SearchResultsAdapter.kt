@@ -24,8 +24,8 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
-import app.compat.ColorUtils
-import app.search.MainScheduler
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -120,11 +120,11 @@ class SearchResultsAdapter(
                 // An unknown sorting key falls back to the first option.
                 if (currentIndex.element < 0) currentIndex.element = 0
                 val adapter = SortingSpinnerAdapter(
-                    ColorUtils.ColorResolver.resolve(
+                    ContextCompat.getColor(
                         holder.itemView.context,
                         R.color.pressreader_main_green
                     ),
-                    ColorUtils.ColorResolver.resolve(
+                    ContextCompat.getColor(
                         holder.itemView.context,
                         R.color.colorSecondary
                     ),
@@ -220,7 +220,7 @@ class SearchResultsAdapter(
                             toAppend.size,
                             searchViewModel.sorting
                         ).onTerminateDetach().map(PublicationsFilterFunction(2, PublicationsFilterLambda(toAppend, searchViewModel)))
-                            .observeOn(MainScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 PublicationsResultConsumer(
                                     4,

@@ -16,17 +16,17 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.net.RestRequest
 import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment
 import app.dialogs.NetworkUtils
-import completions.ActionCompletion
-import completions.TaskCompletion
-import mainthread.MainScheduler
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.download.ItemNotificationConsumer
-import observers.ConsumerObserver
-import operators.AfterCompletionTask
-import operators.CallableTask
-import operators.MapTask
-import operators.SuccessActionTask
-import reactive.RxCompletable
-import reactive.RxSingle
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.Completable
+import io.reactivex.Single
 import requests.CollectionRequest
 import requests.CreateCollectionRequest
 import requests.UpdateCollectionRequest
@@ -53,7 +53,7 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                     val current = collection
                     val isPublic = publicSwitch.isChecked
                     val repository = collectionsSource
-                    val request: RxSingle<*>
+                    val request: Single<*>
                     // A null collection means a new one is created. Otherwise the existing
                     // collection is updated by its id.
                     if (current == null) {
@@ -75,10 +75,10 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                             body.addProperty("is_public", isPublic)
                             createRequest.body = body
                             val response = CollectionsApi.execute(service, createRequest)
-                            val mapped = MapTask(response, CreatedCollectionMapper(name, isPublic))
+                            val mapped = SingleMap(response, CreatedCollectionMapper(name, isPublic))
                             // The create response is mapped with the entered name and visibility,
                             // then the mapped result goes to CollectionSaver with the api.
-                            request = MapTask(mapped, CollectionSaver(api))
+                            request = SingleMap(mapped, CollectionSaver(api))
                         }
                     } else {
                         val api = repository.api
@@ -99,26 +99,26 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                             body.addProperty("title", name)
                             body.addProperty("is_public", isPublic)
                             updateRequest.body = body
-                            val completion: RxCompletable
+                            val completion: Completable
                             // A localId other than -1 sends the update request through
                             // UpdateLocalAction with the collection. With -1 it is executed
                             // against the service.
                             if (current.localId != -1L) {
-                                completion = ActionCompletion(UpdateLocalAction(updateRequest, current))
+                                completion = CompletableFromAction(UpdateLocalAction(updateRequest, current))
                             } else {
-                                completion = TaskCompletion(CollectionsApi.execute(service, updateRequest))
+                                completion = CompletableFromSingle(CollectionsApi.execute(service, updateRequest))
                             }
                             val updater = CollectionUpdater(api, current, name, isPublic)
-                            request = AfterCompletionTask(CallableTask(updater), completion)
+                            request = SingleDelayWithCompletable(SingleFromCallable(updater), completion)
                         }
                     }
                     val onSaved = RepositoryConsumer(1, repository)
                     // Both create and update results pass through RepositoryConsumer. The dialog
                     // callbacks then run on the main thread because they touch its views.
-                    val single = SuccessActionTask(request, onSaved).observeOn(MainScheduler.get())
+                    val single = SingleDoOnSuccess(request, onSaved).observeOn(AndroidSchedulers.mainThread())
                     val onSuccess = CallbackConsumer(5, this)
                     val onError = ItemNotificationConsumer(1, this)
-                    val observer = ConsumerObserver(onSuccess, onError)
+                    val observer = ConsumerSingleObserver(onSuccess, onError)
                     single.subscribe(observer)
                     // Kept in the dialog's disposables so the request is disposed along with them.
                     disposables.add(observer)
