@@ -2,7 +2,7 @@ package collection
 
 import model.Article
 import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment
-import reactive.Action
+import io.reactivex.functions.Action
 
 class ArticleRunnable(
     val fragment: OemCollectionFragment,

@@ -6,13 +6,13 @@ import app.di2.AppContainer;
 import app.navigation.NavigationController;
 import app.presenter.contracts.AnalyticsService;
 
-import app.internal.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 
-import app.schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.observers.LambdaObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * A tap on a catalog title closes search, logs a "title" event, and then fetches the issue by cid.
@@ -40,7 +40,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
         // The result is delivered on the main thread because the consumer navigates. Errors go to
         // the default error consumer.
         AppContainer.getInstance().getCacheManager().fetchIssue(catalogItem.cid)
-                .observeOn(MainScheduler.get())
-                .subscribe(new LambdaObserver<>(new SearchCatalogResultConsumer(owner, catalogItem), RxFunctions.DEFAULT_ERROR_CONSUMER));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(new SearchCatalogResultConsumer(owner, catalogItem), Functions.ON_ERROR_MISSING));
     }
 }

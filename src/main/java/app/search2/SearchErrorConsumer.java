@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback. The error must be a Throwable, and it is shown against the text captured when

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success callback. The result must be a SearchResultBatch, and it is shown for the text captured

@@ -23,10 +23,10 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import app.dialogs.Resource
 import app.catalog3.FilterItem
 import app.publications.ui.HubAdapter
-import mainthread.MainScheduler
-import observers.ConsumerObserver
-import operators.FlatMapTask
-import workers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.schedulers.Schedulers
 
 class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : HubAdapter.Listener {
     override fun onCategoryClick(category: Category, filter: NewspaperFilter?) {
@@ -47,10 +47,10 @@ class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : 
         val deepLink = FunctionAdapter(2, DeepLinkFunction(viewModel, id))
         // Link resolution and deep-link mapping run on the IO scheduler, and results come back on
         // the main thread.
-        val single = FlatMapTask(resolved, deepLink).subscribeOn(IoScheduler.DEFAULT).observeOn(MainScheduler.get())
+        val single = SingleFlatMap(resolved, deepLink).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val onSuccess = ConsumerAdapter(2, CardClickFunction(viewModel, url))
         val onError = CallbackConsumer(2, LogErrorHandler)
-        val observer = ConsumerObserver(onSuccess, onError)
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         single.subscribe(observer)
         v6_2.b(viewModel.disposables, observer)
     }
@@ -67,11 +67,11 @@ class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : 
             val filter = NewspaperFilterFactory.create(
                     NewspaperFilter.Criteria(NewspaperFilter.Criteria.Type.FEATURED), 1)
             val single = viewModel.newspapersRepository.search(text, 20, filter)
-                    .subscribeOn(IoScheduler.DEFAULT)
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             val onSuccess = SimpleFunctionConsumer(1, BooksHubUpdate(viewModel, items))
             val onError = DownloadConsumer(2, ThrowableLogFunction)
-            val observer = ConsumerObserver(onSuccess, onError)
+            val observer = ConsumerSingleObserver(onSuccess, onError)
             single.subscribe(observer)
             // Keeps the subscription in the view model's disposables so it is disposed along with
             // them.

@@ -16,7 +16,7 @@ import maybe.ObservableOperator
 import maybe.ObservableSource
 import observable.MapOperator
 import observers.CallbackSubscriber
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchSuggestionListener(private val searchFragment: SearchFragment) :
     SearchSuggestionsView.Listener {
@@ -52,7 +52,7 @@ class SearchSuggestionListener(private val searchFragment: SearchFragment) :
             if (source is ObservableWrapper<*>) source.toObservable() else ObservableOperator(source)
         // Results are mapped and then observed on the main scheduler, so the completion callbacks
         // run on the main thread.
-        val single = ObservableSource(MapOperator(observable)).observeOn(MainScheduler.instance())
+        val single = ObservableSource(MapOperator(observable)).observeOn(AndroidSchedulers.mainThread())
         // Success and failure both end in the same NetworkResultLambda. Failures pass through
         // LoadingFailureHandler first.
         val subscriber = CallbackSubscriber(

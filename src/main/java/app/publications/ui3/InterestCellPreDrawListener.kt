@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 
 import interests.Interest
 import interests.InterestImageMapper
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import session.SessionInfo
 
 /**

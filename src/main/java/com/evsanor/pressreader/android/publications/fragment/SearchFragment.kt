@@ -23,7 +23,7 @@ import catalog.CatalogService
 
 import navigation.DestinationRouter
 
-import observers.LambdaObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import app.books.ui.IndexedConsumer
 
@@ -43,8 +43,8 @@ import app.account.details.QuadLambdaConsumer
 
 import app.mylibrary.OpenBookHelper
 
-import mainthread.MainScheduler
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSelectListener {
 
@@ -106,9 +106,9 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
 
         // Books are fetched on the IO scheduler, and both results and errors are handled on the
         // main thread.
-        viewModel.booksRepository.fetchBooks().subscribeOn(IoScheduler.io).observeOn(MainScheduler.mainThread())
+        viewModel.booksRepository.fetchBooks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                LambdaObserver(
+                ConsumerSingleObserver(
                     IndexedConsumer(3, BooksResultHandler(viewModel, openedFromDownloaded)),
                     QuadLambdaConsumer(3, BooksErrorHandler(viewModel, openedFromDownloaded))
                 )
