@@ -1,6 +1,5 @@
 package app.publications
 
-import flows.FlowCollectors
 
 internal class OpenDocumentCoroutine(
     private val viewModel: PublicationsHubViewModel,
@@ -11,6 +10,6 @@ internal class OpenDocumentCoroutine(
         val documents = viewModel.featuredContentRepository.getDocument(documentIndex)
         val handler = OpenDocumentErrorCoroutine(viewModel)
         // Every result is handed on, but only successful documents are opened.
-        FlowCollectors.collectEach(documents) { result -> handler.run(result) }
+        documents.collect { result -> handler.run(result) }
     }
 }

@@ -3,7 +3,7 @@ package publications.browse
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import imaging.SizedImageTarget
-import transitions.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Passes each loaded bitmap to onBitmapLoaded; a cleared load is ignored.
@@ -14,7 +14,7 @@ class BitmapLoadTarget(
 ) : SizedImageTarget<Bitmap>(width) {
     override fun onLoadCleared(placeholder: Drawable?) = Unit
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         onBitmapLoaded(resource)
     }
 }

@@ -2,15 +2,14 @@ package app.books.ui
 
 import app.config.CoBrandingConfig
 import app.dialogs.Resource
-import flowutil.collectEach
 
 class LoadCoBrandingContinuation(val viewModel: BookDetailsViewModel) {
     suspend operator fun invoke() {
-        viewModel.coBrandingUseCases.getCoBranding().collectEach {
+        viewModel.coBrandingUseCases.getCoBranding().collect {
             // A failed result leaves the co-branding empty.
             val cobranding = it.getOrNull()
             // An emission that arrives before any details are loaded is dropped.
-            val oldValue = viewModel.bookDetailsState.getValue()?.data ?: return@collectEach
+            val oldValue = viewModel.bookDetailsState.getValue()?.data ?: return@collect
             // Every other detail field is copied unchanged, so only co-branding changes.
             viewModel.bookDetailsState.postValue(
                 Resource.Success(

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.fragment.PublicationsHubFrag
 import app.mylibrary.MyLibraryOpener
 import app.di2.AppContainer
 import app.permissions.PermissionType
-import app.util.ArgumentsBuilder
+import androidx.core.os.bundleOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.logging.Logger
@@ -107,7 +107,7 @@ class ViewEffectHandler(private val fragment: PublicationsHubFragment) {
     } else {
       fragment.navigationController.showProductOffer(
         fragment.dialogRouter,
-        ArgumentsBuilder.bundleOf(
+        bundleOf(
           Pair("is_long", true),
           Pair("product_id", event.productId),
         ),
@@ -129,7 +129,7 @@ class ViewEffectHandler(private val fragment: PublicationsHubFragment) {
       event.eligible -> {
         fragment.navigationController.showProductOffer(
           fragment.dialogRouter,
-          ArgumentsBuilder.bundleOf(Pair("is_long", true)),
+          bundleOf(Pair("is_long", true)),
         )
       }
       else -> {
