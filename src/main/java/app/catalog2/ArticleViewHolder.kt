@@ -35,7 +35,7 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
     val contextMenuView: View = view.findViewById(R.id.image_contextMenu)
 
     /**
-     * The observer created in bind is passed to this, and recycle calls d() on it before the
+     * The observer created in bind is passed to this, and recycle calls clear() on it before the
      * holder is reused.
      */
     val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()

@@ -6,7 +6,7 @@ class StateResetRunnable(
     val viewModel: PublicationsHubViewModel
 ) : Action {
     /**
-     * Returns the hub to OpenState.None and calls d() on disposables2, as e() does too.
+     * Returns the hub to OpenState.None and calls clear() on disposables2, as onCleared() does too.
      */
     override fun run() {
         viewModel.openState = PublicationsHubViewModel.OpenState.None

@@ -21,7 +21,7 @@ public final class ServiceSpinnerListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Pushes the selected service into the view model. This also fires for the spinner's
         // initial selection.
-        this.viewModel.serviceLiveData.update(this.adapter.getItem(position));
+        this.viewModel.serviceLiveData.setValue(this.adapter.getItem(position));
     }
 
     /**

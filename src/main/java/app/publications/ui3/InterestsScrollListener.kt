@@ -11,7 +11,7 @@ class InterestsScrollListener internal constructor(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // Only vertical movement calls l(false); horizontal-only scrolls leave scrollFlag alone.
+        // Only vertical movement calls postValue(false); horizontal-only scrolls leave scrollFlag alone.
         if (dy != 0) {
             view.viewModelRef.get()?.scrollFlag?.postValue(false)
         }
