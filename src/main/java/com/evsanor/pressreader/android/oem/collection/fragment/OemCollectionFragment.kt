@@ -131,22 +131,22 @@ open class OemCollectionFragment :
             if (!CollectionViewModel.isLogoMode() && collectionsCid != null) {
                 val filter = NewspaperFilters.createDefault()
                 filter.cid = viewModel.collectionsCid
-                viewModel.newspapersResource.k(Resource.Loading())
+                viewModel.newspapersResource.setValue(Resource.Loading())
 
-                val observer = iv.g_2<Any>(
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any>(
                     { newspapers -> viewModel.onNewspapersLoaded(newspapers) },
                     { error -> viewModel.onNewspapersLoadFailed(error) }
                 )
-                viewModel.catalogRepository.loadNewspapers(filter).k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(observer)
+                viewModel.catalogRepository.loadNewspapers(filter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer)
                 // The observer is kept by the view model's disposables rather than the view's, so
                 // the request outlives a view recreation.
-                viewModel.disposables.b(observer)
+                viewModel.disposables.add(observer)
             }
 
             // A given profile id is published as a success at once and skips the collections
             // request. Without it, collections load only when a cid exists.
             if (!collectionProfileId.isNullOrEmpty()) {
-                viewModel.collectionLoadResource.k(Resource.Success(collectionProfileId, false))
+                viewModel.collectionLoadResource.setValue(Resource.Success(collectionProfileId, false))
             } else if (collectionsCid != null) {
                 viewModel.loadCollections()
             }
@@ -216,10 +216,10 @@ open class OemCollectionFragment :
 
         InsetsHelper.applyInsets(view.findViewById<View>(R.id.root))
 
-        subscription.b(
+        subscription.add(
             RxBus.instance.listen(ArticleEvent::class.java)
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .i { event ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     refreshArticleItem(event.article)
                 }
         )
@@ -243,9 +243,9 @@ open class OemCollectionFragment :
         recyclerView?.run {
             // Far down the list a jump is used instead of a long smooth scroll
             if (computeVerticalScrollOffset() > height * 5) {
-                k0(DEFAULT_POSITION)
+                scrollToPosition(DEFAULT_POSITION)
             } else {
-                m0(DEFAULT_POSITION)
+                smoothScrollToPosition(DEFAULT_POSITION)
             }
         }
     }
@@ -270,9 +270,9 @@ open class OemCollectionFragment :
             // The completion callback refreshes this article's row. With no current service, or
             // one that cannot purchase, the payment options open instead.
             ArticlePurchaseHelper.purchase(service, article) { refreshArticleItem(article) }
-                .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
-                    iv.f_2(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.internal.observers.CallbackCompletableObserver(
                         {
                             pageController.showPaymentOptions(activityAsMain?.getMainRouter(), false, false, null)
                         },
@@ -366,7 +366,7 @@ open class OemCollectionFragment :
                 val position = indexOf(article)
 
                 if (position in 0 until items.size) {
-                    val holder = recyclerView?.G(position)
+                    val holder = recyclerView?.findViewHolderForAdapterPosition(position)
 
                     // A row on screen with an article holder is rebound in place. Any other row is
                     // left to the adapter's change notification.
@@ -442,9 +442,9 @@ open class OemCollectionFragment :
                 }
             }
 
-            val animator = recyclerView.N
+            val animator = recyclerView.itemAnimator
             // The progress stays 0 while the item animator is running.
-            val progress = if (animator == null || !animator.f()) {
+            val progress = if (animator == null || !animator.isRunning()) {
                 ScrollUtils.getRemainingItemCount(toolbar.height, recyclerView)
             } else 0f
 
@@ -452,7 +452,7 @@ open class OemCollectionFragment :
             val colorFrom = q60.b(context, R.color.colorSecondary)
             val colorTo = q60.b(context, R.color.colorSecondaryVariant)
             // The background is blended between the two colors by the progress.
-            val color = jc.b_2.a(progress, colorFrom, colorTo)
+            val color = com.google.android.material.animation.ArgbEvaluatorCompat.getInstance().evaluate(progress, colorFrom, colorTo)
             toolbar.setBackgroundColor(color.toInt())
         }
     }

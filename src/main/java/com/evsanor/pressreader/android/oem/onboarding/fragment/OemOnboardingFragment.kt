@@ -53,7 +53,7 @@ import events.ProfileEvent
 import events.ProfileStatusEvent
 import events.ProfileSyncEvent
 import events.ProfileUpdateEvent
-import jc.b_2
+import com.google.android.material.animation.ArgbEvaluatorCompat
 import app.books.ui.EventSwitchConsumer
 import listeners.RetryClickListener
 import app.dialogs.ActionState
@@ -438,10 +438,10 @@ class OemOnboardingFragment : BaseFragment() {
         val activity = ((activity ?: return)) ?: return
 
         val colorSecondary = q60.b(activity, R.color.colorSecondary)
-        val backgroundColor = b_2.a(alpha, 0, colorSecondary).toInt()
+        val backgroundColor = ArgbEvaluatorCompat.getInstance().evaluate(alpha, 0, colorSecondary).toInt()
 
         val textColorPrimary = ThemeUtils.resolveColor(activity, android.R.attr.textColorPrimary)
-        val textColor = b_2.a(alpha, 0, textColorPrimary).toInt()
+        val textColor = ArgbEvaluatorCompat.getInstance().evaluate(alpha, 0, textColorPrimary).toInt()
 
         appBar?.setBackgroundColor(backgroundColor)
 
