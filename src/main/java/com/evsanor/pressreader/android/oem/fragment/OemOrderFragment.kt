@@ -95,7 +95,7 @@ class OemOrderFragment : BaseFragment() {
         viewModel.apply {
             listenerHolder.setListener(OemOrderListener(activity, this))
             refreshDownloadState()
-            showProgressLiveData.b(true)
+            showProgressLiveData.onNext(true)
             refreshButton()
         }
     }
@@ -181,22 +181,22 @@ class OemOrderFragment : BaseFragment() {
             thumbnailWidth = (newspaper.thumbnailWidth / max).toInt()
             thumbnailHeight = (newspaper.thumbnailHeight / max).toInt()
 
-            onTtsSupported.b(newspaper.isRadioSupported())
-            isSubscribeVisible.b(orderRequest.canSubscribe)
+            onTtsSupported.onNext(newspaper.isRadioSupported())
+            isSubscribeVisible.onNext(orderRequest.canSubscribe)
             setLoading(false)
             // The calendar is hidden when the configuration disables it for new orders.
-            isCalendarVisible.b(!ServiceLocator.getInstance().getConfiguration().newOrder.calendarDisabled)
+            isCalendarVisible.onNext(!ServiceLocator.getInstance().getConfiguration().newOrder.calendarDisabled)
             refreshButton()
             refreshDownloadState()
         }
 
         val settingsLoaded = io.reactivex.internal.operators.completable.CompletableFromSingle(
-            ov.k_2(SingleConverter.toSingle(ServiceLocator.getInstance().getSettingsRepository().getSettings())) {
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(SingleConverter.toSingle(ServiceLocator.getInstance().getSettingsRepository().getSettings())) {
                 viewModel.refreshButton()
             }
-        ).i(io.reactivex.schedulers.Schedulers.io())
-            .f(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val onSettingsLoaded = iv.f_2 {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val onSettingsLoaded = io.reactivex.internal.observers.CallbackCompletableObserver {
             // The callback can run after the fragment is removed, so views are touched only while
             // it is added.
             if (isAdded) {
@@ -207,18 +207,18 @@ class OemOrderFragment : BaseFragment() {
                 }
             }
         }
-        settingsLoaded.a(onSettingsLoaded)
-        subscription.b(onSettingsLoaded)
+        settingsLoaded.subscribe(onSettingsLoaded)
+        subscription.add(onSettingsLoaded)
 
         view.findViewById<View>(R.id.toolbar_listen).apply {
-            getSubscription().b(viewModel.onTtsSupported.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.onTtsSupported.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 visibility = if (it) View.VISIBLE else View.GONE
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnClickListener { viewModel.onListenClick(activityAsBase) }
         }
 
         view.findViewById<SwitchCompat>(R.id.order_cb_subscribe).apply {
-            getSubscription().b(viewModel.isSubscribeVisible.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.isSubscribeVisible.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 visibility = if (it) View.VISIBLE else View.GONE
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnCheckedChangeListener { _, isChecked ->
@@ -228,7 +228,7 @@ class OemOrderFragment : BaseFragment() {
 
         view.findViewById<CalendarView>(R.id.calendar_view).apply {
 
-            getSubscription().b(viewModel.isCalendarVisible.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.isCalendarVisible.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 visibility = if (it) View.VISIBLE else View.GONE
 
                 // When the calendar becomes visible, it starts at the newspaper's issue date.
@@ -240,28 +240,28 @@ class OemOrderFragment : BaseFragment() {
 
         // Storing the date here means onSaveInstanceState keeps the user's chosen date. The
         // calendar is looked up through getView because this can run later.
-        getSubscription().b(viewModel.newIssueDate.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({ date ->
+        getSubscription().add(viewModel.newIssueDate.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ date ->
             issueDate = date
             (getView()?.findViewById<View>(R.id.calendar_view) as? CalendarView)?.calendarDate = date
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
         view.findViewById<MaterialButton>(R.id.order_btn_ok).apply {
-            getSubscription().b(viewModel.buttonText.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.buttonText.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 text = it
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
             setOnClickListener { viewModel.invokeAction() }
         }
 
         view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress).apply {
-            getSubscription().b(viewModel.progressLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.progressLiveData.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 progress = it
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-            getSubscription().b(viewModel.showProgressLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.showProgressLiveData.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 visibility = if (it) View.VISIBLE else View.GONE
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-            getSubscription().b(viewModel.pausedLiveData.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+            getSubscription().add(viewModel.pausedLiveData.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 isPaused = it
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
@@ -270,11 +270,11 @@ class OemOrderFragment : BaseFragment() {
             }
         }
 
-        getSubscription().b(viewModel.onIssueDownloadFailed.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({ message ->
+        getSubscription().add(viewModel.onIssueDownloadFailed.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
-        getSubscription().b(viewModel.onOrderUpdated.j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).l({
+        getSubscription().add(viewModel.onOrderUpdated.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             // Updates are ignored once the fragment is no longer added.
             if (isAdded) {
                 viewModel.refreshDownloadState()
@@ -308,7 +308,7 @@ class OemOrderFragment : BaseFragment() {
             // state.
             listenerHolder.setListener(OemOrderListener(activity, this))
             refreshDownloadState()
-            showProgressLiveData.b(true)
+            showProgressLiveData.onNext(true)
             refreshButton()
         }
     }

@@ -12,7 +12,7 @@ import app.library.MyLibraryItem
 import app.ui.handlers.DispatchingConsumer
 import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
-import iv.k_2
+import io.reactivex.internal.observers.LambdaObserver
 import library.issues.MyLibraryViewModel
 
 class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : DownloadedView(context, attrs) {
@@ -48,9 +48,9 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
         }.also { _ ->
 
             model.loadItems(coverWidth, screenSize.x, screenSize.y)
-                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .also { observable ->
-                    val observer = k_2(DispatchingConsumer(0) { list: List<MyLibraryItem> ->
+                    val observer = LambdaObserver(DispatchingConsumer(0) { list: List<MyLibraryItem> ->
                         if (list.isEmpty()) {
                             // An empty result shows the placeholder and hides the grid.
                             findViewById<View>(R.id.downloads_placeholder).visibility = View.VISIBLE
@@ -62,9 +62,9 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
                             findViewById<View>(R.id.downloads_placeholder).visibility = View.GONE
                             findViewById<RecyclerView>(R.id.downloads_recycler_view).visibility = View.VISIBLE
                         }
-                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
-                    observable.c(observer)
-                    subscription.b(observer)
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                    observable.subscribe(observer)
+                    subscription.add(observer)
                 }
         }
     }
@@ -84,6 +84,6 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
         recycler.layoutManager = layoutManager
         // Grid spacing uses keyline_1, the same gap subtracted from each cover width in
         // loadPublications.
-        recycler.g(GridSpacingDecoration(recycler.resources.getDimension(R.dimen.keyline_1).toInt()))
+        recycler.addItemDecoration(GridSpacingDecoration(recycler.resources.getDimension(R.dimen.keyline_1).toInt()))
     }
 }

@@ -21,7 +21,7 @@ import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import iv.k_2
+import io.reactivex.internal.observers.LambdaObserver
 import library.issues.MyLibraryViewModel
 
 /**
@@ -50,9 +50,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             adapter.setHasStableIds(true)
             this.adapter = adapter
             model.loadItems(coverWidth, screenSize.x, screenSize.y)
-                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .also { observable ->
-                    val observer = k_2(MultiConsumerFunction(2) { list: List<MyLibraryItem> ->
+                    val observer = LambdaObserver(MultiConsumerFunction(2) { list: List<MyLibraryItem> ->
                         val isEmpty = list.isEmpty()
                         // The placeholder and the recycler always get opposite visibilities. Here
                         // the bare visibility refers to the RecyclerView.
@@ -77,9 +77,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
                             // Deferred with post, so it runs after this callback returns.
                             post(DispatchTask(1, this@apply, model))
                         }
-                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
-                    observable.c(observer)
-                    subscription.b(observer)
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                    observable.subscribe(observer)
+                    subscription.add(observer)
                 }
         }
     }
@@ -90,7 +90,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         LayoutInflater.from(context).inflate(R.layout.my_library_view, this)
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.i1(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         val isTablet = DisplayUtils.isTablet()
         val recyclerPadding = if (isTablet) {
             DisplayUtils.dp(20)
@@ -108,7 +108,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             this.layoutManager = layoutManager
             setPadding(paddingHorizontal, recyclerRowPadding, paddingHorizontal, 0)
             clipToPadding = false
-            g(ItemSpacingDecoration(recyclerPadding))
+            addItemDecoration(ItemSpacingDecoration(recyclerPadding))
         }
 
         // Height added on top of the stored value: control bar top margin + control bar height +
@@ -124,7 +124,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscription.d()
+        subscription.clear()
     }
 
     class DownloadsAdapter(val model: MyLibraryViewModel?, val subscription: io.reactivex.disposables.CompositeDisposable) : RecyclerView.Adapter<DownloadsAdapter.DownloadsViewHolder>() {
