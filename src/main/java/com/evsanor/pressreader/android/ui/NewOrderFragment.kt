@@ -444,8 +444,7 @@ class NewOrderFragment :
                 val availableWidth =
                     helperLazy.value.screenWidth - layoutParams.width - 80 * DeviceInfo.density
                 orderThumbnail.layoutParams.width =
-                    tw.j_2.f(
-                        470 * DeviceInfo.density,
+                    (470 * DeviceInfo.density).coerceAtMost(
                         availableWidth
                     ).toInt()
                 orderThumbnail.requestLayout()

@@ -176,7 +176,7 @@ open class OemCollectionFragment :
             val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
             val collection = viewModel.collection
             val collectionName = collection?.name
-            val collectionTitle = if (collection != null && collectionName != null) hz.v_2.T('/', collectionName, collectionName) else null
+            val collectionTitle = if (collection != null && collectionName != null) collectionName.substringAfterLast('/', collectionName) else null
             toolbarTitle.text = collectionTitle
 
             findViewById<View>(R.id.toolbar_title).apply {
