@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
 
 import app.di2.AppContainer
 
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 
 import navigation.TargetResultListener
 
@@ -79,7 +79,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetResultListener {
         // The app name fills the placeholder in the intro text pattern.
         val introText = String.format(
             introTextPattern, context.resources.getString(R.string.app_name))
-        val accent = ColorUtils.ColorResolver.resolve(
+        val accent = ContextCompat.getColor(
             context, R.color.colorOnSecondary)
         builder.addImage(R.drawable.onboarding_intro_image, DisplayUtils.dp(20), accent)
         builder.addTitleText(titleRes, 0, DisplayUtils.dp(12), textColor = accent)
@@ -92,7 +92,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetResultListener {
             id = R.id.btn_maybe_later)
         val root = builder.container
         root.gravity = Gravity.CENTER_VERTICAL
-        root.background = ColorUtils.DrawableResolver.resolve(context, R.drawable.banner_bg)
+        root.background = ContextCompat.getDrawable(context, R.drawable.banner_bg)
 
         when (mode) {
             "MODE_UPGRADE" -> Unit

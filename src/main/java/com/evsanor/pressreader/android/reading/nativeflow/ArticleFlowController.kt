@@ -21,11 +21,10 @@ import languages.LanguageMenu
 import model.Article
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
-import observers.CallbackSubscriber
 import app.reading.actions.ArticleDownloadCallback
 import reading.ArticleToolsListener
 import app.reading.actions.ReadingSection
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
 /**
@@ -157,13 +156,13 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
                 // ArticleUpdatedEvent is posted from the callback and again on error, so listeners
                 // refresh either way. An error also shows a toast.
                 ArticleAccess.requestAccess(service, it) { EventBus.instance.post(ArticleUpdatedEvent(it)) }
-                        .observeOn(MainScheduler.get())
-                        .subscribe(CallbackSubscriber({}, { _ ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({}, { _ ->
                             EventBus.instance.post(ArticleUpdatedEvent(it))
                             articleDetailsView()?.let { view ->
                                 Toast.makeText(view.context, R.string.error_network_error, Toast.LENGTH_SHORT).show()
                             }
-                        }))
+                        })
             }
         }
     }
