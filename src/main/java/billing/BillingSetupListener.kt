@@ -1,15 +1,15 @@
 package billing
 
 import com.android.billingclient.api.BillingResult
-import w7.d_2
+import com.android.billingclient.api.BillingClientStateListener
 
-class BillingSetupListener(val repository: SkuRepository) : d_2 {
-    override fun a(billingResult: BillingResult) {
+class BillingSetupListener(val repository: SkuRepository) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         repository.apply {
             // Runs for any setup result, then clears both loading flags.
-            readySubject.onSuccess(billingClient.d())
-            subsLoading.b(false)
-            inAppLoading.b(false)
+            readySubject.onSuccess(billingClient.isReady())
+            subsLoading.onNext(false)
+            inAppLoading.onNext(false)
         }
     }
 }

@@ -2,17 +2,17 @@ package billing
 
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.internal.operators.single.SingleCreate
-import w7.m_2
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import io.reactivex.SingleEmitter
 
 class InAppQueryEmitter(
     val repository: SkuRepository,
-    val params: m_2,
+    val params: QueryPurchaseHistoryParams,
     val inAppList: List<Any?>
 ) : SingleOnSubscribe {
     override fun subscribe(emitter: SingleEmitter) {
         // The listener emits the returned history with inAppList added after it.
-        repository.billingClient.g(
+        repository.billingClient.queryPurchaseHistoryAsync(
             params,
             PurchaseHistoryListener(repository,
                 emitter,

@@ -2,14 +2,14 @@ package billing
 
 import io.reactivex.SingleEmitter
 import com.android.billingclient.api.BillingResult
-import w7.k_2
+import com.android.billingclient.api.PurchaseHistoryResponseListener
 
 class PurchaseHistoryListener(
     val repository: SkuRepository,
     val emitter: SingleEmitter,
     val inAppList: List<Any?>
-) : k_2 {
-    override fun a(
+) : PurchaseHistoryResponseListener {
+    override fun onPurchaseHistoryResponse(
         billingResult: BillingResult,
         purchaseHistory: List<Any?>?
     ) {

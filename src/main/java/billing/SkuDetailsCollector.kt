@@ -2,21 +2,21 @@ package billing
 
 import io.reactivex.SingleEmitter
 import com.android.billingclient.api.BillingResult
-import w7.i_2
-import w7.j_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 
 class SkuDetailsCollector(
     val emitter: SingleEmitter,
-    val skuInfoList: MutableMap<String, i_2>
-) : j_2 {
+    val skuInfoList: MutableMap<String, ProductDetails>
+) : ProductDetailsResponseListener {
 
-    override fun a(
+    override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        products: List<i_2>
+        products: List<ProductDetails>
     ) {
-        // Entries are keyed by c, so a later product with the same key replaces the earlier one.
+        // Entries are keyed by productId, so a later product with the same key replaces the earlier one.
         products.forEach {
-            skuInfoList[it.c] = it
+            skuInfoList[it.productId] = it
         }
         emitter.onSuccess(skuInfoList)
     }

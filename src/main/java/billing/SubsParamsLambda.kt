@@ -1,14 +1,14 @@
 package billing
 
 import io.reactivex.internal.operators.single.SingleCreate
-import w7.m_2
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 
 class SubsParamsLambda(val repository: SkuRepository) : (List<Any?>) -> SingleCreate<Any?> {
     override fun invoke(inAppList: List<Any?>): SingleCreate<Any?> {
-        val builder = m_2.a_2()
+        val builder = QueryPurchaseHistoryParams.newBuilder()
         // Asks for "subs" history; inAppList is passed along so it can be added to the result.
-        builder.a = "subs"
-        val queryParams = m_2(builder)
+        builder.setProductType("subs")
+        val queryParams = builder.build()
         return SingleCreate(InAppQueryEmitter(
             repository,
             queryParams,

@@ -2,6 +2,8 @@ package app.di2
 
 import android.content.Context
 import billing.SkuRepository
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 
 class BillingClientFactory (val module : BillingModule, contextSource: dagger.internal.Factory<Context> ): dagger.internal.Factory<SkuRepository> {
     val contextSource: javax.inject.Provider<Context> = contextSource
@@ -10,9 +12,9 @@ class BillingClientFactory (val module : BillingModule, contextSource: dagger.in
      * receives it.
      */
     override fun get(): SkuRepository {
-        val builder = w7.b_2.a_2(contextSource.get())
+        val builder = BillingClient.newBuilder(contextSource.get())
         // Enables pending purchases on the builder
-        builder.a = w7.g_2()
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         return SkuRepository(builder)
     }
 }

@@ -20,7 +20,7 @@ class ClickActionListener constructor(val flag: Int, val any: Any) :
         when (flag) {
             0 -> {
                 val updateController = any as InAppUpdateController
-                updateController.appUpdateManager.c()
+                updateController.appUpdateManager.completeUpdate()
             }
             1 -> {
                 val toolbar = any as PageViewToolbar

@@ -3,9 +3,14 @@ package app.dialogs
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import app.di2.AppContainer
-import com.google.android.gms.internal.ads.ah_2
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.hola.ipad.stdviewer.R
 
@@ -13,17 +18,17 @@ import com.hola.ipad.stdviewer.R
  * Registered as a listener in init. State 5 shows a failure snackbar and state 11 a restart
  * prompt.
  */
-class InAppUpdateController(val activity: Activity) : od.a_2 {
+class InAppUpdateController(val activity: Activity) : InstallStateUpdatedListener {
 
     companion object {
         @JvmStatic
         fun startUpdateFlow(
             inAppUpdateController: InAppUpdateController,
-            it: md.a_2,
+            it: AppUpdateInfo,
             type: Int
         ) {
             val activity = inAppUpdateController.activity
-            inAppUpdateController.appUpdateManager.a(
+            inAppUpdateController.appUpdateManager.startUpdateFlowForResult(
                 it,
                 type,
                 activity,
@@ -46,23 +51,14 @@ class InAppUpdateController(val activity: Activity) : od.a_2 {
     val askIntervalMillis = 345600000 // 4 days
     val minPriorityToPrompt = 20
 
-    val appUpdateManager: md.b_2
+    val appUpdateManager: AppUpdateManager
 
     init {
         // The update manager component is created once and shared
-        val component = synchronized(md.d_2::class.java) {
-            // Created lazily under the class lock, so concurrent constructors share one instance.
-            if (md.d_2.b == null) {
-                // The application context is preferred so the shared instance does not hold this
-                // activity.
-                md.d_2.b = md.r_2(ah_2(activity.applicationContext ?: activity))
-            }
-            md.d_2.b
-        }
-        appUpdateManager = component.a.zza() as md.b_2
+        appUpdateManager = AppUpdateManagerFactory.create(activity)
 
-        val appUpdateInfoTask = appUpdateManager.d()
-        appUpdateInfoTask.q { it ->
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        appUpdateInfoTask.addOnSuccessListener { it ->
             if (NetworkUtils.isOnline()) {
                 val sharedPreferences = preferences.sharedPreferences
                 // Asks again only if never asked before or the ask interval has passed
@@ -71,27 +67,27 @@ class InAppUpdateController(val activity: Activity) : od.a_2 {
                             System.currentTimeMillis() - sharedPreferences.getLong("update_version_last_time_ask", 0L) > askIntervalMillis
                 // The ask time is saved before the flow starts, so a declined prompt is not
                 // repeated within askIntervalMillis.
-                if (isForReconsiderationOfRefusal && it.a == 2) {
+                if (isForReconsiderationOfRefusal && it.updateAvailability() == 2) {
                     sharedPreferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply()
-                    // When it.d exceeds 3, type 1 is tried first without a priority check.
+                    // When it.updatePriority() exceeds 3, type 1 is tried first without a priority check.
                     // Otherwise type 1 needs a priority of at least 20, with type 0 as the
                     // fallback.
-                    if (it.d > 3) {
+                    if (it.updatePriority() > 3) {
                         when {
-                            it.a(md.c_2.c(1)) != null -> {
+                            it.isUpdateTypeAllowed(1) -> {
                                 startUpdateFlow(this, it, 1)
                             }
-                            it.a(md.c_2.c(0)) != null -> {
+                            it.isUpdateTypeAllowed(0) -> {
                                 startUpdateFlow(this, it, 0)
                             }
                         }
                     } else {
                         when {
-                            it.c.let { priority -> priority != null && priority >= minPriorityToPrompt } &&
-                                    it.a(md.c_2.c(1)) != null -> {
+                            it.clientVersionStalenessDays().let { priority -> priority != null && priority >= minPriorityToPrompt } &&
+                                    it.isUpdateTypeAllowed(1) -> {
                                 startUpdateFlow(this, it, 1)
                             }
-                            it.a(md.c_2.c(0)) != null -> {
+                            it.isUpdateTypeAllowed(0) -> {
                                 startUpdateFlow(this, it, 0)
                             }
                         }
@@ -100,24 +96,24 @@ class InAppUpdateController(val activity: Activity) : od.a_2 {
             }
         }
 
-        appUpdateManager.e(this)
+        appUpdateManager.registerListener(this)
     }
 
-    override fun a(state: od.b_2) {
-        when (state.c()) {
+    override fun onStateUpdate(state: InstallState) {
+        when (state.installStatus()) {
             5 -> {
                 val view = activity.findViewById<View>(R.id.title)
                 // A duration of -2 matches Snackbar.LENGTH_INDEFINITE.
-                Snackbar.h(view, view.resources.getText(R.string.update_failed), -2)
+                Snackbar.make(view, view.resources.getText(R.string.update_failed), -2)
                     .apply {
-                        (c.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(
+                        ((this.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(
                             Color.WHITE
                         )
-                        j()
+                        show()
                     }
                 timber.log.Timber.Forest.e(
                     "Update installation failed with result code: " +
-                            state.b().toString()
+                            state.installErrorCode().toString()
                 )
             }
             11 -> {
@@ -130,15 +126,15 @@ class InAppUpdateController(val activity: Activity) : od.a_2 {
         // If the update is downloaded but not installed,
         // notify the user to complete the update.
         val view = activity.findViewById<View>(R.id.title)
-        Snackbar.h(view, view.resources.getText(R.string.update_downloaded), -2)
+        Snackbar.make(view, view.resources.getText(R.string.update_downloaded), -2)
             .apply {
                 // The restart button is handled by ClickActionListener flag 0.
-                i(
-                    b.getText(R.string.restart),
+                setAction(
+                    context.getText(R.string.restart),
                     ClickActionListener(0, this@InAppUpdateController)
                 )
-                (c.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(Color.WHITE)
-                j()
+                ((this.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(Color.WHITE)
+                show()
             }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing library's Purchase (com.android.billingclient:billing), which is
-// not served here and needs Google Play on the device. It only carries a purchase's JSON as the
+// Stand-in for the Play Billing library's Purchase (com.android.billingclient:billing 7.1.1, which is
+// served, but its client needs Google Play on the device). It only carries a purchase's JSON as the
 // store hands it over; with no store, the app never receives one (billing answers unpaid).
 package com.android.billingclient.api;
 
