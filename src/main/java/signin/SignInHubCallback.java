@@ -1,7 +1,7 @@
 package signin;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Set;
 
@@ -34,10 +34,7 @@ public final void onResult(Object obj) {
 public final DataLoader createHandler() {
     SignInHubActivity signInHubActivity = this.activity;
     // The same set object is handed to the loader, not a copy.
-    Set activeClients = c_2.b;
-    // Takes and releases the client set's lock before the loader is created.
-    synchronized (activeClients) {
-    }
+    Set activeClients = GoogleApiClient.getAllClients();
     return new SignInTaskLoader(signInHubActivity, activeClients);
   }
 }

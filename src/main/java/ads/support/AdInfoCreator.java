@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AdInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validate = SafeParcelReader.s(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String hexHash = null;
         while (parcel.dataPosition() < validate) {
@@ -22,19 +22,19 @@ public final class AdInfoCreator implements Parcelable.Creator {
                 // Field 1 sets hexHash and field 2 sets i. If a field is absent, hexHash stays
                 // null and i stays 0.
                 case 1:
-                    hexHash = SafeParcelReader.d(readInt, parcel);
+                    hexHash = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    i = SafeParcelReader.o(readInt, parcel);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
-                    // Unknown field ids are handed to r, so the loop goes on to the next field
+                    // Unknown field ids are handed to skipUnknownField, so the loop goes on to the next field
                     // instead of stopping.
-                    SafeParcelReader.r(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.i(validate, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         return new zzbb(hexHash, i);
     }
 

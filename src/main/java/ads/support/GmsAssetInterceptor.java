@@ -61,7 +61,7 @@ public final class GmsAssetInterceptor extends pd_2 {
                 Context context = this.context;
                 // Only a result of 0 from this check with 13400000 lets kz_2 serve the request;
                 // any other result uses the default stack.
-                if (com.google.android.gms.common.a_2.b.c(context, 13400000) == 0) {
+                if (com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 13400000) == 0) {
                     dd_2 volleyNetwork = new kz_2(context).a(request);
 
                     // A null response is logged and falls through to the default stack, so a

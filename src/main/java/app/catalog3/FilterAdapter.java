@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.internal.ads.of_2;
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
@@ -25,9 +26,9 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.images.ImageUrl;
-import app.imaging.ImageOptions;
-import app.rx.disposables.CompositeDisposable;
 import app.ui.RecyclingListAdapter;
 import app.ui.RecyclingViewHolder;
 import app.util.DisplayUtils;
@@ -217,7 +218,7 @@ public final class FilterAdapter extends RecyclingListAdapter {
                 int inner = DisplayUtils.toPx(30);
                 ImageUrl glideUrl = new ImageUrl(new of_2().e(item.filter.logo), item.filter.logo.cacheKey);
                 Glide.with(image).load(glideUrl)
-                        .apply((ImageOptions) new ImageOptions().sized(inner, inner)).into(image);
+                        .apply((RequestOptions) new RequestOptions().override(inner, inner)).into(image);
             }
         } else {
             image.setVisibility(0);

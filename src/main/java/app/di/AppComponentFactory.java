@@ -1,6 +1,5 @@
 package app.di;
 
-import com.google.android.gms.internal.ads.hg0;
 import com.google.android.gms.internal.ads.iv0;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
@@ -46,7 +45,6 @@ import app.provider.UserSettings;
 import repositories.CatalogRepository;
 import app.di3.GsonMapFactory;
 
-import java.util.LinkedHashMap;
 
 /**
  * Each builder() call returns a separate Builder, so components built from different builders
@@ -131,28 +129,28 @@ public final class AppComponentFactory {
             appConfigurationProvider = new AppConfigurationProvider(appComponent);
             newspaperStoreProvider = new NewspaperStoreProvider(appComponent);
             // Data sources, mappers, converters, interactors and the final view model factory are
-            // wrapped with vu.b_2.b. The thin AppComponent providers and the hub and browse
+            // wrapped with DoubleCheck.provider. The thin AppComponent providers and the hub and browse
             // factories are stored unwrapped.
-            newspaperDataSourceProvider = vu.b_2.b(new NewspaperDataSourceFactory(newspaperStoreProvider));
+            newspaperDataSourceProvider = dagger.internal.DoubleCheck.provider(new NewspaperDataSourceFactory(newspaperStoreProvider));
             resourcesManagerProvider = new ResourcesManagerProvider(appComponent);
             userSettingsProvider = new UserSettingsProvider(appComponent);
             bundleSyncManagerProvider = new BundleSyncManagerProvider(appComponent);
-            issueDataSourceProvider = vu.b_2.b(new IssueDataSourceFactory(newspaperStoreProvider));
+            issueDataSourceProvider = dagger.internal.DoubleCheck.provider(new IssueDataSourceFactory(newspaperStoreProvider));
             // The InstanceHolder factories take no inputs, so their position only has to precede
             // their consumers.
-            issueMapperProvider = vu.b_2.b(IssueMapperFactory.InstanceHolder.INSTANCE);
+            issueMapperProvider = dagger.internal.DoubleCheck.provider(IssueMapperFactory.InstanceHolder.INSTANCE);
             schedulerProvider = new SchedulerProvider(appComponent);
-            issueConverterProvider = vu.b_2.b(IssueConverterFactory.InstanceHolder.INSTANCE);
-            issuesInteractorProvider = vu.b_2.b(new IssuesInteractorFactory(issueDataSourceProvider, issueMapperProvider,
+            issueConverterProvider = dagger.internal.DoubleCheck.provider(IssueConverterFactory.InstanceHolder.INSTANCE);
+            issuesInteractorProvider = dagger.internal.DoubleCheck.provider(new IssuesInteractorFactory(issueDataSourceProvider, issueMapperProvider,
                     schedulerProvider, issueConverterProvider, appConfigurationProvider));
             // Only catalogDataSourceProvider uses this provider, so it is not kept as a field.
             CatalogRepositoryProvider catalogRepositoryProvider = new CatalogRepositoryProvider(appComponent);
-            catalogDataSourceProvider = vu.b_2.b(new CatalogDataSourceFactory(newspaperStoreProvider, catalogRepositoryProvider));
-            catalogMapperProvider = vu.b_2.b(CatalogMapperFactory.InstanceHolder.INSTANCE);
-            titleConverterProvider = vu.b_2.b(TitleConverterFactory.InstanceHolder.INSTANCE);
-            sectionConverterProvider = vu.b_2.b(SectionConverterFactory.InstanceHolder.INSTANCE);
-            categoryConverterProvider = vu.b_2.b(CategoryConverterFactory.InstanceHolder.INSTANCE);
-            catalogInteractorProvider = vu.b_2.b(new CatalogInteractorFactory(catalogDataSourceProvider, catalogMapperProvider,
+            catalogDataSourceProvider = dagger.internal.DoubleCheck.provider(new CatalogDataSourceFactory(newspaperStoreProvider, catalogRepositoryProvider));
+            catalogMapperProvider = dagger.internal.DoubleCheck.provider(CatalogMapperFactory.InstanceHolder.INSTANCE);
+            titleConverterProvider = dagger.internal.DoubleCheck.provider(TitleConverterFactory.InstanceHolder.INSTANCE);
+            sectionConverterProvider = dagger.internal.DoubleCheck.provider(SectionConverterFactory.InstanceHolder.INSTANCE);
+            categoryConverterProvider = dagger.internal.DoubleCheck.provider(CategoryConverterFactory.InstanceHolder.INSTANCE);
+            catalogInteractorProvider = dagger.internal.DoubleCheck.provider(new CatalogInteractorFactory(catalogDataSourceProvider, catalogMapperProvider,
                     titleConverterProvider, sectionConverterProvider, categoryConverterProvider));
             // One HubDataLoaderFactory instance goes to both the hub and browse view model
             // factories, so changing its inputs affects both.
@@ -171,17 +169,15 @@ public final class AppComponentFactory {
                     appConfigurationProvider, newspaperDataSourceProvider, resourcesManagerProvider,
                     analyticsServiceProvider, serviceManagerProvider, newspaperComparatorsProvider, hubDataLoaderFactory);
             // view model class -> provider of that view model
-            LinkedHashMap map = new LinkedHashMap<>(hg0.a(2));
+            dagger.internal.MapProviderFactory.Builder map = dagger.internal.MapProviderFactory.builder(2);
             // Keys are view model classes, so a repeated class would replace the earlier provider.
-            // LinkedHashMap keeps Hub before Browse, and the 2 given to hg0.a matches the two
+            // LinkedHashMap keeps Hub before Browse, and the 2 given to MapProviderFactory.builder matches the two
             // entries.
-            iv0.d(hubViewModelFactory, "provider");
             map.put(HubViewModel.class, hubViewModelFactory);
-            iv0.d(browseViewModelFactory, "provider");
             map.put(BrowseViewModel.class, browseViewModelFactory);
-            // All entries are added before the map is handed to vu.c_2, and nothing changes it
+            // All entries are added before the map is handed to MapProviderFactory, and nothing changes it
             // afterwards.
-            viewModelFactoryProvider = vu.b_2.b(GsonMapFactory.create(new vu.c_2<>(map)));
+            viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(map.build()));
         }
 
         /**

@@ -11,12 +11,12 @@ import dagger.internal.Factory
 
 class BooksRepositoryFactory(
     val module: AppModule,
-    val booksRemoteDataSourceProvider: d_2<BooksRemoteDataSource>,
-    val booksLocalDataSourceProvider: d_2<BooksLocalDataSource>,
-    val licenseRemoteDataSourceProvider: d_2<LicenseRemoteDataSource>,
-    val purchaseRemoteDataSourceProvider: d_2<PurchaseRemoteDataSource>,
-    val myLibraryRemoteDataSourceProvider: d_2<BooksMyLibraryRemoteDataSource>
-) : d_2<Any> {
+    val booksRemoteDataSourceProvider: Factory<BooksRemoteDataSource>,
+    val booksLocalDataSourceProvider: Factory<BooksLocalDataSource>,
+    val licenseRemoteDataSourceProvider: Factory<LicenseRemoteDataSource>,
+    val purchaseRemoteDataSourceProvider: Factory<PurchaseRemoteDataSource>,
+    val myLibraryRemoteDataSourceProvider: Factory<BooksMyLibraryRemoteDataSource>
+) : Factory<Any> {
 
     /**
      * Typed Any because either repository class may come back, so callers must cast the result.

@@ -11,9 +11,9 @@ import dagger.internal.Factory
  */
 class PurchaseServiceFactory(
     val module: AppModule,
-    val serviceManagerProvider: d_2<ServiceManager>,
-    val gsonProvider: d_2<Gson>
-) : d_2<BooksMyLibraryRemoteDataSource> {
+    val serviceManagerProvider: Factory<ServiceManager>,
+    val gsonProvider: Factory<Gson>
+) : Factory<BooksMyLibraryRemoteDataSource> {
 
     override fun get(): BooksMyLibraryRemoteDataSource {
         return BooksMyLibraryRemoteDataSource(

@@ -2,13 +2,13 @@ package com.evsanor.pressreader.android.app_oem.graphics.glide
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import com.bumptech.glide.e_2
-import r8.a_2
-import t8.h_2
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 
-class OemAppGlideModule : a_2() {
-    override fun b(context: Context, builder: GlideBuilder) {
-        val options = h_2().z(i8.a_2.b, 30000)
-        builder.m = e_2(options)
+class OemAppGlideModule : AppGlideModule() {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        val options = RequestOptions().set(HttpGlideUrlLoader.TIMEOUT, 30000)
+        builder.setDefaultRequestOptions(options)
     }
 }
