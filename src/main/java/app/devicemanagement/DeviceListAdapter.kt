@@ -28,7 +28,7 @@ class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceV
     var onItemClick: (UiAccountDevice) -> Unit = NoOpDeviceListener
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        val data = d(position)
+        val data = getItem(position)
 
         holder.binding.apply {
             // The current device cannot be deauthorized from its own row, so its button is hidden.

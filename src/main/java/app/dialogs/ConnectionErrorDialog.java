@@ -2,8 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.di2.AppContainer;
 
@@ -35,19 +34,19 @@ public final class ConnectionErrorDialog extends PromptDialog {
         // One flag is shared by the cancel, retry and cancel-button listeners.
         MutableRef mutableRef = new MutableRef<>(Boolean.FALSE);
         Context context = this.context;
-        b_2.a_2 builder = new b_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String str = this.errorMessage;
         // A custom errorMessage replaces the default text.
         if (str == null) {
             str = context.getString(R.string.error_connection);
         }
-        AlertController.b_2 params = builder.a;
-        params.f = str;
-        params.m = true;
-        params.n = new ConnectionErrorCancelListener(mutableRef, this);
-        builder.f(context.getString(R.string.btn_retry), new ConnectionErrorRetryListener(mutableRef, this));
-        builder.d(context.getString(R.string.btn_cancel), new ConnectionErrorCancelClickListener(mutableRef, this));
-        builder.i();
+        AlertDialog.Builder params = builder;
+        params.setMessage(str);
+        params.setCancelable(true);
+        params.setOnCancelListener(new ConnectionErrorCancelListener(mutableRef, this));
+        builder.setPositiveButton(context.getString(R.string.btn_retry), new ConnectionErrorRetryListener(mutableRef, this));
+        builder.setNegativeButton(context.getString(R.string.btn_cancel), new ConnectionErrorCancelClickListener(mutableRef, this));
+        builder.show();
         // resultCallback must be a ConnectionErrorHandler; any other type throws
         // ClassCastException.
         ResultCallback resultCallback = this.resultCallback;

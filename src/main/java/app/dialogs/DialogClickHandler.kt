@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragment
 import mw.FileDeleter
-import p10.Logger
+import timber.log.Timber
 
 /**
  * Kind 0 expects an OrderHelper target, and any other kind expects SettingsAllFragment. A
@@ -45,7 +45,7 @@ class DialogClickHandler(val kind: Int, val target: Any) :
 
                         activity.startActivity(intent)
                     } catch (t: Throwable) {
-                        Logger.tree.error(t)
+                        Timber.e(t)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class DialogClickHandler(val kind: Int, val target: Any) :
                     }
                     2 -> {
                         val context = target.requireContext()
-                        m3.b_2.d_2.b(context, ActivityManager::class.java)?.apply {
+                        androidx.core.content.ContextCompat.getSystemService(context, ActivityManager::class.java)?.apply {
                             clearApplicationUserData()
                         }
                     }

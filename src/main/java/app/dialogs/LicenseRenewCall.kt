@@ -39,14 +39,14 @@ class LicenseRenewCall(val item: MyLibraryItem) : Callable<MyLibraryItem> {
         // Text not matching the pattern throws ParseException, which propagates from call().
         item.expirationDate = sdf.parse(doc2.getChild("expiration-date").value)
         val maxScreenshot = doc2.getChild("max-screenshot").value
-        val maxScreenshotInt = hz.q_2.g(maxScreenshot)
+        val maxScreenshotInt = maxScreenshot.toIntOrNull()
         if (maxScreenshotInt != null) {
             // These flags are set only when a number comes back. A value of 0 or less stores 1,
             // and a positive value stores 0.
             item.cachedVersion = if (maxScreenshotInt.toInt() <= 0) 1 else 0
         }
         val enableTts = doc2.getChild("TTS-enable").value
-        val enableTtsInt = hz.q_2.g(enableTts)
+        val enableTtsInt = enableTts.toIntOrNull()
         enableTtsInt?.let {
             item.radioFlag = if (it.toInt() <= 0) 1 else 0
         }
