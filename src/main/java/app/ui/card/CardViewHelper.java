@@ -13,13 +13,13 @@ import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.card.MaterialCardView;
 import com.hola.ipad.stdviewer.R;
 
-import compat.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import material.Styleables;
-import ripple.RippleUtils;
-import shape.CutCornerTreatment;
-import shape.MaterialShapeDrawable;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class CardViewHelper {
     /**
@@ -59,7 +59,7 @@ public final class CardViewHelper {
         this.cardBackground = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, defStyleAttr, R.style.Widget_MaterialComponents_CardView);
         this.cardBackground.initializeElevationOverlay(materialCardView.getContext());
         this.cardBackground.setShadowColor(android.graphics.Color.DKGRAY);
-        ShapeAppearanceModel.Builder builder = this.cardBackground.drawableState.shapeAppearanceModel.toBuilder();
+        ShapeAppearanceModel.Builder builder = this.cardBackground.getShapeAppearanceModel().toBuilder();
         TypedArray typedArray = materialCardView.getContext().obtainStyledAttributes(attributeSet, Styleables.CARD_VIEW, defStyleAttr, com.facebook.login.R.style.CardView);
         // Only an explicitly set corner radius overrides the style's corner sizes, and then all
         // four corners take it.
@@ -90,18 +90,18 @@ public final class CardViewHelper {
      * background's current bounds, so the result changes as those bounds change.
      */
     public final float getMaxInset() {
-        CornerTreatment corner = this.shapeAppearanceModel.topLeftCorner;
+        CornerTreatment corner = this.shapeAppearanceModel.getTopLeftCorner();
         MaterialShapeDrawable background = this.cardBackground;
         float cornerSize = background.getTopLeftCornerResolvedSize();
         float topLeftInset = CardViewHelper.getEdgeInset(corner, cornerSize);
-        corner = this.shapeAppearanceModel.topRightCorner;
-        cornerSize = background.drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(background.getBoundsAsRectF());
+        corner = this.shapeAppearanceModel.getTopRightCorner();
+        cornerSize = background.getTopRightCornerResolvedSize();
         float topRightInset = CardViewHelper.getEdgeInset(corner, cornerSize);
-        corner = this.shapeAppearanceModel.bottomRightCorner;
-        cornerSize = background.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(background.getBoundsAsRectF());
+        corner = this.shapeAppearanceModel.getBottomRightCorner();
+        cornerSize = background.getBottomRightCornerResolvedSize();
         float bottomRightInset = CardViewHelper.getEdgeInset(corner, cornerSize);
-        corner = this.shapeAppearanceModel.bottomLeftCorner;
-        cornerSize = background.drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(background.getBoundsAsRectF());
+        corner = this.shapeAppearanceModel.getBottomLeftCorner();
+        cornerSize = background.getBottomLeftCornerResolvedSize();
         float bottomLeftInset = CardViewHelper.getEdgeInset(corner, cornerSize);
         float topInset = Math.max(topLeftInset, topRightInset);
         float bottomInset = Math.max(bottomLeftInset, bottomRightInset);
@@ -180,7 +180,7 @@ public final class CardViewHelper {
         this.shapeAppearanceModel = model;
         MaterialShapeDrawable background = this.cardBackground;
         background.setShapeAppearanceModel(model);
-        background.shadowBitmapDrawingEnable = !background.isRoundRect();
+        background.setShadowBitmapDrawingEnable(!background.isRoundRect());
         MaterialShapeDrawable shadow = this.cardShadow;
         if (shadow != null) {
             shadow.setShapeAppearanceModel(model);
