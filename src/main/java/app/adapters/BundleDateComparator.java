@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class BundleDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object f1, Object f2) {
         // f2 is compared before f1, so bundles sort by price, highest first.
-        return Comparisons.compareValues(((Bundle) f2).getPrice(), ((Bundle) f1).getPrice());
+        return ComparisonsKt.compareValues(((Bundle) f2).getPrice(), ((Bundle) f1).getPrice());
     }
 }

@@ -6,7 +6,7 @@ import collections.CollectionUtils;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -16,7 +16,7 @@ public final class BundleHolderDateComparator<T> implements Comparator {
     public final int compare(Object f1, Object f2) {
         // Each entry is ranked by the price of one bundle taken from its list. f2 goes first,
         // giving descending price order.
-        return Comparisons.compareValues(((Bundle) CollectionUtils.elementOf(((BundleOffer.Entry) f2).bundles)).getPrice(),
+        return ComparisonsKt.compareValues(((Bundle) CollectionUtils.elementOf(((BundleOffer.Entry) f2).bundles)).getPrice(),
                 ((Bundle) CollectionUtils.elementOf(((BundleOffer.Entry) f1).bundles)).getPrice());
     }
 }

@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class BundleReverseDateComparator<T> implements Comparator {
     public final int compare(Object f1, Object f2) {
         // Same ordering as BundleDateComparator: by price, highest first, because f2 is compared
         // before f1.
-        return Comparisons.compareValues(((Bundle) f2).getPrice(), ((Bundle) f1).getPrice());
+        return ComparisonsKt.compareValues(((Bundle) f2).getPrice(), ((Bundle) f1).getPrice());
     }
 }

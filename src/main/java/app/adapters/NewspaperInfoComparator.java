@@ -2,7 +2,7 @@ package app.adapters;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -17,6 +17,6 @@ public final class NewspaperInfoComparator<T> implements Comparator {
         NewspaperBundleInfo info2 = (NewspaperBundleInfo) ((Pair2) o2).value;
         NewspaperBundleInfo info1 = (NewspaperBundleInfo) ((Pair2) o1).value;
 
-        return Comparisons.compareValues(info2.price, info1.price);
+        return ComparisonsKt.compareValues(info2.price, info1.price);
     }
 }

@@ -1,15 +1,15 @@
 package app.api
 
-import app.util.Pair2
+import kotlin.Pair
 
-class BooleanFieldExtractor : Function1<Pair2<*, *>, Boolean> {
+class BooleanFieldExtractor : Function1<Pair<*, *>, Boolean> {
 
-    override fun invoke(input: Pair2<*, *>): Boolean {
+    override fun invoke(input: Pair<*, *>): Boolean {
         // A null or non-Boolean second value throws instead of returning.
         return input.second as Boolean
     }
 
     companion object {
-        val instance: Function1<Pair2<*, *>, Boolean> = BooleanFieldExtractor()
+        val instance: Function1<Pair<*, *>, Boolean> = BooleanFieldExtractor()
     }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import pairs.Pair2;
+import kotlin.Pair;
 import results.Result;
 
 /**
@@ -23,7 +23,7 @@ public final class CastFunction implements io.reactivex.functions.Function {
         Object mapped = j1.v_2.a(function, "$tmp0", value, "p0", value);
         switch (kind) {
             case 0:
-                return (Pair2) mapped;
+                return (Pair) mapped;
             default:
                 return (Result) mapped;
 

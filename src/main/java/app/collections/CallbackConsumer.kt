@@ -3,7 +3,7 @@ package app.collections
 import android.view.View
 import com.google.gson.JsonElement
 import com.hola.ipad.stdviewer.R
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import sync.SyncManager
 
 /**

@@ -2,8 +2,8 @@ package app.dialogs;
 
 import callbacks.DialogCallbacks;
 import invoke.Invocations;
-import lambdas.UnaryFunction;
-import rxfunctions.Predicate;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Predicate;
 
 public final class PredicateAdapter implements Predicate, DialogCallbacks.Callback {
     public final Object function;
@@ -16,6 +16,6 @@ public final class PredicateAdapter implements Predicate, DialogCallbacks.Callba
     public final boolean test(Object obj) {
         // function must be a UnaryFunction returning a non-null Boolean, or the cast or the
         // unboxing throws.
-        return ((Boolean) Invocations.invokeChecked((UnaryFunction) this.function, "$tmp0", obj, "p0", obj)).booleanValue();
+        return ((Boolean) Invocations.invokeChecked((Function1) this.function, "$tmp0", obj, "p0", obj)).booleanValue();
     }
 }

@@ -2,16 +2,16 @@ package app.library;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.rx.completable.ActionCompletable;
-import app.rx.completable.ScheduledCompletable;
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import app.rx.completable.WrappedCompletable;
-import app.rx.functions.RxFunction;
-import app.rx.schedulers.IoScheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Maps each Service to a completable that runs CleanupManager.cleanup for that service.
  */
-public final class CatalogMapper implements RxFunction {
+public final class CatalogMapper implements Function {
     public final CleanupManager presenter;
     public final boolean autoSync;
     public CatalogMapper(CleanupManager presenter) {
@@ -25,9 +25,9 @@ public final class CatalogMapper implements RxFunction {
         Service service = (Service)o;
         CleanupManager presenter = this.presenter;
         ServiceRunnable runnable = new ServiceRunnable(service, presenter, this.autoSync);
-        ActionCompletable source = new ActionCompletable(runnable);
+        CompletableFromAction source = new CompletableFromAction(runnable);
         // The cleanup runs on the IO scheduler instead of on the subscribing thread.
-        ScheduledCompletable observable = source.runOn(IoScheduler.instance);
+        Completable observable = source.subscribeOn(Schedulers.io());
         return new WrappedCompletable(observable);
     }
 }

@@ -1,8 +1,8 @@
 package app.library;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 
-public final class ResetFlagRunnable implements RxAction {
+public final class ResetFlagRunnable implements Action {
     @Override public void run() {
         // Completion path that clears the shared CleanupManager busy flag.
         CleanupManager.busy = false;

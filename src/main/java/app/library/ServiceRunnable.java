@@ -2,9 +2,9 @@ package app.library;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 
-public final class ServiceRunnable implements RxAction {
+public final class ServiceRunnable implements Action {
     public final CleanupManager model;
     public final Service service;
 

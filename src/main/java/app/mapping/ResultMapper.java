@@ -1,10 +1,10 @@
 package app.mapping;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import interop.FunctionCalls;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.dialogs.Resource;
 

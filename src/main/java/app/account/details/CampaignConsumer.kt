@@ -10,16 +10,16 @@ import app.ui.campaign.ActionConsumer
 import app.ui.campaign.CampaignImageConsumer
 import app.ui.campaign.CancelDialogClickListener
 import app.ui.campaign.OpenRouterDialogClickListener
-import callbacks.Callbacks
+import io.reactivex.internal.functions.Functions
 import campaign.CampaignInfo
 import campaign.SessionInfo
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import app.di2.AppContainer
 import io.reactivex.functions.Consumer
-import observers.CallbackObserver
+import io.reactivex.internal.observers.LambdaObserver
 import provider.registry.ProviderRegistry
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Any variant outside 0-3 treats target as a CampaignFragment and the value as its CampaignInfo.
@@ -45,11 +45,11 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                 fragment.progressView.visibility = View.GONE
                 Toast.makeText(fragment.activity, R.string.error_connection, Toast.LENGTH_SHORT).show()
                 fragment.updateContent()
-                val session = SessionInfo.load().observeOn(MainScheduler.get())
+                val session = SessionInfo.load().observeOn(AndroidSchedulers.mainThread())
                 val actionConsumer = ActionConsumer(0, fragment)
-                val onError = Callbacks.DEFAULT_ERROR_HANDLER
-                val onComplete = Callbacks.EMPTY_COMPLETION
-                val observer = CallbackObserver(actionConsumer, onError, onComplete)
+                val onError = Functions.ON_ERROR_MISSING
+                val onComplete = Functions.EMPTY_ACTION
+                val observer = LambdaObserver(actionConsumer, onError, onComplete, Functions.emptyConsumer())
                 session.subscribe(observer)
                 val disposables = fragment.disposables
                 // Each subscription is kept in the fragment's disposables, tying its lifetime to
@@ -74,9 +74,9 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                     fragment.imageView.visibility = View.GONE
                 } else {
                     fragment.imageView.visibility = View.VISIBLE
-                    val imageSession = SessionInfo.load().observeOn(MainScheduler.get())
+                    val imageSession = SessionInfo.load().observeOn(AndroidSchedulers.mainThread())
                     val imageConsumer = CampaignImageConsumer(0, fragment, info)
-                    val imageObserver = CallbackObserver(imageConsumer, onError, onComplete)
+                    val imageObserver = LambdaObserver(imageConsumer, onError, onComplete, Functions.emptyConsumer())
                     imageSession.subscribe(imageObserver)
                     disposables.add(imageObserver)
                 }

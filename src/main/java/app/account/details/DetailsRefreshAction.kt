@@ -2,7 +2,7 @@ package app.account.details
 
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsViewModel
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.EffectLoaderEmptyState
-import functions.Action
+import io.reactivex.functions.Action
 
 class DetailsRefreshAction(val presenter: AccountDetailsViewModel) : Action {
     override fun run() {

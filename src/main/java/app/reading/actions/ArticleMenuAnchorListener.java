@@ -5,7 +5,7 @@ import android.view.View;
 import app.actions.ActionItem;
 import model.Article;
 import app.reading.actions.ArticleActionsPopup;
-import app.rx.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class ArticleMenuAnchorListener implements ActionItem.AnchorListener {
 
@@ -21,7 +21,7 @@ public final class ArticleMenuAnchorListener implements ActionItem.AnchorListene
     @Override
     public final void onAnchor(View view) {
         // The popup anchors to the tapped view and shares the presenter's disposables.
-        DisposableBag disposables = adapter.presenter.disposables;
+        CompositeDisposable disposables = adapter.presenter.disposables;
         Article article = this.article;
         // The popup shows itself on construction.
         new ArticleActionsPopup(article, view, disposables);

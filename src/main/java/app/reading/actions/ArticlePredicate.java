@@ -3,11 +3,11 @@ package app.reading.actions;
 import android.graphics.drawable.ColorDrawable;
 
 import app.events.ProfileEvent;
-import app.rx.functions.RxPredicate;
+import io.reactivex.functions.Predicate;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-public final class ArticlePredicate implements RxPredicate {
+public final class ArticlePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         ProfileEvent event = (ProfileEvent) obj;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.logging.Logger;
 import model.Article;
-import app.rx.functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.reading.nativeflow.CommentsThreadLauncher;
 
-public final class CommentsErrorConsumer implements RxConsumer {
+public final class CommentsErrorConsumer implements Consumer {
 
     public final CommentsThreadLauncher launcher;
 

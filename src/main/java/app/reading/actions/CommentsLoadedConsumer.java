@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.comments.CommentThread;
 import model.Article;
-import app.rx.functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.reading.nativeflow.CommentsThreadLauncher;
 
-public final class CommentsLoadedConsumer implements RxConsumer {
+public final class CommentsLoadedConsumer implements Consumer {
 
     public final CommentsThreadLauncher launcher;
 

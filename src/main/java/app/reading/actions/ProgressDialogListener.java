@@ -7,9 +7,9 @@ import app.actions.ActionItem;
 import app.api.CollectionsApi;
 import app.di2.AppContext;
 import model.Article;
-import app.rx.RxCompletable;
-import app.rx.observers.CallbackSubscriber;
-import app.rx.schedulers.MainScheduler;
+import io.reactivex.Completable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.hola.ipad.stdviewer.R;
 
@@ -36,9 +36,9 @@ public final class ProgressDialogListener implements ActionItem.SelectionListene
         // Tracked before the request starts, so it is recorded even if the removal fails.
         AppContext.getInstance().trackerProvider.trackRemovedFromCollections(this.article);
         // Results arrive on the main thread, where the dialog can be touched.
-        RxCompletable completable = CollectionsApi.removeArticleFromCollections(presenter.service, this.article.getId()).observeOn(MainScheduler.get());
+        Completable completable = CollectionsApi.removeArticleFromCollections(presenter.service, this.article.getId()).observeOn(AndroidSchedulers.mainThread());
         DismissDialogTask dismissDialogTask = new DismissDialogTask(presenter, show);
-        CallbackSubscriber subscriber = new CallbackSubscriber(dismissDialogTask);
+        CallbackCompletableObserver subscriber = new CallbackCompletableObserver(dismissDialogTask);
         completable.subscribe(subscriber);
         // Kept in the presenter's disposables so the presenter can dispose it.
         presenter.disposables.add(subscriber);

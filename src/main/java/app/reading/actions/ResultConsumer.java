@@ -8,18 +8,17 @@ import app.collections.CollectionsResultHandler;
 import app.events.ProfileEvent;
 import app.dialogs.Resource;
 import app.newspaper.listeners.ErrorHandler;
-import app.rx.RxSingle;
-import app.rx.functions.RxConsumer;
-import app.rx.observers.SingleCallbackObserver;
-import app.rx.operators.SkuObservable;
-import app.rx.operators.SourceSingle;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleDoAfterSuccess;
 import app.subscription2.ErrorConsumer;
 
 /**
  * Kind 0 posts a Resource to MutableLiveData. Any other kind loads collections for a profile
  * event's item.
  */
-public final class ResultConsumer implements RxConsumer {
+public final class ResultConsumer implements Consumer {
 
     public final Object payload;
 
@@ -38,15 +37,15 @@ public final class ResultConsumer implements RxConsumer {
             default:
                 CollectionsModel model = (CollectionsModel) payload;
                 ProfileEvent event = (ProfileEvent) obj;
-                SourceSingle collections = CollectionsApi.getCollections(event.item);
+                Single collections = CollectionsApi.getCollections(event.item);
 
                 ErrorConsumer errorConsumer = new ErrorConsumer(1, model);
                 // Wraps the collections request with an ErrorConsumer bound to the model.
-                RxSingle single = new SkuObservable<>(collections, errorConsumer);
+                Single single = new SingleDoAfterSuccess<>(collections, errorConsumer);
 
                 CollectionsResultHandler resultHandler = new CollectionsResultHandler();
                 ErrorHandler errorHandler = new ErrorHandler();
-                single.subscribe(new SingleCallbackObserver<>(resultHandler, errorHandler));
+                single.subscribe(new ConsumerSingleObserver<>(resultHandler, errorHandler));
                 return;
             case 0:
                 ((MutableLiveData) payload).postValue((Resource) obj);

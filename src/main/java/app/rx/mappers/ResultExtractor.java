@@ -2,15 +2,15 @@ package app.rx.mappers;
 
 import java.util.List;
 
-import app.rx.functions.RxFunction;
-import app.rx.types.Pair2;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the function, then casts the result: Pair2 when i is 0, List otherwise.
  */
-public final class ResultExtractor implements RxFunction {
+public final class ResultExtractor implements Function {
 
     public final Function1 function;
 
@@ -30,7 +30,7 @@ public final class ResultExtractor implements RxFunction {
         Object result = function.invoke(obj);
         switch (i) {
             case 0:
-                return (Pair2) result;
+                return (Pair) result;
             default:
                 return (List) result;
         }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.api.NewsReleaseFilterMapper;
 import app.logging.Logger;
 import app.rx.ActionDialog;
-import app.rx.functions.RxFunction;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * The mapper is chosen by kind, and argument must match the branch. Kinds 0 to 2 need a Function1,
  * and any other kind needs a String suffix.
  */
-public final class TransformFunction implements RxFunction {
+public final class TransformFunction implements Function {
 
     public final int kind;
 
