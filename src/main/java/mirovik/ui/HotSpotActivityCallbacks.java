@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 
 import app.di2.AppContainer;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.navigation.NavigationController;
 
@@ -32,10 +32,10 @@ public final class HotSpotActivityCallbacks implements Application.ActivityLifec
         // Only the activity that hosts the button counts. Lifecycle events from other activities
         // are ignored.
         if (activity == NavigationController.ActivityUtil.getActivity(hotSpotButton.getContext())) {
-            DisposableBag cd = hotSpotButton.disposables;
+            CompositeDisposable cd = hotSpotButton.disposables;
             // Resubscribes only when the pause step below has disposed the bag, so repeated
             // resumes add no extra subscription. A null bag is skipped.
-            if (cd != null && cd.disposed) {
+            if (cd != null && cd.isDisposed()) {
                 HotSpotFloatingButton button = hotSpotButton;
                 button.disposables
                         .add(AppContainer.getInstance().getHotspotController()
@@ -47,8 +47,8 @@ public final class HotSpotActivityCallbacks implements Application.ActivityLifec
     @Override
     public final void onActivityPaused(Activity activity) {
         if (activity == NavigationController.ActivityUtil.getActivity(hotSpotButton.getContext())) {
-            DisposableBag cd = hotSpotButton.disposables;
-            if (cd != null && !cd.disposed) {
+            CompositeDisposable cd = hotSpotButton.disposables;
+            if (cd != null && !cd.isDisposed()) {
                 // Stops observing while paused and pauses controller updates. The matching resume
                 // subscribes again.
                 hotSpotButton.disposables.dispose();

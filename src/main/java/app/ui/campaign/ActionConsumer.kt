@@ -2,7 +2,7 @@ package app.ui.campaign
 
 import com.bumptech.glide.Glide
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 import session.SessionInfo
 
 /**

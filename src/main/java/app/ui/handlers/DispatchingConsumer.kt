@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import consumers.Consumer
+import io.reactivex.functions.Consumer
 import settings.AppSettings
 
 /**
