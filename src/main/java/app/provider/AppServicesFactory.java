@@ -2,19 +2,18 @@ package app.provider;
 
 import android.content.Context;
 
-import app.factory.Provider;
-import app.inject.LazyProvider;
+import javax.inject.Provider;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 public final class AppServicesFactory implements Provider
 {
-    public final LazyProvider<Context> contextProvider;
-    public final LazyProvider<ServiceManager> serviceManagerProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ServiceManager> serviceManagerProvider;
     
     public AppServicesFactory(final Provider contextProvider, final Provider serviceManagerProvider) {
         // Both arguments must be LazyProvider instances, or the casts throw ClassCastException.
-        this.contextProvider = (LazyProvider<Context>)contextProvider;
-        this.serviceManagerProvider = (LazyProvider<ServiceManager>)serviceManagerProvider;
+        this.contextProvider = (Provider<Context>)contextProvider;
+        this.serviceManagerProvider = (Provider<ServiceManager>)serviceManagerProvider;
     }
     
     @Override

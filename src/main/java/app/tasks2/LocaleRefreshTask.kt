@@ -6,12 +6,11 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import app.image.ImageLoader
-import app.locale.LocaleListCompat
-import app.locale.LocaleListWrapper
+import androidx.core.os.LocaleListCompat
 import app.locale.LocaleSupport
 import app.logging.Logger
 import app.search.RenderViewHolder
-import app.util.WeakRefCollection
+import androidx.collection.ArraySet
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
 import java.lang.ref.WeakReference
@@ -37,8 +36,8 @@ class LocaleRefreshTask(
           if (context.packageManager.getComponentEnabledSetting(component) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             val locales = if (LocaleSupport.isPlatformLocaleList()) {
               var platformLocales: Any? = null
-              val contexts: WeakRefCollection<WeakReference<AppLocaleManager>> = AppLocaleManager.instances
-              val iterator = contexts.ElementIterator()
+              val contexts: ArraySet<WeakReference<AppLocaleManager>> = AppLocaleManager.instances
+              val iterator = contexts.iterator()
               while (iterator.hasNext()) {
                 // Managers that have been collected are skipped. The first one with a live context
                 // supplies the locale service.
@@ -51,16 +50,16 @@ class LocaleRefreshTask(
               }
               val platformLocaleList = platformLocales
               if (platformLocaleList != null) {
-                LocaleListCompat(LocaleListWrapper(AppLocaleManager.AppLocaleService.localesOf(platformLocaleList)))
+                LocaleListCompat.wrap(AppLocaleManager.AppLocaleService.localesOf(platformLocaleList))
               } else {
-                LocaleListCompat.EMPTY
+                LocaleListCompat.getEmptyLocaleList()
               }
             } else {
-              AppLocaleManager.fallbackLocales ?: LocaleListCompat.EMPTY
+              AppLocaleManager.fallbackLocales ?: LocaleListCompat.getEmptyLocaleList()
             }
             // The app's stored tag is written only when the platform holds no locales, so a choice
             // already made there is kept.
-            if (locales.locales.isEmpty()) {
+            if (locales.isEmpty()) {
               val appTag = LocaleUtils.getAppLocaleTag(context)
               val manager = context.getSystemService("locale")
               if (manager != null) {

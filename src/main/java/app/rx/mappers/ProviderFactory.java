@@ -1,22 +1,22 @@
 package app.rx.mappers;
 
 import app.db.NewspaperComparators;
-import app.inject.InstanceFactory;
+import dagger.internal.Factory;
 import app.presenter.contracts.AnalyticsService;
-import app.provide.LazyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ServiceActions on every get call.
  */
-public final class ProviderFactory implements InstanceFactory {
+public final class ProviderFactory implements Factory {
 
-    public final LazyProvider<NewspaperComparators> secondProvider;
+    public final Provider<NewspaperComparators> secondProvider;
 
-    public final LazyProvider<ServiceFactory> firstProvider;
+    public final Provider<ServiceFactory> firstProvider;
 
-    public final LazyProvider<AnalyticsService> thirdProvider;
+    public final Provider<AnalyticsService> thirdProvider;
 
-    public ProviderFactory(InstanceFactory first, InstanceFactory second, InstanceFactory third) {
+    public ProviderFactory(Factory first, Factory second, Factory third) {
         this.firstProvider = first;
         this.secondProvider = second;
         this.thirdProvider = third;
