@@ -1,6 +1,6 @@
 package functions;
 
-import callbacks.MapFunction;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import lambdas.LambdaCalls;
 /**
  * Adapts a catalog item function to MapFunction so it can be passed as a map step.
  */
-public final class CatalogMapper implements MapFunction {
+public final class CatalogMapper implements Function {
     public final Function1 function;
 
     public CatalogMapper(CatalogItemFunction catalogItemFunction) {

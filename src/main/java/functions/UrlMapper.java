@@ -1,6 +1,6 @@
 package functions;
 
-import callbacks.MapFunction;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import lambdas.LambdaCalls;
 /**
  * Adapts a URL function to MapFunction so it can be passed as a map step.
  */
-public final class UrlMapper implements MapFunction {
+public final class UrlMapper implements Function {
     public final Function1 function;
 
     public UrlMapper(UrlHelper.UrlFunction urlFunction) {

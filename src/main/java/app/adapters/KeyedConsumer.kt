@@ -1,9 +1,8 @@
 package app.adapters
 
-import callbacks.ValueCallback
-import reactive.ValueHandler
+import io.reactivex.functions.Consumer
 
-class KeyedConsumer(@JvmField val kind: Int, @JvmField val action: ValueCallback<Any?, Any?>): ValueHandler<Any?> {
+class KeyedConsumer(@JvmField val kind: Int, @JvmField val action: Function1<Any?, Any?>): Consumer<Any?> {
     override fun accept(value: Any?) {
         // Every kind, including unknown values, passes the value to action unchanged.
         when (kind) {

@@ -1,9 +1,8 @@
 package app.adapters
 
-import callbacks.ValueCallback
-import reactive.ValueHandler
+import io.reactivex.functions.Consumer
 
-class KeyedConsumerAlt(@JvmField val kind: Int, @JvmField val action: ValueCallback<Any?, Any?>): ValueHandler<Any?> {
+class KeyedConsumerAlt(@JvmField val kind: Int, @JvmField val action: Function1<Any?, Any?>): Consumer<Any?> {
     override fun accept(value: Any?) {
         // Both branches invoke action, so kind never changes what happens.
         when (kind) {

@@ -1,9 +1,8 @@
 package app.adapters
 
-import callbacks.ValueCallback
-import reactive.ValueHandler
+import io.reactivex.functions.Consumer
 
-class KeyedConsumerMulti(@JvmField val kind: Int, @JvmField val action: ValueCallback<Any?, Any?>): ValueHandler<Any?> {
+class KeyedConsumerMulti(@JvmField val kind: Int, @JvmField val action: Function1<Any?, Any?>): Consumer<Any?> {
     override fun accept(value: Any?) {
         // Kinds 0, 1 and any other value all forward to action identically.
         when (kind) {

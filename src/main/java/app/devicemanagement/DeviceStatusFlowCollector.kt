@@ -2,14 +2,13 @@ package app.devicemanagement
 
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementEvents
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment
-import flows.FlowCollection
 import kotlinx.coroutines.flow.Flow
 
 class DeviceStatusFlowCollector(private val flow: Flow<DeviceManagementEvents>, private val fragment: DeviceManagementFragment) {
 
     suspend fun collect() {
         // A fresh renderer is built for each state; it holds nothing between events.
-        FlowCollection.collectEach(flow) { state ->
+        flow.collect { state ->
             DeviceStatusRenderer(fragment).emit(state)
         }
     }
