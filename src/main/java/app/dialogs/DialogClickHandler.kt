@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragment
-import mw.FileDeleter
 import timber.log.Timber
 
 /**
@@ -59,18 +58,18 @@ class DialogClickHandler(val kind: Int, val target: Any) :
                 when (position) {
                     0 -> {
                         target.presenter
-                        FileDeleter.delete(StorageUtils.context.cacheDir)
+                        StorageUtils.context.cacheDir.deleteRecursively()
                         // externalCacheDir is null when shared storage is unavailable, so it is
                         // checked first.
                         if (StorageUtils.context.externalCacheDir != null) {
-                            FileDeleter.delete(StorageUtils.context.externalCacheDir)
+                            StorageUtils.context.externalCacheDir.deleteRecursively()
                         }
                     }
                     1 -> {
                         val presenter = target.presenter
-                        FileDeleter.delete(StorageUtils.context.cacheDir)
+                        StorageUtils.context.cacheDir.deleteRecursively()
                         if (StorageUtils.context.externalCacheDir != null) {
-                            FileDeleter.delete(StorageUtils.context.externalCacheDir)
+                            StorageUtils.context.externalCacheDir.deleteRecursively()
                         }
                         presenter.storage.clearData()
                     }
