@@ -62,14 +62,14 @@ class DialogClickHandler(val kind: Int, val target: Any) :
                         // externalCacheDir is null when shared storage is unavailable, so it is
                         // checked first.
                         if (StorageUtils.context.externalCacheDir != null) {
-                            StorageUtils.context.externalCacheDir.deleteRecursively()
+                            StorageUtils.context.externalCacheDir?.deleteRecursively()
                         }
                     }
                     1 -> {
                         val presenter = target.presenter
                         StorageUtils.context.cacheDir.deleteRecursively()
                         if (StorageUtils.context.externalCacheDir != null) {
-                            StorageUtils.context.externalCacheDir.deleteRecursively()
+                            StorageUtils.context.externalCacheDir?.deleteRecursively()
                         }
                         presenter.storage.clearData()
                     }
