@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import loading.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
 import model.DocumentPage;
 import pages.TextBlock;
@@ -53,9 +53,9 @@ public final class PdfBitmapFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public DataOrigin getDataSource() {
+    public DataSource getDataSource() {
         // Reported as LOCAL because the page is rendered on the device.
-        return DataOrigin.LOCAL;
+        return DataSource.LOCAL;
     }
 
     @Override
