@@ -1,22 +1,22 @@
 package app.rx.mappers;
 
 import app.db.NewspaperComparators;
-import dagger.internal.Factory;
+import app.inject.InstanceFactory;
 import app.presenter.contracts.AnalyticsService;
-import javax.inject.Provider;
+import app.provide.LazyProvider;
 
 /**
  * Builds a new ServiceActions on every get call.
  */
-public final class ProviderFactory implements Factory {
+public final class ProviderFactory implements InstanceFactory {
 
-    public final Provider<NewspaperComparators> secondProvider;
+    public final LazyProvider<NewspaperComparators> secondProvider;
 
-    public final Provider<ServiceFactory> firstProvider;
+    public final LazyProvider<ServiceFactory> firstProvider;
 
-    public final Provider<AnalyticsService> thirdProvider;
+    public final LazyProvider<AnalyticsService> thirdProvider;
 
-    public ProviderFactory(Factory first, Factory second, Factory third) {
+    public ProviderFactory(InstanceFactory first, InstanceFactory second, InstanceFactory third) {
         this.firstProvider = first;
         this.secondProvider = second;
         this.thirdProvider = third;
