@@ -3,13 +3,13 @@ package app.reading.actions;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.images.ImageTarget;
-import app.images.transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 @SuppressWarnings("deprecation")
-public final class ArticleImageTarget extends ImageTarget {
+public final class ArticleImageTarget extends SimpleTarget {
 
     public final ArticleDetailsView view;
 
@@ -18,7 +18,7 @@ public final class ArticleImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         ArticleDetailsView articleDetailsView = this.view;
         // The bitmap becomes the logo's bottom drawable and the text is cleared, so only the image

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import app.images.ImageTarget;
-import app.images.transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 @SuppressWarnings("deprecation")
-public final class TitleBitmapTarget extends ImageTarget {
+public final class TitleBitmapTarget extends SimpleTarget {
 
     public final ArticleDetailsView view;
 
@@ -19,7 +19,7 @@ public final class TitleBitmapTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         ArticleDetailsView articleDetailsView = this.view;
         TextView textView = articleDetailsView.titleIconView;

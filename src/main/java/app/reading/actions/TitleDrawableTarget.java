@@ -3,12 +3,12 @@ package app.reading.actions;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import app.images.ClearableImageTarget;
-import app.images.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-public final class TitleDrawableTarget extends ClearableImageTarget {
+public final class TitleDrawableTarget extends CustomTarget {
 
     public final ArticleDetailsView view;
 
@@ -17,7 +17,7 @@ public final class TitleDrawableTarget extends ClearableImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable drawable = (Drawable) obj;
         ArticleDetailsView articleDetailsView = this.view;
         TextView textView = articleDetailsView.titleIconView;
@@ -36,5 +36,5 @@ public final class TitleDrawableTarget extends ClearableImageTarget {
      * Clearing leaves the current drawable on the view.
      */
     @Override
-    public final void onCleared(Drawable drawable) {}
+    public final void onLoadCleared(Drawable drawable) {}
 }
