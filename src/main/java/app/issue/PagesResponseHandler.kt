@@ -17,7 +17,7 @@ class PagesResponseHandler(val presenter: PagesPresenter, val issueCode: String)
         val pages = response["Pages"].asInt
         val service = kr_2.a()
         if (service != null) {
-            thumbnailServiceUrl = ServiceImageRepository.getThumbnailUrls(service).get() as String?
+            thumbnailServiceUrl = ServiceImageRepository.getThumbnailUrls(service).blockingGet() as String?
         }
         // With no thumbnail service URL, nothing is shown.
         if (!TextUtils.isEmpty(thumbnailServiceUrl)) {
