@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.accounts.settings.fragment.details.Accoun
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 import app.dialogs.ConnectionErrorDialog
-import bundles.ArgumentsBuilder
+import androidx.core.os.bundleOf
 import strings.StringUtils
 import toolbar.ToolbarItem.ToolbarItemType
 import views.TextInputUtils
@@ -63,7 +63,7 @@ class NavigationClickListener(private val kindOfAction: Int, private val target:
                         val accountDetailsFragment = AccountDetailsFragment()
                         // serviceId is null when there is no service; in master-detail layout the
                         // page hides its toolbar and avatar, otherwise shows both.
-                        accountDetailsFragment.arguments = ArgumentsBuilder.bundleOf(
+                        accountDetailsFragment.arguments = bundleOf(
                             "service_id" to serviceId,
                             "need_show_avatar" to !isMasterDetail,
                             "hide_toolbar" to isMasterDetail
