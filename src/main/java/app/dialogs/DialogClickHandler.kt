@@ -7,8 +7,7 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.settings.ui.fragment.all.SettingsAllFragment
-import mw.FileDeleter
-import p10.Logger
+import timber.log.Timber
 
 /**
  * Kind 0 expects an OrderHelper target, and any other kind expects SettingsAllFragment. A
@@ -45,7 +44,7 @@ class DialogClickHandler(val kind: Int, val target: Any) :
 
                         activity.startActivity(intent)
                     } catch (t: Throwable) {
-                        Logger.tree.error(t)
+                        Timber.e(t)
                     }
                 }
             }
@@ -59,24 +58,24 @@ class DialogClickHandler(val kind: Int, val target: Any) :
                 when (position) {
                     0 -> {
                         target.presenter
-                        FileDeleter.delete(StorageUtils.context.cacheDir)
+                        StorageUtils.context.cacheDir.deleteRecursively()
                         // externalCacheDir is null when shared storage is unavailable, so it is
                         // checked first.
                         if (StorageUtils.context.externalCacheDir != null) {
-                            FileDeleter.delete(StorageUtils.context.externalCacheDir)
+                            StorageUtils.context.externalCacheDir?.deleteRecursively()
                         }
                     }
                     1 -> {
                         val presenter = target.presenter
-                        FileDeleter.delete(StorageUtils.context.cacheDir)
+                        StorageUtils.context.cacheDir.deleteRecursively()
                         if (StorageUtils.context.externalCacheDir != null) {
-                            FileDeleter.delete(StorageUtils.context.externalCacheDir)
+                            StorageUtils.context.externalCacheDir?.deleteRecursively()
                         }
                         presenter.storage.clearData()
                     }
                     2 -> {
                         val context = target.requireContext()
-                        m3.b_2.d_2.b(context, ActivityManager::class.java)?.apply {
+                        androidx.core.content.ContextCompat.getSystemService(context, ActivityManager::class.java)?.apply {
                             clearApplicationUserData()
                         }
                     }
