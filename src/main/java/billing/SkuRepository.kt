@@ -3,9 +3,9 @@ package billing
 import io.reactivex.Single
 
 /**
- * The store's product details for SKUs. No billing client runs in this build (the billing library
- * is not served), so every query answers with no details: nothing can be bought and purchase
- * checks stay unpaid.
+ * The store's product details for SKUs. No billing client runs in this build (Play Billing needs
+ * Google Play; stubs/ holds its stand-in), so every query answers with no details: nothing can be
+ * bought and purchase checks stay unpaid.
  */
 class SkuRepository(val builder: Any?) {
 

@@ -8,6 +8,6 @@ internal class CategoryFlowMapper(private val viewModel: PublicationsHubViewMode
         // The event is unused; each catalog change builds a fresh newspaper filter handler.
         val maybe = viewModel.booksRepository.getSingle().toMaybe()
         val newspaperFilterHandler = NewspaperFilterHandler(viewModel)
-        return kv.f_2(maybe, newspaperFilterHandler)
+        return maybe.doOnSuccess { newspaperFilterHandler(it) }
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 import com.hola.ipad.stdviewer.R;
-import m3.ColorUtils;
 import timber.log.Timber;
 
 import java.lang.reflect.Field;
@@ -51,7 +50,6 @@ public class SafePopupWindow extends PopupWindow {
 
     public SafePopupWindow(Context context) {
         super(context);
-        Object lock = ColorUtils.lock;
         setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.colorOverlays)));
         installScrollWorkaround(this);
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.books.details.BookDetailsAdapter
 import app.books.model.ContentAvailability
 import app.dialogs.Resource
-import app.imaging.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.images.SizeTransform
 import app.text.StringUtils
 import app.ui.decoration.DividerDecoration
@@ -107,7 +107,7 @@ class BookDetailsStateHandler2(private val fragment: BookDetailsFragment) :
                                 fragment.thumbnail?.layoutParams?.width ?: 0,
                                 fragment.thumbnail?.layoutParams?.height ?: 0
                             ),
-                            RoundedCornersTransform(
+                            RoundedCorners(
                                 DisplayUtils.dpToPx(4),
                             )
                         )

@@ -8,10 +8,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 /**
  * The drawer of this layout on the side gravity names (Gravity.LEFT 3, Gravity.RIGHT 5, or
- * START/END), or null. R8 named it d in the app; it is what DrawerLayout keeps package-private as
- * findDrawerWithGravity.
+ * START/END), or null: what DrawerLayout keeps package-private as findDrawerWithGravity (R8 named
+ * it d), so the app has its own copy under that name.
  */
-internal fun DrawerLayout.d(gravity: Int): View? {
+internal fun DrawerLayout.findDrawerWithGravity(gravity: Int): View? {
     val direction = ViewCompat.getLayoutDirection(this)
     val side = GravityCompat.getAbsoluteGravity(gravity, direction) and Gravity.HORIZONTAL_GRAVITY_MASK
     for (i in 0 until childCount) {

@@ -1617,7 +1617,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                     updateToolbarsVisibility()
                 }
             } else if (routerFragment!!.getStackSize() <= 1 || !routerFragment!!.handleBack()) {
-                val drawer = drawerLayout!!.d(if (rightToLeft) 5 else 3)
+                val drawer = drawerLayout!!.findDrawerWithGravity(if (rightToLeft) 5 else 3)
                 if (if (drawer != null) drawerLayout!!.isDrawerOpen(drawer) else false) {
                     drawerLayout!!.closeDrawers()
                 } else {

@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asFlow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -135,6 +136,11 @@ import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
 import io.reactivex.internal.operators.flowable.FlowableFilter
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.flowable.FlowableDistinctUntilChanged
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach
+import io.reactivex.internal.operators.maybe.MaybeToSingle
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 
 /**
  * Publications hub screen: wires bus events into PublicationsHubViewModel, builds the sections
@@ -317,9 +323,9 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         val disposables = hubViewModel.compositeDisposable
 
         val profileEventCheck = ProfileEventCheck(hubViewModel)
-        val profileEvents = rxBus.listen(ProfileEvent::class.java).g { profileEventCheck(it) }.subscribeOn(ioScheduler)
+        val profileEvents = rxBus.listen(ProfileEvent::class.java).filter { profileEventCheck(it) }.subscribeOn(ioScheduler)
         val profileEventTransform = ProfileEventTransform(hubViewModel)
-        val mappedProfileEvents = kv.f_2(profileEvents, { profileEventTransform(it) }).observeOn(AndroidSchedulers.mainThread())
+        val mappedProfileEvents = FlowableDoOnEach(profileEvents, { profileEventTransform(it) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).observeOn(AndroidSchedulers.mainThread())
         val profileEventHandler = ProfileEventHandler(hubViewModel)
         disposables.add(mappedProfileEvents.subscribe { profileEventHandler(it) })
 
@@ -329,7 +335,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
 
         val errorDisplayEvents = rxBus.listen(ErrorDisplayEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val errorDisplayEventTransform = ErrorDisplayEventTransform(hubViewModel)
-        val mappedErrorDisplayEvents = kv.f_2(errorDisplayEvents, { errorDisplayEventTransform(it) })
+        val mappedErrorDisplayEvents = FlowableDoOnEach(errorDisplayEvents, { errorDisplayEventTransform(it) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
         val errorDisplayEventHandler = ErrorDisplayEventHandler(hubViewModel)
         disposables.add(mappedErrorDisplayEvents.subscribe { errorDisplayEventHandler(it) })
 
@@ -366,7 +372,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
 
         val servicesChangedEvents = rxBus.listen(ServicesChangedEvent::class.java).observeOn(ioScheduler)
         val servicesChangedEventCheck = ServicesChangedEventCheck(hubViewModel)
-        val checkedServicesChangedEvents = servicesChangedEvents.f { servicesChangedEventCheck(it) }
+        val checkedServicesChangedEvents = servicesChangedEvents.filter { servicesChangedEventCheck(it) }
         val servicesChangedEventHandler = ServicesChangedEventHandler(hubViewModel)
         disposables.add(checkedServicesChangedEvents.subscribe { servicesChangedEventHandler(it) })
 
@@ -380,9 +386,9 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         val orientationEventCheck = OrientationEventCheck.INSTANCE
         val checkedOrientationEvents = FlowableFilter(orientationEvents, { orientationEventCheck(it) })
         val orientationEventKey = OrientationEventKey.INSTANCE
-        val keyedOrientationEvents = kv.g0_2(checkedOrientationEvents, { orientationEventKey(it) })
+        val keyedOrientationEvents = FlowableDistinctUntilChanged(checkedOrientationEvents, { orientationEventKey(it) }, ObjectHelper.equalsPredicate())
         val orientationEventTransform = OrientationEventTransform(hubViewModel)
-        val mappedOrientationEvents = kv.f_2(keyedOrientationEvents, { orientationEventTransform(it) })
+        val mappedOrientationEvents = FlowableDoOnEach(keyedOrientationEvents, { orientationEventTransform(it) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
             .subscribeOn(ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
         val orientationEventHandler = OrientationEventHandler(hubViewModel)
@@ -398,7 +404,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         disposables.add(loggedRequestErrorEvents.subscribe { requestErrorEventLogger(it) })
 
         val refreshSubject = hubViewModel.refreshSubject
-        val refreshRequests = nv.e_2(refreshSubject)
+        val refreshRequests = ObservableDistinctUntilChanged(refreshSubject, Functions.identity(), ObjectHelper.equalsPredicate())
         val refreshRequestHandler = RefreshRequestHandler(hubViewModel)
         // Refresh requests use the default error and completion callbacks; only emitted values
         // reach RefreshRequestHandler.
@@ -543,7 +549,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         sectionsOwner.lifecycleScope.launch(block = SectionsCollector(sectionsOwner, sectionsFlow, null, this))
 
         val hubState = viewModel.hubState
-        val hubStateFlow = nz.m_2(mz.i_2(mz.h_2(), hubState, null))
+        val hubStateFlow = hubState.asFlow()
         val stateOwner = viewLifecycleOwner
         stateOwner.lifecycleScope.launch(block = HubStateCollector(stateOwner, hubStateFlow, null, this))
 
@@ -622,7 +628,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
 
         if (productId != null) {
             val productViewModel = viewModel
-            val products = lv.j_2(ProductsApi.loadProducts(PublicationsHubViewModel.currentService()))
+            val products = MaybeToSingle(ProductsApi.loadProducts(PublicationsHubViewModel.currentService()), null)
             val productLookup = SingleMap(products, ProductIdMatcher(productId)).observeOn(AndroidSchedulers.mainThread())
             val successHandler = ProductLookupSuccessHandler(productViewModel, productId)
             val errorHandler = ProductLookupErrorHandler(productViewModel, productId)

@@ -222,7 +222,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
         adapter.clearAction = {
             recycler.removeOnScrollListener(scrollListener)
 
-            val mustScroll = gridLayoutManager.g
+            val mustScroll = gridLayoutManager.isAttachedToWindow
 
             if (mustScroll) {
                 // Runs with the scroll listener detached, so this jump is not reported to
