@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
 import app.account.ui.UiAccountDevice
 import app.binding.StatusViewBinding
 import com.hola.ipad.stdviewer.R
@@ -51,13 +52,13 @@ class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceV
         val view = LayoutInflater.from(parent.context).inflate(com.hola.ipad.stdviewer.R.layout.device_management_view_holder, parent, false)
         // Looks up each required child view; the id of the first missing one is reported.
         var missingId = R.id.deauthorize
-        val deauthorize = u5.b_2.a(R.id.deauthorize, view) as TextView?
+        val deauthorize = ViewBindings.findChildViewById<View>(view, R.id.deauthorize) as TextView?
         if (deauthorize != null) {
             missingId = R.id.last_active
-            val lastActive = u5.b_2.a(R.id.last_active, view) as TextView?
+            val lastActive = ViewBindings.findChildViewById<View>(view, R.id.last_active) as TextView?
             if (lastActive != null) {
                 missingId = R.id.name
-                val name = u5.b_2.a(R.id.name, view) as TextView?
+                val name = ViewBindings.findChildViewById<View>(view, R.id.name) as TextView?
                 if (name != null) {
                     return DeviceViewHolder(StatusViewBinding(view as ConstraintLayout, deauthorize, lastActive, name))
                 }

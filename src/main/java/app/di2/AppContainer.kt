@@ -595,7 +595,7 @@ class AppContainer(context: Context) {
             ActivationRequest.serverMode = preferences.getString("debug_mode.server_mode", "Productive")
         }
         // This only checks whether TLS is available. If it is not, the error is reported and
-        // cc.a_2.a is tried, and any failure there is logged, not thrown.
+        // ProviderInstaller.installIfNeeded is tried, and any failure there is logged, not thrown.
         try {
             SSLContext.getInstance("TLS")
         } catch (e: NoSuchAlgorithmException) {

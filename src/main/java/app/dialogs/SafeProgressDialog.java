@@ -10,7 +10,7 @@ public final class SafeProgressDialog extends ProgressDialog {
 
     @Override
     public final void dismiss() {
-        // Any exception from the dismissal goes to p10.a_2.a.d and is not rethrown.
+        // Any exception from the dismissal goes to Timber.e and is not rethrown.
         try {
             super.dismiss();
         } catch (Exception e) {
