@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.RouterFragment;
 
 /**
  * "Sign in" on the authorization dialog of an anonymous reader: the first click closes it and
  * opens the authorization screen; the order is processed again after sign-in.
  */
-public final class SignInClickListener implements DialogInterface.OnClickListener {
+public class SignInClickListener implements DialogInterface.OnClickListener {
     public final OrderHelper owner;
     public final MutableRef flag;
     public final GetIssuesResponse response;
@@ -27,8 +28,12 @@ public final class SignInClickListener implements DialogInterface.OnClickListene
             flag.value = Boolean.TRUE;
             dialog.dismiss();
             owner.setProcessAfterSignIn(true);
-            owner.fragmentManager.openAuthorization(
-                    NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
+            open(NavigationController.Routes.getRouterFragment(owner.activity));
         }
+    }
+
+    /** Opens the authorization screen in the router. */
+    protected void open(final RouterFragment router) {
+        owner.fragmentManager.openAuthorization(router, null, 0);
     }
 }

@@ -1,34 +1,19 @@
 package app.dialogs;
 
-import android.content.DialogInterface;
-
-import app.navigation.NavigationController;
-
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.RouterFragment;
 
 /**
- * "Sign up" on the authorization dialog of an anonymous reader: the first click closes it and
- * opens the registration screen; the order is processed again once the account exists.
+ * "Sign up" on the authorization dialog of an anonymous reader: as "Sign in", but it opens the
+ * registration screen; the order is processed again once the account exists.
  */
-public final class SignUpClickListener implements DialogInterface.OnClickListener {
-    public final OrderHelper owner;
-    public final MutableRef flag;
-    public final GetIssuesResponse response;
-
+public final class SignUpClickListener extends SignInClickListener {
     public SignUpClickListener(final OrderHelper owner, final MutableRef flag, final GetIssuesResponse response) {
-        this.owner = owner;
-        this.flag = flag;
-        this.response = response;
+        super(owner, flag, response);
     }
 
     @Override
-    public void onClick(final DialogInterface dialog, final int which) {
-        if (!(Boolean) flag.value) {
-            flag.value = Boolean.TRUE;
-            dialog.dismiss();
-            owner.setProcessAfterSignIn(true);
-            owner.fragmentManager.openRegistration(
-                    NavigationController.Routes.getRouterFragment(owner.activity), null, 0);
-        }
+    protected void open(final RouterFragment router) {
+        owner.fragmentManager.openRegistration(router, null, 0);
     }
 }
