@@ -17,6 +17,8 @@
  *     get-bundles                <bundles><bundle ...><cids><item .../></cids></bundle></bundles><bundle-groups>
  *     get-subscriptions          <subscription item-id cid title country language/>
  *  GET /thumbnails?file=CIDyyyyMMdd&page=1&width=120[&height=160]   a PNG of that page (Thumbnail.java)
+ *  Other XML methods and the JSON calls (any other path under /services/) go to the areas' Calls
+ *  classes, one file each; an unknown path gets 404 with a JSON error.
  *
  * Start: ContentServer.start(port) (0 picks a free port), or main(): port from the argument or the
  * system property contentserver.port, else 8680 (the port of R.string.server_path).
@@ -56,9 +58,12 @@ public final class ContentServer {
 
     private final DataSet data;
     private final HttpServer http;
+    /** The calls of the app's areas, each in its own file (Calls.java): asked in turn after the calls above. */
+    private final List<Calls> areas = new ArrayList<>();
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
+        // areas.add(new <Area>Calls(data)); one line per area
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -105,6 +110,11 @@ public final class ContentServer {
 
     private void xmlCall(HttpExchange ex) throws IOException {
         try {
+            String path = ex.getRequestURI().getPath();
+            if (!path.equals("/") && !path.equals("/services/") && !path.equals("/services")) {
+                restCall(ex, path.startsWith("/services/") ? path.substring("/services/".length()) : path.substring(1));
+                return;
+            }
             if (!"POST".equals(ex.getRequestMethod())) {
                 send(ex, 405, "text/plain", "POST an XML request".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -125,7 +135,7 @@ public final class ContentServer {
         }
     }
 
-    private boolean answer(String method, Element rq, String base, StringBuilder out) {
+    private boolean answer(String method, Element rq, String base, StringBuilder out) throws Exception {
         switch (method) {
             case "get-config": config(base, out); return true;
             case "get-titles-view": titlesView(out); return true;
@@ -144,8 +154,22 @@ public final class ContentServer {
                 return true;
             case "get-bundles": bundles(out); return true;
             case "get-subscriptions": subscriptions(out); return true;
-            default: return false;
+            default:
+                for (Calls area : areas) {
+                    if (area.xml(method, rq, base, out)) return true;
+                }
+                return false;
         }
+    }
+
+    /** A JSON call under the server path (v1/..., auth/...): the first area that knows the path answers. */
+    private void restCall(HttpExchange ex, String path) throws Exception {
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        byte[] body = ex.getRequestBody().readAllBytes();
+        for (Calls area : areas) {
+            if (area.rest(ex, ex.getRequestMethod(), path, q, body)) return;
+        }
+        send(ex, 404, "application/json", ("{\"error\":\"unknown path " + path + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 
     private void config(String base, StringBuilder out) {
@@ -325,7 +349,7 @@ public final class ContentServer {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -333,7 +357,7 @@ public final class ContentServer {
         }
     }
 
-    private static List<String> texts(Element parent, String tag) {
+    static List<String> texts(Element parent, String tag) {
         NodeList nodes = parent.getElementsByTagName(tag);
         if (nodes.getLength() == 0) return Collections.emptyList();
         List<String> out = new ArrayList<>();
@@ -341,16 +365,16 @@ public final class ContentServer {
         return out;
     }
 
-    private static String text(Element parent, String tag) {
+    static String text(Element parent, String tag) {
         List<String> all = texts(parent, tag);
         return all.isEmpty() || all.get(0).isEmpty() ? null : all.get(0);
     }
 
-    private static int number(Element parent, String tag) {
+    static int number(Element parent, String tag) {
         return parse(text(parent, tag), 0);
     }
 
-    private static int parse(String s, int fallback) {
+    static int parse(String s, int fallback) {
         try {
             return s == null ? fallback : Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -358,7 +382,7 @@ public final class ContentServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw == null) return out;
         for (String pair : raw.split("&")) {
@@ -371,7 +395,7 @@ public final class ContentServer {
         return out;
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -59,6 +59,8 @@ final class DataSet {
     }
 
     final String service;
+    /** The whole file, for the areas' own elements (Calls.java). */
+    final Element root;
     final Map<String, String> settings = new LinkedHashMap<>();
     final Map<String, String> countries = new LinkedHashMap<>();
     final Map<String, String> languages = new LinkedHashMap<>();
@@ -71,6 +73,7 @@ final class DataSet {
     DataSet(File file) throws Exception {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
                 .getDocumentElement();
+        this.root = root;
         service = root.getAttribute("service");
         for (Element e : elements(root, "setting")) settings.put(e.getAttribute("name"), e.getAttribute("value"));
         for (Element e : elements(root, "country")) countries.put(e.getAttribute("code"), e.getAttribute("name"));
@@ -117,7 +120,7 @@ final class DataSet {
         return Arrays.asList(commaSeparated.split(","));
     }
 
-    private static List<Element> elements(Element parent, String tag) {
+    static List<Element> elements(Element parent, String tag) {
         NodeList nodes = parent.getElementsByTagName(tag);
         List<Element> out = new ArrayList<>(nodes.getLength());
         for (int i = 0; i < nodes.getLength(); i++) out.add((Element) nodes.item(i));
