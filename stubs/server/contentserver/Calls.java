@@ -25,6 +25,11 @@ abstract class Calls {
         return false;
     }
 
+    /** An XML call answered with a whole document of its own (not inside <response>), or null if not this area's. */
+    String document(String method, Element rq, String base) throws Exception {
+        return null;
+    }
+
     /** A JSON call (path under /services/, no leading slash): sends the answer and returns true, or false if not this area's. */
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
         return false;

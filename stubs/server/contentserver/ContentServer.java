@@ -60,10 +60,12 @@ public final class ContentServer {
     private final HttpServer http;
     /** The calls of the app's areas, each in its own file (Calls.java): asked in turn after the calls above. */
     private final List<Calls> areas = new ArrayList<>();
+    private final OrderCalls orders;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
         // areas.add(new <Area>Calls(data)); one line per area
+        areas.add(orders = new OrderCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -78,6 +80,11 @@ public final class ContentServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Tests only: the account (the service the app's requests name) gets access to the publication's issues. */
+    public void grant(String account, String cid) {
+        orders.grant(account, cid);
     }
 
     public void stop() {
@@ -124,6 +131,13 @@ public final class ContentServer {
                     .parse(new ByteArrayInputStream(body)).getDocumentElement();
             String method = request.getAttribute("method");
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            for (Calls area : areas) {
+                String document = area.document(method, request, base);
+                if (document != null) {
+                    send(ex, 200, "text/xml; charset=utf-8", document.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><response>");
             if (!answer(method, request, base, out)) {
                 out.append("<error code=\"unknown-method\">").append(esc("Unknown method " + method)).append("</error>");

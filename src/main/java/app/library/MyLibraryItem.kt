@@ -1115,9 +1115,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     open fun getOriginalTitle(): String? = this.originalTitle
 
-    /** The cids the item's issue is found under: its cid may name several, comma-separated. */
+    /** The ids the item's issue is activated under (get-activation's CID): its issue id, which names cid and date. */
     val cidList: List<String>
-        get() = getCid()?.split(',')?.filter { it.isNotEmpty() } ?: emptyList()
+        get() = getIssueId()?.split(',')?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** URL of the issue's cover at width pixels (the widget's), as getCoverUrl builds it for dp. */
     fun getThumbnailUrl(width: Int): String? = getCoverUrl(Math.round(width / DisplayUtils.density))

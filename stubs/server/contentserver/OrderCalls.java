@@ -1,0 +1,221 @@
+/*
+ * Stand-in for the app's content server (not the real service): ordering and downloading an issue.
+ * Access is granted only by a test's own in-process call (ContentServer.grant(account, cid)); the
+ * stand-in answers everyone else as the server answers a user who has paid for nothing.
+ *
+ *  request-access           (CID, IssueDate yyyyMMdd) <result result="0" .../><issues><issue id=.../></issues>
+ *                           for a granted account (the request's service), else result 3 with the
+ *                           issue's price: the app's payment path. An issue that isn't there: result 2.
+ *  get-activation           (CID: the issue id) a whole <ActivationResponse xmlns="http://tempuri.org/">
+ *                           with the issue's pages and the addresses of its files when the issue was
+ *                           granted; StatusCode ActivationFailed otherwise.
+ *  renew-download-license   (CID, issueDate yyyy-MM-dd) expiration-date, max-screenshot, TTS-enable
+ *                           for a granted issue, else <error code="ActivationFailed">.
+ *  GET issue-files/layout?issue=ID   the layout JSON model.Issue reads: Pages (Name, Section, Width,
+ *                           Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks)
+ *  GET issue-files/pages?issue=ID&width=W   a zip of the page images "1.png", "2.png"... (Thumbnail.java)
+ *
+ * An issue id is cid + yyyyMMdd + "000000" + the issue's version in two digits (20 characters).
+ * The layouts' sections and articles come from the data set's <layouts> block (layout-section, layout-article).
+ */
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.w3c.dom.Element;
+
+final class OrderCalls extends Calls {
+
+    static final int PAGE_WIDTH = 600, PAGE_HEIGHT = 800;
+
+    /** account (service name) -> cids it was granted, by the tests' grant calls only. */
+    private final Map<String, Set<String>> grants = new ConcurrentHashMap<>();
+
+    OrderCalls(DataSet data) {
+        super(data);
+    }
+
+    void grant(String account, String cid) {
+        grants.computeIfAbsent(account, a -> ConcurrentHashMap.newKeySet()).add(cid);
+    }
+
+    private boolean granted(String account, DataSet.Issue issue) {
+        if (account != null) return grants.getOrDefault(account, Set.of()).contains(issue.publication.cid);
+        for (Set<String> cids : grants.values()) {
+            if (cids.contains(issue.publication.cid)) return true;
+        }
+        return false;
+    }
+
+    static String id(DataSet.Issue issue) {
+        return issue.code() + "000000" + String.format("%02d", issue.version);
+    }
+
+    /** The issue an issue id (or an issue code, cid + yyyyMMdd) names, or null. */
+    private DataSet.Issue byId(String id) {
+        return id == null || id.length() < 12 ? null : data.issue(id.substring(0, id.length() >= 20 ? id.length() - 8 : id.length()));
+    }
+
+    @Override
+    boolean xml(String method, Element rq, String base, StringBuilder out) {
+        String account = rq.getAttribute("service").isEmpty() ? null : rq.getAttribute("service");
+        switch (method) {
+            case "request-access": {
+                DataSet.Issue issue = data.issue(ContentServer.text(rq, "CID") + ContentServer.text(rq, "IssueDate"));
+                if (issue == null) {
+                    out.append("<result result=\"2\" result-description=\"IssueNotFound\"/>");
+                } else if (account != null && granted(account, issue)) {
+                    out.append("<result result=\"0\" request-access-result=\"0\"/><issues><issue id=\"")
+                            .append(id(issue)).append("\"/></issues>");
+                } else {
+                    String price = price(issue.publication.cid);
+                    out.append("<result result=\"3\" price=\"").append(price).append("\" price-formatted=\"$")
+                            .append(price).append("\" result-description=\"PaymentRequired\"/><product product-id=\"issue.")
+                            .append(id(issue)).append("\" issue-id=\"").append(id(issue)).append("\" title=\"")
+                            .append(ContentServer.esc(issue.publication.title)).append("\" price=\"").append(price)
+                            .append("\"/><issues><issue id=\"").append(id(issue)).append("\"/></issues>");
+                }
+                return true;
+            }
+            case "renew-download-license": {
+                String date = ContentServer.text(rq, "issueDate");
+                DataSet.Issue issue = date == null ? null
+                        : data.issue(ContentServer.text(rq, "CID") + date.replace("-", ""));
+                if (issue == null || !granted(account, issue)) {
+                    out.append("<error code=\"ActivationFailed\">No licence for this issue</error>");
+                } else {
+                    out.append("<expiration-date>").append(issue.date.plusDays(30)).append("T00:00:00.000Z</expiration-date>")
+                            .append("<max-screenshot>10</max-screenshot><TTS-enable>1</TTS-enable>");
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    String document(String method, Element rq, String base) {
+        if (!"get-activation".equals(method)) return null;
+        DataSet.Issue issue = byId(ContentServer.text(rq, "CID"));
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><ActivationResponse xmlns=\"http://tempuri.org/\">");
+        if (issue == null || !granted(null, issue)) {
+            return out.append("<StatusCode>ActivationFailed</StatusCode></ActivationResponse>").toString();
+        }
+        String id = id(issue), files = base + "/services/issue-files/";
+        out.append("<StatusCode>Ok</StatusCode><Certificate>").append(Integer.toHexString((id + data.service).hashCode()))
+                .append("</Certificate><Issue>").append(id).append("</Issue><EncryptionType>None</EncryptionType>")
+                .append("<ExpirationDate>").append(issue.date.plusDays(30)).append("</ExpirationDate>")
+                .append("<DocumentOptions><MaxNumberOfScreenshot>10</MaxNumberOfScreenshot><EnableTTS>true</EnableTTS></DocumentOptions>")
+                .append("<LayoutVersion>").append(issue.version).append("</LayoutVersion>")
+                .append("<DocumentInfo><IsRightToLeft>false</IsRightToLeft><Pages>");
+        String[] sections = sections(issue);
+        for (int page = 1; page <= issue.pages; page++) {
+            out.append("<Page Number=\"").append(page).append("\" Name=\"").append(page).append("\" Section=\"")
+                    .append(ContentServer.esc(sections[page])).append("\" Width=\"")
+                    .append(PAGE_WIDTH).append("\" Height=\"").append(PAGE_HEIGHT).append("\"/>");
+        }
+        out.append("</Pages></DocumentInfo>")
+                .append("<SmartLayoutUrls><Url>").append(files).append("layout?issue=").append(id).append("</Url></SmartLayoutUrls>")
+                .append("<ThumbnailUrlsByWidth><Url>").append(files).append("pages?issue=").append(id).append("&amp;width=")
+                .append(PAGE_WIDTH).append("</Url></ThumbnailUrlsByWidth>")
+                .append("<ZoomUrls><Url>").append(files).append("pages?issue=").append(id).append("&amp;width=")
+                .append(PAGE_WIDTH * 2).append("</Url></ZoomUrls></ActivationResponse>");
+        return out.toString();
+    }
+
+    @Override
+    boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        if (!path.startsWith("issue-files/")) return false;
+        DataSet.Issue issue = byId(query.get("issue"));
+        if (issue == null || !granted(null, issue)) {
+            ContentServer.send(ex, 403, "application/json", "{\"error\":\"no access\"}".getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("issue-files/layout")) {
+            ContentServer.send(ex, 200, "application/json", layout(issue).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("issue-files/pages")) {
+            int width = Math.max(60, Math.min(1200, ContentServer.parse(query.get("width"), PAGE_WIDTH)));
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                for (int page = 1; page <= issue.pages; page++) {
+                    out.putNextEntry(new ZipEntry(page + ".png"));
+                    out.write(Thumbnail.png(issue, page, width, width * PAGE_HEIGHT / PAGE_WIDTH));
+                    out.closeEntry();
+                }
+            }
+            ContentServer.send(ex, 200, "application/zip", zip.toByteArray());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The publication's <layout> of the data set's <layouts>, or null. */
+    private Element layoutOf(String cid) {
+        for (Element e : DataSet.elements(data.root, "layout")) {
+            if (cid.equals(e.getAttribute("cid"))) return e;
+        }
+        return null;
+    }
+
+    private String price(String cid) {
+        Element layout = layoutOf(cid);
+        return layout == null || layout.getAttribute("price").isEmpty() ? "0.99" : layout.getAttribute("price");
+    }
+
+    /** The section of each page (index 1..pages): the last layout-section starting at or before it. */
+    private String[] sections(DataSet.Issue issue) {
+        String[] sections = new String[issue.pages + 1];
+        Element layout = layoutOf(issue.publication.cid);
+        String section = "";
+        for (int page = 1; page <= issue.pages; page++) {
+            if (layout != null) {
+                for (Element s : DataSet.elements(layout, "layout-section")) {
+                    if (ContentServer.parse(s.getAttribute("page"), 0) == page) section = s.getAttribute("title");
+                }
+            }
+            sections[page] = section;
+        }
+        return sections;
+    }
+
+    /** Pages named by number, each in the section that starts at or before it, with the layout's articles. */
+    private String layout(DataSet.Issue issue) {
+        Element layout = layoutOf(issue.publication.cid);
+        String language = "fr".equals(issue.publication.language) ? "fr" : "en";
+        StringBuilder json = new StringBuilder("{\"RightToLeft\":false,\"Pages\":[");
+        String[] sections = sections(issue);
+        for (int page = 1; page <= issue.pages; page++) {
+            json.append(page > 1 ? "," : "").append("{\"Name\":\"").append(page).append("\",\"Section\":")
+                    .append(quote(sections[page])).append(",\"Width\":").append(PAGE_WIDTH).append(",\"Height\":")
+                    .append(PAGE_HEIGHT).append(",\"Articles\":[");
+            int n = 0;
+            if (layout != null) {
+                for (Element a : DataSet.elements(layout, "layout-article")) {
+                    if (ContentServer.parse(a.getAttribute("page"), 0) != page) continue;
+                    String articleId = id(issue) + "-" + page + "-" + (n + 1);
+                    json.append(n++ > 0 ? "," : "").append("{\"Id\":\"r").append(page).append('-').append(n)
+                            .append("\",\"ArticleId\":\"").append(articleId).append("\",\"Language\":\"").append(language)
+                            .append("\",\"Title\":").append(quote(a.getAttribute("title")))
+                            .append(",\"Subtitle\":").append(quote(a.getAttribute("subtitle"))).append(",\"Blocks\":[");
+                    String[] blocks = a.getTextContent().trim().split("\\s*\\|\\s*");
+                    for (int b = 0; b < blocks.length; b++) json.append(b > 0 ? "," : "").append(quote(blocks[b]));
+                    json.append("]}");
+                }
+            }
+            json.append("]}");
+        }
+        return json.append("]}").toString();
+    }
+
+    private static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
