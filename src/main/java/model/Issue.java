@@ -23,7 +23,8 @@ import java.util.Set;
 
 /**
  * The document of a downloaded issue: its pages in order and the articles laid out on them, read
- * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles").
+ * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles", each
+ * article with its "Regions" on the page: X, Y, Width, Height in layout units).
  */
 public class Issue {
     public final MyLibraryItem item;
@@ -204,6 +205,13 @@ public class Issue {
         article.subtitle = layout(json, "Subtitle");
         article.annotation = layout(json, "Annotation");
         article.summary = layout(json, "Summary");
+        if (json.has("Regions") && !json.get("Regions").isJsonNull()) {
+            for (JsonElement region : json.getAsJsonArray("Regions")) {
+                JsonObject rect = region.getAsJsonObject();
+                article.regions.add(new PageRect(rect.get("X").getAsInt(), rect.get("Y").getAsInt(),
+                        rect.get("Width").getAsInt(), rect.get("Height").getAsInt()));
+            }
+        }
         if (json.has("Blocks") && !json.get("Blocks").isJsonNull()) {
             for (JsonElement block : json.getAsJsonArray("Blocks")) {
                 article.paragraphs.add(new TextLayout(block.getAsString()));

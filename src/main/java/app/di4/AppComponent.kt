@@ -854,6 +854,7 @@ class AppComponent {
             container.editionConfigurationProvider = DoubleCheck.lazy(javax.inject.Provider { app.provider.EditionConfiguration() })
             container.notificationsRepositoryProvider = DoubleCheck.lazy(javax.inject.Provider { app.navigation.NavigationTabs })
             container.editionProvider = DoubleCheck.lazy(javax.inject.Provider { app.provider.Edition() })
+            container.analyticsSession = app.analytics.AnalyticsSession()
             // analyticsService, appRatingHelper, commentsLoader, generalInfo, webViewLoader,
             // shareHelper, serviceStatusTracker, adsLog and contentTracker are all fetched now.
             // Together they require the service manager, subscription service and app settings

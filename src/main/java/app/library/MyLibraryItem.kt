@@ -183,18 +183,16 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         File(getBaseDir(true), "layout")
 
     /**
-     * The issue's page layout (pages and their articles) once loadLayout has read it; null before,
-     * and after the reader drops it to have it read again.
+     * The issue's page layout (pages and their articles): the article index once loadLayout has read
+     * it; null before, and after the reader drops it to have it read again.
      */
-    @JvmField var layout: Issue? = null
+    var layout: Issue?
+        get() = articleIndex
+        set(value) { articleIndex = value }
 
-    /** Reads the layout (again when force, or when none is kept) on the io scheduler and keeps it. */
+    /** Reads the layout (again when force, or when none is kept) with LoadCallable, which also sets status. */
     fun loadLayout(force: Boolean): Single<Issue> =
-        Single.fromCallable {
-            val kept = layout
-            if (!force && kept != null) kept
-            else Issue.load(this)?.also { layout = it } ?: throw java.io.FileNotFoundException(getLayoutDir().path)
-        }.subscribeOn(Schedulers.io())
+        createIssueObservable(force).map { it as? Issue ?: throw java.io.FileNotFoundException(getLayoutDir().path) }
 
     open fun getCreatedTime(): Long? = createdTime
 

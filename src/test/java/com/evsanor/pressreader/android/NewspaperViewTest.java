@@ -1,0 +1,140 @@
+package com.evsanor.pressreader.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.ActivationRequest;
+import app.di2.AppContainer;
+import app.library.MyLibraryItem;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The reader on an issue of the library. Until the download lands, the test places what a download
+ * leaves: the library row (saved through the library), the layout JSON and the page images.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewspaperViewTest {
+    static final String ISSUE_ID = "ab012026121600000001";
+    ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // the download service answers the reader's binding in-process, as the system binds it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
+        // a free port (builds run side by side), where the app's server path points
+        server = ContentServer.start(0);
+        ActivationRequest.serverPaths.put("Productive", "http://127.0.0.1:" + server.port() + "/services/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static MyLibraryItem placeDownloadedIssue(int pages) throws Exception {
+        MyLibraryItem item = new MyLibraryItem();
+        item.issueId = ISSUE_ID;
+        item.title = "The Morning Ledger";
+        item.stateFlags.set(item.flagMask);
+        item.updateStateFlags();
+        // the service the account's authorization adds (the stand-in's data set names it)
+        Service service = new Service(1);
+        service.name = "standin";
+        AppContainer.getInstance().getServiceManager().addService(service);
+        item.serviceName = service.name;
+        StringBuilder layout = new StringBuilder("{\"Pages\":[");
+        File pagesDir = item.getPagesDir();
+        pagesDir.mkdirs();
+        for (int page = 1; page <= pages; page++) {
+            layout.append(page > 1 ? "," : "").append("{\"Name\":\"").append(page)
+                    .append("\",\"Width\":1000,\"Height\":1400,\"Articles\":[{\"Id\":\"").append(page)
+                    .append("01\",\"Title\":\"Story ").append(page).append("\",\"Blocks\":[\"100,100,800,600\"]}]}");
+            ImageIO.write(new BufferedImage(100, 140, BufferedImage.TYPE_INT_RGB), "png", new File(pagesDir, page + ".png"));
+        }
+        try (FileWriter writer = new FileWriter(item.getLayoutDir())) {
+            writer.write(layout.append("]}").toString());
+        }
+        AppContainer.getInstance().getAccountService().save(item, true);
+        return item;
+    }
+
+    @Test
+    public void opensAnIssueAndTurnsAPage() throws Exception {
+        MyLibraryItem item = placeDownloadedIssue(3);
+        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
+        ActivityController<NewspaperView> controller = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+        NewspaperView reader = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(reader.isFinishing());
+        assertEquals("The Morning Ledger", String.valueOf(reader.getTitle()));
+        BaseRenderView page = reader.getCurrentRenderView();
+        assertEquals(1, page.getCurrentPage().number);
+        // the page image of the download, drawn once it is read
+        AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) page).currentBox.overlay;
+        for (int wait = 0; wait < 100 && overlay.getCachedBitmap() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(100, overlay.getCachedBitmap().getWidth());
+        swipe(page, 300, 20);
+        assertEquals(2, page.getCurrentPage().number);
+        assertEquals(2, reader.currentPage);
+    }
+
+    @Test
+    public void anUnknownIssueClosesWithTheMissingFilesMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewspaperView.class).putExtra("issue_id", "zz012026121600000001");
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
+        assertTrue(reader.isFinishing());
+        assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void swipe(View view, float fromX, float toX) {
+        long time = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            float x = fromX + (toX - fromX) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, toX, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
