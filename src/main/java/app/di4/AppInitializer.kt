@@ -157,6 +157,7 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // This is the last component built. It is assigned only after every injector above is
         // initialised.
         this.component = AppGraph.builder().coreComponent(ComponentHolder.get()).build()
+        oemdi.OemComponentHolder.instance = oemdi.OemComponentHolder(oemdi.AppOemComponent(component as AppGraph.AppComponent))
 
         // Sessions are added in provider order. An empty list adds none.
         for (tokenProvider in tokenProviderSource.tokenProviders) {

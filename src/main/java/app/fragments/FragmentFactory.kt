@@ -23,7 +23,7 @@ open class FragmentFactory() {
     open fun createHomeFragment(): Fragment = BaseFragment()
     open fun createCatalogFragment(): Fragment = BaseFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
-    open fun createMoreFragment(): Fragment = BaseFragment()
+    open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
     open fun createSettingsFragment(): Fragment = BaseFragment()
     open fun createAboutFragment(): Fragment = BaseFragment()
