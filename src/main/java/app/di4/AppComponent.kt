@@ -919,6 +919,7 @@ class AppComponent {
         override fun inject(popup: ArticleActionsPopup) {
             popup.webViewLoader = webViewLoaderProvider.get()
             popup.appConfiguration = appConfigurationProvider.get()
+            popup.cacheManager = collections.CollectionsRepository()
         }
 
         override fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()

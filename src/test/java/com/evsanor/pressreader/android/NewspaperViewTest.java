@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,8 +30,13 @@ import contentserver.ContentServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+
+import menu.MenuAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewspaperViewTest {
-    static final String ISSUE_ID = "ab012026121600000001";
     ContentServer server;
 
     @Before
@@ -68,9 +72,10 @@ public class NewspaperViewTest {
         server.stop();
     }
 
-    static MyLibraryItem placeDownloadedIssue(int pages) throws Exception {
+    /** An issue of ab01 on date (yyyyMMdd) as its download leaves it; each test reads its own issue. */
+    static MyLibraryItem placeDownloadedIssue(String date, int pages) throws Exception {
         MyLibraryItem item = new MyLibraryItem();
-        item.issueId = ISSUE_ID;
+        item.issueId = "ab01" + date + "00000001";
         item.title = "The Morning Ledger";
         item.stateFlags.set(item.flagMask);
         item.updateStateFlags();
@@ -85,7 +90,8 @@ public class NewspaperViewTest {
         for (int page = 1; page <= pages; page++) {
             layout.append(page > 1 ? "," : "").append("{\"Name\":\"").append(page)
                     .append("\",\"Width\":1000,\"Height\":1400,\"Articles\":[{\"Id\":\"").append(page)
-                    .append("01\",\"Title\":\"Story ").append(page).append("\",\"Blocks\":[\"100,100,800,600\"]}]}");
+                    .append("01\",\"Title\":\"Story ").append(page).append("\",\"Blocks\":[\"Text of the story.\"],")
+                    .append("\"Regions\":[{\"X\":100,\"Y\":100,\"Width\":800,\"Height\":600}]}]}");
             ImageIO.write(new BufferedImage(100, 140, BufferedImage.TYPE_INT_RGB), "png", new File(pagesDir, page + ".png"));
         }
         try (FileWriter writer = new FileWriter(item.getLayoutDir())) {
@@ -97,11 +103,7 @@ public class NewspaperViewTest {
 
     @Test
     public void opensAnIssueAndTurnsAPage() throws Exception {
-        MyLibraryItem item = placeDownloadedIssue(3);
-        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
-        ActivityController<NewspaperView> controller = Robolectric.buildActivity(NewspaperView.class, intent).setup();
-        NewspaperView reader = controller.get();
-        ShadowLooper.idleMainLooper();
+        NewspaperView reader = open(placeDownloadedIssue("20261216", 3));
         assertFalse(reader.isFinishing());
         assertEquals("The Morning Ledger", String.valueOf(reader.getTitle()));
         BaseRenderView page = reader.getCurrentRenderView();
@@ -124,6 +126,60 @@ public class NewspaperViewTest {
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         assertTrue(reader.isFinishing());
         assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doubleTapsZoomUpToTheMaximumAndNoFurther() throws Exception {
+        BaseRenderView page = open(placeDownloadedIssue("20261215", 2)).getCurrentRenderView();
+        float fit = page.zoom;
+        doubleTap(page, 160, 300);
+        assertEquals(fit * 2, page.zoom, 0.001f);
+        doubleTap(page, 160, 300);
+        assertEquals(fit * BaseRenderView.MAX_ZOOM_FACTOR, page.zoom, 0.001f);
+        assertFalse(page.canZoom());
+        assertFalse(page.zoomAt(page.getDisplayBox(), page.fitWidth, null, 160, 300, null));
+        // at the maximum a double tap goes back to the page's fit
+        doubleTap(page, 160, 300);
+        assertEquals(fit, page.zoom, 0.001f);
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsTools() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261214", 2));
+        BaseRenderView page = reader.getCurrentRenderView();
+        tap(page, 160, 200, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Story 1", String.valueOf(page.selectedArticle.title));
+        assertTrue(reader.readingController.isShowing());
+        ListView tools = (ListView) reader.readingController.getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            titles.add(((MenuAction) tools.getAdapter().getItem(i)).getTitle());
+        }
+        assertTrue(titles.containsAll(List.of(reader.getString(R.string.page_view), reader.getString(R.string.menu_copy))));
+    }
+
+    static NewspaperView open(MyLibraryItem item) throws Exception {
+        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
+        // the layout is read off the main thread
+        for (int wait = 0; wait < 100 && reader.getCurrentRenderView().getCurrentPage() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return reader;
+    }
+
+    static void tap(View view, float x, float y, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void doubleTap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        tap(view, x, y, time);
+        tap(view, x, y, time + 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static void swipe(View view, float fromX, float toX) {
