@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -129,18 +130,18 @@ public class NewspaperViewTest {
     }
 
     @Test
-    public void doubleTapsZoomUpToTheMaximumAndNoFurther() throws Exception {
+    public void pinchAndDoubleTapZoomUpToTheMaximumAndNoFurther() throws Exception {
         BaseRenderView page = open(placeDownloadedIssue("20261215", 2)).getCurrentRenderView();
         float fit = page.zoom;
-        doubleTap(page, 160, 300);
-        assertEquals(fit * 2, page.zoom, 0.001f);
-        doubleTap(page, 160, 300);
+        pinch(page, 200, 1200);
         assertEquals(fit * BaseRenderView.MAX_ZOOM_FACTOR, page.zoom, 0.001f);
         assertFalse(page.canZoom());
         assertFalse(page.zoomAt(page.getDisplayBox(), page.fitWidth, null, 160, 300, null));
-        // at the maximum a double tap goes back to the page's fit
+        // at the maximum a double tap goes back to the page's fit, the next one doubles it
         doubleTap(page, 160, 300);
         assertEquals(fit, page.zoom, 0.001f);
+        doubleTap(page, 160, 300);
+        assertEquals(fit * 2, page.zoom, 0.001f);
     }
 
     @Test
@@ -180,6 +181,35 @@ public class NewspaperViewTest {
         tap(view, x, y, time);
         tap(view, x, y, time + 100);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static void pinch(View view, float fromSpan, float toSpan) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(view, time, time, MotionEvent.ACTION_DOWN, 1, fromSpan));
+        view.dispatchTouchEvent(fingers(view, time, time + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fromSpan));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(fingers(view, time, time + 10 + step * 10, MotionEvent.ACTION_MOVE, 2, fromSpan + (toSpan - fromSpan) * step / 10));
+        }
+        view.dispatchTouchEvent(fingers(view, time, time + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, toSpan));
+        view.dispatchTouchEvent(fingers(view, time, time + 140, MotionEvent.ACTION_UP, 1, toSpan));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** count fingers on a line through the view's centre, span apart. */
+    static MotionEvent fingers(View view, long downTime, long time, int action, int count, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = view.getWidth() / 2f + (i == 0 ? -span : span) / 2;
+            coords[i].y = view.getHeight() / 2f;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(downTime, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     static void swipe(View view, float fromX, float toX) {
