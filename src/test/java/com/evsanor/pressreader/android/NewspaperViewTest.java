@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,7 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
+import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -119,6 +121,29 @@ public class NewspaperViewTest {
         swipe(page, 300, 20);
         assertEquals(2, page.getCurrentPage().number);
         assertEquals(2, reader.currentPage);
+        // the page slider shows the pages; picking one turns to it
+        PageSliderPageView three = null;
+        for (int wait = 0; wait < 100 && three == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            three = findPage(reader.pageSlider, 3);
+        }
+        three.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, reader.getCurrentRenderView().getCurrentPage().number);
+    }
+
+    static PageSliderPageView findPage(View view, int number) {
+        if (view instanceof PageSliderPageView && ((PageSliderPageView) view).page.pageNumber == number) {
+            return (PageSliderPageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PageSliderPageView found = findPage(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
