@@ -25,8 +25,8 @@ open class FragmentFactory() {
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
-    open fun createSettingsFragment(): Fragment = BaseFragment()
-    open fun createAboutFragment(): Fragment = BaseFragment()
+    open fun createSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment()
+    open fun createAboutFragment(): Fragment = com.evsanor.pressreader.android.ui.about.AboutFragment()
 
     /** The sign-in screen, told its arguments. */
     open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }

@@ -32,7 +32,7 @@ public class MoreFragmentTest {
 
     @Before
     public void openMoreTab() throws Exception {
-        server = ContentServer.start(ContentServer.DEFAULT_PORT);
+        server = contentserver.SharedPort.start();
         main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.tab_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,47 @@
+package com.evsanor.pressreader.android.settings.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.hola.ipad.stdviewer.R;
+
+import app.navigation.NavigationController;
+import app.provider.AppConfiguration;
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings as the navigation opens them: the debug-mode switch is stored where the app reads it at start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    @Test
+    public void debugModeSwitchIsSavedInThePreferences() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            NavigationController.getShared().openSettings(main.getMainRouter());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getMainRouter().getTopFragment() instanceof SettingsFragment);
+
+            ViewGroup debugItem = main.findViewById(R.id.item_debug_mode);
+            debugItem.getChildAt(1).performClick();
+            // the preferences of the context the app's container holds (the one its start reads)
+            SharedPreferences preferences = app.di2.AppContainer.getInstance().getAppContext().getSharedPreferences(AppConfiguration.appName, 0);
+            for (int i = 0; i < 100 && !preferences.getBoolean("debug_mode", false); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(preferences.getBoolean("debug_mode", false));
+        } finally {
+            server.stop();
+        }
+    }
+}
