@@ -4,9 +4,9 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import java.util.concurrent.Callable;
 
-import app.events.EventBus;
+import bus.EventBus;
 import app.library.CleanupManager;
-import app.storage.LibraryStorage;
+import store.LibraryStore;
 
 /**
  * Marks the current item as purchased; it is saved and the change event posted only when the flag
@@ -24,8 +24,8 @@ public final class PostLayoutCallable implements Callable {
         NewspaperView owner = this.newspaperView;
         if (true != owner.currentItem.isPurchased) {
             owner.currentItem.isPurchased = true;
-            LibraryStorage.save(owner.currentItem);
-            EventBus.instance.post(new CleanupManager.ChangedEvent());
+            LibraryStore.save(owner.currentItem);
+            EventBus.instance.post(new CleanupManager.ItemsChangedEvent());
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import rj.PageTextBlock;
 public final class RectElementListener implements StartElementListener {
     public final List elements;
 
-    public RectElementListener(ArrayList arrayList) {
+    public RectElementListener(List arrayList) {
         this.elements = arrayList;
     }
 
@@ -31,11 +31,11 @@ public final class RectElementListener implements StartElementListener {
         Rect rect = new Rect(x, y, width + x, height + y);
         ArrayList rects = block.rects;
         rects.add(rect);
-        // Only the first rectangle sets widthScale.
+        // Only the first rectangle sets the block's scale.
         if (rects.size() == 1) {
             // Ratio of the first rectangle's width to the measured width of the text
             float measuredWidth = PageTextBlock.textPaint.measureText(block.text);
-            block.widthScale = ((Rect) rects.get(0)).width() / measuredWidth;
+            block.scale = ((Rect) rects.get(0)).width() / measuredWidth;
         }
     }
 }

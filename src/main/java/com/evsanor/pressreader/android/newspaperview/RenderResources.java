@@ -1,15 +1,21 @@
 package com.evsanor.pressreader.android.newspaperview;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.List;
+
+import androidx.collection.LruCache;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import model.DocumentPage;
+import rj.PageTextBlock;
 import timber.log.Timber;
 
 /**
@@ -19,6 +25,12 @@ import timber.log.Timber;
  */
 public final class RenderResources {
     private final Disposable disposable;
+    /** The page's words from its text index, by page number ("7"), read once (WordHighlightTask). */
+    public final LruCache<String, List<PageTextBlock>> textBlockCache = new LruCache<>(1);
+    /** Where a search's words fall on the page, by the search's key. */
+    public final LruCache<String, List<RectF>> highlightCache = new LruCache<>(3);
+    /** The search text whose words are highlighted; "" clears them (ClearTextRunnable). */
+    public final PublishSubject<String> lockSet = PublishSubject.create();
 
     private RenderResources(Disposable disposable) {
         this.disposable = disposable;

@@ -12,7 +12,7 @@ import rj.PageTextBlock;
 public final class TextElementListener implements StartElementListener {
     public final List elements;
 
-    public TextElementListener(ArrayList arrayList) {
+    public TextElementListener(List arrayList) {
         this.elements = arrayList;
     }
 
