@@ -6,9 +6,26 @@ import app.library.CleanupManager
 import app.navigation.NavigationController
 import app.provider.AppConfiguration
 import javax.inject.Provider
+import app.di2.AppContainer
+import app.di2.ArticleViewComponent
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
+import dialogs.UserNotification
 
 /** Builds the account screens' graph over the app's core parts. */
 class DaggerAccountsComponent {
+
+    companion object {
+        /** The account screens' graph over the app graph: its view models come from the accounts factory (app.injection). */
+        @JvmStatic
+        fun create(core: ArticleViewComponent): AccountsComponentImpl {
+            val graph = app.injection.AppComponentFactory.newBuilder().apply { setComponent(core) }.build()
+            return AccountsComponentImpl(object : CoreComponent {
+                override fun navigationController(): NavigationController = AppContainer.getInstance().navigationController
+                override fun appConfiguration(): AppConfiguration = core.appConfiguration()
+                override fun accountService(): CleanupManager? = core.getPreferences()
+            }, graph.viewModelsProvider.get())
+        }
+    }
 
     /** The app-wide parts the account screens are given. */
     interface CoreComponent {
@@ -23,8 +40,13 @@ class DaggerAccountsComponent {
      */
     class AccountsComponentImpl(
         @JvmField val coreComponent: CoreComponent,
-        viewModelFactory: ViewModelProvider.Factory
+        private val viewModelFactory: ViewModelProvider.Factory
     ) : AccountsComponent {
+        override fun inject(fragment: AuthorizationFragment) {
+            fragment.viewModelProvider = viewModelFactory
+            fragment.userNotification = UserNotification()
+        }
+
         @JvmField
         val component: CoreComponent = coreComponent
 

@@ -11,7 +11,7 @@ import android.widget.TextView
  * Movement method for text with links: a tap on a link goes to linkClickListener with the link's
  * url instead of opening it; without a listener links open as usual.
  */
-class ClickableLinkMovementMethod : LinkMovementMethod() {
+open class ClickableLinkMovementMethod : LinkMovementMethod() {
     var linkClickListener: ((String) -> Unit)? = null
 
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {

@@ -14,6 +14,11 @@ class LegalLinks : KymWebLinkExtender() {
         const val COOKIE_POLICY = "pressreader://cookie-policy"
         const val TERMS_OF_USE = "pressreader://terms-of-use"
         const val defaultFlags = 0
+
+        /** The movement method of a legal text: its links open the configured legal pages. */
+        @JvmStatic
+        fun linkMovementMethod(context: Context?): KymWebLinkExtender =
+            LegalLinksExtenderFactory.getExtender(requireNotNull(context))
     }
 }
 

@@ -143,7 +143,7 @@ public class ActivationRequest {
 
     /**
      * Sends the call and parses the answer, on the calling thread. handler, when given, reads the
-     * answer instead of root's listeners. Network and parse failures are thrown unchecked.
+     * answer instead of root's listeners. A network failure is thrown as its IOException (undeclared), a parse failure unchecked.
      */
     public void executeWithTimeouts(int connectTimeout, int readTimeout, Service service, ContentHandler handler) {
         errorCode = null;
@@ -188,7 +188,8 @@ public class ActivationRequest {
                 result = TreeNode.parse(new ByteArrayInputStream(answer));
             }
         } catch (IOException e) {
-            throw new RuntimeException(method + " failed", e);
+            // thrown as it is (unchecked): callers tell a connection error by instanceof IOException
+            throw ActivationRequest.<RuntimeException>rethrow(e);
         } catch (SAXException | ParserConfigurationException e) {
             throw new RuntimeException(method + ": unreadable answer", e);
         } finally {
@@ -199,6 +200,11 @@ public class ActivationRequest {
         if (checkErrors && errorText != null) {
             throw new ServerError(method, errorCode, errorText);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable e) throws T {
+        throw (T) e;
     }
 
     private static String escape(String s) {

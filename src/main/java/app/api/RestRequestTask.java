@@ -75,6 +75,7 @@ public final class RestRequestTask implements Callable<Object> {
 
                         if (!TextUtils.isEmpty(request.body)) {
                             urlConnection.setRequestProperty("Content-Type", request.contentType);
+                            urlConnection.setDoOutput(true);
 
                             // Closing the writer flushes the encoded body before the response is
                             // requested.

@@ -55,9 +55,9 @@ public class AuthorizationManager extends PromptDialog {
     public static interface Tag {
     }
     public static interface ProgressListener {
-        void show();
+        void showProgress();
 
-        void hide();
+        void hideProgress();
     }   public static interface ResultCallback {
         void onResult(Service service, boolean useInternalMemory);
     }
@@ -73,6 +73,10 @@ public class AuthorizationManager extends PromptDialog {
     public String userId;
     public ProgressListener progressListener;
     public ResultCallback resultListener;
+    /** Hears a delivered result too (the sign-in screen's form of resultListener). */
+    public kotlin.jvm.functions.Function1<Service, kotlin.Unit> authorizationListener;
+    /** Hears that an authorization error was shown. */
+    public kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorCallback;
     public Service selectedService = null;
 
     public ConsumerSingleObserver subscription;
@@ -103,11 +107,14 @@ public class AuthorizationManager extends PromptDialog {
         if (null != resultListener) {
             resultListener.onResult(service, useSharedMemory);
         }
+        if (null != authorizationListener) {
+            authorizationListener.invoke(service);
+        }
     }
 
     public final void hideProgress() {
         if (null != progressListener) {
-            progressListener.hide();
+            progressListener.hideProgress();
         }
     }
 
@@ -192,7 +199,7 @@ public class AuthorizationManager extends PromptDialog {
 
     public final void authorizeAutomatically() {
         if (null != progressListener) {
-            progressListener.show();
+            progressListener.showProgress();
         }
         // Both a null and an empty userId take the else path.
         if (!TextUtils.isEmpty(userId)) {
@@ -231,7 +238,7 @@ public class AuthorizationManager extends PromptDialog {
             final String clientNumber
     ) {
         if (null != progressListener) {
-            progressListener.show();
+            progressListener.showProgress();
         }
         final Single single =
                 new SingleFromCallable<>(new AuthRequest(this, userName, activationNumber, clientNumber))
@@ -246,6 +253,24 @@ public class AuthorizationManager extends PromptDialog {
     }
 
     /**
+     * Authorizes the device with the key a sign-in provider handed out (authorize-token for the
+     * user); the service goes the way of activateService's.
+     */
+    public void authorize(final String authKey, final String clientNumber) {
+        if (null != progressListener) {
+            progressListener.showProgress();
+        }
+        final Single single = new SingleFromCallable<Service>(() -> authApi.request(userId, authKey))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        final ConsumerSingleObserver<Object> observer = new ConsumerSingleObserver<>(
+                new CollectionConsumer(3, this),
+                error -> handleAuthorizationError(error, () -> authorize(authKey, clientNumber)));
+        single.subscribe(observer);
+        subscription = observer;
+    }
+
+    /**
      * index is a key from the authorized-service map. findService can return null for it, and that
      * null is passed to ServiceCallable.
      */
@@ -255,7 +280,7 @@ public class AuthorizationManager extends PromptDialog {
             final String index
     ) {
         if (null != progressListener) {
-            progressListener.show();
+            progressListener.showProgress();
         }
         final Single single =
                 new SingleDoOnError<>(
@@ -284,7 +309,7 @@ public class AuthorizationManager extends PromptDialog {
      */
     public final void verifyService(final String userName, final String activationNumber) {
         if (null != progressListener) {
-            progressListener.show();
+            progressListener.showProgress();
         }
         final Single single = buildAuthorizeObservable(userName, activationNumber);
         final ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
@@ -430,6 +455,9 @@ public class AuthorizationManager extends PromptDialog {
         logger.tag("Authorization");
         logger.error(error);
         hideProgress();
+        if (null != errorCallback) {
+            errorCallback.invoke(error);
+        }
         final Context c = context;
         final String errorText;
         // Text rules: IOException gives the connection text, and response codes 200 and 201 have

@@ -1,5 +1,8 @@
 package app.authorization
 
+import android.content.Context
+import app.books.ui.Function3Adapter
+import app.dialogs.ConnectionErrorDialog
 import app.provider.GeneralInfo
 import app.provider.UserSettings
 import bm.ContentRepository
@@ -36,9 +39,28 @@ class DeviceActivationService {
             if (serviceManager.findById(service.id) == null) {
                 serviceManager.addService(service)
             }
+            val old = serviceManager.currentService
             serviceManager.currentService = service
+            // the screens that show the account's content load it again
+            bus.EventBus.instance.post(events.ServiceChangedEvent(service, old))
         }
         status = service
+        // the account signed in last signs in again at the next start
+        if (service.isSignedIn() && !service.userId.isNullOrEmpty()) {
+            userSettings.prefs.edit().putString(USER_ID_KEY, service.userId).apply()
+        }
+    }
+
+    /**
+     * At start: the account signed in last signs in again without typing (a token for its user id,
+     * get-token then authorize-token) once the device is connected; its service is bound.
+     */
+    fun signInAgain(context: Context) {
+        val userId = userSettings.prefs.getString(USER_ID_KEY, null) ?: return
+        val manager = AuthorizationManager(context, true)
+        manager.userId = userId
+        manager.resultListener = AuthorizationManager.ResultCallback { service, _ -> bindService(service, true) }
+        ConnectionErrorDialog(context).apply { connectedListener = Function3Adapter(manager) }.checkConnection()
     }
 
     /** Where the account's service is loaded from: its endpoint (the service's address), when set. */
@@ -49,6 +71,10 @@ class DeviceActivationService {
 
     @JvmField
     val config = Config()
+
+    companion object {
+        const val USER_ID_KEY = "PressReader.UserId"
+    }
 
     /**
      * Loads the current account's service again from the server (at endpoint, when given) and

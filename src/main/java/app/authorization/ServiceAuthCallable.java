@@ -31,7 +31,7 @@ public final class ServiceAuthCallable implements Callable {
         if (service != null) {
             manager.authApi.updateService(service, false);
         }
-        return manager.authApi.authorize(manager.userId, manager.clientInfo.deviceId,
+        return manager.authApi.authorize(manager.userId, service == null ? null : service.userName, manager.clientInfo.deviceId,
                 activationNumber, clientNumber);
     }
 }

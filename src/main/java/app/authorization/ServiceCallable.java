@@ -31,7 +31,7 @@ public final class ServiceCallable implements Callable {
         if (service != null) {
             manager.authApi.updateService(service, false);
         }
-        final Service authorized = manager.authApi.authorize(manager.userId, manager.clientInfo.deviceId,
+        final Service authorized = manager.authApi.authorize(manager.userId, userName, manager.clientInfo.deviceId,
                 activationNumber, clientNumber);
         if (authorized.userName == null) {
             authorized.userName = userName;

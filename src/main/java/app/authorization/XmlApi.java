@@ -26,14 +26,14 @@ public class XmlApi {
     }
 
     /**
-     * Authorizes the device for the current account with the user's activation; the answer's
+     * Authorizes the device for the user's account with his activation (the password); the answer's
      * service element becomes a service of the manager (added when it is new), marked authorized.
      */
-    public Service authorize(final String userId, final String deviceId,
+    public Service authorize(final String userId, final String userName, final String deviceId,
                              final String activationNumber, final String clientNumber) {
         final ActivationRequest request = new ActivationRequest("authorize-device", true);
         request.cacheable = false;
-        request.body = element("user-id", userId) + element("device-id", deviceId)
+        request.body = element("user-id", userId) + element("user-name", userName) + element("device-id", deviceId)
                 + element("activation-number", activationNumber) + element("client-number", clientNumber);
         request.execute(serviceManager.getCurrentService(), null);
         final Service service = readService(request.result);
@@ -119,6 +119,8 @@ public class XmlApi {
         if (userName != null) {
             service.userName = userName;
         }
+        // a service that names its user is signed in; the device's own one names none
+        service.loggedIn = !TextUtils.isEmpty(userName);
         final String displayName = node.getAttribute("display-name");
         if (displayName != null) {
             service.displayName = displayName;

@@ -25,6 +25,8 @@ import app.di2.AppModule
 import app.di2.SharingUseCases
 import app.di2.Store
 import app.di2.ComponentHolder2
+import injection.AccountsComponent
+import injection.DaggerAccountsComponent
 
 import app.share.InviteLinkProvider as AppsflyerTracker
 import auth.TokenProviderSource
@@ -153,6 +155,7 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
 
         // AppModule gets false here. This factory is registered before the app graph below is
         // built.
+        AccountsComponent.component = DaggerAccountsComponent.create(ComponentHolder.get())
         ComponentHolder2.Companion.init(AppComponentFactory.builder().coreComponent(ComponentHolder.get()).appModule(AppModule(false)).build())
         // This is the last component built. It is assigned only after every injector above is
         // initialised.

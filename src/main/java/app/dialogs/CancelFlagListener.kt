@@ -7,7 +7,7 @@ import android.content.DialogInterface
  * only once. The flag must already hold a Boolean.
  */
 class CancelFlagListener(
-    private val flag: MutableRef,
+    private val flag: MutableRef<Boolean>,
     private val owner: ConnectionErrorDialog
 ) : DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {

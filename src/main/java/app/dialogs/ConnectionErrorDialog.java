@@ -8,6 +8,9 @@ import app.di2.AppContainer;
 
 import com.hola.ipad.stdviewer.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import startup.ConnectionErrorHandler;
 
 public final class ConnectionErrorDialog extends PromptDialog {
@@ -43,9 +46,9 @@ public final class ConnectionErrorDialog extends PromptDialog {
         AlertDialog.Builder params = builder;
         params.setMessage(str);
         params.setCancelable(true);
-        params.setOnCancelListener(new ConnectionErrorCancelListener(mutableRef, this));
-        builder.setPositiveButton(context.getString(R.string.btn_retry), new ConnectionErrorRetryListener(mutableRef, this));
-        builder.setNegativeButton(context.getString(R.string.btn_cancel), new ConnectionErrorCancelClickListener(mutableRef, this));
+        params.setOnCancelListener(new CancelFlagListener(mutableRef, this));
+        builder.setPositiveButton(context.getString(R.string.btn_retry), new OkFlagClickListener(mutableRef, this));
+        builder.setNegativeButton(context.getString(R.string.btn_cancel), new FlagCallbackClickListener(mutableRef, this));
         builder.show();
         // resultCallback must be a ConnectionErrorHandler; any other type throws
         // ClassCastException.
@@ -53,6 +56,22 @@ public final class ConnectionErrorDialog extends PromptDialog {
         if (resultCallback != null) {
             ((ConnectionErrorHandler) resultCallback).onConnectionError();
         }
+    }
+
+    /** Runs once connected: at once, or after Retry (the callers' form of connectedListener). */
+    public Function0<Unit> onRetry;
+    /** Runs when the prompt is cancelled (the callers' form of closeListener). */
+    public Function0<Unit> onNeutral;
+
+    /** Goes on with onRetry when connected, else shows the connection error with Retry. */
+    public final void show() {
+        if (onRetry != null) {
+            connectedListener = onRetry::invoke;
+        }
+        if (onNeutral != null) {
+            closeListener = onNeutral::invoke;
+        }
+        checkConnection();
     }
 
     public ConnectionErrorDialog(Context context) {

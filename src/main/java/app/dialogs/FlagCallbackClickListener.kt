@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.DialogInterface
 
 class FlagCallbackClickListener(
-    private val flag: MutableRef,
+    private val flag: MutableRef<Boolean>,
     private val owner: ConnectionErrorDialog
 ) : DialogInterface.OnClickListener {
     /**

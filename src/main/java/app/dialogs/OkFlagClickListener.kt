@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.DialogInterface
 
 internal class OkFlagClickListener(
-    private val flag: MutableRef,
+    private val flag: MutableRef<Boolean>,
     private val owner: ConnectionErrorDialog
 ) : DialogInterface.OnClickListener {
     /**

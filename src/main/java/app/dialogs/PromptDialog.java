@@ -8,7 +8,7 @@ import android.content.Context;
 public abstract class PromptDialog {
     public ConnectedListener connectedListener;
     public final Context context;
-    public CloseListener dismissListener;
+    public CloseListener closeListener;
     public String errorMessage;
     public ResultCallback resultCallback;
 

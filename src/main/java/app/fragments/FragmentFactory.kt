@@ -29,7 +29,8 @@ open class FragmentFactory() {
     open fun createAboutFragment(): Fragment = BaseFragment()
 
     /** The sign-in screen, told its arguments. */
-    open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
+    open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment =
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment().apply { arguments = args }
 
     /** The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle). */
     open fun createCustomProfileFragment(args: android.os.Bundle): Fragment = BaseFragment().apply { arguments = args }
@@ -39,7 +40,10 @@ open class FragmentFactory() {
      * publications, issues, sections, sign-in, registration, payment options, web pages...). Until
      * their classes join the build, the screen is an empty BaseFragment holding the arguments.
      */
-    open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
+    open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = when (screen) {
+        app.navigation.NavigationController.SCREEN_SIGN_IN -> createAuthorizationFragment(args)
+        else -> BaseFragment().apply { arguments = args }
+    }
 
     /** The screen of one article (and the reading state it opens in). */
     open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()

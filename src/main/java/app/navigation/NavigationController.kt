@@ -70,10 +70,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         router?.showFragment(fragmentFactory.createSettingsFragment())
     }
 
-    /** Opens the url outside the app; nothing happens without an activity or a url. */
-    open fun openUrl(activity: Activity?, url: String?) {
-        if (activity == null || url.isNullOrEmpty()) return
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    /** Opens the url outside the app (in a new task from a context that is no activity); nothing happens without a context or a url. */
+    open fun openUrl(context: Context?, url: String?) {
+        if (context == null || url.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     /** The application context the intents are made in; the app's controllers (Navigation) have one. */
@@ -195,6 +197,28 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Sign-in for an anonymous reader (starting a trial, or a screen that needs an account). */
     open fun navigateTo(router: RouterFragment?, args: Bundle?, fromTrial: Boolean) =
         openAuthorization(router, args)
+
+    /** Registration, as the sign-in screen opens it for an email sign-up. */
+    open fun openSignUp(router: RouterFragment?, args: Bundle?, requestCode: Int) = openRegistration(router, args, requestCode)
+
+    /** A sign-in manager whose prompts show over the activity. */
+    open fun createAuthorizationManager(activity: Activity): app.authorization.AuthorizationManager =
+        app.authorization.AuthorizationManager(activity, false)
+
+    /**
+     * Sign-in ended with an account (its service is the current one now): the sign-in screen
+     * closes and the screen that opened it shows again.
+     */
+    open fun onAuthorized(router: RouterFragment?, fragment: Fragment) {
+        val screen = fragment as? com.evsanor.pressreader.android.fragment.BaseDialogBindingFragment<*>
+        if (screen != null) screen.finish() else router?.goBack()
+    }
+
+    /** The payment options, as a screen closing for them asks. */
+    open fun openPayment(router: RouterFragment?) = openScreen(router, SCREEN_PAYMENT_OPTIONS)
+
+    /** The reader's bookmarks. */
+    open fun openBookmarks(router: RouterFragment?) = openScreen(router, SCREEN_BOOKMARKS)
 
     /** The payment options with the given arguments. */
     open fun openFragment(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_PAYMENT_OPTIONS, args)
@@ -333,6 +357,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_SEE_ALL = "see_all"
         const val SCREEN_READER = "reader"
         const val SCREEN_USER_INFO = "user_info"
+        const val SCREEN_BOOKMARKS = "bookmarks"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008
@@ -390,6 +415,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The main router of the screen host behind the context (ActivityUtil's lookup). */
+        @JvmStatic
+        fun findRouterFragment(context: Context?): RouterFragment? = ActivityUtil.getRouterFragment(context)
 
         @JvmStatic
         fun getRouter(context: Context?): RouterFragment? = findRouter(context)

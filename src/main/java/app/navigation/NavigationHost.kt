@@ -8,4 +8,8 @@ import com.evsanor.pressreader.android.core.RouterFragment
  */
 interface NavigationHost {
     val router: RouterFragment?
+
+    /** A screen opened for a result (its request code) closed with it; hosts that wait for one take it. */
+    fun onNavigationResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+    }
 }

@@ -242,6 +242,15 @@ open class AppConfiguration() {
     @JvmField
     val authorization = Authorization()
 
+    /** The sign-in screen's parts: registration, its onboarding page, the sign-in kinds and the client. */
+    val signUpSettings = SignUpSettings()
+    val onboardingConfig = OnboardingConfig()
+    val loginConfig = LoginConfig()
+    val clientInfo = ClientInfo()
+
+    /** The addresses of the legal pages the legal texts' links open. */
+    val legalLinks = LegalLinks()
+
     /** Which kind of app this edition is. */
     @JvmField
     val appType = AppType()
@@ -914,6 +923,45 @@ open class AppConfiguration() {
         fun getClientId(): String = clientId
 
         fun getDomain(): String = domain
+    }
+
+    /** New accounts can be registered from the sign-in screen. */
+    class SignUpSettings {
+        @JvmField
+        var isEnabled = true
+    }
+
+    /** The sign-in screen opens on its onboarding page (the social buttons) unless disabled. */
+    class OnboardingConfig {
+        @JvmField
+        var isDisabled = false
+    }
+
+    /** Sign-in only through the social providers; automatic sign-in to the account's management. */
+    class LoginConfig {
+        @JvmField
+        var isSocialOnly = false
+        @JvmField
+        var isAutoAuthorize = false
+    }
+
+    /** A direct client (no back to an earlier screen on sign-in) and the client's own name, when it has one. */
+    class ClientInfo {
+        @JvmField
+        var isDirect = false
+        @JvmField
+        var clientName = ""
+    }
+
+    class LegalLinks {
+        @JvmField
+        var fairUsage = ""
+        @JvmField
+        var privacy = ""
+        @JvmField
+        var cookiePolicy = ""
+        @JvmField
+        var termsOfUse = ""
     }
 
     /** Signing in from the payment options is offered. */

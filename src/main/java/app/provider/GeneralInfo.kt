@@ -51,6 +51,9 @@ class GeneralInfo(context: Context) {
     /** The same id, for Java callers that read it through a getter. */
     fun getDeviceId(): String? = deviceId
 
+    /** The name this device goes by on the account (its maker and model). */
+    val clientName: String = "${Build.MANUFACTURER} ${Build.MODEL}"
+
     /** Sent as the User-Agent header of every content server call. */
     @JvmField
     val userAgent: String = "${context.packageName}/$version (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL})"

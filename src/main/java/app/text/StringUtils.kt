@@ -2,6 +2,9 @@ package app.text
 
 /** String helpers of the app. */
 object StringUtils {
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
     /** The two strings joined; a null counts as empty. */
     @JvmStatic
     fun concat(first: String?, second: String?): String = (first ?: "") + (second ?: "")

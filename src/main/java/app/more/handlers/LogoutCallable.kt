@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 
 /**
  * Signs the account out: the device is unregistered from the service's account (its activation
- * and client numbers). Runs the request on the calling thread; with no service there is nothing to
+ * and client numbers), then the service is signed out here. Runs the request on the calling thread; with no service there is nothing to
  * sign out.
  */
 class LogoutCallable(private val service: Service?) : Action {
@@ -16,5 +16,8 @@ class LogoutCallable(private val service: Service?) : Action {
         val container = AppContainer.getInstance()
         val manager = container.authorizationManager?.get() ?: AuthorizationManager(container.appContext, true)
         manager.unregister(service.activationNumber, service.clientNumber, null)
+        // signed out here too (the device account stays), and not signed in again at the next start
+        AccountDeletedAction(service).run()
+        container.userSettings.prefs.edit().remove(app.authorization.DeviceActivationService.USER_ID_KEY).apply()
     }
 }

@@ -73,6 +73,16 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackManageAccountPage() }
     }
 
+    /** The sign-in screen opened. */
+    fun trackAuthorizationOpened() {
+        dispatch { it.trackAuthorizationOpened() }
+    }
+
+    /** A sign-in through the provider was cancelled. */
+    fun trackSocialAuthorizationCancelled(service: com.evsanor.pressreader.android.core.Service, providerId: String) {
+        dispatch { it.trackSocialAuthorizationCancelled(service, providerId) }
+    }
+
     /** The subscription offer shown for a product when an issue is ordered. */
     fun trackSubscriptionPrompt(productId: String?) {
         dispatch { it.trackSubscriptionPrompt(productId) }

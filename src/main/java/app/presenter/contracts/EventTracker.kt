@@ -200,6 +200,8 @@ interface EventTracker {
     fun trackHomeFeed() {}
     fun trackOtherIssuesOpened(context: Activity) {}
     fun trackManageAccountPage() {}
+    fun trackAuthorizationOpened() {}
+    fun trackSocialAuthorizationCancelled(service: com.evsanor.pressreader.android.core.Service, providerId: String) {}
     fun trackSubscriptionPrompt(productId: String?) {}
 
     enum class PermissionResponse(val value: String) {

@@ -155,6 +155,17 @@ open class Service(@JvmField var id: Long) {
      */
     var subscriptionStatus: Any? = null
 
+    /** The server wants this service authorized again before it is used. */
+    var requiresUpdate: Boolean = false
+
+    /** A provider may sign in to this service without asking the user. */
+    var isSilentAllowed: Boolean = false
+
+    /** Has the service's account information loaded again from the server (ServiceReloadEvent). */
+    fun refreshAccount() {
+        bus.EventBus.instance.post(events.ServiceReloadEvent(this))
+    }
+
     fun getId(): Long = id
 
     fun getName(): String? = name

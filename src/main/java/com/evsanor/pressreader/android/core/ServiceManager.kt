@@ -89,6 +89,12 @@ open class ServiceManager(@JvmField val context: Context) {
 
     fun currentService(): Service? = currentService
 
+    /** The service the sign-in screen works on: the current one. */
+    fun getSelected(): Service? = currentService
+
+    /** The id of the current service when it is authorized (what a finished sign-in hands back), else null. */
+    fun getAuthorizedService(): Long? = currentService?.takeIf { it.isAuthorized() }?.id
+
     /** The current service, as the account screens name it. */
     val service: Service?
         get() = currentService

@@ -42,6 +42,7 @@ class Main : HostActivity(), NavigationHost {
         navigation.addTabs(routerFragment, this, navigationBar!!)
         if (savedInstanceState == null) {
             navigation.navigator.openHome(routerFragment)
+            AppContainer.getInstance().purchaseService.signInAgain(this)
         }
     }
 

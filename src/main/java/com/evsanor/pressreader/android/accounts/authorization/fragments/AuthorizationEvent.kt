@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.accounts.authorization.fragments
 import android.content.Intent
 
 import presenter.PresenterEvent
+import social.SocialProvider
 import vr.AuthProvider
 
 /**
@@ -34,4 +35,20 @@ sealed interface AuthorizationEvent : PresenterEvent {
     ) : AuthorizationEvent
 
     object DisconnectAll : AuthorizationEvent
+
+    /** Sign in with the email form's user name, password and client name. */
+    data class LogInClicked(
+        val login: String,
+        val password: String,
+        val clientName: String
+    ) : AuthorizationEvent
+
+    object SignUpClicked : AuthorizationEvent
+
+    /** The screen was opened for a provider (its "provider" argument): the service is loaded for it. */
+    object ServiceChangeRequired : AuthorizationEvent
+
+    data class ProviderAuthorizationRequested(
+        val provider: SocialProvider
+    ) : AuthorizationEvent
 }

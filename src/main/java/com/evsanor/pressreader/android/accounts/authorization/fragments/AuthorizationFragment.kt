@@ -47,10 +47,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.LegalLinks
 import app.navigation.NavigationController
-import navigation.NavigationHost
+import app.navigation.NavigationHost
 import navigation.RouterCallback
 import social.SocialProvider
-import text.StringUtils
+import app.text.StringUtils
 import views.hide
 import views.show
 import javax.inject.Inject
@@ -136,7 +136,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 // With sign-up turned off there is nothing to choose, so the sign-in path starts
                 // at once.
                 if (!appConfiguration.signUpSettings.isEnabled) {
-                    onAction(AuthorizationAction.SignInClicked)
+                    onEvent(AuthorizationEvent.SignInClicked)
                 }
             }
         }
@@ -344,7 +344,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
         binding.authorizationRecovery.recoveryBtnRecovery.setOnClickListener {
             viewModel.onEvent(
-                AuthorizationEvent.RecoveryClicked(FormUtils.text(binding.authorizationRecovery.recoveryUserName))
+                AuthorizationEvent.RecoveryAction(FormUtils.text(binding.authorizationRecovery.recoveryUserName))
             )
         }
 

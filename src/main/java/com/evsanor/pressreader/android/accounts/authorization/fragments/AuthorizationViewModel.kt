@@ -1,6 +1,11 @@
 package com.evsanor.pressreader.android.accounts.authorization.fragments
 
+import android.app.Activity
 import com.google.gson.JsonObject
+import app.authorization.AuthorizationManager
+import app.di2.AppContainer
+import app.navigation.NavigationController
+import email.EmailProvider
 
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
@@ -33,9 +38,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class AuthorizationViewModel(
     private val analyticsService: AnalyticsService,
-    private val appConfiguration: AppConfiguration,
+    val appConfiguration: AppConfiguration,
     private val generalInfo: GeneralInfo,
-    private val serviceManager: ServiceManager,
+    val serviceManager: ServiceManager,
     private val deviceAuthorizationManager: DeviceActivationService,
     private val clientConfigRepository: ClientConfigRepository
 ) : BaseEventPresenter<PresenterEvent>() {
@@ -62,6 +67,32 @@ class AuthorizationViewModel(
     var isRecoveryVisible = false
 
     private val disposables = CompositeDisposable()
+
+    /** The screen's arguments (AuthorizationFragment sets them from its arguments). */
+    var isUserSigningUp = false
+    var showSkipButton = false
+    var serverUrl: String? = null
+    var hasServerUrl = false
+    var skipToEmail = false
+    var recoveryPassword = false
+    var showOnboardingText = false
+    var provider: String? = null
+    var navigateToTrialDialog = false
+    var returnToPayment = false
+    var username: String? = null
+    var password: String? = null
+    var toLocalStore = false
+    var openBookmarks = false
+
+    /** The onboarding page was left once; it stays left when the view is made again. */
+    var isOnboardingSkipped = false
+
+    val analyticsTracker: AnalyticsService
+        get() = analyticsService
+
+    /** The client's settings: its name prefills the form's client name. */
+    val clientSettings: GeneralInfo
+        get() = generalInfo
 
     /**
      * The page view is logged once per view model instance.
@@ -136,6 +167,39 @@ class AuthorizationViewModel(
                     data = event.data
                 )
             }
+            is AuthorizationEvent.LogInClicked -> {
+                // Its prompts (errors, the storage question) show over the screen's activity.
+                val host = NavigationController.currentHost?.get()
+                val manager = if (host != null) {
+                    AppContainer.getInstance().navigationController.createAuthorizationManager(host)
+                } else {
+                    deviceAuthorizationManager.authorizationManager
+                }
+                manager.progressListener = object : AuthorizationManager.ProgressListener {
+                    override fun showProgress() = sendState(AuthorizationState.Loading(true))
+
+                    override fun hideProgress() = sendState(AuthorizationState.Loading(false))
+                }
+                // The authorized service becomes the current one before the screen closes.
+                manager.resultListener = AuthorizationManager.ResultCallback { service, _ ->
+                    deviceAuthorizationManager.bindService(service, true)
+                    sendState(AuthorizationState.Completed(Activity.RESULT_OK, true))
+                }
+                manager.authorize(event.login, event.password, event.clientName)
+            }
+            AuthorizationEvent.SignUpClicked -> {
+                // Email sign-up: the fragment opens registration for the email provider.
+                isUserSigningUp = true
+                sendEffect(AuthorizationNotification.ProviderSelected(EmailProvider()))
+            }
+            AuthorizationEvent.ServiceChangeRequired -> {
+                clientConfigRepository.getProviders("signIn")[provider]?.let {
+                    onEvent(AuthorizationEvent.OnServiceChangeRequired(it))
+                }
+            }
+            is AuthorizationEvent.ProviderAuthorizationRequested -> {
+                onEvent(AuthorizationEvent.OnServiceChangeRequired(event.provider))
+            }
             AuthorizationEvent.DisconnectAll -> {
                 // Logs out every "manageAccount" provider; an empty map does nothing.
                 clientConfigRepository.getProviders("manageAccount").values.forEach { provider ->
@@ -149,6 +213,8 @@ class AuthorizationViewModel(
      * All three must hold: not logging out, print or digital in-app enabled, and a linked service
      * present.
      */
+    fun canSignIn(): Boolean = isSignInAvailable()
+
     fun isSignInAvailable(): Boolean =
         !isLoggingOut &&
                 appConfiguration.features.hasEnabledPrintOrDigitalInApp &&

@@ -1,0 +1,106 @@
+package com.evsanor.pressreader.android.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.navigation.NavigationController
+import app.navigation.NavigationHost
+import app.viewbinding.BindingViewHolder
+import com.evsanor.pressreader.android.core.RouterFragment
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * A screen whose view is one binding that opens as a page of a router (pushed there) or, shown by
+ * itself, as a dialog: bindingInflater inflates the binding, onBindingCreated sets it up, and the
+ * binding is dropped with the view, as are the subscriptions in disposables.
+ */
+abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment() {
+
+    private var currentBinding: B? = null
+    private var progressDialog: Dialog? = null
+
+    val binding: B
+        get() = currentBinding ?: throw IllegalStateException("The binding of $this is read outside its view's life")
+
+    /** Subscriptions that end with the view. */
+    val disposables = CompositeDisposable()
+
+    /** Inflates the screen's binding: (inflater, parent, attachToParent). */
+    abstract fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> B
+
+    /** Sets up the freshly inflated binding; called from onViewCreated. */
+    protected open fun B.onBindingCreated() {
+    }
+
+    /** Shown as a dialog of its own, not as a page of a router. */
+    val isDialog: Boolean
+        get() = showsDialog
+
+    /** The nearest RouterFragment above this screen, or null when it was not opened in one. */
+    val routerFragment: RouterFragment?
+        get() {
+            var parent = parentFragment
+            while (parent != null && parent !is RouterFragment) parent = parent.parentFragment
+            return parent as RouterFragment?
+        }
+
+    /** The router that shows this screen's dialogs: the host's, else the screen's own router. */
+    val dialogRouter: RouterFragment?
+        get() = (activity as? NavigationHost)?.router ?: routerFragment
+
+    /** The request code the screen was opened for (NavigationController.KEY_REQUEST_CODE), -1 when none. */
+    val requestCode: Int
+        get() = arguments?.getInt(NavigationController.KEY_REQUEST_CODE, -1) ?: -1
+
+    /** The screen under this one in its router, which asked for the result. */
+    fun callbackFragment(): Fragment? {
+        val stack = routerFragment?.getFragmentStack() ?: return null
+        val index = stack.indexOf(this)
+        return if (index > 0) stack[index - 1] else null
+    }
+
+    /** Shows a progress spinner over the screen (message under it when given). */
+    fun showProgressDialog(message: String?, cancelable: Boolean = false) {
+        if (progressDialog?.isShowing == true) return
+        progressDialog = AlertDialog.Builder(requireActivity())
+            .setView(ProgressBar(requireContext()))
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .show()
+    }
+
+    fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    /** Closes the screen: the dialog goes, or its router goes back one screen. */
+    open fun finish() {
+        if (isDialog) dismissAllowingStateLoss() else routerFragment?.goBack()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val created = bindingInflater()(inflater, container ?: FrameLayout(inflater.context), false)
+        currentBinding = created
+        return created.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.onBindingCreated()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hideProgressDialog()
+        disposables.clear()
+        currentBinding = null
+    }
+}

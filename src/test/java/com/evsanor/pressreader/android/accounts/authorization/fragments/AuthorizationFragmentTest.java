@@ -1,0 +1,200 @@
+package com.evsanor.pressreader.android.accounts.authorization.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
+
+import app.di2.AppContainer;
+import app.more.handlers.LogoutCallable;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.oem.Main;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Sign-in with email and password on the sign-in screen, as a screen's sign-in prompt opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationFragmentTest {
+
+    private ContentServer server;
+    private RouterFragment router;
+
+    /** On the port of server_path; other builds on this machine may hold it for a while. */
+    @Before
+    public void start() throws Exception {
+        // the app's graph outlives a test: no service and no saved account from an earlier one
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        services.services.clear();
+        services.currentService = null;
+        AppContainer.getInstance().getUserSettings().prefs.edit().clear().commit();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = ContentServer.start(ContentServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i == 1500) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signsInWithEmailAndPassword() {
+        AuthorizationFragment screen = submit("reader@example.com", "letmein");
+        awaitSignedIn();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        assertEquals("reader@example.com", service.userName);
+        assertEquals("Ann Reader", service.displayName);
+        assertTrue(service.isActive());
+        await(() -> router.getTopFragment() != screen);
+    }
+
+    @Test
+    public void signsInAgainAtTheNextStartWithoutTyping() {
+        signIn("reader@example.com", "letmein");
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        // the next start: the process knows no service until the saved account signs in again
+        services.services.clear();
+        services.currentService = null;
+        Robolectric.buildActivity(Main.class).setup();
+        awaitSignedIn();
+        assertEquals("reader@example.com", services.getCurrentService().userName);
+    }
+
+    @Test
+    public void signsOutAndIsNotSignedInAgainAtTheNextStart() {
+        signIn("club@example.com", "club2026");
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        Service service = services.getCurrentService();
+        new LogoutCallable(service).run();
+        assertFalse(service.isSignedIn());
+        services.services.clear();
+        services.currentService = null;
+        Robolectric.buildActivity(Main.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, services.getCurrentService());
+    }
+
+    @Test
+    public void aWrongPasswordGetsTheServersError() {
+        AuthorizationFragment screen = submit("reader@example.com", "wrong");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.error_user_authorization),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        assertTrue(service == null || !service.isSignedIn());
+        assertEquals(screen, router.getTopFragment());
+    }
+
+    @Test
+    public void anEmptyPasswordGetsTheFieldErrorAndFocus() {
+        AuthorizationFragment screen = submit("reader@example.com", "");
+        assertEquals(screen.getString(R.string.error_empty_password),
+                String.valueOf(screen.authorizationForm.authorizationPassword.getError()));
+        assertTrue(screen.authorizationForm.authorizationPasswordEdit.hasFocus());
+        assertEquals(null, screen.authorizationForm.authorizationUserName.getError());
+        assertFalse(screen.authorizationForm.authorizationBtnAuthorize.getText().length() == 0);
+    }
+
+    @Test
+    public void recoversAPasswordForAKnownNameOnly() {
+        AuthorizationFragment screen = open();
+        screen.authorizationForm.authorizationBtnRecovery.performClick();
+        assertEquals(screen.getBinding().authorizationRecovery.getRoot(), screen.getBinding().viewFlipper.getCurrentView());
+        recover(screen, "reader@example.com");
+        await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
+        assertEquals("reader@example.com",
+                ((RecoveryState.RecoveryStateSuccess) screen.getViewModel().getState().getValue()).getUserName());
+        recover(screen, "nobody@example.com");
+        await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
+        assertTrue(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStateError);
+    }
+
+    private static void recover(AuthorizationFragment screen, String name) {
+        screen.getBinding().authorizationRecovery.recoveryUserName.getEditText().setText(name);
+        screen.getBinding().authorizationRecovery.recoveryBtnRecovery.performClick();
+    }
+
+    /** Opens the sign-in screen from Main as a screen's sign-in prompt does (SignInClickListener). */
+    private AuthorizationFragment open() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        router = main.getRouter();
+        AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
+        ShadowLooper.idleMainLooper();
+        return (AuthorizationFragment) router.getTopFragment();
+    }
+
+    /** Signs in on the form until the screen closed (its service bound). */
+    private void signIn(String name, String password) {
+        AuthorizationFragment screen = submit(name, password);
+        awaitSignedIn();
+        await(() -> router.getTopFragment() != screen);
+    }
+
+    /** Fills the form and signs in. */
+    private AuthorizationFragment submit(String name, String password) {
+        AuthorizationFragment screen = open();
+        screen.authorizationForm.authorizationUserNameEdit.setText(name);
+        screen.authorizationForm.authorizationPasswordEdit.setText(password);
+        screen.authorizationForm.authorizationBtnAuthorize.performClick();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /**
+     * Until the current service is signed in; the app asks whether to keep issues in the internal
+     * memory (no external storage here), answered Yes.
+     */
+    private static void awaitSignedIn() {
+        await(() -> {
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt instanceof AlertDialog && prompt.isShowing()
+                    && ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()
+                    .equals(prompt.getContext().getString(R.string.btn_yes))) {
+                ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            return service != null && service.isSignedIn();
+        });
+    }
+
+    /** Runs the main looper until the condition holds (the calls go to the stand-in on IO threads). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the app's content server (not the real service): sign-in, registration and the
+ * account. The accounts are the data set's <account name password service display-name user-id/>
+ * elements; a name and password are checked against them and a wrong one gets the server's error.
+ * Signing in grants no paid access. Devices authorized for an account, the tokens handed out and
+ * accounts registered here are kept in memory.
+ *
+ *  XML: get-authorized-services  <services><service name display-name/></services> for a right name and password
+ *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered)
+ *       get-service              the same service element, for the request's service
+ *       get-token                <token>...</token> for a user id with a device authorized
+ *       authorize-token          the service of the user id, for the token handed out to it
+ *       get-activations          <activation last-active-at created-at activation-number client-number client-name/>
+ *                                per device of the request's service's account
+ *       unregister               removes the device (its client number, in activation-number or client-number)
+ *                                from the account of user-name (else of service-name)
+ *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
+ *        DELETE v1/accounts/current               removes the account of the Service header's service: 204
+ */
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.w3c.dom.Element;
+
+final class AccountCalls extends Calls {
+
+    /** user-id -> the token handed out for it */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** user-id -> client number -> {device id, created, last active (seconds)} of the devices authorized for it */
+    private final Map<String, Map<String, String[]>> devices = new HashMap<>();
+
+    AccountCalls(DataSet data) {
+        super(data);
+    }
+
+    @Override
+    synchronized boolean xml(String method, Element rq, String base, StringBuilder out) {
+        switch (method) {
+            case "get-authorized-services": {
+                Element account = check(ContentServer.text(rq, "user-name"), ContentServer.text(rq, "activation-number"), out);
+                if (account != null) {
+                    out.append("<services><service name=\"").append(ContentServer.esc(account.getAttribute("service")))
+                            .append("\" display-name=\"").append(ContentServer.esc(account.getAttribute("display-name")))
+                            .append("\"/></services>");
+                }
+                return true;
+            }
+            case "authorize-device": {
+                Element account = check(ContentServer.text(rq, "user-name"), ContentServer.text(rq, "activation-number"), out);
+                if (account != null) {
+                    String now = String.valueOf(System.currentTimeMillis() / 1000);
+                    String client = ContentServer.text(rq, "client-number");
+                    String[] old = devices(account).get(client);
+                    devices(account).put(client, new String[] {ContentServer.text(rq, "device-id"), old == null ? now : old[1], now});
+                    service(account, out);
+                }
+                return true;
+            }
+            case "get-activations": {
+                Element account = find("service", rq.getAttribute("service"));
+                if (account == null) {
+                    error("unknown-service", "No such service", out);
+                    return true;
+                }
+                for (Map.Entry<String, String[]> d : devices(account).entrySet()) {
+                    out.append("<activation last-active-at=\"").append(d.getValue()[2]).append("\" created-at=\"")
+                            .append(d.getValue()[1]).append("\" activation-number=\"").append(ContentServer.esc(String.valueOf(d.getValue()[0])))
+                            .append("\" client-number=\"").append(ContentServer.esc(d.getKey())).append("\" client-name=\"")
+                            .append(ContentServer.esc(d.getKey())).append("\"/>");
+                }
+                return true;
+            }
+            case "unregister": {
+                Element account = find("name", ContentServer.text(rq, "user-name"));
+                if (account == null) account = find("service", ContentServer.text(rq, "service-name"));
+                Map<String, String[]> own = account == null ? new HashMap<>() : devices(account);
+                if (own.remove(String.valueOf(ContentServer.text(rq, "activation-number"))) == null
+                        && own.remove(String.valueOf(ContentServer.text(rq, "client-number"))) == null) {
+                    error("unknown-device", "The device is not authorized for this account", out);
+                }
+                return true;
+            }
+            case "get-service": {
+                Element account = find("service", rq.getAttribute("service"));
+                if (account == null) error("unknown-service", "No such service", out);
+                else service(account, out);
+                return true;
+            }
+            case "get-token": {
+                Element account = find("user-id", ContentServer.text(rq, "user-id"));
+                if (account == null || devices(account).isEmpty()) {
+                    error("unknown-user", "No device is authorized for this user", out);
+                } else {
+                    String token = UUID.randomUUID().toString();
+                    tokens.put(account.getAttribute("user-id"), token);
+                    out.append("<token>").append(token).append("</token>");
+                }
+                return true;
+            }
+            case "authorize-token": {
+                String userId = ContentServer.text(rq, "user-id");
+                Element account = find("user-id", userId);
+                String token = ContentServer.text(rq, "token");
+                if (account == null || token == null || !token.equals(tokens.remove(userId))) {
+                    error("invalid-token", "The token is not valid", out);
+                } else {
+                    service(account, out);
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    synchronized boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        if ("POST".equals(method) && path.equalsIgnoreCase("auth/RecoverPassword")) {
+            String json = new String(body, StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"logonName\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+            if (m.find() && find("name", m.group(1)) != null) {
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+            } else {
+                ContentServer.send(ex, 404, "application/json",
+                        "{\"message\":\"No account has this name\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        }
+        if ("DELETE".equals(method) && path.equals("v1/accounts/current")) {
+            Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
+            if (account == null) {
+                ContentServer.send(ex, 404, "application/json", "{\"message\":\"No such account\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                account.getParentNode().removeChild(account);
+                devices.remove(account.getAttribute("user-id"));
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private Map<String, String[]> devices(Element account) {
+        return devices.computeIfAbsent(account.getAttribute("user-id"), k -> new java.util.LinkedHashMap<>());
+    }
+
+    /** The account of the name when the password is its own; else the server's error goes out and null comes back. */
+    private Element check(String name, String password, StringBuilder out) {
+        Element account = find("name", name);
+        if (account == null || !account.getAttribute("password").equals(password)) {
+            error("wrong-credentials", "The user name or password is wrong", out);
+            return null;
+        }
+        return account;
+    }
+
+    private Element find(String attribute, String value) {
+        if (value == null) return null;
+        for (Element a : DataSet.elements(data.root, "account")) {
+            if (a.getAttribute(attribute).equalsIgnoreCase(value)) return a;
+        }
+        return null;
+    }
+
+    private static void service(Element account, StringBuilder out) {
+        out.append("<service name=\"").append(ContentServer.esc(account.getAttribute("service")))
+                .append("\" id=\"").append(ContentServer.esc(account.getAttribute("user-id")))
+                .append("\" user-name=\"").append(ContentServer.esc(account.getAttribute("name")))
+                .append("\" display-name=\"").append(ContentServer.esc(account.getAttribute("display-name")))
+                .append("\" user-id=\"").append(ContentServer.esc(account.getAttribute("user-id"))).append("\"/>");
+    }
+
+    private static void error(String code, String text, StringBuilder out) {
+        out.append("<error code=\"").append(code).append("\">").append(ContentServer.esc(text)).append("</error>");
+    }
+}
