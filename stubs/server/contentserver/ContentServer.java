@@ -66,6 +66,7 @@ public final class ContentServer {
         this.data = data;
         // areas.add(new <Area>Calls(data)); one line per area
         areas.add(orders = new OrderCalls(data));
+        areas.add(new AccountCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
