@@ -11,9 +11,14 @@
  *                           granted; StatusCode ActivationFailed otherwise.
  *  renew-download-license   (CID, issueDate yyyy-MM-dd) expiration-date, max-screenshot, TTS-enable
  *                           for a granted issue, else <error code="ActivationFailed">.
- *  GET issue-files/layout?issue=ID   the layout JSON model.Issue reads: Pages (Name, Section, Width,
- *                           Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks)
- *  GET issue-files/pages?issue=ID&width=W   a zip of the page images "1.png", "2.png"... (Thumbnail.java)
+ *  GET user/subscription/status    (JSON, the account in the Service header) HasSubscription only after a grant
+ *  GET user/library/profile       (JSON) the account's external library card: none
+ *  GET user/getlatestreadissues   (JSON) the activated issues of the account's granted titles
+ *  GET issue-files/layout?issue=ID   a zip of layout.json, the layout model.Issue reads: Pages (Name,
+ *                           Section, Width, Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks)
+ *  GET issue-files/pages?issue=ID&width=W   a zip of the page images "1.png", "2.png"... (Thumbnail.java):
+ *                           pages, small pages and zooms at their widths
+ *  GET issue-files/index?issue=ID    a zip of index.txt, the articles' words ("word page" lines)
  *
  * An issue id is cid + yyyyMMdd + "000000" + the issue's version in two digits (20 characters).
  * The layouts' sections and articles come from the data set's <layouts> block (layout-section, layout-article).
@@ -38,6 +43,9 @@ final class OrderCalls extends Calls {
 
     /** account (service name) -> cids it was granted, by the tests' grant calls only. */
     private final Map<String, Set<String>> grants = new ConcurrentHashMap<>();
+
+    /** The issues get-activation answered. */
+    private final Set<DataSet.Issue> activated = ConcurrentHashMap.newKeySet();
 
     OrderCalls(DataSet data) {
         super(data);
@@ -110,12 +118,14 @@ final class OrderCalls extends Calls {
         if (issue == null || !granted(null, issue)) {
             return out.append("<StatusCode>ActivationFailed</StatusCode></ActivationResponse>").toString();
         }
+        activated.add(issue);
         String id = id(issue), files = base + "/services/issue-files/";
         out.append("<StatusCode>Ok</StatusCode><Certificate>").append(Integer.toHexString((id + data.service).hashCode()))
                 .append("</Certificate><Issue>").append(id).append("</Issue><EncryptionType>None</EncryptionType>")
                 .append("<ExpirationDate>").append(issue.date.plusDays(30)).append("</ExpirationDate>")
                 .append("<DocumentOptions><MaxNumberOfScreenshot>10</MaxNumberOfScreenshot><EnableTTS>true</EnableTTS></DocumentOptions>")
                 .append("<LayoutVersion>").append(issue.version).append("</LayoutVersion>")
+                .append("<ExpungeVersion>").append(issue.version).append("</ExpungeVersion>")
                 .append("<DocumentInfo><IsRightToLeft>false</IsRightToLeft><Pages>");
         String[] sections = sections(issue);
         for (int page = 1; page <= issue.pages; page++) {
@@ -127,6 +137,9 @@ final class OrderCalls extends Calls {
                 .append("<SmartLayoutUrls><Url>").append(files).append("layout?issue=").append(id).append("</Url></SmartLayoutUrls>")
                 .append("<ThumbnailUrlsByWidth><Url>").append(files).append("pages?issue=").append(id).append("&amp;width=")
                 .append(PAGE_WIDTH).append("</Url></ThumbnailUrlsByWidth>")
+                .append("<ThumbnailUrlsByHeight><Url>").append(files).append("pages?issue=").append(id).append("&amp;width=")
+                .append(PAGE_WIDTH / 4).append("</Url></ThumbnailUrlsByHeight>")
+                .append("<WordIndexUrls><Url>").append(files).append("index?issue=").append(id).append("</Url></WordIndexUrls>")
                 .append("<ZoomUrls><Url>").append(files).append("pages?issue=").append(id).append("&amp;width=")
                 .append(PAGE_WIDTH * 2).append("</Url></ZoomUrls></ActivationResponse>");
         return out.toString();
@@ -134,12 +147,52 @@ final class OrderCalls extends Calls {
 
     @Override
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        String account = ex.getRequestHeaders().getFirst("Service");
+        if (path.equals("user/subscription/status")) {
+            // subscribed only through a test's grant; nobody pays here
+            boolean granted = account != null && !grants.getOrDefault(account, Set.of()).isEmpty();
+            ContentServer.send(ex, 200, "application/json", ("{\"HasSubscription\":" + granted
+                    + ",\"IsExpired\":false,\"IsRenewable\":false,\"HasTrial\":false,\"IsPending\":false,\"RemainingDays\":0}")
+                    .getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.equals("user/getlatestreadissues")) {
+            // the issues of the account's granted titles that were activated (downloaded)
+            StringBuilder json = new StringBuilder("[");
+            for (DataSet.Issue issue : activated) {
+                if (account == null || !granted(account, issue)) continue;
+                json.append(json.length() > 1 ? "," : "").append("{\"Cid\":\"").append(issue.publication.cid)
+                        .append("\",\"Title\":").append(quote(issue.publication.title)).append(",\"IssueDate\":\"")
+                        .append(issue.date).append("\"}");
+            }
+            ContentServer.send(ex, 200, "application/json", json.append(']').toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.equals("user/library/profile")) {
+            // the data set's accounts have no external library card
+            ContentServer.send(ex, 200, "application/json", "{\"ExternalId\":null}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         if (!path.startsWith("issue-files/")) return false;
         DataSet.Issue issue = byId(query.get("issue"));
         if (issue == null || !granted(null, issue)) {
             ContentServer.send(ex, 403, "application/json", "{\"error\":\"no access\"}".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("issue-files/layout")) {
-            ContentServer.send(ex, 200, "application/json", layout(issue).getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("layout.json"));
+                out.write(layout(issue).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            ContentServer.send(ex, 200, "application/zip", zip.toByteArray());
+        } else if (path.equals("issue-files/index")) {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("index.txt"));
+                out.write(index(issue).getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+            ContentServer.send(ex, 200, "application/zip", zip.toByteArray());
         } else if (path.equals("issue-files/pages")) {
             int width = Math.max(60, Math.min(1200, ContentServer.parse(query.get("width"), PAGE_WIDTH)));
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -213,6 +266,21 @@ final class OrderCalls extends Calls {
             json.append("]}");
         }
         return json.append("]}").toString();
+    }
+
+    /** The words of the layout's articles, one "word page" line each. */
+    private String index(DataSet.Issue issue) {
+        StringBuilder out = new StringBuilder();
+        Element layout = layoutOf(issue.publication.cid);
+        if (layout == null) return "";
+        for (Element a : DataSet.elements(layout, "layout-article")) {
+            int page = ContentServer.parse(a.getAttribute("page"), 0);
+            if (page < 1 || page > issue.pages) continue;
+            for (String word : (a.getAttribute("title") + " " + a.getTextContent()).toLowerCase().split("[^\\p{L}\\p{N}]+")) {
+                if (!word.isEmpty()) out.append(word).append(' ').append(page).append('\n');
+            }
+        }
+        return out.toString();
     }
 
     private static String quote(String s) {

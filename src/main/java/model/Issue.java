@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -23,7 +21,8 @@ import java.util.Set;
 
 /**
  * The document of a downloaded issue: its pages in order and the articles laid out on them, read
- * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles").
+ * from the layout file the library item downloaded (JSON: "Pages", each with its "Articles"; the
+ * download keeps it zipped).
  */
 public class Issue {
     public final MyLibraryItem item;
@@ -158,8 +157,8 @@ public class Issue {
             return null;
         }
         JsonObject layout;
-        try (Reader reader = new FileReader(file)) {
-            layout = JsonParser.parseReader(reader).getAsJsonObject();
+        try {
+            layout = JsonParser.parseString(layoutText(file)).getAsJsonObject();
         } catch (Exception e) {
             timber.log.Timber.e(e);
             return null;
@@ -191,6 +190,19 @@ public class Issue {
             }
         }
         return issue;
+    }
+
+    /** The layout's JSON: the file is the zip archive the download keeps (its first entry), or the JSON itself. */
+    private static String layoutText(File file) throws java.io.IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        if (bytes.length > 1 && bytes[0] == 'P' && bytes[1] == 'K') {
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(bytes))) {
+                if (zip.getNextEntry() != null) {
+                    return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static Article parseArticle(JsonObject json, DocumentPage page, Issue issue) {

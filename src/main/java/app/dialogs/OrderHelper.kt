@@ -406,6 +406,12 @@ class OrderHelper(
                             return
                         }
 
+                        // The issue the server gave access to joins the library and starts downloading
+                        response!!.issues.firstOrNull()?.let {
+                            issueRepository.addIssue(it, catalog.findIssue(service, state.issuePrefix)?.title, service)
+                                .apply { isSelected = true }.downloadController.requestDownload(true)
+                        }
+
                         // Report the opened issue to the custom profiles
                         val issuePrefix = state.issuePrefix
                         val issueDate = state.issueDate

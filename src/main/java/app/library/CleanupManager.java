@@ -141,6 +141,33 @@ public final class CleanupManager {
         return null;
     }
 
+    /** The item stored in this library row (the download service's start requests name items by it), or null. */
+    public MyLibraryItem findByRowId(long rowId) {
+        for (MyLibraryItem item : getItemsSnapshot()) {
+            if (item.rowId == rowId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The library item of an issue the server has just given access to (an order's answer names it
+     * by its issue id): the stored one, else a new one, saved to the library and announced.
+     */
+    public MyLibraryItem addIssue(String issueId, String title, Service service) {
+        MyLibraryItem item = findById(issueId);
+        if (item == null) {
+            item = new MyLibraryItem();
+            item.issueId = issueId;
+            item.title = title;
+            item.serviceName = service != null ? service.name : null;
+            app.storage.ItemIdGenerator.generate(item);
+            save(item, true);
+        }
+        return item;
+    }
+
     /**
      * The issue of publication cid on the given day, or null. A null date matches the latest
      * issue of the publication in the library.

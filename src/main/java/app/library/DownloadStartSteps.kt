@@ -19,10 +19,20 @@ class DownloadStartCallable(val kind: Int, val downloader: MyLibraryItemDownload
     override fun call(): Any = downloader.fetchActivation()
 }
 
-/** With the activation in hand, every download task of the item starts (kind 0). */
+/**
+ * With the activation in hand (kind 0), the parts it gave addresses for and that are not on the
+ * device yet are tracked (computeProgress counts them) and started, and so is the cover.
+ */
 class SingleSuccess(val kind: Int, val downloader: MyLibraryItemDownloader) : Consumer<Any?> {
     override fun accept(value: Any?) {
         if (value == true) {
+            with(downloader) {
+                for (task in listOf(contentInfoTask, archiveTask, imagesTask, thumbnailsTask, indexTask, textTask)) {
+                    if (task.jobs.isEmpty() || (flags and task.priority) != 0) continue
+                    synchronized(completedDownloads) { if (task !in completedDownloads) completedDownloads.add(task) }
+                }
+                startWidgetDownload()
+            }
             for (task in downloader.snapshotDownloads()) {
                 task.start()
             }
@@ -81,13 +91,16 @@ class ActivityNavigator(val kind: Int, val downloader: MyLibraryItemDownloader) 
 }
 
 /**
- * The widget cover's download ended: the slot is freed, and a saved cover is announced (an issue
- * event with no task bit) so the widget and the library redraw it.
+ * The widget cover's download ended: the slot is freed, and a saved cover marks the thumbnail part
+ * done and is announced (an issue event with no task bit) so the widget and the library redraw it.
  */
 class AnimationState(val downloader: MyLibraryItemDownloader) : DownloadJob.CompletionListener {
     override fun onComplete(result: File, success: Boolean) {
         downloader.widgetDownload.set(null)
         if (success) {
+            // The cover is the item's thumbnail file: its part (bit 4) is on the device now
+            downloader.pendingDownload.stateFlags.set(downloader.flags or 4)
+            downloader.pendingDownload.updateStateFlags()
             EventBus.instance.post(IssueEvent(downloader.pendingDownload, 0, null))
         }
     }

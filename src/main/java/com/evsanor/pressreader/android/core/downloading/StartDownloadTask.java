@@ -60,7 +60,7 @@ public final class StartDownloadTask extends TaskExecutor.CancellableTask {
             }
             return;
         }
-        MyLibraryItem item = AppContainer.getInstance().getAccountService().findItem(this.request.itemId);
+        MyLibraryItem item = AppContainer.getInstance().getAccountService().findByRowId(this.request.itemId);
         // A single item proceeds only when downloads are allowed or the item is selected.
         if (item != null && (DownloadService.isDownloadAllowed() || item.isSelected)) {
             DownloadService downloadService = this.service;

@@ -1,0 +1,112 @@
+package app.mylibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import android.content.ComponentName;
+
+import app.di2.AppContainer;
+import app.library.MyLibraryItem;
+
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Date;
+import java.util.function.Supplier;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Ordering an issue of a date from Main: the app's order asks the server for access (request-access). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderIssueTest {
+
+    static <T> T await(Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** The stand-in on server_path's port (other builds on this machine may hold it a while). */
+    static ContentServer server() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ContentServer.start(ContentServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    static Date date(String date) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
+    }
+
+    /** Main, with its service's catalog loaded (as the order screen loads it) and the download service bound as Android binds it. */
+    static Main start() throws Exception {
+        DownloadService downloads = Robolectric.setupService(DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        // the device's service, as the device authorization (sign-in's XML calls) leaves it: authorized, nobody signed in
+        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
+        service.name = "standin";
+        service.authorized = true;
+        AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true).scheduleLoad();
+        assertNotNull(await(() -> AppContainer.getInstance().getCacheManager().loadCatalogIssue("ab01").blockingGet().value));
+        return main;
+    }
+
+    static void order(Main main, String cid, String date) throws Exception {
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = cid;
+        info.date = date(date);
+        IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
+        options.fullIssue = true;
+        MyLibraryOpener.openOrDownload(main, options, null);
+    }
+
+    @Test
+    public void grantedOrderDownloadsTheIssue() throws Exception {
+        ContentServer server = server();
+        try {
+            Main main = start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+            order(main, "ab01", "2026-12-16");
+            Date day = date("2026-12-16");
+            MyLibraryItem item = await(() -> {
+                MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
+                // its pages (bit 0x10) and layout (bit 8) are on the device
+                return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
+            });
+            assertNotNull("the ordered issue is downloaded into the library", item);
+            try (ZipFile pages = new ZipFile(item.getPagesDir())) {
+                assertNotNull(pages.getEntry("24.png"));
+            }
+            model.Issue layout = model.Issue.load(item);
+            assertEquals(24, layout.getPages(false).size());
+            assertEquals("Harbour bridge reopens", layout.getPage(1).articles.get(0).title.toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
