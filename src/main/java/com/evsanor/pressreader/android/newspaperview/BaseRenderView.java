@@ -22,11 +22,13 @@ import app.navigation.NavigationController;
 import com.evsanor.pressreader.android.core.Service;
 import display.DisplayUtils;
 import pdf.PdfDocumentController;
+import io.reactivex.FlowableEmitter;
 import io.reactivex.disposables.CompositeDisposable;
 import model.Article;
 import model.CoverPage;
 import model.DocumentPage;
 import model.Issue;
+import rj.PageLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -851,6 +853,43 @@ public abstract class BaseRenderView extends View {
                     Math.min(0, getViewWidth() - width), 0, Math.min(0, getViewHeight() - height), 0);
             postInvalidateOnAnimation();
             return true;
+        }
+    }
+
+    /** A render of one page: the page (its number) at a width in pixels. */
+    public static class RenderRequest {
+        public final int pageId;
+        public final int width;
+
+        public RenderRequest(int pageId, int width) {
+            this.pageId = pageId;
+            this.width = width;
+        }
+    }
+
+    /** A page as the render loop shows it: its layout, its bitmap and the bitmap's scale to layout units. */
+    public static class PageState {
+        public final BaseRenderView renderView;
+        public PageLayout layout;
+        public Bitmap bitmap;
+        public float bitmapScale = 1f;
+
+        public PageState(BaseRenderView renderView) {
+            this.renderView = renderView;
+        }
+    }
+
+    /**
+     * Renders a page's requests, the latest one first: requests go in through emitter (which
+     * SelectionCallback sets once the loop is subscribed to), and RenderStateMapper turns each into
+     * the bitmap RenderRequestSource reads for it.
+     */
+    public static class RenderLoop {
+        public final PageState state;
+        public FlowableEmitter<RenderRequest> emitter;
+
+        public RenderLoop(PageState state) {
+            this.state = state;
         }
     }
 
