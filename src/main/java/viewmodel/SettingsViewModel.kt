@@ -9,6 +9,12 @@ import app.provider.AppConfiguration
  */
 class SettingsViewModel : ViewModel() {
 
+    /** The times of the last taps on the version row (RapidTapGuard counts them). */
+    val tapTimestamps = ArrayList<Long>()
+
+    val appConfiguration: AppConfiguration
+        get() = AppContainer.getInstance().appConfiguration
+
     /**
      * Stores the debug-mode switch ("debug_mode" in the app's preferences), which the app reads at
      * its next start (a debug build may then use a stored server mode). Writes synchronously, so

@@ -29,6 +29,14 @@ open class AppConfiguration() {
     var displayConfig: Configuration = Configuration()
         private set
 
+    /**
+     * Debug mode was turned on from the settings (three quick taps on the version row): stored as
+     * "debug_mode" in the app's preferences, which the app reads at its next start.
+     */
+    fun onDebugEnabled() {
+        app.di2.AppContainer.getInstance().appContext.getSharedPreferences(appName, 0).edit().putBoolean("debug_mode", true).apply()
+    }
+
     /** Reads again what the configuration takes from the running app: its display settings. */
     fun reload() {
         context?.let { displayConfig = Configuration(it.resources.configuration) }

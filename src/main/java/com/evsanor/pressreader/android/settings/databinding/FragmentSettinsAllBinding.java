@@ -18,10 +18,12 @@ public final class FragmentSettinsAllBinding implements BindingViewHolder
 {
     public final ScrollView rootView;
     public final SectionDebugBinding sectionDebug;
+    public final settingsbinding.SectionInfoBinding sectionInfo;
 
-    public FragmentSettinsAllBinding(final ScrollView rootView, final SectionDebugBinding sectionDebug) {
+    public FragmentSettinsAllBinding(final ScrollView rootView, final SectionDebugBinding sectionDebug, final settingsbinding.SectionInfoBinding sectionInfo) {
         this.rootView = rootView;
         this.sectionDebug = sectionDebug;
+        this.sectionInfo = sectionInfo;
     }
 
     public static FragmentSettinsAllBinding inflate(final LayoutInflater inflater) {
@@ -40,7 +42,8 @@ public final class FragmentSettinsAllBinding implements BindingViewHolder
         final int id = R.id.section_debug;
         final View sectionDebug = ViewFinder.findRequiredView(id, view);
         if (sectionDebug != null) {
-            return new FragmentSettinsAllBinding((ScrollView)view, SectionDebugBinding.bind(sectionDebug));
+            return new FragmentSettinsAllBinding((ScrollView)view, SectionDebugBinding.bind(sectionDebug),
+                    settingsbinding.SectionInfoBinding.bind(ViewFinder.findRequiredView(R.id.section_info, view)));
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

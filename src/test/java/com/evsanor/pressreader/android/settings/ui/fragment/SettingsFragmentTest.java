@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.settings.ui.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,27 @@ public class SettingsFragmentTest {
             for (int i = 0; i < 100 && !preferences.getBoolean("debug_mode", false); i++) {
                 Thread.sleep(50);
             }
+            assertTrue(preferences.getBoolean("debug_mode", false));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Debug mode from the version row: two taps do nothing, the third quick one turns it on. */
+    @Test
+    public void threeQuickTapsOnTheVersionTurnDebugModeOn() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            NavigationController.getShared().openSettings(main.getMainRouter());
+            shadowOf(Looper.getMainLooper()).idle();
+            SharedPreferences preferences = app.di2.AppContainer.getInstance().getAppContext().getSharedPreferences(AppConfiguration.appName, 0);
+            preferences.edit().putBoolean("debug_mode", false).commit();
+            android.view.View version = main.findViewById(R.id.debug_setting_view);
+            version.performClick();
+            version.performClick();
+            assertFalse(preferences.getBoolean("debug_mode", false));
+            version.performClick();
             assertTrue(preferences.getBoolean("debug_mode", false));
         } finally {
             server.stop();

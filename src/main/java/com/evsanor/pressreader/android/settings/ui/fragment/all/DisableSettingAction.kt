@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.settings.ui.fragment.all
 
-import navigation.NavigationController.ActivityUtil
+import app.navigation.NavigationController.ActivityUtil
 import settingsbinding.SectionInfoBinding
 
 class DisableSettingAction(private val binding: SectionInfoBinding, private val fragment: SettingsAllFragment) : Function0<Unit> {

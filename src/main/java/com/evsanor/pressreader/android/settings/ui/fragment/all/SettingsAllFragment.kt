@@ -37,6 +37,7 @@ class SettingsAllFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sectionDebug.itemDebugMode.addOnValueChangedListener(SettingEnabledListener(binding.sectionDebug, this))
+        binding.sectionInfo.debugSettingView.clickListener = RapidTapGuard(binding.sectionInfo, this)
     }
 
     // Reflects the debug-mode toggle in the item and stores it through the view model
