@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.newspaperview;
 
 import android.view.View;
 
-import ej.ToolbarConfig.ToolbarItemType;
+import events.ToolbarEvent.ToolbarItemType;
 
 public final class FontClickListener implements View.OnClickListener {
     public final NewspaperViewNavigationPanel panel;

@@ -253,6 +253,11 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         skipScrollCallback = false;
     }
 
+    /** Shows or hides the whole panel (the text view hides it while it is open). */
+    public void setPanelVisible(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void collapse() {
         expanded = false;
         if (calendarView != null) {
