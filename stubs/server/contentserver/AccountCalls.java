@@ -15,7 +15,12 @@
  *       unregister               removes the device (its client number, in activation-number or client-number)
  *                                from the account of user-name (else of service-name)
  *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
- *        DELETE v1/accounts/current               removes the account of the Service header's service: 204
+ *        DELETE v1/accounts/current               removes the account: 204
+ *        GET v1/accounts/current/profile          {"firstName","lastName","email"}
+ *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (both off)
+ *        GET social/profiles/current              {"profileName"}: the display name
+ *  The JSON account calls are for the Service header's account, else for the account this server
+ *  authorized last (its session), until that one signs out.
  */
 package contentserver;
 
@@ -34,6 +39,8 @@ final class AccountCalls extends Calls {
     private final Map<String, String> tokens = new HashMap<>();
     /** user-id -> client number -> {device id, created, last active (seconds)} of the devices authorized for it */
     private final Map<String, Map<String, String[]>> devices = new HashMap<>();
+    /** The account authorized last: the session the JSON account calls are answered for. */
+    private Element session;
 
     AccountCalls(DataSet data) {
         super(data);
@@ -58,6 +65,7 @@ final class AccountCalls extends Calls {
                     String client = ContentServer.text(rq, "client-number");
                     String[] old = devices(account).get(client);
                     devices(account).put(client, new String[] {ContentServer.text(rq, "device-id"), old == null ? now : old[1], now});
+                    session = account;
                     service(account, out);
                 }
                 return true;
@@ -83,6 +91,8 @@ final class AccountCalls extends Calls {
                 if (own.remove(String.valueOf(ContentServer.text(rq, "activation-number"))) == null
                         && own.remove(String.valueOf(ContentServer.text(rq, "client-number"))) == null) {
                     error("unknown-device", "The device is not authorized for this account", out);
+                } else if (account == session) {
+                    session = null;
                 }
                 return true;
             }
@@ -110,6 +120,7 @@ final class AccountCalls extends Calls {
                 if (account == null || token == null || !token.equals(tokens.remove(userId))) {
                     error("invalid-token", "The token is not valid", out);
                 } else {
+                    session = account;
                     service(account, out);
                 }
                 return true;
@@ -133,13 +144,28 @@ final class AccountCalls extends Calls {
             }
             return true;
         }
+        Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
+        if (account == null) account = session;
+        String json = null;
+        if ("GET".equals(method) && path.equals("v1/accounts/current/profile") && account != null) {
+            json = "{\"firstName\":\"" + account.getAttribute("first-name") + "\",\"lastName\":\""
+                    + account.getAttribute("last-name") + "\",\"email\":\"" + account.getAttribute("name") + "\"}";
+        } else if ("GET".equals(method) && path.equals("v1/accounts/current/notificationsettings") && account != null) {
+            json = "{\"enablePromotional\":false,\"enableNewsDigest\":false}";
+        } else if ("GET".equals(method) && path.equals("social/profiles/current") && account != null) {
+            json = "{\"profileName\":\"" + account.getAttribute("display-name") + "\"}";
+        }
+        if (json != null) {
+            ContentServer.send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         if ("DELETE".equals(method) && path.equals("v1/accounts/current")) {
-            Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
             if (account == null) {
                 ContentServer.send(ex, 404, "application/json", "{\"message\":\"No such account\"}".getBytes(StandardCharsets.UTF_8));
             } else {
                 account.getParentNode().removeChild(account);
                 devices.remove(account.getAttribute("user-id"));
+                if (account == session) session = null;
                 ex.sendResponseHeaders(204, -1);
                 ex.close();
             }
@@ -175,7 +201,8 @@ final class AccountCalls extends Calls {
                 .append("\" id=\"").append(ContentServer.esc(account.getAttribute("user-id")))
                 .append("\" user-name=\"").append(ContentServer.esc(account.getAttribute("name")))
                 .append("\" display-name=\"").append(ContentServer.esc(account.getAttribute("display-name")))
-                .append("\" user-id=\"").append(ContentServer.esc(account.getAttribute("user-id"))).append("\"/>");
+                .append("\" user-id=\"").append(ContentServer.esc(account.getAttribute("user-id")))
+                .append("\" profile-enabled=\"true\"/>");
     }
 
     private static void error(String code, String text, StringBuilder out) {

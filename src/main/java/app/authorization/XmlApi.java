@@ -121,6 +121,7 @@ public class XmlApi {
         }
         // a service that names its user is signed in; the device's own one names none
         service.loggedIn = !TextUtils.isEmpty(userName);
+        service.isProfileEnabled = "true".equals(node.getAttribute("profile-enabled"));
         final String displayName = node.getAttribute("display-name");
         if (displayName != null) {
             service.displayName = displayName;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.di2.AppContainer;
 import app.more.handlers.LogoutCallable;
 
+import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.ServiceManager;
@@ -98,6 +99,23 @@ public class AuthorizationFragmentTest {
         Robolectric.buildActivity(Main.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(null, services.getCurrentService());
+    }
+
+    @Test
+    public void theAccountScreenLoadsTheSignedInProfile() {
+        signIn("reader@example.com", "letmein");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        // as the navigation menu's account item opens it
+        AccountDetailsFragment details = new AccountDetailsFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("service_id", service.id);
+        args.putBoolean("need_show_avatar", true);
+        details.setArguments(args);
+        router.showFragment(details, null);
+        await(() -> service.userInfo != null);
+        assertEquals("Ann Reader", service.userInfo.getFullName());
+        assertEquals("reader@example.com", service.userInfo.email);
+        assertEquals("Ann Reader", service.userInfo.profileName);
     }
 
     @Test
