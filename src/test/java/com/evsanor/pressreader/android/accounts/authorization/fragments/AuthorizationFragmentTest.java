@@ -44,11 +44,7 @@ public class AuthorizationFragmentTest {
     /** On the port of server_path; other builds on this machine may hold it for a while. */
     @Before
     public void start() throws Exception {
-        // the app's graph outlives a test: no service and no saved account from an earlier one
-        ServiceManager services = AppContainer.getInstance().getServiceManager();
-        services.services.clear();
-        services.currentService = null;
-        AppContainer.getInstance().getUserSettings().prefs.edit().clear().commit();
+        forgetAccounts();
         for (int i = 0; server == null; i++) {
             try {
                 server = ContentServer.start(ContentServer.DEFAULT_PORT);
@@ -61,7 +57,16 @@ public class AuthorizationFragmentTest {
 
     @After
     public void stop() {
+        forgetAccounts();
         server.stop();
+    }
+
+    /** The app's graph outlives a test: no service and no saved account stay for the next one. */
+    private static void forgetAccounts() {
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        services.services.clear();
+        services.currentService = null;
+        AppContainer.getInstance().getUserSettings().prefs.edit().clear().commit();
     }
 
     @Test
