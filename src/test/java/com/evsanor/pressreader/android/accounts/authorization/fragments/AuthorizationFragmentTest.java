@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.di2.AppContainer;
 import app.more.handlers.LogoutCallable;
 
+import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.ServiceManager;
@@ -43,11 +44,7 @@ public class AuthorizationFragmentTest {
     /** On the port of server_path; other builds on this machine may hold it for a while. */
     @Before
     public void start() throws Exception {
-        // the app's graph outlives a test: no service and no saved account from an earlier one
-        ServiceManager services = AppContainer.getInstance().getServiceManager();
-        services.services.clear();
-        services.currentService = null;
-        AppContainer.getInstance().getUserSettings().prefs.edit().clear().commit();
+        forgetAccounts();
         for (int i = 0; server == null; i++) {
             try {
                 server = ContentServer.start(ContentServer.DEFAULT_PORT);
@@ -60,7 +57,16 @@ public class AuthorizationFragmentTest {
 
     @After
     public void stop() {
+        forgetAccounts();
         server.stop();
+    }
+
+    /** The app's graph outlives a test: no service and no saved account stay for the next one. */
+    private static void forgetAccounts() {
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        services.services.clear();
+        services.currentService = null;
+        AppContainer.getInstance().getUserSettings().prefs.edit().clear().commit();
     }
 
     @Test
@@ -98,6 +104,23 @@ public class AuthorizationFragmentTest {
         Robolectric.buildActivity(Main.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(null, services.getCurrentService());
+    }
+
+    @Test
+    public void theAccountScreenLoadsTheSignedInProfile() {
+        signIn("reader@example.com", "letmein");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        // as the navigation menu's account item opens it
+        AccountDetailsFragment details = new AccountDetailsFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("service_id", service.id);
+        args.putBoolean("need_show_avatar", true);
+        details.setArguments(args);
+        router.showFragment(details, null);
+        await(() -> service.userInfo != null);
+        assertEquals("Ann Reader", service.userInfo.getFullName());
+        assertEquals("reader@example.com", service.userInfo.email);
+        assertEquals("Ann Reader", service.userInfo.profileName);
     }
 
     @Test
