@@ -64,6 +64,7 @@ public final class ContentServer {
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
         // areas.add(new <Area>Calls(data)); one line per area
+        areas.add(new HomeCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -336,7 +337,8 @@ public final class ContentServer {
 
     private void thumbnail(HttpExchange ex) throws IOException {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        DataSet.Issue issue = data.issue(q.get("file"));
+        // the page's file (cid + yyyyMMdd), or its cid and date as the app's page addresses give them
+        DataSet.Issue issue = data.issue(q.containsKey("file") ? q.get("file") : q.get("cid") + q.get("date"));
         int page = parse(q.get("page"), 1);
         if (issue == null || page < 1 || page > issue.pages) {
             send(ex, 404, "text/plain", "No such issue or page".getBytes(StandardCharsets.UTF_8));

@@ -40,6 +40,16 @@ public class DocumentPage {
         this.pageLabel = String.valueOf(number);
     }
 
+    /** The page's section; empty when it has none. */
+    public String getMSection() {
+        return section == null ? "" : section;
+    }
+
+    /** The page's place in the issue (number). */
+    public int getPage() {
+        return number;
+    }
+
     /** The cover: shown alone, never as half of a spread. */
     public boolean isFirst() {
         return number == 1;

@@ -157,6 +157,10 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // This is the last component built. It is assigned only after every injector above is
         // initialised.
         this.component = AppGraph.builder().coreComponent(ComponentHolder.get()).build()
+        // The OEM screens' component over the graph, and the ad units (none until the server's
+        // configuration gives some).
+        oemdi.OemComponentHolder.instance = oemdi.OemComponentHolder(oemdi.OemGraph(this.component as AppGraph.AppComponent))
+        appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
 
         // Sessions are added in provider order. An empty list adds none.
         for (tokenProvider in tokenProviderSource.tokenProviders) {

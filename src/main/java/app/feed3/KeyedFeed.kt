@@ -15,7 +15,9 @@ class KeyedFeed(val feed: BaseFeed, val key: String) : BaseFeed(feed.service) {
 
     override fun isEndReached(): Boolean = feed.isEndReached()
 
+    /** Back to the first page: the rows held so far go. */
     override fun reset() {
+        loadedData.clear()
         feed.reset()
     }
 

@@ -20,7 +20,8 @@ open class FragmentFactory() {
         this.clientConfigRepository = clientConfigRepository
     }
 
-    open fun createHomeFragment(): Fragment = BaseFragment()
+    /** The home tab: the user's publications with their latest issues, and the home feed. */
+    open fun createHomeFragment(): Fragment = com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
     open fun createCatalogFragment(): Fragment = BaseFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = BaseFragment()

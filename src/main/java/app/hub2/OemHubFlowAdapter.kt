@@ -1,6 +1,14 @@
 package app.hub2
 
 import android.view.View
+import android.view.ViewGroup
+import app.publications3.PublicationsViewHolder
+import app.dialogs.data
+import blocks.FeedBlock
+import com.evsanor.pressreader.android.home.view.PublicationsHomeView
+import com.evsanor.pressreader.android.oem.home.fragment.BaseOemHomeFragment
+import com.google.android.gms.internal.ads.kr_2
+import feed.PublicationsItemModel
 import app.catalog2.ParallaxViewHolder
 import app.catalog2.FeedViewHolderFactory
 import app.feed3.BaseFeed
@@ -21,7 +29,8 @@ import preview.ArticlePreviewLayoutManager
  * The OEM home's list: the rows of the home feed (the RSS feed under the publications, when
  * isRssFeed), laid out as the collection screens lay theirs, with the taps of the article rows
  * sent to the home screen (presenter). onLoaded runs after each load of the feed, so the screen
- * loads its hub again with it.
+ * loads its hub again with it. The first row shows the hub's publications with their latest
+ * issues (PublicationsHomeView), bound with what the home screen's hub loaded last.
  */
 class OemHubFlowAdapter(
     val isTablet: Boolean,
@@ -42,6 +51,26 @@ class OemHubFlowAdapter(
     LoadListener { onLoaded() },
     null
 ) {
+    private val publicationsRow = PublicationsItemModel()
+
+    init {
+        items.add(FeedBlock(publicationsRow))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+        if (viewType == publicationsRow.type) PublicationsViewHolder(PublicationsHomeView(parent.context, null))
+        else super.onCreateViewHolder(parent, viewType)
+
+    override fun bindItem(position: Int, holder: ParallaxViewHolder<*>) {
+        if (items[position].model === publicationsRow) {
+            // Without a service the hub has loaded nothing to show.
+            if ((feed.service ?: kr_2.a()) == null) return
+            publicationsRow.publication = (presenter as? BaseOemHomeFragment)?.hubViewModel()?.hubItems?.value?.data
+                ?: publicationsRow.publication
+        }
+        super.bindItem(position, holder)
+    }
+
     /** The header's publications menu was tapped (the screen shows its publications). */
     var clickListener: (() -> Unit)? = null
 

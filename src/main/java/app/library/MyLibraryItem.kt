@@ -79,6 +79,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     @JvmField var isNotified: Boolean = false
     @JvmField var articleIndex: Issue? = null
+
+    /** The document of the downloaded issue (its pages and articles); it must be loaded. */
+    fun getArticleIndex(): Issue = articleIndex!!
     @JvmField var isPreviewed: Boolean = false
     @JvmField var isSyncPending: Boolean = false
     /** The reader does not prefetch the text layouts of this issue's pages (a local issue opened from its folder). */
@@ -155,6 +158,8 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var sortOrder: Int = -1
 
     @JvmField var currentPage: Int = 1
+
+    fun getCurrentPage(): Int = currentPage
     @JvmField var pendingCount: Int = 0
     @JvmField var downloadController: DownloadController = ServiceDownloadController(this)
     @JvmField var cachedVersion: Int? = null

@@ -551,6 +551,9 @@ open class AppConfiguration() {
         var displayMode = DisplayMode.None
         @JvmField
         var defaultSort = SortMode.Default
+        /** The home shows each title's latest issues. */
+        @JvmField
+        var latestIssuesEnabled = false
     }
 
     /** The publication details screen. */

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.View
 import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection
-import articles.ArticleListener
+import listeners.ArticleListener
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView
@@ -14,7 +14,7 @@ import feed.FeedItemModel
 import feed.PublicationsItemModel
 import preview.ArticlePreviewLayoutManager
 
-class PublicationsViewHolder(view: View) : ParallaxViewHolder(view) {
+class PublicationsViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
     private var savedState: Parcelable? = null
     private var lastHash = 0
 

@@ -66,6 +66,8 @@ class CatalogXmlParser(
         if (db != null) {
             try {
                 db.beginTransaction()
+                // A load replaces the service's newspapers of the load before.
+                db.delete("newspapers", "service_id=?", arrayOf(serviceId.toString()))
                 for ((code, name) in countries) {
                     val values = ContentValues()
                     values.put("service_id", serviceId)

@@ -368,4 +368,15 @@ class PublicationsHubViewModel(
             else -> Unit
         }
     }
+
+    init {
+        // The service's thumbnail address and catalog are made ready first; then the hub loads
+        // (without them, when that failed).
+        disposables.add(
+            io.reactivex.Completable.fromAction(ServiceInitRunnable(this, 0))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ loadNewspapers() }, { timber.log.Timber.e(it); loadNewspapers() })
+        )
+    }
 }

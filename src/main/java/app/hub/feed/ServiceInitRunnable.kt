@@ -32,7 +32,7 @@ class ServiceInitRunnable(
             }
             else -> {
                 val vm = target as CatalogItemView
-                vm.isVisible.f(false)
+                vm.isVisible.postValue(false)
             }
         }
     }

@@ -14,7 +14,7 @@ import flow.ThumbnailClickListener
 
 /**
  * The cell of a publication in the catalog's lists: its cover, the download progress over it and,
- * below, the control panel with its title. A tap hands the item's open action the cell.
+ * below, the control panel with its title and issue date. A tap hands the item's open action the cell.
  */
 open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -29,6 +29,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         bindThumbnail(item)
         findViewById<DownloadProgressView>(R.id.download_progress).update(item.createAction())
         findViewById<TextView>(R.id.thumbnail_title).text = item.newspaper.title
+        findViewById<TextView>(R.id.thumbnail_date).text = item.formatIssueDate(context)
         findViewById<View>(R.id.control_panel).visibility = if (showControlPanel) VISIBLE else GONE
         setOnClickListener(ThumbnailClickListener(1, item, this))
     }
@@ -51,6 +52,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         Glide.with(cover).clear(cover)
         cover.setImageDrawable(null)
         findViewById<TextView>(R.id.thumbnail_title).text = null
+        findViewById<TextView>(R.id.thumbnail_date).text = null
         findViewById<View>(R.id.download_progress).visibility = GONE
         setOnClickListener(null)
     }

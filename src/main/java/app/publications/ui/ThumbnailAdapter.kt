@@ -1,0 +1,49 @@
+package app.publications.ui
+
+import android.graphics.Point
+import android.view.View
+import android.view.ViewGroup
+import app.thumbnails.ThumbnailItem
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.adapter.PublicationsAdapter
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The cells of a row of publications: each publication's issue in a thumbnail cell of pageSize
+ * (px), its cover read from baseUrl; taps open the issue when enabled.
+ */
+open class ThumbnailAdapter(
+    val baseUrl: String,
+    val pageSize: Point,
+    val enabled: Boolean,
+    val subscription: CompositeDisposable,
+    val mode: NewspaperFilter.Mode
+) : PublicationsAdapter() {
+
+    var items: List<HubItemView<*>> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    fun itemAt(position: Int): HubItemView<*> = items[position]
+
+    override fun getItemCount(): Int = items.size
+
+    open fun createItem(newspaper: CatalogIssue): ThumbnailItem =
+        ThumbnailItem(newspaper, subscription, baseUrl, pageSize.x, pageSize.y, enabled)
+
+    open fun createThumbnailView(parent: ViewGroup): ThumbnailView = ThumbnailView(parent.context, null)
+
+    override fun createView(parent: ViewGroup, viewType: Int): View = createThumbnailView(parent)
+
+    override fun onBindViewHolder(holder: PublicationsAdapter.ViewHolder, position: Int) {
+        val cell = holder.itemView as? ThumbnailView ?: return
+        val item = itemAt(position) as? HubItemView.Publication ?: return
+        cell.reset()
+        cell.bind(createItem(item.newspaper.item))
+    }
+}

@@ -1,0 +1,148 @@
+package com.evsanor.pressreader.android.oem.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.api.ActivationRequest;
+import app.di2.AppContainer;
+import app.publications.ui.ThumbnailAdapter;
+import app.provider.AppConfiguration;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home tab, from Main, against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        // a free port (other builds on this machine use server_path's), where the app's calls go
+        server = ContentServer.start(0);
+        ActivationRequest.serverPaths.put("Productive", "http://127.0.0.1:" + server.port() + "/services/");
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** The user's service, as signing in to the data set's service leaves it. */
+    private static void signedIn() {
+        Service service = new Service(1);
+        service.name = "standin";
+        AppContainer.getInstance().getServiceManager().addService(service);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** The texts of the views under view, in order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        for (TextView text : find(view, TextView.class, new ArrayList<>())) out.add(text.getText().toString());
+        return out;
+    }
+
+    @Test
+    public void homeShowsThePublicationsWithTheirLatestIssues() throws Exception {
+        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.ui.displayMode = AppConfiguration.DisplayMode.None;
+        config.feedSettings.displayMode = AppConfiguration.DisplayMode.None;
+        signedIn();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        RecyclerView cells = await(() -> {
+            List<PublicationsHomeView> rows = find(root, PublicationsHomeView.class, new ArrayList<>());
+            RecyclerView list = rows.size() == 1 ? find(rows.get(0), RecyclerView.class, new ArrayList<>()).get(0) : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0 ? list : null;
+        });
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            titles.add(((HubItemView.Publication) ((ThumbnailAdapter) cells.getAdapter()).itemAt(i)).getNewspaper().getItem().title);
+        }
+        assertEquals(List.of("Harbour Sport Weekly", "Le Courrier du Soir", "Ledger Weekend Review", "The Morning Ledger"), titles);
+        ThumbnailView cell = (ThumbnailView) cells.getLayoutManager().findViewByPosition(0);
+        assertEquals(List.of("Harbour Sport Weekly", "Dec 14, 2026"), texts(cell));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.toolbar_logo).getVisibility());
+        ImageView cover = cell.findViewById(R.id.thumbnail);
+        assertTrue(await(() -> cover.getDrawable()) != null);
+
+        // a tap on an issue that is not in the library starts opening it (its order or download): the loader's progress
+        cell.performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog ? true : null) != null);
+    }
+
+    @Test
+    public void rssFeedModeShowsTheHomeFeedArticlesUnderThePublications() throws Exception {
+        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.ui.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
+        config.feedSettings.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
+        signedIn();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 5 ? true : null) != null);
+        // the rows, scrolled through: the publications first, then the articles, newest issue first
+        PublicationsHomeView row = await(() -> {
+            View first = list.getLayoutManager().findViewByPosition(0);
+            return first instanceof PublicationsHomeView && !texts(first).isEmpty() ? (PublicationsHomeView) first : null;
+        });
+        assertEquals("Harbour Sport Weekly", texts(row).get(0));
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (int i = 1; i < 5; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View child = list.getChildAt(c);
+                for (String text : texts(child)) seen.add(list.getChildAdapterPosition(child) + ":" + text);
+            }
+        }
+        String all = String.join("|", seen);
+        assertTrue(all, all.contains("1:Harbour bridge reopens after repairs")
+                && all.contains("2:La ville vote son budget") && all.contains("4:Harbour FC win the derby"));
+    }
+}

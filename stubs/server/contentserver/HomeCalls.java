@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the content server's home calls (not the real service): `homefeed/` gives the
+ * data set's feed articles (<homefeed>), newest issue first, a page of `count` from `token` (the
+ * index of the next article), each as an article item (Type 1 with its Data) in the shape the
+ * app's feed parser reads, with meta.lastToken naming the next page (none after the last);
+ * `homefeed/timestamps` takes the token the reader has seen; `user/getlatestreadissues` gives the
+ * issues the user read last: none, as the data set keeps no reading.
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+final class HomeCalls extends Calls {
+
+    HomeCalls(DataSet data) {
+        super(data);
+    }
+
+    @Override
+    boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        if (path.equals("homefeed/timestamps")) {
+            ContentServer.send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.equals("user/getlatestreadissues")) {
+            ContentServer.send(ex, 200, "application/json", "[]".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (!path.equals("homefeed/") && !path.equals("homefeed")) return false;
+        List<Element> articles = new ArrayList<>(DataSet.elements(data.root, "feed-article"));
+        articles.sort(Comparator.comparing((Element a) -> a.getAttribute("date")).reversed());
+        int from = Math.max(0, ContentServer.parse(query.get("token"), 0));
+        int to = Math.min(articles.size(), from + Math.max(1, ContentServer.parse(query.get("count"), 20)));
+        JsonArray items = new JsonArray();
+        for (Element a : articles.subList(Math.min(from, to), to)) {
+            JsonObject article = new JsonObject();
+            article.addProperty("Id", a.getAttribute("id"));
+            article.addProperty("Title", a.getAttribute("title"));
+            article.addProperty("Subtitle", data.publications.get(a.getAttribute("cid")).title + ", " + a.getAttribute("date"));
+            article.addProperty("Summary", a.getTextContent().trim());
+            article.addProperty("Language", data.publications.get(a.getAttribute("cid")).language);
+            JsonObject item = new JsonObject();
+            item.addProperty("Id", a.getAttribute("id"));
+            item.addProperty("Type", 1);
+            item.add("Data", article);
+            items.add(item);
+        }
+        JsonObject meta = new JsonObject();
+        if (to < articles.size()) meta.addProperty("lastToken", String.valueOf(to));
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.add("meta", meta);
+        ContentServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+}
