@@ -161,6 +161,8 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // initialised.
         this.component = AppGraph.builder().coreComponent(ComponentHolder.get()).build()
         oemdi.OemComponentHolder.instance = oemdi.OemComponentHolder(oemdi.AppOemComponent(component as AppGraph.AppComponent))
+        // The ad units: none until the server's configuration gives some.
+        appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
 
         // Sessions are added in provider order. An empty list adds none.
         for (tokenProvider in tokenProviderSource.tokenProviders) {
