@@ -386,7 +386,7 @@ public final class AppComponentFactory {
             this.providerLookup = ScopedProvider.create(new ProviderLookupFactory(cacheModule, this.providerManagerFactory));
             this.searchHistoryManager = new SearchHistoryManager(this.providerLookup, this.sessionRepository);
             this.featuredContentRepository = ScopedProvider.create(new FeaturedContentRepositoryFactory(cacheModule, this.searchHistoryManager, this.preferencesProvider, this.localeProvider));
-            this.homeViewModelFactory = new HomeViewModelFactory(this.preferencesProvider, this.catalogService, this.deviceInfoProvider, this.configProvider, this.brazeCardsRepository, this.coBrandingManager, this.hubNavigator, this.billingRepository, this.hotspotPresenter, this.coBrandingRepository, this.subscriptionProvider, this.featuredContentRepository);
+            this.homeViewModelFactory = new HomeViewModelFactory(this.preferencesProvider, this.catalogService, this.deviceInfoProvider, this.configProvider, this.brazeCardsRepository, this.coBrandingManager, this.hubNavigator, this.billingRepository, ScopedProvider.create((inject.Provider<mirovik.MirovikRepository>) mirovik.MirovikRepository::new), this.coBrandingRepository, this.subscriptionProvider, this.featuredContentRepository);
             this.searchAnalyticsFactory = new SearchAnalyticsFactory(analyticsModule);
             this.searchPresenterFactory = new SearchPresenterFactory(analyticsModule, this.searchAnalyticsFactory, this.featuredContentRepository);
             this.issueViewModelFactory = new IssueViewModelFactory(this.searchPresenterFactory, this.catalogService, this.preferencesProvider, this.deviceInfoProvider);

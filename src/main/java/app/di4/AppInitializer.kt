@@ -114,6 +114,8 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         NotificationChannels.create(context).also {
             t1_2.d(context, appContext.getAdsConfig())
         }
+        // The ad units of the server's configuration the screens place banners by: none is configured here.
+        appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
         // The sync manager starts after the Merge conflict resolver is added above, so that
         // resolver is already in the list.
         appContext.getSyncManager().start()

@@ -21,7 +21,7 @@ open class FragmentFactory() {
     }
 
     open fun createHomeFragment(): Fragment = BaseFragment()
-    open fun createCatalogFragment(): Fragment = BaseFragment()
+    open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = BaseFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -211,6 +212,29 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openPublications(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_PUBLICATIONS, args)
 
+    /**
+     * The publications of a filter (the list's "filter" argument); isFilterChanged: the user narrowed
+     * it (a query or picked items), haveIssues: the list shows the titles' latest issues.
+     */
+    open fun openPublications(router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean, haveIssues: Boolean) =
+        openScreen(router, SCREEN_PUBLICATIONS, Bundle().apply {
+            putParcelable("filter", filter)
+            putBoolean("filterChanged", isFilterChanged)
+            putBoolean("haveIssues", haveIssues)
+        })
+
+    /** The catalog's publications for a filter, from the hub's search field. */
+    open fun openCatalog(router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean) =
+        openPublications(router, filter, isFilterChanged, !isFilterChanged)
+
+    /** The details of a publication (its issues, favourite, order) of a service (its id) on a date (yyyy-MM-dd). */
+    open fun showOrder(router: RouterFragment?, cid: String, serviceId: Long?, issueDate: String?, requestCode: Int) =
+        openScreen(router, SCREEN_ORDER, withRequestCode(Bundle().apply {
+            putString("cid", cid)
+            serviceId?.let { putLong("service_id", it) }
+            putString("issue_date", issueDate)
+        }, requestCode))
+
     open fun showDialog(router: RouterFragment?, args: Bundle?) = openScreen(router?.getDialogRouter(), SCREEN_DIALOG, args)
 
     /** The issues of a publication (latest first) on the given date. */
@@ -333,6 +357,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_SEE_ALL = "see_all"
         const val SCREEN_READER = "reader"
         const val SCREEN_USER_INFO = "user_info"
+        const val SCREEN_ORDER = "order"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008

@@ -166,6 +166,36 @@ open class AppConfiguration() {
     @JvmField
     val catalogConfig = CatalogConfig()
 
+    /** Where the catalog screens show their search. */
+    val searchConfig = SearchConfig()
+
+    /** Features the catalog screens offer (all off unless the configuration turns them on). */
+    val featureFlags = FeatureFlags()
+
+    /** Banners from the web (in the toolbar) instead of the native ad units. */
+    val bannerConfig = BannerConfig()
+
+    class SearchConfig {
+        @JvmField
+        var useToolbarIcon = true
+    }
+
+    class FeatureFlags {
+        @JvmField
+        var interestsEnabled = false
+        @JvmField
+        var trialOffersEnabled = false
+        @JvmField
+        var contentCardsEnabled = false
+        @JvmField
+        var locationPromptEnabled = false
+    }
+
+    class BannerConfig {
+        @JvmField
+        var webBannersEnabled = false
+    }
+
     @JvmField
     val customCategoryConfig = CustomCategoryConfig()
 
@@ -744,6 +774,9 @@ open class AppConfiguration() {
         /** The catalog is not loaded from the server. */
         @JvmField
         var skipLoading = false
+        /** The search icon shows in the catalog's toolbar. */
+        @JvmField
+        var searchIconVisible = true
     }
 
     class CustomCategoryConfig {

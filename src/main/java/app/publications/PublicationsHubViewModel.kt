@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asLiveData
 import ads.AdConfig
 import ads.AdPosition
 import ads.AdScreen
@@ -1403,5 +1404,33 @@ class PublicationsHubViewModel(
                 Resource.Error(errorMessage, false)
             }
         sectionsState.value = state
+    }
+
+    // What the hub screen (PublicationsHubFragment) reads besides the sections.
+
+    /** The sections as LiveData, for the screen's observers and its search. */
+    val hubItems = sectionsState.asLiveData()
+    /** Screens the hub asks its fragment to open. */
+    val navigationEvents = actionFlow.asLiveData()
+    /** The message of the last failed request; null when none. */
+    val errorState = MutableLiveData<String?>()
+    val locationPromptVisible = MutableLiveData<Boolean>()
+    val locationPermission = LocationPermissionState(permissionHelperWrapper)
+    /** The permissions the hub still has to ask for, handed to the screen once it is there. */
+    val permissionRequests = PermissionRequests()
+    /** true: reload the catalog (the screen's pull to refresh and the bus events). */
+    val refreshSubject = PublishSubject.create<Boolean>()
+    val billingInteractor = billing.BillingInteractor()
+    /** The home's sections can be reordered by hand only where an editor is offered (none here). */
+    val shouldDisplayDragNDropOption = false
+
+    /** Loads the categories and the sections again from the server. */
+    fun reloadCatalog() {
+        filterCache.clear()
+        feedCache.clearCaches()
+        viewModelScope.launch(Dispatchers.IO) {
+            loadCategories(true)
+            loadSections()
+        }
     }
 }

@@ -16,13 +16,13 @@ class TrialEligibilityHandler(
             // Any presenter already showing is dismissed and cleared first, so two trial views
             // never stack.
             fragment.trialPresenter?.let {
-                it.dismiss()
+                it.dispose()
                 fragment.trialPresenter = null
             }
             val presenter = TrialPresenter(fragment.activity)
             // throws if the view model has not been initialized yet
             fragment.viewModel
-            presenter.show()
+            presenter.checkTrialEligibility(true)
             fragment.trialPresenter = presenter
         }
     }

@@ -21,6 +21,9 @@ open class BaseFragment : Fragment() {
             return parent as RouterFragment?
         }
 
+    /** The code of the request this screen was opened for; its opener tells its result by it. */
+    var requestCode = 0
+
     /** Returns true when the fragment consumed the back key. */
     open fun handleBack(): Boolean = false
 

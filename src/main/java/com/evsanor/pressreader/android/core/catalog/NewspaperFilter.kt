@@ -20,7 +20,7 @@ class NewspaperFilter(
     var cidFiltered: Boolean = false,
     var categories: List<*> = emptyList<Any>(),
     @set:JvmName("services") var services: List<Service> = emptyList(),
-) : Cloneable {
+) : Cloneable, android.os.Parcelable {
 
     /** Which titles the list holds. */
     enum class Mode {
@@ -306,4 +306,52 @@ class NewspaperFilter(
 
     override fun toString(): String =
         "NewspaperFilter(mode=$mode, sortType=$sortType, title=$title, query=$query, services=${services.map { it.id }})"
+
+    /**
+     * A filter handed to another screen in its arguments (PublicationsListFragment's "filter"): what
+     * picks the titles (mode, order, query, cids, category, country, language, region) and the title.
+     * The services and the other narrowing fields are not written.
+     */
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeString(mode.name)
+        dest.writeString(title)
+        dest.writeString(sortType.name)
+        dest.writeString(query)
+        dest.writeString(cid)
+        dest.writeStringList(cids)
+        dest.writeInt(if (latestIssues) 1 else 0)
+        dest.writeInt(if (mainOnly) 1 else 0)
+        dest.writeString(language)
+        dest.writeString(regionId)
+        dest.writeString(category?.id)
+        dest.writeString(category?.name)
+        dest.writeString(country?.isoCode)
+        dest.writeString(country?.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<NewspaperFilter> {
+            override fun createFromParcel(source: android.os.Parcel): NewspaperFilter {
+                val filter = NewspaperFilter(
+                    Mode.valueOf(source.readString()!!), source.readString(), SortType.valueOf(source.readString()!!),
+                    source.readString(), source.readString(), source.createStringArrayList() ?: emptyList(), source.readInt() == 1,
+                )
+                filter.mainOnly = source.readInt() == 1
+                filter.language = source.readString()
+                filter.regionId = source.readString()
+                val categoryId = source.readString()
+                val categoryName = source.readString()
+                if (categoryName != null) filter.category = Category(categoryId, categoryName)
+                val countryCode = source.readString()
+                val countryName = source.readString()
+                if (countryCode != null) filter.country = Country().apply { isoCode = countryCode; name = countryName }
+                return filter
+            }
+
+            override fun newArray(size: Int): Array<NewspaperFilter?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -54,9 +54,8 @@ import app.api.ProductIdMatcher
 import app.api.ProductsApi
 import app.api.PurchasesLoader
 import app.api.TrialEligibilityMapper
-import app.api.TrialEligibilityParser
-import bm.NavigationController
-import bm.NavigationTabs
+import app.navigation.NavigationController
+import app.navigation.NavigationTabs
 import com.braze.events.ContentCardsUpdatedEvent
 import com.google.android.gms.internal.ads.ti2
 import com.google.android.gms.internal.ads.v6_2
@@ -70,7 +69,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
-import app.di2.AppComponent
+import app.di2.ComponentHolder2
 import app.di2.AppComponentFactory
 import app.di2.AppContainer
 import ej.CatalogRefreshEvent
@@ -79,10 +78,10 @@ import ej.ErrorDisplayEvent
 import ej.ErrorMessageEvent
 import ej.OrientationEvent
 import ej.PermissionRequestEvent
-import ej.ProfileEvent
+import app.events.ProfileEvent
 import ej.ProgressEvent
 import ej.RequestErrorEvent
-import ej.ServicesChangedEvent
+import events.ServiceListChangedEvent as ServicesChangedEvent
 import et.ActivityLoadingTransformer
 import f5.ViewModelRunnable
 import app.ui.util.ViewUtils
@@ -92,16 +91,16 @@ import go.ContextHelper
 import go.PermissionType
 import h1.MainThreadHandler
 import app.publications.ui.HubAdapter
-import ir.RxBus
+import bus.EventBus as RxBus
 import app.subscription2.TrialPresenter
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import nl.FragmentResultListener
 import app.dialogs.PurchaseUpdates
-import sh.AdPlacement
-import sh.AdPosition
-import sh.AdUnit
-import sh.AdUnitRegistry
+import ads.AdPlacement
+import ads.AdPosition
+import ads.AdUnit
+import app.login.LoginTracker as AdUnitRegistry
 import app.publications.ui2.BottomBannerCallback
 import app.publications.ui2.EditSectionsClickListener
 import app.publications.ui2.ErrorStateObserver
@@ -120,7 +119,7 @@ import uk.OffersLoader
 import uk.OffersMapper
 import uk.OffersPurchasesZipper
 import uk.OffersSubscriptionsZipper
-import app.ui.WebBannerPage
+import app.ui.PageType as WebBannerPage
 import billing.BillingConnectionTask
 import wp.AdvertisementViewBuilder
 import app.catalog3.FilterItem
@@ -159,9 +158,9 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
     lateinit var permissionHelper: ContextHelper
     lateinit var viewModel: PublicationsHubViewModel
 
-    val appConfig: AppConfiguration = AppContainer.getInstance().appConfig
+    val appConfig: AppConfiguration = AppContainer.getInstance().appConfiguration
     val navigationController: NavigationController = AppContainer.getInstance().navigationController
-    val adUnitRegistry: AdUnitRegistry = AppContainer.getInstance().adUnitRegistry
+    val adUnitRegistry: AdUnitRegistry = AppContainer.getInstance().loginTracker
     val serviceManager: ServiceManager = AppContainer.getInstance().serviceManager
 
     /**
@@ -204,7 +203,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
     }
 
     override fun getCategoryName(): String {
-        return viewModel.categoryState.name
+        return viewModel.categoryState.serviceName ?: ""
     }
 
     override fun getBrowseViewModel(): BrowseViewModelContract {
@@ -253,18 +252,18 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // On the home screen the navigation tab is switched to LOCAL_STORE as soon as the fragment
         // attaches.
         if (isHomeScreen()) {
-            navController.selectTab(this, NavigationTabs.Tab.LOCAL_STORE)
+            navController.selectTab(this, NavigationTabs.TabType.LOCAL_STORE)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         // Dependencies are set here because onViewCreated needs viewModelProvider; the cast throws
         // ClassCastException if the holder contains another component type.
-        val component = AppComponent.Holder.component as AppComponentFactory.ComponentImpl
-        val coreComponent = component.coreComponent
-        advertisementViewBuilder = coreComponent.advertisementViewBuilder()
+        val component = ComponentHolder2.component as AppComponentFactory.AppComponent
+        val coreComponent = component.appComponent
+        advertisementViewBuilder = coreComponent.advertisementViewBuilder
         viewModelProvider = component.viewModelFactoryProvider.get()
-        permissionHelper = coreComponent.permissionHelper()
+        permissionHelper = coreComponent.contextHelper()
         return inflater.inflate(R.layout.fragment_publications, group, false)
     }
 
@@ -302,7 +301,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
             // A location fix is only requested when permission is granted; the permanently denied
             // path just hides the prompt.
             if (hubViewModel.locationPermission.isGranted()) {
-                hubViewModel.locationProvider.requestLocation(false)
+                hubViewModel.observeHotspots()
             }
         }
     }
@@ -315,12 +314,12 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
             PublicationsHubViewModel::class.java
         )
         // Set before any subscription or handleLogin runs, so all of them see the right home flag.
-        hubViewModel.isHomeScreen = isHomeScreen()
+        hubViewModel.isHomeMode = isHomeScreen()
         val rxBus = RxBus.instance
         val ioScheduler = Schedulers.io()
         // Every bus subscription below goes into the view model's compositeDisposable rather than
         // a view-scoped one.
-        val disposables = hubViewModel.compositeDisposable
+        val disposables = hubViewModel.disposables
 
         val profileEventCheck = ProfileEventCheck(hubViewModel)
         val profileEvents = rxBus.listen(ProfileEvent::class.java).filter { profileEventCheck(it) }.subscribeOn(ioScheduler)
@@ -408,14 +407,14 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         val refreshRequestHandler = RefreshRequestHandler(hubViewModel)
         // Refresh requests use the default error and completion callbacks; only emitted values
         // reach RefreshRequestHandler.
-        val refreshObserver = LambdaObserver({ refreshRequestHandler(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val refreshObserver = LambdaObserver<Boolean>({ refreshRequestHandler(it) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         refreshRequests.subscribe(refreshObserver)
         disposables.add(refreshObserver)
 
         val viewModelConfig = hubViewModel.appConfig
         // Content cards are shown only when the feature is on and the account is not premium.
-        if (viewModelConfig.featureFlags.contentCardsEnabled && !hubViewModel.accountState.isPremium()) {
-            val contentCardsManager = hubViewModel.contentCardsManager
+        if (viewModelConfig.featureFlags.contentCardsEnabled && hubViewModel.getCurrentService()?.isPremium != true) {
+            val contentCardsManager = hubViewModel.brazeRepository
             val subscriber = contentCardsManager.subscriber
             val braze = contentCardsManager.braze
             // Removing the subscriber before subscribing keeps a recreated view from registering
@@ -435,11 +434,11 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         }
         // Push permission is only requested on API 33 and up, where notifications need a runtime
         // permission; the shared flag is set as soon as the request is queued.
-        if (Build.VERSION.SDK_INT >= 33 && hubViewModel.pushPermissionState.shouldRequest()) {
+        if (Build.VERSION.SDK_INT >= 33 && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequest()) {
             permissionTypes.add(PermissionType.PUSH)
             NotificationPromptState.requested = true
         }
-        hubViewModel.onAction(PublicationsHubViewModel.HubAction.RequestPermissions(permissionTypes))
+        hubViewModel.dispatch(PublicationsHubViewModel.HubAction.PermissionsRequested(permissionTypes))
         val billingClient = hubViewModel.billingInteractor.billingClient
         // The billing connection opened here is closed in onDestroyView.
         val connectionTask = BillingConnectionTask(billingClient)
@@ -484,7 +483,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
             if (toolbarView != null) {
                 // Padding is applied after the toolbar has been laid out; without a toolbar the
                 // padding is never set.
-                ViewUtils.afterLayout(toolbarView, RecyclerPaddingUpdater(sections, topPadding, spacing))
+                ViewUtils.post(toolbarView) { sections.setPadding(sections.paddingLeft, it.height + topPadding, sections.paddingRight, spacing) }
             }
             val listener = HubLayoutChangeListener(this, sections)
             layoutChangeListener = listener
@@ -542,7 +541,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // Calls the base implementation directly; this class's own bindViews override throws.
         super.bindViews()
 
-        val sectionsFlow = viewModel.sections
+        val sectionsFlow = viewModel.sectionsState
         val sectionsOwner = viewLifecycleOwner
         // Flows are collected in the view lifecycle scope, so collection stops when the view is
         // destroyed and restarts with a new view.
@@ -573,12 +572,12 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
             if (activity != null) {
                 val placement = AdPlacement.EXPLORE
                 val registry = adUnitRegistry
-                val topUnit = registry.find(placement, AdPosition.TOPFIXED) as AdUnit.Banner?
+                val topUnit = registry.getAd(placement, AdPosition.TOPFIXED) as AdUnit.BasicAdUnit?
                 if (topUnit != null) {
                     val holder = view.findViewById<FrameLayout>(R.id.banner_holder)
                     holder.addView(advertisementViewBuilder.createBannerView(activity, topUnit))
                 }
-                val bottomUnit = registry.find(placement, AdPosition.BOTTOM) as AdUnit.Banner?
+                val bottomUnit = registry.getAd(placement, AdPosition.BOTTOM) as AdUnit.BasicAdUnit?
                 if (bottomUnit != null) {
                     val holder = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
                     holder.addView(
@@ -628,13 +627,13 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
 
         if (productId != null) {
             val productViewModel = viewModel
-            val products = MaybeToSingle(ProductsApi.loadProducts(PublicationsHubViewModel.currentService()), null)
+            val products = MaybeToSingle(ProductsApi.loadProducts(productViewModel.getCurrentService()), null)
             val productLookup = SingleMap(products, ProductIdMatcher(productId)).observeOn(AndroidSchedulers.mainThread())
             val successHandler = ProductLookupSuccessHandler(productViewModel, productId)
             val errorHandler = ProductLookupErrorHandler(productViewModel, productId)
-            val productObserver = ConsumerSingleObserver({ successHandler(it) }, { errorHandler(it) })
+            val productObserver = ConsumerSingleObserver<com.google.gson.JsonObject>({ successHandler(it) }, { errorHandler(it) })
             productLookup.subscribe(productObserver)
-            v6_2.b(productViewModel.compositeDisposable, productObserver)
+            v6_2.b(productViewModel.disposables, productObserver)
         } else if (trialPath != null) {
             // Offers are loaded, mapped through billing, then zipped first with purchases and then
             // with subscriptions; a failure goes to TrialOffersErrorHandler.
@@ -655,9 +654,9 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
                 val combinedOffers = Single.zip(offersWithPurchases, subscriptions, { first, second -> subscriptionsZipper(first, second) })
                 val resultHandler = TrialOffersResultHandler(offersViewModel)
                 val offersErrorHandler = TrialOffersErrorHandler.INSTANCE
-                val offersObserver = ConsumerSingleObserver({ resultHandler(it) }, { offersErrorHandler(it) })
+                val offersObserver = ConsumerSingleObserver<Pair<List<com.google.gson.JsonObject>, Boolean>>({ resultHandler(it) }, { offersErrorHandler(it) })
                 combinedOffers.subscribe(offersObserver)
-                v6_2.b(offersViewModel.compositeDisposable, offersObserver)
+                v6_2.b(offersViewModel.disposables, offersObserver)
             } else {
                 val subscription = subscription
                 val service = serviceManager.getCurrentService()
@@ -665,14 +664,13 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
                 // loading indicator bound to the activity; the result is kept in this fragment's
                 // subscription.
                 val eligibilityRequest = ApiRequest(service, "subscriptions/trial/eligibility").get()
-                val parser = TrialEligibilityParser(service)
-                val mapper = TrialEligibilityMapper(parser)
-                val eligibility = SingleMap(eligibilityRequest, mapper).onErrorReturnItem(TrialEligibilityResponse())
+                val mapper = TrialEligibilityMapper(service)
+                val eligibility = SingleMap(eligibilityRequest, { mapper(it) }).onErrorReturnItem(TrialEligibilityResponse())
                 val eligibilityOnMain = eligibility.observeOn(AndroidSchedulers.mainThread())
                 val activity = activity
                 val eligibilityWithLoading = eligibilityOnMain.compose(ActivityLoadingTransformer(activity))
                 val eligibilityHandler = TrialEligibilityHandler(trialPath, this)
-                val eligibilityObserver = ConsumerSingleObserver({ eligibilityHandler(it) }, Functions.ON_ERROR_MISSING)
+                val eligibilityObserver = ConsumerSingleObserver<TrialEligibilityResponse>({ eligibilityHandler(it) }, Functions.ON_ERROR_MISSING)
                 eligibilityWithLoading.subscribe(eligibilityObserver)
                 subscription.add(eligibilityObserver)
             }
@@ -701,7 +699,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         } else {
             // Otherwise login handling gets the localized magazine and newspaper labels;
             // safeContext keeps these lookups from needing a view.
-            viewModel.handleLogin(
+            viewModel.handleDeepLinkArgs(
                 args,
                 safeContext().getString(R.string.magazines),
                 safeContext().getString(R.string.newspapers)

@@ -1,0 +1,133 @@
+package app.publications.ui
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog3.FilterItem
+import app.publications.PublicationsHubViewModel
+import app.search.Category
+import books.Book
+import com.bumptech.glide.Glide
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import com.hola.ipad.stdviewer.R
+
+/**
+ * The rows of the publications hub: a section's header (its name, and "see all" that opens its
+ * filter), a row of covers, a row of categories, a text. A cover opens the publication's issues
+ * (HubAction.OpenOrder), "see all" the section's list (HubAction.OnFilterClicked).
+ */
+class HubAdapter(
+    private val viewModel: PublicationsHubViewModel,
+    private val listener: Listener?,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    interface Listener {
+        fun onCategoryClick(category: Category, filter: NewspaperFilter?)
+        fun onBookClick(book: Book)
+        fun openBookUrl(id: String, url: String)
+        fun search(text: String?)
+        fun onFilterClick(filter: FilterItem, view: View)
+        fun onHubFilterClick(filter: HubItem.NewspaperFilter)
+    }
+
+    /** The list's width the rows were last laid out for (HubLayoutChangeListener). */
+    var lastWidth = 0
+    private var items: List<HubItemView<*>> = emptyList()
+
+    fun getItem(position: Int): HubItemView<*> = items[position]
+
+    fun setItems(list: List<HubItemView<*>>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        is HubItemView.PublicationsHeader, is HubItemView.FeaturedPublicationsHeader, is HubItemView.TextHeader -> TYPE_HEADER
+        is HubItemView.PublicationsRow, is HubItemView.Categories, is HubItemView.Filters -> TYPE_ROW
+        else -> TYPE_NONE
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = when (viewType) {
+            TYPE_HEADER -> inflater.inflate(R.layout.publications_section_header, parent, false)
+            TYPE_ROW -> RecyclerView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+            }
+            else -> View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(0, 0) }
+        }
+        return object : RecyclerView.ViewHolder(view) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = items[position]) {
+            is HubItemView.PublicationsHeader -> bindHeader(holder.itemView, item.name ?: item.filter.filter.title, if (item.isSeeAll) item.filter else null)
+            is HubItemView.FeaturedPublicationsHeader -> bindHeader(holder.itemView, item.cnameDesc ?: item.item.filter.title, item.item)
+            is HubItemView.TextHeader -> bindHeader(holder.itemView, item.text.title, null)
+            is HubItemView.PublicationsRow -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { cover ->
+                Cell(cover.newspaper.title, cover.newspaper.thumbnailUrl) {
+                    viewModel.dispatch(PublicationsHubViewModel.HubAction.OpenOrder(item.filter, cover.newspaper.cid))
+                }
+            })
+            is HubItemView.Categories -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { category ->
+                Cell(category.category.name, null) { listener?.onCategoryClick(Category(category.category.id, category.category.name), null) }
+            })
+            is HubItemView.Filters -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { filter ->
+                Cell(filter.item.label, null) {
+                    filter.item.filter?.let { viewModel.dispatch(PublicationsHubViewModel.HubAction.OnFilterClicked(it)) }
+                }
+            })
+            else -> Unit
+        }
+    }
+
+    private fun bindHeader(view: View, name: String?, seeAll: HubItem.NewspaperFilter?) {
+        view.findViewById<TextView>(R.id.section_title).text = name
+        val seeAllView = view.findViewById<TextView>(R.id.section_see_all)
+        seeAllView.visibility = if (seeAll != null) View.VISIBLE else View.GONE
+        seeAllView.setOnClickListener {
+            if (seeAll != null) {
+                listener?.onHubFilterClick(seeAll)
+                    ?: viewModel.dispatch(PublicationsHubViewModel.HubAction.OnFilterClicked(seeAll.filter))
+            }
+        }
+    }
+
+    /** One cell of a row: its cover (or its name on a plain tile) and what a tap does. */
+    class Cell(val title: String?, val imageUrl: String?, val onClick: () -> Unit)
+
+    class CellsAdapter(val cells: List<Cell>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = cells.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.publications_hub_cell, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val cell = cells[position]
+            val title = holder.itemView.findViewById<TextView>(R.id.cell_title)
+            title.text = cell.title
+            title.gravity = Gravity.CENTER
+            val image = holder.itemView.findViewById<ImageView>(R.id.cell_image)
+            image.setBackgroundColor(Color.LTGRAY)
+            if (cell.imageUrl != null) Glide.with(image).load(cell.imageUrl).into(image) else image.setImageDrawable(null)
+            holder.itemView.setOnClickListener { cell.onClick() }
+        }
+    }
+
+    companion object {
+        const val TYPE_HEADER = 0
+        const val TYPE_ROW = 1
+        const val TYPE_NONE = 2
+    }
+}

@@ -1,0 +1,33 @@
+package billing
+
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/**
+ * The store connection of the catalog screens. No store is reachable here (the billing stand-in answers
+ * unpaid), so the connection only records that it was opened and closed.
+ */
+class BillingInteractor {
+    val billingClient = StoreConnection()
+
+    class StoreConnection {
+        /** Where the connection is opened, off the main thread. */
+        val executor: Executor = Executors.newSingleThreadExecutor()
+        @Volatile
+        var isConnected = false
+            private set
+
+        fun startConnection() {
+            isConnected = true
+        }
+
+        fun endConnection() {
+            isConnected = false
+        }
+    }
+}
+
+/** Opens the store connection (BillingInteractor.StoreConnection.executor runs it). */
+class BillingConnectionTask(private val client: BillingInteractor.StoreConnection) : Runnable {
+    override fun run() = client.startConnection()
+}

@@ -1,0 +1,64 @@
+package com.evsanor.pressreader.android.publications.fragment
+
+import android.view.View
+import app.catalog3.FilterItem
+import app.publications.BrowseViewModelContract
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the catalog's publications screens (the hub, a list): their toolbar, the row of filters
+ * they are shown with, and the requests that live as long as the screen.
+ */
+abstract class BasePublicationsFragment : BaseFragment() {
+
+    /** Told a filter the screen picked, instead of opening it (a screen inside another one). */
+    interface FilterListener {
+        fun onFilterSelected(filter: NewspaperFilter)
+    }
+
+    var toolbar: PublicationsToolbar? = null
+        private set
+    var filterView: PublicationsFilterView? = null
+        private set
+    val subscription = CompositeDisposable()
+
+    val rootView: View?
+        get() = view
+
+    abstract fun getBrowseViewModel(): BrowseViewModelContract
+
+    abstract fun getCategoryName(): String
+
+    open fun clearSearch() {}
+
+    fun bindToolbar(view: PublicationsToolbar?) {
+        toolbar = view
+    }
+
+    fun bindFilterView(view: PublicationsFilterView?) {
+        filterView = view
+    }
+
+    /** A tap on a filter of the row opens it. */
+    open fun bindViews() {
+        filterView?.listener = { item, view -> item.filter?.let { openFilter(it, view) } }
+    }
+
+    open fun setFilters(list: List<FilterItem>?, animate: Boolean) {
+        filterView?.setFilters(list, animate)
+    }
+
+    /** Opens the publications of the filter. */
+    open fun openFilter(filter: NewspaperFilter, view: View?) {
+        pageController.openPublications(mainRouter, filter, false, true)
+    }
+
+    override fun onDestroyView() {
+        subscription.clear()
+        super.onDestroyView()
+    }
+}

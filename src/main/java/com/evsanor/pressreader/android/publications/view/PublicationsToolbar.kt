@@ -1,0 +1,39 @@
+package com.evsanor.pressreader.android.publications.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.evsanor.pressreader.android.view.WebViewerLayout
+import com.hola.ipad.stdviewer.R
+
+/** The toolbar of the publications screens: the title, the search icon or field, the tools icon. */
+class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.publications_toolbar, this, true)
+    }
+
+    val toolbarTitle: TextView = findViewById(R.id.toolbar_title)
+
+    /** The web banner shown in the toolbar, where the layout has one. */
+    val webViewBanner: WebViewerLayout? = null
+
+    /** Opens the search; set by the screen. */
+    var onSearchClick: (() -> Unit)? = null
+
+    init {
+        findViewById<View>(R.id.icon_search).setOnClickListener { onSearchClick?.invoke() }
+    }
+
+    fun setSearchIconVisible(visible: Boolean) {
+        findViewById<View>(R.id.icon_search).visibility = if (visible) VISIBLE else GONE
+    }
+
+    /** This toolbar stays in place while the list scrolls. */
+    fun isCollapsible(): Boolean = false
+}

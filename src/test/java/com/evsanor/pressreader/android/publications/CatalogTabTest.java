@@ -1,0 +1,111 @@
+package com.evsanor.pressreader.android.publications;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.di2.AppContainer;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+import com.evsanor.pressreader.android.oem.Main;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The catalog tab, from Main against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTabTest {
+    private ContentServer server;
+    private Main main;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        // the stand-in's service as the device's account (the first run's device activation is area 11's)
+        Service service = new Service(1);
+        service.name = "standin";
+        AppContainer.getInstance().getServiceManager().addService(service);
+        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true);
+        NewspaperFilter all = NewspaperFilterFactory.createAll();
+        all.limitToService(service);
+        for (int i = 0; i < 150 && AppContainer.getInstance().getCatalog().loadNewspapers(all, null).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** The stand-in on the app's port; other builds of this machine may hold it for a while. */
+    static ContentServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ContentServer.start(ContentServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** The visible texts under the view, once some of them contain the text (or after 15 s). */
+    static List<String> textsOnceShown(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            collect(root, texts);
+            if (texts.toString().contains(text)) break;
+            Thread.sleep(100);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    static com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (f instanceof com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) return (com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) f;
+            com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment found = hub(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void catalogTabOpensThePublicationsHub() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        textsOnceShown(main.getWindow().getDecorView(), "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        assertTrue(hub != null && hub.isVisible());
+        assertTrue(hub.getRecyclerView() != null && hub.getToolbar() != null);
+        // the hub's view model built its sections from the catalog (an error while the service's catalog is empty)
+        assertTrue(!(hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading));
+    }
+}
