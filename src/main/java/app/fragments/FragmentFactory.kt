@@ -22,7 +22,7 @@ open class FragmentFactory() {
 
     /** The home tab: the user's publications with their latest issues, and the home feed. */
     open fun createHomeFragment(): Fragment = com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
-    open fun createCatalogFragment(): Fragment = BaseFragment()
+    open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
