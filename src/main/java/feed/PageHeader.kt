@@ -2,17 +2,14 @@ package feed
 
 /**
  * The header row a text feed shows where the articles of a new section (page) begin: the
- * section's name and the number of the page it starts on.
+ * section's name (its title, as SectionViewHolder shows it, view type 1) and the number of the
+ * page it starts on.
  */
-class PageHeader(@JvmField val sectionName: String?, @JvmField val pageNumber: Int) : FeedItemModel {
+class PageHeader(@JvmField val sectionName: String?, @JvmField val pageNumber: Int) : TitledModel(sectionName, VIEW_TYPE) {
 
     override fun getKey(): String = "page_header_${sectionName}_$pageNumber"
 
-    override fun getItemId(): Long = getKey().hashCode().toLong()
-
-    override fun getType(): Int = VIEW_TYPE
-
     companion object {
-        const val VIEW_TYPE = 3
+        const val VIEW_TYPE = 1
     }
 }

@@ -863,6 +863,7 @@ class AppComponent {
             container.accountManagerProvider = DoubleCheck.lazy(customProfileAnalyticsProvider)
             container.imageLoader = DoubleCheck.lazy(imageLoaderProvider)
             container.hotspotControllerProvider = DoubleCheck.lazy(appSettingsProvider)
+            container.hotspotPresenterProvider = DoubleCheck.lazy(javax.inject.Provider { app.hotspot.presenter.HotspotPresenterImpl(appSettingsProvider.get()) })
             container.commentsLoader = commentsLoaderProvider.get()
             container.userPreferences = generalInfoProvider.get()
             container.accountManagerProvider2 = DoubleCheck.lazy(serviceManagerProvider)

@@ -203,7 +203,7 @@ class LibraryFeed(
                         article.layout = layoutManager.createLayout(article)
                     }
                     val item = ArticleFlowData()
-                    item.viewType = 1
+                    item.viewType = 2
                     item.article = article
                     item.config = ArticleFlowData.Config(
                         true,

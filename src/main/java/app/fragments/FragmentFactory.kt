@@ -41,8 +41,18 @@ open class FragmentFactory() {
      */
     open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
 
-    /** The screen of one article (and the reading state it opens in). */
-    open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()
+    /**
+     * The screen of one article: the pager over the articles of its source (the feed given, else the
+     * flow state's), with the flow's page previews, in the reading mode given (a ReadingSection).
+     */
+    open fun createArticleFragment(article: Any?, articleState: Any?, articleSource: Any? = null, mode: Any? = null): Fragment =
+        com.evsanor.pressreader.android.flow.articles.ArticleFragment().apply {
+            val state = articleState as? router.FlowRouterViewModel.FlowState
+            this.article = article as? model.Article
+            this.articleSource = (articleSource ?: state?.articleSource) as? app.feed3.BaseFeed
+            pdfController = state?.pdfController
+            if (mode is app.reading.actions.ReadingSection) arguments = androidx.core.os.bundleOf("ArticleFragment.mode" to mode)
+        }
 
     /** The accounts list, on the account of the service (its id; null: no service chosen). */
     open fun createAccountsFragment(serviceId: Long?): com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment =

@@ -1186,9 +1186,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     /** Links on the pages are not followed (the publisher switched them off). */
     @JvmField var pendingLinksDisabled: Boolean = false
 
-    /** The item's id in the library (its row id). */
+    /** The item's id in the library: its created time, by which the library finds it (CleanupManager.findItem). */
     val libraryId: Long
-        get() = rowId
+        get() = createdTime
 
     /** Waiting to be downloaded (marked downloading but not started). */
     fun isPending(): Boolean = (stateFlags.get() and 0x1000) != 0

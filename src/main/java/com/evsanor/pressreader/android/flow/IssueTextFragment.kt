@@ -61,6 +61,5 @@ class IssueTextFragment : FlowFragment() {
         val spinner = toolbar.findViewById<ImageView>(R.id.toolbar_spinner_masthead)
         titleCurrentPosition = toolbar.findViewById(R.id.title_current_position)
         flowListener = null
-        throw NullPointerException()
     }
 }

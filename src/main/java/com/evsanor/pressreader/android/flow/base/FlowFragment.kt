@@ -171,7 +171,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
             mActionWindow.dismiss()
             TextToolsDialog(requireContext()).show()
         }
-        view?.post(RecyclerRefreshRunnable(0, this))
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) view?.post(RecyclerRefreshRunnable(0, this))
     }
 
     fun openVisibleArticle() {
