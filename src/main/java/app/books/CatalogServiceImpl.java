@@ -158,6 +158,11 @@ public final class CatalogServiceImpl implements CatalogService {
     }
 
     @Override
+    public Single<List<Book>> fetchBooks() {
+        return searchBooks(null, 20, null).map(page -> page.books != null ? page.books : new ArrayList<>());
+    }
+
+    @Override
     public List<Book> getLocalPublications() {
         return featuredBooks;
     }

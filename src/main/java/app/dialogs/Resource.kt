@@ -74,3 +74,6 @@ sealed class Resource<T>(val cached: Boolean) {
 /** The data a resource carries (a success's, or what a loading or failed one keeps), or null. */
 val <T> Resource<T>.data: T?
     get() = getData()
+
+/** The same, as the search screen's observers ask for it. */
+fun <T> Resource<T>.dataOrNull(): T? = getData()

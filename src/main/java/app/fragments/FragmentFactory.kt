@@ -41,6 +41,10 @@ open class FragmentFactory() {
      */
     open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = BaseFragment().apply { arguments = args }
 
+    /** The search screen (publications, articles, books, interests) with its arguments. */
+    open fun createSearchFragment(args: android.os.Bundle?): Fragment =
+        com.evsanor.pressreader.android.publications.fragment.SearchFragment().apply { arguments = args }
+
     /** The screen of one article (and the reading state it opens in). */
     open fun createArticleFragment(article: Any?, articleState: Any?): Fragment = BaseFragment()
 

@@ -247,9 +247,19 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openWebPage(dialogRouter: RouterFragment?, arguments: Bundle) = openScreen(dialogRouter, SCREEN_WEB_PAGE, arguments)
 
-    /** Shows the router itself (its activity's main router when it is not given). */
-    open fun openRouterFragment(router: RouterFragment?) {
-        router?.refresh()
+    /** The toolbar's search button: the search screen over the router's screens. */
+    open fun openRouterFragment(router: RouterFragment?) = openSearchResults(router, false, false, null)
+
+    /**
+     * The search screen over the router's screens (in place of the top one with replace); opened
+     * from the downloaded issues it searches the library too, and it starts with initialQuery typed.
+     */
+    open fun openSearchResults(router: RouterFragment?, openedFromDownloaded: Boolean, replace: Boolean, initialQuery: String?) {
+        val screen = fragmentFactory.createSearchFragment(Bundle().apply {
+            putBoolean("opened_from_downloaded", openedFromDownloaded)
+            putString("initial_query", initialQuery)
+        })
+        if (replace) router?.replaceTop(screen) else router?.push(screen)
     }
 
     /** The issues of a purchase answer, in the activity's main router or the given one. */

@@ -567,6 +567,63 @@ class SearchViewModel(
 
     var searchActive: Boolean = false
 
+    /** The result page chosen (its kind): the search screen opens on it and keeps its tabs shown for it. */
+    val selectedFilter: MutableLiveData<ResultFilter.Kind>
+        get() = kindLiveData
+
+    val filterKind: MutableLiveData<ResultFilter.Kind>
+        get() = kindLiveData
+
+    /** Whether the search box holds the focus. */
+    val searchFocused = MutableLiveData<Boolean>()
+
+    /** The search was opened from the downloaded issues: the library's publications are searched too (initialize's includeLibrary). */
+    val openedFromDownloaded: Boolean
+        get() = initialLoad == true
+
+    /** The suggestions (keywords and recent queries) shown while nothing is searched. */
+    val suggestions: MediatorLiveData<Resource<List<SuggestionItem>>>
+        get() = suggestionsMerged
+
+    val downloadedSectionsLiveData: MediatorLiveData<Resource<List<SuggestionItem>>>
+        get() = suggestionsMerged
+
+    /** Whether the result pages show (something is searched) instead of the suggestions. */
+    val tabsVisibility: LiveData<Boolean>
+        get() = loadingMediator
+
+    /** The result pages are made once it is set: whether they show their results large (they don't). */
+    val searchStateLiveData: LiveData<Boolean> = MutableLiveData(false)
+
+    /** The books found (searchBooks). */
+    val booksLiveData: MutableLiveData<Resource<List<Book>>>
+        get() = suggestionsLiveData
+
+    /** The interests found: the catalog's categories (searchNewspapers). */
+    val interestsLiveData: MutableLiveData<Resource<List<Category>>>
+        get() = catalogLiveData
+
+    /** The text and order of the publications search. */
+    val searchParams: PublicationsSearchQuery
+        get() = PublicationsSearchQuery(searchRepository.query, searchRepository.publicationsSearcher.sorting)
+
+    /** The publications page's results, and their state for its loading view. */
+    @Suppress("UNCHECKED_CAST")
+    val publicationsLiveData: LiveData<Resource<PublicationsSearchResult>>
+        get() = resultsLiveData as LiveData<Resource<PublicationsSearchResult>>
+
+    val resultsObserver: LiveData<Resource<PublicationsSearchResult>>
+        get() = publicationsLiveData
+
+    val publicationsResultLiveData: LiveData<Resource<Boolean>>
+        get() = loadingStateB
+
+    val footerObserver: LiveData<Resource<Boolean>>
+        get() = loadingStateB
+
+    /** Whether the search's toolbar shows; scrolling the results hides it. */
+    val toolbarVisibility = MutableLiveData<Boolean>()
+
     /**
      * Cancels the publication search job and nulls it, so it is not cancelled twice. Suggestions
      * and keywordsState are reset to Idle.

@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 class PublicationsErrorLambda(
     val owner: SearchViewModel,
-    val request: Resource.Loading<PublicationsSearchResult>
-) : (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) {
+    val request: Resource.Loading<PublicationsSearchResult>?
+) : (Any) -> Unit {
+    override fun invoke(throwable: Any) {
         if (owner.resultsLiveData.getValue() == request) {
             // Builds the error from the value read again, keeping its data. A null value writes
             // null.

@@ -1,12 +1,13 @@
 package app.search3
 
 import app.dialogs.Resource
+import app.dialogs.data
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 class PublicationsResultLambda(
     val owner: SearchViewModel,
-    val request: Resource.Loading<PublicationsSearchResult>,
+    val request: Resource.Loading<PublicationsSearchResult>?,
     val previousList: List<CatalogIssue>
 ) : (PublicationsSearchResult) -> Unit {
     override fun invoke(result: PublicationsSearchResult) {

@@ -160,6 +160,10 @@ class PublicationsSearchViewModel(
     val publicationsSearcher: SearchViewModel
         get() = publicationsSearchRepository
 
+    /** The same catalog search, as the results' pages name it. */
+    val searchViewModel: SearchViewModel
+        get() = publicationsSearchRepository
+
     /** The search of the account's own library behind libraryResults. */
     val librarySearcher: PublicationSearchViewModel
         get() = localPublicationsSearchRepository

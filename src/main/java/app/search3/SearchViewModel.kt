@@ -19,7 +19,7 @@ class SearchViewModel {
     var searchDisposable: io.reactivex.internal.observers.ConsumerSingleObserver<*>? = null
     var suggestionDisposable: io.reactivex.internal.observers.ConsumerSingleObserver<*>? = null
     val queryRelay: io.reactivex.processors.PublishProcessor<PublicationsSearchQuery> = io.reactivex.processors.PublishProcessor.create()
-    val catalogLazy: Lazy<Any> = lazy(LazyAccountSupplier)
+    val catalogLazy: Lazy<app.db.NewspaperComparators> = lazy(LazyAccountSupplier)
     val searchRepository: SearchRepository = SearchRepository(SearchApiProvider(18))
     var currentFilter: NewspaperFilter = NewspaperFilterFactory.createDefault()
     val resultsLiveData = MutableLiveData<Resource<PublicationsSearchResult>>()
@@ -61,6 +61,9 @@ class SearchViewModel {
      */
     /** The running publications search of the hub's search screen; it cancels and clears it. */
     var searchJob: kotlinx.coroutines.Job? = null
+
+    /** The request for the next page of results (SearchResultsAdapter). */
+    var nextPageDisposable: io.reactivex.disposables.Disposable? = null
 
     fun cancelSearches() {
         suggestionDisposable?.dispose()

@@ -9,4 +9,8 @@ object StringUtils {
     /** Whether cid can name a publication: a non-empty code of letters and digits (for example "9ab3"). */
     @JvmStatic
     fun isValidCid(cid: String?): Boolean = !cid.isNullOrEmpty() && cid.all { it.isLetterOrDigit() }
+
+    /** Whether text holds anything but blanks. */
+    @JvmStatic
+    fun hasText(text: String?): Boolean = !text.isNullOrBlank()
 }

@@ -44,3 +44,10 @@ fun <T : Collection<*>> Resource<T>.showLoadingStateWithEmpty(
         else -> this.showLoadingState(view, loadingText)
     }
 }
+
+/** The same for Java-style callers: LoadingStateUtils.showLoadingState(resource, view, text). */
+object LoadingStateUtils {
+    @JvmStatic
+    fun showLoadingState(resource: Resource<*>, view: LoadingStatusView?, loadingText: String?) =
+        resource.showLoadingState(view, loadingText)
+}

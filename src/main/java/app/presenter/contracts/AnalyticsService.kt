@@ -109,6 +109,31 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackDownloadedScreen(context) }
     }
 
+    /** The search screen opened. */
+    fun trackSearchOpened() = trackSearchEvent("opened")
+
+    /** A result tab chosen on the search screen. */
+    fun trackPublicationsTabSelected() = trackSearchEvent("tab_publications")
+
+    fun trackArticlesTabSelected() = trackSearchEvent("tab_articles")
+
+    fun trackInterestsTabSelected() = trackSearchEvent("tab_interests")
+
+    fun trackBooksTabSelected() = trackSearchEvent("tab_books")
+
+    /** A kind of result followed from the search's all-results page. */
+    fun trackPublicationsDestinationSelected() = trackSearchEvent("destination_publications")
+
+    fun trackArticlesDestinationSelected() = trackSearchEvent("destination_articles")
+
+    fun trackInterestsDestinationSelected() = trackSearchEvent("destination_interests")
+
+    fun trackBooksDestinationSelected() = trackSearchEvent("destination_books")
+
+    private fun trackSearchEvent(name: String) {
+        dispatch { it.trackEvent("search", name) }
+    }
+
     /** A search result's rank and its document. */
     fun trackDocumentRank(rank: Int, documentId: String) {
         dispatch { it.trackDocumentRank(rank, documentId) }

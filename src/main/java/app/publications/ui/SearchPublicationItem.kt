@@ -3,7 +3,7 @@ package app.publications.ui
 import android.content.Context
 import android.view.View
 import app.di2.AppContainer
-import app.dialogs.NewspaperItem
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as NewspaperItem
 import app.thumbnail.PublicationItem
 import io.reactivex.disposables.CompositeDisposable
 

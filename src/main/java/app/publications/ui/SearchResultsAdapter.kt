@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.PublicationsFilterFunction
 import app.books.PublicationsResultConsumer
 import app.dialogs.Resource
+import app.dialogs.data
 import app.events.LambdaFilter
 import app.publications.SearchViewModel
 import app.search3.PublicationsErrorLambda
@@ -206,7 +207,7 @@ class SearchResultsAdapter(
             if ((result as? Resource<*>)?.cached == true) {
                 // With no newspapers loaded, no further page is requested.
                 if (toAppend != null && toAppend.isNotEmpty()) {
-                    var newValue = (resultsLiveData.value as? Resource<*>)
+                    var newValue = resultsLiveData.value
                         ?.let { Resource.loading(it, true) }
                     if (newValue != null) {
                         // Marks the existing data as loading, which blocks further calls until the

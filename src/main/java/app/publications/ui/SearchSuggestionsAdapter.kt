@@ -35,6 +35,9 @@ class SearchSuggestionsAdapter(private val data : List<SuggestionItem>) : SafeLi
     }
     var listener: SuggestionListener? = null
 
+    /** Shows the new suggestions in place of the ones shown. */
+    fun updateItems(items: List<SuggestionItem>) = submitList(items)
+
     companion object {
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<SuggestionItem> =
             object : DiffUtil.ItemCallback<SuggestionItem>() {

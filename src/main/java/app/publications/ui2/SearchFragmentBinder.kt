@@ -5,9 +5,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
-import databinding.SearchBinding
+import databinding.FragmentSearchBinding as SearchBinding
 import tabtitles.TabTitleStrategy
-import textutil.StringUtils
+import app.text.StringUtils
 
 class SearchFragmentBinder(
         private val fragment: SearchFragment,
@@ -70,9 +70,9 @@ class SearchFragmentBinder(
                 findViewById<ImageView>(com.facebook.login.R.id.search_mag_icon)?.apply {
                     setImageResource(R.drawable.ic_arrow_back_black_24dp)
                 }
-                setListener(SearchViewListener(fragment))
-                setShowBackIcon(true)
-                setForceShowBackIcon(true)
+                listener = SearchViewListener(fragment)
+                showBackIcon = true
+                forceShowBackIcon = true
                 setMagIconClickListener(SearchBackPressAction(fragment))
                 setSearchCloseClickListener(SearchViewModelRefresher(fragment))
                 requestSearchFocus()

@@ -4,6 +4,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.dialogs.Resource
+import app.dialogs.dataOrNull
 import app.publications.ui3.ShowSuggestionsAction
 import app.ui.LoadingStateUtils
 import app.ui.util.ViewUtils

@@ -2,6 +2,7 @@ package app.publications.ui2
 
 import android.view.View
 import app.dialogs.Resource
+import app.dialogs.data
 import app.publications.ui3.ShowSuggestionsAction
 import app.search.SuggestionItem
 import app.ui.LoadingStateUtils
@@ -48,7 +49,7 @@ class SearchSuggestionsObserver2(val fragment: SearchFragment) :
           // posted to that view rather than applied inline.
           if (sections != null) {
             val suggestionsView: SearchSuggestionsView =
-              fragment.getBinding().suggestionsView
+              fragment.binding.suggestionsView
             ViewUtils.post(
               suggestionsView,
               ShowSuggestionsAction(

@@ -1,7 +1,7 @@
 package app.publications.ui2
 
 import android.view.View
-import app.databinding.SearchBinding
+import databinding.FragmentSearchBinding as SearchBinding
 import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
 
@@ -14,7 +14,7 @@ class SearchTabsVisibilityObserver(val fragment: SearchFragment) :
     val hasFilter: Boolean =
       filterKind != null &&
         filterKind !== ResultFilter.Kind.All
-    val binding: SearchBinding = fragment.getBinding()
+    val binding: SearchBinding = fragment.binding
     // Tabs stay visible while a filter other than All is active, even when results are hidden.
     binding.searchResultsTabLayout.visibility =
       (if (showResults || hasFilter) View.VISIBLE else View.GONE)

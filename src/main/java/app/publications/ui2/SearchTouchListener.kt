@@ -2,7 +2,7 @@ package app.publications.ui2
 
 import android.view.MotionEvent
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
-import databinding.SearchBinding
+import databinding.FragmentSearchBinding as SearchBinding
 import ui.TouchEventListener
 
 class SearchTouchListener(

@@ -1,7 +1,7 @@
 package app.publications.ui3
 
 import androidx.recyclerview.widget.RecyclerView
-import viewmodel.SearchViewModel
+import app.publications.SearchViewModel
 
 class HideOnScrollListener(
     val model: SearchViewModel

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
 
-import app.publications.ui.SearchResultsPublicationsAdapter
-import models.SearchResultsViewModel
+import app.publications.ui.SearchResultsAdapter as SearchResultsPublicationsAdapter
+import app.publications.SearchViewModel as SearchResultsViewModel
 
 class PublicationsAttachAction internal constructor(
     val view: SearchResultsPublicationsView,
@@ -54,6 +54,6 @@ class PublicationsAttachAction internal constructor(
         view
             .itemsRecycler
             .layoutManager
-            ?.onRestoreInstanceState(view.viewModelRef.get()?.pendingFilters?.get(view.stateKey))
+            ?.onRestoreInstanceState(view.viewModelRef.get()?.pendingFilters?.get(view.stateKey) as android.os.Parcelable?)
     }
 }

@@ -8,7 +8,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
 
 import app.dialogs.Resource
-import widget.LoadingStatusBinder
+import app.ui.LoadingStateUtils
 
 class PublicationsSearchingObserver internal constructor(
     val view: SearchResultsPublicationsView,
@@ -22,6 +22,6 @@ class PublicationsSearchingObserver internal constructor(
     override fun onChanged(result: Resource<*>) {
         val message = context.resources.getString(R.string.searching)
 
-        LoadingStatusBinder.bind(result, view.loadingStatusView, message)
+        LoadingStateUtils.showLoadingState(result, view.loadingStatusView, message)
     }
 }

@@ -1,7 +1,7 @@
 package app.publications.ui3
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
-import viewmodel.SearchViewModel
+import app.publications.SearchViewModel
 
 class ResultsViewRefreshAction(
     val view: SearchResultsPublicationsView,

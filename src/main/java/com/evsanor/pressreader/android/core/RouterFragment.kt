@@ -214,6 +214,13 @@ open class RouterFragment : Fragment() {
     }
 
     /** Pops every screen above the root. */
+    /** The destination routers of the screens shown in this router (the search screen registers one). */
+    val destinationRouters = ArrayList<navigation.DestinationRouter>()
+
+    fun registerDestinationRouter(router: navigation.DestinationRouter) {
+        if (router !in destinationRouters) destinationRouters.add(router)
+    }
+
     fun clearBackStack() {
         val manager = childFragmentManager
         if (manager.backStackEntryCount > 0) {

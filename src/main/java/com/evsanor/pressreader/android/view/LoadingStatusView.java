@@ -65,6 +65,11 @@ public class LoadingStatusView extends LinearLayout {
         button.setVisibility(retryable ? View.VISIBLE : View.GONE);
     }
 
+    /** Shows message for a list that found nothing (as showError). */
+    public void showEmpty(String message, boolean retryable) {
+        showError(message, retryable);
+    }
+
     public void hide() {
         setVisibility(View.GONE);
     }

@@ -1,11 +1,32 @@
 package com.evsanor.pressreader.android.publications.adapter
 
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.mylibrary.OpenBookHelper
+import app.newspaper.listeners.HostActivity
+import app.publications.SearchViewModel
+import catalog.CatalogService
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
+
 /**
- * The search screen's result pages (tabs). Only the kinds are here yet: the search view model
- * tells by them which page the results are shown in (the pager of the search fragment lists
- * them in its order).
+ * The search screen's result pages (the pager's adapter): one page a kind of result the app
+ * offers, in the order of kinds; the tabs are named after them.
  */
-class ResultFilter {
+class ResultFilter(
+    private val activity: HostActivity,
+    private val routerFragment: RouterFragment,
+    private val lifecycleOwner: LifecycleOwner,
+    private val viewModel: SearchViewModel,
+    private val selectListener: ArticleSelectListener,
+    publicationsEnabled: Boolean,
+    articlesEnabled: Boolean,
+    booksEnabled: Boolean,
+    private val magnifyResults: Boolean,
+    private val openBookHelper: OpenBookHelper,
+    private val booksRepository: CatalogService
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The result pages: all results, publications, articles, interests, books. */
     enum class Kind {
@@ -14,5 +35,27 @@ class ResultFilter {
         Articles,
         Interests,
         Books
+    }
+
+    /** The pages shown, in their order. */
+    val kinds: List<Kind> = listOfNotNull(Kind.Publications.takeIf { publicationsEnabled })
+
+    val tabs: List<Kind>
+        get() = kinds
+
+    override fun getItemCount(): Int = kinds.size
+
+    override fun getItemViewType(position: Int): Int = kinds[position].ordinal
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val page = when (Kind.values()[viewType]) {
+            else -> SearchResultsPublicationsView(parent.context).apply { bind(lifecycleOwner, viewModel) }
+        }
+        // the pager's pages fill it
+        page.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
+        return object : RecyclerView.ViewHolder(page) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import publications.BooksErrorHandler
 import publications.BooksResultHandler
-import publications.SearchViewModel
+import app.publications.SearchViewModel
 
 import com.google.android.material.tabs.TabLayout
 import com.evsanor.pressreader.android.fragment.BaseBindingFragment
@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.publications.adapter.ArticleSelectListene
 import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 
 import app.di2.AppComponentFactory
-import app.subscription.AppContext
+import app.di2.AppContext
 import app.di2.ComponentHolder2
 
 import catalog.CatalogService
@@ -25,7 +25,6 @@ import navigation.DestinationRouter
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
-import app.books.ui.IndexedConsumer
 
 import databinding.FragmentSearchBinding
 
@@ -56,7 +55,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
      * Clears search focus on every tab change, but sends a tracker event only for a tab after the
      * first one that also lies within the adapter's kinds.
      */
-    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+    val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             binding.searchView.clearSearchFocus()
             (binding.viewPager.adapter as? ResultFilter)?.let { adapter ->
@@ -75,16 +74,21 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
 
         }
 
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+        }
     }
 
     /**
      * All four are set in onAttach. Reading any of them before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var searchComponent: OpenBookHelper
-    private lateinit var analytics: CatalogService
+    lateinit var openBookHelper: OpenBookHelper
+    lateinit var booksRepository: CatalogService
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private lateinit var viewModel: SearchViewModel
+    lateinit var viewModel: SearchViewModel
 
     /**
      * This router's action does nothing. The router is registered with the main router and with
@@ -92,10 +96,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
      */
     private val destinationRouter = DestinationRouter(SearchFragmentNoOpAction)
 
-    override val inflate: (LayoutInflater, ViewGroup, Boolean) -> FragmentSearchBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentSearchBinding
         get() = SearchFragmentBindingInflater
 
-    override fun FragmentSearchBinding.onViewBindingCreated() {
+    override fun FragmentSearchBinding.bindViews() {
         mainRouter?.registerDestinationRouter(destinationRouter)
         dialogRouter?.registerDestinationRouter(destinationRouter)
         // Depends on viewModelProvider, which onAttach has already set before the view is created.
@@ -103,13 +107,14 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
 
         // Treated as false when the argument is absent.
         val openedFromDownloaded = args.getBoolean("opened_from_downloaded", false)
+        viewModel.initialize(openedFromDownloaded)
 
         // Books are fetched on the IO scheduler, and both results and errors are handled on the
         // main thread.
         viewModel.booksRepository.fetchBooks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ConsumerSingleObserver(
-                    IndexedConsumer(3, BooksResultHandler(viewModel, openedFromDownloaded)),
+                    QuadLambdaConsumer(3, BooksResultHandler(viewModel, openedFromDownloaded)),
                     QuadLambdaConsumer(3, BooksErrorHandler(viewModel, openedFromDownloaded))
                 )
             )
@@ -152,8 +157,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
         // Throws ClassCastException if the holder's component is not an AppComponent.
         val appComponent = (ComponentHolder2.component as AppComponentFactory.AppComponent)
         viewModelProvider = appComponent.viewModelFactory.get()
-        searchComponent = appComponent.openBookHelper()
-        analytics = appComponent.catalogService.get()
+        openBookHelper = appComponent.openBookHelper()
+        booksRepository = appComponent.catalogService.get()
 
         AppContext.getInstance().trackerProvider.trackSearchOpened()
     }
@@ -165,7 +170,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
         // is still tracked below.
         if (index != null && index >= 0) {
             // switch the page while the tab listener is detached
-            binding.tabLayout.H.remove(tabSelectedListener)
+            binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
             // This programmatic switch runs while the listener is detached, so it does not clear
             // focus or log a tab event. Only the destination event below is recorded.
             binding.viewPager.setCurrentItem(index, true)

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.view.SearchView
 
 import databinding.FragmentSearchBinding
 
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 object SearchFragmentBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, FragmentSearchBinding> {
     override fun invoke(inflater: LayoutInflater, container: ViewGroup, attachToRoot: Boolean): FragmentSearchBinding {
@@ -32,26 +32,26 @@ object SearchFragmentBindingInflater : Function3<LayoutInflater, ViewGroup, Bool
         var missingId = R.id.search_container
         // Lookups run in a fixed order and stop at the first missing view. Each lookup sets
         // missingId first, so any new view needs the same bookkeeping.
-        val searchContainer: FrameLayout? = ViewLookup.findChildViewById(R.id.search_container, view)
+        val searchContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.search_container)
         if (searchContainer != null) {
             missingId = R.id.search_loading_status_view
-            val loadingStatusView: LoadingStatusView? = ViewLookup.findChildViewById(R.id.search_loading_status_view, view)
+            val loadingStatusView: LoadingStatusView? = ViewBindings.findChildViewById(view, R.id.search_loading_status_view)
             if (loadingStatusView != null) {
                 missingId = R.id.search_results_container
                 val searchResultsContainer: FrameLayoutInterceptingTouches? =
-                    ViewLookup.findChildViewById(R.id.search_results_container, view)
+                    ViewBindings.findChildViewById(view, R.id.search_results_container)
                 if (searchResultsContainer != null) {
                     missingId = R.id.search_results_tab_layout
-                    val tabLayout: TabLayout? = ViewLookup.findChildViewById(R.id.search_results_tab_layout, view)
+                    val tabLayout: TabLayout? = ViewBindings.findChildViewById(view, R.id.search_results_tab_layout)
                     if (tabLayout != null) {
                         missingId = R.id.search_view
-                        val searchView: SearchView? = ViewLookup.findChildViewById(R.id.search_view, view)
+                        val searchView: SearchView? = ViewBindings.findChildViewById(view, R.id.search_view)
                         if (searchView != null) {
                             missingId = R.id.suggestions_view
-                            val suggestionsView: SearchSuggestionsView? = ViewLookup.findChildViewById(R.id.suggestions_view, view)
+                            val suggestionsView: SearchSuggestionsView? = ViewBindings.findChildViewById(view, R.id.suggestions_view)
                             if (suggestionsView != null) {
                                 missingId = R.id.view_pager
-                                val viewPager: ViewPager2? = ViewLookup.findChildViewById(R.id.view_pager, view)
+                                val viewPager: ViewPager2? = ViewBindings.findChildViewById(view, R.id.view_pager)
                                 if (viewPager != null) {
                                     // The layout root must be a CoordinatorLayout. Any other root
                                     // type throws ClassCastException here.

@@ -14,6 +14,14 @@ sealed class HubItemView<T : HubItem> {
     /** The first cell; a header's filter. Throws on a row without items. */
     fun firstItem(): T = items.first()
 
+    /** The row's view type in the search results' list: 4 a publication, 25 the sorting header, 16 the loader. */
+    val type: Int
+        get() = when (this) {
+            is Publication -> 4
+            is Sorting -> 25
+            else -> 16
+        }
+
     /** Same kind of row with the same cells: the row may be rebound in place. */
     fun equalsByIds(other: HubItemView<*>): Boolean =
         javaClass == other.javaClass && items == other.items

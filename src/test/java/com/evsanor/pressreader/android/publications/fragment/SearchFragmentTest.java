@@ -1,0 +1,140 @@
+package com.evsanor.pressreader.android.publications.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.di2.AppContainer;
+import app.dialogs.Resource;
+import app.search.CatalogRegistry;
+import app.search.CatalogXmlParser;
+import app.search.CatalogXmlRequest;
+import app.search.CategoryLoaderHolder;
+import app.navigation.NavigationController;
+import app.publications.ui.SearchResultsAdapter;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The search screen, opened by the toolbar's search button from Main, searches the publications by name. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+    private ContentServer server;
+    private SearchFragment search;
+
+    @Before
+    public void openSearch() throws Exception {
+        String serverPath = RuntimeEnvironment.getApplication().getString(R.string.server_path);
+        // the port is shared with other builds' tests on this machine: wait for it to be free
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = ContentServer.start(Uri.parse(serverPath).getPort());
+            } catch (java.net.BindException e) {
+                if (tries == 300) throw e;
+                Thread.sleep(200);
+            }
+        }
+        // the service the device's authorization binds (issue 11's calls, not in this build yet)
+        Service service = new Service(1);
+        service.name = "standin";
+        AppContainer.getInstance().getServiceManager().addService(service);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        // the catalog as its load stores it: get-catalog read by the app's parser (the app's own load is the catalog issue's)
+        CategoryLoaderHolder loader = new CategoryLoaderHolder(CatalogRegistry.INSTANCE.getCatalog(service, true));
+        io.reactivex.Single.wrap(new CatalogXmlParser(loader, new HashMap<>(), new HashMap<>(), new ArrayList<>(), new HashMap<>(),
+                new HashMap<>(), new LinkedList<>()).apply(new CatalogXmlRequest(loader).call())).blockingGet();
+        RouterFragment router = NavigationController.getMainRouter(main);
+        AppContainer.getInstance().navigationController().openRouterFragment(router);
+        waitFor(() -> router.getTopFragment() instanceof SearchFragment);
+        search = (SearchFragment) router.getTopFragment();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void typedNameFindsThePublicationsThatStartWithItFirst() {
+        search.getBinding().searchView.setText("ledger");
+        waitFor(() -> cids().equals(List.of("ab11", "ab01")));
+        assertEquals(View.VISIBLE, search.getBinding().viewPager.getVisibility());
+    }
+
+    @Test
+    public void emptyQueryResetsToTheDefaultFilterAndIdle() {
+        search.getBinding().searchView.setText("sport");
+        waitFor(() -> cids().equals(List.of("ef03")));
+        search.getBinding().searchView.setText("");
+        waitFor(() -> search.getViewModel().getPublicationsLiveData().getValue() instanceof Resource.Idle);
+        assertTrue(TextUtils.isEmpty(search.getViewModel().getSearchRepository().getPublicationsSearcher().getFilter().getQuery()));
+        assertEquals(View.GONE, search.getBinding().viewPager.getVisibility());
+        assertEquals(View.VISIBLE, search.getBinding().suggestionsView.getVisibility());
+    }
+
+    /** The cids of the publications the Publications page shows, in its order (each once: the catalog may be stored more than once). */
+    private List<String> cids() {
+        List<String> cids = new ArrayList<>();
+        SearchResultsPublicationsView page = find(search.getBinding().viewPager, SearchResultsPublicationsView.class);
+        if (page != null && page.getItemsRecycler().getAdapter() instanceof SearchResultsAdapter) {
+            for (HubItemView<?> item : ((SearchResultsAdapter) page.getItemsRecycler().getAdapter()).getCurrentList()) {
+                if (item instanceof HubItemView.Publication && !cids.contains(((HubItemView.Publication) item).getNewspaper().getNewspaper().cid)) {
+                    cids.add(((HubItemView.Publication) item).getNewspaper().getNewspaper().cid);
+                }
+            }
+        }
+        return cids;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (and lets the io threads work) until the condition holds, 15 s at most. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
