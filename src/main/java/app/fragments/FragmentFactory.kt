@@ -46,6 +46,10 @@ open class FragmentFactory() {
         else -> BaseFragment().apply { arguments = args }
     }
 
+    /** The search screen (publications, articles, books, interests) with its arguments. */
+    open fun createSearchFragment(args: android.os.Bundle?): Fragment =
+        com.evsanor.pressreader.android.publications.fragment.SearchFragment().apply { arguments = args }
+
     /**
      * The screen of one article: the pager over the articles of its source (the feed given, else the
      * flow state's), with the flow's page previews, in the reading mode given (a ReadingSection).
