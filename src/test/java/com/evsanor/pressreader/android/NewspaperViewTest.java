@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.api.ActivationRequest;
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
@@ -65,9 +64,7 @@ public class NewspaperViewTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));
-        // a free port (builds run side by side), where the app's server path points
-        server = ContentServer.start(0);
-        ActivationRequest.serverPaths.put("Productive", "http://127.0.0.1:" + server.port() + "/services/");
+        server = contentserver.SharedPort.start();
     }
 
     @After

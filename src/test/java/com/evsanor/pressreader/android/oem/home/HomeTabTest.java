@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.api.ActivationRequest;
 import app.di2.AppContainer;
 import app.publications.ui.ThumbnailAdapter;
 import app.provider.AppConfiguration;
@@ -46,9 +45,7 @@ public class HomeTabTest {
 
     @Before
     public void start() throws Exception {
-        // a free port (other builds on this machine use server_path's), where the app's calls go
-        server = ContentServer.start(0);
-        ActivationRequest.serverPaths.put("Productive", "http://127.0.0.1:" + server.port() + "/services/");
+        server = contentserver.SharedPort.start();
     }
 
     @After
