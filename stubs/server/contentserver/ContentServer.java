@@ -64,6 +64,7 @@ public final class ContentServer {
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
         // areas.add(new <Area>Calls(data)); one line per area
+        areas.add(new MoreCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);

@@ -19,7 +19,7 @@ import profile.UserProfileRepository
 class AvatarUploadPresenter(
     private val fragment: Fragment,
     private val repository: UserProfileRepository,
-    private val service: Service?,
+    var service: Service?,
     private val activity: Activity?
 ) {
     private var upload: Disposable? = null

@@ -78,6 +78,7 @@ public final class RestRequestTask implements Callable<Object> {
 
                             // Closing the writer flushes the encoded body before the response is
                             // requested.
+                            urlConnection.setDoOutput(true);
                             OutputStream os = urlConnection.getOutputStream();
                             OutputStreamWriter osw = new OutputStreamWriter(os, kotlin.text.Charsets.UTF_8);
                             osw.write(request.body);

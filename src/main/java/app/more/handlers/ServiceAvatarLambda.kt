@@ -10,7 +10,7 @@ class ServiceAvatarLambda (val view: View, val fragment: MoreFragment) : (Servic
         fragment.updateAccountButton(view)
         // The presenter takes the fragment's service, not the one passed in, and keeps its old
         // value when that is null.
-        fragment.getService()?.let {
+        fragment.service?.let {
             fragment.avatarUploadPresenter.service = it
         }
     }

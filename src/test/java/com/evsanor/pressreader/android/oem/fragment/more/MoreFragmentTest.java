@@ -1,20 +1,36 @@
 package com.evsanor.pressreader.android.oem.fragment.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
 
+import app.dialogs.NetworkUtils;
+import avatar.AvatarUploadPresenter;
 import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The More tab from Main: the menu of a reader who is not signed in, and its sign-in button. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +80,34 @@ public class MoreFragmentTest {
 
     private Fragment top() {
         return main.getMainRouter().getTopFragment();
+    }
+
+    /** Offline, the sign-in button is greyed and takes no taps. */
+    @Test
+    public void signInIsGreyedOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) NetworkUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.sign_in_button).isEnabled());
+    }
+
+    /** A picked avatar goes up for the signed-in account (the test names the account sign-in would give) and comes back from its address. */
+    @Test
+    public void pickedAvatarIsUploadedForTheAccount() throws Exception {
+        MoreFragment more = (MoreFragment) top();
+        Service service = new Service(1);
+        service.name = "reader";
+        more.getAvatarUploadPresenter().setService(service);
+        File image = new File(main.getCacheDir(), "avatar.png");
+        Files.write(image.toPath(), new byte[] {1, 2, 3});
+        more.onActivityResult(AvatarUploadPresenter.REQUEST_PICK_AVATAR, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        for (int i = 0; i < 100 && service.avatarUrl == null; i++) {
+            Thread.sleep(50);
+        }
+        try (InputStream in = new URL(service.avatarUrl).openStream()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+        }
     }
 }
