@@ -68,6 +68,7 @@ public final class ContentServer {
         areas.add(orders = new OrderCalls(data));
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));
+        areas.add(new MoreCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
