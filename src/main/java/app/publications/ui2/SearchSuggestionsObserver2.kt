@@ -17,10 +17,10 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
  * happens until the fragment has a view and that value is set.
  */
 class SearchSuggestionsObserver2(val fragment: SearchFragment) :
-    Function1<Resource<MutableList<SuggestionItem>>, Unit> {
+    Function1<Resource<List<SuggestionItem>>, Unit> {
   override fun invoke(
     resource:
-      Resource<MutableList<SuggestionItem>>,
+      Resource<List<SuggestionItem>>,
   ) {
     val fragment: SearchFragment = fragment
     val view: View? = fragment.view

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
 
 class SearchTabsVisibilityObserver(val fragment: SearchFragment) :
-    Function1<Boolean?, Unit?> {
+    Function1<Boolean?, Unit> {
   override fun invoke(p1: Boolean?) {
     // A null value throws here.
     var showResults: Boolean = p1!!
