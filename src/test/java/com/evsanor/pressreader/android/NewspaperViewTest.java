@@ -72,7 +72,7 @@ public class NewspaperViewTest {
         server.stop();
     }
 
-    /** An issue of ab01 on date (yyyyMMdd) as its download leaves it; each test reads its own issue. */
+    /** An issue of ab01 on date (yyyyMMdd) as its download leaves it; each test reads its own issue, none that another test downloads. */
     static MyLibraryItem placeDownloadedIssue(String date, int pages) throws Exception {
         MyLibraryItem item = new MyLibraryItem();
         item.issueId = "ab01" + date + "00000001";
@@ -103,7 +103,7 @@ public class NewspaperViewTest {
 
     @Test
     public void opensAnIssueAndTurnsAPage() throws Exception {
-        NewspaperView reader = open(placeDownloadedIssue("20261216", 3));
+        NewspaperView reader = open(placeDownloadedIssue("20261201", 3));
         assertFalse(reader.isFinishing());
         assertEquals("The Morning Ledger", String.valueOf(reader.getTitle()));
         BaseRenderView page = reader.getCurrentRenderView();
