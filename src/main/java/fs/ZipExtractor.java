@@ -38,13 +38,6 @@ public final class ZipExtractor {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-            // nothing is left to do with a stream that will not close
-        }
+        streams.StreamUtils.closeQuietly(closeable);
     }
 }
