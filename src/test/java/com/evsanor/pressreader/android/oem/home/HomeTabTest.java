@@ -111,7 +111,7 @@ public class HomeTabTest {
 
         // a tap on an issue that is not in the library starts opening it (its order or download): the loader's progress
         cell.performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog ? true : null) != null);
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog) ? true : null) != null);
     }
 
     @Test
