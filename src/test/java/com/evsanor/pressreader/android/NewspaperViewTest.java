@@ -115,7 +115,15 @@ public class NewspaperViewTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(100, overlay.getCachedBitmap().getWidth());
+        for (int wait = 0; wait < 100 && !(page.isReady() && page.isTouchEnabled()); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         swipe(page, 300, 20);
+        for (int wait = 0; wait < 100 && page.getCurrentPage().number != 2; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(2, page.getCurrentPage().number);
         assertEquals(2, reader.currentPage);
         // the page slider shows the pages; picking one turns to it

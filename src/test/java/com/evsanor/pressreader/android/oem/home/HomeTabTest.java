@@ -103,7 +103,11 @@ public class HomeTabTest {
             titles.add(((HubItemView.Publication) ((ThumbnailAdapter) cells.getAdapter()).itemAt(i)).getNewspaper().getItem().title);
         }
         assertEquals(List.of("Harbour Sport Weekly", "Le Courrier du Soir", "Ledger Weekend Review", "The Morning Ledger"), titles);
-        ThumbnailView cell = (ThumbnailView) cells.getLayoutManager().findViewByPosition(0);
+        // the first cell, once bound
+        ThumbnailView cell = await(() -> {
+            View first = cells.getLayoutManager().findViewByPosition(0);
+            return first instanceof ThumbnailView && !texts(first).isEmpty() ? (ThumbnailView) first : null;
+        });
         assertEquals(List.of("Harbour Sport Weekly", "Dec 14, 2026"), texts(cell));
         assertEquals(View.VISIBLE, root.findViewById(R.id.toolbar_logo).getVisibility());
         ImageView cover = cell.findViewById(R.id.thumbnail);
@@ -126,7 +130,8 @@ public class HomeTabTest {
         // the rows, scrolled through: the publications first, then the articles, newest issue first
         PublicationsHomeView row = await(() -> {
             View first = list.getLayoutManager().findViewByPosition(0);
-            return first instanceof PublicationsHomeView && !texts(first).isEmpty() ? (PublicationsHomeView) first : null;
+            // once bound with what the hub loaded last (sorted by title)
+            return first instanceof PublicationsHomeView && texts(first).contains("Harbour Sport Weekly") ? (PublicationsHomeView) first : null;
         });
         assertEquals("Harbour Sport Weekly", texts(row).get(0));
         java.util.Set<String> seen = new java.util.LinkedHashSet<>();
