@@ -171,7 +171,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
             var haveItems = false
             if (content != null) {
                 try {
-                    if (content.moveToNext() && content.getLong(0) != 1L) {
+                    if (content.moveToNext() && content.getLong(0) == 1L) {
                         haveItems = true
                     }
                 } finally {

@@ -11,10 +11,9 @@ class CatalogLoader private constructor(@JvmField val catalog: Catalog?) {
 
     /**
      * True when the service's local catalog holds no newspapers (queries the database once), and
-     * when there is no service at all. The catalog's hasNewspapers() answers true while its
-     * table holds none of the service's rows (its EXISTS query must not give 1).
+     * when there is no service at all.
      */
-    fun load(): Boolean = catalog?.hasNewspapers() ?: true
+    fun load(): Boolean = catalog?.hasNewspapers() != true
 
     companion object {
         /**

@@ -107,5 +107,23 @@ public class CatalogTabTest {
         assertTrue(hub.getRecyclerView() != null && hub.getToolbar() != null);
         // the hub's view model built its sections from the catalog (an error while the service's catalog is empty)
         assertTrue(!(hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading));
+        // the hub's sections, each a header over its row of covers, down to the categories
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 150 && !rows.contains("Sport"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            rows.clear();
+            List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
+            for (Object item : items == null ? List.of() : items) {
+                if (item instanceof com.evsanor.pressreader.android.publications.model.HubItemView.PublicationsHeader) rows.add(((com.evsanor.pressreader.android.publications.model.HubItemView.PublicationsHeader) item).getName());
+                if (item instanceof com.evsanor.pressreader.android.publications.model.HubItemView.PublicationsRow) {
+                    List<String> cids = new ArrayList<>();
+                    for (com.evsanor.pressreader.android.publications.model.HubItem.Newspaper n : ((com.evsanor.pressreader.android.publications.model.HubItemView.PublicationsRow) item).getItems()) cids.add(n.getItem().cid);
+                    rows.add(String.join(",", cids));
+                }
+            }
+        }
+        String all = String.join("|", rows);
+        assertTrue(all, all.startsWith("Recommended|ab01,ab11,cd02,ef03|") && all.contains("|News|ab01,") && all.contains("|Sport|"));
     }
 }
