@@ -2,6 +2,7 @@ package app.mylibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,11 +25,13 @@ import java.util.Date;
 import java.util.function.Supplier;
 import java.util.zip.ZipFile;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Ordering an issue of a date from Main: the app's order asks the server for access (request-access). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,13 @@ public class OrderIssueTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
     }
 
+    /** The service manager as the app starts it: no service (other test classes leave theirs, with the same id). */
+    @Before
+    public void forgetTheServices() {
+        AppContainer.getInstance().getServiceManager().services.clear();
+        AppContainer.getInstance().getServiceManager().currentService = null;
+    }
+
     /** Main, with its service's catalog loaded (as the order screen loads it) and the download service bound as Android binds it. */
     static Main start() throws Exception {
         DownloadService downloads = Robolectric.setupService(DownloadService.class);
@@ -83,6 +93,23 @@ public class OrderIssueTest {
         IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
         options.fullIssue = true;
         MyLibraryOpener.openOrDownload(main, options, null);
+    }
+
+    @Test
+    public void unpaidOrderShowsTheAccountStatus() throws Exception {
+        ContentServer server = server();
+        try {
+            Main main = start();
+            order(main, "cd02", "2026-12-15");
+            android.app.Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+            assertNotNull("request-access answers result 3: the account status dialog", dialog);
+            assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.account_status),
+                    ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertNull(AppContainer.getInstance().getAccountService().findIssue("cd02", date("2026-12-15")));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
