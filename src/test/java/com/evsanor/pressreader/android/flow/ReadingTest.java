@@ -12,6 +12,11 @@ import android.widget.TextView;
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
+
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
@@ -57,9 +62,9 @@ public class ReadingTest {
     }
 
     /** The files an issue download leaves (the layout), for an issue in the library; the reader's flow router over Main. */
-    MyLibraryItem placeIssue(String layout) throws Exception {
+    MyLibraryItem placeIssue(String issueId, String layout) throws Exception {
         MyLibraryItem item = new MyLibraryItem();
-        item.issueId = "ab0120261216";
+        item.issueId = issueId; // the library keeps an issue's item across tests: one issue each
         item.title = "The Morning Ledger";
         item.createdTime = System.nanoTime(); // the library outlives a test: a new item each time
         item.pageCount = 2;
@@ -93,8 +98,30 @@ public class ReadingTest {
     }
 
     @Test
+    public void aSignedInReaderSeesTheIssuesArticles() throws Exception {
+        // signs in on the sign-in screen as AuthorizationFragmentTest does
+        AuthorizationFragmentTest.forgetAccounts();
+        AppContainer.getInstance().getNavigationController().openAuthorization(main.getRouter(), null, 0);
+        idle();
+        AuthorizationFragment signIn = (AuthorizationFragment) main.getRouter().getTopFragment();
+        signIn.authorizationForm.authorizationUserNameEdit.setText("reader@example.com");
+        signIn.authorizationForm.authorizationPasswordEdit.setText("letmein");
+        signIn.authorizationForm.authorizationBtnAuthorize.performClick();
+        AuthorizationFragmentTest.awaitSignedIn();
+        idle();
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261216", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
+                + "{\"Id\":\"101\",\"Title\":\"Harbour reopens\",\"Blocks\":[\"The harbour is open again.\"]}]}]}"));
+        assertEquals("The Morning Ledger", fragment.toolbarTextView.getText().toString());
+        RecyclerView list = fragment.getRecyclerView();
+        assertEquals("News", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(2, list.getChildViewHolder(list.getChildAt(1)).getItemViewType());
+        assertEquals("Harbour reopens", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        AuthorizationFragmentTest.forgetAccounts();
+    }
+
+    @Test
     public void anIssueWithoutArticlesGivesTheEmptyText() throws Exception {
-        TextViewFeedFragment fragment = openTextView(placeIssue("{\"Pages\":[{\"Name\":\"A1\",\"Articles\":[]}]}"));
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261215", "{\"Pages\":[{\"Name\":\"A1\",\"Articles\":[]}]}"));
         TextView empty = fragment.requireView().findViewById(R.id.tv_empty_data_placeholder);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }

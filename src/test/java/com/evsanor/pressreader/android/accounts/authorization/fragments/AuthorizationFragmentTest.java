@@ -62,7 +62,7 @@ public class AuthorizationFragmentTest {
     }
 
     /** The app's graph outlives a test: no service and no saved account stay for the next one. */
-    private static void forgetAccounts() {
+    public static void forgetAccounts() {
         ServiceManager services = AppContainer.getInstance().getServiceManager();
         services.services.clear();
         services.currentService = null;
@@ -194,7 +194,7 @@ public class AuthorizationFragmentTest {
      * Until the current service is signed in; the app asks whether to keep issues in the internal
      * memory (no external storage here), answered Yes.
      */
-    private static void awaitSignedIn() {
+    public static void awaitSignedIn() {
         await(() -> {
             Dialog prompt = ShadowDialog.getLatestDialog();
             if (prompt instanceof AlertDialog && prompt.isShowing()
