@@ -2,7 +2,6 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 
-import android.net.Uri;
 
 import app.search.Catalog;
 import app.search.CatalogXmlParser;
@@ -35,7 +34,7 @@ public class ContentServerFetchTest {
     @Test
     public void configAndCatalogComeFromTheServer() throws Exception {
         String serverPath = RuntimeEnvironment.getApplication().getString(R.string.server_path);
-        ContentServer server = ContentServer.start(Uri.parse(serverPath).getPort());
+        ContentServer server = contentserver.SharedPort.start();
         try {
             // as AppContainer sets it up
             ActivationRequest.serverPaths.put("Productive", serverPath);

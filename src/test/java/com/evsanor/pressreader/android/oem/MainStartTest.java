@@ -23,7 +23,7 @@ public class MainStartTest {
 
     @Test
     public void mainShowsTheTabBarWithHomeSelected() throws Exception {
-        ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT);
+        ContentServer server = contentserver.SharedPort.start();
         try {
             assertTrue(RuntimeEnvironment.getApplication() instanceof App);
             Main main = Robolectric.buildActivity(Main.class).setup().get();
