@@ -3,12 +3,14 @@ package com.evsanor.pressreader.android.oem.fragment.more;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.ConnectivityManager;
@@ -17,10 +19,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.ui.about.AboutFragment;
 import com.hola.ipad.stdviewer.R;
 
 import app.dialogs.NetworkUtils;
@@ -38,9 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
-/** The More tab from Main: the menu of a reader who is not signed in, and its sign-in button. */
+/** The More tab from Main: the menu of a reader who is not signed in, its sign-in button, About and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
 
@@ -109,5 +116,29 @@ public class MoreFragmentTest {
         try (InputStream in = new URL(service.avatarUrl).openStream()) {
             assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aboutShowsInTheMoreScreensRouter() {
+        main.findViewById(R.id.button_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreFragment more = (MoreFragment) main.getMainRouter().getTopFragment();
+        assertTrue(more.getChildRouterFragment().getTopFragment() instanceof AboutFragment);
+    }
+
+    /** The log is read with the device's logcat, which this host lacks: the reader is told, and no mail goes out. */
+    @Test
+    public void feedbackWithoutALogReaderTellsTheReader() throws Exception {
+        main.findViewById(R.id.button_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = main.getString(R.string.complete_action_faild);
+        for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
