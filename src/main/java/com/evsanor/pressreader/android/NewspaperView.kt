@@ -2703,6 +2703,10 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 profiles.trackPage(page.number + 1, view.currentItem!!.getIssueInfo())
             }
             view.prefetchArticleLayouts()
+            // The comment and vote counts of the page's articles, which the article tools read.
+            val item = view.currentItem!!
+            val stats = ActionCompletion { item.loadArticleStats(page.number) }.subscribeOn(WorkerSchedulers.io)
+            stats.subscribe(CompletableCallbackObserver(EmptyCallback(), NoOpCallback()))
             val controller = view.pdfController
             if (controller != null) {
                 val document = controller.getDocument(view.currentPage, false)

@@ -39,6 +39,16 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import menu.MenuAction;
+import model.Article;
+import model.Comment;
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+import com.evsanor.pressreader.android.view.CalendarView;
+import org.robolectric.annotation.Config;
+import display.DisplayUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +148,43 @@ public class NewspaperViewTest {
         assertEquals(3, reader.getCurrentRenderView().getCurrentPage().number);
     }
 
+    /** A tablet with the side panel: its calendar shows the issue dates (get-issue-dates); another downloaded date opens in its place. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    public void theCalendarOpensAnotherDownloadedDate() throws Exception {
+        MyLibraryItem other = placeDownloadedIssue("20261214", 2);
+        MyLibraryItem item = placeDownloadedIssue("20261215", 2);
+        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
+        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true);
+        NewspaperFilter all = NewspaperFilterFactory.createAll();
+        all.limitToService(service);
+        for (int wait = 0; wait < 150 && AppContainer.getInstance().getCatalog().loadNewspapers(all, null).isEmpty(); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the tablet's screen, read as the app's start reads it (the app's graph outlives a test)
+        DisplayUtils.init(RuntimeEnvironment.getApplication());
+        AppContainer.getInstance().getAppConfiguration().reader.sidePanel = true;
+        try {
+            NewspaperView reader = open(item);
+            CalendarView calendar = reader.getNavPanel().getCalendarView();
+            for (int wait = 0; wait < 100 && (calendar.getDates().isEmpty() || reader.catalogItem == null); wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(View.VISIBLE, calendar.getVisibility());
+            assertEquals(List.of(other.getIssueDate()), calendar.getDates().subList(2, 3));
+            reader.getCalendarListener().onDateSelected(other.getIssueDate());
+            ShadowLooper.idleMainLooper();
+            assertEquals(other.issueId, Shadows.shadowOf(reader).getNextStartedActivity().getStringExtra("issue_id"));
+            assertTrue(reader.isFinishing());
+        } finally {
+            AppContainer.getInstance().getAppConfiguration().reader.sidePanel = false;
+            RuntimeEnvironment.setQualifiers("sw360dp-w360dp-h640dp");
+            DisplayUtils.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
     static PageSliderPageView findPage(View view, int number) {
         if (view instanceof PageSliderPageView && ((PageSliderPageView) view).page.pageNumber == number) {
             return (PageSliderPageView) view;
@@ -188,6 +235,36 @@ public class NewspaperViewTest {
             titles.add(((MenuAction) tools.getAdapter().getItem(i)).getTitle());
         }
         assertTrue(titles.containsAll(List.of(reader.getString(R.string.page_view), reader.getString(R.string.menu_copy))));
+    }
+
+    /** The page's comment counts (articles/GetStats) enable the tools' Comments row, which shows the thread (GetComments). */
+    @Test
+    public void theCommentsRowShowsTheArticlesThread() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        Article story = reader.currentItem.getArticleIndex().findArticleByRegion("101");
+        for (int wait = 0; wait < 100 && !story.hasComments(); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        tap(reader.getCurrentRenderView(), 160, 200, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView tools = (ListView) reader.readingController.getContentView();
+        int row = 0;
+        while (!reader.getString(R.string.comments).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        assertTrue(tools.getAdapter().isEnabled(row));
+        tools.getAdapter().getView(row, null, tools).performClick();
+        CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
+        for (int wait = 0; wait < 100 && !thread.getHasThread(); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> texts = new ArrayList<>();
+        for (Comment comment : thread.commentsThread.comments) texts.add(comment.text);
+        assertEquals(List.of("The bridge took far too long to mend.", "Glad it is open again."), texts);
+        // a new comment needs access (none here, nothing was bought): Post opens the sign-in screen
+        thread.getPostButton().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
     }
 
     static NewspaperView open(MyLibraryItem item) throws Exception {

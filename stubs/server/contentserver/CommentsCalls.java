@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the content server's article comments (not the real service): the data set's
+ * <comment cid date article id author> entries, by publication, issue date and the article's id in
+ * the issue's layout. GET articles/GetStats (issue, regions) gives each commented article of the
+ * issue with its count; GET articlecomments/GetComments (issueId, articleId) gives the thread.
+ * An issue id is the cid, the date (yyyyMMdd) and eight more digits.
+ */
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
+final class CommentsCalls extends Calls {
+
+    CommentsCalls(DataSet data) {
+        super(data);
+    }
+
+    @Override
+    boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        StringBuilder out = new StringBuilder();
+        if (path.equals("articles/GetStats")) {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Element c : comments(query.get("issue"), null)) counts.merge(c.getAttribute("article"), 1, Integer::sum);
+            out.append("[{\"Articles\":[");
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"RegionId\":\"").append(e.getKey())
+                        .append("\",\"ArticleId\":\"").append(e.getKey()).append("\",\"Comments\":").append(e.getValue())
+                        .append(",\"LikeIt\":0,\"HateIt\":0}");
+            }
+            out.append("]}]");
+        } else if (path.equals("articlecomments/GetComments")) {
+            List<Element> thread = comments(query.get("issueId"), query.get("articleId"));
+            out.append("{\"CommentCount\":").append(thread.size()).append(",\"Comments\":[");
+            for (Element c : thread) {
+                out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"Id\":\"").append(c.getAttribute("id"))
+                        .append("\",\"PostId\":\"").append(c.getAttribute("id")).append("\",\"CommentKey\":\"").append(c.getAttribute("id"))
+                        .append("\",\"AuthorId\":").append(c.getAttribute("author")).append(",\"Text\":\"")
+                        .append(c.getTextContent().trim().replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
+            }
+            out.append("]}");
+        } else {
+            return false;
+        }
+        ContentServer.send(ex, 200, "application/json", out.toString().getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    /** The comments of the issue (of one article when article is given), in the data set's order. */
+    private List<Element> comments(String issueId, String article) {
+        List<Element> out = new ArrayList<>();
+        if (issueId == null || issueId.length() < 16) return out;
+        String cid = issueId.substring(0, issueId.length() - 16);
+        String date = issueId.substring(issueId.length() - 16, issueId.length() - 8);
+        for (Element c : DataSet.elements(data.root, "comment")) {
+            if (c.getAttribute("cid").equals(cid) && c.getAttribute("date").replace("-", "").equals(date)
+                    && (article == null || c.getAttribute("article").equals(article))) out.add(c);
+        }
+        return out;
+    }
+}
