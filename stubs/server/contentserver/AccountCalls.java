@@ -6,7 +6,9 @@
  * accounts registered here are kept in memory.
  *
  *  XML: get-authorized-services  <services><service name display-name/></services> for a right name and password
- *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered)
+ *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered);
+ *                                a name no account has registers a new account with that password (the
+ *                                registration screen activates the device for it)
  *       get-service              the same service element, for the request's service
  *       get-token                <token>...</token> for a user id with a device authorized
  *       authorize-token          the service of the user id, for the token handed out to it
@@ -59,7 +61,10 @@ final class AccountCalls extends Calls {
                 return true;
             }
             case "authorize-device": {
-                Element account = check(ContentServer.text(rq, "user-name"), ContentServer.text(rq, "activation-number"), out);
+                String name = ContentServer.text(rq, "user-name");
+                Element account = name != null && !name.isEmpty() && find("name", name) == null
+                        ? register(name, ContentServer.text(rq, "activation-number"))
+                        : check(name, ContentServer.text(rq, "activation-number"), out);
                 if (account != null) {
                     String now = String.valueOf(System.currentTimeMillis() / 1000);
                     String client = ContentServer.text(rq, "client-number");
@@ -185,6 +190,20 @@ final class AccountCalls extends Calls {
             error("wrong-credentials", "The user name or password is wrong", out);
             return null;
         }
+        return account;
+    }
+
+    /** A new account of that name and password, with a service of its own. */
+    private Element register(String name, String password) {
+        int id = 1000;
+        for (Element a : DataSet.elements(data.root, "account")) id = Math.max(id, Integer.parseInt(a.getAttribute("user-id")));
+        Element account = data.root.getOwnerDocument().createElement("account");
+        account.setAttribute("name", name);
+        account.setAttribute("password", password == null ? "" : password);
+        account.setAttribute("user-id", String.valueOf(id + 1));
+        account.setAttribute("service", "standin-" + (id + 1));
+        account.setAttribute("display-name", name);
+        DataSet.elements(data.root, "accounts").get(0).appendChild(account);
         return account;
     }
 

@@ -1,6 +1,7 @@
 package injection
 
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
+import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment
 
 /**
  * The graph of the account screens (sign-in, account details, notifications). The app sets the
@@ -9,6 +10,9 @@ import com.evsanor.pressreader.android.accounts.authorization.fragments.Authoriz
 interface AccountsComponent {
     /** The sign-in screen's view-model factory and user notices. */
     fun inject(fragment: AuthorizationFragment)
+
+    /** The registration screen's view-model factory. */
+    fun inject(fragment: RegistrationFragment)
 
     companion object {
         @JvmStatic

@@ -9,6 +9,7 @@ import javax.inject.Provider
 import app.di2.AppContainer
 import app.di2.ArticleViewComponent
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
+import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment
 import dialogs.UserNotification
 
 /** Builds the account screens' graph over the app's core parts. */
@@ -45,6 +46,10 @@ class DaggerAccountsComponent {
         override fun inject(fragment: AuthorizationFragment) {
             fragment.viewModelProvider = viewModelFactory
             fragment.userNotification = UserNotification()
+        }
+
+        override fun inject(fragment: RegistrationFragment) {
+            fragment.viewModelProvider = viewModelFactory
         }
 
         @JvmField

@@ -199,8 +199,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun navigateTo(router: RouterFragment?, args: Bundle?, fromTrial: Boolean) =
         openAuthorization(router, args)
 
-    /** Registration, as the sign-in screen opens it for an email sign-up. */
-    open fun openSignUp(router: RouterFragment?, args: Bundle?, requestCode: Int) = openRegistration(router, args, requestCode)
+    /**
+     * Registration, as the sign-in screen opens it for an email sign-up: the sign-in screen closes
+     * right after asking, so registration opens once it has gone (over the screen below it).
+     */
+    open fun openSignUp(router: RouterFragment?, args: Bundle?, requestCode: Int) {
+        router?.view?.post { openRegistration(router, args, requestCode) }
+    }
 
     /** A sign-in manager whose prompts show over the activity. */
     open fun createAuthorizationManager(activity: Activity): app.authorization.AuthorizationManager =

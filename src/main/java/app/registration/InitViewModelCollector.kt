@@ -39,7 +39,7 @@ class InitViewModelCollector(
                         AppContainer.getInstance().notificationsRepository.createAuthorizationManager(fragment.requireActivity())
                             .apply {
                                 this.resultListener = AuthResultListener(fragment)
-                                this.errorListener = y0_2(fragment)
+                                this.errorCallback = y0_2(fragment)
                             }
                             .also { authManager ->
                                 fragment.fields?.let { fields ->

@@ -17,4 +17,14 @@ class RegistrationViewModel(
     val generalInfo: GeneralInfo,
     val userService: UserService,
     val serviceManager: ServiceManager
-) : ViewModel()
+) : ViewModel() {
+
+    /** Checks the form and tells the screen what comes of it. */
+    val presenter = RegistrationPresenter()
+
+    /** The device's name on the new account and the key of the service it is activated for. */
+    class Credentials(val username: String, val key: String?)
+
+    val credentials: Credentials
+        get() = Credentials(generalInfo.clientName, serviceManager.currentService?.name)
+}

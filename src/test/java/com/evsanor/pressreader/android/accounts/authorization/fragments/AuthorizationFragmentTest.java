@@ -14,11 +14,13 @@ import android.widget.TextView;
 import app.di2.AppContainer;
 import app.more.handlers.LogoutCallable;
 
+import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment;
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -157,6 +159,57 @@ public class AuthorizationFragmentTest {
         recover(screen, "nobody@example.com");
         await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
         assertTrue(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStateError);
+    }
+
+    @Test
+    public void theAccountScreensDeleteRowDeletesTheAccountOnTheServer() {
+        signIn("club@example.com", "club2026");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        // the More tab's account button opens the account screen beside the menu
+        router.getActivity().findViewById(R.id.tab_more).performClick();
+        ShadowLooper.idleMainLooper();
+        MoreFragment more = (MoreFragment) router.getTopFragment();
+        more.getView().findViewById(R.id.button_account).performClick();
+        await(() -> more.childRouterFragment.getTopFragment() instanceof AccountDetailsFragment);
+        AccountDetailsFragment details = (AccountDetailsFragment) more.childRouterFragment.getTopFragment();
+        details.getDataBinding().deleteAccountBlock.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !service.isSignedIn());
+        // the account is gone: its name and password sign in no more
+        submit("club@example.com", "club2026");
+        await(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .equals(details.getString(R.string.error_user_authorization)));
+    }
+
+    @Test
+    public void registersANewAccountFromTheSignInScreensSignUp() {
+        RegistrationFragment screen = register("new.reader@example.com", "fresh2026");
+        awaitSignedIn();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        assertEquals("new.reader@example.com", service.userName);
+        await(() -> router.getTopFragment() != screen);
+    }
+
+    @Test
+    public void aMalformedEmailIsNotRegistered() {
+        RegistrationFragment screen = register("new.reader", "fresh2026");
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.error_invalid_email),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, AppContainer.getInstance().getServiceManager().getCurrentService());
+    }
+
+    /** Opens registration with the sign-in screen's sign-up button and sends the form. */
+    private RegistrationFragment register(String email, String password) {
+        open().authorizationForm.authorizationBtnSignup.performClick();
+        await(() -> router.getTopFragment() instanceof RegistrationFragment);
+        RegistrationFragment screen = (RegistrationFragment) router.getTopFragment();
+        screen.getBinding().userEmail.inputView.setText(email);
+        screen.getBinding().userPwd.inputView.setText(password);
+        screen.getBinding().registrationBtnRegister.performClick();
+        return screen;
     }
 
     private static void recover(AuthorizationFragment screen, String name) {

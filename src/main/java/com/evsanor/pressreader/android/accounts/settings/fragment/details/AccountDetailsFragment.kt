@@ -141,6 +141,12 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             actionsOwner.lifecycleScope.launch {
                 actionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     actions.collect { message ->
+                        // the sign-out and delete rows come back as effects: the menu's host asks to confirm them
+                        when (message) {
+                            AccountDetailsAction.SignOutClicked -> findMenuListener()?.showSignOutDialog()
+                            AccountDetailsAction.DeleteAccountClicked -> findMenuListener()?.showDeleteAccountDialog()
+                            else -> {}
+                        }
                         Toast.makeText(requireContext(), (message as? AccountDetailsAction.Error)?.message ?: return@collect, Toast.LENGTH_SHORT).show()
                     }
                 }
