@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import app.di2.AppContainer;
-import app.more.handlers.LogoutCallable;
 
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment;
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment;
@@ -95,12 +94,12 @@ public class AuthorizationFragmentTest {
     }
 
     @Test
-    public void signsOutAndIsNotSignedInAgainAtTheNextStart() {
+    public void signsOutOnTheAccountScreenAndIsNotSignedInAgainAtTheNextStart() {
         signIn("club@example.com", "club2026");
         ServiceManager services = AppContainer.getInstance().getServiceManager();
         Service service = services.getCurrentService();
-        new LogoutCallable(service).run();
-        assertFalse(service.isSignedIn());
+        confirm(openAccountScreen().getDataBinding().signOutBlock);
+        await(() -> !service.isSignedIn());
         services.services.clear();
         services.currentService = null;
         Robolectric.buildActivity(Main.class).setup();
@@ -165,16 +164,8 @@ public class AuthorizationFragmentTest {
     public void theAccountScreensDeleteRowDeletesTheAccountOnTheServer() {
         signIn("club@example.com", "club2026");
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        // the More tab's account button opens the account screen beside the menu
-        router.getActivity().findViewById(R.id.tab_more).performClick();
-        ShadowLooper.idleMainLooper();
-        MoreFragment more = (MoreFragment) router.getTopFragment();
-        more.getView().findViewById(R.id.button_account).performClick();
-        await(() -> more.childRouterFragment.getTopFragment() instanceof AccountDetailsFragment);
-        AccountDetailsFragment details = (AccountDetailsFragment) more.childRouterFragment.getTopFragment();
-        details.getDataBinding().deleteAccountBlock.performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountDetailsFragment details = openAccountScreen();
+        confirm(details.getDataBinding().deleteAccountBlock);
         await(() -> !service.isSignedIn());
         // the account is gone: its name and password sign in no more
         submit("club@example.com", "club2026");
@@ -199,6 +190,23 @@ public class AuthorizationFragmentTest {
         assertEquals(screen.getString(R.string.error_invalid_email),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, AppContainer.getInstance().getServiceManager().getCurrentService());
+    }
+
+    /** The account screen, as the More tab's account button opens it beside the menu. */
+    private AccountDetailsFragment openAccountScreen() {
+        router.getActivity().findViewById(R.id.tab_more).performClick();
+        ShadowLooper.idleMainLooper();
+        MoreFragment more = (MoreFragment) router.getTopFragment();
+        more.getView().findViewById(R.id.button_account).performClick();
+        await(() -> more.childRouterFragment.getTopFragment() instanceof AccountDetailsFragment);
+        return (AccountDetailsFragment) more.childRouterFragment.getTopFragment();
+    }
+
+    /** Taps the row and answers Yes to the dialog it asks with. */
+    private static void confirm(android.view.View row) {
+        row.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens registration with the sign-in screen's sign-up button and sends the form. */
