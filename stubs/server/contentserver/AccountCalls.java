@@ -46,6 +46,12 @@ final class AccountCalls extends Calls {
         super(data);
     }
 
+    /** The account a JSON call is made for: the one its Service header names, else the session. */
+    synchronized Element account(HttpExchange ex) {
+        Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
+        return account != null ? account : session;
+    }
+
     @Override
     synchronized boolean xml(String method, Element rq, String base, StringBuilder out) {
         switch (method) {

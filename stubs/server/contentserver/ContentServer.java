@@ -61,6 +61,7 @@ public final class ContentServer {
     /** The calls of the app's areas, each in its own file (Calls.java): asked in turn after the calls above. */
     private final List<Calls> areas = new ArrayList<>();
     private final OrderCalls orders;
+    private final PaymentCalls payments;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
@@ -69,6 +70,7 @@ public final class ContentServer {
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));
         areas.add(new MoreCalls(data));
+        areas.add(payments = new PaymentCalls(data, areas));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -88,6 +90,11 @@ public final class ContentServer {
     /** Tests only: the account (the service the app's requests name) gets access to the publication's issues. */
     public void grant(String account, String cid) {
         orders.grant(account, cid);
+    }
+
+    /** Tests only: the account (the service the app's requests name) may start a trial. */
+    public void allowTrial(String account) {
+        payments.allowTrial(account);
     }
 
     public void stop() {

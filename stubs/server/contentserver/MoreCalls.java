@@ -3,6 +3,8 @@
  * upload. POST v1/accounts/current/profile/photo (form field "file", the image in base64) keeps the
  * image for the account the request names (its Service header) and answers {"photoUrl": ...}; a GET
  * of that address gives the kept image back. A request that names no account is refused.
+ * XML delete-order (item-id) stops an auto-delivery: the subscription leaves the data set, so
+ * get-subscriptions no longer lists it; an unknown item gets <error code="no-order">.
  */
 package contentserver;
 
@@ -20,6 +22,16 @@ final class MoreCalls extends Calls {
 
     MoreCalls(DataSet data) {
         super(data);
+    }
+
+    @Override
+    boolean xml(String method, org.w3c.dom.Element rq, String base, StringBuilder out) {
+        if (!method.equals("delete-order")) return false;
+        String item = ContentServer.text(rq, "item-id");
+        if (!data.subscriptions.removeIf(s -> s.getAttribute("item-id").equals(item))) {
+            out.append("<error code=\"no-order\">No such order</error>");
+        }
+        return true;
     }
 
     @Override

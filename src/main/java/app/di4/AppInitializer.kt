@@ -158,6 +158,10 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // AppModule gets false here. This factory is registered before the app graph below is
         // built.
         AccountsComponent.component = DaggerAccountsComponent.create(ComponentHolder.get())
+        // The payment screens' component (PaymentOptionsFragment reads it), over the app's context
+        app.subscription.DaggerPaymentFlowComponent.create(object : app.subscription.PaymentFlowComponent.Dependencies {
+            override fun contextInfo(): Context = context
+        })
         ComponentHolder2.Companion.init(AppComponentFactory.builder().coreComponent(ComponentHolder.get()).appModule(AppModule(false)).build())
         // This is the last component built. It is assigned only after every injector above is
         // initialised.

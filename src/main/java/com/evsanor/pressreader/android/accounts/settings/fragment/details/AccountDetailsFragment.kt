@@ -34,6 +34,7 @@ import com.evsanor.pressreader.android.accounts.databinding.AccountInfoRowBindin
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountsMenuFragment
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragment
 import com.evsanor.pressreader.android.fragment.BaseBindingFragment
 
 import kotlinx.coroutines.launch
@@ -141,6 +142,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             actionsOwner.lifecycleScope.launch {
                 actionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     actions.collect { message ->
+                        if (message == AccountDetailsAction.AutodeliveryClicked) openAutoDelivery()
                         Toast.makeText(requireContext(), (message as? AccountDetailsAction.Error)?.message ?: return@collect, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -188,6 +190,14 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         }
         return null
     }
+
+    /** The account's auto-delivery subscriptions, over this screen in its router. */
+    private fun openAutoDelivery() = routerFragment?.push(AutoDeliveryFragment().apply {
+        arguments = android.os.Bundle().apply {
+            this@AccountDetailsFragment.viewModel.service?.let { putLong("service_id", it.id) }
+            putBoolean("hideToolbar", this@AccountDetailsFragment.arguments?.getBoolean("hide_toolbar") ?: false)
+        }
+    })
 
     fun handleAction(
         action: AccountDetailsAction
