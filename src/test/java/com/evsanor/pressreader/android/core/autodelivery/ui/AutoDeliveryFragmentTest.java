@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
@@ -55,23 +54,14 @@ public class AutoDeliveryFragmentTest {
             View row = list.getChildAt(0);
             assertEquals("The Morning Ledger", ((TextView) row.findViewById(R.id.pref_title)).getText().toString());
 
-            // stopping it asks first, then the order is deleted and the row goes
+            // stopping it asks first, then the order is deleted: the list shows none, and the server has none
             row.performClick();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("The Morning Ledger", shadowOf(confirm).getMessage().toString());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> list.getAdapter().getItemCount() == 0);
-            // opened again, the screen finds none on the server: "no subscriptions"
-            Fragment stopped = more.childRouterFragment.getTopFragment();
-            more.childRouterFragment.goBack();
-            ShadowLooper.idleMainLooper();
-            main.findViewById(R.id.autodelivery_action_view).performClick();
-            await(() -> more.childRouterFragment.getTopFragment() instanceof AutoDeliveryFragment
-                    && more.childRouterFragment.getTopFragment() != stopped);
-            AutoDeliveryFragment again = (AutoDeliveryFragment) more.childRouterFragment.getTopFragment();
             String none = main.getString(R.string.subscriptions_no_subscriptions_title);
-            await(() -> shows(again.getStatusView(), none));
-            assertEquals(0, again.getRecyclerView().getAdapter().getItemCount());
+            await(() -> list.getAdapter().getItemCount() == 0 && shows(main.findViewById(R.id.autodelivery_status_view), none));
+            assertTrue(((java.util.List<?>) app.subscriptions.SubscriptionSync.startRefresh().blockingGet()).isEmpty());
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();
