@@ -45,6 +45,8 @@ open class FragmentFactory() {
         app.navigation.NavigationController.SCREEN_SIGN_IN -> createAuthorizationFragment(args)
         app.navigation.NavigationController.SCREEN_REGISTRATION ->
             com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_PAYMENT_OPTIONS ->
+            com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 
