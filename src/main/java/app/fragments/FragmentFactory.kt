@@ -23,7 +23,7 @@ open class FragmentFactory() {
     /** The home tab: the user's publications with their latest issues, and the home feed. */
     open fun createHomeFragment(): Fragment = com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
     open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
-    open fun createMyLibraryFragment(): Fragment = BaseFragment()
+    open fun createMyLibraryFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
     open fun createSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment()

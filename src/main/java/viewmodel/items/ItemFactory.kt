@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.catalog2.ParallaxViewHolder
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
@@ -15,37 +16,33 @@ import xp.AdModel
 
 /**
  * Makes the holders of the rows a feed's own holder factory does not know: the strip of the
- * downloaded issues (VmModelItem, bound to the library's view model) and the ad slots (AdModel).
+ * downloaded issues (VmModelItem, bound to the library's view model), the ad slots (AdModel) and the
+ * library's section headers (SectionModel, view type 1, with their "see all").
  */
 class ItemFactory {
 
     /** True for the view types made here. */
-    fun handles(viewType: Int): Boolean = viewType == TYPE_VIEW_MODEL || viewType == AdModel.TYPE
+    fun handles(viewType: Int): Boolean = viewType == TYPE_VIEW_MODEL || viewType == AdModel.TYPE || viewType == 1
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> =
         when (viewType) {
-            TYPE_VIEW_MODEL -> DownloadedIssuesHolder(LinearLayout(parent.context).apply {
-                orientation = LinearLayout.VERTICAL
+            TYPE_VIEW_MODEL -> DownloadedIssuesHolder(DownloadedView(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
             AdModel.TYPE -> AdSlotHolder(FrameLayout(parent.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })
+            1 -> app.catalog2.SectionHeaderViewHolder.SectionHeaderFactory.create(parent)
             else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
 
-    /** The downloaded issues, one line each (as many as the view model's count allows). */
-    class DownloadedIssuesHolder(private val list: LinearLayout) : ParallaxViewHolder<VmModelItem>(list) {
+    /** The row of the downloaded issues (DownloadedView over the library's view model). */
+    class DownloadedIssuesHolder(private val row: DownloadedView) : ParallaxViewHolder<VmModelItem>(row) {
         override fun bind(
             service: Service, model: VmModelItem, listener: ArticleListener, publicationHandler: PreviewEventHandler?,
             articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: ReadingSection
         ) {
-            list.removeAllViews()
-            val items = model.vmmodel.itemsSubject.value ?: emptyList()
-            val count = model.vmmodel.countSubject.value ?: items.size
-            for (item in items.take(count)) {
-                list.addView(TextView(list.context).apply { text = item.title })
-            }
+            row.loadPublications(model.vmmodel)
         }
     }
 

@@ -16,6 +16,7 @@ import app.library.MyLibraryItem;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
 
 import contentserver.ContentServer;
 
@@ -132,6 +133,87 @@ public class OrderIssueTest {
             model.Issue layout = model.Issue.load(item);
             assertEquals(24, layout.getPages(false).size());
             assertEquals("Harbour bridge reopens", layout.getPage(1).articles.get(0).title.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The first shown view of that class under view. */
+    static <T> T first(android.view.View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void myLibraryListsTheDownloadedIssueAndOpensIt() throws Exception {
+        ContentServer server = server();
+        try {
+            Main main = start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ef03");
+            order(main, "ef03", "2026-12-07");
+            Date day = date("2026-12-07");
+            assertNotNull(await(() -> {
+                MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ef03", day);
+                return found != null && (found.stateFlags.get() & 0x18) == 0x18;
+            }));
+            shadowOf(main).getNextStartedActivity();
+            main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+            MyLibraryThumbnailView cell = await(() -> first(main.getWindow().getDecorView(), MyLibraryThumbnailView.class));
+            assertNotNull("the downloaded issue shows in My Library", cell);
+            assertEquals("Harbour Sport Weekly", ((android.widget.TextView) cell.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString());
+            cell.performClick();
+            android.content.Intent reader = await(() -> shadowOf(main).getNextStartedActivity());
+            assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The shown cell of My Library with that title. */
+    static MyLibraryThumbnailView cell(android.view.View view, String title) {
+        if (view instanceof MyLibraryThumbnailView && view.isShown() && title.equals(
+                ((android.widget.TextView) view.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString()))
+            return (MyLibraryThumbnailView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                MyLibraryThumbnailView found = cell(((android.view.ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void deleteRemovesTheIssueAndItsFiles() throws Exception {
+        ContentServer server = server();
+        try {
+            Main main = start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab11");
+            order(main, "ab11", "2026-12-13");
+            Date day = date("2026-12-13");
+            MyLibraryItem item = await(() -> {
+                MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab11", day);
+                return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
+            });
+            assertNotNull(item);
+            java.io.File pages = item.getPagesDir();
+            main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+            MyLibraryThumbnailView cell = await(() -> cell(main.getWindow().getDecorView(), "Ledger Weekend Review"));
+            assertNotNull(cell);
+            cell.performLongClick();
+            android.view.View delete = main.findViewById(com.hola.ipad.stdviewer.R.id.delete);
+            assertNotNull("the long press shows the selection actions", await(() -> delete.isShown() && delete.isEnabled()));
+            delete.performClick();
+            androidx.appcompat.app.AlertDialog confirm = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertNotNull("the list reloads without the issue", await(() -> cell(main.getWindow().getDecorView(), "Ledger Weekend Review") == null));
+            assertNull(AppContainer.getInstance().getAccountService().findIssue("ab11", day));
+            assertEquals(false, pages.exists());
         } finally {
             server.stop();
         }

@@ -57,6 +57,9 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         setOnClickListener(null)
     }
 
+    /** Empties the cell when its row lets it go (reset). */
+    fun recycle() = reset()
+
     /** Whether the control panel (title) shows below the cover. */
     fun setShowControlPanel(show: Boolean) {
         showControlPanel = show
