@@ -43,6 +43,8 @@ open class FragmentFactory() {
      */
     open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = when (screen) {
         app.navigation.NavigationController.SCREEN_SIGN_IN -> createAuthorizationFragment(args)
+        app.navigation.NavigationController.SCREEN_SEE_ALL ->
+            com.evsanor.pressreader.android.oem.fragment.OemMyLibrarySeeAllFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 

@@ -16,6 +16,8 @@ import app.library.MyLibraryItem;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment;
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedExpandedView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
 
 import contentserver.ContentServer;
@@ -166,6 +168,13 @@ public class OrderIssueTest {
             MyLibraryThumbnailView cell = await(() -> first(main.getWindow().getDecorView(), MyLibraryThumbnailView.class));
             assertNotNull("the downloaded issue shows in My Library", cell);
             assertEquals("Harbour Sport Weekly", ((android.widget.TextView) cell.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString());
+            // "see all" of the downloads (createScreen("see_all")): the grid shows it too, and a tap there opens it
+            OemMyLibraryFragment library = (OemMyLibraryFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof OemMyLibraryFragment).findFirst().get();
+            library.onSeeAllClicked(feed.SectionModel.SectionType.DOWNLOADED, new android.widget.TextView(main), null, null);
+            android.view.View seeAll = await(() -> first(main.getWindow().getDecorView(), DownloadedExpandedView.class));
+            assertNotNull(seeAll);
+            cell = await(() -> cell(seeAll, "Harbour Sport Weekly"));
             cell.performClick();
             android.content.Intent reader = await(() -> shadowOf(main).getNextStartedActivity());
             assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
