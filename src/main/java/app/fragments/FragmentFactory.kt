@@ -23,7 +23,7 @@ open class FragmentFactory() {
     /** The home tab: the user's publications with their latest issues, and the home feed. */
     open fun createHomeFragment(): Fragment = com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
     open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
-    open fun createMyLibraryFragment(): Fragment = BaseFragment()
+    open fun createMyLibraryFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
     open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
     open fun createSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment()
@@ -47,6 +47,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_PAYMENT_OPTIONS ->
             com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_SEE_ALL ->
+            com.evsanor.pressreader.android.oem.fragment.OemMyLibrarySeeAllFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 
