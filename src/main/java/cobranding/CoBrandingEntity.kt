@@ -10,4 +10,10 @@ data class CoBrandingEntity(
     val textColor: String?,
     val logoSvg: String?,
     val bannerText: String?,
+    /** A list's co-branding header: its images, background, title, subtitle and link. */
+    val imageUrls: List<String>? = null,
+    val backgroundColor: String? = null,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val link: String? = null,
 )

@@ -30,6 +30,9 @@ open class GetCoBrandingUseCases(private val appConfiguration: AppConfiguration)
             if (isShown) Result.success(value) else Result.failure(IllegalStateException("Co-branding is off"))
         }
 
+    /** The publications list's name for invoke. */
+    fun load(): Flow<Result<CoBrandingEntity>> = invoke()
+
     /** The current co-branding banner; throws while there is none or co-branding is off. */
     fun getCoBranding(): CoBrandingConfig {
         check(isShown) { "Co-branding is off" }

@@ -41,5 +41,16 @@ object ServiceImageRepository {
                 .compose(SingleTransformers.forKey<JsonElement>("v1/clientconfig"))
     }
 
+    /** The search field's text of the service's publications lists, kept in its preferences ("" when none). */
+    @JvmStatic
+    fun loadSearchText(service: Service): io.reactivex.Single<String> = loadString(service, "search_text")
 
+    /** The service's last publications query, kept in its preferences ("" when none). */
+    @JvmStatic
+    fun loadLastQuery(service: Service): io.reactivex.Single<String> = loadString(service, "last_query")
+
+    private fun loadString(service: Service, key: String): io.reactivex.Single<String> = io.reactivex.Single.fromCallable {
+        app.di2.AppContainer.getInstance().context.getSharedPreferences("service_strings", android.content.Context.MODE_PRIVATE)
+            .getString(service.name + "." + key, "") ?: ""
+    }
 }

@@ -43,6 +43,8 @@ open class FragmentFactory() {
      */
     open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = when (screen) {
         app.navigation.NavigationController.SCREEN_SIGN_IN -> createAuthorizationFragment(args)
+        app.navigation.NavigationController.SCREEN_PUBLICATIONS ->
+            com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 

@@ -102,6 +102,9 @@ open class MirovikController {
         listeners.addIfAbsent(listener)
     }
 
+    /** The publications list's name for addStatusListener. */
+    fun addStateListener(listener: StatusListener<Any?>) = addStatusListener(listener)
+
     fun removeStatusListener(listener: StatusListener<Any?>) {
         listeners.remove(listener)
     }

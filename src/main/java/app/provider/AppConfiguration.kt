@@ -116,6 +116,9 @@ open class AppConfiguration() {
 
     @JvmField
     val hubSettings = HubSettings()
+    /** The publications lists' name for hubSettings. */
+    val hub: HubSettings
+        get() = hubSettings
 
     @JvmField
     val details = Details()
@@ -549,6 +552,9 @@ open class AppConfiguration() {
         /** Every section of the hub shows its "see all" link. */
         @JvmField
         var alwaysSeeAll = false
+        /** A publications list shows every title of its filter (Mode.All), not only the user's. */
+        @JvmField
+        var showAllByDefault = false
     }
 
     class Books {
@@ -601,6 +607,9 @@ open class AppConfiguration() {
         /** The home shows each title's latest issues. */
         @JvmField
         var latestIssuesEnabled = false
+        /** A publications list shows its header (bound before its results arrive). */
+        @JvmField
+        var headerEnabled = false
     }
 
     /** The publication details screen. */

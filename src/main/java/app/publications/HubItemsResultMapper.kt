@@ -1,12 +1,13 @@
 package app.publications
 
 import app.dialogs.Resource
+import app.dialogs.data
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
 
-internal class HubItemsResultMapper(private val viewModel: PublicationsListViewModel, private val liveData: androidx.lifecycle.MutableLiveData<Resource<HubItemsState>>) : (Resource<List<HubItemView<*>>>?) -> Unit {
+internal class HubItemsResultMapper(private val viewModel: PublicationsListViewModel, private val liveData: androidx.lifecycle.MutableLiveData<Resource<HubItemsState>>) : (Resource<List<com.evsanor.pressreader.android.core.catalog.CatalogIssue>>?) -> Unit {
 
-    override fun invoke(p1: Resource<List<HubItemView<*>>>?) {
+    override fun invoke(p1: Resource<List<com.evsanor.pressreader.android.core.catalog.CatalogIssue>>?) {
         // Errors are rewrapped with the connection message, keeping retryable; a null input
         // throws.
         val resource = (if (p1 is Resource.Error) Resource.error(p1, viewModel.resourcesManager.getString(R.string.error_connection), p1.retryable) else p1)!!

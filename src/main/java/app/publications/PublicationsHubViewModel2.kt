@@ -35,22 +35,31 @@ import kotlinx.coroutines.launch
  */
 class PublicationsHubViewModel2(
     private val booksRepository: CatalogService,
-    private val resourcesManager: ResourcesManager,
-    private val getCoBrandingUseCases: GetCoBrandingUseCases,
-    private val searchRepository: SearchRepository,
+    val resourcesManager: ResourcesManager,
+    val getCoBrandingUseCases: GetCoBrandingUseCases,
+    val searchRepository: SearchRepository,
     private val featuredContentRepository: FeaturedContentRepository,
-    private val appConfiguration: AppConfiguration
+    val appConfiguration: AppConfiguration
 ) : ViewModel(), BrowseViewModelContract {
 
-    private val disposables = CompositeDisposable()
-    private val paginator = LatestIssuesRepository()
+    val disposables = CompositeDisposable()
+    val paginator = LatestIssuesRepository()
 
     private val sectionLiveData = MutableLiveData<CoBrandingState>()
-    private val uiEventLiveData = MutableLiveData<BrowseViewModelContract.FilterData>()
-    private val publicationsLiveData = MutableLiveData<Resource<PublicationsState>>()
+    val uiEventLiveData = MutableLiveData<BrowseViewModelContract.FilterData>()
+    val publicationsLiveData = MutableLiveData<Resource<PublicationsState>>()
     val coBrandingLiveData = MutableLiveData<CoBrandingConfig>()
     lateinit var publications: LiveData<Resource<PublicationsState>>
-    private var searchText: String = ""
+    /** The list's name for publications: the results the list shows. */
+    var searchResult: LiveData<Resource<PublicationsState>> by this::publications
+    /** The service's last query (ServiceStringLoader); the list's title. */
+    var lastQuery: String? = null
+    /** The list shows the titles' latest issues and may load more; its titles stay pinned. */
+    var hasMore: Boolean? = null
+    var pinned = false
+    /** The co-branding of the list (CoBrandingLoader). */
+    val coBranding = MutableLiveData<app.model.CoBranding>()
+    var searchText: String = ""
     private var nextPageToken: String? = null
     var filter: NewspaperFilter? = null
     var isExpanded: Boolean? = null
@@ -59,7 +68,7 @@ class PublicationsHubViewModel2(
     /**
      * Read once at construction, so later configuration changes do not affect it.
      */
-    private val isCoBrandingEnabled = appConfiguration.coBranding.let { it.isEnabled && !it.isHidden }
+    val isCoBrandingEnabled = appConfiguration.coBranding.let { it.isEnabled && !it.isHidden }
 
     override val uiState: MutableLiveData<BrowseViewModelContract.FilterData> get() = uiEventLiveData
 

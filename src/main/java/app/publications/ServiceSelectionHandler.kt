@@ -1,7 +1,7 @@
 package app.publications
 
 import app.di2.AppContainer
-import app.events.ServiceChangedEvent
+import events.ServiceChangedEvent
 
 internal class ServiceSelectionHandler(private val viewModel: PublicationsListViewModel) : (ServiceChangedEvent?) -> Unit {
 

@@ -149,6 +149,12 @@ class LatestIssuesRepository @JvmOverloads constructor(
         }
     }
 
+    /** The publications list's paging: the first page of the key's issues, then each state of them. */
+    fun loadServices(key: Pair<Service, String>): io.reactivex.Observable<Resource<List<Newspaper>>> {
+        loadFirstPage(key, null)
+        return getIssueSubject(key).hide()
+    }
+
     fun loadFirstPage(
         key: Pair<Service, String>,
         block: ((Resource<List<Newspaper>>) -> Unit)?

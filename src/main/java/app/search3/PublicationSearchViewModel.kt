@@ -99,6 +99,12 @@ class PublicationSearchViewModel(
 
     fun getQuery(): String = currentFilter.query ?: ""
 
+    /** The filter the list's searches run (request: its query; serviceState: its service). */
+    val request: NewspaperFilter
+        get() = currentFilter
+    val serviceState: NewspaperFilter
+        get() = currentFilter
+
     /**
      * Uses the filter's first service, or else the active account service. If neither exists,
      * nothing is searched and the state is left unchanged.

@@ -10,6 +10,12 @@ import android.view.ViewGroup
  */
 object ViewUtils {
 
+    /** Hands the view its window insets whenever they change (the screens pad for the system bars). */
+    @JvmStatic
+    fun applyInsets(view: View, callback: (View, androidx.core.view.WindowInsetsCompat) -> Unit) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> callback(v, insets); insets }
+    }
+
     /** Makes the view visible. */
     @JvmStatic
     fun show(view: View) {

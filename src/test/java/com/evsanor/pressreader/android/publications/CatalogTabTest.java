@@ -103,7 +103,7 @@ public class CatalogTabTest {
         main.findViewById(R.id.tab_local_store).performClick();
         textsOnceShown(main.getWindow().getDecorView(), "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        assertTrue(hub != null && hub.isVisible());
+        assertTrue(String.valueOf(hub), hub != null && hub.isVisible());
         assertTrue(hub.getRecyclerView() != null && hub.getToolbar() != null);
         // the hub's view model built its sections from the catalog (an error while the service's catalog is empty)
         assertTrue(!(hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading));
@@ -125,5 +125,69 @@ public class CatalogTabTest {
         }
         String all = String.join("|", rows);
         assertTrue(all, all.startsWith("Recommended|ab01,ab11,cd02,ef03|") && all.contains("|News|ab01,") && all.contains("|Sport|"));
+    }
+
+    /** The views under the root with the id that are shown. */
+    static List<View> shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return found;
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    @Test
+    public void hubOpensTheListOfAFilter() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        // the hub's "see all" and filter picks open the filter's list (BasePublicationsFragment.openFilter)
+        NewspaperFilter all = NewspaperFilterFactory.createAll();
+        all.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
+        hub(main.getSupportFragmentManager()).openFilter(all, null);
+        List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 4 && texts.toString().contains("The Morning Ledger"));
+        // the list toolbar's tools: sorted by title, the list loads again in that order
+        shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("By title".contentEquals(popup.getMenu().getItem(i).getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+        }
+        List<String> cids = new ArrayList<>();
+        for (int i = 0; i < 100 && !cids.equals(List.of("ef03", "cd02", "ab11", "ab01")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            cids.clear();
+            for (Object item : ((com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter) grid.getAdapter()).getCurrentList()) {
+                cids.add(((com.evsanor.pressreader.android.publications.model.HubItemView.Publication) item).getNewspaper().getItem().cid);
+            }
+        }
+        assertTrue(cids.toString(), cids.equals(List.of("ef03", "cd02", "ab11", "ab01")));
+    }
+
+    @Test
+    public void aFilterWithNoMatchesShowsContentNotFound() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        textsOnceShown(main.getWindow().getDecorView(), "Search");
+        NewspaperFilter none = NewspaperFilterFactory.createAll();
+        none.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
+        none.setCid("zz99");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("filter", none);
+        args.putBoolean("showPopupOnMissingContent", true);
+        AppContainer.getInstance().getNavigationController().openPublications(hub(main.getSupportFragmentManager()).getMainRouter(), args);
+        for (int i = 0; i < 150 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).equals("Content not found"));
+        // its OK closes the empty list
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main.getWindow().getDecorView(), R.id.publications_list_view).isEmpty());
     }
 }

@@ -205,6 +205,11 @@ class NewspaperFilter(
         this.title = title
     }
 
+    /** Sets the order of the list (its sort type). */
+    fun setFilterType(type: SortType) {
+        sortType = type
+    }
+
     fun setKey(key: String?) {
         this.key = key
     }
@@ -212,6 +217,10 @@ class NewspaperFilter(
     fun setServices(services: List<Service>) {
         this.services = services
     }
+
+    /** The list's id: its key ("category.<id>", "language.<code>"...), "" when it has none. */
+    val id: String
+        get() = key ?: ""
 
     /** Sets the list's key (for example "category.<id>"). */
     fun assignId(id: String) {

@@ -29,9 +29,21 @@ abstract class BasePublicationsFragment : BaseFragment() {
     val rootView: View?
         get() = view
 
-    abstract fun getBrowseViewModel(): BrowseViewModelContract
+    /** The screen's view model; the hub names it getBrowseViewModel, a list getViewModel (each overrides one). */
+    open fun getBrowseViewModel(): BrowseViewModelContract = getViewModel()
 
-    abstract fun getCategoryName(): String
+    open fun getViewModel(): BrowseViewModelContract = getBrowseViewModel()
+
+    open fun getCategoryName(): String = getTitle()
+
+    /** Shows the filters of the screen's results in the filter row. */
+    open fun showResults(items: List<FilterItem>?, applyFilters: Boolean) = setFilters(items, applyFilters)
+
+    /** The screen's items were dropped (a new service or filter). */
+    open fun onItemsReset() {}
+
+    /** Binds what the screen has loaded. */
+    open fun loadContent() {}
 
     open fun clearSearch() {}
 
@@ -41,6 +53,16 @@ abstract class BasePublicationsFragment : BaseFragment() {
 
     fun bindFilterView(view: PublicationsFilterView?) {
         filterView = view
+    }
+
+    /** A list's names for bindToolbar and bindFilterView; the row's taps open their filters. */
+    @JvmName("setToolbarView")
+    fun setToolbar(view: PublicationsToolbar?) = bindToolbar(view)
+
+    @JvmName("setFilterRow")
+    fun setFilterView(view: PublicationsFilterView?) {
+        bindFilterView(view)
+        bindViews()
     }
 
     /** A tap on a filter of the row opens it. */

@@ -16,9 +16,10 @@ import androidx.lifecycle.viewModelScope
 import app.catalog3.FilterItem
 import app.catalog3.LayoutMode
 import app.dialogs.Resource
-import app.di2.AppComponent
+import app.dialogs.data
+import app.di2.AppComponentFactory
 import app.di2.AppContext
-import app.di2.DaggerAppComponent
+import app.di2.ComponentHolder2
 import app.publications.BrowseViewModelContract
 import app.publications.CoBrandingLoader
 import app.publications.HubItemsResultMapper
@@ -54,9 +55,9 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsListView
 import com.evsanor.pressreader.android.view.LoadingStatusView
 
-import eventbus.AppEventBus
+import bus.EventBus as AppEventBus
 
-import events.ProfileEvent
+import events.ServiceChangedEvent
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +66,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import settings.AppSettings
+import app.mirovik.MirovikController as AppSettings
 
 class PublicationsListFragment : BasePublicationsFragment() {
 
@@ -81,8 +82,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
      * This reads viewModel, which is only set in onViewCreated. Accessing it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override val title: String?
-        get() = viewModel.lastQuery
+    override fun getTitle(): String = viewModel.lastQuery ?: ""
 
     override fun getViewModel(): BrowseViewModelContract {
         return viewModel
@@ -163,9 +163,9 @@ class PublicationsListFragment : BasePublicationsFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Dagger member injection
-        val component = AppComponent.Holder.component as DaggerAppComponent.AppComponentImpl
-        viewModelProvider = component.viewModelProviderFactory.get()
-        val controller = component.coreComponent.mirovikController()
+        val component = ComponentHolder2.component as AppComponentFactory.AppComponent
+        viewModelProvider = component.viewModelFactoryProvider.get()
+        val controller = component.appComponent.appSettings()
         iv0.e(controller)
         mirovikController = controller
     }
@@ -205,7 +205,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
                 viewModel.pinned = onlyTitles && !viewModel.isCoBrandingEnabled
 
                 viewModel.searchRepository.currentFilter = filter
-                viewModel.disposables.add(AppEventBus.instance.listen(ProfileEvent::class.java)
+                viewModel.disposables.add(AppEventBus.instance.listen(ServiceChangedEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ServiceSelectionHandler(viewModel)))
 
@@ -237,7 +237,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
                             viewModel.searchRepository.resultsLiveData.map(ServiceListMapper(viewModel)).let { servicesResult ->
                                 viewModel.searchResult = servicesResult
                             }
-                            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoBrandingLoader(viewModel, null))
+                            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoBrandingLoader(viewModel))
                         }
                     }
                 }

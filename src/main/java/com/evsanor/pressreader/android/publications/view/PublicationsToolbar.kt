@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.view.WebViewerLayout
 import com.hola.ipad.stdviewer.R
 
 /** The toolbar of the publications screens: the title, the search icon or field, the tools icon. */
-class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     init {
@@ -36,4 +36,16 @@ class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs: Att
 
     /** This toolbar stays in place while the list scrolls. */
     fun isCollapsible(): Boolean = false
+
+    /**
+     * The header of a list that a server search described: its title shows; the rest (subtitle,
+     * description, image, link, filters, sections, categories) has no place in this toolbar.
+     */
+    fun bindHeader(
+        viewModel: app.publications.BrowseViewModelContract, title: String?, subtitle: String?, description: String?,
+        imageUrl: String?, linkUrl: String?, filters: List<app.catalog3.FilterItem>?, source: String?,
+        sections: List<Any>, categories: List<Any>, isFeatured: Boolean,
+    ) {
+        if (title != null) toolbarTitle.text = title
+    }
 }

@@ -27,4 +27,7 @@ class HotSpotFloatingButton @JvmOverloads constructor(
             visibility = if (connected) VISIBLE else GONE
         }
     }
+
+    /** Shows the button for the state at once (no animation). */
+    fun update(state: HotSpotState) = updateState(Pair(state, false))
 }

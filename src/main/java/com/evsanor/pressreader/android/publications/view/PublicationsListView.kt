@@ -1,0 +1,56 @@
+package com.evsanor.pressreader.android.publications.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+
+/** The titles of a publications list: a grid of covers (other rows span the grid's width). */
+class PublicationsListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+
+    /** Told when a title of the list is tapped. */
+    interface Listener {
+        fun onPublicationClick(item: HubItem.Newspaper)
+    }
+
+    private val adapter = HubItemsAdapter()
+    private var haveIssues = false
+
+    val itemsRecycler = RecyclerView(context).apply {
+        layoutManager = GridLayoutManager(context, COLUMNS).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (this@PublicationsListView.adapter.currentList.getOrNull(position) is HubItemView.Publication) 1 else COLUMNS
+            }
+        }
+        adapter = this@PublicationsListView.adapter
+    }
+
+    init {
+        addView(itemsRecycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /** Shows the items; the cells give the titles' latest issue dates when the list has issues. */
+    fun bindItems(items: List<HubItemView<*>>, searchText: String?, mode: NewspaperFilter.Mode) {
+        adapter.showDates = haveIssues
+        adapter.submitList(items)
+    }
+
+    fun setHaveIssues(haveIssues: Boolean) {
+        this.haveIssues = haveIssues
+    }
+
+    fun setListener(listener: Listener) {
+        adapter.listener = listener
+    }
+
+    companion object {
+        const val COLUMNS = 3
+    }
+}
