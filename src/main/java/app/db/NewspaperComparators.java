@@ -93,7 +93,7 @@ public final class NewspaperComparators {
     }
 
     /**
-     * The newspapers matching the filter (services, cid, cids, query in the title), ordered by
+     * The newspapers matching the filter (services, cid, cids, country, language, query in the title), ordered by
      * the filter's sort type. Reading stops early once the emitter (may be null) is disposed.
      */
     public List<CatalogIssue> loadNewspapers(NewspaperFilter filter, io.reactivex.SingleEmitter emitter) {
@@ -114,6 +114,14 @@ public final class NewspaperComparators {
         if (!filter.getCids().isEmpty()) {
             selection.append(" AND ").append(placeholders("cid", filter.getCids().size()));
             args.addAll(filter.getCids());
+        }
+        if (filter.getCountry() != null && !TextUtils.isEmpty(filter.getCountry().isoCode)) {
+            selection.append(" AND country=?");
+            args.add(filter.getCountry().isoCode);
+        }
+        if (!TextUtils.isEmpty(filter.getLanguage())) {
+            selection.append(" AND language=?");
+            args.add(filter.getLanguage());
         }
         if (!TextUtils.isEmpty(filter.getQuery())) {
             selection.append(" AND title LIKE ?");

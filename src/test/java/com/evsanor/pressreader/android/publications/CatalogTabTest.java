@@ -190,4 +190,19 @@ public class CatalogTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main.getWindow().getDecorView(), R.id.publications_list_view).isEmpty());
     }
+
+    @Test
+    public void aCountryPickListsThatCountrysTitles() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        NewspaperFilter france = NewspaperFilterFactory.createAll();
+        france.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
+        france.setCountry(new app.search.Country());
+        france.getCountry().isoCode = "fr";
+        hub(main.getSupportFragmentManager()).openFilter(france, null);
+        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && texts.toString().contains("Le Courrier du Soir"));
+    }
 }
