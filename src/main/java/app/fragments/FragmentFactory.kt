@@ -49,6 +49,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_SEE_ALL ->
             com.evsanor.pressreader.android.oem.fragment.OemMyLibrarySeeAllFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_PUBLICATIONS ->
+            com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 
