@@ -61,6 +61,7 @@ public final class ContentServer {
     /** The calls of the app's areas, each in its own file (Calls.java): asked in turn after the calls above. */
     private final List<Calls> areas = new ArrayList<>();
     private final OrderCalls orders;
+    private final BooksCalls books;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
@@ -69,6 +70,8 @@ public final class ContentServer {
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));
         areas.add(new MoreCalls(data));
+        areas.add(books = new BooksCalls(data));
+        areas.add(new SearchCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -85,9 +88,10 @@ public final class ContentServer {
         return http.getAddress().getPort();
     }
 
-    /** Tests only: the account (the service the app's requests name) gets access to the publication's issues. */
+    /** Tests only: the account (the service the app's requests name) gets access to the publication's issues (or the book). */
     public void grant(String account, String cid) {
         orders.grant(account, cid);
+        books.grant(account, cid);
     }
 
     public void stop() {

@@ -85,6 +85,9 @@ public interface CatalogService {
      */
     Single<BooksSearchResult> search(int limit, String query, String continuationToken);
 
+    /** The same page of books found, as the listing's page (its books and the next page's token). */
+    Single<BookPage> queryIssues(int limit, String query, String continuationToken);
+
     /** The books of the catalog (its first page of them), for the search screen. */
     Single<List<Book>> fetchBooks();
 

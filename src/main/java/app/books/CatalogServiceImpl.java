@@ -66,8 +66,11 @@ public final class CatalogServiceImpl implements CatalogService {
         return GsonFactory.INSTANCE.getIssueDateGson();
     }
 
+    /** A books call for the current service's account (its licences and purchases are the account's). */
     static ApiRequest request(String path) {
-        return new ApiRequest(AppContainer.getInstance().getServiceManager().currentService(), path);
+        ApiRequest request = new ApiRequest(AppContainer.getInstance().getServiceManager().currentService(), path);
+        request.requiresAuth = true;
+        return request;
     }
 
     static BookPage parsePage(JsonElement response) {
@@ -310,16 +313,19 @@ public final class CatalogServiceImpl implements CatalogService {
 
     @Override
     public Single<BooksSearchResult> search(int limit, String query, String continuationToken) {
+        return queryIssues(limit, query, continuationToken)
+                .map(page -> new BooksSearchResult(page.books != null ? page.books : new ArrayList<>(), page.nextPageToken));
+    }
+
+    @Override
+    public Single<BookPage> queryIssues(int limit, String query, String continuationToken) {
         ApiRequest request = request("v1/books/search");
         request.addQueryParam("limit", String.valueOf(limit));
         request.addQueryParam("q", query);
         if (continuationToken != null) {
             request.addQueryParam("continuationToken", continuationToken);
         }
-        return request.get().map(response -> {
-            BookPage page = parsePage(response);
-            return new BooksSearchResult(page.books != null ? page.books : new ArrayList<>(), page.nextPageToken);
-        });
+        return request.get().map(CatalogServiceImpl::parsePage);
     }
 
     /**

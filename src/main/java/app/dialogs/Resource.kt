@@ -29,6 +29,12 @@ sealed class Resource<T>(val cached: Boolean) {
             return Loading(resource.getData(), if (mask and 2 != 0) resource.cached else cached)
         }
 
+        /** copy with the resource's type kept: a Loading that keeps resource's data (a page is added to it). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> asLoadingCache(resource: Resource<T>, cached: Boolean, mask: Int): Resource<T> =
+            copy(resource, cached, mask) as Resource<T>
+
         fun <T> success(parent: Resource<*>, data: T) = Success(data, parent.cached)
         /**
          * The new Loading keeps the parent's data; cached defaults to the parent's flag.

@@ -43,6 +43,7 @@ open class FragmentFactory() {
      */
     open fun createScreen(screen: String, args: android.os.Bundle?): Fragment = when (screen) {
         app.navigation.NavigationController.SCREEN_SIGN_IN -> createAuthorizationFragment(args)
+        app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
 

@@ -221,6 +221,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The reader's bookmarks. */
     open fun openBookmarks(router: RouterFragment?) = openScreen(router, SCREEN_BOOKMARKS)
 
+    /** A book's details; the arguments name it ("book_id"). */
+    open fun openBookDetails(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_BOOK_DETAILS, args)
+
     /** The payment options with the given arguments. */
     open fun openFragment(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_PAYMENT_OPTIONS, args)
 
@@ -393,6 +396,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_USER_INFO = "user_info"
         const val SCREEN_BOOKMARKS = "bookmarks"
         const val SCREEN_ORDER = "order"
+        const val SCREEN_BOOK_DETAILS = "book_details"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008

@@ -559,11 +559,15 @@ class SearchViewModel(
     val searchDisposables = CompositeDisposable()
     val catalogDisposables = CompositeDisposable()
     val bookDisposables = CompositeDisposable()
+
+    /** The books searches and their further pages; a new search cancels them (bookDisposables). */
+    val disposables: CompositeDisposable
+        get() = bookDisposables
     var continuationToken: String? = null
     val booksEnabled = appConfiguration.books.enabled
     val newspapersEnabled = !appConfiguration.newspapers.hidden
 
-    val pendingFilters = LinkedHashMap<Any, Any>()
+    val pendingFilters = LinkedHashMap<Any, Any?>()
 
     var searchActive: Boolean = false
 

@@ -206,6 +206,10 @@ class PublicationsSearchViewModel(
     val articlesDisposables: CompositeDisposable
         get() = filterDisposables
 
+    /** The typed text, for the suggestions of searches (debounced, see init). */
+    val queryText: PublishSubject<String>
+        get() = queryTextSubject
+
     /** Article searches to run (debounced, see init). */
     val articleParams: PublishSubject<ArticleSearchParams>
         get() = queryEvents

@@ -8,6 +8,7 @@ import app.newspaper.listeners.HostActivity
 import app.publications.SearchViewModel
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
 
 /**
@@ -38,10 +39,20 @@ class ResultFilter(
     }
 
     /** The pages shown, in their order. */
-    val kinds: List<Kind> = listOfNotNull(Kind.Publications.takeIf { publicationsEnabled })
+    val kinds: List<Kind> = listOfNotNull(Kind.Publications.takeIf { publicationsEnabled }, Kind.Books.takeIf { booksEnabled })
 
     val tabs: List<Kind>
         get() = kinds
+
+    init {
+        // a book chosen on a page opens its details over the search (once: the choice is then taken)
+        viewModel.selectedBookLiveData.observe(lifecycleOwner) { book: books.Book? ->
+            if (book != null) {
+                viewModel.selectedBookLiveData.value = null
+                app.di2.AppContainer.getInstance().navigationController.openBookDetails(routerFragment, androidx.core.os.bundleOf("book_id" to book.cid))
+            }
+        }
+    }
 
     override fun getItemCount(): Int = kinds.size
 
@@ -49,6 +60,7 @@ class ResultFilter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val page = when (Kind.values()[viewType]) {
+            Kind.Books -> SearchResultsBooksView(parent.context, openBookHelper, booksRepository).apply { bind(lifecycleOwner, viewModel) }
             else -> SearchResultsPublicationsView(parent.context).apply { bind(lifecycleOwner, viewModel) }
         }
         // the pager's pages fill it

@@ -5,11 +5,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import books.Book
-import app.books.ui.SwitchingConsumer
+import app.search3.SwitchingConsumer
 import catalog.CatalogService
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
@@ -21,8 +22,9 @@ import java.lang.ref.WeakReference
 import app.mylibrary.OpenBookHelper
 import app.publications.ErrorStateUpdate
 import app.publications.MergeCatalogUpdate
-import publications.SearchViewModel
+import app.publications.SearchViewModel
 import app.dialogs.Resource
+import app.dialogs.data
 import searchui.BookSpanLookup
 import searchui.LoadMoreHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -165,7 +167,7 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
 
     override fun openBook(book: Book) {
         val viewModel = viewModelRef.get() ?: return
-        viewModel.publicationSelectEvent.l(book)
+        viewModel.selectedBookLiveData.postValue(book)
         AppContainer.getInstance().trackerProvider.setEnabled(false)
     }
 
@@ -201,6 +203,14 @@ class SearchResultsBooksView : FrameLayout, Observer<Resource<List<Book>>>,
             }
 
         }
+    }
+
+    /** Shows the view model's books found in the grid; paging and the chosen book go to it. */
+    fun bind(lifecycleOwner: LifecycleOwner, viewModel: SearchViewModel) {
+        viewModelRef = WeakReference(viewModel)
+        itemsRecycler.adapter = BooksAdapter(this)
+        itemsRecycler.addOnScrollListener(loadMoreHelper)
+        viewModel.booksLiveData.observe(lifecycleOwner, this)
     }
 
     override fun onDetachedFromWindow() {

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import app.api.SearchRequests;
 import app.di2.AppContainer;
 import app.dialogs.Resource;
 import app.search.CatalogRegistry;
@@ -19,14 +21,19 @@ import app.search.CategoryLoaderHolder;
 import app.navigation.NavigationController;
 import app.publications.ui.SearchResultsAdapter;
 
+import com.evsanor.pressreader.android.books.BookDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
+
+import feed.ArticleFlowData;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +72,8 @@ public class SearchFragmentTest {
         Service service = new Service(1);
         service.name = "standin";
         AppContainer.getInstance().getServiceManager().addService(service);
+        // an edition that offers books: the search has a Books page
+        AppContainer.getInstance().getAppConfiguration().books.enabled = true;
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         // the catalog as its load stores it: get-catalog read by the app's parser (the app's own load is the catalog issue's)
         CategoryLoaderHolder loader = new CategoryLoaderHolder(CatalogRegistry.INSTANCE.getCatalog(service, true));
@@ -78,6 +87,7 @@ public class SearchFragmentTest {
 
     @After
     public void stopServer() {
+        AppContainer.getInstance().getAppConfiguration().books.enabled = false;
         server.stop();
     }
 
@@ -97,6 +107,49 @@ public class SearchFragmentTest {
         assertTrue(TextUtils.isEmpty(search.getViewModel().getSearchRepository().getPublicationsSearcher().getFilter().getQuery()));
         assertEquals(View.GONE, search.getBinding().viewPager.getVisibility());
         assertEquals(View.VISIBLE, search.getBinding().suggestionsView.getVisibility());
+    }
+
+    @Test
+    public void typedTextFindsTheBooksOfTheBooksPage() {
+        waitFor(() -> search.getViewModel().getSearchActive());
+        search.getBinding().searchView.setText("harbour");
+        // the pages are made once the pager shows
+        waitFor(() -> texts(find(search.getBinding().viewPager, SearchResultsBooksView.class)).equals(List.of("The Harbour Garden", "Winter at the Harbour")));
+        SearchResultsBooksView page = find(search.getBinding().viewPager, SearchResultsBooksView.class);
+        // a book opens its details
+        ((View) page.getItemsRecycler().findViewById(R.id.cell_title).getParent()).performClick();
+        RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
+        waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment);
+        assertEquals("bk5001", router.getTopFragment().getArguments().getString("book_id"));
+    }
+
+    @Test
+    public void typedWordsFindTheArticlesThatHoldThem() {
+        search.getBinding().searchView.setText("harbour bridge");
+        waitFor(() -> search.getViewModel().getSearchRepository().getArticlesLiveData().getValue() instanceof Resource.Success);
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((ArticlesSearchResult) search.getViewModel().getSearchRepository().getArticlesLiveData().getValue().dataOrNull()).getItems()) {
+            ids.add(((ArticleFlowData) item).article.getId());
+        }
+        assertEquals(List.of("hf-ab01-1"), ids);
+    }
+
+    @Test
+    public void typedTextGetsTheSuggestedSearches() {
+        search.getBinding().searchView.setText("harb");
+        waitFor(() -> search.getViewModel().getSearchRepository().getRecentQueries().getValue() instanceof Resource.Success);
+        List<String> terms = new ArrayList<>();
+        for (SearchRequests.SearchTerm term : search.getViewModel().getSearchRepository().getRecentQueries().getValue().dataOrNull()) {
+            terms.add(term.text);
+        }
+        assertEquals(List.of("Harbour Sport Weekly", "Harbour bridge reopens after repairs", "Harbour FC win the derby"), terms);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getId() == R.id.cell_title) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     /** The cids of the publications the Publications page shows, in its order (each once: the catalog may be stored more than once). */
@@ -125,7 +178,7 @@ public class SearchFragmentTest {
     }
 
     /** Runs the main looper (and lets the io threads work) until the condition holds, 15 s at most. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -1,0 +1,42 @@
+package com.evsanor.pressreader.android.publications.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import books.Book
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.hola.ipad.stdviewer.R
+
+/**
+ * The book cells of a books grid (the search screen's Books page): a cell a book, its title under
+ * the cover; a tap opens the book (paging: LoadMoreHelper).
+ */
+class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** Where the grid's taps and paging go. */
+    interface OnBookClickListener {
+        fun loadNextPageIfNeeded(visibleItemCount: Int, totalItemCount: Int)
+        fun openBook(book: Book)
+    }
+
+    private var items: List<HubItem.SingleBook> = emptyList()
+
+    /** The books shown; null empties the grid. */
+    fun setItems(items: List<HubItem.SingleBook>?) {
+        this.items = items ?: emptyList()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.publications_hub_cell, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val book = items[position].book
+        holder.itemView.findViewById<TextView>(R.id.cell_title).text = book.title
+        holder.itemView.setOnClickListener { listener.openBook(book) }
+    }
+}

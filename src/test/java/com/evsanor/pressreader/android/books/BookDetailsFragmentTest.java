@@ -1,0 +1,77 @@
+package com.evsanor.pressreader.android.books;
+
+import static com.evsanor.pressreader.android.publications.fragment.SearchFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.di2.AppContainer;
+import app.navigation.NavigationController;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.Main;
+
+import contentserver.ContentServer;
+import contentserver.SharedPort;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A book's details, as the navigation opens them: the book the data set holds, or a load error with Retry. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailsFragmentTest {
+    private ContentServer server;
+    private RouterFragment router;
+
+    @Before
+    public void openMain() throws Exception {
+        server = SharedPort.start();
+        Service service = new Service(1);
+        service.name = "standin";
+        AppContainer.getInstance().getServiceManager().addService(service);
+        router = NavigationController.getMainRouter(Robolectric.buildActivity(Main.class).setup().get());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BookDetailsFragment open(String bookId) {
+        Bundle args = new Bundle();
+        args.putString("book_id", bookId);
+        AppContainer.getInstance().navigationController().openBookDetails(router, args);
+        waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment);
+        return (BookDetailsFragment) router.getTopFragment();
+    }
+
+    @Test
+    public void showsTheBookWithGetBookAndSample() {
+        BookDetailsFragment details = open("bk5001");
+        waitFor(() -> "The Harbour Garden".equals(String.valueOf(details.getBookTitle().getText())));
+        assertEquals("Mara Lind", details.getBookSubtitle().getText().toString());
+        assertEquals("Get book", details.getGetBookButton().getText().toString());
+        assertEquals(View.VISIBLE, details.getSampleButton().getVisibility());
+    }
+
+    @Test
+    public void aLicensedBookIsRead() {
+        server.grant("standin", "bk5003");
+        BookDetailsFragment details = open("bk5003");
+        waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
+    }
+
+    @Test
+    public void aBookThatFailsToLoadShowsRetry() {
+        BookDetailsFragment details = open("no-such-book");
+        waitFor(() -> details.getLoadingStatusView().getButton().getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, details.getScrollView().getVisibility());
+    }
+}

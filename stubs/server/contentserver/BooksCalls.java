@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the content server's books catalog (not the real service), from the data set's
+ * <books> block (JSON, BookPage's shape: {"books": [...], "nextPageToken": ...}):
+ *  GET v1/books/search?q&limit&continuationToken  the books whose title or author holds q, a page of
+ *                                                 limit from the token (the index of the next book)
+ *  GET v1/books?limit&q&categoryId&offset          the same listing, all books when q is absent;
+ *                                                 limit=0 answers only totalCount
+ *  GET v1/books/categories                         the book categories
+ *  GET v1/books/{id}                               the book with its description
+ *  GET v1/books/{id}/licenses/effective, v1/licenses/effective   the licences of the account (the
+ *                                                 Service header): none, unless a test granted the book
+ *  GET v1/purchase/products?bookId                 the book's product (its price)
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.w3c.dom.Element;
+
+final class BooksCalls extends Calls {
+
+    /** account (service name) -> book cids it holds a licence of, by the tests' grant calls only. */
+    private final Map<String, Set<String>> licences = new ConcurrentHashMap<>();
+
+    BooksCalls(DataSet data) {
+        super(data);
+    }
+
+    void grant(String account, String cid) {
+        licences.computeIfAbsent(account, a -> ConcurrentHashMap.newKeySet()).add(cid);
+    }
+
+    private boolean licensed(HttpExchange ex, Element book) {
+        String account = ex.getRequestHeaders().getFirst("Service");
+        return account != null && licences.getOrDefault(account, Set.of()).contains(book.getAttribute("cid"));
+    }
+
+    private List<Element> books() {
+        List<Element> books = new ArrayList<>();
+        for (Element block : DataSet.elements(data.root, "books")) books.addAll(DataSet.elements(block, "book"));
+        return books;
+    }
+
+    private static JsonObject json(Element book) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", book.getAttribute("id"));
+        o.addProperty("cid", book.getAttribute("cid"));
+        o.addProperty("title", book.getAttribute("title"));
+        o.addProperty("authorName", book.getAttribute("author"));
+        o.addProperty("free", false);
+        if (book.hasAttribute("sample")) o.addProperty("sample", "v1/books/" + book.getAttribute("id") + "/sample");
+        return o;
+    }
+
+    @Override
+    boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        if (path.equals("v1/books/search") || path.equals("v1/books")) {
+            String q = query.get("q") == null ? "" : query.get("q").toLowerCase(Locale.ROOT);
+            List<Element> found = new ArrayList<>();
+            for (Element b : books()) {
+                boolean matches = (b.getAttribute("title") + " " + b.getAttribute("author")).toLowerCase(Locale.ROOT).contains(q);
+                if (matches && (query.get("categoryId") == null || query.get("categoryId").equals(b.getAttribute("category")))) found.add(b);
+            }
+            int from = Math.max(0, ContentServer.parse(query.getOrDefault("continuationToken", query.get("offset")), 0));
+            int to = Math.min(found.size(), from + Math.max(0, ContentServer.parse(query.get("limit"), 20)));
+            JsonArray items = new JsonArray();
+            for (Element b : found.subList(Math.min(from, to), to)) items.add(json(b));
+            JsonObject page = new JsonObject();
+            page.add("books", items);
+            page.addProperty("totalCount", found.size());
+            if (to < found.size()) page.addProperty("nextPageToken", String.valueOf(to));
+            return send(ex, 200, page.toString());
+        }
+        if (path.equals("v1/books/categories")) {
+            JsonArray categories = new JsonArray();
+            for (Element block : DataSet.elements(data.root, "books")) {
+                for (Element c : DataSet.elements(block, "book-category")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", c.getAttribute("id"));
+                    o.addProperty("name", c.getAttribute("name"));
+                    categories.add(o);
+                }
+            }
+            return send(ex, 200, categories.toString());
+        }
+        if (path.equals("v1/licenses/effective")) {
+            JsonArray owned = new JsonArray();
+            for (Element b : books()) if (licensed(ex, b)) owned.add(json(b));
+            return send(ex, 200, owned.toString());
+        }
+        if (path.equals("v1/purchase/products")) {
+            JsonArray products = new JsonArray();
+            for (Element b : books()) {
+                if (b.getAttribute("id").equals(query.get("bookId"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("productToken", "book-" + b.getAttribute("id"));
+                    o.addProperty("price", b.getAttribute("price"));
+                    products.add(o);
+                }
+            }
+            return send(ex, 200, products.toString());
+        }
+        if (!path.startsWith("v1/books/")) return false;
+        String[] parts = path.substring("v1/books/".length()).split("/");
+        for (Element b : books()) {
+            if (!b.getAttribute("id").equals(parts[0]) && !b.getAttribute("cid").equals(parts[0])) continue;
+            if (parts.length == 1) {
+                JsonObject o = json(b);
+                o.addProperty("description", b.getTextContent().trim());
+                return send(ex, 200, o.toString());
+            }
+            if (path.endsWith("/licenses/effective")) return send(ex, 200, "{\"hasAccess\":" + licensed(ex, b) + "}");
+        }
+        return send(ex, 404, "{\"error\":\"no such book\"}");
+    }
+
+    private static boolean send(HttpExchange ex, int code, String json) throws Exception {
+        ContentServer.send(ex, code, "application/json", json.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+}
