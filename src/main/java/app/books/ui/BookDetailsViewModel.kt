@@ -5,10 +5,13 @@ import androidx.lifecycle.ViewModel
 import app.dialogs.Resource
 import app.presenter.contracts.AnalyticsService
 import books.Book
+import books.BookItem
 import books.ContentAvailability
 import catalog.CatalogService
 import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -17,8 +20,8 @@ import io.reactivex.schedulers.Schedulers
  * The view model of a book's details screen (BookDetailsFragment); the app graph's
  * BookDetailsViewModelFactory makes it over the catalog service, the current service manager, the
  * analytics service and the co-branding use cases. It loads the book by its id with its
- * availability (bookDetailsState), then more books of the same author from the catalog's local
- * publications (bookSuggestionsState).
+ * availability (bookDetailsState), then more books of the same author from the catalog (the
+ * author's collection, bookSuggestionsState).
  */
 class BookDetailsViewModel(
     val catalogService: CatalogService,
@@ -63,11 +66,22 @@ class BookDetailsViewModel(
     }
 
     private fun loadSuggestions(book: Book) {
-        bookSuggestionsState.value = Resource.Loading()
-        val others = catalogService.localPublications.filter {
-            it.authorName != null && it.authorName == book.authorName && it.id != book.id
+        val author = book.authorName
+        if (author == null) {
+            bookSuggestionsState.value = Resource.Success(emptyList(), false)
+            return
         }
-        bookSuggestionsState.value = Resource.Success(others, true)
+        bookSuggestionsState.value = Resource.Loading()
+        @Suppress("UNCHECKED_CAST")
+        val collection = catalogService.loadCollection(BookItem.MoreFromAuthor(author, NewspaperFilterFactory.defaultFilter())) as Single<BookItem>
+        disposables.add(
+            collection
+                .map { (it as BookItem.MoreFromAuthor).page?.books.orEmpty().filter { other -> other.id != book.id } }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ others -> bookSuggestionsState.value = Resource.Success(others, false) },
+                    { error -> bookSuggestionsState.value = Resource.Error(error.message ?: "", true) })
+        )
     }
 
     override fun onCleared() {

@@ -59,6 +59,9 @@ public class BookDetailsFragmentTest {
         assertEquals("Mara Lind", details.getBookSubtitle().getText().toString());
         assertEquals("Get book", details.getGetBookButton().getText().toString());
         assertEquals(View.VISIBLE, details.getSampleButton().getVisibility());
+        // the author's other book
+        waitFor(() -> details.getMoreBooksRecyclerView().getAdapter() != null);
+        assertEquals(1, details.getMoreBooksRecyclerView().getAdapter().getItemCount());
     }
 
     @Test
