@@ -62,6 +62,7 @@ public final class ContentServer {
     private final List<Calls> areas = new ArrayList<>();
     private final OrderCalls orders;
     private final PaymentCalls payments;
+    private final BooksCalls books;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
@@ -72,6 +73,8 @@ public final class ContentServer {
         areas.add(new MoreCalls(data));
         areas.add(new CommentsCalls(data));
         areas.add(payments = new PaymentCalls(data, areas));
+        areas.add(books = new BooksCalls(data));
+        areas.add(new SearchCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
@@ -88,9 +91,10 @@ public final class ContentServer {
         return http.getAddress().getPort();
     }
 
-    /** Tests only: the account (the service the app's requests name) gets access to the publication's issues. */
+    /** Tests only: the account (the service the app's requests name) gets access to the publication's issues (or the book). */
     public void grant(String account, String cid) {
         orders.grant(account, cid);
+        books.grant(account, cid);
     }
 
     /** Tests only: the account (the service the app's requests name) may start a trial. */
