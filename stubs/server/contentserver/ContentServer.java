@@ -69,6 +69,7 @@ public final class ContentServer {
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));
         areas.add(new MoreCalls(data));
+        areas.add(new HotspotCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);

@@ -22,5 +22,7 @@ class AppSettingsFactory(
     private val navigationModelProvider: Provider<BaseNavigation>
 ) : dagger.internal.Factory<MirovikController> {
 
-    override fun get(): MirovikController = MirovikController()
+    override fun get(): MirovikController = MirovikController().also {
+        it.preferences = contextProvider.get().getSharedPreferences("hotspots", Context.MODE_PRIVATE)
+    }
 }

@@ -7,4 +7,9 @@ package settings
 open class AppSettings {
     @Volatile
     var values: Map<String, String> = emptyMap()
+
+    /** Told each hotspot status change, a Pair of the status and whether it changed (MirovikController.observeHotSpot). */
+    fun interface HotSpotListener {
+        fun accept(value: Any?)
+    }
 }

@@ -147,6 +147,10 @@ class AppContainer(context: Context) {
     var purchaseServiceProvider: dagger.Lazy<DeviceActivationService>? = null
     @JvmField
     var deepLinkHandlerProvider: dagger.Lazy<DeepLinkHandler>? = null
+
+    /** Opens the deep links the screens receive. */
+    val deepLinkHandler: DeepLinkHandler
+        get() = deepLinkHandlerProvider!!.get()
     @JvmField
     var editionConfigurationProvider: dagger.Lazy<EditionConfiguration>? = null
     @JvmField

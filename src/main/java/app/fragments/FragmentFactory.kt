@@ -25,7 +25,9 @@ open class FragmentFactory() {
     open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
     open fun createMyLibraryFragment(): Fragment = BaseFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
-    open fun createHotspotMapFragment(hotspotId: String?): Fragment = BaseFragment()
+    open fun createHotspotMapFragment(hotspotId: String?): Fragment = com.evsanor.pressreader.android.cyvevan.fragment.CyveVanFragment().apply {
+        arguments = androidx.core.os.bundleOf(com.evsanor.pressreader.android.cyvevan.fragment.CyveVanFragment.ARG_HOTSPOT_ID to hotspotId)
+    }
     open fun createSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment()
     open fun createAboutFragment(): Fragment = com.evsanor.pressreader.android.ui.about.AboutFragment()
 

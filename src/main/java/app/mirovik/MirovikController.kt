@@ -148,6 +148,22 @@ open class MirovikController {
         }
     }
 
+    /**
+     * Follows the hotspot for a screen's hotspot button until the handle is disposed: the listener
+     * hears the last status at once, then each change; the updates run again.
+     */
+    fun observeHotSpot(listener: settings.AppSettings.HotSpotListener): Disposable {
+        lastStatus.paused = false
+        val handle = observe(StatusListener { listener.accept(it) })
+        listener.accept(Pair(lastStatus, false))
+        return handle
+    }
+
+    /** The screen that follows the hotspot is paused: the status stays as it was until one follows it again. */
+    fun pauseHotSpotUpdates() {
+        lastStatus.paused = true
+    }
+
     /** The screens stop following the hotspot: the listeners added through observe are dropped. */
     fun release() {
         for (listener in observers) {

@@ -3,11 +3,11 @@ package maps.marker.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrappers.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface MapEngine extends IInterface {
     /**
      * Looks up the remote delegate for a marker id, returned wrapped.
      */
-    ObjectWrapper getMarkerDelegate(int markerId) throws RemoteException;
+    IObjectWrapper getMarkerDelegate(int markerId) throws RemoteException;
 }

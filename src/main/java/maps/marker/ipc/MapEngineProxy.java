@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import converters.ParcelConverter;
 
-import wrappers.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Sends code 1 with the marker id. The reply is read back as an ObjectWrapper.
@@ -18,7 +18,7 @@ public final class MapEngineProxy extends RemoteProxy implements MapEngine {
     }
 
     @Override
-    public final ObjectWrapper getMarkerDelegate(int markerId) throws RemoteException {
+    public final IObjectWrapper getMarkerDelegate(int markerId) throws RemoteException {
         // The interface token must be written before the id.
         Parcel data = newRequest();
         data.writeInt(markerId);

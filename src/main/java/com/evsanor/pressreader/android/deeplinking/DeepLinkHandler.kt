@@ -1,8 +1,10 @@
 package com.evsanor.pressreader.android.deeplinking
 
+import app.di2.AppContainer
 import app.dialogs.ContextHolder
 import app.library.CleanupManager
 import app.provider.AppConfiguration
+import com.evsanor.pressreader.android.core.RouterFragment
 import mj.DeepLinkUrlParser
 
 /**
@@ -15,4 +17,28 @@ class DeepLinkHandler(
     @JvmField val cleanupManager: CleanupManager,
     @JvmField val contextHolder: ContextHolder,
     @JvmField val urlParser: DeepLinkUrlParser
-)
+) {
+
+    /** Opens the place the url links to; false when it links to no in-app place (nothing is opened). */
+    fun handle(router: RouterFragment?, url: String?): Boolean {
+        val link = urlParser.parse(url) ?: return false
+        openDeepLink(router, router, link)
+        return true
+    }
+
+    /**
+     * Opens the link's place in the router: My Library, and for a publication's link its newest
+     * issue in the library, in the reader (My Library alone when the library holds none).
+     */
+    fun openDeepLink(router: RouterFragment?, dialogRouter: RouterFragment?, link: DeepLinkItem) {
+        when (link) {
+            is DeepLinkItem.MyLibrary -> {
+                val navigation = AppContainer.getInstance().navigationController
+                navigation.openMyLibrary(router)
+                val cid = link.cid ?: return
+                val item = cleanupManager.getLibraryItems().filter { it.getCid() == cid }.maxByOrNull { it.issueDate?.time ?: 0L } ?: return
+                (router?.activity ?: contextHolder.context).startActivity(navigation.createReaderIntent(item))
+            }
+        }
+    }
+}

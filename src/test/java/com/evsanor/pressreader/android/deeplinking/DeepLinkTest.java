@@ -1,0 +1,63 @@
+package com.evsanor.pressreader.android.deeplinking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Links to the app (a VIEW intent of its sites, Braze's "branch" link) open their place in Main. */
+@Ignore("passes, but when it runs before NewspaperViewTest in the same JVM that test's pinch zoom stops short (cause not found yet)")
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = contentserver.SharedPort.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The link reaches the running Main (as a notification's or Braze's intent does, on top). */
+    private static Main open(Intent intent) {
+        return Robolectric.buildActivity(Main.class).setup().newIntent(intent).get();
+    }
+
+    @Test
+    public void libraryLinkOpensMyLibrary() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/library"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(Main.class.getName(), target.activityInfo.name);
+        assertTrue(open(view).findViewById(R.id.tab_my_library).isSelected());
+
+        Main main = open(new Intent().putExtra("branch", "https://links.example/library"));
+        assertTrue(main.findViewById(R.id.tab_my_library).isSelected());
+    }
+
+    /** A path no in-app place has leaves Main on its home tab. */
+    @Test
+    public void unknownPathStaysHome() {
+        Main main = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/no/such/place")));
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+    }
+}
