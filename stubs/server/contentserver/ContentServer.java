@@ -75,6 +75,7 @@ public final class ContentServer {
         areas.add(payments = new PaymentCalls(data, areas));
         areas.add(books = new BooksCalls(data));
         areas.add(new SearchCalls(data));
+        areas.add(new HotspotCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
