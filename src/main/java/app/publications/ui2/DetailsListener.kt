@@ -4,6 +4,7 @@ import app.catalog3.LayoutMode
 import app.publications.ListRefreshRunnable
 import app.publications.ServiceListViewModel
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter
 import com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsListView
@@ -25,9 +26,12 @@ class DetailsListener(
         (fragment.toolbar as? PublicationsListToolbar)?.updateFilter(viewModel.searchRepository.currentFilter)
     }
 
-    /** The list is made anew for the new order (a bind keeps the items shown, for the next pages). */
+    /**
+     * The list is made anew for the new order (a bind keeps the items shown, for the next pages):
+     * null empties the adapter at once, where an empty list is diffed later, after the new items.
+     */
     override fun onFilterChanged(filter: NewspaperFilter) {
-        fragment.view?.findViewById<PublicationsListView>(R.id.publications_list_view)?.bindItems(emptyList(), null, filter.mode)
+        (fragment.view?.findViewById<PublicationsListView>(R.id.publications_list_view)?.itemsRecycler?.adapter as? HubItemsAdapter)?.submitList(null)
         viewModel.filter = filter
         viewModel.searchRepository.currentFilter = filter
         ListRefreshRunnable(viewModel).run()
