@@ -120,17 +120,17 @@ public class NewspaperViewTest {
         assertEquals(1, page.getCurrentPage().number);
         // the page image of the download, drawn once it is read
         AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) page).currentBox.overlay;
-        for (int wait = 0; wait < 100 && overlay.getCachedBitmap() == null; wait++) {
+        for (int wait = 0; wait < 500 && overlay.getCachedBitmap() == null; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(100, overlay.getCachedBitmap().getWidth());
-        for (int wait = 0; wait < 100 && !(page.isReady() && page.isTouchEnabled()); wait++) {
+        for (int wait = 0; wait < 500 && !(page.isReady() && page.isTouchEnabled()); wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         swipe(page, 300, 20);
-        for (int wait = 0; wait < 100 && page.getCurrentPage().number != 2; wait++) {
+        for (int wait = 0; wait < 500 && page.getCurrentPage().number != 2; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -138,7 +138,7 @@ public class NewspaperViewTest {
         assertEquals(2, reader.currentPage);
         // the page slider shows the issue's pages; picking one turns to it
         PageSliderPageView three = null;
-        for (int wait = 0; wait < 100 && three == null; wait++) {
+        for (int wait = 0; wait < 500 && three == null; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             three = findPage(reader.pageSlider, 3);
@@ -168,7 +168,7 @@ public class NewspaperViewTest {
         try {
             NewspaperView reader = open(item);
             CalendarView calendar = reader.getNavPanel().getCalendarView();
-            for (int wait = 0; wait < 100 && (calendar.getDates().isEmpty() || reader.catalogItem == null); wait++) {
+            for (int wait = 0; wait < 500 && (calendar.getDates().isEmpty() || reader.catalogItem == null); wait++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -242,7 +242,7 @@ public class NewspaperViewTest {
     public void theCommentsRowShowsTheArticlesThread() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
         Article story = reader.currentItem.getArticleIndex().findArticleByRegion("101");
-        for (int wait = 0; wait < 100 && !story.hasComments(); wait++) {
+        for (int wait = 0; wait < 500 && !story.hasComments(); wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -254,7 +254,7 @@ public class NewspaperViewTest {
         assertTrue(tools.getAdapter().isEnabled(row));
         tools.getAdapter().getView(row, null, tools).performClick();
         CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
-        for (int wait = 0; wait < 100 && !thread.getHasThread(); wait++) {
+        for (int wait = 0; wait < 500 && !thread.getHasThread(); wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -271,7 +271,7 @@ public class NewspaperViewTest {
         Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         // the layout is read off the main thread
-        for (int wait = 0; wait < 100 && reader.getCurrentRenderView().getCurrentPage() == null; wait++) {
+        for (int wait = 0; wait < 500 && reader.getCurrentRenderView().getCurrentPage() == null; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -14,7 +14,6 @@ import contentserver.ContentServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Links to the app (a VIEW intent of its sites, Braze's "branch" link) open their place in Main. */
-@Ignore("passes, but when it runs before NewspaperViewTest in the same JVM that test's pinch zoom stops short (cause not found yet)")
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -31,6 +29,11 @@ public class DeepLinkTest {
     @Before
     public void startServer() throws Exception {
         server = contentserver.SharedPort.start();
+        // the device's service, as the device authorization leaves it (My Library binds its issues to it)
+        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
+        service.name = "standin";
+        service.authorized = true;
+        app.di2.AppContainer.getInstance().getPurchaseService().bindService(service, true);
     }
 
     @After

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchFragmentTest {
     private ContentServer server;
     private SearchFragment search;
+    private org.robolectric.android.controller.ActivityController<Main> controller;
 
     @Before
     public void openSearch() throws Exception {
@@ -74,7 +75,8 @@ public class SearchFragmentTest {
         AppContainer.getInstance().getServiceManager().addService(service);
         // an edition that offers books: the search has a Books page
         AppContainer.getInstance().getAppConfiguration().books.enabled = true;
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
         // the catalog as its load stores it: get-catalog read by the app's parser (the app's own load is the catalog issue's)
         CategoryLoaderHolder loader = new CategoryLoaderHolder(CatalogRegistry.INSTANCE.getCatalog(service, true));
         io.reactivex.Single.wrap(new CatalogXmlParser(loader, new HashMap<>(), new HashMap<>(), new ArrayList<>(), new HashMap<>(),
@@ -87,6 +89,8 @@ public class SearchFragmentTest {
 
     @After
     public void stopServer() {
+        // Main's views go (a frame left for them would run in the next test's start)
+        controller.pause().stop().destroy();
         AppContainer.getInstance().getAppConfiguration().books.enabled = false;
         server.stop();
     }
