@@ -1,8 +1,9 @@
 /*
  * Stand-in for the content server's home calls (not the real service): `homefeed/` gives the
  * data set's feed articles (<homefeed>), newest issue first, a page of `count` from `token` (the
- * index of the next article), each as an article item (Type 1 with its Data) in the shape the
- * app's feed parser reads, with meta.lastToken naming the next page (none after the last);
+ * index of the next article), each as an article item (type 1 with its data and the section
+ * the data set names) in the shape the app's feed parsers read, with meta.lastToken naming the
+ * next page (none after the last);
  * `homefeed/timestamps` takes the token the reader has seen; `user/getlatestreadissues` gives the
  * issues the user read last: none, as the data set keeps no reading.
  */
@@ -50,9 +51,16 @@ final class HomeCalls extends Calls {
             article.addProperty("Summary", a.getTextContent().trim());
             article.addProperty("Language", data.publications.get(a.getAttribute("cid")).language);
             JsonObject item = new JsonObject();
-            item.addProperty("Id", a.getAttribute("id"));
-            item.addProperty("Type", 1);
-            item.add("Data", article);
+            item.addProperty("id", a.getAttribute("id"));
+            item.addProperty("type", 1);
+            item.add("data", article);
+            if (a.hasAttribute("section")) {
+                JsonObject section = new JsonObject();
+                section.addProperty("id", a.getAttribute("section").toLowerCase().replace(' ', '-'));
+                section.addProperty("title", a.getAttribute("section"));
+                section.addProperty("type", 0);
+                item.add("section", section);
+            }
             items.add(item);
         }
         JsonObject meta = new JsonObject();

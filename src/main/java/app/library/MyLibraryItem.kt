@@ -1102,14 +1102,15 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     open fun getCurrentIndex(): Int = this.currentIndex
 
     open fun getIssueInfo(): ShareTarget {
-        // Built once from issueId, articleCount, title and displayTitle. Later changes to those
+        // Built once from issueId, articleCount, title and displayTitle, with this item as the
+        // issue's library item (its service). Later changes to those
         // fields are not reflected until issueInfo is set back to null.
         if (issueInfo == null) {
             val id = issueId
             val name = title
             val display = displayTitle
             val count = articleCount
-            issueInfo = ShareTarget(id, count, name, display)
+            issueInfo = ShareTarget(id, count, name, display).also { it.libraryItem = this }
         }
         return issueInfo!!
     }

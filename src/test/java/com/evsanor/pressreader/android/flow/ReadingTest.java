@@ -1,12 +1,15 @@
 package com.evsanor.pressreader.android.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.di2.AppContainer;
@@ -17,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
@@ -25,6 +30,13 @@ import contentserver.ContentServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reading.actions.ReadingSection;
+import com.evsanor.pressreader.android.flow.homefeed.HomeFeedFragment;
+import smartflow.SmartFlowParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +71,27 @@ public class ReadingTest {
     @After
     public void stop() {
         server.stop();
+        AuthorizationFragmentTest.forgetAccounts();
+    }
+
+    /** Signs in on the sign-in screen as AuthorizationFragmentTest does. */
+    void signIn() throws Exception {
+        AuthorizationFragmentTest.forgetAccounts();
+        AppContainer.getInstance().getNavigationController().openAuthorization(main.getRouter(), null, 0);
+        idle();
+        AuthorizationFragment signIn = (AuthorizationFragment) main.getRouter().getTopFragment();
+        signIn.authorizationForm.authorizationUserNameEdit.setText("reader@example.com");
+        signIn.authorizationForm.authorizationPasswordEdit.setText("letmein");
+        signIn.authorizationForm.authorizationBtnAuthorize.performClick();
+        AuthorizationFragmentTest.awaitSignedIn();
+        idle();
+    }
+
+    /** A flow router over Main, as the reader holds one, for the issue item (null: none). */
+    void addRouter(MyLibraryItem item) {
+        router = new FlowRouterFragment();
+        router.setServiceInfo(item);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();
     }
 
     /** The files an issue download leaves (the layout), for an issue in the library; the reader's flow router over Main. */
@@ -69,11 +102,11 @@ public class ReadingTest {
         item.createdTime = System.nanoTime(); // the library outlives a test: a new item each time
         item.pageCount = 2;
         item.smartEnabled = true;
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        item.serviceName = service == null ? null : service.getName(); // the signed-in service, as a download leaves it
         Files.write(item.getLayoutDir().toPath(), layout.getBytes(StandardCharsets.UTF_8));
         AppContainer.getInstance().myLibrary().save(item, false);
-        router = new FlowRouterFragment();
-        router.setServiceInfo(item);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();
+        addRouter(item);
         return item;
     }
 
@@ -99,16 +132,7 @@ public class ReadingTest {
 
     @Test
     public void aSignedInReaderSeesTheIssuesArticles() throws Exception {
-        // signs in on the sign-in screen as AuthorizationFragmentTest does
-        AuthorizationFragmentTest.forgetAccounts();
-        AppContainer.getInstance().getNavigationController().openAuthorization(main.getRouter(), null, 0);
-        idle();
-        AuthorizationFragment signIn = (AuthorizationFragment) main.getRouter().getTopFragment();
-        signIn.authorizationForm.authorizationUserNameEdit.setText("reader@example.com");
-        signIn.authorizationForm.authorizationPasswordEdit.setText("letmein");
-        signIn.authorizationForm.authorizationBtnAuthorize.performClick();
-        AuthorizationFragmentTest.awaitSignedIn();
-        idle();
+        signIn();
         TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261216", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
                 + "{\"Id\":\"101\",\"Title\":\"Harbour reopens\",\"Blocks\":[\"The harbour is open again.\"]}]}]}"));
         assertEquals("The Morning Ledger", fragment.toolbarTextView.getText().toString());
@@ -124,5 +148,84 @@ public class ReadingTest {
         TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261215", "{\"Pages\":[{\"Name\":\"A1\",\"Articles\":[]}]}"));
         TextView empty = fragment.requireView().findViewById(R.id.tv_empty_data_placeholder);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** The top-news feed as openMode(TopNews) opens it, once loaded: its rows' view types and texts. */
+    List<String> openTopNews() throws Exception {
+        addRouter(null);
+        router.openMode(ReadingSection.TopNews, new SmartFlowParams(null));
+        idle();
+        HomeFeedFragment feed = (HomeFeedFragment) router.getTopBaseFragment();
+        for (int i = 0; i < 100 && (feed.getAdapter() == null || feed.getAdapter().isLoading()); i++) idle();
+        RecyclerView list = feed.getRecyclerView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title);
+            rows.add(list.getChildViewHolder(row).getItemViewType() + ":" + (title == null ? "" : title.getText()));
+        }
+        return rows;
+    }
+
+    @Test
+    public void topNewsShowsTheHomeFeedInItsSections() throws Exception {
+        signIn();
+        // the rows on the screen: the first section's title, its articles, the header closing it
+        assertEquals(List.of("10:Top stories", "2:Harbour bridge reopens after repairs", "2:La ville vote son budget", "12:Top stories"),
+                openTopNews().subList(0, 4));
+    }
+
+    @Test
+    public void aHomeFeedErrorGivesTheEmptyStateRow() throws Exception {
+        signIn();
+        server.stop(); // the feed's call fails
+        List<String> rows = openTopNews();
+        server = contentserver.SharedPort.start();
+        assertEquals(List.of("6:"), rows);
+    }
+
+    @Test
+    public void aCardOpensItsArticleToReadAndShare() throws Exception {
+        signIn();
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026112000000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
+                + "{\"Id\":\"101\",\"Title\":\"Harbour reopens\",\"Subtitle\":\"After three weeks\",\"Blocks\":[\"The harbour is open again.\"]},"
+                + "{\"Id\":\"102\",\"Title\":\"Rain ahead\",\"Blocks\":[\"Rain all week.\"]}]}]}"));
+        fragment.getRecyclerView().getChildAt(1).performClick();
+        idle();
+        ArticleFragment article = (ArticleFragment) main.getRouter().getTopFragment();
+        assertEquals(List.of("Harbour reopens", "After three weeks", "The harbour is open again."), texts(article.requireView(), new ArrayList<>()));
+
+        // shared with its headline only (the article has no address)
+        article.getArticleContent().articleToolsBlock.getChildAt(0).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Harbour reopens", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The visible texts under view, in order. */
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void scrollingTheTextViewShowsDateAndPage() throws Exception {
+        signIn();
+        StringBuilder pages = new StringBuilder("{\"Pages\":[");
+        for (int p = 1; p <= 2; p++) {
+            pages.append(p == 1 ? "" : ",").append("{\"Name\":\"" + p + "\",\"Section\":\"News\",\"Articles\":[");
+            for (int i = 0; i < p * 5; i++) pages.append(i == 0 ? "" : ",").append("{\"Id\":\"3" + p + i + "\",\"Title\":\"Story " + p + i + "\",\"Blocks\":[\"Text.\"]}");
+            pages.append("]}");
+        }
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026112100000001", pages + "]}"));
+        RecyclerView list = fragment.getRecyclerView();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the issue's date and the page of the first article on the screen
+        String position = fragment.toolbarCurrentPosition.getText().toString();
+        assertTrue(position, position.startsWith("Nov 21, 2026 \u00b7 Page 2 of "));
     }
 }

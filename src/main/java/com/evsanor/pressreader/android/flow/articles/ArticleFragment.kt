@@ -548,10 +548,10 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
             val layout = FrameLayout(parent.context)
-            // Each page is fixed to the full screen width rather than the parent's width.
+            // ViewPager2 takes only pages that fill it.
             layout.layoutParams =
                 RecyclerView.LayoutParams(
-                    DisplayUtils.getScreenSize(parent.context).x,
+                    RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.MATCH_PARENT
                 )
             val view: ArticleDetailsView =

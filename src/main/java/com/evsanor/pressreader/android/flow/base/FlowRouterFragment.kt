@@ -157,8 +157,7 @@ open class FlowRouterFragment : RouterFragment() {
                     fragment.viewModel.onEvent(HomeFeedEvent.Empty)
                 } else {
                     getDialogRouter()?.close()
-                    AppContainer.getInstance()
-                    throw NullPointerException()
+                    push(HomeFeedFragment())
                 }
             }
             ReadingSection.Bookmarks -> {
