@@ -5,7 +5,8 @@
  *
  *  request-access           (CID, IssueDate yyyyMMdd) <result result="0" .../><issues><issue id=.../></issues>
  *                           for a granted account (the request's service), else result 3 with the
- *                           issue's price: the app's payment path. An issue that isn't there: result 2.
+ *                           issue's price and <products> (the data set's bundles holding the title): the
+ *                           app's payment path. An issue that isn't there: result 2.
  *  get-activation           (CID: the issue id) a whole <ActivationResponse xmlns="http://tempuri.org/">
  *                           with the issue's pages and the addresses of its files when the issue was
  *                           granted; StatusCode ActivationFailed otherwise.
@@ -89,7 +90,16 @@ final class OrderCalls extends Calls {
                             .append(price).append("\" result-description=\"PaymentRequired\"/><product product-id=\"issue.")
                             .append(id(issue)).append("\" issue-id=\"").append(id(issue)).append("\" title=\"")
                             .append(ContentServer.esc(issue.publication.title)).append("\" price=\"").append(price)
-                            .append("\"/><issues><issue id=\"").append(id(issue)).append("\"/></issues>");
+                            .append("\"/><issues><issue id=\"").append(id(issue)).append("\"/></issues><products>");
+                    // the data set's bundles that hold the title, as the products that would give access
+                    for (Element bundle : data.bundles) {
+                        if (!DataSet.list(bundle.getAttribute("cids")).contains(issue.publication.cid)) continue;
+                        out.append("<product sku=\"").append(ContentServer.esc(data.service + ".bundle." + bundle.getAttribute("id")))
+                                .append("\" bundle-id=\"").append(bundle.getAttribute("id")).append("\" product-name=\"")
+                                .append(ContentServer.esc(bundle.getAttribute("name"))).append("\" price-formatted=\"$")
+                                .append(bundle.getAttribute("price")).append("\" is-subscription=\"1\"/>");
+                    }
+                    out.append("</products>");
                 }
                 return true;
             }

@@ -8,8 +8,10 @@ import app.tree.TreeNode;
 import billing.IapData;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.iap.IapProduct;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -18,8 +20,8 @@ import java.util.concurrent.Callable;
  * The access request of an order (kind 0): asks the content server for access to the order's
  * issue ("request-access" with the issue's CID and yyyyMMdd date, and the store purchase when
  * the order is paid in the app) and returns the answer as an issues response: the result
- * element's attributes (result, request-access-result, prices, ...), the product's attributes
- * and the ids of the issues it covers.
+ * element's attributes (result, request-access-result, prices, ...), the product's attributes,
+ * the ids of the issues it covers and the products on offer (products).
  */
 public final class StartRequestMapper implements Callable<Object> {
     public final int kind;
@@ -66,6 +68,18 @@ public final class StartRequestMapper implements Callable<Object> {
                     if (!TextUtils.isEmpty(id)) {
                         response.issues.add(id);
                     }
+                }
+            }
+            // the products that would give access (a bundle's product names the bundle it is sold for)
+            final TreeNode products = answer.findChild("products");
+            if (products != null) {
+                response.products = new ArrayList<>();
+                for (final TreeNode node : products.children) {
+                    final IapProduct product = new IapProduct(node.getAttribute("product-name"), node.getAttribute("sku"), null,
+                            node.getAttribute("bundle-id"), "1".equals(node.getAttribute("is-subscription")), false, false);
+                    product.setDescription(node.getAttribute("product-name"));
+                    product.setPrice(node.getAttribute("price-formatted"));
+                    response.products.add(product);
                 }
             }
         }

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderIssueTest {
 
-    static <T> T await(Supplier<T> condition) throws InterruptedException {
+    public static <T> T await(Supplier<T> condition) throws InterruptedException {
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
@@ -74,7 +74,7 @@ public class OrderIssueTest {
     }
 
     /** Main, with its service's catalog loaded (as the order screen loads it) and the download service bound as Android binds it. */
-    static Main start() throws Exception {
+    public static Main start() throws Exception {
         DownloadService downloads = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
@@ -89,7 +89,7 @@ public class OrderIssueTest {
         return main;
     }
 
-    static void order(Main main, String cid, String date) throws Exception {
+    public static void order(Main main, String cid, String date) throws Exception {
         NewspaperInfo info = new NewspaperInfo();
         info.cid = cid;
         info.date = date(date);

@@ -14,6 +14,9 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
+import app.mylibrary.OrderIssueTest;
+import app.provider.AppConfiguration;
+import contentserver.ContentServer;
 import app.navigation.NavigationController;
 import links.ClickableLinkMovementMethod;
 
@@ -51,5 +54,28 @@ public class PaymentOptionsFragmentTest {
         ((ClickableLinkMovementMethod) link.getMovementMethod()).getLinkClickListener().invoke("signin");
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
+    }
+
+    /** An unpaid order, where the configuration lets the reader pay, opens the payment options with the data set's bundle that holds the title. */
+    @Test
+    public void anUnpaidOrderOffersTheBundleOfItsTitle() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
+        configuration.features.authorizationEnabled = true;
+        configuration.account.paymentsAllowed = true;
+        try {
+            Main main = OrderIssueTest.start();
+            OrderIssueTest.order(main, "cd02", "2026-12-16");
+            PaymentOptionsFragment screen = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
+                    ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+            assertEquals("Le Courrier du Soir", screen.getProductTitle().getText().toString());
+            View row = screen.getProductView().getChildAt(0);
+            assertEquals("All titles", ((TextView) row.findViewById(R.id.product_description)).getText().toString());
+            assertEquals("$29.99", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
+        } finally {
+            configuration.features.authorizationEnabled = false;
+            configuration.account.paymentsAllowed = false;
+            server.stop();
+        }
     }
 }

@@ -1,12 +1,23 @@
 package com.evsanor.pressreader.android.settings.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
 
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
@@ -19,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Settings as the navigation opens them: the debug-mode switch is stored where the app reads it at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +75,46 @@ public class SettingsFragmentTest {
             version.performClick();
             assertTrue(preferences.getBoolean("debug_mode", false));
         } finally {
+            server.stop();
+        }
+    }
+
+    /** The account section of a signed-in reader: the service row makes the chosen service current; sign-out asks, then signs out. */
+    @Test
+    public void theServiceChoiceAndSignOut() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        AuthorizationFragmentTest.forgetAccounts();
+        try {
+            Main main = AutoDeliveryFragmentTest.signedIn();
+            ServiceManager services = app.di2.AppContainer.getInstance().getServiceManager();
+            Service reader = services.getCurrentService();
+            Service other = new Service(7719);
+            other.name = "settings-other";
+            services.addService(other);
+            NavigationController.getShared().openSettings(main.getMainRouter());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView row = main.findViewById(R.id.settings_service_item);
+            assertEquals(reader.name, row.getText().toString());
+            row.performClick();
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < choices.getCount(); i++) {
+                if ("settings-other".equals(choices.getItemAtPosition(i))) shadowOf(choices).performItemClick(i);
+            }
+            for (int i = 0; i < 100 && services.getCurrentService() != other; i++) Thread.sleep(50);
+            assertEquals(other, services.getCurrentService());
+            assertEquals("settings-other", row.getText().toString());
+
+            services.currentService = reader;
+            main.findViewById(R.id.settings_sign_out).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 400 && reader.isSignedIn(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertFalse(reader.isSignedIn());
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }
     }

@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -13,6 +16,11 @@ import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBi
 import com.evsanor.pressreader.android.settings.databinding.SectionDebugBinding
 
 import kotlinx.coroutines.launch
+
+import app.di2.AppContainer
+import app.radio.ui.RadioDialogClickListener
+import app.ui.dialogs.CommentDialogClickListener
+import com.hola.ipad.stdviewer.R
 
 import viewmodel.SettingsViewModel
 
@@ -38,6 +46,24 @@ class SettingsAllFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sectionDebug.itemDebugMode.addOnValueChangedListener(SettingEnabledListener(binding.sectionDebug, this))
         binding.sectionInfo.debugSettingView.clickListener = RapidTapGuard(binding.sectionInfo, this)
+        // The account section: the service choice (CommentDialogClickListener stores the chosen one) and sign-out
+        val services = AppContainer.getInstance().serviceManager
+        view.findViewById<TextView>(R.id.settings_service_item).apply {
+            text = services.currentService?.name
+            setOnClickListener {
+                val names = services.getServices().mapNotNull { it.name }.toTypedArray()
+                AlertDialog.Builder(requireContext()).setTitle(R.string.settings_service)
+                    .setItems(names, CommentDialogClickListener(1, names, this@SettingsAllFragment)).show()
+            }
+        }
+        view.findViewById<View>(R.id.settings_sign_out).apply {
+            visibility = if (services.isLoggedIn()) View.VISIBLE else View.GONE
+            setOnClickListener {
+                AlertDialog.Builder(requireContext()).setTitle(R.string.sign_out)
+                    .setPositiveButton(R.string.btn_yes, RadioDialogClickListener(2, this@SettingsAllFragment))
+                    .setNegativeButton(R.string.btn_no, null).show()
+            }
+        }
     }
 
     // Reflects the debug-mode toggle in the item and stores it through the view model
