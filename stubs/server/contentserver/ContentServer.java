@@ -76,6 +76,7 @@ public final class ContentServer {
         areas.add(books = new BooksCalls(data));
         areas.add(new SearchCalls(data));
         areas.add(new HotspotCalls(data));
+        areas.add(new CatalogCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);

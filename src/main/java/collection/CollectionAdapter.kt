@@ -53,6 +53,16 @@ open class CollectionAdapter(
         fun onLoaded(hasError: Boolean)
     }
 
+    /** The category feed's form: the default holders, loaded at once, loadListener told each load's end. */
+    constructor(
+        feed: BaseFeed,
+        listener: ArticleListener,
+        previewEventHandler: PreviewEventHandler?,
+        previewLayoutManager: ArticlePreviewLayoutManager,
+        mode: ReadingSection,
+        loadListener: LoadListener?
+    ) : this(feed, FeedViewHolderFactory(), listener, previewEventHandler, previewLayoutManager, mode, true, null, loadListener, null)
+
     val items: MutableList<FeedBlock> = ArrayList()
 
     /** The rows (items) as the feed menu reads them. */
@@ -87,6 +97,9 @@ open class CollectionAdapter(
     }
 
     fun getItem(position: Int): FeedBlock = items[position]
+
+    /** The row at position, or null past the end. */
+    fun getItemAt(position: Int): FeedBlock? = items.getOrNull(position)
 
     /** The article the row at position shows (the first one of a composite row), or null. */
     operator fun get(position: Int): Article? {

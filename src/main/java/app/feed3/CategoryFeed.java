@@ -34,6 +34,8 @@ public final class CategoryFeed extends HomeFeedBase {
     public int pageOffset;
     public final Integer sectionSize;
     public HomeFeedSection section;
+    /** The interest a category section (type 6) shows, which the reader may follow; null for other sections. */
+    public final String interestId;
 
     /** The app graph's name for subscription, the layout manager of the feed's article previews. */
     public ArticlePreviewLayoutManager getFeedLayoutManager() {
@@ -64,6 +66,11 @@ public final class CategoryFeed extends HomeFeedBase {
         this.sectionSize = homeFeedSection.size;
         this.section = homeFeedSection;
         this.pageSize = pageSize;
+        this.interestId = homeFeedSection.type == 6 ? homeFeedSection.category : null;
+    }
+
+    public boolean isInterest() {
+        return interestId != null;
     }
 
     /**

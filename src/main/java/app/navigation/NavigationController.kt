@@ -107,6 +107,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         context.startActivity(intent)
     }
 
+    /** shouldHideSearch under the name the category screen calls. */
+    fun isSearchHidden(context: Context?, router: RouterFragment?): Boolean = shouldHideSearch(context, router)
+
     /** The toolbar's search is only offered on the screens of the host's main router. */
     open fun shouldHideSearch(context: Context?, router: RouterFragment?): Boolean =
         router == null || router !== findRouter(context)
@@ -348,9 +351,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun showArticle(service: Any?, state: Any?, article: Any?, feed: Any?) =
         openArticleDetails(currentHost?.get()?.mainRouter, state, article, feed)
 
-    /** A home feed section's articles, by the section's key. */
+    /** A home feed section's articles (CategoryFragment): the section, its category (the key) and the service. */
     open fun openSection(router: RouterFragment?, section: Any?, key: String?) =
-        openScreen(router, SCREEN_SECTION, Bundle().apply { putString("section_key", key) })
+        openScreen(router, SCREEN_SECTION, Bundle().apply {
+            putParcelable("arg_section", section as? android.os.Parcelable)
+            putString("arg_category", key)
+        })
 
     open fun openRecommended(router: RouterFragment?, section: Any?) = openScreen(router, SCREEN_RECOMMENDED)
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import actions.ActionItem
-import adapters.CollectionAdapter
+import collection.CollectionAdapter
 import app.catalog2.SectionViewHolder
 import category.CategoryAdapterCallback
 import category.FollowActionListener
@@ -33,10 +33,9 @@ import app.subscription.AppComponent
 import app.feed3.CategoryFeed
 import flow.FlowCancelClickListener
 import follow.FollowManager
-import app.account.details.ServerLibraryClickListener
 import app.reading.actions.ReadingSection
 import app.ui.ViewUtils
-import viewmodel.FeedViewModel
+import feed.FeedViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.core.graphics.drawable.DrawableCompat
 
@@ -121,7 +120,7 @@ class CategoryFragment : FlowFragment() {
     override fun showBackButton(cancelListener: FlowCancelClickListener) {
         super.showBackButton(cancelListener)
         // Replaces the click listener that the base class set on homeIcon.
-        homeIcon.setOnClickListener(ServerLibraryClickListener(1, cancelListener, this))
+        homeIcon.setOnClickListener { cancelListener.onClick(it); getViewModel().selectedCategories.remove(getCategory().id); getViewModel().expandedCategories.remove(getCategory().id) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -269,6 +268,19 @@ class CategoryFragment : FlowFragment() {
             }
         })
     }
+
+    /** The flow router's view model (its page previews). */
+    @get:JvmName("routerViewModelOf")
+    private val viewModel get() = routerViewModel
+
+    /** The feed screens' view model of the activity (its categories picked and opened out). */
+    fun getViewModel(): FeedViewModel = viewModel2
+
+    /** The section whose feed the screen shows. */
+    fun getCategory(): HomeFeedSection = section
+
+    /** Whether the section's category is an interest the reader can follow. */
+    fun isInterest(): Boolean = categoryModel.isInterest()
 
     companion object {
         const val ZERO = 0

@@ -205,4 +205,46 @@ public class CatalogTabTest {
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
         assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && texts.toString().contains("Le Courrier du Soir"));
     }
+
+    /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
+    static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (f.getArguments() != null && f.getArguments().containsKey(key)) return f;
+            androidx.fragment.app.Fragment found = withArgument(f.getChildFragmentManager(), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCoverOpensThePublicationsDetails() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "The Morning Ledger");
+        View cover = null;
+        for (View cell : shown(root, R.id.cell_title)) {
+            if ("The Morning Ledger".contentEquals(((TextView) cell).getText())) cover = (View) cell.getParent();
+        }
+        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+        cover.performClick();
+        // the details (showOrder -> PublicationDetailsFragment): the title over its latest issues, newest first
+        List<String> texts = textsOnceShown(root, "Dec 14, 2026");
+        com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment details =
+                (com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment) withArgument(main.getSupportFragmentManager(), "cid");
+        android.widget.LinearLayout issues = details.requireView().findViewById(R.id.issues);
+        assertTrue(texts.toString(), texts.contains("The Morning Ledger") && issues.getChildCount() == 3);
+        // favourite: the server takes it for the account, then the button shows it
+        View favorite = details.requireView().findViewById(R.id.btn_favorite);
+        favorite.performClick();
+        for (int i = 0; i < 100 && !favorite.isSelected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(favorite.isSelected());
+        // an issue's row opens its order
+        issues.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment order = withArgument(main.getSupportFragmentManager(), "issue_cid");
+        assertTrue(String.valueOf(order), order != null && "ab01".equals(order.getArguments().getString("issue_cid")));
+    }
 }

@@ -123,7 +123,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
         get() = feedMode
     open val pageType: ReadingSection?
         get() = flowType
-    val section: ReadingSection?
+    private val section: ReadingSection?
         get() = pageType
 
     /** The subscriptions of this screen's view, dropped with it. */
