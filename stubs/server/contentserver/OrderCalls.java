@@ -15,7 +15,8 @@
  *  GET user/library/profile       (JSON) the account's external library card: none
  *  GET user/getlatestreadissues   (JSON) the activated issues of the account's granted titles
  *  GET issue-files/layout?issue=ID   a zip of layout.json, the layout model.Issue reads: Pages (Name,
- *                           Section, Width, Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks)
+ *                           Section, Width, Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks,
+ *                           Images: a layout-article's picture, its page's image at /thumbnails, captioned)
  *  GET issue-files/pages?issue=ID&width=W   a zip of the page images "1.png", "2.png"... (Thumbnail.java):
  *                           pages, small pages and zooms at their widths
  *  GET issue-files/index?issue=ID    a zip of index.txt, the articles' words ("word page" lines)
@@ -181,7 +182,7 @@ final class OrderCalls extends Calls {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream out = new ZipOutputStream(zip)) {
                 out.putNextEntry(new ZipEntry("layout.json"));
-                out.write(layout(issue).getBytes(StandardCharsets.UTF_8));
+                out.write(layout(issue, "http://" + ex.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
             ContentServer.send(ex, 200, "application/zip", zip.toByteArray());
@@ -240,7 +241,7 @@ final class OrderCalls extends Calls {
     }
 
     /** Pages named by number, each in the section that starts at or before it, with the layout's articles. */
-    private String layout(DataSet.Issue issue) {
+    private String layout(DataSet.Issue issue, String base) {
         Element layout = layoutOf(issue.publication.cid);
         String language = "fr".equals(issue.publication.language) ? "fr" : "en";
         StringBuilder json = new StringBuilder("{\"RightToLeft\":false,\"Pages\":[");
@@ -260,7 +261,12 @@ final class OrderCalls extends Calls {
                             .append(",\"Subtitle\":").append(quote(a.getAttribute("subtitle"))).append(",\"Blocks\":[");
                     String[] blocks = a.getTextContent().trim().split("\\s*\\|\\s*");
                     for (int b = 0; b < blocks.length; b++) json.append(b > 0 ? "," : "").append(quote(blocks[b]));
-                    json.append("]}");
+                    json.append("]");
+                    if (!a.getAttribute("image").isEmpty()) {
+                        json.append(",\"Images\":[{\"Url\":").append(quote(base + "/thumbnails?file=" + issue.code() + "&page=" + page + "&width=400"))
+                                .append(",\"Width\":400,\"Height\":").append(400 * PAGE_HEIGHT / PAGE_WIDTH).append(",\"Text\":").append(quote(a.getAttribute("image"))).append("}]");
+                    }
+                    json.append("}");
                 }
             }
             json.append("]}");

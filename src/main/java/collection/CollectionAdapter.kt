@@ -124,7 +124,11 @@ open class CollectionAdapter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
                     isLoading = false
-                    feed.addData(list)
+                    if (reset) { // a load from the start replaces what the feed held
+                        feed.loadedData.clear()
+                        feed.loadedArticles.clear()
+                    }
+                    app.feed3.ResultMapper(feed, true).apply(list)
                     rebuildItems()
                     stateListener?.onLoadingChanged(false)
                     loadListener?.onLoaded(false)

@@ -229,6 +229,20 @@ public class Issue {
                 article.paragraphs.add(new TextLayout(block.getAsString()));
             }
         }
+        // the pictures, as ArticleJson writes them: address, size, caption and byline
+        if (json.has("Images") && !json.get("Images").isJsonNull()) {
+            for (JsonElement element : json.getAsJsonArray("Images")) {
+                JsonObject picture = element.getAsJsonObject();
+                Article.Image image = new Article.Image();
+                image.url = string(picture, "Url");
+                if (picture.has("Width") && picture.has("Height")) {
+                    image.size = new android.util.Size(picture.get("Width").getAsInt(), picture.get("Height").getAsInt());
+                }
+                image.text = layout(picture, "Text");
+                image.byline = layout(picture, "Byline");
+                article.images.add(image);
+            }
+        }
         return article;
     }
 

@@ -70,6 +70,7 @@ open class FragmentFactory() {
             val state = articleState as? router.FlowRouterViewModel.FlowState
             this.article = article as? model.Article
             this.articleSource = (articleSource ?: state?.articleSource) as? app.feed3.BaseFeed
+            showCurrentOnly = this.articleSource == null // an article opened on its own (from a page) is the pager's only one
             pdfController = state?.pdfController
             if (mode is app.reading.actions.ReadingSection) arguments = androidx.core.os.bundleOf("ArticleFragment.mode" to mode)
         }

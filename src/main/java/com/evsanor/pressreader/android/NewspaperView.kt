@@ -1834,6 +1834,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         applyWindowSettings()
         setContentView(R.layout.newspaper_view)
         routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<Fragment>() as FlowRouterFragment
+        routerFragment!!.viewModel.flowListener = ReaderFlowListener(this)
         routerFragment!!.addLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewDestroyed(manager: FragmentManager, fragment: Fragment) {
                 if (fragment is ArticleImageGalleryFragment) {

@@ -267,6 +267,33 @@ public class NewspaperViewTest {
         assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
     }
 
+    /** An article chosen in the reader's flow (the text view's page preview) takes the page view to its page: the reader's flow listener. */
+    @Test
+    public void anArticleChosenInTheFlowMovesThePageView() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261210", 3));
+        reader.openArticle(null); // the text view
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        reader.getRouterFragment().showArticle(reader.currentItem.getArticleIndex().findArticleByRegion("301"), false, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, reader.getCurrentRenderView().getCurrentPage().number);
+        assertEquals(3, reader.currentPage);
+    }
+
+    /** An article opened from its page, and its tools popup from the article screen's More tool. */
+    @Test
+    public void theArticlesMoreToolOpensItsToolsPopup() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261209", 2));
+        reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("101"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.evsanor.pressreader.android.flow.articles.ArticleFragment article =
+                (com.evsanor.pressreader.android.flow.articles.ArticleFragment) reader.getRouterFragment().getTopFragment();
+        assertEquals("Story 1", article.getViewModel().getCurrentArticle().getTitle(true).text);
+        article.getArticleContent().articleToolsBlock.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((com.evsanor.pressreader.android.flow.base.FlowRouterFragment) reader.getRouterFragment())
+                .getViewModel().getPopupPresenter().getPopup().isShowing());
+    }
+
     static NewspaperView open(MyLibraryItem item) throws Exception {
         Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();

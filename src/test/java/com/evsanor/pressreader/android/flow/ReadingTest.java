@@ -22,6 +22,7 @@ import com.evsanor.pressreader.android.accounts.authorization.fragments.Authoriz
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
@@ -200,6 +201,53 @@ public class ReadingTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Harbour reopens", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void nextAndPreviousTurnTheIssuesArticles() throws Exception {
+        signIn();
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026112200000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
+                + "{\"Id\":\"201\",\"Title\":\"Harbour reopens\",\"Blocks\":[\"Open.\"]},{\"Id\":\"202\",\"Title\":\"Rain ahead\",\"Blocks\":[\"Rain.\"]}]}]}"));
+        fragment.getRecyclerView().getChildAt(2).performClick(); // the second card opens its own article
+        idle();
+        ArticleFragment article = (ArticleFragment) main.getRouter().getTopFragment();
+        assertEquals("Rain ahead", article.getViewModel().getCurrentArticle().getTitle(true).text);
+        assertEquals(1, article.getArticleContent().viewPager.getCurrentItem());
+        assertTrue(article.getArticleContent().bPrevious.isEnabled());
+        assertTrue(!article.getArticleContent().bNext.isEnabled());
+        article.getArticleContent().bPrevious.performClick();
+        idle();
+        assertEquals("Harbour reopens", article.getViewModel().getCurrentArticle().getTitle(true).text);
+        assertTrue(article.getArticleContent().bNext.isEnabled());
+    }
+
+    @Test
+    public void anArticlesPictureOpensTheImageGallery() throws Exception {
+        signIn();
+        String picture = "http://127.0.0.1:" + server.port() + "/thumbnails?file=ab0120261214&page=1&width=120"; // served by the stand-in
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026112300000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
+                + "{\"Id\":\"301\",\"Title\":\"Harbour reopens\",\"Blocks\":[\"Open.\"],\"Images\":[{\"Url\":\"" + picture + "\",\"Width\":120,\"Height\":168,\"Text\":\"The bridge\"}]}]}]}"));
+        fragment.getRecyclerView().getChildAt(1).performClick();
+        idle();
+        ArticleFragment article = (ArticleFragment) main.getRouter().getTopFragment();
+        android.widget.ImageView image = find(find(article.requireView(), ArticleDetailsView.class), android.widget.ImageView.class);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) idle();
+        assertTrue(image.getDrawable() != null);
+        image.performClick();
+        idle();
+        com.evsanor.pressreader.android.ArticleImageGalleryFragment gallery = (com.evsanor.pressreader.android.ArticleImageGalleryFragment) main.getRouter().getTopFragment();
+        assertEquals(List.of(picture), gallery.resourceIds.getValue());
+        assertEquals(1, gallery.galleryCount);
+    }
+
+    /** The first view of the type shown under view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The visible texts under view, in order. */

@@ -273,6 +273,10 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             viewPager.registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
+                    (viewPager.adapter as ArticleAdapter).articles.getOrNull(position)?.let {
+                        flowController.article = it
+                        flowController.defaultIndex = flowController.loadedArticles.indexOfFirst { loaded -> loaded.id == it.id }
+                    }
                         // The same position is passed as both from and to, so diff is 0 and the
                         // page preview loads its default image.
                         this@ArticleFragment.onPageChanged(position, position)
@@ -492,6 +496,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                 notifyDataSetChanged()
             }
         }
+        navigationController?.setArticle(flowController.article) // the pager turns to the article opened
         updateNavigationButtons()
     }
 

@@ -9,6 +9,15 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.evsanor.pressreader.android.ArticleImageGalleryFragment
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import imageloading.ImageLoading
+import imageloading.LoadImageTask
+import reader.GalleryDismissCallback
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -245,9 +254,25 @@ open class ArticleDetailsView(
         article.getTitle(false)?.text?.let { addText(it, 24f, Typeface.BOLD) }
         article.subtitle?.text?.let { addText(it, 18f, Typeface.NORMAL) }
         article.annotation?.text?.let { addText(it, 16f, Typeface.ITALIC) }
+        val pictures = ArrayList(article.images.mapNotNull { it.url })
+        pictures.forEach { addPicture(it, pictures) }
         val paragraphs = article.paragraphs.mapNotNull { it.text }
         val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
         shown.forEach { addText(it, 16f, Typeface.NORMAL) }
+    }
+
+    /** A picture of the article; a tap shows the article's pictures in the image gallery over the screen's router. */
+    private fun addPicture(url: String, pictures: ArrayList<String>) {
+        val image = ImageView(context).apply {
+            adjustViewBounds = true
+            setOnClickListener {
+                val gallery = ArticleImageGalleryFragment().apply { arguments = bundleOf("resource_ids" to pictures) }
+                (FragmentManager.findFragment<Fragment>(this@ArticleDetailsView) as? BaseFragment)?.routerFragment
+                    ?.showDialogFragment(gallery, null, GalleryDismissCallback())
+            }
+        }
+        contentLayout.addView(image, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        ImageLoading.queue().enqueue(LoadImageTask(image, url, 0))
     }
 
     private fun addText(text: String, sizeSp: Float, style: Int) {
