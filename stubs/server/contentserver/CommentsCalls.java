@@ -3,6 +3,8 @@
  * <comment cid date article id author> entries, by publication, issue date and the article's id in
  * the issue's layout. GET articles/GetStats (issue, regions) gives each commented article of the
  * issue with its count; GET articlecomments/GetComments (issueId, articleId) gives the thread.
+ * POST articlecomments/PostComment (form: issueId, articleId, text, [parentPostId]) adds a comment to the
+ * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs.
  * An issue id is the cid, the date (yyyyMMdd) and eight more digits.
  */
 package contentserver;
@@ -18,6 +20,9 @@ import java.util.Map;
 import org.w3c.dom.Element;
 
 final class CommentsCalls extends Calls {
+
+    /** The comments posted while the server runs, each as the data set holds one (its text edited in place). */
+    private final List<Element> posted = new ArrayList<>();
 
     CommentsCalls(DataSet data) {
         super(data);
@@ -46,6 +51,28 @@ final class CommentsCalls extends Calls {
                         .append(c.getTextContent().trim().replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
             }
             out.append("]}");
+        } else if (path.equals("articlecomments/PostComment") || path.equals("articlecomments/EditComment")) {
+            Map<String, String> form = ContentServer.query(new String(body, StandardCharsets.UTF_8));
+            String issueId = form.get("issueId");
+            if (issueId == null || issueId.length() < 16 || form.getOrDefault("text", "").isBlank()) {
+                ContentServer.send(ex, 400, "application/json", "{\"Message\":\"No text\"}".getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            Element comment = null;
+            if (path.endsWith("EditComment")) {
+                for (Element c : posted) if (c.getAttribute("id").equals(form.get("parentPostId"))) comment = c;
+            } else {
+                comment = data.root.getOwnerDocument().createElement("comment");
+                comment.setAttribute("cid", issueId.substring(0, issueId.length() - 16));
+                comment.setAttribute("date", issueId.substring(issueId.length() - 16, issueId.length() - 8));
+                comment.setAttribute("article", form.get("articleId"));
+                comment.setAttribute("id", "p" + (posted.size() + 1));
+                comment.setAttribute("author", "1");
+                synchronized (posted) { posted.add(comment); }
+            }
+            if (comment == null) return false;
+            comment.setTextContent(form.get("text"));
+            out.append("{\"Id\":\"").append(comment.getAttribute("id")).append("\"}");
         } else {
             return false;
         }
@@ -59,7 +86,9 @@ final class CommentsCalls extends Calls {
         if (issueId == null || issueId.length() < 16) return out;
         String cid = issueId.substring(0, issueId.length() - 16);
         String date = issueId.substring(issueId.length() - 16, issueId.length() - 8);
-        for (Element c : DataSet.elements(data.root, "comment")) {
+        List<Element> all = new ArrayList<>(DataSet.elements(data.root, "comment"));
+        synchronized (posted) { all.addAll(posted); }
+        for (Element c : all) {
             if (c.getAttribute("cid").equals(cid) && c.getAttribute("date").replace("-", "").equals(date)
                     && (article == null || c.getAttribute("article").equals(article))) out.add(c);
         }

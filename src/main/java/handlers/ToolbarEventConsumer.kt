@@ -23,6 +23,11 @@ class ToolbarEventConsumer(private val kind: Int, private val view: NewspaperVie
             }
             ToolbarEvent.ToolbarItemType.MoreMenuTouch, ToolbarEvent.ToolbarItemType.MoreToolsMenuTouch ->
                 view.showActionDialog(event.view, true, true, true)
+            // the page's tools without an article: saving the page to a collection (a bookmark)
+            ToolbarEvent.ToolbarItemType.BookmarkTouch -> view.readingController?.let { popup ->
+                popup.anchor = event.view
+                popup.showPopup(null, null, 0, 0, view.currentPage)
+            }
             ToolbarEvent.ToolbarItemType.NavigationTouch, ToolbarEvent.ToolbarItemType.SideMenuTouch -> view.toggleNavigation()
             ToolbarEvent.ToolbarItemType.ToggleDoubleSideTouch -> {
                 val cid = view.currentItem?.getCid()

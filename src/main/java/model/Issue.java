@@ -307,10 +307,20 @@ public class Issue {
         }
     }
 
-    /** The bookmarks set in this issue while it is open. */
-    private final List<Bookmark> bookmarks = new ArrayList<>();
-
+    /** The bookmarks of the issue: one for each page that has articles saved to a collection, holding them. */
     public List<Bookmark> getBookmarks() {
+        final List<Bookmark> bookmarks = new ArrayList<>();
+        for (DocumentPage page : getPages(true)) {
+            final Bookmark bookmark = new Bookmark(java.util.Collections.singleton(page.number));
+            for (Article article : page.articles) {
+                if (article.isInCollection()) {
+                    bookmark.items.add(article);
+                }
+            }
+            if (!bookmark.items.isEmpty()) {
+                bookmarks.add(bookmark);
+            }
+        }
         return bookmarks;
     }
 

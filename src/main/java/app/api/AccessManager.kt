@@ -17,7 +17,7 @@ object AccessManager {
     /**
      * Loads the service's subscription status from the content server (an authorized
      * "user/subscription/status" call, run on the calling thread). Fields the answer lacks stay at
-     * their defaults; an unsubscribed account gets hasSubscription false.
+     * their defaults; an unsubscribed account gets hasSubscription false. The service keeps it.
      */
     @JvmStatic
     fun getSubscriptionStatus(service: Service?): SubscriptionStatus {
@@ -44,6 +44,9 @@ object AccessManager {
             status.periodUnit = json.text("PeriodUnit")
             status.defaultCountry = json.text("DefaultCountry")
         }
+        // the service keeps its last status (SubscriptionStatusProvider, the access checks read it)
+        service.subscriptionStatus = status
+        service.isSubscribed = status.hasSubscription
         return status
     }
 

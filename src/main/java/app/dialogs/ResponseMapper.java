@@ -35,6 +35,9 @@ public final class ResponseMapper implements Function {
                 final app.authorization.AuthorizationManager manager =
                         (app.authorization.AuthorizationManager) this.target;
                 return manager.authApi.request(manager.userId, (String) data);
+            case 1:
+                // A comment was posted or edited for the service: the answer goes on as it came.
+                return data;
             case 0:
                 final OrderHelper owner = (OrderHelper) this.target;
                 final AccessManager.AccessInfo accessInfo = (AccessManager.AccessInfo) data;

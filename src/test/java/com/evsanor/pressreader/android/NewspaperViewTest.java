@@ -42,11 +42,13 @@ import menu.MenuAction;
 import model.Article;
 import model.Comment;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
 import com.evsanor.pressreader.android.view.CalendarView;
+import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 import org.robolectric.annotation.Config;
 import display.DisplayUtils;
 
@@ -241,6 +243,65 @@ public class NewspaperViewTest {
     @Test
     public void theCommentsRowShowsTheArticlesThread() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        CommentsThreadView thread = openThread(reader);
+        List<String> texts = new ArrayList<>();
+        for (Comment comment : thread.commentsThread.comments) texts.add(comment.text);
+        assertEquals(List.of("The bridge took far too long to mend.", "Glad it is open again."), texts);
+        // a new comment needs access (none here, nothing was bought): Post opens the sign-in screen
+        thread.getPostButton().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
+    }
+
+    /** A subscribed account (the test's grant; the reader loads the status) posts a comment; Post stays off while the text is empty. */
+    @Test
+    public void aSubscribedReaderPostsAComment() throws Exception {
+        server.grant("standin", "ab01");
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
+        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        CommentsThreadView thread = openThread(reader);
+        thread.getPostButton().performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(thread.getContentSwitcher().getCurrentView() instanceof AddCommentView);
+        assertFalse(thread.getPostButton().isEnabled());
+        ((android.widget.TextView) thread.findViewById(R.id.comment_text)).setText("A fine new bridge.");
+        ShadowLooper.idleMainLooper();
+        assertTrue(thread.getPostButton().isEnabled());
+        thread.getPostButton().performClick();
+        for (int wait = 0; wait < 500 && thread.commentsThread.comments.size() < 3; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("A fine new bridge.", thread.commentsThread.comments.get(2).text);
+    }
+
+    /** The page toolbar's bookmark offers to save the page to a collection; with nobody signed in the save waits and sign-in opens. */
+    @Test
+    public void theBookmarkSavesThePageAfterSigningIn() throws Exception {
+        app.provider.AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.features.bookmarks = true;
+        config.collections.enabled = true;
+        try {
+            NewspaperView reader = open(placeDownloadedIssue("20261213", 2));
+            reader.findViewById(R.id.tools_bookmark).performClick();
+            ShadowLooper.idleMainLooper();
+            CreatePageSetContextView tools = (CreatePageSetContextView) reader.readingController.getContentView();
+            assertEquals(1, tools.getPageNumber());
+            tools.getChildAt(1).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
+        } finally {
+            config.features.bookmarks = false;
+            config.collections.enabled = false;
+        }
+    }
+
+    /** Opens the tools of page 1's story once its comment count came, then their Comments row: the thread, loaded. */
+    static CommentsThreadView openThread(NewspaperView reader) throws Exception {
         Article story = reader.currentItem.getArticleIndex().findArticleByRegion("101");
         for (int wait = 0; wait < 500 && !story.hasComments(); wait++) {
             Thread.sleep(20);
@@ -258,13 +319,7 @@ public class NewspaperViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        List<String> texts = new ArrayList<>();
-        for (Comment comment : thread.commentsThread.comments) texts.add(comment.text);
-        assertEquals(List.of("The bridge took far too long to mend.", "Glad it is open again."), texts);
-        // a new comment needs access (none here, nothing was bought): Post opens the sign-in screen
-        thread.getPostButton().performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
+        return thread;
     }
 
     static NewspaperView open(MyLibraryItem item) throws Exception {

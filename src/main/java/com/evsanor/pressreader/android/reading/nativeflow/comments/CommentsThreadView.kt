@@ -118,6 +118,7 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
 
     override fun onLoadComplete() {
         progressView.visibility = View.GONE
+        composer.commentsThread = commentsThread
         onCommentsChanged()
     }
 
