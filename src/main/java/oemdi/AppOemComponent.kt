@@ -20,6 +20,10 @@ class AppOemComponent(private val graph: AppGraph.AppComponent) : OemComponentHo
         override fun pageController() = AppContainer.getInstance().navigationController
     }
 
+    override val appComponent: OemComponentHolder.AppComponent = object : OemComponentHolder.AppComponent {
+        override fun orderRepository() = orders.OrderManager()
+    }
+
     override val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         Provider { graph.viewModelFactoryProvider.get() }
 

@@ -23,9 +23,15 @@ class OemComponentHolder(@JvmField val component: OemComponent?) {
         fun pageController(): NavigationController
     }
 
+    /** The app-wide repositories the OEM screens are given. */
+    interface AppComponent {
+        fun orderRepository(): orders.OrderManager
+    }
+
     /** The OEM screens' component. */
     interface OemComponent {
         val coreComponent: CoreComponent
+        val appComponent: AppComponent
         /** Makes the factory of the screens' view models. */
         val viewModelFactoryProvider: Provider<ViewModelProvider.Factory>
         /** The signed-in user's profile (the More screen's avatar upload). */

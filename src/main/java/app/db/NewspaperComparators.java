@@ -197,6 +197,11 @@ public final class NewspaperComparators {
         return findIssue(service, cid);
     }
 
+    /** The catalog's newspaper with this cid (findIssue under the order screen's name). */
+    public CatalogIssue getNewspaper(Service service, String cid) {
+        return findIssue(service, cid);
+    }
+
     /** The newspaper with this cid, on the io scheduler, wrapped in an OptionalHolder. */
     public io.reactivex.Single<OptionalHolder<CatalogIssue>> loadCatalogIssue(String cid) {
         return io.reactivex.Single.<OptionalHolder<CatalogIssue>>create(new SingleNewspaperEmitter(this, cid)).subscribeOn(io.reactivex.schedulers.Schedulers.io());

@@ -124,7 +124,7 @@ class OrderHelper(
 
         /** The issue's date info (never null: an empty one while no date is set), as the issue details screen reads it. */
         val issue: IssueDateInfo
-            get() = issueDate ?: IssueDateInfo(null)
+            get() = issueDate ?: IssueDateInfo(null as java.util.Date?)
 
         /** The subscription status the order was checked against, under the issue details screen's name. */
         val orderInfo: SubscriptionStatus?

@@ -53,6 +53,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.oem.fragment.OemMyLibrarySeeAllFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_PUBLICATIONS ->
             com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_ISSUE ->
+            com.evsanor.pressreader.android.oem.fragment.OemOrderFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }

@@ -274,6 +274,8 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         openScreen(router, SCREEN_ISSUE, Bundle().apply {
             putString("issue_cid", cid)
             date?.let { putLong("issue_date", it.time) }
+            putString("new_order_cid", cid)
+            putString("new_order_date", orderDate(cid, date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }))
         })
 
     /** A publication's issue as the home and library screens open it. */
@@ -290,7 +292,14 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         putBoolean("issue_open_reader", openReader)
         putBoolean("issue_buy", buy)
         putBoolean("issue_preview", preview)
+        putString("new_order_cid", cid)
+        putString("new_order_date", orderDate(cid, date))
     })
+
+    /** The order screen's date (yyyyMMdd): the one given, else the catalog's latest issue of the publication. */
+    private fun orderDate(cid: String?, date: String?): String? = date
+        ?: app.di2.AppContainer.getInstance().getCacheManager().findIssue(null, cid)?.issueDate
+            ?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }
 
     /** The purchase page of an issue (the web viewer's purchase and buy links). */
     open fun showPage(router: RouterFragment, cid: String?, locationGrid: Any?, date: Any?, buy: Boolean, flowId: Int) =
@@ -435,6 +444,8 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
                 putString("issue_date", date)
                 putBoolean("issue_from_reader", fromReader)
                 putString("issue_service_name", serviceName)
+                putString("new_order_cid", cid)
+                putString("new_order_date", date)
             }
 
         /** Opens the url outside the app. */

@@ -500,6 +500,14 @@ open class AppConfiguration() {
         var useAlternateTheme = false
     }
 
+    /** The order screen: its calendar of issue dates can be switched off. */
+    val newOrder = NewOrder()
+
+    class NewOrder {
+        @JvmField
+        var calendarDisabled = false
+    }
+
     /** Ordering single issues. */
     class Ordering {
         @JvmField

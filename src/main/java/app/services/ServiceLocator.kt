@@ -1,6 +1,23 @@
 package app.services
 
+import app.db.NewspaperComparators
 import app.di2.AppContainer
+import app.provider.AppConfiguration
 
 /** Hands out the app container's services to code the graph does not reach. */
-class ServiceLocator(val container: AppContainer)
+class ServiceLocator(val container: AppContainer) {
+
+    /** The catalog's newspapers. */
+    fun getNewspaperCatalog(): NewspaperComparators = container.getCacheManager()
+
+    fun getConfiguration(): AppConfiguration = container.getConfiguration()
+
+    /** The app's settings (getSettings), as the container holds them. */
+    fun getSettingsRepository(): AppContainer = container
+
+    companion object {
+        /** The locator the container holds, else one over the container. */
+        @JvmStatic
+        fun getInstance(): ServiceLocator = AppContainer.getInstance().serviceLocator ?: ServiceLocator(AppContainer.getInstance())
+    }
+}

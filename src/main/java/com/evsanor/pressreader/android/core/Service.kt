@@ -117,6 +117,10 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var userInfo: com.evsanor.pressreader.android.view.model.UserInfo? = null
 
+    /** The user's profile under the order screen's name. */
+    val profile: com.evsanor.pressreader.android.view.model.UserInfo?
+        get() = userInfo
+
     /** The key the profile of the account's user is kept under in the user preferences: one per account. */
     @JvmField
     var userKey: String = "user_info_$id"

@@ -48,6 +48,17 @@ open class BaseFragment : Fragment() {
     @JvmName("dialogRouterOf")
     fun getDialogRouter(): RouterFragment? = dialogRouter
 
+    private val viewSubscription = io.reactivex.disposables.CompositeDisposable()
+
+    /** The screen's subscriptions to its view's data; they end with the view. */
+    @JvmName("viewSubscription")
+    fun getSubscription(): io.reactivex.disposables.CompositeDisposable = viewSubscription
+
+    override fun onDestroyView() {
+        viewSubscription.clear()
+        super.onDestroyView()
+    }
+
     /** Names this screen instance (its back-stack entry). */
     val instanceId: String by lazy { "${javaClass.simpleName}@${System.identityHashCode(this)}" }
 

@@ -1,7 +1,20 @@
 package com.evsanor.pressreader.android.thumbnail
 
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ProgressBar
+
 /** The download progress shown over an issue's thumbnail; Status is what the tap on it acts upon. */
-object NewspaperDownloadProgress {
+class NewspaperDownloadProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal) {
+
+    /** A stopped download shows dimmed. */
+    var isPaused: Boolean = false
+        set(value) {
+            field = value
+            alpha = if (value) 0.5f else 1f
+        }
+
     enum class Status {
         /** No library item is known for the issue. */
         None,

@@ -37,6 +37,13 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    /** The day the calendar shows. */
+    var calendarDate: Date
+        get() = Date(date)
+        set(value) {
+            date = value.time
+        }
+
     fun setListener(listener: CalendarListener?) {
         this.listener = listener
         if (listener != null && isAttachedToWindow) {

@@ -58,6 +58,8 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
     public CatalogIssue parent;
     public String expungeVersion = "";
     public String thumbnailUrl;
+    /** The size of the publication's thumbnail (its first page); a page's 3:4 until the catalog gives one. */
+    public int thumbnailWidth = 600, thumbnailHeight = 800;
     public String alternateCid;
     public int audioCount;
     public boolean radioEnabled;

@@ -21,4 +21,11 @@ public class IssueDateInfo {
     public IssueDateInfo(Date date) {
         this.date = date;
     }
+
+    /** The newspaper's issue: its date, cid and page count. */
+    public IssueDateInfo(CatalogIssue newspaper) {
+        this(newspaper.issueDate);
+        this.cid = newspaper.cid;
+        this.pages = newspaper.pageCount;
+    }
 }

@@ -34,7 +34,7 @@ import display.DisplayUtils
 import helpers.ProfileResolver
 import helpers.SingleConverter
 
-import injection.OemComponentHolder
+import oemdi.OemComponentHolder
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,9 +45,9 @@ import oemorder.OemOrderViewModel
 
 import orders.OrderManager
 
-import services.ServiceLocator
+import app.services.ServiceLocator
 
-import subscriptions.SubscriptionLookup
+import app.subscriptions.SubscriptionSync as SubscriptionLookup
 
 class OemOrderFragment : BaseFragment() {
 
@@ -61,7 +61,7 @@ class OemOrderFragment : BaseFragment() {
      * Starts from the "new_order_cid" argument. A saved state replaces it in onCreateView, and
      * then a missing key gives an empty string.
      */
-    private var cid: String = getArgs().getString("new_order_cid", null)
+    private var cid: String = ""
     /**
      * Reading this before any assignment throws. It is set by the init parse, by saved state, or
      * by newIssueDate.
@@ -76,12 +76,14 @@ class OemOrderFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    init {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cid = args.getString("new_order_cid", null)
         try {
             // The argument is eight digits, year then month then day, parsed with Locale.US. If
             // parsing fails, the error is logged and issueDate stays unassigned.
             issueDate =
-                SimpleDateFormat("yyyyMMdd", Locale.US).parse(getArgs().getString("new_order_date", null)) as Date
+                SimpleDateFormat("yyyyMMdd", Locale.US).parse(args.getString("new_order_date", null)) as Date
         } catch (e: Exception) {
             timber.log.Timber.Forest.tag("OemOrderFragment")
             timber.log.Timber.Forest.e(e)
@@ -91,6 +93,11 @@ class OemOrderFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = activityAsBase ?: return
+        OemComponentHolder.instance?.component?.run {
+            val repository = appComponent.orderRepository()
+            iv0.e(repository)
+            viewModel = OemOrderViewModel(repository)
+        }
 
         viewModel.apply {
             listenerHolder.setListener(OemOrderListener(activity, this))
@@ -101,11 +108,6 @@ class OemOrderFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        OemComponentHolder.instance?.component?.run {
-            val repository = appComponent.orderRepository()
-            iv0.e(repository)
-            viewModel = OemOrderViewModel(repository)
-        }
 
         // Saved state takes priority over the arguments. The date comes back from the epoch millis
         // stored in onSaveInstanceState.

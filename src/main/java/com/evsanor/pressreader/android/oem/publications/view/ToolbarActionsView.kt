@@ -10,10 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.ui.campaign.ActionClickListener
 import app.articles.ui.MultiActionClickListener
 import app.articles.ui.PageStepOrClearClickListener
-import app.articles.ui.PageStepOrSelectClickListener
 import app.ui.handlers.ClearSelectionClickListener
 import app.ui.handlers.DeleteConfirmClickListener
 
@@ -94,8 +92,8 @@ internal class ToolbarActionsView(context: Context, attrs: AttributeSet?): Frame
         findViewById<View>(R.id.cancel_edit_mode).setOnClickListener(ClearSelectionClickListener(model))
         findViewById<View>(R.id.select_all).setOnClickListener(MultiActionClickListener(1, model))
         findViewById<View>(R.id.unselect_all).setOnClickListener(PageStepOrClearClickListener(1, model))
-        findViewById<View>(R.id.lock).setOnClickListener(PageStepOrSelectClickListener(1, model))
-        findViewById<View>(R.id.unlock).setOnClickListener(ActionClickListener(2, model))
+        findViewById<View>(R.id.lock).setOnClickListener { model.updatePreventCleanup(true) }
+        findViewById<View>(R.id.unlock).setOnClickListener { model.updatePreventCleanup(false) }
         findViewById<View>(R.id.delete).setOnClickListener(DeleteConfirmClickListener(this, model))
     }
 

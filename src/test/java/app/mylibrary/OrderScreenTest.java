@@ -1,0 +1,99 @@
+package app.mylibrary;
+
+import static app.mylibrary.OrderIssueTest.await;
+import static app.mylibrary.OrderIssueTest.date;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import app.di2.AppContainer;
+import app.library.MyLibraryItem;
+
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.fragment.OemOrderFragment;
+import com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment;
+import com.hola.ipad.stdviewer.R;
+
+import contentserver.ContentServer;
+
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The order screen of an issue of a date (the home's newspaper title opens it): OK orders it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreenTest {
+
+    @Before
+    public void forgetTheServices() {
+        new OrderIssueTest().forgetTheServices();
+    }
+
+    /** The order screen of the issue as the home's newspaper section opens it, and its OK button. */
+    static View okOfTheOrderScreen(Main main, String cid, Date day) throws Exception {
+        OemHomeFragment home = (OemHomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof OemHomeFragment).findFirst().get();
+        home.onSectionTitleClick(feed.SectionModel.SectionType.NEWSPAPER, new android.widget.TextView(main), cid, day);
+        return await(() -> {
+            View ok = main.getWindow().getDecorView().findViewById(R.id.order_btn_ok);
+            return ok != null && ok.isShown() && "Download".contentEquals(((android.widget.TextView) ok).getText()) ? ok : null;
+        });
+    }
+
+    static android.app.Dialog accountStatus() throws Exception {
+        return await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    @Test
+    public void okOrdersAnUnpaidIssueOnceForTwoTaps() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            Date day = date("2026-12-14");
+            View ok = okOfTheOrderScreen(main, "ab01", day);
+            assertNotNull("the order screen shows its OK button", ok);
+            ShadowDialog.reset();
+            ok.performClick();
+            // a second tap while the order runs is dropped
+            ok.performClick();
+            android.app.Dialog dialog = accountStatus();
+            assertNotNull("unpaid: request-access's payment path, the account status dialog", dialog);
+            assertEquals(main.getString(R.string.account_status),
+                    ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            Thread.sleep(500);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("one order, one dialog", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog).count());
+            assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", day));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void okOrdersAGrantedIssueIntoTheLibrary() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "cd02");
+            Date day = date("2026-12-16");
+            View ok = okOfTheOrderScreen(main, "cd02", day);
+            ok.performClick();
+            MyLibraryItem item = await(() -> {
+                MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("cd02", day);
+                // its pages (bit 0x10) and layout (bit 8) are on the device
+                return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
+            });
+            assertNotNull("the ordered issue is downloaded into the library", item);
+            assertEquals(20, model.Issue.load(item).getPages(false).size());
+        } finally {
+            server.stop();
+        }
+    }
+}
