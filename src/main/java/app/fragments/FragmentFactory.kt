@@ -57,6 +57,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.flow.CategoryFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_ORDER ->
             com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_ISSUE ->
+            com.evsanor.pressreader.android.oem.fragment.OemOrderFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
         else -> BaseFragment().apply { arguments = args }
     }
