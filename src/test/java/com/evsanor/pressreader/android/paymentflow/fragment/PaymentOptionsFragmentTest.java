@@ -65,10 +65,10 @@ public class PaymentOptionsFragmentTest {
         configuration.account.paymentsAllowed = true;
         try {
             Main main = OrderIssueTest.start();
-            OrderIssueTest.order(main, "cd02", "2026-12-16");
+            OrderIssueTest.order(main, "ef03", "2026-12-14");
             PaymentOptionsFragment screen = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
                     ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
-            assertEquals("Le Courrier du Soir", screen.getProductTitle().getText().toString());
+            assertEquals("Harbour Sport Weekly", screen.getProductTitle().getText().toString());
             View row = screen.getProductView().getChildAt(0);
             assertEquals("All titles", ((TextView) row.findViewById(R.id.product_description)).getText().toString());
             assertEquals("$29.99", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
