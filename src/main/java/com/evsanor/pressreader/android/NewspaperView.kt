@@ -1462,6 +1462,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             if (state == null || state.page == null) {
                 state = BaseRenderView.RenderViewState()
                 state.page = layout.getPage(max(currentPage, 1))
+                state.scale = 0f // no zoom to restore: the page keeps its fit
             }
             val page = state.page
             if (page != null) {

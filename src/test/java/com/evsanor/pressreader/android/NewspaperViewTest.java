@@ -211,6 +211,11 @@ public class NewspaperViewTest {
     @Test
     public void pinchAndDoubleTapZoomUpToTheMaximumAndNoFurther() throws Exception {
         BaseRenderView page = open(placeDownloadedIssue("20261215", 2)).getCurrentRenderView();
+        // the layout can land before the view is laid out; the page is fitted once the view has its size
+        for (int wait = 0; wait < 500 && !(page.isReady() && !page.isLayoutRequested()); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         float fit = page.zoom;
         pinch(page, 200, 1200);
         assertEquals(fit * BaseRenderView.MAX_ZOOM_FACTOR, page.zoom, 0.001f);
