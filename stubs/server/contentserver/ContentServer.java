@@ -67,6 +67,7 @@ public final class ContentServer {
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
         // areas.add(new <Area>Calls(data)); one line per area
+        areas.add(new CampaignCalls(data, areas));
         areas.add(orders = new OrderCalls(data));
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));

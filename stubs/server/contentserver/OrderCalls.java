@@ -55,7 +55,7 @@ final class OrderCalls extends Calls {
         grants.computeIfAbsent(account, a -> ConcurrentHashMap.newKeySet()).add(cid);
     }
 
-    private boolean granted(String account, DataSet.Issue issue) {
+    boolean granted(String account, DataSet.Issue issue) {
         if (account != null) return grants.getOrDefault(account, Set.of()).contains(issue.publication.cid);
         for (Set<String> cids : grants.values()) {
             if (cids.contains(issue.publication.cid)) return true;

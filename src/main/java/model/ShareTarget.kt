@@ -22,6 +22,9 @@ open class ShareTarget() {
     @JvmField var displayTitle: String? = null
     /** Language of the issue's text, as the reader's text view is told. */
     @JvmField var language: String? = null
+    /** The publication's logo images (colour, white) that the share card shows. */
+    @JvmField var colorImageUrl: String? = null
+    @JvmField var whiteImageUrl: String? = null
     /** Version of the issue's smart (text) layout. */
     var smartVersion: Int = 0
     /** The library item that holds the issue, when it is in the library. */

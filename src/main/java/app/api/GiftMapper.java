@@ -1,7 +1,7 @@
 package app.api;
 
 import app.functions.ValueMapper;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.model.GiftSample;
 
 import com.google.gson.JsonElement;

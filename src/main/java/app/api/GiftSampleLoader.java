@@ -1,6 +1,6 @@
 package app.api;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.model.GiftSample;
 
 import com.google.gson.JsonObject;

@@ -403,6 +403,9 @@ class AppContainer(context: Context) {
     val mirovikController: AppSettings
         get() = getHotspotController()
     fun mirovikController(): AppSettings = getHotspotController()
+    /** The hotspot controller and the navigation controller under the names the campaign screen gives them. */
+    fun getMiroVik(): AppSettings = getHotspotController()
+    fun getNavigator(): NavigationController = getNotificationsRepository()
     @JvmName("mirovikControllerOf")
     fun getMirovikController(): AppSettings = getHotspotController()
 

@@ -40,7 +40,7 @@ import comments.CommentsInjector
 import device.DeviceInfo
 import home.HomeComponent
 import home.HomeInjector
-import kym.KymService
+import jm.AppToken
 import media.MediaComponent
 import media.MediaInjector
 import app.dialogs.NotificationChannels
@@ -106,7 +106,7 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         val config = appContext.getAppConfiguration()
         // When Kym is disabled, no web link extender is set here.
         if (config.getKym().isEnabled()) {
-            appContext.setWebLinkExtender(KymWebLinkExtender(context, KymService(appContext.getServiceManager()), appContext.getServiceManager()))
+            appContext.setWebLinkExtender(KymWebLinkExtender(context, AppToken(appContext.getServiceManager()), appContext.getServiceManager()))
         }
 
         appContext.getConflictResolvers().add(ConflictResolver(ConflictResolution.Merge))

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import app.books.ClientConfigRepository as bookService
 import app.provider.AppConfiguration
 import javax.inject.Provider as ProviderFactory
-import kym.KymService
+import jm.AppToken
 import app.dialogs.ProviderResult
 import javax.inject.Provider as LazyProvider
 import app.fragments.FragmentFactory as MainFragmentFactory
@@ -65,7 +65,7 @@ class MainScreenFactory(
         return if (appConfig.ui.isNewDesign) {
             NewDesignNavigationController(context,
                 appConfig,
-                serviceManager.run { KymService(this) },
+                serviceManager.run { AppToken(this) },
                 newspaperProvider,
                 serviceManager,
                 serviceReachability,

@@ -54,6 +54,8 @@ open class FragmentFactory() {
         app.navigation.NavigationController.SCREEN_PUBLICATIONS ->
             com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_CAMPAIGN -> com.evsanor.pressreader.android.campaigns.CampaignFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_WEB_PAGE -> com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment.newInstance(args)
         else -> BaseFragment().apply { arguments = args }
     }
 

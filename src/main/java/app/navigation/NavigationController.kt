@@ -199,6 +199,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun navigateTo(router: RouterFragment?, args: Bundle?, fromTrial: Boolean) =
         openAuthorization(router, args)
 
+    /** Sign-in, as the campaign screen's error dialog offers it. */
+    open fun openLogin(router: RouterFragment?, args: Bundle?, fromTrial: Boolean) = openAuthorization(router, args)
+
+    /** The hotspot map, as the campaign screen offers it once its issues are claimed (an empty id: none chosen). */
+    open fun navigateTo(router: RouterFragment?, hotspotId: String?) = openCyveVan(router, hotspotId?.ifEmpty { null })
+
     /**
      * Registration, as the sign-in screen opens it for an email sign-up: the sign-in screen closes
      * right after asking, so registration opens once it has gone (over the screen below it).
@@ -402,6 +408,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_BOOKMARKS = "bookmarks"
         const val SCREEN_ORDER = "order"
         const val SCREEN_BOOK_DETAILS = "book_details"
+        const val SCREEN_CAMPAIGN = "campaign"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008

@@ -7,5 +7,8 @@ public interface Provider {
      */
     interface ProviderFactory {
         Provider create();
+
+        /** Makes the factory's provider the one in use (a campaign names its provider by id). */
+        void activate();
     }
 }

@@ -12,7 +12,7 @@ import app.ui.campaign.CancelDialogClickListener
 import app.ui.campaign.OpenRouterDialogClickListener
 import io.reactivex.internal.functions.Functions
 import campaign.CampaignInfo
-import campaign.SessionInfo
+import session.SessionInfo
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import app.di2.AppContainer
@@ -40,7 +40,7 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                 // Only a provider already registered under the campaign's provider id is
                 // activated; unknown ids are skipped.
                 if (providers.containsKey(key)) {
-                    providers[key].activate()
+                    providers[key]!!.activate()
                 }
                 fragment.progressView.visibility = View.GONE
                 Toast.makeText(fragment.activity, R.string.error_connection, Toast.LENGTH_SHORT).show()
@@ -111,7 +111,7 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                     builder.setPositiveButton(R.string.close, CancelDialogClickListener(fragment))
                     // The hotspots button is added only when that feature is enabled in the
                     // configuration.
-                    if (AppContainer.getInstance().configuration.features.hotspotsEnabled) {
+                    if (AppContainer.getInstance().configuration.hotSpots.enabled) {
                         builder.setNegativeButton(R.string.hotspots, OpenRouterDialogClickListener(fragment))
                     }
                     builder.show()

@@ -5,10 +5,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.campaigns.CampaignFragment;
 
-import api.CampaignInfo;
-import api.SessionInfo;
-import core.ServiceLocator;
-import imaging.ImageTransform;
+import campaign.CampaignInfo;
+import session.SessionInfo;
+import app.di2.AppContainer;
+import images.ImageTransformation;
 import json.JsonUtils;
 import model.ShareTarget;
 import io.reactivex.functions.Consumer;
@@ -70,6 +70,6 @@ implements Consumer {
             campaignInfo.imageUrl = sessionInfo.baseUrl + campaignInfo.imageUrl;
         }
         // Glide is given the application context from ServiceLocator, not the fragment.
-        Glide.with(ServiceLocator.getInstance().context).load(campaignInfo.imageUrl).apply(RequestOptions.bitmapTransform(new ImageTransform())).into(campaignFragment.imageView);
+        Glide.with(AppContainer.getInstance().context).load(campaignInfo.imageUrl).apply(RequestOptions.bitmapTransform(new ImageTransformation())).into(campaignFragment.imageView);
     }
 }

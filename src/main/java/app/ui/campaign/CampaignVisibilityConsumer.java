@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.evsanor.pressreader.android.campaigns.CampaignFragment;
 import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 
-import core.ServiceLocator;
+import app.di2.AppContainer;
 import hotspot.HotSpotState;
 import io.reactivex.functions.Consumer;
 
@@ -31,7 +31,7 @@ implements Consumer {
             default: {
                 HotSpotFloatingButton hotSpotFloatingButton = (HotSpotFloatingButton)owner;
                 int margin = HotSpotFloatingButton.MARGIN;
-                HotSpotState state = ServiceLocator.getInstance().getMiroVik().state;
+                HotSpotState state = AppContainer.getInstance().getMiroVik().state;
                 hotSpotFloatingButton.updateState(new Pair<HotSpotState, Boolean>(state, Boolean.FALSE));
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.campaigns.CampaignFragment;
 
-import core.ServiceLocator;
+import app.di2.AppContainer;
 
 public final class OpenLoginDialogClickListener
 implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         int requestCode = CampaignFragment.REQUEST_CODE;
         CampaignFragment campaignFragment = this.fragment;
-        ServiceLocator.getInstance().getNavigator().openLogin(campaignFragment.getMainRouter(), null, false);
+        AppContainer.getInstance().getNavigator().openLogin(campaignFragment.getMainRouter(), null, false);
         dialogInterface.cancel();
         campaignFragment.finish();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.campaigns.CampaignFragment;
 
-import core.ServiceLocator;
+import app.di2.AppContainer;
 
 public final class OpenRouterDialogClickListener
 implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         int requestCode = CampaignFragment.REQUEST_CODE;
         CampaignFragment campaignFragment = this.fragment;
-        ServiceLocator.getInstance().getNavigator().navigateTo(campaignFragment.getMainRouter(), "");
+        AppContainer.getInstance().getNavigator().navigateTo(campaignFragment.getMainRouter(), "");
         dialogInterface.cancel();
         campaignFragment.finish();
     }

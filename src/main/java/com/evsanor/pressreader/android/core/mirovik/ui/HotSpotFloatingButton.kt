@@ -73,4 +73,9 @@ class HotSpotFloatingButton @JvmOverloads constructor(
 
     /** Shows the button for the state at once (no animation). */
     fun update(state: HotSpotState) = updateState(Pair(state, false))
+
+    companion object {
+        /** The button's margin from the screen's edges, in dp. */
+        const val MARGIN = 16
+    }
 }

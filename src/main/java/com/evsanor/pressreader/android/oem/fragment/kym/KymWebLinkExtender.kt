@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import app.ui.PageType
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.hola.ipad.stdviewer.R
-import kym.KymService
+import jm.AppToken
 import utils.RichMediaLinkExtender
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +20,7 @@ import java.util.Locale
  */
 class KymWebLinkExtender(
     private val context: Context,
-    private val kymService: KymService,
+    private val kymService: AppToken,
     private val serviceManager: ServiceManager
 ) : RichMediaLinkExtender {
 

@@ -1,4 +1,4 @@
-package kym
+package jm
 
 import app.auth.TokenService
 
@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
  * Who the KyM web pages are shown to: the service the app is signed in to, read from the service
  * manager at each call (the pages follow a change of account).
  */
-class KymService(private val serviceManager: ServiceManager) : TokenService {
+class AppToken(private val serviceManager: ServiceManager) : TokenService {
 
     /**
      * The current account's token for the KyM and purchase pages: the activation id the server

@@ -1,0 +1,122 @@
+package com.evsanor.pressreader.android.campaigns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.os.BundleKt;
+
+import app.di2.AppContainer;
+import app.library.MyLibraryItem;
+import app.navigation.NavigationController;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.Supplier;
+
+import kotlin.Pair;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A campaign screen (createScreen("campaign")) over the data set's campaigns, from Main with the device's service. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignFragmentTest {
+
+    private ContentServer server;
+    private Main main;
+
+    static <T> T await(Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Before
+    public void startMain() throws Exception {
+        server = contentserver.SharedPort.start();
+        DownloadService downloads = Robolectric.setupService(DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
+        AppContainer.getInstance().getServiceManager().services.clear();
+        AppContainer.getInstance().getServiceManager().currentService = null;
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        Service service = new Service(1);
+        service.name = "standin";
+        service.authorized = true;
+        AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true).scheduleLoad();
+        assertNotNull(await(() -> AppContainer.getInstance().getCacheManager().loadCatalogIssue("cd02").blockingGet().value));
+    }
+
+    /** The next test class starts as the app does: no service. */
+    @After
+    public void stopServer() {
+        server.stop();
+        AppContainer.getInstance().getServiceManager().services.clear();
+        AppContainer.getInstance().getServiceManager().currentService = null;
+    }
+
+    private CampaignFragment open(String key) throws Exception {
+        AppContainer.getInstance().getNavigationController().openScreen(main.getMainRouter(), NavigationController.SCREEN_CAMPAIGN,
+                BundleKt.bundleOf(new Pair<>(CampaignFragment.ARG_KEY, key)));
+        shadowOf(Looper.getMainLooper()).idle();
+        CampaignFragment fragment = (CampaignFragment) main.getMainRouter().getTopFragment();
+        assertNotNull(await(() -> fragment.progressView.getVisibility() == View.GONE));
+        return fragment;
+    }
+
+    /** The header in the campaign's colours, the claim button; two taps claim once, and the issue is downloaded. */
+    @Test
+    public void claimingOpensTheIssueOnce() throws Exception {
+        server.grant("standin", "cd02");
+        CampaignFragment fragment = open("cmp-courrier");
+        assertEquals("Le Courrier du Soir offert", fragment.titleView.getText().toString());
+        assertEquals("5 issues available", fragment.infoView.getText().toString());
+        assertEquals(0xFF1E5AA8, ((android.graphics.drawable.ColorDrawable) fragment.headerView.getBackground()).getColor());
+        assertEquals(View.VISIBLE, fragment.claimButton.getVisibility());
+        fragment.claimButton.performClick();
+        fragment.claimButton.performClick();
+        Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2026-12-16");
+        assertNotNull("the claimed issue is downloaded", await(() -> {
+            MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("cd02", day);
+            return found != null && (found.stateFlags.get() & 0x18) == 0x18;
+        }));
+        // one claim was made: the campaign now has 4 left
+        assertEquals("4 issues available", open("cmp-courrier").infoView.getText().toString());
+    }
+
+    /** A campaign with nothing left to claim: no claim button, the "all issues claimed" dialog. */
+    @Test
+    public void allClaimedShowsTheDialog() throws Exception {
+        CampaignFragment fragment = open("cmp-review");
+        assertEquals(View.GONE, fragment.claimButton.getVisibility());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.campaign_all_issues_claimed),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+}
