@@ -2,7 +2,7 @@ package app.devicemanagement
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.util.Logger
+import logging.Logger
 import app.util.update
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementEvents
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel
@@ -22,7 +22,7 @@ class DeactivateDeviceAction(
             )
             // The local list is pruned only after unregister returns, so a failed call leaves the
             // shown devices unchanged.
-            viewModel.devices = viewModel.devices.filter { it.deviceId != deviceId }
+            viewModel.devices = viewModel.devices.filter { it.activationNumber != deviceId }
             viewModel.devicesState.update(
                 viewModel.viewModelScope,
                 viewModel.devices.asReversed()

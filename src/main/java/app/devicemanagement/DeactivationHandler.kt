@@ -13,7 +13,7 @@ class DeactivationHandler(private val receiver: DeviceManagementFragment) : (UiA
         if (activity != null) {
             AlertDialog.Builder(activity).apply {
                 // The title is a format string that receives the device name.
-                setTitle(String.format(activity.getString(com.hola.ipad.stdviewer.R.string.device_management_dialog_title), p1.name))
+                setTitle(String.format(activity.getString(com.hola.ipad.stdviewer.R.string.device_management_dialog_title), p1.clientName))
                 setMessage(com.hola.ipad.stdviewer.R.string.device_management_dialog_message)
                 // Confirming hands both the fragment and the device on, so the deauthorize request
                 // carries that device's id and token.

@@ -12,7 +12,7 @@ class DeviceDeauthorizeListener(private val fragment: DeviceManagementFragment, 
         // rendered event.
         BaseDialogFragment.showProgressDialog(fragment, 2)
         fragment.handleIntent(com.evsanor.pressreader.android.devicemanagement.DeviceManagementIntent
-            .Deauthorize(fragment.arguments, device.id, device.token))
+            .Deauthorize(fragment.arguments, device.activationNumber, device.clientNumber))
         // Dismissed only after the deauthorize intent has been handled.
         di.dismiss()
     }

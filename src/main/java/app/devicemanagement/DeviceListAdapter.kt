@@ -33,18 +33,18 @@ class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceV
 
         holder.binding.apply {
             // The current device cannot be deauthorized from its own row, so its button is hidden.
-            deauthorize.visibility = if (!data.isCurrent) View.VISIBLE else View.GONE
-            secondaryText.text = if (data.isCurrent) {
+            primaryText.visibility = if (!data.isCurrentDevice) View.VISIBLE else View.GONE
+            secondaryText.text = if (data.isCurrentDevice) {
                 holder.itemView.context.getString(R.string.device_management_this_device)
             } else {
                 // The localized date string acts as a format pattern that receives the formatted
                 // last-active date.
-                holder.itemView.context.getString(R.string.device_management_date).format(dateFormat.format(data.lastActive))
+                holder.itemView.context.getString(R.string.device_management_date).format(dateFormat.format(data.lastActiveAt))
             }
-            tertiaryText.text = data.name
+            tertiaryText.text = data.clientName
 
             // Set on every bind, so a recycled row never acts on the device it showed before.
-            deauthorize.setOnClickListener(DeviceClickListener(this@DeviceListAdapter, data))
+            primaryText.setOnClickListener(DeviceClickListener(this@DeviceListAdapter, data))
         }
     }
 
@@ -78,7 +78,7 @@ class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceV
          * Compares ids only, so two devices with equal ids match here even when other fields
          * differ.
          */
-        override fun areContentsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.activationNumber == newItem.activationNumber
     }
 
     object NoOpDeviceListener : (UiAccountDevice) -> Unit {

@@ -5,7 +5,7 @@ import app.api.ActivationRequest
 import app.authorization.AccountDeviceParser
 import app.util.update
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.kr
+import com.google.android.gms.internal.ads.kr_2 as kr
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementEvents
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel
 import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice

@@ -203,6 +203,10 @@ open class Service(@JvmField var id: Long) {
     val isLocal: Boolean
         get() = localServer
 
+    /** This device's id, as it authorized the account's devices (the activation number the device list names it by). */
+    val clientId: String?
+        get() = app.di2.AppContainer.getInstance().generalInfo.deviceId
+
     /** Connected: the server accepted the account's credentials. */
     val isConnected: Boolean
         get() = authorized

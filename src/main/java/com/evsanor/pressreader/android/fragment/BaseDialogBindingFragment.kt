@@ -29,6 +29,8 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
     val binding: B
         get() = currentBinding ?: throw IllegalStateException("The binding of $this is read outside its view's life")
 
+    fun requireBinding(): B = binding
+
     /** Subscriptions that end with the view. */
     val disposables = CompositeDisposable()
 

@@ -29,4 +29,10 @@ open class BaseDialogFragment : DialogFragment() {
         if (title != null) builder.setTitle(title)
         builder.show()
     }
+
+    companion object {
+        /** Shows the screen's progress spinner with no message (flags: the defaults' mask, 2 = not cancelable). */
+        @JvmStatic
+        fun showProgressDialog(fragment: BaseDialogBindingFragment<*>, flags: Int) = fragment.showProgressDialog(null)
+    }
 }

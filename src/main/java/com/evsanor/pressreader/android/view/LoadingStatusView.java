@@ -70,6 +70,11 @@ public class LoadingStatusView extends LinearLayout {
         showError(message, retryable);
     }
 
+    /** The content is shown: the status goes. */
+    public void showContent() {
+        hide();
+    }
+
     public void hide() {
         setVisibility(View.GONE);
     }

@@ -9,15 +9,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ActivationRequest;
 import app.di2.AppContainer;
 
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment;
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment;
+import com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.ServiceManager;
+import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment;
 import com.hola.ipad.stdviewer.R;
@@ -125,6 +131,22 @@ public class AuthorizationFragmentTest {
     }
 
     @Test
+    public void theAccountsScreenListsTheAccountAndOpensItsDetails() {
+        signIn("reader@example.com", "letmein");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        service.userInfo = null;
+        // as the text view's accounts link opens it (OpenAccountsTask)
+        AccountsFragment accounts = AppContainer.getInstance().getNavigationController().fragmentFactory.createAccountsFragment(service.id);
+        RouterFragment.openFragment(router, accounts, null, null, 4);
+        await(() -> router.getTopFragment() instanceof AccountDetailsFragment && service.userInfo != null);
+        assertEquals("reader@example.com", service.userInfo.email);
+        android.view.ViewGroup rows = (android.view.ViewGroup) accounts.getView();
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Ann Reader", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertTrue(rows.getChildAt(0).isSelected());
+    }
+
+    @Test
     public void aWrongPasswordGetsTheServersError() {
         AuthorizationFragment screen = submit("reader@example.com", "wrong");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -190,6 +212,29 @@ public class AuthorizationFragmentTest {
         assertEquals(screen.getString(R.string.error_invalid_email),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, AppContainer.getInstance().getServiceManager().getCurrentService());
+    }
+
+    @Test
+    public void theAccountScreensDevicesDeauthorizeAnotherDevice() {
+        signIn("reader@example.com", "letmein");
+        // another device signs in to the same account
+        ActivationRequest other = new ActivationRequest("authorize-device", false);
+        other.body = "<user-name>reader@example.com</user-name><device-id>tablet-2</device-id>"
+                + "<activation-number>letmein</activation-number><client-number>Kitchen tablet</client-number>";
+        other.execute(null, null);
+        AccountDetailsFragment details = openAccountScreen();
+        details.getDataBinding().deviceManagementActionView.performClick();
+        await(() -> details.getRouterFragment().getTopFragment() instanceof DeviceManagementFragment);
+        RecyclerView list = ((DeviceManagementFragment) details.getRouterFragment().getTopFragment()).getBinding().deviceList;
+        await(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        assertEquals("Kitchen tablet", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(details.getString(R.string.device_management_this_device),
+                ((TextView) list.getChildAt(1).findViewById(R.id.last_active)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.deauthorize).getVisibility());
+        confirm(row.findViewById(R.id.deauthorize));
+        await(() -> list.getChildCount() == 1);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
     }
 
     /** The account screen, as the More tab's account button opens it beside the menu. */

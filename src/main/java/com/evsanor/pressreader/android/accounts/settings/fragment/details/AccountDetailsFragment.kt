@@ -35,6 +35,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyVie
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountsMenuFragment
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragment
+import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment
 import com.evsanor.pressreader.android.fragment.BaseBindingFragment
 
 import kotlinx.coroutines.launch
@@ -147,6 +148,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                             AccountDetailsAction.SignOutClicked -> findMenuListener()?.showSignOutDialog()
                             AccountDetailsAction.DeleteAccountClicked -> findMenuListener()?.showDeleteAccountDialog()
                             AccountDetailsAction.AutodeliveryClicked -> openAutoDelivery()
+                            AccountDetailsAction.DeviceManagementClicked -> routerFragment?.push(DeviceManagementFragment())
                             else -> {}
                         }
                         Toast.makeText(requireContext(), (message as? AccountDetailsAction.Error)?.message ?: return@collect, Toast.LENGTH_SHORT).show()
