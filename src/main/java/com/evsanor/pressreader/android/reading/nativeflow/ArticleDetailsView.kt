@@ -27,6 +27,8 @@ import app.books.ServiceStatusTracker
 import app.library.MyLibraryItem
 import app.profile.UserProfile
 import app.reading.actions.ReadingSection
+import app.reading.actions.ArticleClickListener
+import app.model.RelatedArticle
 import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
 import sh.ShareHelper
@@ -259,6 +261,16 @@ open class ArticleDetailsView(
         val paragraphs = article.paragraphs.mapNotNull { it.text }
         val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
         shown.forEach { addText(it, 16f, Typeface.NORMAL) }
+        article.relatedArticles?.filter { it !== article }?.forEach { related ->
+            related.getTitle(true)?.text?.let { addText(it, 18f, Typeface.BOLD) }
+            contentLayout.getChildAt(contentLayout.childCount - 1)?.setOnClickListener(ArticleClickListener(this, RelatedArticle(related)))
+        }
+    }
+
+    /** Shows a related story in this view, read as the article it was opened from. */
+    fun openRelatedArticle(item: RelatedArticle) {
+        refresh(item.article, viewMode, articleService, libraryItem, translationLanguage, fullScreen)
+        captureView.scrollTo(0, 0)
     }
 
     /** A picture of the article; a tap shows the article's pictures in the image gallery over the screen's router. */
@@ -306,6 +318,10 @@ open class ArticleDetailsView(
         /** The article background. */
         @JvmField
         val DEFAULT_BACKGROUND = ColorDrawable(Color.WHITE)
+
+        /** The placeholder of the article's pictures (the article background). */
+        @JvmField
+        val PLACEHOLDER_DRAWABLE = DEFAULT_BACKGROUND
 
         /** Same as [DEFAULT_BACKGROUND]. */
         @JvmField
