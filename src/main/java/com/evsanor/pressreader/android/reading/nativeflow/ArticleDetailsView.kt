@@ -262,8 +262,10 @@ open class ArticleDetailsView(
         val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
         shown.forEach { addText(it, 16f, Typeface.NORMAL) }
         article.relatedArticles?.filter { it !== article }?.forEach { related ->
-            related.getTitle(true)?.text?.let { addText(it, 18f, Typeface.BOLD) }
-            contentLayout.getChildAt(contentLayout.childCount - 1)?.setOnClickListener(ArticleClickListener(this, RelatedArticle(related)))
+            related.getTitle(true)?.text?.let {
+                addText(it, 18f, Typeface.BOLD)
+                contentLayout.getChildAt(contentLayout.childCount - 1).setOnClickListener(ArticleClickListener(this, RelatedArticle(related)))
+            }
         }
     }
 
