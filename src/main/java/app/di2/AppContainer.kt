@@ -270,6 +270,9 @@ class AppContainer(context: Context) {
      * Resolves its providers at call time, so all must be set; trackerProvider and
      * loginSessionManager may be null, and accountManagerProvider goes over as a provider.
      */
+    /** The helper the channels dialog sets up with its activity. */
+    val activityHelper = ActivityHelper()
+
     fun createActivityHelper(activity: Activity) : OrderHelper = OrderHelper(
         activity,
         getCacheManager(),

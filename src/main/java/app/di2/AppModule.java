@@ -14,4 +14,9 @@ public final class AppModule {
     public AppModule(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** The app's strings and resources, over the application context. */
+    public app.dialogs.ResourcesManager provideResourcesManager() {
+        return new app.dialogs.ResourcesManager(AppContainer.getInstance().context);
+    }
 }

@@ -133,6 +133,11 @@ public final class AppGraph {
 
         /** The core graph's parts the app's views inject themselves from (KyM's web layout). */
         CoreComponent getAppComponent();
+
+        /** The app module the screens take their providers from (the channels dialog's resources). */
+        default app.di2.AppModule getAppModule() {
+            return new app.di2.AppModule();
+        }
     }
 
     /** What the views read from the core graph through the built graph. */

@@ -55,6 +55,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_SECTION ->
             com.evsanor.pressreader.android.flow.CategoryFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_CHANNELS ->
+            com.evsanor.pressreader.android.oem.channels.fragment.ChannelsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_ORDER ->
             com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }

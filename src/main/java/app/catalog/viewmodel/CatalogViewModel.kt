@@ -8,6 +8,7 @@ import app.catalog.OnCidsLoadedLambda
 import app.catalog.rows.ListRow
 import app.dialogs.Resource
 import app.dialogs.ResourcesManager
+import app.dialogs.data
 import app.dialogs.hasData
 import app.dialogs.isSuccess
 import app.feed.FunctionConsumerAdapter
@@ -26,11 +27,11 @@ class CatalogViewModel(
     private val favorites = CatalogCache(null)
     private val loader = CatalogRepository(resources)
 
-    private val itemsLiveData = MutableLiveData<Resource<List<ListRow<*>>>>()
+    val itemsLiveData = MutableLiveData<Resource<List<ListRow<*>>>>()
     val items: MutableLiveData<Resource<List<ListRow<*>>>>
         get() = itemsLiveData
 
-    var pendingIds: List<String>? = null
+    var channelIds: List<String>? = null
     var listState: Resource<List<CatalogIssue>>? = Resource.Idle(false)
 
     /**
@@ -102,7 +103,7 @@ class CatalogViewModel(
         favorites.clear()
     }
 
-    fun loadNewspapers() {
+    fun loadCatalog() {
 
         // Returns before Loading is shown, so items keep their previous state.
         val consumer = kr_2.a() ?: return

@@ -45,6 +45,11 @@ object NewspaperFilterFactory {
     fun fromCategory(category: Category, sort: NewspaperFilter.SortType): NewspaperFilter =
         createForCategory(category, sort)
 
+    /** The titles the user follows (his favorites) in the given services. */
+    @JvmStatic
+    fun forServices(services: List<Service>): NewspaperFilter =
+        NewspaperFilter(NewspaperFilter.Mode.Favorites).also { it.limitToServices(services) }
+
     /** The titles of the given services. */
     @JvmStatic
     fun fromServices(services: List<Service>): NewspaperFilter =

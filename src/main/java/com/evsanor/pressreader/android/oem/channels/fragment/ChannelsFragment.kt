@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppContainer
 import app.catalog.viewmodel.CatalogViewModel
 import channels.ChannelsItemsHandler
-import app.dialogs.CloseClickListener
+import listeners.CloseClickListener
 import channels.RetryClickListener
 import channels.ToolbarScrollListener
 import com.google.android.gms.internal.ads.iv0
@@ -55,7 +55,7 @@ class ChannelsFragment : BaseDialogFragment() {
             val toolbar = view.findViewById<Toolbar>(R.id.oem_channels_toolbar)
             addOnScrollListener(ToolbarScrollListener(toolbar))
         }
-        view.findViewById<View>(R.id.oem_channels_close).setOnClickListener(CloseClickListener(this))
+        view.findViewById<View>(R.id.oem_channels_close).setOnClickListener(CloseClickListener(2, this))
         // The retry handler is wired only when the layout provides a loading status view.
         loadingStatusView.run {
             this?.button?.setOnClickListener(RetryClickListener(this@ChannelsFragment))
