@@ -106,6 +106,10 @@ public class CatalogTabTest {
         assertTrue(String.valueOf(hub), hub != null && hub.isVisible());
         assertTrue(hub.getRecyclerView() != null && hub.getToolbar() != null);
         // the hub's view model built its sections from the catalog (an error while the service's catalog is empty)
+        for (int i = 0; i < 150 && hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         assertTrue(!(hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading));
         // the hub's sections, each a header over its row of covers, down to the categories
         List<String> rows = new ArrayList<>();
