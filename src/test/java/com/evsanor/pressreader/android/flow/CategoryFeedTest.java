@@ -46,15 +46,7 @@ public class CategoryFeedTest {
 
     @Test
     public void aTopNewsSectionOpensItsCategoryFeed() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        if (AppContainer.getInstance().getServiceManager().getCurrentService() == null) {
-            Service service = new Service(1);
-            service.name = "standin";
-            AppContainer.getInstance().getServiceManager().addService(service);
-        }
-        FlowRouterFragment router = new FlowRouterFragment();
-        router.setServiceInfo(null);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();
+        FlowRouterFragment router = flowRouter();
         // a "Top stories" section (type 0) of the home feed, as onHomeFeedSectionClicked opens it
         HomeFeedSection section = new HomeFeedSection("top-stories");
         section.title = "Top stories";
@@ -77,5 +69,19 @@ public class CategoryFeedTest {
         assertEquals("Top stories", ((TextView) feed.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("Harbour bridge reopens after repairs", "La ville vote son budget"), titles);
         assertTrue(feed.requireView().findViewById(R.id.category_header_holder).getVisibility() == View.VISIBLE);
+    }
+
+    /** Main with a flow router of its own over the current service (the stand-in's when none is bound). */
+    public static FlowRouterFragment flowRouter() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        if (AppContainer.getInstance().getServiceManager().getCurrentService() == null) {
+            Service service = new Service(1);
+            service.name = "standin";
+            AppContainer.getInstance().getServiceManager().addService(service);
+        }
+        FlowRouterFragment router = new FlowRouterFragment();
+        router.setServiceInfo(null);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();
+        return router;
     }
 }

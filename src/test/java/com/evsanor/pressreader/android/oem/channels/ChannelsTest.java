@@ -10,11 +10,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import app.catalog.rows.ListRow;
-import app.di2.AppContainer;
 import channels.ChannelsItemsHandler;
-import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.flow.CategoryFeedTest;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
-import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.channels.fragment.ChannelsFragment;
 
 import contentserver.ContentServer;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The channels picker (showChannels), headed lists of the service's sources. */
@@ -45,15 +42,7 @@ public class ChannelsTest {
 
     @Test
     public void showChannelsListsTheSourcesUnderAHeader() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        if (AppContainer.getInstance().getServiceManager().getCurrentService() == null) {
-            Service service = new Service(1);
-            service.name = "standin";
-            AppContainer.getInstance().getServiceManager().addService(service);
-        }
-        FlowRouterFragment router = new FlowRouterFragment();
-        router.setServiceInfo(null);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();
+        FlowRouterFragment router = CategoryFeedTest.flowRouter();
         router.getPageController().showChannels(router, new Bundle());
         ChannelsFragment channels = null;
         List<ListRow<?>> rows = null;
