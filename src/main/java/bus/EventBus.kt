@@ -20,9 +20,12 @@ class EventBus {
 
     fun <T> observe(type: Class<T>): Flowable<T> = ofType(type)
 
-    /** Calls the listener for every event posted from now on, whatever its class; dispose to stop. */
+    /**
+     * Calls the listener on the main thread for every event posted from now on, whatever its class
+     * and whichever thread posts it; dispose to stop.
+     */
     fun addListener(listener: () -> Unit): io.reactivex.disposables.Disposable =
-        processor.subscribe { listener() }
+        processor.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { listener() }
 
     companion object {
         @JvmField

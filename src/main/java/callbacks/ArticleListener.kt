@@ -22,7 +22,7 @@ interface ArticleListener : articleactions.ArticleListener {
 
     fun onArticleAction(article: Article, action: String?)
 
-    fun onArticleClicked(article: Article)
+    override fun onArticleClicked(article: Article)
 
     fun onHomeFeedSectionClicked(homeFeedSection: HomeFeedSection)
 

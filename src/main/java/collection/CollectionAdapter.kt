@@ -219,7 +219,7 @@ open class CollectionAdapter(
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
-        holderFactory.createViewHolder2(parent, viewType) as ParallaxViewHolder<FeedItemModel>
+        holderFactory.createViewHolder(parent, viewType) as ParallaxViewHolder<FeedItemModel>
 
     /** The row the reader picked last (-1: none). */
     var selectedPosition: Int = -1

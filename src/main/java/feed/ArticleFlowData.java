@@ -29,6 +29,11 @@ public class ArticleFlowData implements FeedItemModel {
         this.article = article;
     }
 
+    /** What a single-article row shows of its article (ArticleBinder's FLAG_ bits): picture and summary. */
+    public static class Flags {
+        public int value = app.catalog2.ArticleBinder.FLAG_IMAGE | app.catalog2.ArticleBinder.FLAG_SUMMARY;
+    }
+
     /** The row's state in the list: expanded rows show their summary under the title. */
     public static class Meta {
         public boolean expanded;

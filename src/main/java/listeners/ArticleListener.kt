@@ -35,6 +35,9 @@ interface ArticleListener {
     /** Opens an article (a related story's card). */
     fun openArticle(article: Article)
 
+    /** A single-article row was tapped: its article opens. */
+    fun onArticleClicked(article: Article) = openArticle(article)
+
     /** Shows the menu of a saved page set next to the view that asked for it; screens without page sets ignore it. */
     fun showPageSetMenu(args: PageSetArgs, anchor: View) {}
 

@@ -405,6 +405,20 @@ public class Article {
         }
     }
 
+    /** The article's largest picture (the first when none has a size); null without pictures. */
+    public Image getBestImage() {
+        Image best = null;
+        long bestArea = -1;
+        for (Image image : images) {
+            long area = image.size == null ? 0 : (long) image.size.getWidth() * image.size.getHeight();
+            if (area > bestArea) {
+                best = image;
+                bestArea = area;
+            }
+        }
+        return best;
+    }
+
     /** A picture of the article: its address, its size in pixels (null when unknown), caption and byline. */
     public static final class Image {
         public String url;

@@ -1,6 +1,7 @@
 package wp
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import ads.AdUnit
@@ -22,7 +23,7 @@ class AdvertisementViewBuilder(private val framework: AdvertisementFramework) {
 
     /** A banner view of the unit; listener hears its size once it has loaded or failed. */
     @JvmOverloads
-    fun createBannerView(activity: Activity, unit: AdUnit.BasicAdUnit, listener: BannerSizeListener? = null): View =
+    fun createBannerView(activity: Context, unit: AdUnit.BasicAdUnit, listener: BannerSizeListener? = null): View =
         framework.createView(activity, unit, object : AdvertisementFramework.BannerListener {
             override fun onBannerLoaded(view: View) {
                 val density = view.resources.displayMetrics.density
@@ -35,6 +36,11 @@ class AdvertisementViewBuilder(private val framework: AdvertisementFramework) {
                 listener?.onBannerSized(0, 0)
             }
         })
+
+    /** A banner view of the unit (a feed's ad row, a screen's banner holder), as createBannerView. */
+    @JvmOverloads
+    fun createView(context: Context, unit: AdUnit.BasicAdUnit, listener: BannerSizeListener? = null): View =
+        createBannerView(context, unit, listener)
 
     /** A banner view of the unit; onFailed runs when it could not be loaded (to hide its holder). */
     fun build(activity: Activity, unit: AdUnit.BasicAdUnit, onFailed: () -> Unit): View =

@@ -71,6 +71,12 @@ object ArticleBinder {
         bind(listener, container, article, size, flags)
     }
 
+    /** Binds the article into the row's view as the row's flags say. */
+    @JvmStatic
+    fun bind(listener: ArticleListener, container: View, article: Article, flags: feed.ArticleFlowData.Flags) {
+        bind(listener, container as ViewGroup, article, flags.value)
+    }
+
     /** Binds the article as the slot's flags say, summary uncapped. */
     @JvmStatic
     fun bind(listener: ArticleListener, container: ViewGroup, article: Article, flags: Int) {

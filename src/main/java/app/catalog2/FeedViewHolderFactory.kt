@@ -19,7 +19,10 @@ import display.DisplayUtils
  * Turns an integer feed view type into the ParallaxViewHolder that renders it. Types 2xx, 3xx and
  * 4xx are two-, three- and four-column composite article rows, grouped by their hundreds digit.
  */
-class FeedViewHolderFactory {
+open class FeedViewHolderFactory {
+
+    /** The holder of a view type: createViewHolder2's, unless a feed's adapter (app.feed2) adds its own rows. */
+    open fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> = createViewHolder2(parent, viewType)
 
     /**
      * Every branch returns a new holder. Any type not listed throws IllegalArgumentException

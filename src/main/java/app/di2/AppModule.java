@@ -15,6 +15,11 @@ public final class AppModule {
         this.enabled = enabled;
     }
 
+    /** Builds the ad views of lists and feeds over the app's ad framework. */
+    public wp.AdvertisementViewBuilder createAdvertisementViewBuilder() {
+        return new wp.AdvertisementViewBuilder(AppContainer.getInstance().adFrameworkProvider.get());
+    }
+
     /** The app's strings and resources, over the application context. */
     public app.dialogs.ResourcesManager provideResourcesManager() {
         return new app.dialogs.ResourcesManager(AppContainer.getInstance().context);

@@ -6,12 +6,12 @@ import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.AdWrapper
-import app.listeners.ArticleListener
-import app.preview.ArticlePreviewLayoutManager
-import app.ads.AdvertisementViewBuilder
+import listeners.ArticleListener
+import preview.ArticlePreviewLayoutManager
+import wp.AdvertisementViewBuilder
 import events.PreviewEventHandler
-import app.feeditems.AdItem
-import app.feeditems.FeedItemModel
+import feed.AdItem
+import feed.FeedItemModel
 
 class AdViewHolder(itemView: AdWrapper, private val advertisementViewBuilder: AdvertisementViewBuilder) :
         ParallaxViewHolder<FeedItemModel>(itemView) {

@@ -8,11 +8,11 @@ import app.catalog2.ArticleFlowViewHolder
 import app.reading.actions.ReadingSection
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import app.listeners.ArticleListener
-import app.articles.Article2
-import app.preview.ArticlePreviewLayoutManager
+import listeners.ArticleListener
+import articles.Article2
+import preview.ArticlePreviewLayoutManager
 import events.PreviewEventHandler
-import app.feeditems.ArticleFlowData
+import feed.ArticleFlowData
 
 class ArticleViewHolder constructor(view: View) : ArticleFlowViewHolder(view) {
 

@@ -5,11 +5,11 @@ import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
-import app.listeners.ArticleListener
-import app.preview.ArticlePreviewLayoutManager
+import listeners.ArticleListener
+import preview.ArticlePreviewLayoutManager
 import viewmodel.items.VmModelItem
 import events.PreviewEventHandler
-import app.feeditems.FeedItemModel
+import feed.FeedItemModel
 
 class DownloadedViewHolder constructor(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
 

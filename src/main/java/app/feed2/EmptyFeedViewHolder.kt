@@ -4,11 +4,11 @@ import android.view.View
 import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
-import app.listeners.ArticleListener
-import app.preview.ArticlePreviewLayoutManager
+import listeners.ArticleListener
+import preview.ArticlePreviewLayoutManager
 import viewmodel.items.EmptyFeedItem
 import events.PreviewEventHandler
-import app.feeditems.FeedItemModel
+import feed.FeedItemModel
 
 /**
  * Static placeholder. The adapter sets its height and placeholder tag when creating view type

@@ -9,13 +9,13 @@ import app.catalog2.SectionHeaderViewHolder
 import app.catalog2.SectionViewHolder
 import app.di4.AppInitializer
 import app.publications3.PublicationsViewHolder
-import app.utils.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.mirovik.ui.HotspotBannerView
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
 import com.evsanor.pressreader.android.view.AdWrapper
-import app.ads.AdvertisementViewBuilder
+import wp.AdvertisementViewBuilder
 
 abstract class FeedAdapter : FeedViewHolderFactory() {
 
@@ -92,7 +92,7 @@ abstract class FeedAdapter : FeedViewHolderFactory() {
 
             16 -> {
                 val publicationsHomeView = PublicationsHomeView(parent.context, null)
-                publicationsHomeView.setListener(object : PublicationsHomeView.Listener {
+                publicationsHomeView.listener = object : PublicationsHomeView.Listener {
                     override fun onItemClick(v: View) {
                         // Clicks are dropped while no ItemClickListener is set.
                         listener?.onItemClick(v)
@@ -102,12 +102,12 @@ abstract class FeedAdapter : FeedViewHolderFactory() {
                     override fun onItemLongClick(v: View) {
 
                     }
-                })
+                }
                 PublicationsViewHolder(publicationsHomeView)
             }
 
             1002 -> {
-                val downloadedView = DownloadedView(parent.context)
+                val downloadedView = DownloadedView(parent.context, null)
                 DownloadedViewHolder(downloadedView)
             }
 

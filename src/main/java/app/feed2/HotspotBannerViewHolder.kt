@@ -6,11 +6,11 @@ import app.catalog2.ParallaxViewHolder
 import app.reading.actions.ReadingSection
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.mirovik.ui.HotspotBannerView
-import app.listeners.ArticleListener
-import app.preview.ArticlePreviewLayoutManager
+import listeners.ArticleListener
+import preview.ArticlePreviewLayoutManager
 import events.PreviewEventHandler
-import app.feeditems.FeedItemModel
-import app.feeditems.HotspotBannerModel
+import feed.FeedItemModel
+import feed.HotspotBannerModel
 
 /**
  * The item view passed in is itself a HotspotBannerView, created by the adapter for view type 28.

@@ -5,12 +5,12 @@ import app.catalog2.SectionHeaderViewHolder
 import app.reading.actions.ReadingSection
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import app.listeners.ArticleListener
-import app.preview.ArticlePreviewLayoutManager
+import listeners.ArticleListener
+import preview.ArticlePreviewLayoutManager
 import viewmodel.items.SelectableHeaderItem
 import events.PreviewEventHandler
-import app.feeditems.FeedItemModel
-import app.feeditems.SectionModel
+import feed.FeedItemModel
+import feed.SectionModel
 
 class RssSectionHeaderViewHolder constructor(itemView: View) : SectionHeaderViewHolder(itemView) {
 

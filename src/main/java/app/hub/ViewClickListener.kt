@@ -1,7 +1,7 @@
 package app.hub
 
 import android.view.View
-import app.toolbar.Toolbar
+import events.ToolbarEvent
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 
 class ViewClickListener(
@@ -15,7 +15,7 @@ class ViewClickListener(
             // target and enlarge the font.
             0 -> (target as HubThumbnailAdapter).listener?.onCalendarClick(view!!)
             else -> {
-                NewspaperViewNavigationPanel.changeFont(Toolbar.ToolbarItemType.FontIncrease)
+                NewspaperViewNavigationPanel.changeFont(ToolbarEvent.ToolbarItemType.FontIncrease)
             }
         }
     }

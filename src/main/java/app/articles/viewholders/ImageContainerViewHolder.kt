@@ -12,7 +12,7 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class ImageContainerViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class ImageContainerViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
     /**
      * Looked up once at construction. A layout without image_container fails here because the
@@ -20,7 +20,7 @@ class ImageContainerViewHolder(itemView: View): ParallaxViewHolder(itemView) {
      */
     val imageContainer: View = itemView.findViewById(R.id.image_container)
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Only ArticleFlowData is accepted. Other FeedItemModel types throw ClassCastException.
         val articleModel = model as ArticleFlowData
         ArticleBinder.bind(listener, itemView, articleModel.article, ArticleFlowData.Flags())

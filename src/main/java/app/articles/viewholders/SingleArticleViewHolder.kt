@@ -11,9 +11,9 @@ import feed.FeedItemModel
 import listeners.ArticleListener
 import preview.ArticlePreviewLayoutManager
 
-class SingleArticleViewHolder(itemView: View): ParallaxViewHolder(itemView) {
+class SingleArticleViewHolder(itemView: View): ParallaxViewHolder<FeedItemModel>(itemView) {
 
-    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
+    override fun bind(service: Service, model: FeedItemModel, listener: ArticleListener, eventHandler: PreviewEventHandler?, itemPreviewLayout: ArticlePreviewLayoutManager, articleMode: ReadingSection) {
         // Only ArticleFlowData is accepted. Other FeedItemModel types throw ClassCastException.
         val articleModel = model as ArticleFlowData
         ArticleBinder.bind(listener, itemView, articleModel.article, ArticleFlowData.Flags())

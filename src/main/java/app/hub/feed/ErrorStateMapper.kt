@@ -24,7 +24,7 @@ class ErrorStateMapper(private val owner: PublicationsHubViewModel) :
                 else
                 Resource.Loading()
             else ->
-                if (resource.isError())
+                if (resource.isError)
                     // Any error becomes a retryable connection error and drops the original
                     // message; other states become Loading.
                     Resource.Error(

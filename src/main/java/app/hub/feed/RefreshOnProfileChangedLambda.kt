@@ -1,6 +1,6 @@
 package app.hub.feed
 
-import ej.ProfileChangedEvent
+import events.ProfileChangedEvent
 
 class RefreshOnProfileChangedLambda(val viewModel: PublicationsHubViewModel) : (ProfileChangedEvent) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package app.hub.feed
 
-import ej.ProfileUpdatedEvent
+import events.ProfileUpdatedEvent
 
 class RefreshOnProfileUpdatedLambda(val viewModel: PublicationsHubViewModel) : (ProfileUpdatedEvent) -> Unit {
     /**

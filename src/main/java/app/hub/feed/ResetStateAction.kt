@@ -1,6 +1,6 @@
 package app.hub.feed
 
-import listing.NewspaperItem
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as NewspaperItem
 
 class ResetStateAction(private val owner: PublicationsHubViewModel) : (NewspaperItem) -> Unit {
 

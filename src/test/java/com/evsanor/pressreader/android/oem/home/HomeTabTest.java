@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.di2.AppContainer;
+import app.hub.feed.PermissionsState;
+import app.hub.feed.PublicationsHubViewModel;
 import app.publications.ui.ThumbnailAdapter;
 import app.provider.AppConfiguration;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.hola.ipad.stdviewer.R;
@@ -28,6 +31,9 @@ import contentserver.ContentServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,5 +152,28 @@ public class HomeTabTest {
         String all = String.join("|", seen);
         assertTrue(all, all.contains("1:Harbour bridge reopens after repairs")
                 && all.contains("2:La ville vote son budget") && all.contains("4:Harbour FC win the derby"));
+    }
+
+    private static OemHomeFragment home(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            OemHomeFragment found = f instanceof OemHomeFragment ? (OemHomeFragment) f : home(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** An event posted from a background thread (a library item saved while a book opens) refreshes the home on the main thread. */
+    @Test
+    public void anEventPostedOffTheMainThreadRefreshesTheHome() throws Exception {
+        signedIn();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        OemHomeFragment home = await(() -> home(main.getSupportFragmentManager()));
+        PublicationsHubViewModel hub = home.hubViewModel();
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.getPermissionsLiveData().setValue(null);
+        Thread poster = new Thread(() -> bus.EventBus.instance.post(new Object()));
+        poster.start();
+        poster.join();
+        assertTrue(await(() -> hub.getPermissionsLiveData().getValue() instanceof PermissionsState.DeniedState ? true : null) != null);
     }
 }
