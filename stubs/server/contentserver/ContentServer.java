@@ -78,6 +78,7 @@ public final class ContentServer {
         areas.add(new SearchCalls(data));
         areas.add(new HotspotCalls(data));
         areas.add(new CatalogCalls(data));
+        areas.add(new ArticleCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);

@@ -50,6 +50,11 @@ final class HomeCalls extends Calls {
             article.addProperty("Subtitle", data.publications.get(a.getAttribute("cid")).title + ", " + a.getAttribute("date"));
             article.addProperty("Summary", a.getTextContent().trim());
             article.addProperty("Language", data.publications.get(a.getAttribute("cid")).language);
+            if (a.hasAttribute("links")) { // the articles it links to (the feed loads them as related stories)
+                JsonArray links = new JsonArray();
+                for (String id : a.getAttribute("links").split(",")) links.add(id);
+                article.add("Links", links);
+            }
             JsonObject item = new JsonObject();
             item.addProperty("id", a.getAttribute("id"));
             item.addProperty("type", 1);

@@ -41,6 +41,15 @@ class ArticlesResponseParser : io.reactivex.functions.Function<JsonElement, List
                     if (text != null) article.paragraphs.add(TextLayout(text))
                 }
             }
+            // The articles this one links to; the feed loads them into its related articles.
+            val links = json.get("Links") ?: json.get("links")
+            if (links != null && links.isJsonArray && links.asJsonArray.size() > 0) {
+                links.asJsonArray.forEach { link ->
+                    val id = if (link.isJsonObject) string(link.asJsonObject, "Id", "id") else link.asString
+                    if (id != null) article.links.add(Article.Link(id))
+                }
+                article.relatedArticles = ArrayList()
+            }
             return article
         }
 

@@ -162,6 +162,8 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         app.subscription.DaggerPaymentFlowComponent.create(object : app.subscription.PaymentFlowComponent.Dependencies {
             override fun contextInfo(): Context = context
         })
+        // The settings screens' component (AutoTranslateSettingsFragment reads it)
+        app.subscription.DaggerSettingsComponent.create()
         ComponentHolder2.Companion.init(AppComponentFactory.builder().coreComponent(ComponentHolder.get()).appModule(AppModule(false)).build())
         // This is the last component built. It is assigned only after every injector above is
         // initialised.

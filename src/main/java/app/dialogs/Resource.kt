@@ -15,7 +15,10 @@ sealed class Resource<T>(val cached: Boolean) {
         cached: Boolean = false
     ) : Resource<T>(cached)
 
-    class Idle<T>(cached: Boolean = false) : Resource<T>(cached)
+    open class Idle<T>(cached: Boolean = false) : Resource<T>(cached)
+
+    /** Nothing asked for yet (an input of a combined state that has not started). */
+    class NotLoaded<T>(cached: Boolean = false) : Idle<T>(cached)
 
     companion object {
         /**
@@ -83,3 +86,6 @@ val <T> Resource<T>.data: T?
 
 /** The same, as the search screen's observers ask for it. */
 fun <T> Resource<T>.dataOrNull(): T? = getData()
+
+/** True for a resource that loaded (a Success). */
+fun Resource<*>?.isSuccess(): Boolean = this is Resource.Success<*>

@@ -178,6 +178,7 @@ class UserSettings(
     }
 
     companion object {
+        private const val AUTO_TRANSLATION_PAIRS = "auto_translation_pairs"
         private const val FULL_SCREEN = "full_screen"
         private const val NIGHT_EDITION_ACTIVE = "night_edition_active"
         private const val NIGHT_EDITION_END = "night_edition_schedule_end"
@@ -200,5 +201,24 @@ class UserSettings(
         private const val RADIO_ALLOWED = "radio_allowed"
         private const val SAVED_PROGRESS_OFFSET = "saved_progress_offset"
         private const val NEWSPAPER_SORT_TYPE = "newspaper_sort_type"
+    }
+
+    /** A language pair the reader has articles translated in automatically: from sourceLanguage into targetLanguage. */
+    data class AutoTranslationPair(val sourceLanguage: String, val targetLanguage: String)
+
+    /** The saved auto-translation pairs, in the order they were added (kept as "from:to" entries). */
+    fun getAutoTranslationLanguagePair(): List<AutoTranslationPair> =
+        (preferences.getString(AUTO_TRANSLATION_PAIRS, null) ?: "").split(',').filter { it.contains(':') }
+            .map { AutoTranslationPair(it.substringBefore(':'), it.substringAfter(':')) }
+
+    /** Saves a pair (the reader chose to translate from one language into another always). */
+    fun addAutoTranslationLanguagePair(pair: AutoTranslationPair) =
+        saveAutoTranslationPairs(getAutoTranslationLanguagePair().filter { it != pair } + pair)
+
+    fun removeAutoTranslationLanguagePair(pair: AutoTranslationPair) =
+        saveAutoTranslationPairs(getAutoTranslationLanguagePair().filter { it != pair })
+
+    private fun saveAutoTranslationPairs(pairs: List<AutoTranslationPair>) {
+        preferences.edit().putString(AUTO_TRANSLATION_PAIRS, pairs.joinToString(",") { it.sourceLanguage + ":" + it.targetLanguage }).apply()
     }
 }

@@ -5,7 +5,7 @@ import app.dialogs.Resource
 import common.ResourceUtils
 
 class ArticleStateCombiner : io.reactivex.functions.Function4<Any?, Any?, Any?, Any?, Any>, io.reactivex.functions.Predicate<Any?> {
-    override fun apply(first: Any?, second: Any?, third: Any?, fourth: Any?): Any {
+    override fun apply(first: Any, second: Any, third: Any, fourth: Any): Any {
         val livePage = first as Resource<*>
         val view = second as Resource<*>
         val editionView = third as Resource<*>
@@ -50,7 +50,7 @@ class ArticleStateCombiner : io.reactivex.functions.Function4<Any?, Any?, Any?, 
     /**
      * Passes only auth events whose account is authorized. Any other type fails the cast.
      */
-    override fun test(t: Any?): Boolean {
-        return (t as AuthChangedEvent).account.isAuthorized
+    override fun test(t: Any): Boolean {
+        return (t as AuthChangedEvent).account.isAuthorized()
     }
 }

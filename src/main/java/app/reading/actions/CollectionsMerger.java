@@ -15,8 +15,8 @@ public final class CollectionsMerger implements io.reactivex.functions.BiFunctio
         JsonElement articleCollections = (JsonElement) obj;
         JsonElement allCollections = (JsonElement) obj2;
         ArticleDetailsPresenter presenter = this.presenter;
-        presenter.collectionsJson = allCollections;
-        presenter.mergeCollections(articleCollections.getAsJsonObject().get("collections").getAsJsonArray(), allCollections);
+        presenter.setCollectionJson(allCollections);
+        presenter.updateCollectionItems(articleCollections.getAsJsonObject().get("collections").getAsJsonArray(), allCollections);
         return articleCollections;
     }
 }

@@ -1,6 +1,6 @@
 package app.reading.actions;
 
-import eventbus.EventBus;
+import bus.EventBus;
 import events.ArticleLayoutEvent;
 import model.Article;
 

@@ -15,11 +15,11 @@ public final class PopupDismissHandler implements PopupWindow.OnDismissListener 
         // Either field may be null, so each is checked separately. With both null, dismissing does
         // nothing.
         ArticleDetailsPresenter presenter = this.presenter;
-        androidx.fragment.app.x0_2 host = presenter.host;
+        androidx.fragment.app.x0_2 host = presenter.hostFragment;
         if (host != null) {
             host.d();
         }
-        io.reactivex.disposables.CompositeDisposable disposables = presenter.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = presenter.getSubscriptions();
         if (disposables != null) {
             disposables.clear();
         }

@@ -1,6 +1,6 @@
 package app.reading.actions;
 
-import app.translation.Translator;
+import translation.Translator;
 
 public interface TranslationHost {
 

@@ -81,6 +81,18 @@ class BookmarksFragment : FlowFragment() {
         homeIcon.visibility = if (hasBackNavigation) View.VISIBLE else View.GONE
     }
 
+    /** Shows one of the reader's collections in a bookmarks screen in this one's place. */
+    fun openCollection(service: com.evsanor.pressreader.android.core.Service, profileId: String, collection: Collection) {
+        val instance = BookmarksFragment()
+        instance.arguments = androidx.core.os.bundleOf(
+            "hasBackNavigation" to hasBackNavigation,
+            "profile" to profileId,
+            "selected_collection" to collection,
+            "collections" to arguments?.get("collections")
+        )
+        (parentFragment as? com.evsanor.pressreader.android.flow.base.FlowRouterFragment)?.replaceTop(instance)
+    }
+
     /** Loads the bookmarks again. */
     fun refresh() {
         createdAdapter?.refresh(true)

@@ -23,12 +23,19 @@ abstract class BaseBindingFragment<B : BindingViewHolder> : BaseFragment() {
         get() = currentBinding
 
     val binding: B
-        get() = currentBinding ?: throw IllegalStateException("The binding of $this is read outside its view's life")
+        @JvmName("bindingValue") get() = currentBinding ?: throw IllegalStateException("The binding of $this is read outside its view's life")
+
+    /** The binding, as the screens ask for it by its getter's name. */
+    fun getBinding(): B = binding
 
     fun requireBinding(): B = binding
 
     /** Sets up the freshly inflated binding; called from onViewCreated. */
     protected open fun B.bindViews() {
+    }
+
+    /** The same step under the name some screens give it; runs after bindViews. */
+    protected open fun B.onViewBinded() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -40,6 +47,7 @@ abstract class BaseBindingFragment<B : BindingViewHolder> : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.bindViews()
+        binding.onViewBinded()
     }
 
     override fun onDestroyView() {

@@ -93,6 +93,12 @@ open class BaseFragment : Fragment() {
     }
 
     /** The up button of the screen's toolbar; by default it goes back one screen. */
+    /** A message in a dialog with an OK button (a screen's explanation of a setting). */
+    fun showAlertDialog(title: String, message: String?) {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
     open fun onNavigateUp() {
         routerFragment?.navigateBack()
     }

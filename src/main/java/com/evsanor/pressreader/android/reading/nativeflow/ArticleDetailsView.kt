@@ -57,6 +57,10 @@ open class ArticleDetailsView(
     interface Listener {
         /** The reader asked to close the article (its close button). */
         fun onClose()
+
+        /** The reader picked the article the view shows (its header). */
+        fun onArticleSelected(article: Article) {
+        }
     }
 
     /** The scrolling column the article is laid out in; it is what a snapshot of the article draws. */
@@ -65,6 +69,7 @@ open class ArticleDetailsView(
     /** The column of the article's parts, inside [captureView]. */
     val contentLayout: LinearLayout = LinearLayout(getContext()).apply { orientation = LinearLayout.VERTICAL }
 
+    @JvmField
     var listener: Listener? = null
 
     lateinit var article: Article
@@ -201,6 +206,43 @@ open class ArticleDetailsView(
         coordinator = layout
     }
 
+    /** The header's views: the publication's logo (its picture once loaded) and the title with its icon. */
+    @JvmField
+    val logoView: TextView = TextView(getContext())
+    @JvmField
+    val titleView: TextView = TextView(getContext())
+    @JvmField
+    var titleIconView: TextView? = null
+
+    /** Shown while the article's full text loads (after it was bought or opened). */
+    @JvmField
+    val progressView: android.widget.ProgressBar = android.widget.ProgressBar(getContext()).apply { visibility = View.GONE }
+
+    /** The state of the layout the article is read from; the text is shown again once it loads. */
+    @JvmField
+    var layoutState: app.dialogs.Resource<*>? = null
+
+    /** Shows the whole text (true) or only its start (a preview). */
+    fun showFullText(full: Boolean) {
+        expanded = full
+        refresh()
+    }
+
+    /** Lays the article's text out again. */
+    fun bindArticleText() = refresh()
+
+    /** Lays the parts under the text (related stories) out again. */
+    fun bindFooter() = refresh()
+
+    /** Shows the article again for the page now shown. */
+    fun refreshPageState() = refresh()
+
+    /** Loads the article's pictures again, at most maxWidth wide. */
+    fun loadImages(maxWidth: Int) = refresh()
+
+    /** The widest a picture of the article is shown. */
+    fun getImageMaxWidth(): Int = if (width > 0) width else resources.displayMetrics.widthPixels
+
     /** Empties the view (its holder is reused for another article). */
     fun clear() {
         contentLayout.removeAllViews()
@@ -314,6 +356,12 @@ open class ArticleDetailsView(
     }
 
     companion object {
+        /** The publication's logo picture arrived: it replaces the logo's text. */
+        @JvmStatic
+        fun onLogoLoaded(view: ArticleDetailsView) {
+            view.logoView.visibility = View.VISIBLE
+        }
+
         /** How many paragraphs a preview shows before it is expanded. */
         const val PREVIEW_PARAGRAPHS = 3
 

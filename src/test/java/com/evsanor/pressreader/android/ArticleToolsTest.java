@@ -1,0 +1,43 @@
+package com.evsanor.pressreader.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
+import com.hola.ipad.stdviewer.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The article tools popup of a page's article: its Copy row puts the article's text on the clipboard. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleToolsTest {
+
+    @Test
+    public void theCopyToolCopiesTheArticle() throws Exception {
+        NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261206", 1));
+        reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("101"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ArticleFragment article = (ArticleFragment) reader.getRouterFragment().getTopFragment();
+        article.getArticleContent().articleToolsBlock.getChildAt(4).performClick(); // More
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView tools = (ListView) ((FlowRouterFragment) reader.getRouterFragment()).getViewModel().getPopupPresenter().getPopup().getContentView();
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            View row = tools.getAdapter().getView(i, null, tools);
+            TextView title = row.findViewById(R.id.menu_action_title);
+            if (title != null && "Copy".contentEquals(title.getText())) row.performClick();
+        }
+        ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Story 1\n\nText of the story.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

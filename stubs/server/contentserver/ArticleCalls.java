@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the content server's article calls of the reading area (not the real service):
+ *   GET v1/articles?ids=a,b,&lang=xx   the articles by id: with lang, the data set's
+ *       <article-translation id lang title subtitle> texts in that language (paragraphs split at '|'); an
+ *       article without one is left out, which the app reads as "not available"; without lang, the
+ *       data set's feed articles (<feed-article>) of those ids.
+ *   POST/PUT v1/articles/{id}/collections/   saves the article in the collections the body names
+ *       ({"collections":[{"id":..}]}, none: only the reader's saved articles), kept in memory for the
+ *       account the request names (its Service header); one that names none is refused.
+ *   GET collections/{id}/items   the articles the account saved in that collection ("all": every saved
+ *       one), newest first, as items of type 1 by id (the app asks v1/articles for their data).
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.w3c.dom.Element;
+
+final class ArticleCalls extends Calls {
+
+    /** account -> saved articles, each "collection id:article id" ("all:" + id for every saved one), in saving order. */
+    private final Map<String, List<String>> saved = new ConcurrentHashMap<>();
+
+    ArticleCalls(DataSet data) {
+        super(data);
+    }
+
+    @Override
+    boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        String account = ex.getRequestHeaders().getFirst("Service");
+        if (path.startsWith("v1/articles/") && path.endsWith("/collections/") && !"GET".equals(method)) {
+            if (account == null || account.isEmpty()) {
+                ContentServer.send(ex, 401, "application/json", "{\"error\":\"no account\"}".getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            String id = path.substring("v1/articles/".length(), path.length() - "/collections/".length());
+            List<String> list = saved.computeIfAbsent(account, a -> new ArrayList<>());
+            synchronized (list) {
+                list.removeIf(entry -> entry.endsWith(":" + id));
+                list.add("all:" + id);
+                JsonObject request = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (com.google.gson.JsonElement c : request.getAsJsonArray("collections")) list.add(c.getAsJsonObject().get("id").getAsString() + ":" + id);
+            }
+            ContentServer.send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith("collections/") && path.endsWith("/items")) {
+            String collection = java.net.URLDecoder.decode(path.substring("collections/".length(), path.length() - "/items".length()), StandardCharsets.UTF_8);
+            JsonArray items = new JsonArray();
+            List<String> list = account == null ? null : saved.get(account);
+            if (list != null) {
+                synchronized (list) {
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        if (!list.get(i).startsWith(collection + ":")) continue;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", list.get(i).substring(collection.length() + 1));
+                        item.addProperty("type", 1);
+                        items.add(item);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            ContentServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (!path.equals("v1/articles")) return false;
+        String lang = query.get("lang");
+        JsonArray answer = new JsonArray();
+        for (String id : String.valueOf(query.get("ids")).split(",")) {
+            if (id.isEmpty()) continue;
+            for (Element a : DataSet.elements(data.root, lang == null ? "feed-article" : "article-translation")) {
+                if (!a.getAttribute("id").equals(id) || lang != null && !a.getAttribute("lang").equals(lang)) continue;
+                JsonObject article = new JsonObject();
+                article.addProperty("Id", id);
+                article.addProperty("Title", a.getAttribute("title"));
+                if (a.hasAttribute("subtitle")) article.addProperty("Subtitle", a.getAttribute("subtitle"));
+                article.addProperty("Language", lang);
+                JsonArray blocks = new JsonArray();
+                for (String text : a.getTextContent().trim().split("\\|")) blocks.add(text);
+                article.add("Blocks", blocks);
+                answer.add(article);
+            }
+        }
+        ContentServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+}
