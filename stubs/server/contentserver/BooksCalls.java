@@ -10,6 +10,8 @@
  *  GET v1/books/{id}/licenses/effective, v1/licenses/effective   the licences of the account (the
  *                                                 Service header): none, unless a test granted the book
  *  GET v1/purchase/products?bookId                 the book's product (its price)
+ *  DELETE v1/library/books/{cid}                   takes the book out of the account's library (the
+ *                                                 books it holds a licence of); 404 for one it lacks
  */
 package contentserver;
 
@@ -109,6 +111,11 @@ final class BooksCalls extends Calls {
                 }
             }
             return send(ex, 200, products.toString());
+        }
+        if (method.equals("DELETE") && path.startsWith("v1/library/books/")) {
+            Set<String> held = licences.get(String.valueOf(ex.getRequestHeaders().getFirst("Service")));
+            boolean removed = held != null && held.remove(path.substring("v1/library/books/".length()));
+            return send(ex, removed ? 200 : 404, removed ? "{}" : "{\"error\":\"not in the library\"}");
         }
         if (!path.startsWith("v1/books/")) return false;
         String[] parts = path.substring("v1/books/".length()).split("/");

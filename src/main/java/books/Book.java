@@ -11,6 +11,15 @@ import java.util.Date;
  */
 public class Book implements PublicationSettings {
     public String cid;
+
+    public Book() {
+    }
+
+    /** A book known only by its id (null for the empty book an error gives). */
+    public Book(String id) {
+        this.id = id;
+    }
+
     public String title;
     public String authorName;
     public String previewUrl;

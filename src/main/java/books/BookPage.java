@@ -15,6 +15,11 @@ public class BookPage {
         this.nextPageToken = nextPageToken;
     }
 
+    public BookPage(List<Book> books, String nextPageToken, Details details) {
+        this(books, nextPageToken);
+        this.details = details;
+    }
+
     /** What the server tells besides the books of a listing: the filters it offers; null when none. */
     public Details details;
 

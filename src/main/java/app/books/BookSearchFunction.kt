@@ -1,6 +1,6 @@
 package app.books
 
-import bookdata.BookPage
+import books.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.reactivex.Single
 

@@ -1,7 +1,7 @@
 package app.books
 
-import bookdata.BookItem
-import bookdata.BookPage
+import books.BookItem
+import books.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 class IssueListMerger(private val item: BookItem,

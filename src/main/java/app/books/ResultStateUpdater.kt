@@ -1,6 +1,6 @@
 package app.books
 
-import bookdata.BookPage
+import books.BookPage
 import app.dialogs.Resource
 
 class ResultStateUpdater(private val parent: DefaultBooksRepository,

@@ -99,6 +99,8 @@ import vk.ArticleCommentsLoader
  */
 class AppContainer(context: Context) {
     lateinit var appContext: Context
+    /** The catalog the request helper works with (LazyCatalogRepositorySupplier reads it). */
+    val catalogRepository by lazy { em.CatalogRepository(appContext) }
     @JvmField
     var webLinkExtender: RichMediaLinkExtender = IdentityMediaLinkExtender()
 

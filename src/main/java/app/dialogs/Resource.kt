@@ -43,11 +43,11 @@ sealed class Resource<T>(val cached: Boolean) {
             Loading(parent.getData(), cached)
 
         fun <T> error(
-            parent: Resource<T>,
+            resource: Resource<T>,
             message: String,
             retryable: Boolean
         ): Error<T> =
-            Error(message, retryable, parent.getData(), parent.cached)
+            Error(message, retryable, resource.getData(), resource.cached)
     }
 
     @JvmName("dataOrNull") fun getData(): T? {

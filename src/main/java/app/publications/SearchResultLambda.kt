@@ -1,7 +1,7 @@
 package app.publications
 
 import androidx.lifecycle.MediatorLiveData
-import com.evsanor.pressreader.android.core.Resource
+import app.dialogs.Resource
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 /**
@@ -17,7 +17,7 @@ class SearchResultLambda(
      * emission.
      */
     override fun invoke(p1: Any?) {
-        val publications = SearchViewModel.buildPublicationsResult(publicationsSearchViewModel)
+        val publications = publicationsSearchViewModel.mergePublicationsResults()
 
         resultLiveData.setValue(publications)
     }

@@ -13,6 +13,6 @@ class SearchResultUpdate(
      * The incoming resource is ignored; the value is rebuilt from the view model's current state.
      */
     override fun invoke(it: Resource<PublicationsSearchResult>) = liveData.setValue(
-        SearchViewModel.buildSearchResult(searchViewModel)
+        searchViewModel.mergePublicationsResults()
     )
 }

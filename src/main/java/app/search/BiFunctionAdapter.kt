@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
  * Kind 0 records the latest issue dates from second, then passes first through unchanged.
  */
 class BiFunctionAdapter(private val kind: Int, private val target: Any) : io.reactivex.functions.BiFunction<Any, Any, Any> {
-    override fun apply(first: Any?, second: Any?): Any {
+    override fun apply(first: Any, second: Any): Any {
         return when (kind) {
             0 -> {
                 val catalog = target as Catalog
@@ -14,7 +14,7 @@ class BiFunctionAdapter(private val kind: Int, private val target: Any) : io.rea
                 catalog.saveLatestIssueDates(second as List<CatalogIssue>)
                 list
             }
-            else -> (target as (Any, Any) -> Any).invoke(first!!, second!!)
+            else -> (target as (Any, Any) -> Any).invoke(first, second)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search3
 
-import app.api.ArityFunction
+import app.books.DispatchingMapper
 import io.reactivex.Single
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -13,6 +13,6 @@ class CatalogSourceSelector(val list: List<CatalogIssue>, val owner: LatestIssue
      */
     override fun invoke(it: Boolean): Any = when (it) {
         true -> Single.just(list)
-        else -> SingleMap(owner.issueSource.value.issuesFor(filter), ArityFunction(2, NewspaperFilterMapper(filter)))
+        else -> SingleMap(owner.issueSource.value.getNewspapers(filter), DispatchingMapper(2, NewspaperFilterMapper(filter)))
     }
 }

@@ -8,7 +8,7 @@ class DefaultItemHandler(private val owner: PublicationsSearchViewModel, private
         // The trending header stays at index 0, so an empty result still yields the header alone.
         val mutableList = mutableListOf<SuggestionItem>(SuggestionItem.TrendingHeader)
         mutableList.addAll(1, articles)
-        val resultWrapper = Resource.success(owner.contentResults, mutableList)
+        val resultWrapper = Resource.success<List<SuggestionItem>>(owner.contentResults, mutableList)
         owner.contentResults = resultWrapper
         callback(resultWrapper)
     }

@@ -1,6 +1,6 @@
 package app.search3
 
-import api.SearchSuggestions
+import app.api.SearchRequests as SearchSuggestions
 import io.reactivex.functions.Consumer
 
 /**

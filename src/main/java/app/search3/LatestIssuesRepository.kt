@@ -34,7 +34,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
     private val maxIssueCount = 1000
     private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
-    private val issueSource by lazy {
+    val issueSource = lazy {
         AppContainer.getInstance().cacheManager
     }
 
@@ -214,7 +214,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         // When the service catalog is cached, the local `issues` list itself is emitted, and later
         // steps recognise it by reference rather than by content.
         val catalogSource = io.reactivex.internal.operators.single.SingleFlatMap<Boolean, List<Newspaper>>(io.reactivex.internal.operators.single.SingleFromCallable<Boolean>(ServiceCatalogCallable2(service))) { isCached ->
-            if (isCached) io.reactivex.Single.just<List<Newspaper>>(issues) else issueSource.getNewspapers(filter)
+            if (isCached) io.reactivex.Single.just<List<Newspaper>>(issues) else issueSource.value.getNewspapers(filter)
         }
 
         val issueDatesSource = io.reactivex.internal.operators.single.SingleFlatMap<List<Newspaper>, Pair<List<IssueDateInfo>?, List<Newspaper>>>(catalogSource) { newspapers ->

@@ -8,5 +8,5 @@ class NewspaperFilterMapper(val filter: NewspaperFilter) : Function1<List<Catalo
     /**
      * Filters each emitted list by the criteria of the filter given at construction.
      */
-    override fun invoke(list2: List<CatalogIssue>) = NewspaperFilterFactory.applyFilter(list2, filter.criteria, 2)
+    override fun invoke(list2: List<CatalogIssue>) = NewspaperFilterFactory.applyFilter(list2, filter.sortType)
 }

@@ -1,6 +1,7 @@
 package app.search3
 
 import app.dialogs.Resource
+import app.dialogs.data
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 class PublicationsCountLambda(

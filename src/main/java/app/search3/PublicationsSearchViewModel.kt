@@ -41,9 +41,7 @@ class PublicationsSearchViewModel(
     private val queryEvents = PublishSubject.create<ArticleSearchParams>()
     private val queryTextSubject = PublishSubject.create<String>()
     var contentResults: Resource<List<SuggestionItem>> = Resource.Idle(false)
-        private set
     var publicationResults: Resource<List<HistoryEntry>> = Resource.Idle(false)
-        private set
     private val firstPage = 1
 
     var queryTokens: ArrayList<String>? = null

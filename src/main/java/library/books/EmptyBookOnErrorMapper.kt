@@ -1,6 +1,6 @@
 package library.books
 
-import li.Book
+import books.Book
 import io.reactivex.Single
 
 /**

@@ -1,7 +1,7 @@
 package library.books
 
 import ak.LibraryItemsStorage
-import li.Book
+import books.Book
 import li.ShelfItem
 import app.library2.LibraryBookItem
 import io.reactivex.Observable

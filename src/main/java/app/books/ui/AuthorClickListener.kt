@@ -1,7 +1,7 @@
 package app.books.ui
 
 import android.view.View
-import app.books.model.BookItem
+import books.BookItem
 import com.evsanor.pressreader.android.books.BooksListItemView
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

@@ -1,7 +1,7 @@
 package app.books.ui
 
 import android.view.View
-import app.books.model.Book
+import books.Book
 import app.di2.AppContainer
 import app.events.BookEvent
 import app.events.bus.EventBus

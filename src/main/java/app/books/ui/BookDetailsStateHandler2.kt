@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.books.details.BookDetailsAdapter
-import app.books.model.ContentAvailability
+import books.ContentAvailability
 import app.dialogs.Resource
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.images.SizeTransform

@@ -1,7 +1,7 @@
 package app.books.ui
 
-import bookmodel.Book
-import bookmodel.ContentAvailability
+import books.Book
+import books.ContentAvailability
 
 /**
  * Pairs each availability value with the book fixed at construction.

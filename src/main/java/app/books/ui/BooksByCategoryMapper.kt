@@ -2,7 +2,7 @@ package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
-import app.books.model.BookItem
+import books.BookItem
 import app.books.model.BooksByCategoryWithAggregates
 import app.dialogs.Resource
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.evsanor.pressreader.android.books.BooksListItemView
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
-import app.books.model.BookItem
+import books.BookItem
 
 class BooksListItemClickListener(
     private val view: BooksListItemView,

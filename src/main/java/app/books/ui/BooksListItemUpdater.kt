@@ -3,7 +3,7 @@ package app.books.ui
 import com.evsanor.pressreader.android.books.BooksListAdapter
 import com.evsanor.pressreader.android.books.BooksListFragment
 import com.evsanor.pressreader.android.books.BooksListItemView
-import app.books.model.BookItem
+import books.BookItem
 
 class BooksListItemUpdater(private val fragment: BooksListFragment) : (BookItem) -> Unit {
     override fun invoke(bookItem: BookItem)

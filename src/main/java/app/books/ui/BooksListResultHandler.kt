@@ -5,7 +5,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.books.BooksListAdapter
 import com.evsanor.pressreader.android.books.BooksListFragment
 import app.books.ui.BooksListViewModel.BooksListState
-import app.books.model.BookItem
+import books.BookItem
 import app.ui.LoadingStateUtils
 import app.dialogs.Resource
 

@@ -2,8 +2,8 @@ package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.dialogs.Resource
-import app.books.model.BookItem
-import app.books.model.BookPage
+import books.BookItem
+import books.BookPage
 
 class BooksListResultMapper(private val filter: NewspaperFilter) : (BookPage) -> Resource.Success<BookItem> {
     override fun invoke(bookPage: BookPage): Resource.Success<BookItem> {

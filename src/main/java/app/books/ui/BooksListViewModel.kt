@@ -2,7 +2,7 @@ package app.books.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.books.model.BookAggregates
-import app.books.model.BookItem
+import books.BookItem
 import catalog.filter.CoBrandingState
 import app.cobranding.usecases.GetCoBrandingUseCases
 import app.dialogs.Resource

@@ -1,7 +1,7 @@
 package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import app.books.model.BookItem
+import books.BookItem
 import app.books.model.Category
 import io.reactivex.Single
 

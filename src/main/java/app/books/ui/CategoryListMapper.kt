@@ -1,8 +1,8 @@
 package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import app.books.model.BookItem
-import app.books.model.BookPage
+import books.BookItem
+import books.BookPage
 import app.dialogs.Resource
 
 class CategoryListMapper(private val filter: NewspaperFilter) : (BookPage) -> Resource.Success<BookItem> {

@@ -2,8 +2,8 @@ package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
-import app.books.model.Book
-import app.books.model.BookPage
+import books.Book
+import books.BookPage
 import app.books.model.Category
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleResumeNext

@@ -1,6 +1,6 @@
 package app.books.ui
 
-import app.books.model.Book
+import books.Book
 import app.events.BookCatalogItem
 
 class CidMatchHandler(val viewModel: BookDetailsViewModel, val book: Book) : (BookCatalogItem) -> Unit {

@@ -1,7 +1,7 @@
 package app.books.ui
 
-import app.books.model.BookItem
-import app.books.model.BookPage
+import books.BookItem
+import books.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.dialogs.Resource
 

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.ui.about.AboutAdapter
 import com.evsanor.pressreader.android.ui.about.AboutFragment
 import com.evsanor.pressreader.android.ui.about.AboutNavigationEvent
-import app.books.model.BookItem
+import books.BookItem
 
 // type selects which of the shared click handlers this listener runs.
 class ItemClickDispatcher(private val type: Int, private val target: Any, private val extra: Any) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.books.ui
 
-import app.books.model.BookItem
+import books.BookItem
 import app.di2.AppContainer
 import app.dialogs.Resource
 import app.logging.Logger

@@ -1,7 +1,7 @@
 package app.books.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.books.model.BookItem
+import books.BookItem
 import app.di2.AppContainer
 import app.dialogs.Resource
 import com.hola.ipad.stdviewer.R

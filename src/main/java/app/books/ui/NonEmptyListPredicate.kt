@@ -1,6 +1,6 @@
 package app.books.ui
 
-import app.books.model.BookItem
+import books.BookItem
 
 class NonEmptyListPredicate: (@JvmSuppressWildcards BookItem.BookList) -> Boolean {
 

@@ -1,6 +1,6 @@
 package app.books.ui
 
-import bookmodel.BookItem
+import books.BookItem
 import app.dialogs.Resource
 
 class PostListLambda(val viewModel: BookDetailsViewModel) : (List<BookItem>) -> Unit {

@@ -6,7 +6,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 
 import app.dialogs.Resource
-import widget.LoadingStatusBinder
+import app.ui.LoadingStateUtils
 
 /**
  * Binds the loading state of a search to the interests view's loading status.
@@ -19,7 +19,7 @@ class SearchingStatusObserver internal constructor(
         // Looked up on every change rather than cached.
         val message = view.context.resources.getString(R.string.searching)
 
-        LoadingStatusBinder.bind(result, view.loadingStatusView, message)
+        LoadingStateUtils.showLoadingState(result, view.loadingStatusView, message)
     }
 
 }

@@ -21,7 +21,7 @@ class RadioLoginCallback(
             }
             // The whole arguments bundle goes with the init command, and the player is marked
             // playing without waiting for a playback state.
-            viewModel.playerConnection.sendCommand(arguments, "COMMAND_INIT_RADIO_PROVIDER")
+            viewModel.mediaConnection.sendCommand(arguments, "COMMAND_INIT_RADIO_PROVIDER")
             viewModel.postEvent(RadioEvent.PlayingChanged(true))
             viewModel.isPlaying = true
         }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import eq.ArticleListener
-import li.Book
+import books.Book
 import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
 import sq.ArticlePreviewLayoutManager

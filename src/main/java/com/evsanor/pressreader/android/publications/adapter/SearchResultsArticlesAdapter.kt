@@ -36,7 +36,7 @@ import app.publications.ui.SearchBooksObserver
 import app.publications.ui.SearchInterestsObserver
 import app.publications.ui.StoriesObserver
 import java.lang.ref.WeakReference
-import li.Book
+import books.Book
 import mk.Category
 import app.catalog2.ParallaxViewHolder
 import app.catalog2.SearchViewHolderFactory

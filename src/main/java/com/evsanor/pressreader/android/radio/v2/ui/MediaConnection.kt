@@ -50,6 +50,11 @@ class MediaConnection(private val context: Context, playerService: ComponentName
         }
     }, null)
 
+    /** Sends the player a command (a custom action) with its extras; nothing while not connected. */
+    fun sendCommand(extras: Bundle, command: String) {
+        mediaController?.transportControls?.sendCustomAction(command, extras)
+    }
+
     /**
      * Connects to the player; when already connected, sends it extras with payload added as a
      * "refresh" so it reloads what it reads.

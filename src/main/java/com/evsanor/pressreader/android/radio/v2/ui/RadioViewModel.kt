@@ -27,6 +27,8 @@ class RadioViewModel(
     val playbackStatus = MutableStateFlow(false)
     /** Seconds played of the current article. */
     val playbackProgress = MutableStateFlow(0)
+    /** Seconds played and seconds left of the current article. */
+    val _progress = MutableStateFlow(Pair(0, 0))
     val loading = MutableStateFlow(true)
 
     val radioActions = MutableLiveData<RadioAction>()

@@ -1,0 +1,55 @@
+package app.mylibrary;
+
+import static app.mylibrary.OrderIssueTest.await;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.Bundle;
+
+import app.di2.AppContainer;
+import app.navigation.NavigationController;
+
+import com.evsanor.pressreader.android.books.BookDetailsFragment;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A book read from its details stands in My Library; deleting it takes it out of the account's books library first. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDeleteTest {
+
+    @Before
+    public void forgetTheServices() {
+        new OrderIssueTest().forgetTheServices();
+    }
+
+    @Test
+    public void deletingABookRemovesItFromTheServerAndMyLibrary() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "5004");
+            RouterFragment router = NavigationController.getMainRouter(main);
+            Bundle args = new Bundle();
+            args.putString("book_id", "5004");
+            AppContainer.getInstance().navigationController().openBookDetails(router, args);
+            BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment ? (BookDetailsFragment) router.getTopFragment() : null);
+            assertNotNull(await(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText()))));
+            details.getGetBookButton().performClick();
+            app.library.MyLibraryItem item = await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
+            assertNotNull("the book is kept in My Library", item);
+            // My Library's delete of the selection (DeleteSelectedItemsListener) removes each item so, through the app's catalog service
+            new library.books.RemoveFromStoreFunction(new library.books.SelectionStore(details.getBookViewModel().getCatalogService())).invoke(item).blockingGet();
+            // the item goes only after the server's DELETE v1/library/books/5004 succeeded
+            assertNull(AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
+        } finally {
+            server.stop();
+        }
+    }
+}
