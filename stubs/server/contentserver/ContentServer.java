@@ -63,6 +63,7 @@ public final class ContentServer {
     private final OrderCalls orders;
     private final PaymentCalls payments;
     private final BooksCalls books;
+    private final AnalyticsCalls analytics;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
@@ -77,6 +78,7 @@ public final class ContentServer {
         areas.add(books = new BooksCalls(data));
         areas.add(new SearchCalls(data));
         areas.add(new HotspotCalls(data));
+        areas.add(analytics = new AnalyticsCalls(data));
         areas.add(new CatalogCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
@@ -103,6 +105,11 @@ public final class ContentServer {
     /** Tests only: the account (the service the app's requests name) may start a trial. */
     public void allowTrial(String account) {
         payments.allowTrial(account);
+    }
+
+    /** The analytics profiles' tracking calls received so far ("event?query"), in order. */
+    public List<String> tracked() {
+        return analytics.tracked;
     }
 
     public void stop() {

@@ -5,6 +5,7 @@
  * clustered by the zoom level: those in the same cell of a grid 360/2^zoom degrees wide make one
  * cluster, at its first hotspot, counting its locations; with the caller's position (myLat/myLng)
  * each cluster tells its distance in km. A pattern keeps the hotspots whose name holds it.
+ * `SponsorshipManager/GetNotificationTitles` gives the hotspots' welcome title and message.
  */
 package contentserver;
 
@@ -28,6 +29,14 @@ final class HotspotCalls extends Calls {
 
     @Override
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
+        if (path.equals("SponsorshipManager/GetNotificationTitles")) {
+            Element hotspots = DataSet.elements(data.root, "hotspots").get(0);
+            JsonObject titles = new JsonObject();
+            titles.addProperty("Title", hotspots.getAttribute("welcome-title"));
+            titles.addProperty("Message", hotspots.getAttribute("welcome-message"));
+            ContentServer.send(ex, 200, "application/json", titles.toString().getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         boolean withBounds = path.equals("SponsorshipManager/SearchMiroVikClustersWithBounds");
         if (!withBounds && !path.equals("SponsorshipManager/SearchMiroVikClusters")) return false;
         double cell = 360 / Math.pow(2, Double.parseDouble(query.getOrDefault("zoomLevel", "0")));

@@ -40,13 +40,23 @@ open class FeaturedContentRepository(private val source: Single<List<FeaturedIte
         this.clock = clock
     }
 
+    /** The same, its fetches kept in the disposables given (the app graph's factories pass a new one). */
+    constructor(
+        remote: FeaturedContentRemoteDataSource,
+        appConfiguration: AppConfiguration,
+        hotspotController: MirovikController,
+        disposables: CompositeDisposable
+    ) : this(remote, appConfiguration, hotspotController, Clock()) {
+        this.disposables = disposables
+    }
+
     /** When the content last arrived (0: never), by the clock given, or the system's. */
     private var clock: Clock = Clock()
     var loadedAt: Long = 0
         private set
 
     private var content: Resource<List<FeaturedItem>> = Resource.Idle()
-    private val disposables = CompositeDisposable()
+    private var disposables = CompositeDisposable()
 
     fun getContent(): Resource<List<FeaturedItem>> = content
 

@@ -24,6 +24,14 @@ class HotSpotState(
     @JvmField
     var paused: Boolean = false
 
+    /** The hotspot's id, as the analytics attributes name it. */
+    val hotspotId: String?
+        get() = id
+
+    /** The category (industry) of the hotspot's venue; null while nothing told it. */
+    @JvmField
+    var hotspotCategory: String? = null
+
     /** The current state as the controller's state gives it: this one. */
     @JvmField
     val current: HotSpotState = this

@@ -7,7 +7,11 @@ import app.mirovik.MirovikController
 import app.presenter.contracts.DefaultEventTracker
 import app.presenter.contracts.EventTracker
 import app.provider.AppConfiguration
+import app.events.AdvertisingIdCallable
+import app.events.HotspotAttributesConsumer
 import com.braze.Braze
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import com.braze.models.outgoing.BrazeProperties
 import com.evsanor.pressreader.android.core.ServiceManager
 import model.Article
@@ -19,12 +23,22 @@ import settings.AppSettings
  * service and the hotspot state.
  */
 class BrazeEventTracker(
-    private val context: Context,
+    val context: Context,
     private val serviceManager: ServiceManager,
     private val mirovikController: MirovikController,
     private val appSettings: AppSettings,
     private val config: AppConfiguration
 ) : EventTracker by DefaultEventTracker() {
+
+    val braze: Braze
+        get() = Braze.getInstance(context)
+
+    init {
+        // The user's hotspot attributes follow the hotspot; the advertising id is sent once, off
+        // the main thread (without Play services it is not sent).
+        mirovikController.observeHotSpot { HotspotAttributesConsumer(this).accept(it!!) }
+        Completable.fromCallable(AdvertisingIdCallable(this)).subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
+    }
 
     override fun trackAppLaunch() = log("app_launch", null)
 

@@ -366,6 +366,8 @@ class AppContainer(context: Context) {
      * the navigation controller, the configuration, the user settings and the application context.
      */
     fun getServiceManager(): ServiceManager = getAccountManager()
+    /** The service manager, as the start tasks name it. */
+    fun getServiceRepository(): ServiceManager = getAccountManager()
     val serviceManager: ServiceManager
         @JvmName("serviceManager") get() = getAccountManager()
     fun getNavigationController(): NavigationController = getNotificationsRepository()
@@ -395,6 +397,8 @@ class AppContainer(context: Context) {
         @JvmName("userManager") get() = userManagerProvider!!.get()
     val myLibrary: CleanupManager
         @JvmName("myLibrary") get() = getAccountService()
+    /** The library's cleanup manager, as the cleanup period dialog names it. */
+    fun libraryManager(): CleanupManager = getAccountService()
     fun dialogHelper(): DialogHelper = getPrefs()
     val errorReporter: AnalyticsSession
         @JvmName("errorReporter") get() = analyticsSession

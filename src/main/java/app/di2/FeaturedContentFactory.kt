@@ -1,7 +1,7 @@
 package app.di2
 
-import app.featured.FeaturedContentRepositoryImpl
-import app.featured.remote.FeaturedContentRemoteDataSource
+import featured.FeaturedContentRepository as FeaturedContentRepositoryImpl
+import featureddata.FeaturedContentRemoteDataSource
 import app.mirovik.MirovikController as AppSettings
 import app.provider.AppConfiguration
 

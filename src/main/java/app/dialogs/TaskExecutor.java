@@ -33,6 +33,11 @@ public class TaskExecutor {
         this.executor = executor;
     }
 
+    /** Runs the task on this executor (submit). */
+    public final void execute(final CancellableTask task) {
+        submit(task);
+    }
+
     public final void submit(final CancellableTask task) {
         try {
             this.executor.execute(task);

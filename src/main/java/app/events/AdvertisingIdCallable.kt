@@ -3,6 +3,7 @@ package app.events
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import java.io.IOException
+import tracking.BrazeEventTracker as BrazeTracker
 import java.util.concurrent.Callable
 
 class AdvertisingIdCallable(private val owner: BrazeTracker) : Callable<Unit> {

@@ -1,15 +1,16 @@
 package app.events
 
 import android.util.Pair
-import hotspots.HotSpotState
+import hotspot.HotSpotState
 import observers.HotSpotObserver
+import tracking.BrazeEventTracker as BrazeTracker
 
 class HotspotAttributesConsumer(private val owner: BrazeTracker) : HotSpotObserver.HotSpotListener {
     override fun accept(p0: Any) {
         // Only the pair's first element, a HotSpotState, is read.
         p0 as Pair<*, *>
         val state = p0.first as HotSpotState
-        val user = owner.braze.getCurrentUser()
+        val user = owner.braze.currentUser
         // Nothing is written when Braze has no current user.
         if (user != null) {
             // A null or empty id or category is sent as "0".

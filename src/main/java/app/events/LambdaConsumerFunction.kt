@@ -22,7 +22,7 @@ class LambdaConsumerFunction(private val kind: Int, private val consumer: (Any) 
             // or the cast throws.
             0 -> tmp as BookItem.CatalogSection
             1 -> tmp as Service
-            else -> tmp as io.reactivex.SingleSource
+            else -> tmp as io.reactivex.SingleSource<*>
         }
     }
 }

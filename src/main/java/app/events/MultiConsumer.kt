@@ -2,7 +2,7 @@ package app.events
 
 import app.di2.AppContext
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
-import profile.ServiceChangedEvent
+import events.ServiceChangedEvent
 
 /**
  * Kinds 0 and 1 expect target to be a function of one argument; any other kind expects a comments

@@ -4,11 +4,11 @@ import app.dialogs.TaskExecutor;
 
 import java.util.ArrayList;
 
-final class ListRefreshTask extends TaskExecutor.CancellableTask
+public final class ListRefreshTask extends TaskExecutor.CancellableTask
 {
     private final CleanupManager manager;
     
-    ListRefreshTask(CleanupManager cleaner) {
+    public ListRefreshTask(CleanupManager cleaner) {
         manager = cleaner;
     }
     

@@ -2,7 +2,11 @@ package app.mirovik
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
 import android.location.Location
 import androidx.core.app.ActivityCompat
 import android.util.Pair
@@ -71,6 +75,19 @@ open class MirovikController {
     var lastLocation: Location? = null
 
     fun getCurrentLocation(): Location? = lastLocation
+
+    /**
+     * The device's last known location (GPS, else the network's) when the location permission is
+     * granted, kept as lastLocation; else the one kept.
+     */
+    fun locate(context: Context): Location? {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            val manager = context.getSystemService(LocationManager::class.java)
+            (manager?.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: manager?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))
+                ?.let { lastLocation = it }
+        }
+        return lastLocation
+    }
 
     /** The areas of the known hotspots (their venues). */
     val zones = Zones()

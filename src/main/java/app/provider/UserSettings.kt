@@ -69,6 +69,9 @@ class UserSettings(
         pushId = preferences.getString(PUSH_ID, pushId)
     }
 
+    /** After how many days downloaded issues are cleaned up ("auto_cleanup"); -1 (the default): never. */
+    fun autoCleanupPeriod(): Int = preferences.getInt("auto_cleanup", defaults["auto_cleanup"] as? Int ?: -1)
+
     private fun getBoolean(key: String, fallback: Boolean): Boolean =
         preferences.getBoolean(key, defaults[key] as? Boolean ?: fallback)
 

@@ -72,6 +72,44 @@ public class WelcomePopupTest {
         assertEquals(earlier, shown("hs-welcome-1"));
     }
 
+    /**
+     * At a venue of the data set with the location granted, the catalog finds its hotspot
+     * (SponsorshipManager/SearchMiroVikClusters around the device): the button shows and the
+     * welcome gives the server's titles (GetNotificationTitles).
+     */
+    @Test
+    public void atAVenueTheHotspotIsFoundAndWelcomes() throws Exception {
+        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
+        service.name = "standin";
+        service.authorized = true;
+        AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        cafe.setLatitude(49.2828);
+        cafe.setLongitude(-123.1206);
+        shadowOf(main.getSystemService(android.location.LocationManager.class))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
+        app.provider.AppConfiguration.Features features = AppContainer.getInstance().getAppConfiguration().features;
+        features.notificationTitlesEnabled = true;
+        try {
+            Main other = Robolectric.buildActivity(Main.class).setup().get();
+            other.findViewById(R.id.tab_local_store).performClick();
+            for (int i = 0; i < 100 && !"hs-cafe".equals(controller.getLastStatus().id); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, other.findViewById(R.id.hotSpot).getVisibility());
+            for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("Read the titles of this venue while you are here.", message.getText().toString());
+        } finally {
+            features.notificationTitlesEnabled = false;
+        }
+    }
+
     @Test
     public void offlineNoWelcome() {
         ConnectivityManager connectivity = (ConnectivityManager) NetworkUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -32,7 +32,7 @@ class DialogClickListener(
                     // Option i reads slot i - 1, so i = 2 stores periods[1].
                     period = (periods.a as IntArray)[i - 1]
                 }
-                val settings = AppContainer.instance().userSettings()
+                val settings = AppContainer.instance().userSettings
                 // The preference is written only on change, but the library refresh below runs on
                 // every click.
                 if (period != settings.autoCleanupPeriod()) {

@@ -5,6 +5,10 @@ package com.evsanor.pressreader.android.core
  * "service_id" argument that account screens receive.
  */
 open class Service(@JvmField var id: Long) {
+    /** The id, under the name the service change events compare it by. */
+    val serviceId: Long
+        get() = id
+
     @JvmField
     var name: String? = null
 

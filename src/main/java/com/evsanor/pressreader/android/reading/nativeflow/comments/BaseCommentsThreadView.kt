@@ -104,6 +104,9 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
     var appConfiguration: app.provider.AppConfiguration? = null
     @JvmField
     var service: Service? = null
+    /** The service the thread is shown for (service). */
+    val currentService: Service
+        get() = service!!
     var viewSwitcher: ViewFlipper
     var addCommentView: AddCommentView? = null
 
