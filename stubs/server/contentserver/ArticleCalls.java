@@ -6,7 +6,7 @@
  *       data set's feed articles (<feed-article>) of those ids.
  *   POST/PUT v1/articles/{id}/collections/   saves the article in the collections the body names
  *       ({"collections":[{"id":..}]}, none: only the reader's saved articles), kept in memory for the
- *       account the request names (its Service header); one that names none is refused.
+ *       account the request names (its Service header), or for the device when it names none.
  *   GET collections/{id}/items   the articles the account saved in that collection ("all": every saved
  *       one), newest first, as items of type 1 by id (the app asks v1/articles for their data).
  */
@@ -35,12 +35,9 @@ final class ArticleCalls extends Calls {
 
     @Override
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
-        String account = ex.getRequestHeaders().getFirst("Service");
+        String header = ex.getRequestHeaders().getFirst("Service");
+        String account = header == null ? "" : header; // a call that names no account saves for the device
         if (path.startsWith("v1/articles/") && path.endsWith("/collections/") && !"GET".equals(method)) {
-            if (account == null || account.isEmpty()) {
-                ContentServer.send(ex, 401, "application/json", "{\"error\":\"no account\"}".getBytes(StandardCharsets.UTF_8));
-                return true;
-            }
             String id = path.substring("v1/articles/".length(), path.length() - "/collections/".length());
             List<String> list = saved.computeIfAbsent(account, a -> new ArrayList<>());
             synchronized (list) {
@@ -55,7 +52,7 @@ final class ArticleCalls extends Calls {
         if (path.startsWith("collections/") && path.endsWith("/items")) {
             String collection = java.net.URLDecoder.decode(path.substring("collections/".length(), path.length() - "/items".length()), StandardCharsets.UTF_8);
             JsonArray items = new JsonArray();
-            List<String> list = account == null ? null : saved.get(account);
+            List<String> list = saved.get(account);
             if (list != null) {
                 synchronized (list) {
                     for (int i = list.size() - 1; i >= 0; i--) {

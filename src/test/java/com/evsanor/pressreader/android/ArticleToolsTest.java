@@ -23,8 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleToolsTest {
 
+    final NewspaperViewTest reading = new NewspaperViewTest();
+
     @Test
     public void theCopyToolCopiesTheArticle() throws Exception {
+        reading.startServer(); // the download service and the stand-in, as the reader's tests have them
+        try {
+            copy();
+        } finally {
+            reading.stopServer();
+        }
+    }
+
+    void copy() throws Exception {
         NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261206", 1));
         reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("101"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
