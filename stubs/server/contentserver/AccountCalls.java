@@ -7,9 +7,11 @@
  *
  *  XML: get-authorized-services  <services><service name display-name/></services> for a right name and password
  *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered);
+ *                                with the device id only, the data set's <accounts device-service> without a user
  *                                a name no account has registers a new account with that password (the
  *                                registration screen activates the device for it)
- *       get-service              the same service element, for the request's service
+ *       get-service              the same service element, for the request's service (its user only while
+ *                                that account is the one authorized last)
  *       get-token                <token>...</token> for a user id with a device authorized
  *       authorize-token          the service of the user id, for the token handed out to it
  *       get-activations          <activation last-active-at created-at activation-number client-number client-name/>
@@ -17,6 +19,8 @@
  *       unregister               removes the device (its client number, in activation-number or client-number)
  *                                from the account of user-name (else of service-name)
  *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
+ *        GET v1/clientconfig                      {"customAttributes":{},"authProviders":{use:[ids]}}: the data set's
+ *                                                 <auth-providers use ids/> (the sign-in providers)
  *        DELETE v1/accounts/current               removes the account: 204
  *        GET v1/accounts/current/profile          {"firstName","lastName","email"}
  *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (both off)
@@ -68,6 +72,12 @@ final class AccountCalls extends Calls {
             }
             case "authorize-device": {
                 String name = ContentServer.text(rq, "user-name");
+                if ((name == null || name.isEmpty()) && ContentServer.text(rq, "activation-number") == null) {
+                    // the device alone (a new user): the data set's device service, no user on it
+                    out.append("<service name=\"").append(ContentServer.esc(DataSet.elements(data.root, "accounts")
+                            .get(0).getAttribute("device-service"))).append("\"/>");
+                    return true;
+                }
                 Element account = name != null && !name.isEmpty() && find("name", name) == null
                         ? register(name, ContentServer.text(rq, "activation-number"))
                         : check(name, ContentServer.text(rq, "activation-number"), out);
@@ -110,6 +120,7 @@ final class AccountCalls extends Calls {
             case "get-service": {
                 Element account = find("service", rq.getAttribute("service"));
                 if (account == null) error("unknown-service", "No such service", out);
+                else if (account != session) out.append("<service name=\"").append(ContentServer.esc(account.getAttribute("service"))).append("\"/>");
                 else service(account, out);
                 return true;
             }
@@ -153,6 +164,17 @@ final class AccountCalls extends Calls {
                 ContentServer.send(ex, 404, "application/json",
                         "{\"message\":\"No account has this name\"}".getBytes(StandardCharsets.UTF_8));
             }
+            return true;
+        }
+        if ("GET".equals(method) && path.equals("v1/clientconfig")) {
+            StringBuilder out = new StringBuilder("{\"customAttributes\":{},\"authProviders\":{");
+            for (Element use : DataSet.elements(data.root, "auth-providers")) {
+                out.append(out.charAt(out.length() - 1) == '{' ? "" : ",").append('"').append(use.getAttribute("use")).append("\":[");
+                String[] ids = use.getAttribute("ids").split(" ");
+                for (int i = 0; i < ids.length; i++) out.append(i > 0 ? "," : "").append('"').append(ids[i]).append('"');
+                out.append(']');
+            }
+            ContentServer.send(ex, 200, "application/json", out.append("}}").toString().getBytes(StandardCharsets.UTF_8));
             return true;
         }
         Element account = find("service", ex.getRequestHeaders().getFirst("Service"));

@@ -26,9 +26,35 @@ open class AuthProvider(val id: String) {
      * asks for no user interaction); the returned disposable, when given, stops the attempt.
      */
     open fun authorize(activity: Activity, service: Service?, silent: Boolean, externalId: String?, callback: Callback): Disposable? {
-        callback.onCancel()
-        return null
+        // as an external sign-in ends, after the call: on the main thread's next turn
+        val refusal = Runnable { callback.onCancel() }
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        handler.post(refusal)
+        return io.reactivex.disposables.Disposables.fromAction { handler.removeCallbacks(refusal) }
     }
+
+    /** Hears the key a sign-in handed out, or its error. */
+    interface ResultListener {
+        fun onError(errorMessage: String)
+        fun onAuthKeyReceived(authKey: String, isModernAuth: Boolean)
+    }
+
+    /** Hears that the sign-in was cancelled (a [ResultListener] that is one too). */
+    interface CancelListener {
+        fun onCancelled()
+    }
+
+    /** Signs in to the service (silent: without asking the user); a cancel goes to the listener's [CancelListener] side. */
+    open fun signIn(activity: Activity, service: Service?, silent: Boolean, externalId: String?, listener: ResultListener): Disposable? =
+        authorize(activity, service, silent, externalId, object : Callback {
+            override fun onSuccess(accessToken: String, userBanned: Boolean) = listener.onAuthKeyReceived(accessToken, false)
+
+            override fun onError(errorMessage: String) = listener.onError(errorMessage)
+
+            override fun onCancel() {
+                (listener as? CancelListener)?.onCancelled() ?: listener.onError("")
+            }
+        })
 
     /** Signs in with the provider: an interactive authorization. */
     open fun signIn(activity: Activity, service: Service?, callback: Callback): Disposable? =

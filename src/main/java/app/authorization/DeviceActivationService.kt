@@ -53,10 +53,15 @@ class DeviceActivationService {
 
     /**
      * At start: the account signed in last signs in again without typing (a token for its user id,
-     * get-token then authorize-token) once the device is connected; its service is bound.
+     * get-token then authorize-token) once the device is connected; its service is bound. A new
+     * user (no account signed in before, no current service) gets the device's own service
+     * (authorize-device with the device id only).
      */
     fun signInAgain(context: Context) {
-        val userId = userSettings.prefs.getString(USER_ID_KEY, null) ?: return
+        val userId = userSettings.prefs.getString(USER_ID_KEY, null)
+        if (userId == null && serviceManager.currentService != null) {
+            return
+        }
         val manager = AuthorizationManager(context, true)
         manager.userId = userId
         manager.resultListener = AuthorizationManager.ResultCallback { service, _ -> bindService(service, true) }

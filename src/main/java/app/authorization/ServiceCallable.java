@@ -33,7 +33,7 @@ public final class ServiceCallable implements Callable {
         }
         final Service authorized = manager.authApi.authorize(manager.userId, userName, manager.clientInfo.deviceId,
                 activationNumber, clientNumber);
-        if (authorized.userName == null) {
+        if (android.text.TextUtils.isEmpty(authorized.userName)) {
             authorized.userName = userName;
         }
         return authorized;

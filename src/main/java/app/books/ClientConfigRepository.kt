@@ -48,6 +48,18 @@ class ClientConfigRepository {
 
     fun getAuthProviders(category: String): Map<String, AuthProvider> = getProviders(category)
 
+    /** Loads the client configuration from the server (v1/clientconfig) and takes it; a failure keeps the last one. */
+    fun load(): io.reactivex.disposables.Disposable = app.api.ServiceImageRepository.getClientConfig()
+        .map { json ->
+            val config = json.asJsonObject
+            ClientConfig(
+                config.getAsJsonObject("customAttributes")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap(),
+                config.getAsJsonObject("authProviders")?.entrySet()?.associate { use -> use.key to use.value.asJsonArray.map { it.asString } }
+                    ?: emptyMap()
+            )
+        }
+        .subscribe({ update(it) }, { timber.log.Timber.e(it) })
+
     fun processActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
         activityResults.onNext(ActivityResult(requestCode, resultCode, data))
 }

@@ -15,6 +15,11 @@ public final class AppModule {
         this.enabled = enabled;
     }
 
+    /** The app's navigation controller. */
+    public app.navigation.NavigationController provideNavigationController() {
+        return AppContainer.getInstance().getNavigationController();
+    }
+
     /** The app's strings and resources, over the application context. */
     public app.dialogs.ResourcesManager provideResourcesManager() {
         return new app.dialogs.ResourcesManager(AppContainer.getInstance().context);

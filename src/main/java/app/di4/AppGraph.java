@@ -138,6 +138,9 @@ public final class AppGraph {
         default app.di2.AppModule getAppModule() {
             return new app.di2.AppModule();
         }
+
+        /** The view models' factory the screens make their view models with (the social sign-in's). */
+        javax.inject.Provider<ViewModelFactory> getViewModelFactoryProvider();
     }
 
     /** What the views read from the core graph through the built graph. */
@@ -201,6 +204,11 @@ public final class AppGraph {
      * get().
      */
     public static final class AppComponent implements Component {
+        @Override
+        public javax.inject.Provider<ViewModelFactory> getViewModelFactoryProvider() {
+            return viewModelFactoryProvider;
+        }
+
         public final app.di2.AppComponent appModule;
         public final AppConfigurationProvider appConfigurationProvider;
         public final UserSettingsProvider userSettingsProvider;
@@ -329,6 +337,9 @@ public final class AppGraph {
             presenterMapBuilder.put(IssuePurchaseViewModel.class, servicesProvider);
             presenterMapBuilder.put(StorageViewModel.class, impl);
             presenterMapBuilder.put(MoreViewModel.class, factory);
+            presenterMapBuilder.put(viewmodels.SocialSignInViewModel.class, () -> new viewmodels.SocialSignInViewModel(
+                    app.di2.AppContainer.getInstance().getServiceManager(), app.di2.AppContainer.getInstance().getPublicationsRepository(),
+                    app.di2.AppContainer.getInstance().generalInfo()));
             // The map is built once, here. A view model class not registered above has no factory
             // in it.
             this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.build()));

@@ -28,6 +28,8 @@ public final class ResultConsumer implements Consumer {
                 final com.evsanor.pressreader.android.core.Service service =
                         (com.evsanor.pressreader.android.core.Service) data;
                 manager.busy = false;
+                // the device's own activation: nobody signs in on it
+                service.activationNumber = manager.clientInfo.deviceId;
                 manager.selectedService = service;
                 manager.confirmStorageLocation(true);
                 break;

@@ -54,6 +54,10 @@ class GeneralInfo(context: Context) {
     /** The name this device goes by on the account (its maker and model). */
     val clientName: String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
+    /** The client a sign-in is made from (its client name). */
+    val origin: String
+        get() = clientName
+
     /** Sent as the User-Agent header of every content server call. */
     @JvmField
     val userAgent: String = "${context.packageName}/$version (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL})"

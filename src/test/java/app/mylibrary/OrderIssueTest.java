@@ -78,13 +78,10 @@ public class OrderIssueTest {
         DownloadService downloads = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        // the device's service, as the device authorization (sign-in's XML calls) leaves it: authorized, nobody signed in
-        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
-        service.name = "standin";
-        service.authorized = true;
-        AppContainer.getInstance().getPurchaseService().bindService(service, true);
-        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true).scheduleLoad();
+        // a new user: the start's device authorization binds the device's service, nobody signed in
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        app.search.CatalogRegistry.INSTANCE.getCatalog(AppContainer.getInstance().getServiceManager().getCurrentService(), true).scheduleLoad();
         assertNotNull(await(() -> AppContainer.getInstance().getCacheManager().loadCatalogIssue("ab01").blockingGet().value));
         return main;
     }

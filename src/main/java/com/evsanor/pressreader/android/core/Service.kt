@@ -12,9 +12,9 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var trialEligibility: com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse? = null
 
-    /** The name of the user signed in on this account; null or empty while nobody is. */
+    /** The name of the user signed in on this account; empty while nobody is. */
     @JvmField
-    var userName: String? = null
+    var userName: String? = ""
 
     /** The login the user signed in with (sent when the account has no user name). */
     @JvmField
@@ -185,7 +185,8 @@ open class Service(@JvmField var id: Long) {
 
     fun getRegionId(): String? = regionId
 
-    fun isAuthorized(): Boolean = authorized
+    /** A user is authorized on the account (the device's own activation names none). */
+    fun isAuthorized(): Boolean = authorized && loggedIn
 
     fun isFreemium(): Boolean = isFreemium
 

@@ -21,6 +21,27 @@ open class BaseDialogFragment : DialogFragment() {
         return parent as RouterFragment?
     }
 
+    private var progressDialog: android.app.Dialog? = null
+
+    /** The router this screen was opened in (getDialogRouter). */
+    val routerFragment: RouterFragment?
+        get() = getDialogRouter()
+
+    fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    /** Closes the screen: the dialog goes, or its router goes back one screen. */
+    open fun finish() {
+        if (showsDialog) dismissAllowingStateLoss() else routerFragment?.goBack()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hideProgressDialog()
+    }
+
     /** Shows message in a dialog with an OK button; a null title leaves the title out. */
     fun showMessage(message: String?, title: String?) {
         if (isFinishing) return
@@ -34,5 +55,13 @@ open class BaseDialogFragment : DialogFragment() {
         /** Shows the screen's progress spinner with no message (flags: the defaults' mask, 2 = not cancelable). */
         @JvmStatic
         fun showProgressDialog(fragment: BaseDialogBindingFragment<*>, flags: Int) = fragment.showProgressDialog(null)
+
+        /** The same for a plain dialog screen: a spinner that stays until hideProgressDialog. */
+        @JvmStatic
+        fun showProgressDialog(fragment: BaseDialogFragment, flags: Int) {
+            if (fragment.progressDialog?.isShowing == true || fragment.isFinishing) return
+            fragment.progressDialog = AlertDialog.Builder(fragment.requireActivity())
+                .setView(android.widget.ProgressBar(fragment.requireContext())).setCancelable(false).show()
+        }
     }
 }

@@ -59,6 +59,8 @@ class Main : HostActivity(), NavigationHost, PopupHost {
             // A link the app was started with opens its place instead of home.
             if (!openDeepLink(intent)) navigation.navigator.openHome(routerFragment)
             AppContainer.getInstance().purchaseService.signInAgain(this)
+            // the client configuration: the sign-in providers the screens offer
+            AppContainer.getInstance().clientConfigRepository.load()
         }
     }
 

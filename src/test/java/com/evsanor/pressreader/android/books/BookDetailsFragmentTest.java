@@ -11,8 +11,6 @@ import app.di2.AppContainer;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.oem.Main;
 
 import contentserver.ContentServer;
 import contentserver.SharedPort;
@@ -21,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A book's details, as the navigation opens them: the book the data set holds, or a load error with Retry. */
@@ -33,10 +30,9 @@ public class BookDetailsFragmentTest {
     @Before
     public void openMain() throws Exception {
         server = SharedPort.start();
-        Service service = new Service(1);
-        service.name = "standin";
-        AppContainer.getInstance().getServiceManager().addService(service);
-        router = NavigationController.getMainRouter(Robolectric.buildActivity(Main.class).setup().get());
+        // a new user: the start binds the device's service
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
     }
 
     @After

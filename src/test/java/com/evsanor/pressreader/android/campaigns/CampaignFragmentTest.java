@@ -61,13 +61,9 @@ public class CampaignFragmentTest {
         DownloadService downloads = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
-        AppContainer.getInstance().getServiceManager().services.clear();
-        AppContainer.getInstance().getServiceManager().currentService = null;
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        Service service = new Service(1);
-        service.name = "standin";
-        service.authorized = true;
-        AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         app.search.CatalogRegistry.INSTANCE.getCatalog(service, true).scheduleLoad();
         assertNotNull(await(() -> AppContainer.getInstance().getCacheManager().loadCatalogIssue("cd02").blockingGet().value));
     }

@@ -29,11 +29,8 @@ public class DeepLinkTest {
     @Before
     public void startServer() throws Exception {
         server = contentserver.SharedPort.start();
-        // the device's service, as the device authorization leaves it (My Library binds its issues to it)
-        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
-        service.name = "standin";
-        service.authorized = true;
-        app.di2.AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        // a new user: the start binds the device's service (My Library binds its issues to it)
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
     }
 
     @After
@@ -43,7 +40,9 @@ public class DeepLinkTest {
 
     /** The link reaches the running Main (as a notification's or Braze's intent does, on top). */
     private static Main open(Intent intent) {
-        return Robolectric.buildActivity(Main.class).setup().newIntent(intent).get();
+        Main main = Robolectric.buildActivity(Main.class).setup().newIntent(intent).get();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
+        return main;
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di2.AppContainer;
-import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A home feed section's article feed (CategoryFragment), as the flow router opens it. */
@@ -71,14 +68,9 @@ public class CategoryFeedTest {
         assertTrue(feed.requireView().findViewById(R.id.category_header_holder).getVisibility() == View.VISIBLE);
     }
 
-    /** Main with a flow router of its own over the current service (the stand-in's when none is bound). */
+    /** Main with a flow router of its own over the current service (the device's, as the start binds it, when none is). */
     public static FlowRouterFragment flowRouter() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        if (AppContainer.getInstance().getServiceManager().getCurrentService() == null) {
-            Service service = new Service(1);
-            service.name = "standin";
-            AppContainer.getInstance().getServiceManager().addService(service);
-        }
+        Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
         FlowRouterFragment router = new FlowRouterFragment();
         router.setServiceInfo(null);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, router).commitNow();

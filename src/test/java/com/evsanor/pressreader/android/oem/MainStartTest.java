@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import app.di2.AppContainer;
+
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.app_oem.App;
+import com.evsanor.pressreader.android.core.Service;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The start: App (the manifest's application) starts, then Main opens with the tab bar and the home tab selected. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,25 @@ public class MainStartTest {
             assertTrue(home.isSelected());
             assertTrue(!bar.findViewById(R.id.tab_more).isSelected());
         } finally {
+            server.stop();
+        }
+    }
+
+    /** A new user's start authorizes the device alone: its service is current, nobody is signed in, More offers Sign in. */
+    @Test
+    public void aNewUsersStartBindsTheDevicesService() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            AuthorizationFragmentTest.forgetAccounts();
+            Main main = AuthorizationFragmentTest.startMain();
+            Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            assertEquals("standin", service.name);
+            assertTrue(service.isDeviceActivation());
+            main.findViewById(R.id.tab_more).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(main.getString(R.string.sing_in), ((TextView) main.findViewById(R.id.sign_in_button)).getText().toString());
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }
     }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +36,10 @@ public class CatalogTabTest {
     @Before
     public void start() throws Exception {
         server = startServer();
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        // the stand-in's service as the device's account (the first run's device activation is area 11's)
-        Service service = new Service(1);
-        service.name = "standin";
-        AppContainer.getInstance().getServiceManager().addService(service);
+        // a new user: the start binds the device's service
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         app.search.CatalogRegistry.INSTANCE.getCatalog(service, true);
         NewspaperFilter all = NewspaperFilterFactory.createAll();
         all.limitToService(service);

@@ -16,7 +16,6 @@ import app.di2.AppContainer;
 import app.publications.ui.ThumbnailAdapter;
 import app.provider.AppConfiguration;
 
-import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,11 +51,10 @@ public class HomeTabTest {
         if (server != null) server.stop();
     }
 
-    /** The user's service, as signing in to the data set's service leaves it. */
-    private static void signedIn() {
-        Service service = new Service(1);
-        service.name = "standin";
-        AppContainer.getInstance().getServiceManager().addService(service);
+    /** Main as a new user starts it: with the device's service. */
+    private static Main started() {
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        return com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -90,8 +87,7 @@ public class HomeTabTest {
         AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
         config.ui.displayMode = AppConfiguration.DisplayMode.None;
         config.feedSettings.displayMode = AppConfiguration.DisplayMode.None;
-        signedIn();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = started();
         View root = main.getWindow().getDecorView();
         RecyclerView cells = await(() -> {
             List<PublicationsHomeView> rows = find(root, PublicationsHomeView.class, new ArrayList<>());
@@ -123,8 +119,7 @@ public class HomeTabTest {
         AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
         config.ui.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
         config.feedSettings.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
-        signedIn();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = started();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5 ? true : null) != null);
         // the rows, scrolled through: the publications first, then the articles, newest issue first

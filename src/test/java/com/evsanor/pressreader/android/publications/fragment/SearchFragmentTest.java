@@ -69,14 +69,14 @@ public class SearchFragmentTest {
                 Thread.sleep(200);
             }
         }
-        // the service the device's authorization binds (issue 11's calls, not in this build yet)
-        Service service = new Service(1);
-        service.name = "standin";
-        AppContainer.getInstance().getServiceManager().addService(service);
         // an edition that offers books: the search has a Books page
         AppContainer.getInstance().getAppConfiguration().books.enabled = true;
+        // a new user: the start binds the device's service
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         // the catalog as its load stores it: get-catalog read by the app's parser (the app's own load is the catalog issue's)
         CategoryLoaderHolder loader = new CategoryLoaderHolder(CatalogRegistry.INSTANCE.getCatalog(service, true));
         io.reactivex.Single.wrap(new CatalogXmlParser(loader, new HashMap<>(), new HashMap<>(), new ArrayList<>(), new HashMap<>(),

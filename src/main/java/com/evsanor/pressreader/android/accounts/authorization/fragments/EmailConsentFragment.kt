@@ -53,7 +53,7 @@ class EmailConsentFragment : BaseDialogFragment() {
     fun findListener(): Any? = parentFragment ?: activity
 
     /** Closes the consent screen. */
-    fun finish() {
+    override fun finish() {
         dismissAllowingStateLoss()
     }
 

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.fragment.BaseDialogFragment
 import app.di4.AppInitializer
 import logging.Logger
 import app.navigation.NavigationController
-import signin.AuthProvider
+import vr.AuthProvider
 import viewmodels.SocialSignInViewModel
 
 class SocialSignInFragment : BaseDialogFragment() {
@@ -28,6 +28,14 @@ class SocialSignInFragment : BaseDialogFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var navigationController: NavigationController
     lateinit var checker: AuthorizationManager
+
+    /** The provider's sign-in, stopped with the view. */
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
 
     /**
      * The factory is read lazily on first access, so viewModelProvider must be assigned in
@@ -73,20 +81,20 @@ class SocialSignInFragment : BaseDialogFragment() {
                     // Listeners are attached before authorizeByAuthKey so callbacks raised during
                     // that call are received.
                     checker.progressListener = object : AuthorizationManager.ProgressListener {
-                        override fun onFailure() {
+                        override fun showProgress() {
                             BaseDialogFragment.showProgressDialog(this@SocialSignInFragment, 2)
                         }
 
-                        override fun onDone() {
+                        override fun hideProgress() {
                             hideProgressDialog()
                         }
                     }
                     with(checker) {
                         resultListener = d1_2(this@SocialSignInFragment)
-                        bookDetailsListener = BookDetailsScrollListener(this@SocialSignInFragment)
+                        errorCallback = BookDetailsScrollListener(this@SocialSignInFragment)
                     }
                     Logger.info("authorizeByAuthKey is called")
-                    checker.authorizeByAuthKey(authKey, viewModel.signInFragmentFactoryCache.origin)
+                    checker.authorize(authKey, viewModel.signInFragmentFactoryCache.origin)
                 }
 
                 override fun onCancelled() {

@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import com.evsanor.pressreader.android.devicemanagement.DeviceManagementFragment;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.authentication.socialsignin.SocialSignInFragment;
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment;
 import com.hola.ipad.stdviewer.R;
 
@@ -108,9 +109,8 @@ public class AuthorizationFragmentTest {
         await(() -> !service.isSignedIn());
         services.services.clear();
         services.currentService = null;
-        Robolectric.buildActivity(Main.class).setup();
-        ShadowLooper.idleMainLooper();
-        assertEquals(null, services.getCurrentService());
+        startMain();
+        assertFalse(services.getCurrentService().isSignedIn());
     }
 
     @Test
@@ -197,7 +197,7 @@ public class AuthorizationFragmentTest {
     }
 
     @Test
-    public void registersANewAccountFromTheSignInScreensSignUp() {
+    public void registersANewAccount() {
         RegistrationFragment screen = register("new.reader@example.com", "fresh2026");
         awaitSignedIn();
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
@@ -211,7 +211,7 @@ public class AuthorizationFragmentTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(screen.getString(R.string.error_invalid_email),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(null, AppContainer.getInstance().getServiceManager().getCurrentService());
+        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
     }
 
     @Test
@@ -237,6 +237,17 @@ public class AuthorizationFragmentTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
     }
 
+    /** Social sign-in with the client configuration's provider, which refuses (a stand-in): the screen closes, nobody signs in. */
+    @Test
+    public void socialSignInWithARefusingProviderClosesItsScreen() {
+        router = startMain().getRouter();
+        await(() -> !AppContainer.getInstance().getPublicationsRepository().getProviders("signIn").isEmpty());
+        SocialSignInFragment screen = new SocialSignInFragment();
+        router.push(screen, null, null);
+        await(() -> router.getTopFragment() != screen);
+        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+    }
+
     /** The account screen, as the More tab's account button opens it beside the menu. */
     private AccountDetailsFragment openAccountScreen() {
         router.getActivity().findViewById(R.id.tab_more).performClick();
@@ -254,9 +265,13 @@ public class AuthorizationFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Opens registration with the sign-in screen's sign-up button and sends the form. */
+    /**
+     * Opens registration as a sign-up (openSignUp; the sign-in screen offers its sign-up button only while no
+     * service is active, and a new user's device has its own) and sends the form.
+     */
     private RegistrationFragment register(String email, String password) {
-        open().authorizationForm.authorizationBtnSignup.performClick();
+        router = startMain().getRouter();
+        AppContainer.getInstance().getNavigationController().openSignUp(router, null, 0);
         await(() -> router.getTopFragment() instanceof RegistrationFragment);
         RegistrationFragment screen = (RegistrationFragment) router.getTopFragment();
         screen.getBinding().userEmail.inputView.setText(email);
@@ -272,8 +287,7 @@ public class AuthorizationFragmentTest {
 
     /** Opens the sign-in screen from Main as a screen's sign-in prompt does (SignInClickListener). */
     private AuthorizationFragment open() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        router = main.getRouter();
+        router = startMain().getRouter();
         AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
         ShadowLooper.idleMainLooper();
         return (AuthorizationFragment) router.getTopFragment();
@@ -301,6 +315,22 @@ public class AuthorizationFragmentTest {
      * memory (no external storage here), answered Yes.
      */
     public static void awaitSignedIn() {
+        awaitService(Service::isSignedIn);
+    }
+
+    /** Main as the app starts it: a new user's device gets the device's service (its storage prompt answered Yes). */
+    public static Main startMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        awaitStarted();
+        return main;
+    }
+
+    /** Until the start bound a service (the device's for a new user). */
+    public static void awaitStarted() {
+        awaitService(service -> true);
+    }
+
+    private static void awaitService(java.util.function.Predicate<Service> condition) {
         await(() -> {
             Dialog prompt = ShadowDialog.getLatestDialog();
             if (prompt instanceof AlertDialog && prompt.isShowing()
@@ -309,7 +339,7 @@ public class AuthorizationFragmentTest {
                 ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-            return service != null && service.isSignedIn();
+            return service != null && condition.test(service);
         });
     }
 

@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,7 +69,7 @@ public class AutoDeliveryFragmentTest {
 
     /** Main on the More tab of a reader signed in through the tab's sign-in button (the data set's reader). */
     public static Main signedIn() throws InterruptedException {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AuthorizationFragmentTest.startMain();
         main.findViewById(R.id.tab_more).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.sign_in_button).performClick();
