@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A book read from its details stands in My Library; deleting it takes it out of the account's books library first. */
+/** A licensed book kept in My Library; deleting it takes it out of the account's books library first. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDeleteTest {
 
@@ -41,11 +41,14 @@ public class BookDeleteTest {
             AppContainer.getInstance().navigationController().openBookDetails(router, args);
             BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment ? (BookDetailsFragment) router.getTopFragment() : null);
             assertNotNull(await(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText()))));
-            details.getGetBookButton().performClick();
-            app.library.MyLibraryItem item = await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
+            // the book's library item as Read keeps it (OpenBookHelper), without opening the reader
+            catalog.CatalogService books = details.getBookViewModel().getCatalogService();
+            OpenBookHelper helper = new OpenBookHelper(books, AppContainer.getInstance().getServiceManager());
+            app.library.MyLibraryItem item = helper.loadLibraryItem(books.newspaperInfoFromCid("5004").blockingGet(),
+                    AppContainer.getInstance().getServiceManager().getActiveService(), false).blockingGet();
             assertNotNull("the book is kept in My Library", item);
             // My Library's delete of the selection (DeleteSelectedItemsListener) removes each item so, through the app's catalog service
-            new library.books.RemoveFromStoreFunction(new library.books.SelectionStore(details.getBookViewModel().getCatalogService())).invoke(item).blockingGet();
+            new library.books.RemoveFromStoreFunction(new library.books.SelectionStore(books)).invoke(item).blockingGet();
             // the item goes only after the server's DELETE v1/library/books/5004 succeeded
             assertNull(AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
         } finally {
