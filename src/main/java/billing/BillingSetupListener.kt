@@ -12,4 +12,8 @@ class BillingSetupListener(val repository: SkuRepository) : BillingClientStateLi
             inAppLoading.onNext(false)
         }
     }
+
+    /** The store went away: the next query reconnects (no store runs here). */
+    override fun onBillingServiceDisconnected() {
+    }
 }

@@ -9,8 +9,8 @@ class InAppQueryEmitter(
     val repository: SkuRepository,
     val params: QueryPurchaseHistoryParams,
     val inAppList: List<Any?>
-) : SingleOnSubscribe {
-    override fun subscribe(emitter: SingleEmitter) {
+) : SingleOnSubscribe<Any?> {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         // The listener emits the returned history with inAppList added after it.
         repository.billingClient.queryPurchaseHistoryAsync(
             params,

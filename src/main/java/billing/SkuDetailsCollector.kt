@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 
 class SkuDetailsCollector(
-    val emitter: SingleEmitter,
+    val emitter: SingleEmitter<Any?>,
     val skuInfoList: MutableMap<String, ProductDetails>
 ) : ProductDetailsResponseListener {
 

@@ -10,8 +10,8 @@ class SubsDetailsEmitter(
     val repository: SkuRepository,
     val skuList: List<String>,
     val skuInfoList: MutableMap<String, ProductDetails>
-) : SingleOnSubscribe {
-    override fun subscribe(emitter: SingleEmitter) {
+) : SingleOnSubscribe<Any?> {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         // Builds the product list for skuList with the "subs" type.
         val productList = repository.buildProductList(skuList, "subs")
         val builder = QueryProductDetailsParams.newBuilder()

@@ -27,6 +27,15 @@ class SettingsViewModel : ViewModel() {
             .commit()
     }
 
+    /** Whether hotspots are switched off in the settings ("disabled" in the hotspot preferences). */
+    val hotspotDisabled: Boolean
+        get() = AppContainer.getInstance().mirovikController.preferences?.getBoolean("disabled", false) ?: false
+
+    /** Stores the settings' hotspot switch, as hotspotDisabled reads it. Call it off the main thread. */
+    fun applyHotspotDisabled(disabled: Boolean) {
+        AppContainer.getInstance().mirovikController.preferences?.edit()?.putBoolean("disabled", disabled)?.commit()
+    }
+
     /**
      * Makes the service named name the current one (the settings' service choice); an unknown
      * name changes nothing. Call it off the main thread.

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 public final class SubscriptionStatus {
-    public final ArrayList entitlements = new ArrayList();
+    public final ArrayList<BundleStatus> entitlements = new ArrayList<>();
     public Date expiryDate;
     public String billingCycle;
     public int subscriptionType;

@@ -49,6 +49,9 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_PAYMENT_OPTIONS ->
             com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment().apply { arguments = args }
+        // the subscription offer (a reader's "subscribe") is the payment options with their subscriptions
+        app.navigation.NavigationController.SCREEN_SUBSCRIPTION_OFFER ->
+            com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_SEE_ALL ->
             com.evsanor.pressreader.android.oem.fragment.OemMyLibrarySeeAllFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_PUBLICATIONS ->

@@ -73,6 +73,16 @@ public final class CleanupManager {
     }
 
     /** Reads the items from the database. */
+    /** The services whose auto-delivery the background delivery syncs (DQSyncWorker). */
+    public ServiceManager getServiceStore() {
+        return serviceManager;
+    }
+
+    /** The auto-delivery of one service into this library (see AccountService.syncService). */
+    public void syncService(Service service, ArrayList<MyLibraryItem> added, ArrayList<MyLibraryItem> kept, boolean notify) {
+        app.delivery.AccountService.syncService(this, service, added, kept, notify);
+    }
+
     public ArrayList<MyLibraryItem> collectItems() {
         return MyLibraryItemDbAdapter.loadAll();
     }

@@ -136,6 +136,18 @@ open class MirovikController {
         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 
+    /**
+     * The settings' hotspot switch turned on: the zones need the fine location permission, asked for
+     * when missing; callback hears whether it is granted now.
+     */
+    fun updateMirovikSetting(activity: Activity?, requestCode: Int, callback: (Boolean) -> Unit) {
+        activity ?: return
+        val granted = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+        if (!granted) requestLocationPermission(activity, requestCode, null)
+        callback(granted)
+    }
+
     private val observers = CopyOnWriteArrayList<StatusListener<Any?>>()
 
     /**

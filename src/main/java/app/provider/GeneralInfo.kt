@@ -36,6 +36,10 @@ class GeneralInfo(context: Context) {
         prefs.edit().putString(DEVICE_ID_KEY, it).apply()
     }
 
+    /** The name of the service the reader uses now (the settings' service choice). */
+    val serviceId: String?
+        get() = app.di2.AppContainer.getInstance().serviceManager.currentService?.name
+
     /** A yes/no preference of the user kept in the app's preferences under key. */
     inner class Setting(private val key: String, private val default: Boolean) {
         fun getValue(): Boolean = prefs.getBoolean(key, default)

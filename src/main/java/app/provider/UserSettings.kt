@@ -111,6 +111,9 @@ class UserSettings(
 
     fun isDownloadOnWifiOnly(): Boolean = isWifiOnly()
 
+    /** The background delivery downloads over Wi-Fi only (the same data-access setting). */
+    fun isWifiOnlyDownload(): Boolean = isWifiOnly()
+
     fun shouldAutoDownload(): Boolean = getBoolean(AUTO_DOWNLOAD, true)
 
     fun isSmartFlowEnabled(): Boolean = getBoolean(SMART_FLOW, true)

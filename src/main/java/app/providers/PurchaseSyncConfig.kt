@@ -3,7 +3,7 @@ package app.providers
 import android.content.Context
 import app.provider.AppConfiguration
 import app.provider.GeneralInfo
-import network.NewspaperStore
+import store.NewspaperStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -3,6 +3,7 @@ package app.services
 import app.db.NewspaperComparators
 import app.di2.AppContainer
 import app.provider.AppConfiguration
+import app.settings.repository.SettingsRepository
 
 /** Hands out the app container's services to code the graph does not reach. */
 class ServiceLocator(val container: AppContainer) {
@@ -12,8 +13,12 @@ class ServiceLocator(val container: AppContainer) {
 
     fun getConfiguration(): AppConfiguration = container.getConfiguration()
 
+    /** The app's analytics. */
+    val analytics: app.presenter.contracts.AnalyticsService
+        get() = container.analyticsService
+
     /** The app's settings (getSettings), as the container holds them. */
-    fun getSettingsRepository(): AppContainer = container
+    fun getSettingsRepository(): SettingsRepository = SettingsRepository(container)
 
     companion object {
         /** The locator the container holds, else one over the container. */

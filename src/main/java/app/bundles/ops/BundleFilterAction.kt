@@ -2,6 +2,7 @@ package app.bundles.ops
 
 import app.dialogs.Resource
 import app.dialogs.SubscriptionStatus
+import app.dialogs.data
 import app.dialogs.isSuccess
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle

@@ -15,7 +15,7 @@ class MainConsumerAdapter(
             1 -> (target as (Any?) -> Unit)(result)
             2 -> (target as (Any?) -> Unit)(result)
             else -> {
-                val view: BaseCommentsThreadView = target as CommentsThreadView
+                val view = target as CommentsThreadView
                 timber.log.Timber.e(result as Throwable?)
                 view.onLoadError()
             }

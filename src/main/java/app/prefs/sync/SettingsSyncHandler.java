@@ -13,6 +13,6 @@ public final class SettingsSyncHandler extends AuthorizationManager {
 
     @Override
     public final void authorize(String username, String password, String captchaId) {
-        activateService(username, password, captchaId, AppContext.getInstance().userPreferences.serviceId);
+        activateService(username, password, captchaId, AppContext.getInstance().userPreferences.getServiceId());
     }
 }

@@ -58,6 +58,16 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackTypeTerm(context, type, term) }
     }
 
+    /** The free trial's end shown (the trial access screen). */
+    fun trackFreeTrialExpired(context: Activity) {
+        dispatch { it.trackFreeTrialExpired(context) }
+    }
+
+    /** The complimentary access shown (the trial access screen). */
+    fun trackComplimentaryAccess(context: Activity) {
+        dispatch { it.trackComplimentaryAccess(context) }
+    }
+
     /** The home tab shown as the publications' RSS feed. */
     fun trackHomeFeed() {
         dispatch { it.trackHomeFeed() }

@@ -199,6 +199,8 @@ interface EventTracker {
     /* Events the app's AnalyticsService reports that no tracker here reports yet. */
     fun trackHomeFeed() {}
     fun trackOtherIssuesOpened(context: Activity) {}
+    fun trackFreeTrialExpired(context: Activity) {}
+    fun trackComplimentaryAccess(context: Activity) {}
     fun trackManageAccountPage() {}
     fun trackAuthorizationOpened() {}
     fun trackSocialAuthorizationCancelled(service: com.evsanor.pressreader.android.core.Service, providerId: String) {}

@@ -54,7 +54,7 @@ open class ServiceManager(@JvmField val context: Context) {
         startSessions.add(session)
     }
     @JvmField
-    val services: MutableList<Service> = ArrayList()
+    val services: ArrayList<Service> = ArrayList()
 
     @JvmField
     var currentService: Service? = null

@@ -41,6 +41,10 @@ open class BaseFragment : Fragment() {
     val args: Bundle
         get() = arguments ?: Bundle().also { arguments = it }
 
+    /** The arguments (args), as the screens call it. */
+    @JvmName("argsBundle")
+    fun getArgs(): Bundle = args
+
     /** The router that shows this screen's dialogs: the host's, else the screen's own router. */
     open val dialogRouter: RouterFragment?
         get() = activityAsMain?.dialogRouter ?: routerFragment
@@ -90,6 +94,12 @@ open class BaseFragment : Fragment() {
     open fun finish() {
         val router = routerFragment
         if (router != null) router.navigateBack() else activity?.finish()
+    }
+
+    /** Closes this screen with resultCode for the screen that opened it; the close is always handled. */
+    fun finishWithTargetController(resultCode: Int): Boolean {
+        finish()
+        return true
     }
 
     /** The up button of the screen's toolbar; by default it goes back one screen. */

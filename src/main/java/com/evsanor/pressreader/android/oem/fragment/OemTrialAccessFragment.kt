@@ -19,7 +19,7 @@ import display.DisplayUtils
 
 import layouts.LayoutBuilder
 
-import services.ServiceLocator
+import app.services.ServiceLocator
 
 class OemTrialAccessFragment : BaseFragment() {
     companion object {

@@ -12,16 +12,19 @@ import app.viewbinding.ViewFinder;
 
 /**
  * Binds layout/fragment_settins_all: the scrolling list of the settings sections (the debug
- * section, included with the id section_debug).
+ * section, included with the id section_debug, and the hotspot section).
  */
 public final class FragmentSettinsAllBinding implements BindingViewHolder
 {
     public final ScrollView rootView;
     public final SectionDebugBinding sectionDebug;
     public final settingsbinding.SectionInfoBinding sectionInfo;
+    public final settingsbinding.SectionHotspotBinding sectionHotspot;
 
-    public FragmentSettinsAllBinding(final ScrollView rootView, final SectionDebugBinding sectionDebug, final settingsbinding.SectionInfoBinding sectionInfo) {
+    public FragmentSettinsAllBinding(final ScrollView rootView, final SectionDebugBinding sectionDebug, final settingsbinding.SectionInfoBinding sectionInfo,
+            final settingsbinding.SectionHotspotBinding sectionHotspot) {
         this.rootView = rootView;
+        this.sectionHotspot = sectionHotspot;
         this.sectionDebug = sectionDebug;
         this.sectionInfo = sectionInfo;
     }
@@ -43,7 +46,8 @@ public final class FragmentSettinsAllBinding implements BindingViewHolder
         final View sectionDebug = ViewFinder.findRequiredView(id, view);
         if (sectionDebug != null) {
             return new FragmentSettinsAllBinding((ScrollView)view, SectionDebugBinding.bind(sectionDebug),
-                    settingsbinding.SectionInfoBinding.bind(ViewFinder.findRequiredView(R.id.section_info, view)));
+                    settingsbinding.SectionInfoBinding.bind(ViewFinder.findRequiredView(R.id.section_info, view)),
+                    settingsbinding.SectionHotspotBinding.bind(ViewFinder.findRequiredView(R.id.section_hotspot, view)));
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

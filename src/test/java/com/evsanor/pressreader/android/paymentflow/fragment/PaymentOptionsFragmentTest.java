@@ -56,6 +56,17 @@ public class PaymentOptionsFragmentTest {
         assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
     }
 
+    /** A reader's "subscribe" (openFromActivity) opens the subscription offer: the payment options. */
+    @Test
+    public void theSubscriptionOfferIsThePaymentOptions() {
+        AuthorizationFragmentTest.forgetAccounts();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        NavigationController.getShared().openFromActivity(main);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment);
+        assertEquals(main.getString(R.string.select_product), ((TextView) main.findViewById(R.id.dialog_title)).getText().toString());
+    }
+
     /** An unpaid order, where the configuration lets the reader pay, opens the payment options with the data set's bundle that holds the title. */
     @Test
     public void anUnpaidOrderOffersTheBundleOfItsTitle() throws Exception {

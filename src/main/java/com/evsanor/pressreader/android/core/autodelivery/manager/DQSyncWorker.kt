@@ -69,7 +69,7 @@ class DQSyncWorker(context: Context, workerParameters: WorkerParameters) : Worke
             while (true) {
                 var isActive = false
                 for (item in items) {
-                    if (item.isUnpacked() && !item.isFullyDownloaded) {
+                    if (item.isUnpacked && !item.isFullyDownloaded) {
                         isActive = true
                         break
                     }

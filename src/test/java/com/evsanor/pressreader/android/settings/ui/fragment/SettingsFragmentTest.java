@@ -79,6 +79,30 @@ public class SettingsFragmentTest {
         }
     }
 
+    /** The hotspot switch: off is stored; on without the location permission asks for it and shows off again. */
+    @Test
+    public void hotspotSwitchIsStoredAndOnNeedsTheLocationPermission() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            NavigationController.getShared().openSettings(main.getMainRouter());
+            shadowOf(Looper.getMainLooper()).idle();
+            SharedPreferences hotspots = app.di2.AppContainer.getInstance().getMirovikController().preferences;
+            androidx.appcompat.widget.SwitchCompat toggle = (androidx.appcompat.widget.SwitchCompat) ((ViewGroup) main.findViewById(R.id.item_hotspot)).getChildAt(1);
+            assertTrue(toggle.isChecked());
+            toggle.setChecked(false);
+            for (int i = 0; i < 100 && !hotspots.getBoolean("disabled", false); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(hotspots.getBoolean("disabled", false));
+            toggle.setChecked(true);
+            assertFalse(toggle.isChecked());
+            assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The account section of a signed-in reader: the service row makes the chosen service current; sign-out asks, then signs out. */
     @Test
     public void theServiceChoiceAndSignOut() throws Exception {

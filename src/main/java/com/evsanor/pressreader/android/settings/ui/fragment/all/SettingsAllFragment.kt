@@ -41,11 +41,17 @@ class SettingsAllFragment: Fragment() {
         get() = settingsViewModel
 
 
+    /** The hotspot controller the hotspot switch asks for the location permission. */
+    val mirovikController
+        get() = AppContainer.getInstance().mirovikController
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.sectionDebug.itemDebugMode.addOnValueChangedListener(SettingEnabledListener(binding.sectionDebug, this))
         binding.sectionInfo.debugSettingView.clickListener = RapidTapGuard(binding.sectionInfo, this)
+        binding.sectionHotspot.itemHotspot.setSettingEnabled(!settingsViewModel.hotspotDisabled)
+        binding.sectionHotspot.itemHotspot.addOnValueChangedListener(MirovikToggleAction(binding.sectionHotspot, this))
         // The account section: the service choice (CommentDialogClickListener stores the chosen one) and sign-out
         val services = AppContainer.getInstance().serviceManager
         view.findViewById<TextView>(R.id.settings_service_item).apply {
