@@ -23,7 +23,7 @@ object AccountService {
     /**
      * The newest issue of each auto-delivery order of service (get-subscriptions,
      * get-latest-issue-info) is asked for (request-access); an issue the server gives access to
-     * joins the library (added), one already there goes to kept. A failing request is logged.
+     * (result 0) joins the library (added), one already there goes to kept. A failing request is logged.
      */
     @JvmStatic
     fun syncService(manager: CleanupManager, service: Service, added: ArrayList<MyLibraryItem>, kept: ArrayList<MyLibraryItem>, notify: Boolean) {
@@ -42,6 +42,8 @@ object AccountService {
                 access.cacheable = false
                 access.body = "<CID>" + order.cid + "</CID><IssueDate>" + SimpleDateFormat("yyyyMMdd", Locale.US).format(latest) + "</IssueDate>"
                 access.execute(service, null)
+                // result 0: access given; any other answer (payment needed...) names the issue without giving it
+                if (access.result?.findChild("result")?.getAttribute("result") != "0") continue
                 access.result?.findChild("issues")?.children?.mapNotNull { it.getAttribute("id") }?.forEach { id ->
                     val item = manager.findById(id)
                     if (item != null) kept.add(item) else added.add(manager.addIssue(id, order.title, service))

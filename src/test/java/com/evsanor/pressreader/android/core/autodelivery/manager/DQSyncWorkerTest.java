@@ -47,6 +47,9 @@ public class DQSyncWorkerTest {
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
             String issueId = "ab012026121600000001";
+            // another test in this process may have taken the issue into the library already
+            MyLibraryItem earlier = AppContainer.getInstance().getAccountService().findById(issueId);
+            if (earlier != null) AppContainer.getInstance().getAccountService().remove(earlier, false);
 
             assertEquals(ListenableWorker.Result.success(), worker(main).doWork());
             assertNull(AppContainer.getInstance().getAccountService().findById(issueId));
