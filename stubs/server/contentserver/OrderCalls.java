@@ -116,6 +116,10 @@ final class OrderCalls extends Calls {
                 }
                 return true;
             }
+            case "get-images-url":
+                // the image server of the pages' previews: the page pictures this server draws
+                out.append("<images-url>").append(ContentServer.esc(base + "/thumbnails")).append("</images-url>");
+                return true;
             default:
                 return false;
         }

@@ -38,6 +38,9 @@ public final class PageLoadTask implements Callable<PageSliderController.CachedP
         Bitmap bitmap = null;
         if (item != null && (handler == null || handler.isPageVisible(page.pageNumber))) {
             File file = PageImageLoader.previewFile(item, page.pageNumber, controller.imageHeight);
+            if (!file.isFile() || file.length() == 0) {
+                fetch(item, page.pageNumber, file);
+            }
             if (file.isFile() && file.length() > 0) {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
@@ -55,5 +58,27 @@ public final class PageLoadTask implements Callable<PageSliderController.CachedP
         pages.add(page);
         controller.notifyPagesCached(pages);
         return entry;
+    }
+
+    /** The page's preview from the service's image server (get-images-url), kept in the slider's cache file. */
+    private static void fetch(MyLibraryItem item, int pageNumber, File file) {
+        com.evsanor.pressreader.android.core.Service service =
+                app.di2.AppContainer.getInstance().getAccountService().getService(item.serviceName);
+        String url = service == null ? null : item.getPreviewUrl(pageNumber, service);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (connection.getResponseCode() == 200) {
+                file.getParentFile().mkdirs();
+                try (java.io.InputStream in = connection.getInputStream()) {
+                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            connection.disconnect();
+        } catch (java.io.IOException e) {
+            app.logging.Logger.log(e);
+        }
     }
 }

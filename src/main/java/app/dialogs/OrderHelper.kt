@@ -104,6 +104,10 @@ class OrderHelper(
         @JvmField
         var accessInfo: app.api.AccessManager.AccessInfo? = null
 
+        /** The publication is among the reader's favourites (the issue details screen's switch). */
+        @JvmField
+        var favorite: Boolean = false
+
         /** The subscription status the order was checked against (ResponseMapper2 kind 0 sets it). */
         @JvmField
         var paymentProtectionInfo: SubscriptionStatus? = null

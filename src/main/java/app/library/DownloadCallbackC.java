@@ -22,7 +22,7 @@ final class DownloadCallbackC implements DownloadJob.Callback
         
         if (success) {
             // If advertisements fail, the error is logged and the part is still marked done.
-            if (downloader.pendingDownload.advertisements != null)
+            if (downloader.pendingDownload.advertisement != null)
 				try {
 					downloader.pendingDownload.downloadAdvertisements();
 				} catch (Exception e) {

@@ -31,6 +31,6 @@ final class IssueModel extends MyLibraryItem
     @Override
     public io.reactivex.Single createIssueObservable(boolean nearestArticleId)
     {
-        return new io.reactivex.internal.operators.single.SingleFromCallable<>(new PrefsConfig(this, nearestArticleId)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
+        return new io.reactivex.internal.operators.single.SingleFromCallable<>(new LoadCallable(this, nearestArticleId)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

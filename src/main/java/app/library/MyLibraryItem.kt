@@ -1194,6 +1194,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     val libraryId: Long
         get() = createdTime
 
+    /** The reader agreed to download this item over the mobile network. */
+    @JvmField var dataAccessConfirmed: Boolean = false
+
     /** Waiting to be downloaded (marked downloading but not started). */
     fun isPending(): Boolean = (stateFlags.get() and 0x1000) != 0
 

@@ -3,7 +3,6 @@ package app.library;
 import android.sax.EndTextElementListener;
 
 import app.dialogs.MutableRef;
-import app.parsing.IssueIdParser;
 
 final class PublicationIdListener implements EndTextElementListener
 {
@@ -23,7 +22,7 @@ final class PublicationIdListener implements EndTextElementListener
             // The archive date is always derived from this same id, so the two fields stay in
             // step.
             item.issueId = id;
-            item.archivedDate = IssueIdParser.parseDate(id);
+            item.archivedDate = model.ShareTarget.parseDate(id);
         }
     }
     

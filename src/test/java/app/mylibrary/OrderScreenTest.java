@@ -96,4 +96,27 @@ public class OrderScreenTest {
             server.stop();
         }
     }
+
+    @Test
+    public void anUnparsableDateLeavesOkDoingNothing() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            AppContainer.getInstance().getNavigationController().openNewspaper(main.getRouter(), "ab01", null, "14.12.2026",
+                    false, 0, null, false, false, false);
+            View ok = await(() -> {
+                View found = main.getWindow().getDecorView().findViewById(R.id.order_btn_ok);
+                return found != null && found.isShown() ? found : null;
+            });
+            assertNotNull("the order screen opens", ok);
+            ShadowDialog.reset();
+            ok.performClick();
+            Thread.sleep(500);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull("no order, no dialog", ShadowDialog.getLatestDialog());
+            assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", date("2026-12-14")));
+        } finally {
+            server.stop();
+        }
+    }
 }

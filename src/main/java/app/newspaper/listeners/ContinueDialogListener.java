@@ -17,8 +17,8 @@ public final class ContinueDialogListener implements DialogInterface.OnClickList
         MyLibraryItem libraryItem = this.controller;
         // Starts the download only when access is not yet confirmed, mobile data is allowed and a
         // download is pending; otherwise the click does nothing.
-        if (!libraryItem.dataAccessConfirmed && NetworkUtils.isMobileDataAllowed() && libraryItem.isDownloadPending()) {
-            libraryItem.startDownload();
+        if (!libraryItem.dataAccessConfirmed && NetworkUtils.isMobileDataAllowed() && libraryItem.isPending()) {
+            libraryItem.setDownloadActive(true);
         }
     }
 }

@@ -35,7 +35,11 @@ abstract class HostActivity : NavigationActivity() {
         androidx.appcompat.app.AlertDialog.Builder(this)
             .setTitle(item.getTitle())
             .setMessage(R.string.download_on_mobile_network)
-            .setPositiveButton(android.R.string.ok) { _, _ -> task.run() }
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                // the reader chose this download over the mobile network
+                (item as? app.library.MyLibraryItem)?.isSelected = true
+                task.run()
+            }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }

@@ -200,6 +200,21 @@ public class NewspaperViewTest {
         return null;
     }
 
+    /** The slider's page previews come from the service's image server (get-images-url). */
+    @Test
+    public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261215", 2));
+        com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
+        for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()
+                    .filter(cached -> cached.page.pageNumber == 1).findFirst().orElse(null);
+        }
+        assertNotNull("page 1's preview, drawn by the image server", preview.bitmap);
+        assertFalse(preview.failed);
+    }
+
     @Test
     public void anUnknownIssueClosesWithTheMissingFilesMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewspaperView.class).putExtra("issue_id", "zz012026121600000001");

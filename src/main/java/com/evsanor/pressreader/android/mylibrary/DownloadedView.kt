@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hola.ipad.stdviewer.R
-import vs.VerticalSpacingDecoration
+import decorations.VerticalSpacingDecoration
 import app.catalog3.DownloadViewMode
 
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

@@ -74,4 +74,13 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         date = newest
     }
+
+    /** Shows the issues' dates, the chosen one picked when given (the title and flag are the callers' own). */
+    fun setData(date: Date?, issues: List<com.evsanor.pressreader.android.core.catalog.IssueDateInfo>, title: String, animate: Boolean) {
+        setDates(issues.mapNotNull { it.date })
+        date?.let { calendarDate = it }
+    }
+
+    /** Draws the calendar again. */
+    fun refresh() = invalidate()
 }

@@ -147,7 +147,8 @@ class OemOrderFragment : BaseFragment() {
         val displaySize = DisplayUtils.getDisplaySize(view.context)
         val subscription = getSubscription()
         val orderCid = cid
-        val orderDate = issueDate
+        // An argument that could not be parsed leaves no date: the screen shows, OK orders nothing.
+        val orderDate = if (::issueDate.isInitialized) issueDate else null
         // The thumbnail gets half the display width and the display height minus 200dp for the
         // controls.
         val maxWidth = displaySize.x / 2
@@ -235,7 +236,7 @@ class OemOrderFragment : BaseFragment() {
 
                 // When the calendar becomes visible, it starts at the newspaper's issue date.
                 if (it) {
-                    calendarDate = viewModel.newspaper.issueDate
+                    viewModel.newspaper.issueDate?.let { date -> calendarDate = date }
                 }
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
         }
@@ -297,7 +298,7 @@ class OemOrderFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         outState.putString(stateCidKey, cid)
         // Saved as epoch millis so Date(long) can rebuild it.
-        outState.putLong(stateIssueDateKey, issueDate.time)
+        if (::issueDate.isInitialized) outState.putLong(stateIssueDateKey, issueDate.time)
     }
 
     override fun onResume() {

@@ -33,10 +33,13 @@ class DownloadedItemBinder(
             } else {
                 var context = cell.context
                 while (context is ContextWrapper && context !is Activity) context = context.baseContext
-                MyLibraryOpener.openItem(context as? Activity, NewspaperInfo().apply {
+                val info = NewspaperInfo().apply {
                     cid = item.cid
                     date = item.issueDate
-                }, null)
+                }
+                // a host asks first where the item still has to come over the mobile network
+                if (context is app.newspaper.listeners.HostActivity) MyLibraryOpener.openWhenReady(context, info, item, null)
+                else MyLibraryOpener.openItem(context as? Activity, info, null)
             }
         }
         cell.setOnLongClickListener {
