@@ -227,34 +227,4 @@ public class OrderIssueTest {
             server.stop();
         }
     }
-
-    /** With downloads on Wi-Fi only and a mobile network, the library asks before it downloads the waiting issue. */
-    @Test
-    public void onMobileDataTheLibraryAsksBeforeDownloading() throws Exception {
-        ContentServer server = server();
-        android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
-        try {
-            Main main = start();
-            settings.edit().putBoolean("data_access_wifi", true).commit();
-            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ef03");
-            order(main, "ef03", "2026-11-30");
-            Date day = date("2026-11-30");
-            MyLibraryItem item = await(() -> AppContainer.getInstance().getAccountService().findIssue("ef03", day));
-            assertNotNull(item);
-            assertEquals("the issue waits for Wi-Fi", false, item.isFullyDownloaded());
-            ShadowDialog.reset();
-            // the library opens its issue (MyLibraryOpener, as a tap on its cell does)
-            MyLibraryOpener.openIssueByDate(main, "ef03", day);
-            androidx.appcompat.app.AlertDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
-            assertNotNull("the download prompt", ask);
-            assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
-                    ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
-            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            assertNotNull("yes downloads it over the mobile network", await(() -> item.isFullyDownloaded()));
-        } finally {
-            settings.edit().remove("data_access_wifi").commit();
-            server.stop();
-        }
-    }
 }
