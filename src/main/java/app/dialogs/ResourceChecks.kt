@@ -5,10 +5,6 @@ fun hasData(resource: Resource<*>?) = resource.hasData
 
 fun isSuccess(resource: Resource<*>?) = resource.isSuccess
 
-/** isSuccess as the bundle filter asks it. */
-@JvmName("isSuccessResult")
-fun Resource<*>?.isSuccess(): Boolean = this is Resource.Success
-
 /** Two results as one (zipResults), for callers that hold them untyped. */
 @Suppress("UNCHECKED_CAST")
 fun zipResults(a: Resource<*>, b: Resource<*>): Resource<*> = (a as Resource<Any?>).zipResults(b as Resource<Any?>)

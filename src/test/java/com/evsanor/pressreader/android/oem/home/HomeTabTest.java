@@ -160,8 +160,7 @@ public class HomeTabTest {
     /** An event posted from a background thread (a library item saved while a book opens) refreshes the home on the main thread. */
     @Test
     public void anEventPostedOffTheMainThreadRefreshesTheHome() throws Exception {
-        signedIn();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = started();
         OemHomeFragment home = await(() -> home(main.getSupportFragmentManager()));
         PublicationsHubViewModel hub = home.hubViewModel();
         shadowOf(Looper.getMainLooper()).idle();
