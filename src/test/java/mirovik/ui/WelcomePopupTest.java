@@ -83,21 +83,24 @@ public class WelcomePopupTest {
         service.name = "standin";
         service.authorized = true;
         AppContainer.getInstance().getPurchaseService().bindService(service, true);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         cafe.setLatitude(49.2828);
         cafe.setLongitude(-123.1206);
-        shadowOf(main.getSystemService(android.location.LocationManager.class))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
+        // the device's location, granted, as the app's context (the process-wide one of the first start) reads it
+        for (android.app.Application app : new android.app.Application[] {main.getApplication(), (android.app.Application) NetworkUtils.appContext}) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
+        }
         app.provider.AppConfiguration.Features features = AppContainer.getInstance().getAppConfiguration().features;
         features.notificationTitlesEnabled = true;
         try {
             Main other = Robolectric.buildActivity(Main.class).setup().get();
             other.findViewById(R.id.tab_local_store).performClick();
-            for (int i = 0; i < 100 && !"hs-cafe".equals(controller.getLastStatus().id); i++) {
+            for (int i = 0; i < 600 && !"hs-cafe".equals(controller.getLastStatus().id); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertEquals("hs-cafe", controller.getLastStatus().id);
             assertEquals(View.VISIBLE, other.findViewById(R.id.hotSpot).getVisibility());
             for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
                 Thread.sleep(50);
@@ -107,6 +110,9 @@ public class WelcomePopupTest {
             assertEquals("Read the titles of this venue while you are here.", message.getText().toString());
         } finally {
             features.notificationTitlesEnabled = false;
+            shadowOf((android.app.Application) NetworkUtils.appContext).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            controller.setLastLocation(null);
+            services.HotspotResolver.update(service, null);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.di2.AppContainer;
-import com.braze.Braze;
 import com.braze.enums.CardKey;
 import com.braze.events.ContentCardsUpdatedEvent;
 import com.braze.models.cards.CaptionedImageCard;
@@ -54,13 +53,14 @@ public class ContentCardsTest {
         AppContainer.getInstance().getServiceManager().addService(service);
         AppContainer.getInstance().getAppConfiguration().getFeatureFlags().contentCardsEnabled = true;
         main.findViewById(R.id.tab_local_store).performClick();
+        CatalogTabTest.textsOnceShown(main.getWindow().getDecorView(), "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub =
                 CatalogTabTest.hub(main.getSupportFragmentManager());
-        // the cards reach Braze as its content card feed delivers them
-        Braze braze = Braze.getInstance(main);
+        // Braze's content card update as its feed delivers it to the subscriber the hub registered (the app has no
+        // Braze key here, so Braze itself stays off and fetches nothing)
         List<com.braze.models.cards.Card> cards = List.of(card("c1", "android"), card("c2", "ios"));
-        ((bo.app.fv) braze.getExternalIEventMessenger$android_sdk_base_release())
-                .a(ContentCardsUpdatedEvent.class, new ContentCardsUpdatedEvent(cards, null, System.currentTimeMillis() / 1000, false));
+        hub.viewModel.getBrazeRepository().getSubscriber()
+                .trigger(new ContentCardsUpdatedEvent(cards, null, System.currentTimeMillis() / 1000, false));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 150 && shown.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
