@@ -22,9 +22,12 @@ import org.robolectric.Shadows;
 public class ProfileAnalyticsTest {
     private ContentServer server;
 
+    /** The reader's service goes again (the next classes start with the app's own services). */
     @After
     public void stop() {
         server.stop();
+        app.di2.AppContainer.getInstance().getServiceManager().services.clear();
+        app.di2.AppContainer.getInstance().getServiceManager().currentService = null;
     }
 
     @Test
