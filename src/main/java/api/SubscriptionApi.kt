@@ -4,7 +4,7 @@ import app.subscriptions.AutoDeliveryOrders
 import app.subscriptions.SubscriptionSync
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /** Subscribes a service to a title (an auto-delivery order of its issues) or drops the subscription. */
 class SubscriptionApi {

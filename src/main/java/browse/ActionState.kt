@@ -1,13 +1,12 @@
 package browse
 
 /**
- * The action button of the browse flow: hidden, Next (nothing selected yet) or Done (something
- * selected). isEdit: the flow edits earlier choices rather than onboarding.
+ * The continue button of the browse flow: hidden, Subscribed (nothing selected yet: skip) or
+ * Continue (something selected). isCompleted: the flow edits earlier choices rather than
+ * onboarding, so the button says Done.
  */
 sealed class ActionState {
     object Hidden : ActionState()
-
-    data class Next(val isEdit: Boolean) : ActionState()
-
-    data class Done(val isEdit: Boolean) : ActionState()
+    data class Subscribed(val isCompleted: Boolean) : ActionState()
+    data class Continue(val isCompleted: Boolean) : ActionState()
 }

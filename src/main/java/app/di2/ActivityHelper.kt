@@ -11,4 +11,6 @@ class ActivityHelper {
     fun setup(activity: Activity) {
         this.activity = WeakReference(activity)
     }
+
+    fun attach(activity: Activity) = setup(activity)
 }

@@ -273,6 +273,10 @@ class AppContainer(context: Context) {
     /** The helper the channels dialog sets up with its activity. */
     val activityHelper = ActivityHelper()
 
+    /** The activity helper, as the onboarding intro names it. */
+    val activityHandler: ActivityHelper
+        get() = activityHelper
+
     fun createActivityHelper(activity: Activity) : OrderHelper = OrderHelper(
         activity,
         getCacheManager(),

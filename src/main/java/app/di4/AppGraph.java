@@ -241,6 +241,11 @@ public final class AppGraph {
         public final StorageViewModelFactory impl;
         public final MoreViewModelFactory factory;
         public final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
+
+        /** The view models' factory (a screen's ViewModelProvider.Factory). */
+        public javax.inject.Provider<ViewModelFactory> getViewModelFactory() {
+            return viewModelFactoryProvider;
+        }
         public final javax.inject.Provider<CatalogService> catalogProvider;
 
         /**

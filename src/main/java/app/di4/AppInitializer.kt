@@ -179,6 +179,10 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
     /** The built app graph, with its view-model and core accessors (AppGraph's component). */
     fun getComponent(): AppGraph.AppComponent = component as AppGraph.AppComponent
 
+    /** The app graph once built (null before). */
+    val graph: AppGraph.AppComponent?
+        get() = component as? AppGraph.AppComponent
+
     companion object {
         @JvmField
         var instance: AppInitializer? = null

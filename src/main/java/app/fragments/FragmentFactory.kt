@@ -57,6 +57,8 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.flow.CategoryFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_CHANNELS ->
             com.evsanor.pressreader.android.oem.channels.fragment.ChannelsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_ONBOARDING ->
+            com.evsanor.pressreader.android.oem.onboarding.fragment.OemOnboardingFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_ORDER ->
             com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_ISSUE ->

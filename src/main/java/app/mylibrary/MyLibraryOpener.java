@@ -72,6 +72,11 @@ public final class MyLibraryOpener {
       }
    }
 
+   /** A hotspot's featured document, opened as a document of the list. */
+   public static void openDocument(HostActivity activity, content.FeaturedItem.Document document) {
+      openDocument(activity, new DocumentList.Document(document.getId(), android.net.Uri.parse(String.valueOf(document.getUrl())), document.getTitle()));
+   }
+
    public static void openDocument(HostActivity activity, DocumentList.Document document) {
       MyLibraryItem item = getOrCreateDocument(document);
       item.setDownloadActive(false);

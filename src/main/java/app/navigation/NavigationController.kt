@@ -247,6 +247,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun showChannels(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_CHANNELS, args)
 
+    /** Onboarding: the publications to follow (DESTINATION_SCREEN_KEY, MODE_KEY). */
+    open fun showOnboarding(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_ONBOARDING, args)
+
     open fun showCollections(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_COLLECTIONS, args)
 
     open fun showPublications(router: RouterFragment?) = openScreen(router, SCREEN_PUBLICATIONS)
@@ -263,6 +266,23 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
             putBoolean("filterChanged", isFilterChanged)
             putBoolean("haveIssues", haveIssues)
         })
+
+    /** The books of a filter (a books category picked in the catalog). */
+    open fun openBooks(router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean) =
+        openScreen(router, SCREEN_BOOKS, Bundle().apply {
+            putParcelable("filter", filter)
+            putBoolean("filterChanged", isFilterChanged)
+        })
+
+    /** The publications of a filter under its title; haveIssues: the filter is not narrowed. */
+    open fun openFilter(router: RouterFragment?, filter: NewspaperFilter, haveIssues: Boolean, title: String) =
+        openPublications(router, filter.clone().apply { if (title.isNotEmpty()) applyTitle(title) }, !haveIssues, haveIssues)
+
+    open fun showProductOffer(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_SUBSCRIPTION_OFFER, args)
+
+    open fun showNotificationPermission(router: RouterFragment?) = openScreen(router, SCREEN_NOTIFICATION_PERMISSION)
+
+    open fun showLocationPermission(router: RouterFragment?) = openScreen(router, SCREEN_LOCATION_PERMISSION)
 
     /** The catalog's publications for a filter, from the hub's search field. */
     open fun openCatalog(router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean) =
@@ -424,6 +444,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_ORDER = "order"
         const val SCREEN_BOOK_DETAILS = "book_details"
         const val SCREEN_CAMPAIGN = "campaign"
+        const val SCREEN_BOOKS = "books"
+        const val SCREEN_ONBOARDING = "onboarding"
+        const val SCREEN_NOTIFICATION_PERMISSION = "notification_permission"
+        const val SCREEN_LOCATION_PERMISSION = "location_permission"
 
         /** The sign-in target of navigate (the text view's "sign in"). */
         const val TARGET_SIGN_IN = 2008

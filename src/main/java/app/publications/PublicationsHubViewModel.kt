@@ -1424,6 +1424,15 @@ class PublicationsHubViewModel(
     /** The home's sections can be reordered by hand only where an editor is offered (none here). */
     val shouldDisplayDragNDropOption = false
 
+    /** The hub's sections, built again (updateSections, refresh). */
+    fun updateSections() = loadSections()
+
+    fun refresh() = loadSections()
+
+    /** The filters' cache (the filter repository's). */
+    val filterRepository: PublicationsHubViewModel
+        get() = this
+
     /** Loads the categories and the sections again from the server. */
     fun reloadCatalog() {
         filterCache.clear()

@@ -50,4 +50,8 @@ object LoadingStateUtils {
     @JvmStatic
     fun showLoadingState(resource: Resource<*>, view: LoadingStatusView?, loadingText: String?) =
         resource.showLoadingState(view, loadingText)
+
+    @JvmStatic
+    fun <T : Collection<*>> showLoadingStateWithEmpty(resource: Resource<T>, view: LoadingStatusView?, loadingText: String?, emptyText: String?) =
+        resource.showLoadingStateWithEmpty(view, loadingText, emptyText)
 }

@@ -29,9 +29,9 @@ import app.dialogs.Resource
 import app.dialogs.ResourcesManager
 import common.isLoading
 import featured.FeaturedContentRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import app.search3.CatalogCache
 import app.search3.NewspaperCatalogRepository
@@ -47,7 +47,7 @@ class PublicationsViewModel(
     featuredContentRepository: FeaturedContentRepository
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     var lastQuery: String? = null
     var mode: String? = null
     /**
@@ -61,7 +61,7 @@ class PublicationsViewModel(
     private val searchViewModel = PublicationSearchViewModel(featuredContentRepository = featuredContentRepository)
     private val resultsLoader = ResultsLoader()
 
-    private val sectionsResult = MutableLiveData<Resource<List<BrowseItem>>>()
+    val sectionsResult = MutableLiveData<Resource<List<BrowseItem>>>()
 
     /**
      * Keeps the status of each search result and wraps only its newspapers as items; null data
@@ -80,6 +80,24 @@ class PublicationsViewModel(
      * Changed before the server answers; toggleNewspaper undoes the change if the request fails.
      */
     val selectedNewspapers = HashSet<CatalogIssue>()
+
+    /** Where the flow goes when it is done (the screen's DESTINATION_SCREEN_KEY); null until set. */
+    var destination: String? = null
+
+    /** The list the screen shows (its sections) and the continue button's state, under the screen's names. */
+    val publicationsState: MutableLiveData<Resource<List<BrowseItem>>>
+        get() = sectionsResult
+    val continueButtonState: MutableLiveData<ActionState>
+        get() = actionState
+
+    fun loadPublications() = loadContent()
+
+    /** The search over the catalog's publications for the query (searchResults). */
+    fun search(query: String?) {
+        lastQuery = query
+        screen.value = Screen.PublicationsSearch
+        searchViewModel.search(query)
+    }
 
     override fun onCleared() {
         cleared = true
@@ -119,7 +137,7 @@ class PublicationsViewModel(
         } else {
             navigationEvent.value = NavigationEvent.Navigate(
                 "DESTINATION_SCREEN_BACK",
-                actionState.value is ActionState.Next
+                actionState.value is ActionState.Subscribed
             )
         }
     }
@@ -395,10 +413,10 @@ class PublicationsViewModel(
                     ActionState.Hidden
                 }
                 selectedNewspapers.isNotEmpty() -> {
-                    ActionState.Done(isEdit)
+                    ActionState.Continue(isEdit)
                 }
                 else -> {
-                    ActionState.Next(isEdit)
+                    ActionState.Subscribed(isEdit)
                 }
             }
             else -> ActionState.Hidden

@@ -50,7 +50,8 @@ class HubStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collect { fragment.setFilters(null, false) }
+            val handler = FilterStateHandler(fragment)
+            flow.collect { handler(it) }
         }
     }
 }
@@ -59,18 +60,6 @@ class HubStateCollector(
 class HubItemsObserver(private val fragment: PublicationsHubFragment) : (Resource<List<HubItemView<*>>>) -> Unit {
     override fun invoke(result: Resource<List<HubItemView<*>>>) {
         fragment.swipeRefresh?.isRefreshing = result is Resource.Loading
-    }
-}
-
-/** The actions of the hub (open a publication, a filter...) are run by the screen. */
-class NavigationEventObserver(private val fragment: PublicationsHubFragment) : (PublicationsHubViewModel.HubAction) -> Unit {
-    override fun invoke(action: PublicationsHubViewModel.HubAction) {
-        when (action) {
-            is PublicationsHubViewModel.HubAction.OnFilterClicked -> fragment.openFilter(action.filter, null)
-            is PublicationsHubViewModel.HubAction.OpenOrder ->
-                fragment.navigationController.showOrder(fragment.dialogRouter, action.cid, null, null, -1)
-            else -> Unit
-        }
     }
 }
 

@@ -30,7 +30,7 @@ class ViewEffectHandler(private val fragment: PublicationsHubFragment) {
       is PublicationsHubViewModel.HubAction.OnSearchClicked -> onSearchClicked(action)
       is PublicationsHubViewModel.HubAction.OpenOrder -> onOpenOrder(action)
       is PublicationsHubViewModel.HubAction.OpenDocument ->
-        MyLibraryOpener.openDocument(fragment.getActivityAsBase(), action.document)
+        MyLibraryOpener.openDocument(fragment.activity as app.newspaper.listeners.HostActivity, action.document)
       is PublicationsHubViewModel.HubAction.OpenDeepLink -> onOpenDeepLink(action)
       is PublicationsHubViewModel.HubAction.OpenProduct -> onOpenProduct(action)
       is PublicationsHubViewModel.HubAction.OpenFreeTrial -> onOpenFreeTrial(action)

@@ -92,6 +92,12 @@ open class BaseFragment : Fragment() {
         if (router != null) router.navigateBack() else activity?.finish()
     }
 
+    /** Closes this screen with its result (Activity.RESULT_OK, RESULT_CANCELED); true: it closed. */
+    open fun finishWithTargetController(resultCode: Int): Boolean {
+        finish()
+        return true
+    }
+
     /** The up button of the screen's toolbar; by default it goes back one screen. */
     open fun onNavigateUp() {
         routerFragment?.navigateBack()

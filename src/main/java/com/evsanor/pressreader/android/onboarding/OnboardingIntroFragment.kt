@@ -82,10 +82,10 @@ class OnboardingIntroFragment : BaseFragment(), TargetResultListener {
         val accent = ContextCompat.getColor(
             context, R.color.colorOnSecondary)
         builder.addImage(R.drawable.onboarding_intro_image, DisplayUtils.dp(20), accent)
-        builder.addTitleText(titleRes, 0, DisplayUtils.dp(12), textColor = accent)
+        builder.addTitleText(titleRes, 0, DisplayUtils.dp(12), color = accent)
         builder.addText(introText, 0, DisplayUtils.dp(18), accent)
         builder.addButton(R.string.onboarding_intro_choose, 0, DisplayUtils.dp(2),
-            listener = FragmentClickAction(0, this),
+            onClickListener = FragmentClickAction(0, this),
             id = R.id.btn_onboarding_intro_choose)
         builder.addBorderlessButton(R.string.maybe_later,
             FragmentClickHandler(1, this),
@@ -99,7 +99,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetResultListener {
             else -> {
                 // Attaches only outside upgrade mode, and is skipped while the fragment has no
                 // activity.
-                activity?.let { AppContainer.instance().activityHandler.attach(it) }
+                activity?.let { AppContainer.getInstance().activityHandler.attach(it) }
             }
         }
         // Filling the parent lets CENTER_VERTICAL centre the content within the full height.

@@ -158,6 +158,11 @@ class SearchView : RelativeLayout {
         imm.hideSoftInputFromWindow(searchEditText.windowToken, DEFAULT_FLAGS)
     }
 
+    @JvmName("setSearchListener")
+    fun setListener(listener: SearchListener?) {
+        this.listener = listener
+    }
+
     fun setMagIconClickListener(clickListener: () -> Unit) {
         searchMagIcon.setOnClickListener(ActionClickListener(6, clickListener))
     }

@@ -251,4 +251,29 @@ public class CatalogTabTest {
         androidx.fragment.app.Fragment order = withArgument(main.getSupportFragmentManager(), "issue_cid");
         assertTrue(String.valueOf(order), order != null && "ab01".equals(order.getArguments().getString("issue_cid")));
     }
+
+    @Test
+    public void aCountryPickedInTheFilterViewOpensItsList() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        NewspaperFilter all = NewspaperFilterFactory.createAll();
+        all.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
+        app.search.Country france = new app.search.Country();
+        france.isoCode = "fr";
+        france.name = "France";
+        // a country button asks the hub for the countries (FilterStateHandler fills the filter view)
+        new app.publications.ui3.CountryFilterClickListener(all, hub.viewModel, List.of(france)).onClick(hub.getToolbar());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
+        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, 0);
+        items.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        // the pick opens the list of that country's titles
+        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
+    }
 }

@@ -164,6 +164,14 @@ class NewspaperFilter(
             categories = listOfNotNull(value)
         }
 
+    /** What the list is narrowed to: its category, country, language and region, where set. */
+    val selectedItems: List<Any>
+        get() = listOfNotNull(category, country, language, regionId)
+
+    /** The sections (categories) the list is narrowed to. */
+    val sections: List<*>
+        get() = categories
+
     /** The ids of the categories the list is narrowed to. */
     val categoryIds: List<String>
         get() = categories.mapNotNull { (it as? Category)?.id }

@@ -36,6 +36,9 @@ abstract class BasePublicationsFragment : BaseFragment() {
 
     open fun getCategoryName(): String = getTitle()
 
+    /** The catalog tree's category the screen shows the subcategories of (null: the top ones). */
+    open val rootCategoryId: String? = null
+
     /** Shows the filters of the screen's results in the filter row. */
     open fun showResults(items: List<FilterItem>?, applyFilters: Boolean) = setFilters(items, applyFilters)
 
@@ -68,6 +71,7 @@ abstract class BasePublicationsFragment : BaseFragment() {
     /** A tap on a filter of the row opens it. */
     open fun bindViews() {
         filterView?.listener = { item, view -> item.filter?.let { openFilter(it, view) } }
+        filterView?.onFilterSelected = { openFilter(it, null) }
     }
 
     open fun setFilters(list: List<FilterItem>?, animate: Boolean) {
@@ -77,6 +81,13 @@ abstract class BasePublicationsFragment : BaseFragment() {
     /** Opens the publications of the filter. */
     open fun openFilter(filter: NewspaperFilter, view: View?) {
         pageController.openPublications(mainRouter, filter, false, true)
+    }
+
+    /** A message with its title and one button (OK unless named). */
+    fun showAlertDialog(title: String, message: String, button: String? = null) {
+        val context = activity ?: return
+        androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(button ?: context.getString(android.R.string.ok), null).show()
     }
 
     override fun onDestroyView() {

@@ -111,7 +111,7 @@ import app.publications.ui2.HubScrollListener
 import app.publications.ui2.HubStateCollector
 import app.publications.ui2.HubTouchListener
 import app.publications.ui2.LocationPromptObserver
-import app.publications.ui2.NavigationEventObserver
+import app.publications.ui2.PublicationsHubCollector
 import app.publications.ui2.RecyclerPaddingUpdater
 import app.publications.ui2.SectionsCollector
 import app.publications.ui2.TrialEligibilityHandler
@@ -558,8 +558,8 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         // LiveData observers use viewLifecycleOwner, so a recreated view does not keep stale
         // observers.
         viewModel.hubItems.observe(viewLifecycleOwner, Observer { hubItemsObserver(it) })
-        val navigationEventObserver = NavigationEventObserver(this)
-        viewModel.navigationEvents.observe(viewLifecycleOwner, Observer { navigationEventObserver(it) })
+        val actionsOwner = viewLifecycleOwner
+        actionsOwner.lifecycleScope.launch { PublicationsHubCollector(actionsOwner, viewModel.actionFlow, this@PublicationsHubFragment).collect() }
         val errorStateObserver = ErrorStateObserver(this)
         viewModel.errorState.observe(viewLifecycleOwner, Observer { errorStateObserver(it) })
         val locationPromptObserver = LocationPromptObserver(this)

@@ -26,6 +26,9 @@ open class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs
     /** Opens the search; set by the screen. */
     var onSearchClick: (() -> Unit)? = null
 
+    /** Told a filter the toolbar's buttons picked. */
+    var filterListener: com.evsanor.pressreader.android.publications.fragment.BasePublicationsFragment.FilterListener? = null
+
     init {
         findViewById<View>(R.id.icon_search).setOnClickListener { onSearchClick?.invoke() }
     }

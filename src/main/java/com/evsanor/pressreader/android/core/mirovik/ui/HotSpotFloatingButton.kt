@@ -74,6 +74,8 @@ class HotSpotFloatingButton @JvmOverloads constructor(
     /** Shows the button for the state at once (no animation). */
     fun update(state: HotSpotState) = updateState(Pair(state, false))
 
+    fun setStatus(state: HotSpotState) = update(state)
+
     companion object {
         /** The button's margin from the screen's edges, in dp. */
         const val MARGIN = 16

@@ -29,7 +29,6 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.SearchView
 import app.ui.LoadingStateUtils
-import app.books.ui.DispatchingConsumer
 import consumers.ForwardingConsumer
 import controls.ButtonTextColorListener
 import controls.ButtonTintListener
@@ -47,6 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dialogs.Resource
 import decorations.SpacingItemDecoration
 import app.di4.AppInitializer
+import app.dialogs.data
 import display.DisplayUtils
 import bus.EventBus
 import events.ProfileEvent
@@ -56,10 +56,11 @@ import events.ProfileUpdateEvent
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import app.books.ui.EventSwitchConsumer
 import listeners.RetryClickListener
-import app.dialogs.ActionState
+import browse.ActionState
+import browse.BrowseItem
+import browse.NavigationEvent
 import models.ListItem
 import models.PublicationsMode
-import bookmarks.CollectionUpdateConsumer
 import theme.ThemeUtils
 import publications.browse.PublicationsViewModel
 import publications.browse.ReloadOnEventCallback
@@ -165,7 +166,7 @@ class OemOnboardingFragment : BaseFragment() {
             )
             viewModel.disposables.add(
                 eventBus.listen(ProfileSyncEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(DispatchingConsumer(3, ReloadOnSyncCallback(viewModel)))
+                    .subscribe(ForwardingConsumer(3, ReloadOnSyncCallback(viewModel)))
             )
             viewModel.disposables.add(
                 eventBus.listen(ProfileStatusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +174,7 @@ class OemOnboardingFragment : BaseFragment() {
             )
             viewModel.disposables.add(
                 eventBus.listen(ProfileUpdateEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CollectionUpdateConsumer(1, ReloadOnUpdateCallback(viewModel)))
+                    .subscribe(ForwardingConsumer(1, ReloadOnUpdateCallback(viewModel)))
             )
             viewModel.loadPublications()
         }
@@ -217,8 +218,8 @@ class OemOnboardingFragment : BaseFragment() {
 
         // Navigation
         viewModel.navigationEvent.observe(viewLifecycleOwner) { intent ->
-            if (intent != null) {
-                startActivity(intent)
+            if (intent is NavigationEvent.Navigate) {
+                finish()
             }
         }
         return view
@@ -249,7 +250,7 @@ class OemOnboardingFragment : BaseFragment() {
             // item types are skipped and no match leaves the grid untouched.
             for (index in 0 until adapter.itemCount) {
                 val item = adapter.getItem(index)
-                if (item is ListItem.PublicationItem && item.newspapers.firstOrNull() == newspaper) {
+                if (item is BrowseItem.Newspaper && item.newspaper == newspaper) {
                     position = index
                     break
                 }
@@ -285,7 +286,7 @@ class OemOnboardingFragment : BaseFragment() {
             val loadingMessage =
                 if (searchMode) activity?.getString(R.string.onboarding_searching_publications) else ""
             val errorMessage =
-                if (searchMode) String.format(getString(R.string.onboarding_error_searching_publications), viewModel.lastQuery.value) else null
+                if (searchMode) String.format(getString(R.string.onboarding_error_searching_publications), viewModel.lastQuery) else null
             LoadingStateUtils.showLoadingStateWithEmpty(resource, loadingStatusView, loadingMessage, errorMessage)
 
             // Update grid

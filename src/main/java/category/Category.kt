@@ -1,0 +1,3 @@
+package category
+
+typealias Category = app.search.Category

@@ -1,0 +1,15 @@
+package decorations
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** Puts spacing (pixels) under each cell of a grid, except under views of the ignored types. */
+open class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
+
+    var ignoreTypes: List<Class<*>> = emptyList()
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.bottom = if (ignoreTypes.any { it.isInstance(view) }) 0 else spacing
+    }
+}
