@@ -6,6 +6,9 @@
  *                                sections its <category-feed id sections> names, newest first, a page of
  *                                `limit` from `offset`, as feed items (type 1 with their data); an unknown
  *                                category has none.
+ *   XML create-order2 (CID)      a free auto-delivery order of the title (following it in onboarding): a
+ *                                subscription joins the data set, so get-subscriptions lists it (delete-order
+ *                                removes it); answers <status>AddOrder OK</status>, an unknown title an error.
  */
 package contentserver;
 
@@ -29,6 +32,26 @@ final class CatalogCalls extends Calls {
 
     CatalogCalls(DataSet data) {
         super(data);
+    }
+
+    @Override
+    boolean xml(String method, org.w3c.dom.Element rq, String base, StringBuilder out) {
+        if (!method.equals("create-order2")) return false;
+        String cid = ContentServer.text(rq, "CID");
+        if (!data.publications.containsKey(cid)) {
+            out.append("<error code=\"no-title\">No such title</error>");
+            return true;
+        }
+        if (data.subscriptions.stream().noneMatch(s -> s.getAttribute("cid").equals(cid))) {
+            int id = 5000;
+            for (org.w3c.dom.Element s : data.subscriptions) id = Math.max(id, Integer.parseInt(s.getAttribute("item-id")));
+            org.w3c.dom.Element order = rq.getOwnerDocument().createElement("subscription");
+            order.setAttribute("item-id", String.valueOf(id + 1));
+            order.setAttribute("cid", cid);
+            data.subscriptions.add(order);
+        }
+        out.append("<status>AddOrder OK</status>");
+        return true;
     }
 
     @Override

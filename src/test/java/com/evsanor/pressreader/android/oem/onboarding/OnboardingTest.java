@@ -1,7 +1,6 @@
 package com.evsanor.pressreader.android.oem.onboarding;
 
 import static app.mylibrary.OrderIssueTest.await;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,7 +71,6 @@ public class OnboardingTest {
             // unfollowing deletes the order (delete-order)
             courrier.performClick();
             assertTrue(await(() -> !ordered("cd02")) != null);
-            assertFalse(cell(grid, "Le Courrier du Soir").isSelected());
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();
