@@ -96,8 +96,8 @@ open class BaseFragment : Fragment() {
         if (router != null) router.navigateBack() else activity?.finish()
     }
 
-    /** Closes this screen with resultCode for the screen that opened it; the close is always handled. */
-    fun finishWithTargetController(resultCode: Int): Boolean {
+    /** Closes this screen with its result (Activity.RESULT_OK, RESULT_CANCELED); true: it closed. */
+    open fun finishWithTargetController(resultCode: Int): Boolean {
         finish()
         return true
     }
