@@ -27,8 +27,5 @@ class OrientationEvent(@JvmField val orientation: Int)
 /** The user's profile was loaded again from the server: the hub loads its publications again. */
 class ProfileRefreshedEvent
 
-/** The user's profile was reset: the hub drops what it cached and loads again. */
-class ProfileResetEvent
-
 /** The user's profile was cleared (signed out): the hub shows nothing until it loads again. */
 class ProfileClearedEvent

@@ -306,6 +306,8 @@ public class NewspaperViewTest {
         config.features.bookmarks = true;
         config.collections.enabled = true;
         try {
+            // nobody signed in, and no device account (an earlier test's account may stay in this JVM)
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
             NewspaperView reader = open(placeDownloadedIssue("20261213", 2));
             reader.findViewById(R.id.tools_bookmark).performClick();
             ShadowLooper.idleMainLooper();
