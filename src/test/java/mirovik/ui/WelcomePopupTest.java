@@ -38,7 +38,7 @@ public class WelcomePopupTest {
     @Before
     public void openCatalog() throws Exception {
         server = contentserver.SharedPort.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
         main.findViewById(R.id.tab_local_store).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller = AppContainer.getInstance().getHotspotController();
@@ -79,10 +79,7 @@ public class WelcomePopupTest {
      */
     @Test
     public void atAVenueTheHotspotIsFoundAndWelcomes() throws Exception {
-        com.evsanor.pressreader.android.core.Service service = new com.evsanor.pressreader.android.core.Service(1);
-        service.name = "standin";
-        service.authorized = true;
-        AppContainer.getInstance().getPurchaseService().bindService(service, true);
+        com.evsanor.pressreader.android.core.Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         cafe.setLatitude(49.2828);
         cafe.setLongitude(-123.1206);
