@@ -1,5 +1,7 @@
 package app.di
 
+import app.di4.AppComponent.AppComponentImpl
+
 interface Provider {
 
     class Holder {

@@ -248,6 +248,22 @@ public final class AppComponentFactory {
         public abstract OpenBookHelper openBookHelper();
 
         public abstract Provider<ViewModelFactory> getViewModelFactoryProvider();
+
+        /** The app's SQLite helper (the Presenter getAuthProvider gives) that CacheFactory makes the books' adapter over. */
+        public static final class DatabaseHelperProvider implements javax.inject.Provider<Presenter> {
+            public final ArticleViewComponent coreComponent;
+
+            public DatabaseHelperProvider(ArticleViewComponent coreComponent) {
+                this.coreComponent = coreComponent;
+            }
+
+            @Override
+            public final Presenter get() {
+                Presenter presenter = coreComponent.getAuthProvider();
+                iv0.e(presenter);
+                return presenter;
+            }
+        }
     }
 
     public static final class AppComponent extends AppComponentImpl implements ComponentHolder2 {

@@ -4,6 +4,7 @@ import java.util.Objects;
 
 import dagger.internal.Factory;
 import app.search3.SearchViewModel;
+import app.search.SearchModule;
 
 public final class DefaultHandlerProvider implements Factory {
     public final SearchModule handlerFactory;

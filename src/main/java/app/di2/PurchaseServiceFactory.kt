@@ -1,6 +1,6 @@
 package app.di2
 
-import app.books.remote.BooksMyLibraryRemoteDataSource
+import remote.MyLibraryRemoteDataSource as BooksMyLibraryRemoteDataSource
 import com.google.gson.Gson
 import com.evsanor.pressreader.android.core.ServiceManager
 import dagger.internal.Factory

@@ -283,7 +283,7 @@ class AppComponent {
         layoutModule: qt2,
         appModule: AppModule,
         executorModule: ExecutorModule
-    ) : ArticleViewComponent {
+    ) : ArticleViewComponent, app.di.Provider {
 
         /**
          * contextModule, adFrameworkHolder, storageModule and networkModule are kept because
