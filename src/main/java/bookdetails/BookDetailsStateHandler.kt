@@ -1,6 +1,9 @@
 package bookdetails
 
+import android.text.TextUtils
+import app.books.ui.BookDescriptionToggle
 import app.books.ui.BookDetailsViewModel
+import app.books.ui.DescriptionLayoutListener
 import app.dialogs.Resource
 import app.ui.util.ViewUtils
 import com.evsanor.pressreader.android.books.BookDetailsFragment
@@ -30,6 +33,14 @@ class BookDetailsStateHandler(private val fragment: BookDetailsFragment) :
                 fragment.bookSubtitle?.text = book.authorName
                 fragment.thumbnailTitle?.text = book.title
                 fragment.thumbnailAuthor?.text = book.authorName
+                // Three lines at first; the toggle shows once the layout finds the text cut.
+                fragment.bookDescription?.run {
+                    text = book.description.orEmpty()
+                    maxLines = 3
+                    ellipsize = TextUtils.TruncateAt.END
+                    viewTreeObserver.addOnGlobalLayoutListener(DescriptionLayoutListener(this, fragment))
+                }
+                fragment.expansionTextView?.setOnClickListener(BookDescriptionToggle(fragment))
                 fragment.updateButtons(book, state.data.availability)
                 fragment.loadingStatusView?.hide()
                 fragment.scrollView?.let(ViewUtils::show)

@@ -22,6 +22,7 @@ public class Book implements PublicationSettings {
 
     public String title;
     public String authorName;
+    public String description;
     public String previewUrl;
     public String serviceName;
     /** The day the book was published. */

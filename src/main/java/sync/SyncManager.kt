@@ -13,6 +13,12 @@ open class SyncManager(context: Context) : Dialog(context) {
     /** The progress shown while the save runs; null when none is shown. */
     var progressDialog: ProgressDialog? = null
 
+    /** The save failed: its progress dialog closes and the error is logged. */
+    fun onError(error: Throwable) {
+        hideProgress()
+        timber.log.Timber.e(error)
+    }
+
     /** Closes the save's progress dialog, if one is shown. */
     fun hideProgress() {
         val dialog = progressDialog ?: return

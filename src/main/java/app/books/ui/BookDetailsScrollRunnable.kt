@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.books.BookDetailsFragment
 class BookDetailsScrollRunnable(private val fragment: BookDetailsFragment) : Runnable {
     override fun run() {
         // Nothing happens once the container is gone.
-        val container = fragment.container ?: return
-        fragment.target?.let { target ->
+        val container = fragment.scrollView ?: return
+        fragment.bookDescriptionView?.let { target ->
             val scrollBounds = Rect()
             container.getDrawingRect(scrollBounds)
 
@@ -28,8 +28,8 @@ class BookDetailsScrollRunnable(private val fragment: BookDetailsFragment) : Run
             // rectangle.
             if (scrollBounds.top < top && scrollBounds.bottom > bottom) return
         }
-        fragment.container?.let { scrollView ->
-            fragment.target?.let { target ->
+        fragment.scrollView?.let { scrollView ->
+            fragment.bookDescriptionView?.let { target ->
                 var yOffset = target.top
                 var parentView = target.parent
                 var maxDepth = 0

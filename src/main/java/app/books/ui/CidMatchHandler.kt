@@ -1,7 +1,7 @@
 package app.books.ui
 
 import books.Book
-import app.events.BookCatalogItem
+import events.BookCatalogItem
 
 class CidMatchHandler(val viewModel: BookDetailsViewModel, val book: Book) : (BookCatalogItem) -> Unit {
     override fun invoke(searchResultItem: BookCatalogItem) {

@@ -17,7 +17,7 @@ class DescriptionLayoutListener(
             // still checked.
             textView.viewTreeObserver
                 .removeOnGlobalLayoutListener(this)
-            fragment.moreButton?.let(ViewUtils::showView)
+            fragment.expansionTextView?.let(ViewUtils::showView)
         }
     }
 }

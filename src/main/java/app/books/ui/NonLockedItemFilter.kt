@@ -1,6 +1,6 @@
 package app.books.ui
 
-import app.events.BookCatalogItem
+import events.BookCatalogItem
 
 object NonLockedItemFilter : (BookCatalogItem) -> Boolean {
     override fun invoke(bookCatalogItem: BookCatalogItem): Boolean {

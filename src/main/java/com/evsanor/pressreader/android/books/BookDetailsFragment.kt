@@ -82,6 +82,8 @@ class BookDetailsFragment : BaseFragment() {
 	var bookDescriptionView: View? = null
 	var bookDescription: TextView? = null
 	var expansionTextView: TextView? = null
+	/** Whether the description shows in full (BookDescriptionToggle flips it). */
+	var expanded = false
 
 	var bookDetailsRecyclerView: RecyclerView? = null
 
