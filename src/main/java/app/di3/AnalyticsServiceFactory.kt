@@ -2,6 +2,7 @@ package app.di3
 
 import app.analytics.AnalyticsService
 import app.network.ServiceProvider
+import app.di2.AppModule
 import com.google.android.gms.internal.ads.iv0
 
 class AnalyticsServiceFactory(private val module: AppModule, provider: dagger.internal.Factory<ServiceProvider>) : dagger.internal.Factory<AnalyticsService> {

@@ -2,6 +2,7 @@ package app.di3
 
 import com.google.android.gms.internal.ads.iv0
 import app.network.ServiceProvider
+import app.di2.AppModule
 import app.services.SecondService
 
 class SecondServiceFactory(private val module: AppModule, provider: dagger.internal.Factory<ServiceProvider>) : dagger.internal.Factory<SecondService> {

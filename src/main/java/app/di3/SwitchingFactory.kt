@@ -33,9 +33,9 @@ class SwitchingFactory<T>(
             // A non-empty appsFlyerKey picks the Appsflyer use case, else PressReader; a missing
             // entry throws IllegalArgumentException.
             val useCase = if (configuration.settings.appsFlyerKey.isNotEmpty()) {
-                mapper.useCases[Store.Appsflyer]
+                mapper.sharingUseCase[Store.Appsflyer]
             } else {
-                mapper.useCases[Store.PressReader]
+                mapper.sharingUseCase[Store.PressReader]
             }
             requireNotNull(useCase) as T
         }

@@ -954,6 +954,9 @@ open class AppConfiguration() {
         /** Whether the reader's access is premium (collections are then not requested). */
         @JvmField
         var premiumAccess = false
+        /** The AppsFlyer key (empty: none); the sharing use case is picked by it. */
+        @JvmField
+        var appsFlyerKey: String = ""
     }
 
     class DisplayModeConfig {

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.da1
 import data.RequestMapper
 import inject.Provider
 import mappers.NewspaperMapper
-import requests.NewspaperStore
+import store.NewspaperStore
 
 class RequestMapperProvider(
         private val module: da1,
