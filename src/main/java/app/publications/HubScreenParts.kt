@@ -190,12 +190,7 @@ class ContentCardsCollector(
     private val viewModel: PublicationsHubViewModel,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.brazeRepository.cardsFlow.collect { cards ->
-            viewModel.brazeBanners = cards.map { com.evsanor.pressreader.android.publications.model.HubItem.BrazeBanner(it) }
-            viewModel.loadSections()
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = InitBrazeCardsCoroutine(viewModel).invokeSuspend()
 }
 
 /** The product of a deep link was found: the hub opens it. */

@@ -209,6 +209,13 @@ class PublicationsHubViewModel(
 
     var brazeBanners = emptyList<HubItem.BrazeBanner>()
 
+    /** The content cards as they come (InitBrazeCardsCoroutine); they are the hub's banners. */
+    var contentCards: List<Any?> = emptyList()
+        set(value) {
+            field = value
+            brazeBanners = value.filterIsInstance<app.search3.CardItem>().map { HubItem.BrazeBanner(it) }
+        }
+
     public override fun onCleared() {
         disposables.clear()
         filterCache.clear()

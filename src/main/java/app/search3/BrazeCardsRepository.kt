@@ -11,6 +11,8 @@ class BrazeCardsRepository(val braze: Braze, val mapper: ContentCardMapper) {
      * This is the same flow object, not a copy.
      */
     val cardsFlow = cardsState
+    /** The same flow, as the hub's collector (InitBrazeCardsCoroutine) reads it. */
+    val cards: kotlinx.coroutines.flow.Flow<List<Any?>> get() = cardsFlow
     var captionedCards: List<CaptionedImageCard> = emptyList()
     /**
      * The subscriber writes captionedCards and cardsState through this reference.

@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import app.tasks2.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class ListDialog extends BaseDialog {
+public class ListDialog extends AppCompatDialog {
     /**
      * Keys are positions 0..n-1, so keyAt(i) equals i.
      */

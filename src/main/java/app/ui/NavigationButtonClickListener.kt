@@ -2,9 +2,9 @@ package app.ui
 
 import android.view.View
 import app.di2.AppContainer
-import app.eventbus.EventBus
 import app.events.NavigationTabClickedEvent
 import app.navigation.NavigationTabs
+import bus.EventBus
 import com.evsanor.pressreader.android.view.NavigationBarButton
 
 class NavigationButtonClickListener(val button: NavigationBarButton) : View.OnClickListener {

@@ -48,6 +48,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackCardAction(card, action, context) }
     }
 
+    /** A tab of the navigation bar chosen, by its title. */
+    fun trackTabSelected(title: CharSequence) {
+        dispatch { it.trackSelection(title.toString()) }
+    }
+
     /** A typed term event, such as a catalog title or a history entry picked in search. */
     fun trackEvent(context: Activity, type: String, term: String) {
         dispatch { it.trackTypeTerm(context, type, term) }

@@ -29,6 +29,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = shownDates
 
     init {
+        // A tap beside the days stays with the calendar instead of reaching the screen under it.
+        setOnClickListener(app.ui.CalendarClickListener())
         setOnDateChangeListener { _, year, month, dayOfMonth ->
             val picked = Calendar.getInstance()
             picked.clear()
@@ -83,4 +85,9 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     /** Draws the calendar again. */
     fun refresh() = invalidate()
+
+    companion object {
+        /** Read by the calendar's listeners (CalendarClickListener). */
+        const val INIT_MARKER = 0
+    }
 }

@@ -31,7 +31,7 @@ class NavigationBarButton @JvmOverloads constructor(context: Context, attrs: Att
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
         titleView.gravity = Gravity.CENTER
         addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        setOnClickListener { view -> if (isEnabled) clickListener?.onClick(view) }
+        setOnClickListener(app.ui.NavigationButtonClickListener(this))
     }
 
     fun setTitle(title: CharSequence) {

@@ -5,7 +5,11 @@ import android.content.Context
 import android.graphics.RectF
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import app.di2.AppContainer
+import app.media.FullScreenHelper
+import app.presenter.contracts.AnalyticsService
+import app.ui.FullScreenChromeClient
+import app.ui.VideoWebViewClient
 import android.widget.FrameLayout
 import app.newspaper.listeners.RichMediaVideoData
 
@@ -24,14 +28,22 @@ class VideoWebView(
     val analyticsData: RichMediaVideoData
 ) : BaseVideoView(context) {
 
-    val webView: WebView = WebView(context)
+    val mWebView: WebView = WebView(context)
+
+    /** Where the clip's start is reported (VideoWebViewClient). */
+    var webAnalytics: AnalyticsService? = AppContainer.getInstance().trackerProvider
+
+    /** Shown through a FullScreenHelper, which puts the player back when the page leaves full screen. */
+    val hasFullScreenHelper: Boolean
+        get() = mOnCancelListener is FullScreenHelper.CancelListener
 
     init {
         mOnCancelListener = listener
-        webView.settings.javaScriptEnabled = true
-        webView.settings.mediaPlaybackRequiresUserGesture = !autoPlay
-        webView.webViewClient = WebViewClient()
-        addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        mWebView.settings.javaScriptEnabled = true
+        mWebView.settings.mediaPlaybackRequiresUserGesture = !autoPlay
+        mWebView.webViewClient = VideoWebViewClient(this, container ?: this)
+        mWebView.webChromeClient = FullScreenChromeClient(this, container ?: this)
+        addView(mWebView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /** Loads the embed page; the player settings and autoplay go into its query. */
@@ -45,7 +57,7 @@ class VideoWebView(
         }
         val url = if (query.isEmpty()) videoUrl else videoUrl + (if (videoUrl.contains('?')) "&" else "?") + query.joinToString("&")
         setAttached(true)
-        webView.loadUrl(url)
+        mWebView.loadUrl(url)
     }
 
     override fun isFullScreen() = mForceFullScreen || mFullScreen
@@ -57,11 +69,12 @@ class VideoWebView(
         val params = ViewGroup.MarginLayoutParams(viewRect.width().toInt(), viewRect.height().toInt())
         params.leftMargin = viewRect.left.toInt()
         params.topMargin = viewRect.top.toInt()
+        mViewParams = params
         layoutParams = params
     }
 
     override fun stopVideo(parentView: ViewGroup) {
-        webView.stopLoading()
-        webView.loadUrl("about:blank")
+        mWebView.stopLoading()
+        mWebView.loadUrl("about:blank")
     }
 }
