@@ -43,3 +43,13 @@ abstract class SocialProvider(id: String) : AuthProvider(id) {
             }
         })
 }
+
+/**
+ * A provider the client configuration names only by its id (ClientConfigRepository makes one per
+ * id): its button shows the id; its sign-in is AuthProvider's stand-in, which refuses.
+ */
+class ConfiguredProvider(id: String) : SocialProvider(id) {
+    override fun title(): String = id.replaceFirstChar { it.uppercase() }
+
+    override fun iconRes(): Int = R.drawable.ic_account
+}

@@ -33,7 +33,7 @@ class ClientConfigRepository {
         for ((category, ids) in config.authProviders) {
             val byId = LinkedHashMap<String, AuthProvider>()
             for (id in ids) {
-                byId[id] = providers.getOrPut(id) { AuthProvider(id) }
+                byId[id] = providers.getOrPut(id) { social.ConfiguredProvider(id) }
             }
             categories[category] = byId
         }

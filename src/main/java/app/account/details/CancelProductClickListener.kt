@@ -1,7 +1,7 @@
 package app.account.details
 
 import android.view.View
-import bundles.BundleProduct
+import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment
 
@@ -12,7 +12,7 @@ public class CancelProductClickListener(
     public override fun onClick(view: View) {
         val fragment = fragment
         val product = product
-        val a1 = product.id
+        val a1 = product.productId
         val context = fragment.getActivity()
         // Without an attached activity there is no context for the dialog, so the click returns
         // silently.

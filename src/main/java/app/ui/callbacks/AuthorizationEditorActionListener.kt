@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
-import strings.StringUtils
+import app.text.StringUtils
 import views.TextInputUtils
 
 class AuthorizationEditorActionListener(private val fragment: AuthorizationFragment) : TextView.OnEditorActionListener {

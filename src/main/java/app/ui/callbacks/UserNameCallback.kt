@@ -10,7 +10,7 @@ import app.dialogs.PromptDialog
 class UserNameCallback(
     private val fragment: AuthorizationFragment,
     private val userName: String
-) : PromptDialog.ConnectListener {
+) : PromptDialog.ConnectedListener {
     /**
      * Sends a recovery action for that user name.
      */

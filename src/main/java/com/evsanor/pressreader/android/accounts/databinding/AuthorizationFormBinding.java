@@ -45,6 +45,15 @@ public final class AuthorizationFormBinding implements BindingViewHolder {
         return new AuthorizationFormBinding(view);
     }
 
+    /** The user name field (the form's callbacks read it under this name). */
+    public TextInputLayout getUserNameLayout() {
+        return this.authorizationUserName;
+    }
+
+    public TextInputLayout getPasswordLayout() {
+        return this.authorizationPassword;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;

@@ -649,6 +649,16 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         updateDialogButtons()
     }
 
+    /** Shows the keyboard for the field, or hides it. */
+    fun showKeyboard(show: Boolean, view: View) {
+        val inputManager = ContextCompat.getSystemService(view.context, InputMethodManager::class.java)
+        if (show) {
+            inputManager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        } else {
+            inputManager?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
     fun focusFirstEmptyField() {
         val form = authorizationForm
         // Trims control characters and spaces, so whitespace-only input counts as empty.

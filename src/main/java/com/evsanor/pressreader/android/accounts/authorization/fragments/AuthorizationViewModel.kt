@@ -6,6 +6,7 @@ import app.authorization.AuthorizationManager
 import app.di2.AppContainer
 import app.navigation.NavigationController
 import email.EmailProvider
+import social.SocialProvider
 
 import com.google.android.gms.internal.ads.kr_2
 import com.google.android.gms.internal.ads.v6_2
@@ -115,6 +116,8 @@ class AuthorizationViewModel(
             AuthorizationEvent.SignInClicked -> {
                 clientConfigRepository.getProviders("signIn").let {
                     sendEffect(SocialOptionsState.SocialOptionProvided(it))
+                    // the onboarding page offers them as its buttons
+                    sendState(AuthorizationState.Providers(it.values.filterIsInstance<SocialProvider>()))
                 }
             }
             AuthorizationEvent.ManageAccountClicked -> {
@@ -214,6 +217,9 @@ class AuthorizationViewModel(
      * present.
      */
     fun canSignIn(): Boolean = isSignInAvailable()
+
+    /** Sends the screen's event (the form's callbacks post theirs here). */
+    fun post(event: AuthorizationEvent) = onEvent(event)
 
     fun isSignInAvailable(): Boolean =
         !isLoggingOut &&

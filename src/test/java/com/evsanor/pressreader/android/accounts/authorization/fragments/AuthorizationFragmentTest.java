@@ -248,6 +248,31 @@ public class AuthorizationFragmentTest {
         assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
     }
 
+    /** With sign-up off, the onboarding page offers the configuration's sign-in provider; it refuses (a stand-in) and the screen closes. */
+    @Test
+    public void theSignInScreenOffersTheConfiguredProviders() {
+        router = startMain().getRouter();
+        await(() -> !AppContainer.getInstance().getPublicationsRepository().getProviders("signIn").isEmpty());
+        app.provider.AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.getSignUpSettings().isEnabled = false;
+        config.features.hasEnabledPrintOrDigitalInApp = true;
+        try {
+            AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
+            ShadowLooper.idleMainLooper();
+            AuthorizationFragment screen = (AuthorizationFragment) router.getTopFragment();
+            android.view.ViewGroup buttons = screen.getBinding().authorizationOnboarding.authorizationOnboardingContainer;
+            await(() -> buttons.getChildCount() > 0);
+            TextView button = (TextView) buttons.getChildAt(buttons.getChildCount() - 1);
+            assertEquals(screen.getString(R.string.continue_with) + " Library", button.getText().toString());
+            button.performClick();
+            await(() -> router.getTopFragment() != screen);
+            assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+        } finally {
+            config.getSignUpSettings().isEnabled = true;
+            config.features.hasEnabledPrintOrDigitalInApp = false;
+        }
+    }
+
     /** The account screen, as the More tab's account button opens it beside the menu. */
     private AccountDetailsFragment openAccountScreen() {
         router.getActivity().findViewById(R.id.tab_more).performClick();
