@@ -9,6 +9,11 @@ class VerticalSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDec
 
     var excludedClasses: List<Class<*>> = emptyList()
 
+    /** excludedClasses under the name the publications list's header padder sets. */
+    var viewClasses: List<Class<*>>
+        get() = excludedClasses
+        set(value) { excludedClasses = value }
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.bottom = if (excludedClasses.any { it.isInstance(view) }) 0 else spacing
     }

@@ -43,4 +43,19 @@ interface ArticleListener {
 
     /** Shows the menu of an article next to the view that asked for it. */
     fun showArticleMenu(view: View, article: Article)
+
+    /** A card's open area was tapped: its article opens. */
+    fun onArticleClick(article: Article) = onArticleClicked(article)
+
+    /** onArticleClick under the name the card's title listener calls it by. */
+    fun onArticleOpened(article: Article) = openArticle(article)
+
+    /** A card's menu button was tapped. */
+    fun onArticleMenuClick(view: View, article: Article) = showArticleMenu(view, article)
+
+    /** A card's info button was tapped; screens without an info view ignore it. */
+    fun onInfoClick(article: Article, anchor: View?) {}
+
+    /** A card's share button was tapped; screens without sharing ignore it. */
+    fun onShareClick(article: Article) {}
 }

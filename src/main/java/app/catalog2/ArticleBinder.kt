@@ -27,6 +27,14 @@ object ArticleBinder {
     /** Summary lines of a slot that sets no limit of its own. */
     private const val DEFAULT_MAX_LINES = Int.MAX_VALUE
 
+    /** Shows a publication's masthead: its title, with its logo loaded beside it. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun bindMasthead(titleView: TextView, title: String?, logoUrl: String) {
+        titleView.text = title
+        Glide.with(titleView).asBitmap().load(logoUrl).into(CompoundDrawableTarget(titleView, titleView.context) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
+    }
+
     /** Binds the article with its picture (none for null) and an uncapped summary. */
     @JvmStatic
     fun bindArticle(listener: ArticleListener, container: ViewGroup, article: Article, image: Article2?) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.functions.Consumer;
 
-import pagesets.PageSet;
+import pages.PageSet;
 
 import preview.ArticlePreviewLayoutManager;
 

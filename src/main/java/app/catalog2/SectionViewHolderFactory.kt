@@ -5,7 +5,7 @@ import app.catalog2.SectionHeaderViewHolder.SectionHeaderFactory
 
 class SectionViewHolderFactory : FeedViewHolderFactory() {
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): ParallaxViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
         // view type 1 is the section header
         if (viewType == 1) {
             return SectionHeaderFactory.create(parent)

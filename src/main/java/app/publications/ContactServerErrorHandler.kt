@@ -1,6 +1,7 @@
 package app.publications
 
 import app.dialogs.Resource
+import app.dialogs.data
 import com.hola.ipad.stdviewer.R
 import timber.log.Timber
 

@@ -39,7 +39,7 @@ class MultiFunctionWrapper(
      * Kind 0 goes through callLoadWebContentResult. Any other kind needs the callback to return a
      * List, or the cast throws.
      */
-    override fun apply(p1: Any?): Any? {
+    override fun apply(p1: Any): Any? {
         return when (kind) {
             KIND_CALLBACK -> KyMWebViewerLayout.callLoadWebContentResult(callback, p1)
             else -> callback(p1) as List<*>

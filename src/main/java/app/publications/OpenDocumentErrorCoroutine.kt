@@ -1,7 +1,7 @@
 package app.publications
 
 import app.publications.PublicationsHubViewModel.HubAction
-import content.FeaturedContent
+import content.FeaturedItem
 
 internal class OpenDocumentErrorCoroutine(
     private val viewModel: PublicationsHubViewModel,
@@ -10,7 +10,7 @@ internal class OpenDocumentErrorCoroutine(
     suspend fun run(result: Result<Any?>) {
         // A failed result gives null and is dropped. A non-null value that is not a Document
         // throws ClassCastException.
-        val document = result.getOrNull() as FeaturedContent.Document?
+        val document = result.getOrNull() as FeaturedItem.Document?
 
         if (document != null) {
             viewModel.post(HubAction.OpenDocument(document))

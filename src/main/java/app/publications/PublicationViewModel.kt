@@ -92,6 +92,7 @@ class PublicationViewModel(
     val showDialog = MutableLiveData<Boolean?>()
     /** Whether the mirovik's content was available at its last status change. */
     var mirovikAvailable = false
+    @JvmField
     val serviceLiveData = MutableLiveData<Service?>()
 
     var serviceSelectionObserver: ServiceSelectionObserver? = null

@@ -657,6 +657,22 @@ class PublicationsHubViewModel(
         actionChannel.sendEvent(viewModelScope, action)
     }
 
+    /** dispatch under the name the hub's featured-document loader calls it by. */
+    fun post(action: HubAction) = dispatch(action)
+
+    companion object {
+        /** The service the hub shows, for the hub's background loaders. */
+        fun getCurrentService(): Service? = AppContainer.getInstance().getServiceManager().getCurrentService()
+
+        fun loadCategories(viewModel: PublicationsHubViewModel, forceRefresh: Boolean) = viewModel.loadCategories(forceRefresh)
+    }
+
+    /** dispatch under the name the hub's hotspot status listeners call it by. */
+    fun handleAction(action: HubAction) = dispatch(action)
+
+    /** The app's hotspot (mirovik) controller, whose last status the hub reports. */
+    val mirovikController get() = AppContainer.getInstance().getMirovikController()
+
     fun handleDeepLinkArgs(
         args: Bundle,
         magazinesString: String,

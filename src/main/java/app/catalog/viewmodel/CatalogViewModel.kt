@@ -1,6 +1,10 @@
 package app.catalog.viewmodel
 
 import androidx.lifecycle.ViewModel
+import api.SubscriptionApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import app.catalog.CatalogRepository
 import app.catalog.OnCidsErrorLambda
@@ -128,5 +132,24 @@ class CatalogViewModel(
         val filter = NewspaperFilterFactory.forServices(listOf(consumer))
         // ResultUpdater later overwrites listState and rebuilds.
         listState = favorites.loadResults(filter, ResultUpdater(this))
+    }
+
+    /**
+     * Follows a source (an auto-delivery order of its issues: create-order2) or unfollows a
+     * followed one (delete-order), then lists the channels again.
+     */
+    fun toggleFollow(issue: CatalogIssue) {
+        val service = kr_2.a() ?: return
+        val followed = listState?.data?.any { it.cid == issue.cid } == true
+        val observer = ConsumerSingleObserver<Boolean>({
+            favorites.clear()
+            listState = Resource.Idle(false)
+            loadCatalog()
+        }, { Timber.e(it) })
+        SubscriptionApi().setSubscribed(service, issue, !followed)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        loader.subscriptions.add(observer)
     }
 }

@@ -26,7 +26,7 @@ import com.hola.ipad.stdviewer.R
  */
 class HubAdapter(
     private val viewModel: PublicationsHubViewModel,
-    private val listener: Listener?,
+    @JvmField val listener: Listener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface Listener {
@@ -36,6 +36,9 @@ class HubAdapter(
         fun search(text: String?)
         fun onFilterClick(filter: FilterItem, view: View)
         fun onHubFilterClick(filter: HubItem.NewspaperFilter)
+
+        /** A section header's tap: the list of its filter's publications. */
+        fun openPublications(filter: HubItem.NewspaperFilter) = onHubFilterClick(filter)
     }
 
     /** The list's width the rows were last laid out for (HubLayoutChangeListener). */

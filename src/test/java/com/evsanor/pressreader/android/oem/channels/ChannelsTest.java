@@ -6,10 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
 import app.catalog.rows.ListRow;
+import app.di2.AppContainer;
+import app.mylibrary.OrderIssueTest;
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
+import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.onboarding.OnboardingTest;
 import channels.ChannelsItemsHandler;
 import com.evsanor.pressreader.android.flow.CategoryFeedTest;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
@@ -63,5 +72,39 @@ public class ChannelsTest {
         assertTrue(rows.get(0) instanceof ListRow.Header);
         assertTrue(List.of("Following", "Sources").contains(rows.get(0).getValue()));
         assertTrue(rows.get(1) instanceof ListRow.Item);
+    }
+
+    static android.view.View row(ChannelsFragment channels, String title) {
+        RecyclerView list = channels.getChannelsList();
+        if (list == null || !(list.getAdapter() instanceof ChannelsItemsHandler.RowsAdapter)) return null;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i)).getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedSourceIsFollowedAndATapAgainUnfollowsIt() throws Exception {
+        try {
+            AuthorizationFragmentTest.forgetAccounts();
+            Main main = AutoDeliveryFragmentTest.signedIn();
+            AppContainer.getInstance().getNavigationController().showChannels(main.getMainRouter(), new Bundle());
+            ChannelsFragment channels = OrderIssueTest.await(() -> {
+                for (Fragment f : main.getMainRouter().getChildFragmentManager().getFragments()) {
+                    if (f instanceof ChannelsFragment) return (ChannelsFragment) f;
+                }
+                return null;
+            });
+            boolean followed = OnboardingTest.ordered("ef03");
+            // a tap on a source orders its delivery (create-order2), another deletes it (delete-order)
+            OrderIssueTest.await(() -> row(channels, "Harbour Sport Weekly")).performClick();
+            assertNotNull(OrderIssueTest.await(() -> OnboardingTest.ordered("ef03") != followed));
+            OrderIssueTest.await(() -> row(channels, "Harbour Sport Weekly")).performClick();
+            assertNotNull(OrderIssueTest.await(() -> OnboardingTest.ordered("ef03") == followed));
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
+        }
     }
 }

@@ -41,7 +41,7 @@ public class OnboardingTest {
         return null;
     }
 
-    static boolean ordered(String cid) {
+    public static boolean ordered(String cid) {
         for (Object s : (List<?>) SubscriptionSync.startRefresh().blockingGet()) {
             if (cid.equals(((AutoDeliverySubscription) s).cid)) return true;
         }

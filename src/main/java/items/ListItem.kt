@@ -1,0 +1,4 @@
+package items
+
+/** A row of a result list (search results: SearchResultItem). */
+interface ListItem
