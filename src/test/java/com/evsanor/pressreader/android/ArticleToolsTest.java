@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
+import com.evsanor.pressreader.android.view.ArticleText;
 import com.hola.ipad.stdviewer.R;
 
+import app.ui.ContextMenuDialog;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The article tools popup of a page's article: its Copy row puts the article's text on the clipboard. */
@@ -35,11 +38,36 @@ public class ArticleToolsTest {
         }
     }
 
-    void copy() throws Exception {
-        NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261206", 1));
+    /** A long press on the article's text opens its menu: Select all, then Copy, puts the whole text on the clipboard. */
+    @Test
+    public void aLongPressOnTheTextCopiesIt() throws Exception {
+        reading.startServer();
+        try {
+            NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261206", 1));
+            ArticleText text = open(reader).getDetailsView().getArticleText();
+            text.paragraphs.get(0).performLongClick();
+            ShadowLooper.idleMainLooper();
+            ContextMenuDialog menu = (ContextMenuDialog) ShadowDialog.getLatestDialog();
+            menu.listView.performItemClick(null, 1, 1); // Select all
+            menu.listView.performItemClick(null, 0, 0); // Copy
+            ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("Story 1\n\nText of the story.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, text.selection.size()); // the menu closed and the selection went with it
+        } finally {
+            reading.stopServer();
+        }
+    }
+
+    static ArticleFragment open(NewspaperView reader) {
         reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("101"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ArticleFragment article = (ArticleFragment) reader.getRouterFragment().getTopFragment();
+        return (ArticleFragment) reader.getRouterFragment().getTopFragment();
+    }
+
+    void copy() throws Exception {
+        NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261206", 1));
+        ArticleFragment article = open(reader);
         article.getArticleContent().articleToolsBlock.getChildAt(4).performClick(); // More
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ListView tools = (ListView) ((FlowRouterFragment) reader.getRouterFragment()).getViewModel().getPopupPresenter().getPopup().getContentView();

@@ -29,6 +29,9 @@ class CreatePageSetContextView(
     val multipleCollections: Boolean
 ) : LinearLayout(context) {
 
+    /** A reading presenter's callbacks for these tools (the article popup's PageSetContextCallbacks). */
+    interface Listener
+
     init {
         orientation = VERTICAL
         val list = ListView(context)

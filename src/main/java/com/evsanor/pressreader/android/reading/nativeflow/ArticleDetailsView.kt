@@ -69,6 +69,9 @@ open class ArticleDetailsView(
     /** The column of the article's parts, inside [captureView]. */
     val contentLayout: LinearLayout = LinearLayout(getContext()).apply { orientation = LinearLayout.VERTICAL }
 
+    /** The article's title, subtitle, annotation and paragraphs: a long press opens their Copy / Select all / Share menu. */
+    val articleText = com.evsanor.pressreader.android.view.ArticleText()
+
     @JvmField
     var listener: Listener? = null
 
@@ -294,15 +297,17 @@ open class ArticleDetailsView(
 
     private fun render() {
         contentLayout.removeAllViews()
+        articleText.clearSelection()
+        articleText.paragraphs.clear()
         explicitHashtag?.let { addText("#$it", 14f, Typeface.NORMAL) }
-        article.getTitle(false)?.text?.let { addText(it, 24f, Typeface.BOLD) }
-        article.subtitle?.text?.let { addText(it, 18f, Typeface.NORMAL) }
-        article.annotation?.text?.let { addText(it, 16f, Typeface.ITALIC) }
+        article.getTitle(false)?.text?.let { articleText.add(addText(it, 24f, Typeface.BOLD)) }
+        article.subtitle?.text?.let { articleText.add(addText(it, 18f, Typeface.NORMAL)) }
+        article.annotation?.text?.let { articleText.add(addText(it, 16f, Typeface.ITALIC)) }
         val pictures = ArrayList(article.images.mapNotNull { it.url })
         pictures.forEach { addPicture(it, pictures) }
         val paragraphs = article.paragraphs.mapNotNull { it.text }
         val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
-        shown.forEach { addText(it, 16f, Typeface.NORMAL) }
+        shown.forEach { articleText.add(addText(it, 16f, Typeface.NORMAL)) }
         article.relatedArticles?.filter { it !== article }?.forEach { related ->
             related.getTitle(true)?.text?.let {
                 addText(it, 18f, Typeface.BOLD)
@@ -331,14 +336,16 @@ open class ArticleDetailsView(
         ImageLoading.queue().enqueue(LoadImageTask(image, url, 0))
     }
 
-    private fun addText(text: String, sizeSp: Float, style: Int) {
+    private fun addText(text: String, sizeSp: Float, style: Int): TextView {
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
-        contentLayout.addView(TextView(context).apply {
+        val view = TextView(context).apply {
             this.text = text
             setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
             setTypeface(typeface, style)
             setPadding(padding, padding / 2, padding, padding / 2)
-        })
+        }
+        contentLayout.addView(view)
+        return view
     }
 
     /**
