@@ -17,6 +17,10 @@ object SubscriptionStatusProvider {
     fun getStatus(service: Service?): SubscriptionStatus =
         service?.subscriptionStatus as? SubscriptionStatus ?: SubscriptionStatus()
 
+    /** The same status, under the name the maybe-source (ServiceResultDispatcher) calls. */
+    @JvmStatic
+    fun load(service: Service?): SubscriptionStatus = getStatus(service)
+
     /** The status read off the main thread, answered on it. */
     @JvmStatic
     fun loadStatus(service: Service?): Single<SubscriptionStatus> =

@@ -81,6 +81,10 @@ public class ActivationRequest {
     public boolean checkErrors = true;
     /** False for calls whose answer must never come from an HTTP cache. */
     public boolean cacheable = true;
+    /** What a device-list answer's listeners gather (DeviceStartListener, IntEndListener, KeyEndListener). */
+    public final java.util.ArrayList<com.evsanor.pressreader.android.devicemanagement.model.AccountDevice> devices = new java.util.ArrayList<>();
+    public int number;
+    public String key;
 
     String errorCode;
     String errorText;

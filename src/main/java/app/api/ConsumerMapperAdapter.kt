@@ -6,7 +6,7 @@ class ConsumerMapperAdapter(private val variant: Int,
     override fun accept(value: Any?) {
         function(value)
     }
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         // apply throws on null input, while accept passes null through.
         return function(value!!)
     }

@@ -13,7 +13,7 @@ class FeedResponseMapper(private val kind: Int) : Function<Any?, Any> {
      * Kind 0 maps a provider array, kind 1 ignores the task result, and every other kind returns
      * the "Articles" array.
      */
-    override fun apply(taskResult: Any?) = when (kind) {
+    override fun apply(taskResult: Any) = when (kind) {
         0 -> {
             val element = taskResult as JsonElement
             val providers = HashMap<Any?, ProviderInfo>()

@@ -5,7 +5,7 @@ import java.util.Date
 
 class ProductAccessFunction : io.reactivex.functions.Function<Any?, Any> {
     val productId: String? = null
-    override fun apply(subscriptionStatus: Any?): Any {
+    override fun apply(subscriptionStatus: Any): Any {
         val status = subscriptionStatus as SubscriptionStatus
         val requiredProductId = productId!!
         // Owned only if an unexpired entitlement lists the first matching entitlement's bundle as

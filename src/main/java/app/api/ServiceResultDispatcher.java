@@ -1,5 +1,6 @@
 package app.api;
 
+import api.SubscriptionStatusProvider;
 import app.dialogs.SubscriptionStatus;
 import io.reactivex.MaybeEmitter;
 

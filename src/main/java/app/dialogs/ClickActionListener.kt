@@ -43,7 +43,7 @@ class ClickActionListener constructor(val flag: Int, val any: Any) :
                         premiumConfirmationFragment.arguments?.getBoolean("INCLUDE_SUPPLEMENTS")
                             ?: false
 
-                    MyLibraryOpener.open(
+                    MyLibraryOpener.openIfMissing(
                         activity,
                         info,
                         includeSupplements,

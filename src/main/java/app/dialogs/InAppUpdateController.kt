@@ -59,7 +59,7 @@ class InAppUpdateController(val activity: Activity) : InstallStateUpdatedListene
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { it ->
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isConnected()) {
                 val sharedPreferences = preferences.sharedPreferences
                 // Asks again only if never asked before or the ask interval has passed
                 val isForReconsiderationOfRefusal =

@@ -20,7 +20,7 @@ object DaggerAppComponent {
 
         /** Each get() makes a factory for the home feed's view models. */
         val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = Provider {
-            ViewModelFactory(mapOf(HomeFeedViewModel::class.java to homeFeedViewModel, feed.FeedViewModel::class.java to Provider<ViewModel> { feed.FeedViewModel() }))
+            ViewModelFactory(mapOf(HomeFeedViewModel::class.java to homeFeedViewModel, feed.FeedViewModel::class.java to Provider<ViewModel> { feed.FeedViewModel() }, premium.PremiumConfirmationViewModel::class.java to Provider<ViewModel> { premium.PremiumConfirmationViewModel() }))
         }
 
         override fun homeFeedViewModelFactory(): ViewModelProvider.Factory = viewModelFactoryProvider.get()

@@ -35,7 +35,15 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
     val disposables = CompositeDisposable()
 
     /** Inflates the screen's binding: (inflater, parent, attachToParent). */
-    abstract fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> B
+    open fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> B = getBindingInflater()
+
+    /** The same inflater in the getter form some screens write (PremiumConfirmationFragment). */
+    open fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> B =
+        throw IllegalStateException("$this names no binding inflater")
+
+    /** Sets up the binding in the form some screens write; called after onBindingCreated. */
+    protected open fun B.bindViews() {
+    }
 
     /** Sets up the freshly inflated binding; called from onViewCreated. */
     protected open fun B.onBindingCreated() {
@@ -97,6 +105,7 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.onBindingCreated()
+        binding.bindViews()
     }
 
     override fun onDestroyView() {

@@ -19,7 +19,7 @@ import image.DimensionUtils
 import image.ImageScale
 import premium.CoverLoadCallback
 import premium.PremiumConfirmationViewModel
-import util.getEnumFromBundle
+import app.ui.util.getEnumFromBundle
 
 class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmationBinding>() {
     companion object {
@@ -39,14 +39,14 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
      * The factory is read lazily on first access, so viewModelProvider must be assigned in
      * onCreate before bindViews. Otherwise the lateinit access throws.
      */
-    private val viewModel by viewModels<PremiumConfirmationViewModel> { viewModelProvider }
+    val viewModel by viewModels<PremiumConfirmationViewModel> { viewModelProvider }
 
     override fun getBindingInflater() = PremiumConfirmationBinding::inflate
 
     override fun PremiumConfirmationBinding.bindViews() {
         viewModel.apply {
             newspaperInfo = arguments?.getParcelable(NEWSPAPER_INFO)
-            issueSchedule = arguments?.getEnumFromBundle<Period2>(ISSUE_SCHEDULE_KEY)
+            issueSchedule = arguments?.getEnumFromBundle(ISSUE_SCHEDULE_KEY)
             // With no arguments, downloads are skipped and no cancellation warning is shown.
             skipDownload = arguments?.getBoolean(SKIP_DOWNLOAD, true) ?: true
             showCancelationWarning = arguments?.getBoolean(SHOW_CANCELATION_WARNING, false) ?: false
