@@ -6,17 +6,17 @@ import androidx.appcompat.app.AlertDialog
 import app.di2.AppContainer
 import app.dialogs.NetworkUtils
 import app.dialogs.PublicationSettings
-import app.documents.DocumentSource
+import documents.DocumentFeed
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
 import app.navigation.NavigationController
-import app.newspaper.listeners.CancelClickListener
+import dialogs.CancelClickListener
 import app.newspaper.listeners.HostActivity
 import app.subscriptions.SubscriptionSync
 import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ open class NewspaperOpenDialog(
     val useInfoViewer: Boolean,
     val autoDownloadEnabled: Boolean,
     val includeServiceName: Boolean,
-    mode: NewspaperFilter.FilterMode
+    mode: NewspaperFilter.Mode
 ) : ItemActionBase(newspaper, subscription, baseUrl, coverCompressionFactor, fullScreenCover, mode) {
 
     /**
@@ -50,7 +50,7 @@ open class NewspaperOpenDialog(
         val newspaperInfo = AppContainer.instance.accountService.findLibraryItem(newspaper.cid, newspaper.issueDate)
         if (newspaperInfo != null && newspaperInfo.isFullyDownloaded) {
             openIssue(context, infoViewer)
-        } else if (NetworkUtils.isConnected) {
+        } else if (NetworkUtils.isConnected()) {
             val userService = kr_2.a()
             // An existing subscription for this cid means auto-download is already configured, so
             // no prompt is shown.
@@ -133,7 +133,7 @@ open class NewspaperOpenDialog(
      * onSuccess.
      */
     fun downloadAndOpen(context: Context, service: Service, autoDownload: Boolean, completion: () -> Unit) {
-        SubscriptionSync.addSubscription(service, DownloadErrorCallback(context, service, this, completion, autoDownload), newspaper.cid, mayShowAlertError = false, fullDownload = true, autoDownload = autoDownload)
+        SubscriptionSync.addSubscription(service, DownloadErrorCallback(context, service, this, completion, autoDownload), newspaper.cid, false, true, autoDownload)
     }
 
     fun openIssue(context: Context, infoViewer: Boolean) {
@@ -157,7 +157,7 @@ open class NewspaperOpenDialog(
                 val catalogIssue = newspaper as Newspaper
                 // When no source document is attached, one is built from the catalog fields. A
                 // null title becomes "".
-                val sourceDocument = catalogIssue.sourceDocument ?: DocumentSource.Info(
+                val sourceDocument = catalogIssue.sourceDocument ?: DocumentFeed.Document(
                     newspaper.cid,
                     newspaper.title ?: "",
                     null,
@@ -228,7 +228,7 @@ open class NewspaperOpenDialog(
             builder.setTitle(R.string.error_network_error)
             builder.setMessage(errorMessage)
             builder.setPositiveButton(R.string.btn_retry, RetryClickListener(context, service, owner, completion, autoDownload))
-            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener(1, completion))
+            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener(Runnable { completion() }, 1))
             builder.show()
         }
     }

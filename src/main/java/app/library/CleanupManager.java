@@ -36,6 +36,10 @@ public final class CleanupManager {
     public static final class ItemsChangedEvent extends Event {
     }
 
+    /** The library's download settings changed (downloads on Wi-Fi only or not). */
+    public static final class ChangedEvent extends Event {
+    }
+
     /** One item was added or saved. */
     public static final class ItemEvent extends Event {
         public final MyLibraryItem item;

@@ -77,6 +77,12 @@ public final class MyLibraryOpener {
       openDocument(activity, new DocumentList.Document(document.getId(), android.net.Uri.parse(String.valueOf(document.getUrl())), document.getTitle()));
    }
 
+   /** A catalog's document (an issue's source document), opened as a document of the list. */
+   public static void openDocument(HostActivity activity, documents.DocumentFeed.Document document) {
+      String path = document.file != null ? document.file.path : null;
+      openDocument(activity, new DocumentList.Document(document.id, path != null ? android.net.Uri.parse(path) : android.net.Uri.EMPTY, document.title));
+   }
+
    public static void openDocument(HostActivity activity, DocumentList.Document document) {
       MyLibraryItem item = getOrCreateDocument(document);
       item.setDownloadActive(false);

@@ -325,6 +325,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         putString("new_order_date", orderDate(cid, date))
     })
 
+    /** A catalog cell's issue of a date (yyyyMMdd) in the router, at a page (-1: the first); the issue screen takes the current service. */
+    open fun openIssueInFragment(router: RouterFragment?, cid: String?, serviceName: String?, date: String?, page: Int) =
+        openNewspaper(router, cid, null, date, false, page, null, false, false, false)
+
     /** The order screen's date (yyyyMMdd): the one given, else the catalog's latest issue of the publication. */
     private fun orderDate(cid: String?, date: String?): String? = date
         ?: app.di2.AppContainer.getInstance().getCacheManager().findIssue(null, cid)?.issueDate

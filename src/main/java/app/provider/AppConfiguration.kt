@@ -1039,6 +1039,17 @@ open class AppConfiguration() {
         var webDeepLink: String = ""
     }
 
+    /** The catalog's offer to auto-download a title's new issues: shown at most maxTimes within intervalDays (0: never). */
+    @JvmField
+    val autoDownloadPrompt = AutoDownloadPrompt()
+
+    class AutoDownloadPrompt {
+        @JvmField
+        var maxTimes = 0
+        @JvmField
+        var intervalDays = 0
+    }
+
     /** Single sign-on: when enabled, accounts sign in through the "signIn" providers. */
     class Sso {
         @JvmField

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.google.android.gms.internal.measurement.m8_2;
 
 import app.di2.AppContainer;
-import app.events.EventBus;
+import bus.EventBus;
 import app.library.CleanupManager;
 import app.library.MyLibraryItem;
 import app.provider.UserSettings;
@@ -43,7 +43,7 @@ public final class WifiAccessDialogListener implements DialogInterface.OnClickLi
                 runnable.run();
             } catch (Throwable th2) {
                 timber.log.Timber.e(th2);
-                AppContainer.getInstance().errorReporter.report(th2);
+                AppContainer.getInstance().errorReporter().report(th2);
             }
         }
     }
