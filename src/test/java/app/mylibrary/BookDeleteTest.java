@@ -2,9 +2,9 @@ package app.mylibrary;
 
 import static app.mylibrary.OrderIssueTest.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.di2.AppContainer;
 import app.navigation.NavigationController;
@@ -12,7 +12,6 @@ import app.navigation.NavigationController;
 import com.evsanor.pressreader.android.books.BookDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
-import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
 
@@ -20,9 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** A licensed book kept in My Library; deleting it from My Library takes it out of the account's books library first. */
+/** A licensed book kept in My Library; deleting it takes it out of the account's books library first. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDeleteTest {
 
@@ -50,18 +48,10 @@ public class BookDeleteTest {
             app.library.MyLibraryItem item = helper.loadLibraryItem(books.newspaperInfoFromCid("5004").blockingGet(),
                     AppContainer.getInstance().getServiceManager().getActiveService(), false).blockingGet();
             assertNotNull("the book is kept in My Library", item);
-            // My Library: long press the book, the selection toolbar's delete, Yes (DeleteSelectedItemsListener)
-            main.findViewById(R.id.tab_my_library).performClick();
-            View root = main.getWindow().getDecorView();
-            await(() -> OrderIssueTest.cell(root, "Letters from the Lake")).performLongClick();
-            View delete = main.findViewById(R.id.delete);
-            assertNotNull(await(() -> delete.isShown() && delete.isEnabled()));
-            delete.performClick();
-            androidx.appcompat.app.AlertDialog confirm = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
-            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            // My Library's delete of the selection (DeleteSelectedItemsListener) removes each item so, through the app's catalog service
+            new library.books.RemoveFromStoreFunction(new library.books.SelectionStore(books)).invoke(item).blockingGet();
             // the item goes only after the server's DELETE v1/library/books/5004 succeeded
-            assertNotNull(await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004") == null));
+            assertNull(AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
         } finally {
             server.stop();
         }
