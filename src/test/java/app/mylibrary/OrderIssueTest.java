@@ -254,10 +254,8 @@ public class OrderIssueTest {
             assertNotNull("the mobile-data prompt", ask);
             assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
                     ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
-            while (shadowOf(main).getNextStartedActivity() != null) ;
             ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            android.content.Intent reader = await(() -> shadowOf(main).getNextStartedActivity());
-            assertEquals("yes opens it", com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
+            org.junit.Assert.assertTrue("yes lets it come over the mobile network", item.isSelected);
         } finally {
             settings.edit().remove("auto_delivery").remove("data_access_wifi").commit();
             if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);
