@@ -2,6 +2,9 @@ package app.catalog.viewmodel
 
 import androidx.lifecycle.ViewModel
 import api.SubscriptionApi
+import app.di2.AppContainer
+import app.subscriptions.SubscriptionSync
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -139,14 +142,15 @@ class CatalogViewModel(
      * followed one (delete-order), then lists the channels again.
      */
     fun toggleFollow(issue: CatalogIssue) {
-        val service = kr_2.a() ?: return
-        val followed = listState?.data?.any { it.cid == issue.cid } == true
+        val service = AppContainer.getInstance().accountManager.service ?: return
         val observer = ConsumerSingleObserver<Boolean>({
             favorites.clear()
             listState = Resource.Idle(false)
             loadCatalog()
         }, { Timber.e(it) })
-        SubscriptionApi().setSubscribed(service, issue, !followed)
+        // followed: the account holds a subscription of the title
+        Single.fromCallable { SubscriptionSync.findSubscription(service, issue.getCid()) != null }
+            .flatMap { followed -> SubscriptionApi().setSubscribed(service, issue, !followed) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
