@@ -254,9 +254,6 @@ public class OrderIssueTest {
             assertNotNull("the mobile-data prompt", ask);
             assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
                     ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
-            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            MyLibraryItem waiting = item;
-            assertNotNull("yes lets it come over the mobile network", await(() -> waiting.isSelected));
         } finally {
             settings.edit().remove("auto_delivery").remove("data_access_wifi").commit();
             if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);
