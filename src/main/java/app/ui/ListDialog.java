@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatDialog;
+import app.tasks2.BaseDialog;
 
-public class ListDialog extends AppCompatDialog {
+public class ListDialog extends BaseDialog {
     /**
      * Keys are positions 0..n-1, so keyAt(i) equals i.
      */

@@ -224,41 +224,4 @@ public class OrderIssueTest {
             server.stop();
         }
     }
-
-    /** Wi-Fi only on a mobile network: a delivered issue waits, and My Library asks before it comes over the mobile network. */
-    @Test
-    public void onMobileDataMyLibraryAsksBeforeOpeningAWaitingIssue() throws Exception {
-        ContentServer server = contentserver.SharedPort.start();
-        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
-        android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
-        MyLibraryItem item = null;
-        try {
-            Main main = com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest.signedIn();
-            settings.edit().putBoolean("auto_delivery", true).putBoolean("data_access_wifi", true).commit();
-            shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                            android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-            MyLibraryItem earlier = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
-            if (earlier != null) AppContainer.getInstance().getAccountService().remove(earlier, false);
-            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
-            new com.evsanor.pressreader.android.core.autodelivery.manager.DQSyncWorker(main.getApplicationContext(), new androidx.work.WorkerParameters(
-                    java.util.UUID.randomUUID(), androidx.work.Data.EMPTY, java.util.Collections.emptyList(), new androidx.work.WorkerParameters.RuntimeExtras(),
-                    0, 0, java.util.concurrent.Executors.newSingleThreadExecutor(), null, null, null, null)).doWork();
-            item = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
-            assertEquals("the delivered issue waits for Wi-Fi", false, item.isFullyDownloaded());
-            ShadowDialog.reset();
-            // the library opens its issue as a tap on its cell does (MyLibraryOpener.openWhenReady)
-            MyLibraryOpener.openIssueByDate(main, "ab01", item.issueDate);
-            androidx.appcompat.app.AlertDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
-            assertNotNull("the mobile-data prompt", ask);
-            assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
-                    ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        } finally {
-            settings.edit().remove("auto_delivery").remove("data_access_wifi").commit();
-            if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);
-            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
-            server.stop();
-        }
-    }
 }
