@@ -25,22 +25,26 @@ public class PremiumConfirmationFragmentTest {
     /** A bought issue: its cover, "open issue" and "not now"; a subscription only continues. */
     @Test
     public void aBoughtIssueShowsItsCoverAndOffersToOpenItASubscriptionContinues() throws Exception {
-        contentserver.SharedPort.start();
-        Main main = AuthorizationFragmentTest.startMain();
-        NewspaperInfo info = new NewspaperInfo();
-        info.cid = "ab01";
-        info.date = new java.util.Date();
-        PremiumConfirmationFragment issue = show(main, PremiumConfirmationFragment.SINGLE_ISSUE_TYPE, info);
-        assertEquals(main.getString(R.string.premium_confirmation_single_issue), issue.getBinding().tvTitle.getText().toString());
-        assertEquals(main.getString(R.string.menu_issue_open), issue.getBinding().btnAction.getText().toString());
-        assertEquals(View.VISIBLE, issue.getBinding().tvNotNowButton.getVisibility());
-        assertNotNull(OrderIssueTest.await(() -> issue.getBinding().cvImageContainer.getVisibility() == View.VISIBLE));
-        issue.getBinding().tvNotNowButton.performClick();
+        contentserver.ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = AuthorizationFragmentTest.startMain();
+            NewspaperInfo info = new NewspaperInfo();
+            info.cid = "ab01";
+            info.date = new java.util.Date();
+            PremiumConfirmationFragment issue = show(main, PremiumConfirmationFragment.SINGLE_ISSUE_TYPE, info);
+            assertEquals(main.getString(R.string.premium_confirmation_single_issue), issue.getBinding().tvTitle.getText().toString());
+            assertEquals(main.getString(R.string.menu_issue_open), issue.getBinding().btnAction.getText().toString());
+            assertEquals(View.VISIBLE, issue.getBinding().tvNotNowButton.getVisibility());
+            assertNotNull(OrderIssueTest.await(() -> issue.getBinding().cvImageContainer.getVisibility() == View.VISIBLE));
+            issue.getBinding().tvNotNowButton.performClick();
 
-        PremiumConfirmationFragment premium = show(main, PremiumConfirmationFragment.PREMIUM_TYPE, null);
-        assertEquals(main.getString(R.string.premium_confirmation_premium), premium.getBinding().tvTitle.getText().toString());
-        assertEquals(main.getString(R.string.premium_confirmation_continue), premium.getBinding().btnAction.getText().toString());
-        assertEquals(View.INVISIBLE, premium.getBinding().tvNotNowButton.getVisibility());
+            PremiumConfirmationFragment premium = show(main, PremiumConfirmationFragment.PREMIUM_TYPE, null);
+            assertEquals(main.getString(R.string.premium_confirmation_premium), premium.getBinding().tvTitle.getText().toString());
+            assertEquals(main.getString(R.string.premium_confirmation_continue), premium.getBinding().btnAction.getText().toString());
+            assertEquals(View.INVISIBLE, premium.getBinding().tvNotNowButton.getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 
     private static PremiumConfirmationFragment show(Main main, int type, NewspaperInfo info) {
