@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaCalls;
+import app.search.CatalogItem;
 
 /**
  * Adapts a catalog item function to MapFunction so it can be passed as a map step.
@@ -19,6 +19,6 @@ public final class CatalogMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // The wrapped function's result is cast to CatalogItem.
-        return (CatalogItem) LambdaCalls.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
+        return (CatalogItem) Invoker.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
     }
 }

@@ -6,8 +6,6 @@ import kotlin.jvm.functions.Function1;
 
 import java.net.URL;
 
-import lambdas.LambdaCalls;
-
 /**
  * Adapts a URL function to MapFunction so it can be passed as a map step.
  */
@@ -21,6 +19,6 @@ public final class UrlMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // The wrapped function's result is cast to URL.
-        return (URL) LambdaCalls.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
+        return (URL) Invoker.invokeChecked(this.function, "$tmp0", obj, "p0", obj);
     }
 }

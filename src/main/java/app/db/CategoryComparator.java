@@ -1,6 +1,6 @@
 package app.db;
 
-import search.Category;
+import app.search.Category;
 
 import java.text.Collator;
 import java.util.Comparator;

@@ -29,7 +29,7 @@ import books.BooksRepository;
 import branding.CoBrandingManager;
 
 import app.search3.BrazeCardsRepository;
-import brazecards.BrazeCardsRepositoryFactory;
+import app.search3.BrazeCardsRepositoryProvider;
 
 import catalog.CatalogService;
 
@@ -392,7 +392,7 @@ public final class AppComponentFactory {
             this.settingsViewModelFactory = new SettingsViewModelFactory(this.preferencesProvider);
             this.configProvider = new ConfigProvider(coreComponent);
             this.providerFactory = ScopedProvider.create(new BrazeFactory(cacheModule, this.coreProvider));
-            this.brazeCardsRepository = ScopedProvider.create(new BrazeCardsRepositoryFactory(this.providerFactory));
+            this.brazeCardsRepository = ScopedProvider.create(new BrazeCardsRepositoryProvider(this.providerFactory));
             this.coBrandingManager = new CoBrandingManager(this.preferencesProvider, this.userProvider, this.deviceInfoProvider);
             this.hubNavigator = new HubNavigator(this.subscriptionProvider, this.configProvider, this.preferencesProvider);
             this.billingClientFactory = new BillingClientFactory(storageModule, this.coreProvider);

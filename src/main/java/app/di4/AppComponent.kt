@@ -171,6 +171,7 @@ import app.provider.LocalizationFactory
 import app.menu.BaseNavigation as NavigationModel
 import app.di4.NavigationModelFactory
 import app.provider.SessionServicesFactory
+import app.provider.AppServicesFactory
 import app.provider.UserSession
 import app.provider.UserSettings
 
@@ -524,11 +525,11 @@ class AppComponent {
             appRatingHelperProvider = DoubleCheck.provider(
                 AppRatingHelperFactory(contextModule, rateAppHelperProvider)
             )
-            // SessionServicesFactory is also used for userSessionProvider, with other arguments.
-            // The two bindings are separate fields and are never interchanged.
+            // The service status tracker comes from its own factory; SessionServicesFactory makes
+            // userSessionProvider.
             serviceStatusTrackerProvider = DoubleCheck.provider(
-                SessionServicesFactory(contextModule, contextProvider, serviceManagerProvider)
-            )
+                AppServicesFactory(contextProvider, serviceManagerProvider)
+            ) as Provider<ServiceStatusTracker>
             // catalogRepositoryProvider is created before requestHelperProvider because the
             // request helper takes it. readerCacheProvider takes both of them later on.
             catalogRepositoryProvider = DoubleCheck.provider(SwitchingFactory(1, contextModule))

@@ -2,7 +2,7 @@ package app.mapping;
 
 import io.reactivex.functions.Function;
 
-import interop.FunctionCalls;
+import functions.Invoker;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,6 +19,6 @@ public final class ResultMapper implements Function {
     public final Object apply(Object p0) {
         // Forwards p0 to source and casts the result. A result that is not a Resource throws
         // ClassCastException.
-        return (Resource) FunctionCalls.invokeChecked(source, "$tmp0", p0, "p0", p0);
+        return (Resource) Invoker.invokeChecked(source, "$tmp0", p0, "p0", p0);
     }
 }

@@ -3,6 +3,7 @@ package app.provider;
 import android.content.Context;
 
 import javax.inject.Provider;
+import app.books.ServiceStatusTracker;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 public final class AppServicesFactory implements Provider
@@ -18,7 +19,7 @@ public final class AppServicesFactory implements Provider
     
     @Override
     public final Object get() {
-        // Each call builds a new ActionItem and resolves both providers at that moment.
-        return new ActionItem(this.contextProvider.get(), this.serviceManagerProvider.get());
+        // Each call builds a new ServiceStatusTracker and resolves both providers at that moment.
+        return new ServiceStatusTracker(this.contextProvider.get(), this.serviceManagerProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.search3;
 
 import com.braze.Braze;
 
-import app.di.providers2.BrazeCardsConfig;
+import app.di.providers2.ContentCardMapper;
 import app.di.providers2.SingletonProvider;
 
 /**
@@ -12,7 +12,7 @@ import app.di.providers2.SingletonProvider;
 public final class BrazeCardsRepositoryProvider implements dagger.internal.Factory {
     public final javax.inject.Provider<Braze> brazeProvider;
 
-    public final javax.inject.Provider<BrazeCardsConfig> configProvider;
+    public final javax.inject.Provider<ContentCardMapper> configProvider;
 
     /**
      * brazeProvider arrives as Factory and is stored as Provider, so a Factory must be a Provider. The
@@ -22,14 +22,14 @@ public final class BrazeCardsRepositoryProvider implements dagger.internal.Facto
         SingletonProvider singletonProvider = SingletonProvider.InstanceHolder.INSTANCE;
         this.brazeProvider = brazeProvider;
         // Unchecked cast. A value of the wrong type surfaces only in get(), as a
-        // ClassCastException when it is assigned to BrazeCardsConfig.
-        configProvider = (javax.inject.Provider<BrazeCardsConfig>) (javax.inject.Provider) singletonProvider;
+        // ClassCastException when it is assigned to ContentCardMapper.
+        configProvider = (javax.inject.Provider<ContentCardMapper>) (javax.inject.Provider) singletonProvider;
     }
 
     @Override
     public final BrazeCardsRepository get() {
         Braze braze = brazeProvider.get();
-        BrazeCardsConfig config = configProvider.get();
+        ContentCardMapper config = configProvider.get();
 
         return new BrazeCardsRepository(braze, config);
     }

@@ -6,8 +6,8 @@ public final class SingletonProvider implements InstanceFactory {
 
     @Override
     public final Object get() {
-        // Each get returns a new SharedComponent. Only the provider itself is a single instance.
-        return new SharedComponent();
+        // Each get returns a new ContentCardMapper. Only the provider itself is a single instance.
+        return new ContentCardMapper();
     }
 
     public static final class InstanceHolder {
