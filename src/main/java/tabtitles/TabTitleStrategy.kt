@@ -12,6 +12,7 @@ class TabTitleStrategy(private val adapter: ResultFilter) : TabLayoutMediator.Ta
             when (adapter.kinds[position]) {
                 ResultFilter.Kind.Articles -> R.string.stories
                 ResultFilter.Kind.Books -> R.string.books
+                ResultFilter.Kind.Interests -> R.string.interests
                 else -> R.string.publications
             }
         )

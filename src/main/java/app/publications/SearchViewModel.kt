@@ -607,6 +607,17 @@ class SearchViewModel(
     val interestsLiveData: MutableLiveData<Resource<List<Category>>>
         get() = catalogLiveData
 
+    /** The interests page's state (searching, found, nothing found) for its loading view. */
+    val searchingLiveData: LiveData<Resource<Boolean>>
+        get() = searchResultsA
+
+    val queryLiveData: LiveData<Resource<Boolean>>
+        get() = searchingLiveData
+
+    /** A result page was scrolled (it hides the search's toolbar). */
+    val scrollFlag: MutableLiveData<Boolean>
+        get() = toolbarVisibility
+
     /** The text and order of the publications search. */
     val searchParams: PublicationsSearchQuery
         get() = PublicationsSearchQuery(searchRepository.query, searchRepository.publicationsSearcher.sorting)

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 
-import models.SearchResultsViewModel
+import app.publications.SearchViewModel as SearchResultsViewModel
 
 /**
  * The View passed to invoke is ignored; the captured view is bound to the captured lifecycle and

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 
 import app.dialogs.Resource
-import interests.Interest
+import app.search.Category as Interest
 
 class InterestsObserveAction(
     val view: SearchResultsInterestsView,

@@ -5,7 +5,8 @@ import androidx.lifecycle.Observer
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 
 import app.dialogs.Resource
-import interests.Interest
+import app.dialogs.data
+import app.search.Category as Interest
 
 /**
  * A result without data clears the list instead of keeping old items. Nothing happens while the

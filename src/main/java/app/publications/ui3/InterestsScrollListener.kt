@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 
-import extensions.getRemainingItemCount
+import app.ui.util.getRemainingItemCount
 
 class InterestsScrollListener internal constructor(
     val view: SearchResultsInterestsView

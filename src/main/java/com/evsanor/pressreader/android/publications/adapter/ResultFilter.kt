@@ -1,14 +1,18 @@
 package com.evsanor.pressreader.android.publications.adapter
 
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.mylibrary.OpenBookHelper
+import app.navigation.NavigationHost
+import app.publications.ui3.InterestsAttachAction
 import app.newspaper.listeners.HostActivity
 import app.publications.SearchViewModel
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
 
 /**
@@ -39,7 +43,12 @@ class ResultFilter(
     }
 
     /** The pages shown, in their order. */
-    val kinds: List<Kind> = listOfNotNull(Kind.Publications.takeIf { publicationsEnabled }, Kind.Books.takeIf { booksEnabled })
+    val kinds: List<Kind> = listOfNotNull(
+        Kind.Publications.takeIf { publicationsEnabled },
+        // the interests are searched where the app offers books (SearchViewModel.searchNewspapers)
+        Kind.Interests.takeIf { booksEnabled },
+        Kind.Books.takeIf { booksEnabled }
+    )
 
     val tabs: List<Kind>
         get() = kinds
@@ -61,6 +70,9 @@ class ResultFilter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val page = when (Kind.values()[viewType]) {
             Kind.Books -> SearchResultsBooksView(parent.context, openBookHelper, booksRepository).apply { bind(lifecycleOwner, viewModel) }
+            Kind.Interests -> SearchResultsInterestsView(activity as NavigationHost).apply {
+                doOnLayout(InterestsAttachAction(this, lifecycleOwner, viewModel))
+            }
             else -> SearchResultsPublicationsView(parent.context).apply { bind(lifecycleOwner, viewModel) }
         }
         // the pager's pages fill it

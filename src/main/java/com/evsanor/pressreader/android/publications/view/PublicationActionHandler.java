@@ -1,10 +1,10 @@
 package com.evsanor.pressreader.android.publications.view;
 
-import categories.Category;
+import app.search.Category;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import routing.OpenSource;
+import app.publications.ui3.ImageCallback;
 
 /**
  * Holds the callback for category selection and opening events, plus subscriptions disposed
@@ -13,7 +13,7 @@ import routing.OpenSource;
 public final class PublicationActionHandler {
     public interface PublicationActionCallback {
         void onSelected(Category category);
-        void onOpened(String str, int i, OpenSource openSource);
+        void onOpened(String str, int i, ImageCallback openSource);
     }
 
     public final CompositeDisposable subscriptions = new CompositeDisposable();

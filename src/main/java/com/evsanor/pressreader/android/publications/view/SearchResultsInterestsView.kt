@@ -13,8 +13,8 @@ import decorations.VerticalSpacingDecoration
 import app.publications.ui.DownloadState
 import java.lang.ref.WeakReference
 import kotlin.math.max
-import navigation.NavigationHost
-import publications.SearchViewModel
+import app.navigation.NavigationHost
+import app.publications.SearchViewModel
 import searchui.AnimationState
 import app.publications.ui3.InterestsObserveAction
 import app.publications.ui3.InterestsResultObserver
@@ -32,8 +32,8 @@ class SearchResultsInterestsView(activity: NavigationHost) :
         )
     ) {
 
-    private var viewModelRef = WeakReference<SearchViewModel>(null)
-    private var adapter: DownloadState? = null
+    var viewModelRef = WeakReference<SearchViewModel>(null)
+    var adapter: DownloadState? = null
     lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
     private val viewStateKey = "interestsTab"
@@ -66,7 +66,7 @@ class SearchResultsInterestsView(activity: NavigationHost) :
         WeakReference(parentLifecycleOwner)
 
         val handler = PublicationActionHandler().apply {
-            onPublicationCallback = PublicationCallback(this@SearchResultsInterestsView)
+            callback = PublicationCallback(this@SearchResultsInterestsView)
         }
 
         val columnCount = context.resources.getInteger(R.integer.interest_grid_column_count)
@@ -91,7 +91,7 @@ class SearchResultsInterestsView(activity: NavigationHost) :
         itemsRecycler.apply {
             this.layoutManager = layoutManager
             // Restores the scroll position saved when the view was last detached
-            val layoutState = viewModelRef.get()?.pendingFilters?.get(viewStateKey)
+            val layoutState = viewModelRef.get()?.pendingFilters?.get(viewStateKey) as android.os.Parcelable?
             layoutManager.onRestoreInstanceState(layoutState)
             // Removes one existing decoration so rebinding does not stack the spacing.
             if (itemDecorationCount > 0) {

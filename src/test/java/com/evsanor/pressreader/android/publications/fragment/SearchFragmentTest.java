@@ -28,6 +28,8 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 import com.hola.ipad.stdviewer.R;
 
@@ -125,6 +127,17 @@ public class SearchFragmentTest {
         RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
         waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment);
         assertEquals("bk5001", router.getTopFragment().getArguments().getString("book_id"));
+    }
+
+    @Test
+    public void typedTextFindsTheInterestsOfTheInterestsPage() {
+        search.getBinding().searchView.setText("spo");
+        // the catalog's categories whose name holds the text, a cell each
+        waitFor(() -> {
+            SearchResultsInterestsView page = find(search.getBinding().viewPager, SearchResultsInterestsView.class);
+            SearchResultsInterestCell cell = page == null ? null : find(page.itemsRecycler, SearchResultsInterestCell.class);
+            return cell != null && "Sport".contentEquals(cell.getName().getText());
+        });
     }
 
     @Test

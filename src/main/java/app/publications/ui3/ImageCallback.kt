@@ -1,0 +1,4 @@
+package app.publications.ui3
+
+/** What an interest cell's picture is handed to once loaded (PublicationActionCallback.onOpened). */
+interface ImageCallback

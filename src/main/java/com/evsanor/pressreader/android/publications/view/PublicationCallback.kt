@@ -1,0 +1,19 @@
+package com.evsanor.pressreader.android.publications.view
+
+import app.publications.ui3.ImageCallback
+import app.search.Category
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+
+/**
+ * The Interests page's taps: the chosen interest becomes the section the search opens (the view
+ * model's homeFeedLiveData, as the all-results carousel posts it).
+ */
+class PublicationCallback(private val view: SearchResultsInterestsView) : PublicationActionHandler.PublicationActionCallback {
+    override fun onSelected(category: Category) {
+        view.viewModelRef.get()?.homeFeedLiveData?.postValue(HomeFeedSection(category.id ?: "").apply { title = category.name })
+    }
+
+    /** The page's cells show no pictures: nothing asks for one. */
+    override fun onOpened(str: String, i: Int, openSource: ImageCallback) {
+    }
+}
