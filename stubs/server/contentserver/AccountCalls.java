@@ -23,7 +23,8 @@
  *                                                 <auth-providers use ids/> (the sign-in providers)
  *        DELETE v1/accounts/current               removes the account: 204
  *        GET v1/accounts/current/profile          {"firstName","lastName","email"}
- *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (both off)
+ *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (off until set)
+ *        POST v1/accounts/current/notificationsettings  the same two flags: kept for the account (in memory)
  *        GET social/profiles/current              {"profileName"}: the display name
  *  The JSON account calls are for the Service header's account, else for the account this server
  *  authorized last (its session), until that one signs out.
@@ -183,8 +184,14 @@ final class AccountCalls extends Calls {
         if ("GET".equals(method) && path.equals("v1/accounts/current/profile") && account != null) {
             json = "{\"firstName\":\"" + account.getAttribute("first-name") + "\",\"lastName\":\""
                     + account.getAttribute("last-name") + "\",\"email\":\"" + account.getAttribute("name") + "\"}";
+        } else if ("POST".equals(method) && path.equals("v1/accounts/current/notificationsettings") && account != null) {
+            String sent = new String(body, StandardCharsets.UTF_8).replace(" ", "");
+            account.setAttribute("promotional", String.valueOf(sent.contains("\"enablePromotional\":true")));
+            account.setAttribute("news-digest", String.valueOf(sent.contains("\"enableNewsDigest\":true")));
+            json = "{}";
         } else if ("GET".equals(method) && path.equals("v1/accounts/current/notificationsettings") && account != null) {
-            json = "{\"enablePromotional\":false,\"enableNewsDigest\":false}";
+            json = "{\"enablePromotional\":" + "true".equals(account.getAttribute("promotional"))
+                    + ",\"enableNewsDigest\":" + "true".equals(account.getAttribute("news-digest")) + "}";
         } else if ("GET".equals(method) && path.equals("social/profiles/current") && account != null) {
             json = "{\"profileName\":\"" + account.getAttribute("display-name") + "\"}";
         }

@@ -36,5 +36,8 @@ class EventBus {
         val shared = instance
 
         fun <T> listen(type: Class<T>): Flowable<T> = instance.ofType(type)
+
+        @JvmStatic
+        fun publish(event: Any) = instance.post(event)
     }
 }

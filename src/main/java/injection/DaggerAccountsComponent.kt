@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.library.CleanupManager
 import app.navigation.NavigationController
 import app.provider.AppConfiguration
+import app.provider.UserSettings
 import javax.inject.Provider
 import app.di2.AppContainer
 import app.di2.ArticleViewComponent
@@ -24,7 +25,8 @@ class DaggerAccountsComponent {
                 override fun navigationController(): NavigationController = AppContainer.getInstance().navigationController
                 override fun appConfiguration(): AppConfiguration = core.appConfiguration()
                 override fun accountService(): CleanupManager? = core.getPreferences()
-            }, graph.viewModelsProvider.get())
+                override fun userSettings(): UserSettings = core.userSettings()
+            }, graph.viewModelsProvider.get()).also { AppComponentHolder.component = graph }
         }
     }
 
@@ -33,6 +35,7 @@ class DaggerAccountsComponent {
         fun navigationController(): NavigationController
         fun appConfiguration(): AppConfiguration
         fun accountService(): CleanupManager?
+        fun userSettings(): UserSettings
     }
 
     /**

@@ -149,7 +149,8 @@ open class MirovikController {
     var lastHotSpotId: String? = null
 
     /** Asks for the fine location permission the hotspot zones need; the activity gets the answer. */
-    fun requestLocationPermission(activity: Activity, requestCode: Int, extra: Any?) {
+    fun requestLocationPermission(activity: Activity?, requestCode: Int, extra: Any?) {
+        activity ?: return
         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 

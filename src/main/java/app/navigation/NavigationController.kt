@@ -467,6 +467,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
             else controller.openScreen(router, "screen_$target", args)
         }
 
+        /** navigate(router) in the callers' static form (the RSS home's button). */
+        @JvmStatic
+        fun navigate(controller: NavigationController, router: RouterFragment?) = controller.navigate(router)
+
         /** The route to an issue's screen: its arguments (as createIssueBundle). */
         @JvmStatic
         fun createIssueRoute(title: String?, cid: String?, date: String?, fromReader: Boolean, serviceName: String?): Bundle =

@@ -45,6 +45,23 @@ class SettingsLayoutBuilder(val context: Context, val withShadow: Boolean = true
         container.setClickable(true)
     }
 
+    /** The column, as the push-notification request names it. */
+    val layout: LinearLayout
+        get() = container
+
+    fun image(res: Int) = addImage(res)
+
+    fun title(textRes: Int, topMargin: Int, textColor: Int) = addTitleText(textRes, topMargin, color = textColor)
+
+    fun description(textRes: Int, horizontalMargin: Int, textColor: Int) =
+        addText(textRes, 0, color = textColor, leftMargin = horizontalMargin, rightMargin = horizontalMargin)
+
+    fun actionButton(textRes: Int, topMargin: Int, onClick: View.OnClickListener) =
+        addButton(textRes, topMargin, onClickListener = onClick, id = View.generateViewId())
+
+    fun secondaryButton(textRes: Int, onClick: View.OnClickListener) =
+        addBorderlessButton(textRes, onClick, View.generateViewId())
+
     fun addButton(
         str: Int,
         topMargin: Int,

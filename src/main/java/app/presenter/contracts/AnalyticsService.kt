@@ -93,6 +93,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackAuthorizationOpened() }
     }
 
+    /** An e-mail option (news digest, promotions) turned on or off on the consent screen. */
+    fun trackEmailConsent(option: String, enabled: Boolean) {
+        dispatch { it.trackEmailConsent(option, enabled) }
+    }
+
     /** A sign-in through the provider was cancelled. */
     fun trackSocialAuthorizationCancelled(service: com.evsanor.pressreader.android.core.Service, providerId: String) {
         dispatch { it.trackSocialAuthorizationCancelled(service, providerId) }

@@ -203,6 +203,7 @@ interface EventTracker {
     fun trackComplimentaryAccess(context: Activity) {}
     fun trackManageAccountPage() {}
     fun trackAuthorizationOpened() {}
+    fun trackEmailConsent(option: String, enabled: Boolean) {}
     fun trackSocialAuthorizationCancelled(service: com.evsanor.pressreader.android.core.Service, providerId: String) {}
     fun trackSubscriptionPrompt(productId: String?) {}
 

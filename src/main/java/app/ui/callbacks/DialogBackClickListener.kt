@@ -4,7 +4,7 @@ import android.view.View
 import com.evsanor.pressreader.android.accounts.authorization.fragments.PushNotificationsFragment
 import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
 import com.evsanor.pressreader.android.view.VideoView
-import tooltips.TooltipPresenterBase
+import app.tooltips.TooltipPresenterBase
 
 /**
  * kindOfAction fixes the type target must have; a mismatch throws ClassCastException when clicked.
@@ -32,7 +32,7 @@ class DialogBackClickListener(private val kindOfAction: Int, private val target:
             }
             FROM_TOOLTIP_LAYOUT -> {
                 val target = target as TooltipPresenterBase
-                target.popup.dismiss()
+                target.popupWindow.dismiss()
             }
             else -> {
                 // Any kind other than 0, 1 or 2 expects a VideoView.PlaybackListener.

@@ -26,7 +26,7 @@ class DialogButtonListener(
                 // Navigation goes through the shared container's controller to the fragment's
                 // router fragment.
                 val navigationController = AppContainer.getInstance().navigationController
-                NavigationController.navigate(navigationController, fragment.getRouterFragment())
+                NavigationController.navigate(navigationController, fragment.routerFragment)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOp
 import com.evsanor.pressreader.android.accounts.authorization.fragments.DigestOptionsViewModel.DigestOption
 import ej.ServiceEvent
 import io.reactivex.functions.Action
-import ir.EventBus
+import bus.EventBus
 
 class OptionSelectionTask(
     private val presenter: DigestOptionsViewModel,
@@ -16,7 +16,7 @@ class OptionSelectionTask(
         // ServiceEvent is posted only when a service is set.
         presenter.service?.let { EventBus.instance.post(ServiceEvent(it)) }
         // Analytics is tracked for every option, but only NEWS and PROMO store a flag.
-        presenter.analytics.trackEmailConsent(analyticsName, checked)
+        presenter.analyticsTracker.trackEmailConsent(analyticsName, checked)
         when (option) {
             DigestOption.NEWS -> {
                 presenter.newsDigestEnabled = checked

@@ -39,7 +39,14 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
 
     /** The same inflater in the getter form some screens write (PremiumConfirmationFragment). */
     open fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> B =
-        throw IllegalStateException("$this names no binding inflater")
+        viewBindingInflater ?: throw IllegalStateException("$this names no binding inflater")
+
+    /** The inflater in the property form some screens write (GeofencingPermissionFragment). */
+    open val viewBindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, B>? = null
+
+    /** Fills the binding in the form some screens write; called after bindViews. */
+    protected open fun B.setupContent() {
+    }
 
     /** Sets up the binding in the form some screens write; called after onBindingCreated. */
     protected open fun B.bindViews() {
@@ -106,6 +113,7 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
         super.onViewCreated(view, savedInstanceState)
         binding.onBindingCreated()
         binding.bindViews()
+        binding.setupContent()
     }
 
     override fun onDestroyView() {

@@ -23,6 +23,9 @@ open class BaseDialogFragment : DialogFragment() {
 
     private var progressDialog: android.app.Dialog? = null
 
+    /** Tells whether the app holds a runtime permission (read once the dialog is attached). */
+    val permissionHelper: permissions.PermissionHelperWrapper by lazy { permissions.PermissionHelperWrapper(requireContext()) }
+
     /** The router this screen was opened in (getDialogRouter). */
     val routerFragment: RouterFragment?
         get() = getDialogRouter()

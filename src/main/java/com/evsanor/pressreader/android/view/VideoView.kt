@@ -185,4 +185,9 @@ class VideoView(context: Context,
     override fun stopVideo(parentView: ViewGroup) {
         mVideoView.stopPlayback()
     }
+
+    /** Hears the action button over a playing video (a back arrow over it closes the player through it). */
+    interface PlaybackListener {
+        fun onActionClick()
+    }
 }

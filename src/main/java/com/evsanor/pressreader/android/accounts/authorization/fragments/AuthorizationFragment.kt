@@ -50,6 +50,7 @@ import app.navigation.NavigationController
 import app.navigation.NavigationHost
 import navigation.RouterCallback
 import social.SocialProvider
+import app.ui.callbacks.AuthProviderClickListener
 import app.text.StringUtils
 import views.hide
 import views.show
@@ -405,9 +406,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             btn.contentDescription = provider.contentDescription(context)
         }
 
-        btn.setOnClickListener {
-            onProviderSelected(provider)
-        }
+        btn.setOnClickListener(AuthProviderClickListener(this, provider))
 
         bindingLayout.addView(btn)
     }

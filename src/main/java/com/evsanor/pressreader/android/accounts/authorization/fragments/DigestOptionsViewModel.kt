@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 
 import app.presenter.contracts.AnalyticsService
 import app.api.AccountRequests as UserSettingsRequests
-import callbacks.DigestOptionUpdate
+import app.ui.callbacks.OptionSelectionTask
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class DigestOptionsViewModel(
     var promoEnabled = false
     var newsDigestEnabled = false
     private val disposables = CompositeDisposable()
-    private val service = serviceManager.service
+    val service = serviceManager.service
     /**
      * CONFLATED keeps only the newest pending rollback, so several quick failures collapse into
      * the latest one.
@@ -58,7 +58,7 @@ class DigestOptionsViewModel(
             viewModelScope.launch {
                 optionChannel.send(option to !enabled)
             }
-        }, DigestOptionUpdate(this, optionName, enabled, option))
+        }, OptionSelectionTask(this, optionName, enabled, option))
         completable.subscribe(observer)
         v6_2.b(disposables, observer)
     }

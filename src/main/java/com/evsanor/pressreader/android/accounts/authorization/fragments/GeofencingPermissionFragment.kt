@@ -15,13 +15,13 @@ import com.evsanor.pressreader.android.fragment.BaseDialogBindingFragment
 import app.provider.AppConfiguration
 import app.injection.AppComponentFactory
 import injection.AppComponentHolder
-import settings.AppSettings
+import app.mirovik.MirovikController
 import app.ui.SettingsLayoutBuilder
 import utils.dp
 
 class GeofencingPermissionFragment : BaseDialogBindingFragment<FragmentGeofencingPermissionBinding>() {
 
-    private lateinit var geofenceHelper: AppSettings
+    lateinit var mirovikController: MirovikController
     private lateinit var appConfiguration: AppConfiguration
 
     override val viewBindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, FragmentGeofencingPermissionBinding>
@@ -68,7 +68,7 @@ class GeofencingPermissionFragment : BaseDialogBindingFragment<FragmentGeofencin
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = (AppComponentHolder.component as AppComponentFactory.AppComponentImpl).component
-        geofenceHelper = component.imageLoader
+        mirovikController = component.imageLoader
         appConfiguration = component.appConfiguration
         m8_2.b(component.downloadManager.preferences, "show_notifications_request", false)
     }

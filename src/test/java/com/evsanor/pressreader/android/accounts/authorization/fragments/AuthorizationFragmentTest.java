@@ -237,6 +237,18 @@ public class AuthorizationFragmentTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
     }
 
+    /** The e-mail consent step: a switched-on news digest is sent for the account and held once the server took it. */
+    @Test
+    public void theConsentScreensNewsDigestIsSentForTheAccount() {
+        signIn("reader@example.com", "letmein");
+        EmailConsentFragment consent = new EmailConsentFragment();
+        router.push(consent, null, null);
+        ShadowLooper.idleMainLooper();
+        ((android.widget.CompoundButton) consent.getView().findViewById(R.id.email_consent_news_switch)).setChecked(true);
+        await(() -> consent.getViewModel().getNewsDigestEnabled());
+        assertFalse(consent.getViewModel().getPromoEnabled());
+    }
+
     /** Social sign-in with the client configuration's provider, which refuses (a stand-in): the screen closes, nobody signs in. */
     @Test
     public void socialSignInWithARefusingProviderClosesItsScreen() {
