@@ -17,7 +17,7 @@ class DialogClickListener(
                 dialog.dismiss()
                 // When not signing up, slide back one screen. Sign-up has no previous screen here,
                 // so the fragment finishes instead.
-                if (!fragment.viewModel.isSignUp) {
+                if (!fragment.viewModel.isUserSigningUp) {
                     val binding = fragment.requireBinding() as FragmentBinding
                     // The animations must be set before showPrevious() to apply to this
                     // transition.

@@ -20,7 +20,7 @@ import app.viewbinding.BindingViewHolder;
  * The sign-in screen (layout authorization_social): its toolbar and the three pages of its
  * flipper. signInLabel and signInDivider are null: the layout has no tablet label.
  */
-public final class AuthorizationSocialBinding implements BindingViewHolder {
+public final class AuthorizationSocialBinding implements BindingViewHolder, jg.FragmentBinding {
     public final LinearLayout rootView;
     public final Toolbar authorizationDialogToolbar;
     public final ViewFlipper viewFlipper;
@@ -47,6 +47,17 @@ public final class AuthorizationSocialBinding implements BindingViewHolder {
 
     @Override
     public final View getRoot() {
+        return this.rootView;
+    }
+
+    /** The flipper of the three pages. */
+    @Override
+    public final ViewFlipper getViewAnimator() {
+        return this.viewFlipper;
+    }
+
+    @Override
+    public final View getContentLayout() {
         return this.rootView;
     }
 

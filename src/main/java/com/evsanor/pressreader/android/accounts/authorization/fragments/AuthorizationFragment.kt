@@ -51,6 +51,8 @@ import app.navigation.NavigationHost
 import navigation.RouterCallback
 import social.SocialProvider
 import app.ui.callbacks.AuthProviderClickListener
+import app.ui.callbacks.DialogClickListener
+import androidx.appcompat.app.AlertDialog
 import app.text.StringUtils
 import views.hide
 import views.show
@@ -165,6 +167,11 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                             hideProgressDialog()
                             finishWithResult(state.resultCode, state.fromAuthorization)
                         }
+                        // The recovery was sent: its OK leads back to the form (DialogClickListener).
+                        is RecoveryState.RecoveryStateSuccess -> AlertDialog.Builder(requireActivity())
+                            .setMessage(getString(R.string.password_recovery_sent, state.userName))
+                            .setPositiveButton(R.string.btn_ok, DialogClickListener(0, this@AuthorizationFragment))
+                            .show()
                         else -> Unit
                     }
                 }

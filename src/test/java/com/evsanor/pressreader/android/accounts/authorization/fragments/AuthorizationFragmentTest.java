@@ -177,6 +177,11 @@ public class AuthorizationFragmentTest {
         await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
         assertEquals("reader@example.com",
                 ((RecoveryState.RecoveryStateSuccess) screen.getViewModel().getState().getValue()).getUserName());
+        // its dialog's OK leads back to the form
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.getBinding().viewFlipper.getCurrentView().getId() == R.id.authorization_form);
+        screen.authorizationForm.authorizationBtnRecovery.performClick();
         recover(screen, "nobody@example.com");
         await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
         assertTrue(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStateError);
