@@ -177,6 +177,11 @@ public class AuthorizationFragmentTest {
         await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
         assertEquals("reader@example.com",
                 ((RecoveryState.RecoveryStateSuccess) screen.getViewModel().getState().getValue()).getUserName());
+        // its dialog's OK leads back to the form
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.getBinding().viewFlipper.getCurrentView().getId() == R.id.authorization_form);
+        screen.authorizationForm.authorizationBtnRecovery.performClick();
         recover(screen, "nobody@example.com");
         await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
         assertTrue(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStateError);
@@ -235,6 +240,18 @@ public class AuthorizationFragmentTest {
         confirm(row.findViewById(R.id.deauthorize));
         await(() -> list.getChildCount() == 1);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
+    }
+
+    /** The e-mail consent step: a switched-on news digest is sent for the account and held once the server took it. */
+    @Test
+    public void theConsentScreensNewsDigestIsSentForTheAccount() {
+        signIn("reader@example.com", "letmein");
+        EmailConsentFragment consent = new EmailConsentFragment();
+        router.push(consent, null, null);
+        ShadowLooper.idleMainLooper();
+        ((android.widget.CompoundButton) consent.getView().findViewById(R.id.email_consent_news_switch)).setChecked(true);
+        await(() -> consent.getViewModel().getNewsDigestEnabled());
+        assertFalse(consent.getViewModel().getPromoEnabled());
     }
 
     /** Social sign-in with the client configuration's provider, which refuses (a stand-in): the screen closes, nobody signs in. */
