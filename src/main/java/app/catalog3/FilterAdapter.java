@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.images.ImageUrl;
 import app.ui.RecyclingListAdapter;
 import app.ui.RecyclingViewHolder;
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Adapter for filter chips. Chip widths are computed on every bind, and on phones about 2.25 chips
@@ -193,13 +193,13 @@ public final class FilterAdapter extends RecyclingListAdapter {
                 image.setVisibility(0);
 
                 NewspaperFilter filter = item.filter;
-                NewspaperFilter.Kind fk = filter.kind;
+                NewspaperFilter.Mode fk = filter.getMode();
                 // The Free kind takes precedence over content type, and unknown content types fall
                 // back to the newspaper icon.
                 if (fk == NewspaperFilter.Kind.Free) {
                     image.setImageResource(R.drawable.ic_free);
                 } else {
-                    CatalogIssue.ContentType ctype = filter.contentType;
+                    CatalogIssue.ContentType ctype = (CatalogIssue.ContentType) filter.getContentType();
                     if (ctype == CatalogIssue.ContentType.Magazine) {
                         image.setImageResource(R.drawable.ic_magazine);
                     } else if (ctype == CatalogIssue.ContentType.Book) {
@@ -264,7 +264,9 @@ public final class FilterAdapter extends RecyclingListAdapter {
     }
 
 
-    public interface OnFilterClickListener { }
+    public interface OnFilterClickListener {
+        void onFilterClick(FilterItem item, View view);
+    }
 
     public final class FilterViewHolder extends RecyclingViewHolder {
         public CompositeDisposable disposables;

@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.catalog3.FilterItem
+import app.catalog3.FilterAdapter
+import app.catalog3.FilterSettings
 import app.publications.PublicationsHubViewModel
 import app.search.Category
 import books.Book
@@ -29,12 +30,11 @@ class HubAdapter(
     @JvmField val listener: Listener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface Listener {
+    interface Listener : FilterAdapter.OnFilterClickListener {
         fun onCategoryClick(category: Category, filter: NewspaperFilter?)
         fun onBookClick(book: Book)
         fun openBookUrl(id: String, url: String)
         fun search(text: String?)
-        fun onFilterClick(filter: FilterItem, view: View)
         fun onHubFilterClick(filter: HubItem.NewspaperFilter)
 
         /** A section header's tap: the list of its filter's publications. */
@@ -86,11 +86,15 @@ class HubAdapter(
             is HubItemView.Categories -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { category ->
                 Cell(category.category.name, null) { listener?.onCategoryClick(Category(category.category.id, category.category.name), null) }
             })
-            is HubItemView.Filters -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { filter ->
-                Cell(filter.item.label, null) {
-                    filter.item.filter?.let { viewModel.dispatch(PublicationsHubViewModel.HubAction.OnFilterClicked(it)) }
+            // the local store's filter chips; a tap opens the chip's filter
+            is HubItemView.Filters -> (holder.itemView as RecyclerView).adapter = FilterAdapter(holder.itemView.context,
+                ArrayList(item.items.map { it.item }),
+                FilterSettings.forWidth(if (lastWidth > 0) lastWidth else holder.itemView.resources.displayMetrics.widthPixels)).apply {
+                listener = FilterAdapter.OnFilterClickListener { filter, view ->
+                    this@HubAdapter.listener?.onFilterClick(filter, view)
+                        ?: filter.filter?.let { viewModel.dispatch(PublicationsHubViewModel.HubAction.OnFilterClicked(it)) }
                 }
-            })
+            }
             else -> Unit
         }
     }

@@ -180,6 +180,13 @@ class NewspaperFilter(
         Featured
     }
 
+    /** The logo a filter chip of the list shows (FilterAdapter); null: none. */
+    @JvmField
+    var logo: Logo? = null
+
+    /** A logo image: its address and the key Glide caches it under. */
+    class Logo(@JvmField val url: String, @JvmField val cacheKey: String)
+
     /** Which books a books list holds. */
     class NewspaperFilterOptions(@JvmField val type: NewspaperFilterType) {
         enum class NewspaperFilterType {

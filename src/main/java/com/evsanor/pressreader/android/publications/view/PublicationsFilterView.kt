@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.catalog3.FilterAdapter
 import app.catalog3.FilterItem
+import app.catalog3.FilterSettings
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.hola.ipad.stdviewer.R
 import display.DisplayUtils
@@ -22,8 +23,9 @@ import display.DisplayUtils
 class PublicationsFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private val chips = LinearLayout(context)
-    private val row = HorizontalScrollView(context).apply { addView(chips) }
+    private val row = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    }
     private val title = TextView(context)
     private val items = RecyclerView(context).apply {
         id = R.id.publications_filter_items_view
@@ -56,13 +58,10 @@ class PublicationsFilterView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setFilters(list: List<FilterItem>?, @Suppress("UNUSED_PARAMETER") animate: Boolean) {
         filters = list ?: emptyList()
-        chips.removeAllViews()
-        for (item in filters) {
-            chips.addView(TextView(context).apply {
-                text = item.label
-                setPadding(24, 12, 24, 12)
-                setOnClickListener { listener?.invoke(item, it) }
-            })
+        // one chip a filter (FilterAdapter); a tap tells the listener
+        val width = if (width > 0) width else resources.displayMetrics.widthPixels
+        row.adapter = FilterAdapter(context, ArrayList(filters), FilterSettings.forWidth(width)).apply {
+            listener = FilterAdapter.OnFilterClickListener { item, view -> this@PublicationsFilterView.listener?.invoke(item, view) }
         }
         visibility = if (filters.isEmpty()) GONE else VISIBLE
     }
