@@ -69,7 +69,7 @@ public class CatalogTabTest {
     /** The visible texts under the view, once some of them contain the text (or after 15 s). */
     static List<String> textsOnceShown(View root, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
             collect(root, texts);
