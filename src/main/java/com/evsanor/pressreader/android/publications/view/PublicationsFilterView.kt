@@ -59,8 +59,8 @@ class PublicationsFilterView @JvmOverloads constructor(context: Context, attrs: 
     fun setFilters(list: List<FilterItem>?, @Suppress("UNUSED_PARAMETER") animate: Boolean) {
         filters = list ?: emptyList()
         // one chip a filter (FilterAdapter); a tap tells the listener
-        val width = if (width > 0) width else resources.displayMetrics.widthPixels
-        row.adapter = FilterAdapter(context, ArrayList(filters), FilterSettings.forWidth(width)).apply {
+        val rowWidth = if (width > 0) width else resources.displayMetrics.widthPixels
+        row.adapter = FilterAdapter(context, ArrayList(filters), FilterSettings.forWidth(rowWidth)).apply {
             listener = FilterAdapter.OnFilterClickListener { item, view -> this@PublicationsFilterView.listener?.invoke(item, view) }
         }
         visibility = if (filters.isEmpty()) GONE else VISIBLE
