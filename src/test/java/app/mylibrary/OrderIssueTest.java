@@ -224,4 +224,47 @@ public class OrderIssueTest {
             server.stop();
         }
     }
+
+    /** Wi-Fi only on a mobile network: a delivered issue waits; opening it from My Library asks first, yes chooses it for the mobile network. */
+    @Test
+    public void onMobileDataMyLibraryAsksBeforeOpeningAWaitingIssue() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
+        MyLibraryItem item = null;
+        try {
+            Main main = com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest.signedIn();
+            settings.edit().putBoolean("data_access_wifi", true).commit();
+            shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                            android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            MyLibraryItem earlier = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
+            if (earlier != null) AppContainer.getInstance().getAccountService().remove(earlier, false);
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+            // the background delivery's sync of the account's auto-delivery order (what DQSyncWorker runs first)
+            AppContainer.getInstance().getAccountService().syncService(AppContainer.getInstance().getServiceManager().getActiveService(),
+                    new java.util.ArrayList<>(), new java.util.ArrayList<>(), true);
+            item = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
+            assertEquals("the delivered issue waits for Wi-Fi", false, item.isFullyDownloaded());
+            ShadowDialog.reset();
+            // the tab bar's My Library (the More screen shown has an entry of that id too)
+            ((android.view.View) first(main.getWindow().getDecorView(), com.evsanor.pressreader.android.view.NavigationBarButton.class).getParent())
+                    .findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+            MyLibraryThumbnailView cell = await(() -> cell(main.getWindow().getDecorView(), "The Morning Ledger"));
+            assertNotNull(cell);
+            cell.performClick();
+            androidx.appcompat.app.AlertDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+            assertNotNull("the mobile-data prompt", ask);
+            assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
+                    ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertNotNull("yes chooses the issue for the mobile network",
+                    await(() -> AppContainer.getInstance().getAccountService().findById("ab012026121600000001").isSelected));
+        } finally {
+            settings.edit().remove("data_access_wifi").commit();
+            if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
 }
