@@ -13,7 +13,7 @@ class IssueOpenTask(private val view: NewspaperView) : Callable<Unit> {
     override fun call() {
         val articleNavigator = view.articleNavigator
         articleNavigator.trackIssueOpened(view, view.currentItem)
-        with(view.currentItem.getIssue()) {
+        with(view.currentItem!!.getIssueInfo()) {
             view.analytics.getProfileTrackerForIssue(this).subscribe(
                 io.reactivex.internal.observers.LambdaObserver(
                     DefaultFunctionConsumer(0, IssueOpenAction(this)),

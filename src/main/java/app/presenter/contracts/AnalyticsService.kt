@@ -202,6 +202,16 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackPageViewed(item) }
     }
 
+    /** An issue opened in the page reader. */
+    fun trackIssueOpened(context: Activity, item: app.library.MyLibraryItem?) {
+        dispatch { it.trackIssueOpen(item) }
+    }
+
+    /** The reader has opened ten issues. */
+    fun onIssueOpenMilestone() {
+        dispatch { it.trackEvent("issue_10_opens", "issue opens") }
+    }
+
     /** A move from one article to another (swipe, tap on a related one...), in the smart flow or not. */
     fun trackArticleNavigation(navigationType: String, direction: String, article: Article, relatedArticle: Article?, smartFlow: Boolean) {
         dispatch { it.trackArticleNavigation(navigationType, direction, article, relatedArticle, smartFlow) }

@@ -1832,6 +1832,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             androidx.fragment.app.l_2.b(log, "NewspaperView", "Issue=").append(currentItem!!.getIssueId()).append(" Title=")
                 .append(currentItem!!.getTitle()).toString()
         )
+        // the opened issue is tracked and counted (IssueOpenTask) off the main thread
+        io.reactivex.Completable.fromCallable(app.newspaper.listeners.IssueOpenTask(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe()
         applyWindowSettings()
         setContentView(R.layout.newspaper_view)
         routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<Fragment>() as FlowRouterFragment

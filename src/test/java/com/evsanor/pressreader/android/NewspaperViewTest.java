@@ -115,6 +115,8 @@ public class NewspaperViewTest {
 
     @Test
     public void opensAnIssueAndTurnsAPage() throws Exception {
+        android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
+        int opens = settings.getInt("issue_opens_count", 0);
         NewspaperView reader = open(placeDownloadedIssue("20261201", 3));
         assertFalse(reader.isFinishing());
         assertEquals("The Morning Ledger", String.valueOf(reader.getTitle()));
@@ -148,6 +150,11 @@ public class NewspaperViewTest {
         three.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, reader.getCurrentRenderView().getCurrentPage().number);
+        // the reader counts the issues it opens (IssueOpenTask)
+        for (int wait = 0; wait < 500 && settings.getInt("issue_opens_count", 0) == opens; wait++) {
+            Thread.sleep(20);
+        }
+        assertEquals(opens + 1, settings.getInt("issue_opens_count", 0));
     }
 
     /** A tablet with the side panel: its calendar shows the issue dates (get-issue-dates); another downloaded date opens in its place. */
