@@ -45,6 +45,17 @@ class SettingsViewModel : ViewModel() {
         manager.getService(name)?.let { manager.currentService = it }
     }
 
+    /** The data the cache-clear dialog's "cache and data" line clears. */
+    val storage = Storage()
+
+    class Storage {
+        /** Takes every issue out of the library, which deletes its files. */
+        fun clearData() {
+            val library = AppContainer.getInstance().accountService
+            for (item in library.itemsSnapshot) library.remove(item, true)
+        }
+    }
+
     /** Signs the reader out of the current service's account. */
     val userRepository = UserRepository()
 

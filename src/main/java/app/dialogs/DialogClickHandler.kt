@@ -26,7 +26,7 @@ class DialogClickHandler(val kind: Int, val target: Any) :
 
                     dialog.dismiss()
 
-                    val context = self.fragmentManager.context
+                    val context = activity
 
                     try {
                         var intent = Intent()
@@ -54,22 +54,22 @@ class DialogClickHandler(val kind: Int, val target: Any) :
                 val listView = alert.listView
                 // Positions: 0 deletes the caches, 1 also clears the presenter's storage, 2 wipes
                 // all app user data through ActivityManager.
-                val position = listView.selectedItemPosition
+                val position = listView.checkedItemPosition
                 when (position) {
                     0 -> {
                         target.presenter
-                        StorageUtils.context.cacheDir.deleteRecursively()
+                        StorageUtils.appContext.cacheDir.deleteRecursively()
                         // externalCacheDir is null when shared storage is unavailable, so it is
                         // checked first.
-                        if (StorageUtils.context.externalCacheDir != null) {
-                            StorageUtils.context.externalCacheDir?.deleteRecursively()
+                        if (StorageUtils.appContext.externalCacheDir != null) {
+                            StorageUtils.appContext.externalCacheDir?.deleteRecursively()
                         }
                     }
                     1 -> {
                         val presenter = target.presenter
-                        StorageUtils.context.cacheDir.deleteRecursively()
-                        if (StorageUtils.context.externalCacheDir != null) {
-                            StorageUtils.context.externalCacheDir?.deleteRecursively()
+                        StorageUtils.appContext.cacheDir.deleteRecursively()
+                        if (StorageUtils.appContext.externalCacheDir != null) {
+                            StorageUtils.appContext.externalCacheDir?.deleteRecursively()
                         }
                         presenter.storage.clearData()
                     }

@@ -647,7 +647,7 @@ class OrderHelper(
                 builder.setPositiveButton(R.string.btn_ok, ConfirmOnceClickListener(this, activated))
             }
         } else if (!featureFlags.fullVersion) {
-            builder.setPositiveButton(R.string.install_fullversion, InstallFullVersionListener(0, this))
+            builder.setPositiveButton(R.string.install_fullversion, DialogClickHandler(0, this))
             builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseListener(this, activated))
         } else {
             builder.setNegativeButton(R.string.btn_cancel, DismissAndCloseClickListener(this, activated))

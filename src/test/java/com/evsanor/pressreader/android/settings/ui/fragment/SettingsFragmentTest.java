@@ -142,4 +142,26 @@ public class SettingsFragmentTest {
             server.stop();
         }
     }
+
+    /** Clearing the cache from the account section: the "cache and data" line empties the app's cache folder. */
+    @Test
+    public void clearingTheCacheEmptiesTheCacheFolder() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            java.io.File cached = new java.io.File(main.getCacheDir(), "settings-cached");
+            assertTrue(cached.createNewFile());
+            NavigationController.getShared().openSettings(main.getMainRouter());
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.settings_clear_cache).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(dialog.getListView()).performItemClick(1);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(cached.exists());
+            assertFalse(dialog.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
 }

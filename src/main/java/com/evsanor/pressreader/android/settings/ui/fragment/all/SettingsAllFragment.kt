@@ -18,6 +18,7 @@ import com.evsanor.pressreader.android.settings.databinding.SectionDebugBinding
 import kotlinx.coroutines.launch
 
 import app.di2.AppContainer
+import app.dialogs.DialogClickHandler
 import app.radio.ui.RadioDialogClickListener
 import app.ui.dialogs.CommentDialogClickListener
 import com.hola.ipad.stdviewer.R
@@ -40,6 +41,10 @@ class SettingsAllFragment: Fragment() {
     val viewModel: SettingsViewModel
         get() = settingsViewModel
 
+
+    /** What the cache-clear dialog (DialogClickHandler) clears the data of: the view model's storage. */
+    val presenter: SettingsViewModel
+        get() = settingsViewModel
 
     /** The hotspot controller the hotspot switch asks for the location permission. */
     val mirovikController
@@ -69,6 +74,14 @@ class SettingsAllFragment: Fragment() {
                     .setPositiveButton(R.string.btn_yes, RadioDialogClickListener(2, this@SettingsAllFragment))
                     .setNegativeButton(R.string.btn_no, null).show()
             }
+        }
+        // Clearing the cache: the chosen line of the three (cache; cache and data; all the app's data) on Clear
+        view.findViewById<View>(R.id.settings_clear_cache).setOnClickListener {
+            val choices = arrayOf(getString(R.string.clear_cache), getString(R.string.clear_cache_and_data), getString(R.string.clear_app_data))
+            AlertDialog.Builder(requireContext()).setTitle(R.string.settings_clear_cache)
+                .setSingleChoiceItems(choices, 0, null)
+                .setPositiveButton(R.string.clear, DialogClickHandler(1, this@SettingsAllFragment))
+                .setNegativeButton(R.string.btn_cancel, null).show()
         }
     }
 
