@@ -149,7 +149,8 @@ public class SettingsFragmentTest {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = Robolectric.buildActivity(Main.class).setup().get();
-            java.io.File cached = new java.io.File(main.getCacheDir(), "settings-cached");
+            // the cache of the context the app's start keeps (in a suite: the first test's application)
+            java.io.File cached = new java.io.File(app.dialogs.StorageUtils.appContext.getCacheDir(), "settings-cached");
             assertTrue(cached.createNewFile());
             NavigationController.getShared().openSettings(main.getMainRouter());
             shadowOf(Looper.getMainLooper()).idle();
