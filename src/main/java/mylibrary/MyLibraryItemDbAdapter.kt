@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.di2.AppContainer
 import app.library.MyLibraryItem
+import app.library2.LibraryBookItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -11,7 +12,8 @@ import java.util.Locale
  * Writes library items to the my_library_items table, a row per item addressed by its ROWID
  * (MyLibraryItem.rowId). Columns: issue_id, title, service_name, state (the download state bit
  * flags), current_page_number, prevent_cleanup (0/1), created_time (ms), opened_date
- * ("yyyy-MM-dd HH:mm:ss", US digits), is_hidden (0/1).
+ * ("yyyy-MM-dd HH:mm:ss", US digits), is_hidden (0/1). A book's item keeps its book in the books table
+ * (cid, path: the item's localPath).
  */
 object MyLibraryItemDbAdapter {
     private const val TABLE = "my_library_items"
@@ -56,7 +58,7 @@ object MyLibraryItemDbAdapter {
         try {
             database.query(TABLE, columns, null, null, null, null, "ROWID").use { cursor ->
                 while (cursor.moveToNext()) {
-                    val item = MyLibraryItem()
+                    val item = book(database, cursor.getString(1)) ?: MyLibraryItem()
                     item.rowId = cursor.getLong(0)
                     item.issueId = cursor.getString(1)
                     item.title = cursor.getString(2)
@@ -82,8 +84,8 @@ object MyLibraryItemDbAdapter {
     fun save(item: MyLibraryItem) {
         val database = database() ?: return
         val values = ContentValues()
-        values.put("issue_id", item.issueId)
-        values.put("title", item.originalTitle ?: item.title)
+        values.put("issue_id", item.getIssueId())
+        values.put("title", item.originalTitle ?: item.getTitle())
         values.put("service_name", item.serviceName)
         values.put("state", item.stateFlags.get())
         values.put("current_page_number", item.currentPage)
@@ -97,8 +99,23 @@ object MyLibraryItemDbAdapter {
             }
             val rowId = database.insert(TABLE, null, values)
             if (rowId != -1L) item.rowId = rowId
+            if (item is LibraryBookItem) {
+                // the book and its info go beside the row (books: cid, path), read back by loadAll
+                val book = ContentValues()
+                book.put("cid", item.getCid())
+                book.put("path", item.localPath)
+                database.insert("books", null, book)
+            }
         } catch (e: Exception) {
             timber.log.Timber.e(e)
+        }
+    }
+
+    /** A book's row (issue id "book_id_<cid>") as its item, made from the book kept in books; null for others. */
+    private fun book(database: SQLiteDatabase, issueId: String?): MyLibraryItem? {
+        if (issueId == null || !issueId.startsWith("book_id_")) return null
+        database.query("books", arrayOf("path"), "cid = ?", arrayOf(issueId.removePrefix("book_id_")), null, null, null).use {
+            return if (it.moveToFirst()) LibraryBookItem(it.getString(0)) else null
         }
     }
 

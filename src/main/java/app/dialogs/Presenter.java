@@ -44,7 +44,7 @@ public final class Presenter extends SQLiteOpenHelper {
             "CREATE TABLE my_library_stats (issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);",
             "CREATE TABLE expunges (my_library_item_id INTEGER);",
             "CREATE TABLE issue_articles (cid TEXT, article_id TEXT, article_json TEXT);",
-            "CREATE TABLE books (cid TEXT);",
+            "CREATE TABLE books (cid TEXT, path TEXT);",
             "CREATE TABLE reading_state (issue_id TEXT);",
             "CREATE TABLE page_state (issue_id TEXT, page INTEGER);",
     };

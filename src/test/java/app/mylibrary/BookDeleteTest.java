@@ -2,7 +2,6 @@ package app.mylibrary;
 
 import static app.mylibrary.OrderIssueTest.await;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A licensed book kept in My Library; deleting it takes it out of the account's books library first. */
+/** A licensed book kept in My Library; deleting it there takes it out of the account's books library first. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDeleteTest {
 
@@ -48,10 +47,18 @@ public class BookDeleteTest {
             app.library.MyLibraryItem item = helper.loadLibraryItem(books.newspaperInfoFromCid("5004").blockingGet(),
                     AppContainer.getInstance().getServiceManager().getActiveService(), false).blockingGet();
             assertNotNull("the book is kept in My Library", item);
-            // My Library's delete of the selection (DeleteSelectedItemsListener) removes each item so, through the app's catalog service
-            new library.books.RemoveFromStoreFunction(new library.books.SelectionStore(books)).invoke(item).blockingGet();
+            // My Library shows the book under its title: long press picks it, the toolbar's delete asks, yes deletes
+            main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+            android.view.View root = main.getWindow().getDecorView();
+            await(() -> OrderIssueTest.cell(root, "Letters from the Lake")).performLongClick();
+            android.view.View delete = main.findViewById(com.hola.ipad.stdviewer.R.id.delete);
+            assertNotNull(await(() -> delete.isShown() && delete.isEnabled()));
+            delete.performClick();
+            androidx.appcompat.app.AlertDialog confirm = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             // the item goes only after the server's DELETE v1/library/books/5004 succeeded
-            assertNull(AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
+            assertNotNull(await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004") == null));
         } finally {
             server.stop();
         }
