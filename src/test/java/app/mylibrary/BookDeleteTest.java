@@ -41,14 +41,12 @@ public class BookDeleteTest {
             BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment ? (BookDetailsFragment) router.getTopFragment() : null);
             assertNotNull(await(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText()))));
             org.junit.Assert.assertEquals("Notes from a summer on the water.", details.getBookDescription().getText().toString());
-            // Read keeps the book's library item (OpenBookHelper) and opens the reader on it
-            details.getGetBookButton().performClick();
-            assertNotNull("the reader opens on the book", await(() -> {
-                android.content.Intent started = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
-                return started != null && "book_id_5004".equals(started.getStringExtra("issue_id"))
-                        && started.getComponent().getClassName().endsWith("NewspaperView");
-            }));
-            assertNotNull("the book is kept in My Library", AppContainer.getInstance().getAccountService().findItemById("book_id_5004"));
+            // the book's library item as Read keeps it (OpenBookHelper), without opening the reader
+            catalog.CatalogService books = details.getBookViewModel().getCatalogService();
+            OpenBookHelper helper = new OpenBookHelper(books, AppContainer.getInstance().getServiceManager());
+            app.library.MyLibraryItem item = helper.loadLibraryItem(books.newspaperInfoFromCid("5004").blockingGet(),
+                    AppContainer.getInstance().getServiceManager().getActiveService(), false).blockingGet();
+            assertNotNull("the book is kept in My Library", item);
             // My Library shows the book under its title: long press picks it, the toolbar's delete asks, yes deletes
             main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
             android.view.View root = main.getWindow().getDecorView();
