@@ -29,6 +29,7 @@ open class FragmentFactory() {
         arguments = androidx.core.os.bundleOf(com.evsanor.pressreader.android.cyvevan.fragment.CyveVanFragment.ARG_HOTSPOT_ID to hotspotId)
     }
     open fun createSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment()
+    open fun createAutoTranslateSettingsFragment(): Fragment = com.evsanor.pressreader.android.settings.ui.fragment.translate.AutoTranslateSettingsFragment()
     open fun createAboutFragment(): Fragment = com.evsanor.pressreader.android.ui.about.AboutFragment()
 
     /** The sign-in screen, told its arguments. */

@@ -72,6 +72,14 @@ public final class MyLibraryOpener {
       }
    }
 
+   /** A bought issue from its confirmation: opened, downloaded first when missing (fullIssue: with its supplements). */
+   public static void addAndOpen(HostActivity activity, NewspaperInfo info, boolean fullIssue, boolean offline) {
+      IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
+      options.fullIssue = fullIssue;
+      options.offline = offline;
+      openOrDownload(activity, options, null);
+   }
+
    /** A hotspot's featured document, opened as a document of the list. */
    public static void openDocument(HostActivity activity, content.FeaturedItem.Document document) {
       openDocument(activity, new DocumentList.Document(document.getId(), android.net.Uri.parse(String.valueOf(document.getUrl())), document.getTitle()));

@@ -71,6 +71,11 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         router?.showFragment(fragmentFactory.createSettingsFragment())
     }
 
+    /** The settings' "Translate automatically" row: the auto-translate settings over the settings. */
+    open fun openAutoTranslateSettings(router: RouterFragment?) {
+        router?.showFragment(fragmentFactory.createAutoTranslateSettingsFragment())
+    }
+
     /** Opens the url outside the app (in a new task from a context that is no activity); nothing happens without a context or a url. */
     open fun openUrl(context: Context?, url: String?) {
         if (context == null || url.isNullOrEmpty()) return
@@ -459,6 +464,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         /** The screen host in front (set as a NavigationActivity resumes). */
         @JvmStatic
         var currentHost: java.lang.ref.WeakReference<NavigationActivity>? = null
+
+        /** The home's search button: the static form of openRouterFragment. */
+        @JvmStatic
+        fun openInRouter(controller: NavigationController, router: RouterFragment?) = controller.openRouterFragment(router)
 
         /** Opens a screen by its target number; the mask is the callers' form of default arguments. */
         @JvmStatic

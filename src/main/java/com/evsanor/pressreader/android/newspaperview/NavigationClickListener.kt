@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.newspaperview
 
 import android.view.View
 import com.evsanor.pressreader.android.settings.ui.fragment.translate.AutoTranslateSettingsFragment
-import ej.ToolbarItems.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 
 /**
  * type 0 needs a PageViewToolbar target and any other value needs an
@@ -15,7 +15,7 @@ class NavigationClickListener(val type: Int, val target: Any?) : View.OnClickLis
             0 -> {
                 val toolbar = target as PageViewToolbar
                 toolbar.apply {
-                    postTask(ToolbarItemType.PageSlider, v)
+                    PageViewToolbar.postTask(ToolbarItemType.PageSlider, v)
                 }
             }
             else -> {

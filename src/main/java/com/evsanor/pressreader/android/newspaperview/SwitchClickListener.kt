@@ -10,7 +10,7 @@ import app.newspaper.listeners.HostActivity
 import app.mylibrary.MyLibraryOpener
 import app.navigation.NavigationController
 import app.di2.AppContainer
-import ej.ToolbarItems.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 
 /**
  * type decides both the action and the class target must have: 0 PageViewToolbar, 1
@@ -26,7 +26,7 @@ class SwitchClickListener(val type : Int, val target : Any?) : View.OnClickListe
             0 -> {
                 val toolbar = target as PageViewToolbar
                 toolbar.apply {
-                    postTask(ToolbarItemType.PageSlider, v)
+                    PageViewToolbar.postTask(ToolbarItemType.PageSlider, v)
                 }
             }
             1 -> {

@@ -18,6 +18,7 @@ import com.evsanor.pressreader.android.settings.databinding.SectionDebugBinding
 import kotlinx.coroutines.launch
 
 import app.di2.AppContainer
+import com.evsanor.pressreader.android.fragment.BaseFragment
 import app.radio.ui.RadioDialogClickListener
 import app.ui.dialogs.CommentDialogClickListener
 import com.hola.ipad.stdviewer.R
@@ -52,6 +53,10 @@ class SettingsAllFragment: Fragment() {
         binding.sectionInfo.debugSettingView.clickListener = RapidTapGuard(binding.sectionInfo, this)
         binding.sectionHotspot.itemHotspot.setSettingEnabled(!settingsViewModel.hotspotDisabled)
         binding.sectionHotspot.itemHotspot.addOnValueChangedListener(MirovikToggleAction(binding.sectionHotspot, this))
+        // Translation: the auto-translate settings over the settings
+        view.findViewById<View>(R.id.settings_auto_translate).setOnClickListener {
+            AppContainer.getInstance().navigationController.openAutoTranslateSettings((parentFragment as? BaseFragment)?.routerFragment)
+        }
         // The account section: the service choice (CommentDialogClickListener stores the chosen one) and sign-out
         val services = AppContainer.getInstance().serviceManager
         view.findViewById<TextView>(R.id.settings_service_item).apply {
