@@ -2,12 +2,10 @@ package com.evsanor.pressreader.android.flow;
 
 import static org.junit.Assert.assertEquals;
 
-import app.di2.AppContainer;
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import app.reading.actions.ReadingSection;
 import java.util.ArrayList;
 import java.util.List;
-import model.Article;
-import pagesets.CollectionsHelper;
 import smartflow.SmartFlowParams;
 
 import org.junit.After;
@@ -16,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The reader's bookmarks: an article saved to the collections shows in openMode(Bookmarks). */
+/** The reader's bookmarks: an article saved with its tools' bookmark shows in openMode(Bookmarks). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
@@ -34,11 +32,14 @@ public class BookmarksTest {
     }
 
     @Test
-    public void aSavedArticleShowsInTheBookmarks() throws Exception {
-        Article article = new Article();
-        article.id = "hf-ab01-2";
-        CollectionsHelper.addToCollection(AppContainer.getInstance().getServiceManager().getCurrentService(), article, () -> { }).blockingAwait();
-        reading.addRouter(null);
+    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112500000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
+                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
+        feed.getRecyclerView().getChildAt(1).performClick();
+        ReadingTest.idle();
+        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
+        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // the bookmark: saved to the account's collection
+        ReadingTest.idle();
         reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
         ReadingTest.idle();
         BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
