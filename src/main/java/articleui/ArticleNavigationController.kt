@@ -31,9 +31,16 @@ class ArticleNavigationController(
     var article: Article? = null
         private set
 
-    /** The flow router the pager was opened in, when it was opened in one. */
+    /**
+     * The flow router the pager was opened from: its parent, or, when the flow opened it in Main's
+     * router (FlowRouterFragment.openArticleView), the activity's flow router.
+     */
     private val flowRouter: FlowRouterFragment?
         get() = fragment.parentFragment as? FlowRouterFragment
+            ?: fragment.activity?.supportFragmentManager?.let { findFlowRouter(it) }
+
+    private fun findFlowRouter(manager: androidx.fragment.app.FragmentManager): FlowRouterFragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? FlowRouterFragment ?: findFlowRouter(it.childFragmentManager) }
 
     /** Shows the article: turns the pager to it when the source has it, and shows the toolbars. */
     @JvmName("showArticle")
