@@ -112,11 +112,15 @@ public class HomeTabTest {
         });
         assertEquals(List.of("Harbour Sport Weekly", "Dec 14, 2026"), texts(cell));
         assertEquals(View.VISIBLE, root.findViewById(R.id.toolbar_logo).getVisibility());
-        ImageView cover = cell.findViewById(R.id.thumbnail);
-        assertTrue(await(() -> cover.getDrawable()) != null);
+        // the cover, in the cell that shows the first issue then (a later refresh of the list may bind another cell)
+        View shown = await(() -> {
+            View first = cells.getLayoutManager().findViewByPosition(0);
+            return first != null && ((ImageView) first.findViewById(R.id.thumbnail)).getDrawable() != null ? first : null;
+        });
+        assertTrue(shown != null);
 
         // a tap on an issue that is not in the library starts opening it (its order or download): the loader's progress
-        cell.performClick();
+        shown.performClick();
         assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog) ? true : null) != null);
     }
 
