@@ -225,13 +225,16 @@ public class OrderIssueTest {
         }
     }
 
-    /** Wi-Fi only on a mobile network: a delivered issue waits; opening it from My Library asks first, yes chooses it for the mobile network. */
+    /** Wi-Fi only on a mobile network: a delivered issue waits; opening it from My Library asks first, yes chooses it for the mobile network: it downloads and opens. */
     @Test
     public void onMobileDataMyLibraryAsksBeforeOpeningAWaitingIssue() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
         android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
         MyLibraryItem item = null;
         try {
+            DownloadService downloads = Robolectric.setupService(DownloadService.class);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
             Main main = com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest.signedIn();
             settings.edit().putBoolean("data_access_wifi", true).commit();
             shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -257,9 +260,16 @@ public class OrderIssueTest {
             assertNotNull("the mobile-data prompt", ask);
             assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.download_on_mobile_network),
                     ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+            while (shadowOf(main).getNextStartedActivity() != null) { }
             ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             assertNotNull("yes chooses the issue for the mobile network",
                     await(() -> AppContainer.getInstance().getAccountService().findById("ab012026121600000001").isSelected));
+            // and the download service downloads it: once activated it opens in the reader, its pages come
+            android.content.Intent reader = await(() -> shadowOf(main).getNextStartedActivity());
+            assertNotNull("yes opens the issue in the reader", reader);
+            assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
+            assertNotNull("its pages and layout download", await(() ->
+                    (AppContainer.getInstance().getAccountService().findById("ab012026121600000001").stateFlags.get() & 0x18) == 0x18));
         } finally {
             settings.edit().remove("data_access_wifi").commit();
             if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);

@@ -26,7 +26,9 @@ abstract class HostActivity : NavigationActivity() {
 
     /**
      * Asks whether to download item over the mobile network (the caller found that only Wi-Fi
-     * downloads are allowed and none is at hand); task runs on yes, nothing on no.
+     * downloads are allowed and none is at hand); on yes the item is chosen for the mobile network
+     * and the download service starts it (a chosen item starts on any network), and task runs once
+     * the issue can open (its activation is in); nothing on no.
      */
     fun confirmDownload(task: Runnable, item: IssueDescriptor) {
         if (isFinishing) {
@@ -37,8 +39,17 @@ abstract class HostActivity : NavigationActivity() {
             .setMessage(R.string.download_on_mobile_network)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 // the reader chose this download over the mobile network
-                (item as? app.library.MyLibraryItem)?.isSelected = true
-                task.run()
+                val libraryItem = item as? app.library.MyLibraryItem
+                libraryItem?.isSelected = true
+                if (libraryItem == null || libraryItem.isDownloadable) {
+                    task.run()
+                } else {
+                    bus.EventBus.instance.ofType(events.IssueEvent::class.java)
+                        .filter { it.item.rowId == libraryItem.rowId && it.item.isDownloadable }.firstElement()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({ if (!isFinishing) task.run() }, { timber.log.Timber.e(it) })
+                    libraryItem.downloadController.onStart()
+                }
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
