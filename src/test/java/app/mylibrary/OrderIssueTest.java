@@ -230,7 +230,6 @@ public class OrderIssueTest {
     public void onMobileDataMyLibraryAsksBeforeOpeningAWaitingIssue() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
         android.content.SharedPreferences settings = AppContainer.getInstance().getLanguageConfig().preferences;
-        MyLibraryItem item = null;
         try {
             DownloadService downloads = Robolectric.setupService(DownloadService.class);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -246,7 +245,7 @@ public class OrderIssueTest {
             // the background delivery's sync of the account's auto-delivery order (what DQSyncWorker runs first)
             AppContainer.getInstance().getAccountService().syncService(AppContainer.getInstance().getServiceManager().getActiveService(),
                     new java.util.ArrayList<>(), new java.util.ArrayList<>(), true);
-            item = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
+            MyLibraryItem item = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
             assertEquals("the delivered issue waits for Wi-Fi", false, item.isFullyDownloaded());
             ShadowDialog.reset();
             // the tab bar's My Library (the More screen shown has an entry of that id too)
@@ -272,7 +271,9 @@ public class OrderIssueTest {
                     (AppContainer.getInstance().getAccountService().findById("ab012026121600000001").stateFlags.get() & 0x18) == 0x18));
         } finally {
             settings.edit().remove("data_access_wifi").commit();
-            if (item != null) AppContainer.getInstance().getAccountService().remove(item, false);
+            // the library's own instance of the issue (the store may have replaced the one read above)
+            MyLibraryItem left = AppContainer.getInstance().getAccountService().findById("ab012026121600000001");
+            if (left != null) AppContainer.getInstance().getAccountService().remove(left, false);
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }
