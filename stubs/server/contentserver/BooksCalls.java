@@ -5,7 +5,9 @@
  *                                                 limit from the token (the index of the next book)
  *  GET v1/books?limit&q&categoryId&offset          the same listing, all books when q is absent;
  *                                                 limit=0 answers only totalCount
- *  GET v1/books/categories                         the book categories
+ *  GET v1/books/categories                         the book categories (a listing by categoryId, also
+ *                                                 of a catalog list such as featured, is titled by its name;
+ *                                                 authorId lists an author's books)
  *  GET v1/books/{id}                               the book with its description
  *  GET v1/books/{id}/licenses/effective, v1/licenses/effective   the licences of the account (the
  *                                                 Service header): none, unless a test granted the book
@@ -53,6 +55,25 @@ final class BooksCalls extends Calls {
         return books;
     }
 
+    /** Whether the book is filed under one of the ids (comma-separated; null: any); a book's category lists its ids. */
+    private static boolean inCategory(Element book, String ids) {
+        if (ids == null) return true;
+        List<String> filed = List.of(book.getAttribute("category").split(" "));
+        for (String id : ids.split(",")) if (filed.contains(id)) return true;
+        return false;
+    }
+
+    /** The name of the category or catalog list (featured, new releases...) with the id, or null. */
+    private String listName(String id) {
+        if (id == null) return null;
+        for (Element block : DataSet.elements(data.root, "books")) {
+            for (String kind : List.of("book-category", "book-list")) {
+                for (Element c : DataSet.elements(block, kind)) if (c.getAttribute("id").equals(id)) return c.getAttribute("name");
+            }
+        }
+        return null;
+    }
+
     private static JsonObject json(Element book) {
         JsonObject o = new JsonObject();
         o.addProperty("id", book.getAttribute("id"));
@@ -71,7 +92,8 @@ final class BooksCalls extends Calls {
             List<Element> found = new ArrayList<>();
             for (Element b : books()) {
                 boolean matches = (b.getAttribute("title") + " " + b.getAttribute("author")).toLowerCase(Locale.ROOT).contains(q);
-                if (matches && (query.get("categoryId") == null || query.get("categoryId").equals(b.getAttribute("category")))) found.add(b);
+                if (matches && inCategory(b, query.get("categoryId"))
+                        && (query.get("authorId") == null || query.get("authorId").equals(b.getAttribute("author")))) found.add(b);
             }
             int from = Math.max(0, ContentServer.parse(query.getOrDefault("continuationToken", query.get("offset")), 0));
             int to = Math.min(found.size(), from + Math.max(0, ContentServer.parse(query.get("limit"), 20)));
@@ -79,6 +101,8 @@ final class BooksCalls extends Calls {
             for (Element b : found.subList(Math.min(from, to), to)) items.add(json(b));
             JsonObject page = new JsonObject();
             page.add("books", items);
+            String title = listName(query.get("categoryId"));
+            if (title != null) page.addProperty("title", title);
             page.addProperty("totalCount", found.size());
             if (to < found.size()) page.addProperty("nextPageToken", String.valueOf(to));
             return send(ex, 200, page.toString());

@@ -1,12 +1,50 @@
 package books
 
+import app.books.model.Author
+import app.search.Category
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
-/** A row of the books screens that loads its own page of books (CatalogService.loadCollection). */
+/**
+ * A row of the books screens: a titled list of books that its filter loads (CatalogService.loadCollection
+ * gives the row again with its page). Rows are told apart by id (the kind and the filter's title).
+ */
 sealed class BookItem {
-    /** A catalog section: the books its filter lists. */
-    data class CatalogSection(val title: String?, val newspaperFilter: NewspaperFilter, val page: BookPage? = null) : BookItem()
+    abstract val newspaperFilter: NewspaperFilter
 
-    /** More books by the author of the book shown. */
-    data class MoreFromAuthor(val author: String, val newspaperFilter: NewspaperFilter, val page: BookPage? = null) : BookItem()
+    open val id: String
+        get() = javaClass.simpleName + ":" + newspaperFilter.id + ":" + newspaperFilter.title
+
+    /** A row that shows its books. */
+    interface BookList {
+        val items: List<Book>
+    }
+
+    /** The books of a category (a category link of a book's details lists them). */
+    data class CatalogSection(val bookCategory: Category, override val items: List<Book>, val title: String?, override val newspaperFilter: NewspaperFilter) : BookItem(), BookList
+
+    /** More books by the author of the book shown; nextPageToken asks for the page after them. */
+    data class MoreFromAuthor(val author: Author, override val items: List<Book>, val nextPageToken: String?, override val newspaperFilter: NewspaperFilter) : BookItem(), BookList
+
+    /** A named group of books loaded page by page. */
+    data class Group(val group: String?, override val items: List<Book>, val nextPageToken: String?, override val newspaperFilter: NewspaperFilter) : BookItem(), BookList
+
+    /** A category of the books list with its books and its cover. */
+    data class BookCategoryItem(val name: Category, val bookList: List<Book>, val coverUrl: String?, override val newspaperFilter: NewspaperFilter) : BookItem(), BookList {
+        val bookCategory: Category
+            get() = name
+        override val items: List<Book>
+            get() = bookList
+    }
+
+    /** A list of the books list found by its filter (the featured books). */
+    data class BooksSearchItem(override val newspaperFilter: NewspaperFilter, val title: String?, override val items: List<Book>) : BookItem(), BookList
+
+    /** A list of the books list by its filter (the new releases, the books just added). */
+    data class CatalogItem(override val newspaperFilter: NewspaperFilter, val title: String?, override val items: List<Book>) : BookItem(), BookList
+
+    /** The books a filter (a category, an author, a series) narrows the catalog to. */
+    data class FilteredCatalog(override val newspaperFilter: NewspaperFilter, val title: String?, val books: List<Book>) : BookItem(), BookList {
+        override val items: List<Book>
+            get() = books
+    }
 }

@@ -23,6 +23,21 @@ public class BookPage {
     /** What the server tells besides the books of a listing: the filters it offers; null when none. */
     public Details details;
 
+    /** The listing's title (the list or category the books are of); null when the answer gives none. */
+    public String title;
+
+    public String title() {
+        return title;
+    }
+
+    public List<Book> books() {
+        return books;
+    }
+
+    public String nextPageToken() {
+        return nextPageToken;
+    }
+
     /** The page's books (the publications screens name them items). */
     public List<Book> getItems() {
         return books;

@@ -1,5 +1,6 @@
 package catalog;
 
+import app.books.model.BooksByCategoryWithAggregates;
 import app.dialogs.Resource;
 
 import app.library2.LibraryBookItem;
@@ -78,6 +79,14 @@ public interface CatalogService {
      * those matching it.
      */
     Single<BookPage> searchBooks(String query, int limit, NewspaperFilter filter);
+
+    /** searchBooks as the books list asks for it. */
+    default Single<BookPage> searchPublications(String query, int limit, NewspaperFilter filter) {
+        return searchBooks(query, limit, filter);
+    }
+
+    /** The books catalog's categories, each with its first page of books, and what the listing can be narrowed by. */
+    Single<BooksByCategoryWithAggregates> fetchBooksByCategory();
 
     /**
      * A page of the books matching the query, limit per page; continuationToken (null for the

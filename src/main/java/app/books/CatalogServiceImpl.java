@@ -2,6 +2,8 @@ package app.books;
 
 import android.content.Context;
 
+import app.books.model.BookAggregates;
+import app.books.model.BooksByCategoryWithAggregates;
 import app.bookstore.BooksSearchResult;
 import app.di2.AppContainer;
 import app.dialogs.Resource;
@@ -21,6 +23,7 @@ import books.RecentPublicationsQuery;
 import catalog.CatalogService;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -108,6 +111,37 @@ public final class CatalogServiceImpl implements CatalogService {
                 byCid.putIfAbsent(book.cid, book);
             }
             return new ArrayList<>(byCid.values());
+        });
+    }
+
+    /** The catalog's lists the books list shows, by the category id the server files them under. */
+    static final Map<NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType, String> LISTS = new LinkedHashMap<>();
+
+    static {
+        LISTS.put(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.FEATURED, "featured");
+        LISTS.put(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.NEWS_RELEASES, "newrelease");
+        LISTS.put(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.JUST_ADDED, "justadded");
+    }
+
+    static List<Book> books(BookPage page) {
+        return page.books != null ? page.books : new ArrayList<>();
+    }
+
+    /** Each category with its first page of books (its cover: the first book's); the categories are what the list narrows by. */
+    @Override
+    public Single<BooksByCategoryWithAggregates> fetchBooksByCategory() {
+        return getCategories().flatMap(categories -> {
+            List<Single<BooksByCategoryWithAggregates.BooksByCategory>> pages = new ArrayList<>();
+            for (Category category : categories) {
+                NewspaperFilter filter = NewspaperFilterFactory.create(category.name,
+                        new NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, category.id));
+                pages.add(searchBooks(null, PRODUCT_LIST_LIMIT, filter).map(page -> {
+                    List<Book> books = books(page);
+                    return new BooksByCategoryWithAggregates.BooksByCategory(category, books, books.isEmpty() ? null : books.get(0).previewUrl);
+                }));
+            }
+            return Single.concat(pages).toList()
+                    .map(list -> new BooksByCategoryWithAggregates(list, new BookAggregates(null, categories)));
         });
     }
 
@@ -215,11 +249,11 @@ public final class CatalogServiceImpl implements CatalogService {
         if (bookItem instanceof BookItem.CatalogSection) {
             BookItem.CatalogSection section = (BookItem.CatalogSection) bookItem;
             return searchBooks(null, PRODUCT_LIST_LIMIT, section.getNewspaperFilter())
-                    .map(page -> section.copy(section.getTitle(), section.getNewspaperFilter(), page));
+                    .map(page -> section.copy(section.getBookCategory(), books(page), section.getTitle(), section.getNewspaperFilter()));
         }
         BookItem.MoreFromAuthor author = (BookItem.MoreFromAuthor) bookItem;
-        return searchBooks(author.getAuthor(), PRODUCT_LIST_LIMIT, author.getNewspaperFilter())
-                .map(page -> author.copy(author.getAuthor(), author.getNewspaperFilter(), page));
+        return searchBooks(null, PRODUCT_LIST_LIMIT, author.getNewspaperFilter())
+                .map(page -> author.copy(author.getAuthor(), books(page), page.nextPageToken, author.getNewspaperFilter()));
     }
 
     @Override
@@ -307,7 +341,31 @@ public final class CatalogServiceImpl implements CatalogService {
             if (filter != null && filter.getCid() != null) {
                 request.addQueryParam("cid", filter.getCid());
             }
-            return request.get().map(CatalogServiceImpl::parsePage);
+            NewspaperFilter.NewspaperFilterOptions options = filter != null ? filter.getOptions() : null;
+            if (options != null) {
+                String list = LISTS.get(options.type);
+                if (list != null) {
+                    request.addQueryParam("categoryId", list);
+                } else if (options.category != null && options.authorId == null) {
+                    // With an author, category is the author's role in the book (A01: by the author), not a category.
+                    request.addQueryParam("categoryId", options.category);
+                } else if (options.categoryIds != null && !options.categoryIds.isEmpty()) {
+                    request.addQueryParam("categoryId", String.join(",", options.categoryIds));
+                }
+                if (options.authorId != null) {
+                    request.addQueryParam("authorId", options.authorId);
+                }
+                if (options.seriesId != null) {
+                    request.addQueryParam("seriesId", String.valueOf(options.seriesId));
+                }
+            }
+            return request.get().map(response -> {
+                BookPage page = parsePage(response);
+                if (page.title == null && filter != null) {
+                    page.title = filter.getTitle();
+                }
+                return page;
+            });
         });
     }
 

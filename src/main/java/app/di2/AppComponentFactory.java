@@ -426,8 +426,8 @@ public final class AppComponentFactory {
             this.orderFactory = new OrderFactory(this.providerResult, this.accountProvider, this.playbackState, this.billingClientFactory, this.clockProvider, this.billingProvider, this.localeProvider, this.authProvider, this.preferencesProvider, this.subscriptionProvider, this.coBrandingRepository);
 
             // Maps each view model class to the provider that creates it
-            ProviderMap.Builder builder = new ProviderMap.Builder<>(17);
-            // The map builder is sized 17, one per put call in this block. Each view model class
+            ProviderMap.Builder builder = new ProviderMap.Builder<>(18);
+            // The map builder is sized 18, one per put call in this block. Each view model class
             // is the key its factory is looked up by.
             builder.put(com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel.class, deviceManagementFactory);
             builder.put(FeedbackViewModel.class, FeedbackHolderProvider.FeedbackHolder.INSTANCE);
@@ -438,6 +438,7 @@ public final class AppComponentFactory {
             builder.put(FeedViewModel.class, providerByKind);
             builder.put(MyLibraryViewModel.class, myLibraryViewModelFactory);
             builder.put(BookDetailsViewModel.class, bookDetailsViewModelFactory);
+            builder.put(app.books.ui.BooksListViewModel.class, () -> new app.books.ui.BooksListViewModel(catalogService.get(), coBrandingRepository.get()));
             builder.put(SettingsViewModel.class, settingsViewModelFactory);
             builder.put(PublicationsHubViewModel.class, homeViewModelFactory);
             // Keys and factories pair by this map, not by name. For example, SearchViewModel is

@@ -68,6 +68,7 @@ open class FragmentFactory() {
         app.navigation.NavigationController.SCREEN_ISSUE ->
             com.evsanor.pressreader.android.oem.fragment.OemOrderFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_BOOKS -> com.evsanor.pressreader.android.books.BooksListFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_CAMPAIGN -> com.evsanor.pressreader.android.campaigns.CampaignFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_WEB_PAGE -> com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment.newInstance(args)
         else -> BaseFragment().apply { arguments = args }

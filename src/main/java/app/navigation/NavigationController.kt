@@ -59,6 +59,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openLocalStore(router: RouterFragment?) = openCatalog(router)
 
+    /** The navigation's start: its home tab. */
+    open fun open(router: RouterFragment?) = openHome(router)
+
     open fun openMyLibrary(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.MY_LIBRARY, fragmentFactory.createMyLibraryFragment())
 
     open fun openMore(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.MORE, fragmentFactory.createMoreFragment())
@@ -432,6 +435,15 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     companion object {
         const val KEY_REQUEST_CODE = "request_code"
+
+        /** The list of a filter through controller: a books filter opens the books list, any other the publications. */
+        fun openCatalog(controller: NavigationController, router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean, haveIssues: Boolean) =
+            if (filter.contentType == com.evsanor.pressreader.android.core.catalog.CatalogIssue.ContentType.Book) controller.openBooks(router, filter, isFilterChanged)
+            else controller.openPublications(router, filter, isFilterChanged, haveIssues)
+
+        /** The same, as a book's author link names it. */
+        fun openFilter(controller: NavigationController, router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean, haveIssues: Boolean) =
+            openCatalog(controller, router, filter, isFilterChanged, haveIssues)
 
         const val SCREEN_SIGN_IN = "sign_in"
         const val SCREEN_REGISTRATION = "registration"

@@ -20,6 +20,10 @@ class Category(@JvmField var id: String?, @JvmField var name: String) : CatalogI
     /** How many publications the category holds, where the catalog gives it (region lists show it); 0 when unknown. */
     var count: Int = 0
 
+    /** The ids the category stands for in the books catalog (its own id). */
+    val ids: List<String>
+        get() = listOfNotNull(id)
+
     /**
      * Parent is compared, so two categories are equal only if their whole ancestor chains are;
      * order is not compared.

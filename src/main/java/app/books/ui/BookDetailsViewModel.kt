@@ -10,7 +10,9 @@ import books.ContentAvailability
 import catalog.CatalogService
 import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import app.books.model.Author
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -73,10 +75,11 @@ class BookDetailsViewModel(
         }
         bookSuggestionsState.value = Resource.Loading()
         @Suppress("UNCHECKED_CAST")
-        val collection = catalogService.loadCollection(BookItem.MoreFromAuthor(author, NewspaperFilterFactory.defaultFilter())) as Single<BookItem>
+        val filter = NewspaperFilterFactory.create(author, NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, authorId = author))
+        val collection = catalogService.loadCollection(BookItem.MoreFromAuthor(Author(author, author), emptyList(), null, filter)) as Single<BookItem>
         disposables.add(
             collection
-                .map { (it as BookItem.MoreFromAuthor).page?.books.orEmpty().filter { other -> other.id != book.id } }
+                .map { (it as BookItem.MoreFromAuthor).items.filter { other -> other.id != book.id } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ others -> bookSuggestionsState.value = Resource.Success(others, false) },

@@ -10,7 +10,7 @@ object BooksByCategoryMapper : (BooksByCategoryWithAggregates) -> Resource<Books
     override fun invoke(t: BooksByCategoryWithAggregates): Resource<BooksListViewModel.BooksListItemsWithAggregates> {
         // The result is always Success without a snackbar, and the aggregates pass through
         // unchanged.
-        return Resource.Success(booksListViewItemList = BooksListViewModel.BooksListItemsWithAggregates(t.categories
+        return Resource.Success(BooksListViewModel.BooksListItemsWithAggregates(t.categories
                 .filter { it.books.isNotEmpty() }.map {
                     BookItem.BookCategoryItem(name = it.category,
                             bookList = it.books,
@@ -18,6 +18,6 @@ object BooksByCategoryMapper : (BooksByCategoryWithAggregates) -> Resource<Books
                             NewspaperFilterFactory.create(NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, it.category.id), 1)
                     )
                 },
-                t.aggregates), showSnackBar = false)
+                t.aggregates), false)
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.fragment.BaseFragment
-import app.books.model.Category
+import app.search.Category
 import app.menu.BaseNavigation
 import app.navigation.NavigationController
 

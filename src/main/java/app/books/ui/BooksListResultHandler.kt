@@ -8,6 +8,7 @@ import app.books.ui.BooksListViewModel.BooksListState
 import books.BookItem
 import app.ui.LoadingStateUtils
 import app.dialogs.Resource
+import app.dialogs.data
 
 class BooksListResultHandler(private val fragment: BooksListFragment) : (Resource<BooksListState>) -> Unit {
     override fun invoke(resource: Resource<BooksListState>) {

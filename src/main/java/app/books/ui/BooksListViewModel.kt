@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.books.model.BookAggregates
 import books.BookItem
 import catalog.filter.CoBrandingState
-import app.cobranding.usecases.GetCoBrandingUseCases
+import cobranding.GetCoBrandingUseCases
 import app.dialogs.Resource
 import app.publications.BrowseViewModelContract
 import catalog.CatalogService
@@ -22,10 +22,10 @@ class BooksListViewModel(
     data class BooksListItemsWithAggregates(val list: List<BookItem>, val aggregates: BookAggregates?)
 
     val coBrandingLiveData = MutableLiveData<Any>()
-    val headerLiveData = MutableLiveData<CoBrandingState>()
+    val headerLiveData = MutableLiveData<Resource<BookItem>>()
 
-    override fun getUiState(): MutableLiveData<Any> = coBrandingLiveData
-    override fun getCoBrandingState(): MutableLiveData<CoBrandingState> = headerLiveData
+    override val uiState = MutableLiveData<BrowseViewModelContract.FilterData>()
+    override fun createLiveData() = MutableLiveData<CoBrandingState>()
 
 
     /**
@@ -83,7 +83,7 @@ class BooksListViewModel(
          */
 
 
-        val fetchCatalog = booksRepository.fetchCatalog().onTerminateDetach()
+        val fetchCatalog = booksRepository.fetchBooksByCategory().onTerminateDetach()
                                      .map(BooksByCategoryMapper)
                                      .onErrorResumeNext(CategoryLoadErrorHandler(this))
 
@@ -91,6 +91,22 @@ class BooksListViewModel(
         disposables.add(io.reactivex.Single.zip(featuredSinge, newReleasesSingle, justAddedSingle, fetchCatalog, CatalogResultCombiner).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BookDetailsStateHandler(this), BooksListErrorHandler(this)))
 
+    }
+
+    /** The rows a books list shows and what they can be narrowed by (null: not given). */
+    data class BooksListState(val items: List<BookItem>, val aggregates: BookAggregates?)
+
+    /** The books of a narrowed filter (a category, author or series link), loaded by loadFilter. */
+    val listLiveData: MutableLiveData<Resource<BooksListState>> = MutableLiveData()
+
+    /** Loads the first page of the filter's books as one row. */
+    fun loadFilter(filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter) {
+        listLiveData.value = Resource.Loading()
+        disposables.add(booksRepository.searchPublications(null, 20, filter).map(FilterResultMapper(filter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ result -> listLiveData.value = result.withData(result.getData()?.let { BooksListState(listOf(it), null) }) },
+                        { error -> listLiveData.value = Resource.Error(error.message.orEmpty(), false) }))
     }
 
     /**

@@ -2,7 +2,7 @@ package app.books.ui
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import books.BookItem
-import app.books.model.Category
+import app.search.Category
 import io.reactivex.Single
 
 class CategoryErrorMapper(private val category: Category, private val filter: NewspaperFilter) : (Throwable) -> Single<BookItem.CatalogSection> {

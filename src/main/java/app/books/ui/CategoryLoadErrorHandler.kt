@@ -11,8 +11,8 @@ class CategoryLoadErrorHandler(val viewModel: BooksListViewModel) : (Throwable) 
         logger.tag("BooksListViewModel")
         logger.e(error.message.orEmpty())
         // The user-facing message is posted to booksLiveData without a snackbar.
-        viewModel.booksLiveData.postValue(Resource.Error<BookItem>(AppContainer.getInstance().appContext.getString(R.string.books_catalog_category_error_message), showSnackBar = false))
+        viewModel.booksLiveData.postValue(Resource.Error<BookItem>(AppContainer.getInstance().appContext.getString(R.string.books_catalog_category_error_message), false))
         // Returning an Error value instead of rethrowing keeps the combined load alive.
-        return io.reactivex.Single.just<Resource<BooksListViewModel.BooksListItemsWithAggregates>>(Resource.Error("", showSnackBar = false))
+        return io.reactivex.Single.just<Resource<BooksListViewModel.BooksListItemsWithAggregates>>(Resource.Error("", false))
     }
 }

@@ -3,7 +3,7 @@ package app.books.ui
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import books.BookItem
 import books.BookPage
-import app.books.model.Category
+import app.search.Category
 
 class CategoryResultMapper(private val category: Category, private val filter: NewspaperFilter) : (BookPage) -> BookItem.CatalogSection {
     override fun invoke(bookPage: BookPage): BookItem.CatalogSection {

@@ -10,10 +10,10 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 class ContributorClickListener(val contributor: Author, val fragment: BookDetailsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val authorName = contributor.name
-        // The filter covers all content and sets exactArticleSearch to the contributor's id. Its
+        // The filter covers all content and sets authorId to the contributor's id. Its
         // title is the author's name.
-        val contributorFilterOptions = NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, dateFormat = "A01",
-                exactArticleSearch = contributor.id)
+        val contributorFilterOptions = NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, category = "A01",
+                authorId = contributor.id)
         val filter = NewspaperFilterFactory.create(authorName, contributorFilterOptions)
 
         // Both flags are passed as false.

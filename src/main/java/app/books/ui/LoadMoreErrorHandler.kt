@@ -12,7 +12,7 @@ class LoadMoreErrorHandler(val viewModel: BookDetailsViewModel) : (Throwable) ->
         // A failure becomes an error state with a localized message and showSnackBar set.
         suggestionsState.setValue(Resource.Error<List<BookItem>>(
                 AppContainer.getInstance().appContext.getString(R.string.books_details_get_more_error_message),
-                showSnackBar = true))
+                true))
         // The error text is also logged under the view model's tag.
         val logger = timber.log.Timber.Forest
         logger.tag("BookDetailsViewModel")

@@ -187,16 +187,36 @@ class NewspaperFilter(
     /** A logo image: its address and the key Glide caches it under. */
     class Logo(@JvmField val url: String, @JvmField val cacheKey: String)
 
-    /** Which books a books list holds. */
-    class NewspaperFilterOptions(@JvmField val type: NewspaperFilterType) {
+    /**
+     * Which books a books list holds: a list of the catalog (featured, new releases, just added) or
+     * all books, narrowed by a category (or several category ids), an author or a series.
+     */
+    class NewspaperFilterOptions @JvmOverloads constructor(
+        @JvmField val type: NewspaperFilterType,
+        @JvmField val category: String? = null,
+        @JvmField val authorId: String? = null
+    ) {
         enum class NewspaperFilterType {
+            FEATURED,
             NEWS_RELEASES,
-            JUST_ADDED
+            JUST_ADDED,
+            ALL
         }
 
-        override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type
+        @JvmField var categoryIds: List<String>? = null
+        @JvmField var seriesId: Int? = null
 
-        override fun hashCode(): Int = type.hashCode()
+        override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type &&
+            other.category == category && other.authorId == authorId && other.categoryIds == categoryIds && other.seriesId == seriesId
+
+        override fun hashCode(): Int = listOf(type, category, authorId, categoryIds, seriesId).hashCode()
+    }
+
+    /** The books filter as the book details' links name it: all books of some category ids or of a series. */
+    class Options(val type: Type, val ids: List<String>? = null, val seriesId: Int? = null) {
+        enum class Type {
+            ALL
+        }
     }
 
     fun sortBy(type: SortType) {

@@ -26,7 +26,16 @@ object NewspaperFilterFactory {
     /** A books list with its title and options (which books it holds). */
     @JvmStatic
     fun create(title: String?, options: NewspaperFilter.NewspaperFilterOptions): NewspaperFilter =
-        NewspaperFilter(NewspaperFilter.Mode.All, title).also { it.options = options }
+        create(options, 1).also { it.title = title }
+
+    /** A list of the books catalog (the featured books, the new releases...) as a books row asks for it (kind 1). */
+    @JvmStatic
+    fun create(options: NewspaperFilter.NewspaperFilterOptions, kind: Int): NewspaperFilter =
+        createBooks().also {
+            it.options = options
+            it.assignId(listOfNotNull("books", options.type.name.lowercase(), options.category, options.authorId,
+                options.categoryIds?.joinToString(","), options.seriesId).joinToString("."))
+        }
 
     /** The titles the user keeps as his own (his favorites), in the given order. */
     @JvmStatic

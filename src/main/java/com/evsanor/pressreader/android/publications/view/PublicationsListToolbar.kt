@@ -63,6 +63,19 @@ class PublicationsListToolbar @JvmOverloads constructor(context: Context, attrs:
         this.filter = filter
     }
 
+    /**
+     * The filter shown and the choices its list can be narrowed by (a books list's languages and
+     * categories): the view model's state tells the screen of them.
+     */
+    fun updateFilters(
+        viewModel: app.publications.BrowseViewModelContract, filter: NewspaperFilter, countries: List<app.search.Country>,
+        topLevelFilters: List<app.catalog3.FilterItem>, languages: List<app.search.Language>,
+        regions: com.evsanor.pressreader.android.publications.model.RegionsInfo?, category: app.search.Category?, categories: List<app.search.Category>
+    ) {
+        updateFilter(filter)
+        viewModel.uiState.value = app.publications.BrowseViewModelContract.FilterData(categories, countries, languages, regions, topLevelFilters)
+    }
+
     fun setOnBackClickListener(listener: OnClickListener) = back.setOnClickListener(listener)
 
     fun setDetailsListener(listener: Listener) {
