@@ -1,0 +1,69 @@
+package com.evsanor.pressreader.android.books;
+
+import static com.evsanor.pressreader.android.publications.fragment.SearchFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di2.AppContainer;
+import app.navigation.NavigationController;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+
+import contentserver.ContentServer;
+import contentserver.SharedPort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The books list as the navigation opens it: the catalog's lists and categories; a category's title opens its books. */
+@RunWith(RobolectricTestRunner.class)
+public class BooksListFragmentTest {
+
+    private static List<String> titles(BooksListFragment list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getRecyclerView().getAdapter().getItemCount(); i++) {
+            titles.add(row(list, i).getTitleView().getText().toString());
+        }
+        return titles;
+    }
+
+    private static BooksListItemView row(BooksListFragment list, int position) {
+        RecyclerView view = list.getRecyclerView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 4000);
+        return (BooksListItemView) view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void showsTheListsAndCategoriesAndACategoryOpensItsBooks() throws Exception {
+        ContentServer server = SharedPort.start();
+        try {
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+            RouterFragment router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
+            AppContainer.getInstance().navigationController().openBooks(router, NewspaperFilterFactory.createBooks(), false);
+            waitFor(() -> router.getTopFragment() instanceof BooksListFragment
+                    && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() > 0);
+            BooksListFragment books = (BooksListFragment) router.getTopFragment();
+            assertEquals(List.of("Featured", "New releases", "Just added", "Fiction", "Travel"), titles(books));
+
+            BooksListItemView fiction = row(books, 3);
+            assertEquals(2, fiction.getBooksView().getAdapter().getItemCount());
+            fiction.getTitleView().performClick();
+            waitFor(() -> router.getTopFragment() != books && router.getTopFragment() instanceof BooksListFragment
+                    && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() > 0);
+            BooksListFragment category = (BooksListFragment) router.getTopFragment();
+            assertEquals(List.of("Fiction"), titles(category));
+            assertEquals(2, row(category, 0).getBooksView().getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+}
