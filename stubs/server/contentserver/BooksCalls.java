@@ -8,7 +8,7 @@
  *  GET v1/books/categories                         the book categories (a listing by categoryId, also
  *                                                 of a catalog list such as featured, is titled by its name;
  *                                                 authorId lists an author's books)
- *  GET v1/books/{id}                               the book with its description
+ *  GET v1/books/{id}                               the book with its description, authors and categories
  *  GET v1/books/{id}/licenses/effective, v1/licenses/effective   the licences of the account (the
  *                                                 Service header): none, unless a test granted the book
  *  GET v1/purchase/products?bookId                 the book's product (its price)
@@ -72,6 +72,31 @@ final class BooksCalls extends Calls {
             }
         }
         return null;
+    }
+
+    /** The book with its authors and categories (the categories of the data set it is filed under), as a book's details read it. */
+    private JsonObject details(Element book) {
+        JsonObject o = json(book);
+        JsonObject author = new JsonObject();
+        author.addProperty("id", book.getAttribute("author"));
+        author.addProperty("name", book.getAttribute("author"));
+        author.addProperty("isActive", true);
+        JsonArray authors = new JsonArray();
+        authors.add(author);
+        o.add("authors", authors);
+        JsonArray categories = new JsonArray();
+        List<String> filed = List.of(book.getAttribute("category").split(" "));
+        for (Element block : DataSet.elements(data.root, "books")) {
+            for (Element c : DataSet.elements(block, "book-category")) {
+                if (!filed.contains(c.getAttribute("id"))) continue;
+                JsonObject category = new JsonObject();
+                category.addProperty("id", c.getAttribute("id"));
+                category.addProperty("name", c.getAttribute("name"));
+                categories.add(category);
+            }
+        }
+        o.add("categories", categories);
+        return o;
     }
 
     private static JsonObject json(Element book) {
@@ -146,7 +171,7 @@ final class BooksCalls extends Calls {
         for (Element b : books()) {
             if (!b.getAttribute("id").equals(parts[0]) && !b.getAttribute("cid").equals(parts[0])) continue;
             if (parts.length == 1) {
-                JsonObject o = json(b);
+                JsonObject o = details(b);
                 o.addProperty("description", b.getTextContent().trim());
                 return send(ex, 200, o.toString());
             }

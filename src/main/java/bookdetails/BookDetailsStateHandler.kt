@@ -1,6 +1,12 @@
 package bookdetails
 
 import android.text.TextUtils
+import android.view.View
+import androidx.constraintlayout.helper.widget.Flow
+import app.books.ui.BooksClickDispatcher
+import app.books.ui.ContributorClickListener
+import com.evsanor.pressreader.android.books.BookAuthorTextView
+import com.evsanor.pressreader.android.books.BookCategoryTextView
 import app.books.ui.BookDescriptionToggle
 import app.books.ui.BookDetailsViewModel
 import app.books.ui.DescriptionLayoutListener
@@ -42,6 +48,19 @@ class BookDetailsStateHandler(private val fragment: BookDetailsFragment) :
                 }
                 fragment.expansionTextView?.setOnClickListener(BookDescriptionToggle(fragment))
                 fragment.updateButtons(book, state.data.availability)
+                // Each author and category links to its books.
+                showLinks(fragment.authorsFlow, book.authors.orEmpty().filter { !it.name.isNullOrEmpty() }) { author ->
+                    BookAuthorTextView(fragment.requireContext()).apply {
+                        text = author.name
+                        setOnClickListener(ContributorClickListener(author, fragment))
+                    }
+                }
+                showLinks(fragment.genresFlow, book.categories.orEmpty()) { category ->
+                    BookCategoryTextView(fragment.requireContext()).apply {
+                        text = category.name
+                        setOnClickListener(BooksClickDispatcher(category, fragment, 0))
+                    }
+                }
                 fragment.loadingStatusView?.hide()
                 fragment.scrollView?.let(ViewUtils::show)
             }
@@ -54,5 +73,18 @@ class BookDetailsStateHandler(private val fragment: BookDetailsFragment) :
             }
             else -> Unit
         }
+    }
+
+    /** Puts a view of each item in the flow, in place of the views a book shown before put there. */
+    private fun <T> showLinks(flow: Flow?, items: List<T>, view: (T) -> View) {
+        val container = fragment.constraintContainer ?: return
+        flow ?: return
+        flow.referencedIds.forEach { id -> container.findViewById<View>(id)?.let(container::removeView) }
+        flow.referencedIds = items.map { item ->
+            view(item).also {
+                it.id = View.generateViewId()
+                container.addView(it)
+            }.id
+        }.toIntArray()
     }
 }

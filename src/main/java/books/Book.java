@@ -33,6 +33,10 @@ public class Book implements PublicationSettings {
     public String id;
     /** Where the book's free sample is read; null when the book has none. */
     public String sample;
+    /** The book's authors (its details link each to his books); null when the answer names none. */
+    public java.util.List<app.books.model.Author> authors;
+    /** The book catalog's categories the book is in (its details link each to its books). */
+    public java.util.List<app.search.Category> categories;
 
     @Override
     public String getCid() {

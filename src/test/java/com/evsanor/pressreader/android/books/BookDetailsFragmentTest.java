@@ -61,6 +61,19 @@ public class BookDetailsFragmentTest {
     }
 
     @Test
+    public void theCategoryLinkOpensTheCategorysBooks() {
+        BookDetailsFragment details = open("bk5001");
+        waitFor(() -> details.getGenresFlow().getReferencedIds().length == 1);
+        android.widget.TextView fiction = details.getConstraintContainer().findViewById(details.getGenresFlow().getReferencedIds()[0]);
+        assertEquals("Fiction", fiction.getText().toString());
+        fiction.performClick();
+        waitFor(() -> router.getTopFragment() instanceof BooksListFragment
+                && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() == 1);
+        books.BookItem row = ((BooksListAdapter) ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter()).getItems().get(0);
+        assertEquals(2, ((books.BookItem.FilteredCatalog) row).getBooks().size());
+    }
+
+    @Test
     public void aLicensedBookIsRead() {
         server.grant("standin", "bk5003");
         BookDetailsFragment details = open("bk5003");
