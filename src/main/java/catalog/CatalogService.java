@@ -85,6 +85,11 @@ public interface CatalogService {
         return searchBooks(query, limit, filter);
     }
 
+    /** searchBooks as the book details' category rows ask for it. */
+    default Single<BookPage> loadBooks(String query, int limit, NewspaperFilter filter) {
+        return searchBooks(query, limit, filter);
+    }
+
     /** The books catalog's categories, each with its first page of books, and what the listing can be narrowed by. */
     Single<BooksByCategoryWithAggregates> fetchBooksByCategory();
 

@@ -1,22 +1,21 @@
 package app.books.ui
 
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di2.AppContainer
 import app.dialogs.Resource
 import app.ui.util.ViewUtils
-import books.Book
+import books.BookItem
 import com.evsanor.pressreader.android.books.BookDetailsFragment
-import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
-import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.books.BookDetailsItemListener
+import com.evsanor.pressreader.android.books.BooksListAdapter
 
 /**
- * Shows the "more books" part for the suggestions state: the progress bar while they load, the list
- * once there are some (a tap opens that book's details), nothing when there are none or they failed.
+ * Shows the rows under the book for the suggestions state (more by the author, the books of its
+ * categories): the progress bar while they load, the rows once there are some (a row's title opens
+ * its list, a book its details), nothing when there are none or they failed.
  */
-class BookDetailsStateObserver(private val fragment: BookDetailsFragment) : (Resource<List<Book>>) -> Unit {
+class BookDetailsStateObserver(private val fragment: BookDetailsFragment) : (Resource<List<BookItem>>) -> Unit {
 
-    override fun invoke(state: Resource<List<Book>>) {
+    override fun invoke(state: Resource<List<BookItem>>) {
         val progress = fragment.moreBooksProgressBar
         val list = fragment.moreBooksRecyclerView
         when (state) {
@@ -25,15 +24,8 @@ class BookDetailsStateObserver(private val fragment: BookDetailsFragment) : (Res
                 progress?.let(ViewUtils::hide)
                 list?.let {
                     if (state.data.isEmpty()) ViewUtils.hide(it) else ViewUtils.show(it)
-                    it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
-                    it.adapter = BooksAdapter(object : BooksAdapter.OnBookClickListener {
-                        override fun loadNextPageIfNeeded(visibleItemCount: Int, totalItemCount: Int) {
-                        }
-
-                        override fun openBook(book: Book) {
-                            AppContainer.getInstance().navigationController.openBookDetails(fragment.routerFragment, bundleOf("book_id" to book.cid))
-                        }
-                    }).apply { setItems(state.data.map { book -> HubItem.SingleBook(book) }) }
+                    it.layoutManager = LinearLayoutManager(it.context)
+                    it.adapter = BooksListAdapter(BookDetailsItemListener(fragment)).apply { items = state.data }
                 }
             }
             else -> {

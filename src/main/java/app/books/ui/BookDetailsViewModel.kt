@@ -13,7 +13,10 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import app.books.model.Author
+import io.reactivex.Observable
 import io.reactivex.Single
+import app.downloadprompt.NewspaperStateHolder
+import books.BookPage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -36,12 +39,16 @@ class BookDetailsViewModel(
     data class BookDetails(val book: Book, val availability: ContentAvailability)
 
     val bookDetailsState = MutableLiveData<Resource<BookDetails>>()
-    val bookSuggestionsState = MutableLiveData<Resource<List<Book>>>()
+    val bookSuggestionsState = MutableLiveData<Resource<List<BookItem>>>()
 
-    /** The book's download progress in percent, while it downloads. */
-    val downloadProgressState = MutableLiveData<Int>()
+    /** The book's download state, while it downloads. */
+    val downloadProgressState = MutableLiveData<NewspaperStateHolder.State>()
 
-    private val disposables = CompositeDisposable()
+    /** The books catalog, as the suggestions' loaders name it. */
+    val booksRepository: CatalogService
+        get() = catalogService
+
+    val disposables = CompositeDisposable()
 
     /** Loads the book unless it is loaded or loading already (the screen calls it on every view creation). */
     fun load(bookId: String) {
@@ -67,27 +74,38 @@ class BookDetailsViewModel(
         )
     }
 
+    /**
+     * The rows under the book: more books by its author, then the books of each of its categories
+     * (each without the book itself; rows left empty are dropped).
+     */
+    @Suppress("UNCHECKED_CAST")
     private fun loadSuggestions(book: Book) {
-        val author = book.authorName
-        if (author == null) {
-            bookSuggestionsState.value = Resource.Success(emptyList(), false)
-            return
-        }
         bookSuggestionsState.value = Resource.Loading()
-        @Suppress("UNCHECKED_CAST")
-        val filter = NewspaperFilterFactory.create(author, NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, authorId = author))
-        val collection = catalogService.loadCollection(BookItem.MoreFromAuthor(Author(author, author), emptyList(), null, filter)) as Single<BookItem>
+        val rows = mutableListOf<Observable<BookItem>>()
+        book.authorName?.let { author ->
+            val filter = NewspaperFilterFactory.create(author, NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, authorId = author))
+            rows.add((catalogService.loadCollection(BookItem.MoreFromAuthor(Author(author, author), emptyList(), null, filter)) as Single<BookItem>)
+                .map { row -> (row as BookItem.MoreFromAuthor).copy(items = row.items.filter { other -> other.id != book.id }) as BookItem }
+                .toObservable())
+        }
+        book.categories.orEmpty().forEach { category -> rows.add(CategoryLoadFunction(this, book)(category) as Observable<BookItem>) }
         disposables.add(
-            collection
-                .map { (it as BookItem.MoreFromAuthor).items.filter { other -> other.id != book.id } }
+            Observable.concat(rows)
+                .filter { row -> (row as? BookItem.BookList)?.let(NonEmptyListPredicate.NON_EMPTY) != false }
+                .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ others -> bookSuggestionsState.value = Resource.Success(others, false) },
-                    { error -> bookSuggestionsState.value = Resource.Error(error.message ?: "", true) })
+                .subscribe(PostListLambda(this), LoadMoreErrorHandler(this))
         )
     }
 
     override fun onCleared() {
         disposables.clear()
+    }
+
+    companion object {
+        /** The page without the book shown (its details list other books). */
+        fun prepareBooks(page: Single<BookPage>, book: Book): Single<BookPage> =
+            page.map { BookPage(it.books.orEmpty().filter { other -> other.id != book.id }, it.nextPageToken).apply { title = it.title } }
     }
 }

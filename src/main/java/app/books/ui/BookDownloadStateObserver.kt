@@ -1,12 +1,14 @@
 package app.books.ui
 
+import app.downloadprompt.NewspaperStateHolder
 import app.ui.util.ViewUtils
 import com.evsanor.pressreader.android.books.BookDetailsFragment
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 
-/** Shows the download progress view while the book downloads (0 until 100 percent) and hides it after. */
-class BookDownloadStateObserver(private val fragment: BookDetailsFragment) : (Int) -> Unit {
+/** Shows the download progress view while the book downloads and hides it after. */
+class BookDownloadStateObserver(private val fragment: BookDetailsFragment) : (NewspaperStateHolder.State) -> Unit {
 
-    override fun invoke(percent: Int) {
-        fragment.downloadProgress?.let { if (percent in 0..99) ViewUtils.show(it) else ViewUtils.hide(it) }
+    override fun invoke(state: NewspaperStateHolder.State) {
+        fragment.downloadProgress?.let { if (state.status == NewspaperDownloadProgress.Status.Downloading) ViewUtils.show(it) else ViewUtils.hide(it) }
     }
 }

@@ -55,9 +55,12 @@ public class BookDetailsFragmentTest {
         assertEquals("Mara Lind", details.getBookSubtitle().getText().toString());
         assertEquals("Get book", details.getGetBookButton().getText().toString());
         assertEquals(View.VISIBLE, details.getSampleButton().getVisibility());
-        // the author's other book
+        // the author's other book, and the other book of its category
         waitFor(() -> details.getMoreBooksRecyclerView().getAdapter() != null);
-        assertEquals(1, details.getMoreBooksRecyclerView().getAdapter().getItemCount());
+        java.util.List<books.BookItem> rows = ((BooksListAdapter) details.getMoreBooksRecyclerView().getAdapter()).getItems();
+        assertEquals(2, rows.size());
+        assertEquals("Winter at the Harbour", ((books.BookItem.BookList) rows.get(0)).getItems().get(0).title);
+        assertEquals(1, ((books.BookItem.BookList) rows.get(1)).getItems().size());
     }
 
     @Test
