@@ -4,7 +4,7 @@ import books.BookPage
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.reactivex.Single
 
-class BookSearchFunction(private val parent: DefaultBooksRepository) :
+class BookSearchFunction(private val parent: CatalogServiceImpl) :
         Function3<Int, String?, NewspaperFilter, Single<BookPage>> {
 
     /**

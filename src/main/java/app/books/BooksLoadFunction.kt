@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.reactivex.Single
 
 class BooksLoadFunction(
-    private val parent: DefaultBooksRepository,
+    private val parent: CatalogServiceImpl,
     private val filter: NewspaperFilter
 ) : Function1<Boolean, Single<BookPage>> {
 

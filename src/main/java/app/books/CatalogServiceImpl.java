@@ -402,7 +402,7 @@ public final class CatalogServiceImpl implements CatalogService {
         }
     }
 
-    /** Loads the featured page once (while Idle) and calls the trigger when it is in. */
+    /** Loads the featured books' page once (while Idle; an empty one where the service has no books) and calls the trigger when it is in. */
     @Override
     public void setRefreshCallback(ViewModelRefreshTrigger viewModelRefreshTrigger) {
         this.refreshCallback = viewModelRefreshTrigger;
@@ -410,16 +410,17 @@ public final class CatalogServiceImpl implements CatalogService {
             return;
         }
         featuredState = new Resource.Loading<>(null, false);
+        NewspaperFilter filter = NewspaperFilterFactory.create(
+                new NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.FEATURED), 1);
         disposables.add(isUserAuthorized()
-                .flatMap(available -> available ? searchBooks(null, PRODUCT_LIST_LIMIT, null)
-                        : Single.just(new BookPage(new ArrayList<>(), null)))
+                .flatMap(new BooksLoadFunction(this, filter)::invoke)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(page -> {
-                    featuredState = new Resource.Success<>(page, false);
-                    viewModelRefreshTrigger.invoke(featuredState);
-                }, error -> {
-                    featuredState = new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true, null, false);
+                .subscribe(new ResultStateUpdater(this, state -> {
+                    viewModelRefreshTrigger.invoke(state);
+                    return Unit.INSTANCE;
+                })::invoke, error -> {
+                    new ErrorStateMapper(this).invoke(error);
                     viewModelRefreshTrigger.invoke(featuredState);
                 }));
     }

@@ -2,7 +2,7 @@ package app.books
 
 import app.dialogs.Resource
 
-class ErrorStateMapper(private val parent: DefaultBooksRepository) : Function1<Throwable, Unit> {
+class ErrorStateMapper(private val parent: CatalogServiceImpl) : Function1<Throwable, Unit> {
 
     /**
      * A throwable without a message still produces an error state built from the previous

@@ -3,7 +3,7 @@ package app.books
 import books.BookPage
 import app.dialogs.Resource
 
-class ResultStateUpdater(private val parent: DefaultBooksRepository,
+class ResultStateUpdater(private val parent: CatalogServiceImpl,
                          private val callback: (resource: Resource<BookPage>) -> Unit) : Function1<BookPage, Unit> {
 
     /**
