@@ -161,6 +161,11 @@ public class Article {
         return annotation == null ? null : annotation.text;
     }
 
+    /** The teaser a card shows in the lines its summary leaves free: the summary (or annotation). */
+    public String teaserText() {
+        return getSummary();
+    }
+
     /**
      * The second block of a compact card, under its title lines: the subtitle's text, else the
      * summary (or annotation); null when there is none.

@@ -29,7 +29,7 @@ open class FeedViewHolderFactory {
      * naming that type. Some branches force group with !! and throw NullPointerException when it
      * is null. Others only pass group?.context along.
      */
-    fun createViewHolder2(group : ViewGroup?, type : Int) : ParallaxViewHolder<*> {
+    open fun createViewHolder2(group : ViewGroup?, type : Int) : ParallaxViewHolder<*> {
 
 
         return when(type) {

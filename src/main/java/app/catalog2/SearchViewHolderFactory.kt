@@ -3,6 +3,7 @@ package app.catalog2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hola.ipad.stdviewer.R
+import app.catalog2.SectionHeaderViewHolder.SectionHeaderFactory
 
 class SearchViewHolderFactory(val tablet: Boolean) : FeedViewHolderFactory() {
 

@@ -35,6 +35,11 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
     /** The "see all" label, the anchor a section-type click reports. */
     val anchorView: TextView
         get() = labelView
+    /** The section's title, as the dated headers name it. */
+    val sectionTitleView: TextView
+        get() = titleView
+    /** A dated header's issue date (hidden on the others). */
+    val dateView: TextView by lazy { itemView.findViewById<TextView>(R.id.date) }
     val topDivider: View = itemView.findViewById(R.id.top_divider)
     val lastDivider: View = itemView.findViewById(R.id.bottom_divider)
     private val subtitleText = itemView.findViewById<TextView>(R.id.description)

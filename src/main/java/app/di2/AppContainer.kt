@@ -123,6 +123,11 @@ class AppContainer(context: Context) {
     var pushInfoProvider: dagger.Lazy<NewspapersToCountriesIndexes>? = null
     @JvmField
     var newspaperGroupProvider: dagger.Lazy<NewspaperGroupTable>? = null
+    /** The titles view's section items and publication order tables. */
+    private val sectionItemsTable = app.db.SectionItemsTable()
+    val pathDataNode: dagger.Lazy<app.db.SectionItemsTable> = dagger.Lazy { sectionItemsTable }
+    private val publicationOrderTable = app.db.PublicationOrderTable()
+    fun publicationOrders(): app.db.PublicationOrderTable = publicationOrderTable
     lateinit var analyticsSession: AnalyticsSession
     @JvmField
     var prefsProvider: dagger.Lazy<DialogHelper>? = null

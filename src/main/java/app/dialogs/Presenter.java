@@ -39,6 +39,8 @@ public final class Presenter extends SQLiteOpenHelper {
             "CREATE TABLE newspaper_supplement (cid TEXT, parent_cid TEXT, service_id INTEGER);",
             "CREATE TABLE newspaper_edition (cid TEXT, parent_cid TEXT, order_num INTEGER, service_id INTEGER);",
             "CREATE TABLE newspapers_latest_date (cid TEXT, service_id INTEGER);",
+            app.db.SectionItemsTable.CREATE_TABLE,
+            app.db.PublicationOrderTable.CREATE_TABLE,
             "CREATE TABLE subscriptions (id TEXT, service_name TEXT, cid TEXT, title TEXT, country TEXT, language TEXT);",
             "CREATE TABLE my_library_items (issue_id TEXT, title TEXT, service_name TEXT, state INTEGER, current_page_number INTEGER, prevent_cleanup INTEGER DEFAULT 0, created_time INTEGER, opened_date TEXT, is_hidden INTEGER DEFAULT 0);",
             "CREATE TABLE my_library_stats (issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);",

@@ -73,6 +73,10 @@ open class FragmentFactory() {
         else -> BaseFragment().apply { arguments = args }
     }
 
+    /** The issue screen a search result opens (its "issue_cid", "search_text"). */
+    open fun createFragment(args: android.os.Bundle?): BaseFragment =
+        createScreen(app.navigation.NavigationController.SCREEN_ISSUE, args) as BaseFragment
+
     /** The search screen (publications, articles, books, interests) with its arguments. */
     open fun createSearchFragment(args: android.os.Bundle?): Fragment =
         com.evsanor.pressreader.android.publications.fragment.SearchFragment().apply { arguments = args }

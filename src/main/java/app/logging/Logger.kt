@@ -27,6 +27,10 @@ object Logger {
     @JvmStatic
     fun logError(throwable: Throwable) = Timber.e(throwable)
 
+    /** A caught exception the caller carries on after. */
+    @JvmStatic
+    fun logException(throwable: Throwable) = Timber.e(throwable)
+
     @JvmStatic
     fun error(throwable: Throwable) = Timber.e(throwable)
 

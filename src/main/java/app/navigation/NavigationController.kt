@@ -330,6 +330,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         putString("new_order_date", orderDate(cid, date))
     })
 
+    /** A search result's issue (its cid, the date yyyyMMdd) over the activity's main router, at its first page. */
+    open fun openIssue(activity: FragmentActivity?, cid: String?, issueId: String?, date: String?, requestCode: Int) =
+        openNewspaper(ActivityUtil.getRouterFragment(activity), cid, issueId, date, false, -1, null, false, false, false)
+
     /** A catalog cell's issue of a date (yyyyMMdd) in the router, at a page (-1: the first); the issue screen takes the current service. */
     open fun openIssueInFragment(router: RouterFragment?, cid: String?, serviceName: String?, date: String?, page: Int) =
         openNewspaper(router, cid, null, date, false, page, null, false, false, false)

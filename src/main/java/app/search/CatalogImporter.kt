@@ -3,7 +3,7 @@ package app.search
 import android.content.ContentValues
 import app.di2.AppContainer
 import app.db.NewspaperSupplementTable
-import app.log.Logger
+import app.logging.Logger
 import app.tree.TreeNode
 
 /**

@@ -1,7 +1,7 @@
 package app.search
 
 import app.util.XmlUtils
-import app.xml.TreeNode
+import app.tree.TreeNode
 import java.util.HashMap
 
 /**

@@ -19,11 +19,11 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
  */
 public final class CatalogItemClickListener implements View.OnClickListener {
 
-    public final CatalogItemFactory parent;
+    public final SourceItemFactory parent;
     public final CatalogIssue catalogItem;
 
 
-    public CatalogItemClickListener(CatalogItemFactory parent, CatalogIssue catalogItem) {
+    public CatalogItemClickListener(SourceItemFactory parent, CatalogIssue catalogItem) {
         this.parent = parent;
         this.catalogItem = catalogItem;
     }
@@ -39,7 +39,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
 
         // The result is delivered on the main thread because the consumer navigates. Errors go to
         // the default error consumer.
-        AppContainer.getInstance().getCacheManager().fetchIssue(catalogItem.cid)
+        AppContainer.getInstance().getCacheManager().loadCatalogIssue(catalogItem.cid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsumerSingleObserver<>(new SearchCatalogResultConsumer(owner, catalogItem), Functions.ON_ERROR_MISSING));
     }

@@ -300,11 +300,6 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
         return filter;
     }
 
-    /** A publication row was clicked; the screens that show this list open it. */
-    public void onSourceClicked(CatalogIssue issue) {
-
-    }
-
     public void onHotSpotClicked(HotSpotInfo hotSpotInfo) {
 
     }

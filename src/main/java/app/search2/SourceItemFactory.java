@@ -35,7 +35,7 @@ public final class SourceItemFactory extends SearchResultsAdapter.ListItem {
         }
         row.titleView.setText(title);
         // A fresh listener on each bind keeps a recycled row tied to the current publication.
-        row.setOnClickListener(v -> owner.onSourceClicked(issue));
+        row.setOnClickListener(new CatalogItemClickListener(this, issue));
         return row;
     }
 }

@@ -5,7 +5,7 @@ import app.search.Category;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class MagazinesListCallable implements Callable {
             // A cached empty list counts as a miss, so an empty result is fetched again on every
             // call.
             if (mags == null || mags.isEmpty()) {
-                mags = filterCache.service.getNewspapers(filter, false, false);
+                mags = filterCache.service.getCategories(filter, false, false);
                 // If storing throws IllegalStateException, the error is logged and magCache.remove is
                 // called for the filter. The fetched list is still returned.
                 try {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.adapter.PublicationsAdapter
 
 internal class AutoDownloadToggleLambda(
     private val autoDownload: SwitchCompat,
-    private val holder: PublicationsAdapter,
+    private val holder: PublicationsAdapter.ViewHolder,
     private val autoDownloadOptions: View
 ) : Function1<Boolean, Unit> {
     /**

@@ -17,11 +17,11 @@ import com.evsanor.pressreader.android.publications.view.ServiceSelectionFrameLa
  * service is available. Otherwise the spinner and its padding are removed.
  */
 internal class ServiceSpinnerLambda(
-    private val holder: PublicationsAdapter,
+    private val holder: PublicationsAdapter.ViewHolder,
     private val viewModel: PublicationViewModel
 ) : Function1<CatalogIssue, Unit> {
     override fun invoke(cat: CatalogIssue) {
-        val services = mutableListOf<Service>()
+        val services = ArrayList<Service>()
         val state = OrderHelper.OrderState().apply { issuePrefix = cat.cid }
 
         // Fills services and state for this issue. Both are read below.

@@ -12,6 +12,10 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var name: String? = null
 
+    /** When the service's catalog was loaded last (ms; 0 before the first load), as the catalog records it. */
+    val timestamp: Long
+        get() = app.di2.AppContainer.instance.userManager.preferences.getLong("CatalogUpdateDate_$id", 0L)
+
     /** The last answer of the trial eligibility call for this account; null until one came. */
     @JvmField
     var trialEligibility: com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse? = null

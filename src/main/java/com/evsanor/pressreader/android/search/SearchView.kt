@@ -37,6 +37,9 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
     /** Told that the box was closed. */
     fun interface OnCloseListener {
         fun onClose()
+
+        /** The box was emptied (its text given); told as a close. */
+        fun onClose(text: String) = onClose()
     }
 
     /** Hands a change of the text to the query listener once the typing pauses. */
@@ -59,7 +62,7 @@ open class SearchView @JvmOverloads constructor(context: Context, attrs: Attribu
     val searchMagIcon = ImageView(context)
 
     @JvmField
-    val queryTextView: EditText = AutoCompleteTextView(context)
+    val queryTextView: EditText = SearchAutoComplete(context)
 
     /** The text box with its suggestion drop-down (the same view as queryTextView). */
     val searchInput: AutoCompleteTextView
