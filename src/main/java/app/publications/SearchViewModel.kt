@@ -531,6 +531,11 @@ class SearchViewModel(
 
     var articlesLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
 
+    /** The articles found so far (articlesLiveData), as the article pager's search source reads them. */
+    @Suppress("UNCHECKED_CAST")
+    val articlesResult: androidx.lifecycle.LiveData<Resource<*>>
+        get() = articlesLiveData as androidx.lifecycle.LiveData<Resource<*>>
+
     var resultsLiveData: MutableLiveData<*> = MutableLiveData<Any?>()
 
     val newspapersList = ArrayList<CatalogIssue>()

@@ -5,10 +5,11 @@ import model.Article
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.dialogs.Resource
+import app.dialogs.dataOrNull
 import app.feed3.BaseFeed
-import feedmodels.ArticleFlowData
+import feed.ArticleFlowData
 import feed.FeedItemModel
-import publications.SearchViewModel
+import app.publications.SearchViewModel
 import java.lang.ref.WeakReference
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -90,6 +91,6 @@ class ArticlesSearchDataSource(service: Service, lifecycleOwner: WeakReference<L
         val vm = viewModelRef.get()
         val liveData = vm?.articlesResult
         val resource = liveData?.value as Resource<*>?
-        return (resource?.data as ArticlesSearchResult?)?.items
+        return (resource?.dataOrNull() as ArticlesSearchResult?)?.items
     }
 }
