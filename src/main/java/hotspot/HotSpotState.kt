@@ -32,6 +32,10 @@ class HotSpotState(
     @JvmField
     var hotspotCategory: String? = null
 
+    /** The state with all it tells (status, id, venue), as the hub's hotspot status keeps it: this one. */
+    val details: HotSpotState
+        get() = this
+
     /** The current state as the controller's state gives it: this one. */
     @JvmField
     val current: HotSpotState = this

@@ -85,7 +85,10 @@ val <T> Resource<T>.data: T?
     get() = getData()
 
 /** The same, as the search screen's observers ask for it. */
-fun <T> Resource<T>.dataOrNull(): T? = getData()
+fun <T> Resource<T>?.dataOrNull(): T? = this?.getData()
 
 /** True for a resource that loaded (a Success). */
 fun Resource<*>?.isSuccess(): Boolean = this is Resource.Success<*>
+
+/** True for a resource that failed (an Error). */
+fun Resource<*>?.isError(): Boolean = this is Resource.Error<*>

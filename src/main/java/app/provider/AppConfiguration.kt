@@ -123,6 +123,10 @@ open class AppConfiguration() {
     @JvmField
     val details = Details()
 
+    /** The device the app runs on. */
+    @JvmField
+    val device = Device()
+
     @JvmField
     val newsFeed = NewsFeed()
 
@@ -549,6 +553,11 @@ open class AppConfiguration() {
         /** Limited-access issues are shown with their limit to users without premium. */
         @JvmField
         var limitedPublications = false
+    }
+
+    class Device {
+        val isRunningOnTablet: Boolean
+            get() = display.DisplayUtils.isTablet()
     }
 
     class Catalog {

@@ -24,20 +24,20 @@ class ArticleSearchFunction(private val viewModel: SearchViewModel) : Function1<
                 // passed through unchanged.
                 publications is Resource<*> && isError(publications) -> {
                     val message = (publications as Resource.Error<*>).message
-                    target.setValue(Resource.Error(message, dispatchOnce = false))
+                    target.setValue(Resource.Error(message, false))
                 }
 
                 (if (publications is Resource<*> && isSuccess(publications))
                     publications.getData() as ArticlesSearchResult?
-                else null)?.getItems()?.isEmpty() == true -> {
+                else null)?.items?.isEmpty() == true -> {
                     val errorMessageFmt =
                         viewModel.resourcesManager.getString(R.string.error_searching)
                     // The current query fills the format string.
                     val emptyResultsMessage = errorMessageFmt.format(viewModel.searchRepository.query)
-                    target.setValue(Resource.Error(emptyResultsMessage, dispatchOnce = false))
+                    target.setValue(Resource.Error(emptyResultsMessage, false))
                 }
 
-                else -> target.setValue(Resource.Success(true, dispatchOnce = false))
+                else -> target.setValue(Resource.Success(true, false))
             }
         } else {
             target.setValue(Resource.Loading(null))

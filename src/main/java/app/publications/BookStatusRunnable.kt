@@ -1,7 +1,7 @@
 package app.publications
 
 import android.util.Pair
-import app.hotspot.HotSpotState
+import hotspot.HotSpotState
 
 /**
  * Helper class to implement Runnable interface as adapter

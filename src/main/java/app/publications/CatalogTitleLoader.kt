@@ -1,6 +1,6 @@
 package app.publications
 
-import app.api.CatalogTitleRepository
+import services.ServiceTitles as CatalogTitleRepository
 import io.reactivex.functions.Action
 
 /**

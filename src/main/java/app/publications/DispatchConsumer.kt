@@ -14,10 +14,10 @@ class DispatchConsumer(private val kind: Int, private val target: Any?) : Consum
                 // Any other kind needs an ArticleDetailsView target and a UserProfile value, or
                 // the cast throws.
                 val detailsView = this.target as ArticleDetailsView
-                detailsView.T0 = (t as UserProfile)
+                detailsView.authorSocProfile = (t as UserProfile)
 
-                // The profile is set before K() so that the call sees the new value.
-                detailsView.K()
+                // The profile is set before refresh() so that the call sees the new value.
+                detailsView.refresh()
             }
         }
     }

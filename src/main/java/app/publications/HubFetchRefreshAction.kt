@@ -1,6 +1,6 @@
 package app.publications
 
-import app.newspaper.NewspaperItem
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as NewspaperItem
 
 internal class HubFetchRefreshAction(private val viewModel: PublicationsHubViewModel) : (NewspaperItem?) -> Unit {
 

@@ -1,7 +1,7 @@
 package app.publications
 
 import androidx.lifecycle.MediatorLiveData
-import com.evsanor.pressreader.android.core.Resource
+import app.dialogs.Resource
 import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 
 /**

@@ -103,6 +103,9 @@ class PublicationViewModel(
     val catalogCache: CatalogCache = AppContainer.getInstance().getCatalogCache()
     val pageDisposables = CompositeDisposable()
     val isActive = AtomicBoolean(false)
+    /** The service of the publication (getCurrentService), as the title loader reads it. */
+    val currentService: Service?
+        @JvmName("currentService") get() = getCurrentService()
     val sortMode = appConfiguration.details.sortMode
     var isLoading = false
     val subscriptionObserver = ServiceStatusConsumer(this)

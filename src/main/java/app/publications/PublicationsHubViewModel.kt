@@ -192,9 +192,16 @@ class PublicationsHubViewModel(
 
     var localStoreFilters: Resource<LocalStoreFilters> = Resource.Idle(false)
     val sectionsState = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
+    /** The same sections, as the books row's paging sets them (BooksHubUpdate). */
+    val hubSections: MutableStateFlow<Resource<List<HubItemView<*>>>>
+        get() = sectionsState
 
     var featuredPublications: HubItemView.FeaturedPublications? = null
     val isBusy = MutableLiveData<Boolean>()
+    /** The hub's loading state; ResetFlagLambda puts it back to Idle. */
+    val loadingState = MutableLiveData<Resource<Boolean>>()
+    /** The hotspot state the mirovik controller last reported (StatusPairConsumer, BookStatusRunnable). */
+    val hotspotStatus = MutableLiveData<HotSpotState>()
     val nearbyEnabled = MutableLiveData<Boolean>()
     val isMirovikObserving = MutableLiveData<Boolean>()
     var currentServiceCid: String? = null
@@ -1465,4 +1472,9 @@ class PublicationsHubViewModel(
             loadSections()
         }
     }
+}
+
+/** Sets the value on the main thread (the callers post to it). */
+fun <T> MutableLiveData<T>.update(value: T) {
+    this.value = value
 }

@@ -1,6 +1,6 @@
 package app.publications
 
-import com.evsanor.pressreader.android.core.Resource
+import app.dialogs.Resource
 
 /**
  * Resets the loading state of the hub

@@ -32,27 +32,27 @@ class SearchStateFunction(private val viewModel: SearchViewModel) : Function1<An
                     } else {
                         errorMessage
                     }
-                    target.setValue(Resource.Error(message, dispatchOnce = false))
+                    target.setValue(Resource.Error(message, false))
                 }
 
                 articles is Resource<*> && isSuccess(articles) -> {
                     val realData = (articles.getData() as PublicationsSearchResult?)
                     // A null result or a null newspaper list counts as empty, just like an empty
                     // list.
-                    val noData = realData?.getNewspapers()?.getData()?.isEmpty() ?: true
+                    val noData = realData?.newspapers?.getData()?.isEmpty() ?: true
                     if (noData) {
                         val errorMessageFmt =
                             viewModel.resourcesManager.getString(R.string.error_searching)
                         // The current query fills the format string, for example query "news" goes
                         // into error_searching.
                         val emptyResultsMessage = errorMessageFmt.format(viewModel.searchRepository.query)
-                        target.setValue(Resource.Error(emptyResultsMessage, dispatchOnce = false))
+                        target.setValue(Resource.Error(emptyResultsMessage, false))
                     } else {
-                        target.setValue(Resource.Success(true, dispatchOnce = false))
+                        target.setValue(Resource.Success(true, false))
                     }
                 }
 
-                else -> target.setValue(Resource.Success(true, dispatchOnce = false))
+                else -> target.setValue(Resource.Success(true, false))
             }
         } else {
             target.setValue(Resource.Loading(null))

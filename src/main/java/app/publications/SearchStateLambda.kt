@@ -1,10 +1,11 @@
 package app.publications
 
 import com.hola.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.Resource
-import com.evsanor.pressreader.android.core.dataOrNull
-import com.evsanor.pressreader.android.core.isError
-import com.evsanor.pressreader.android.core.isSuccess
+import app.dialogs.Resource
+import app.dialogs.data
+import app.dialogs.dataOrNull
+import app.dialogs.isError
+import app.dialogs.isSuccess
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 

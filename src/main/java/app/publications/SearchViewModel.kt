@@ -639,6 +639,57 @@ class SearchViewModel(
     /** Whether the search's toolbar shows; scrolling the results hides it. */
     val toolbarVisibility = MutableLiveData<Boolean>()
 
+    // The same sources and states under the names the search's state lambdas read (SearchStateLambda,
+    // SearchStateFunction, ArticleSearchFunction, LoadingState*, Reload*Update, StateForwardLambda).
+
+    @Suppress("UNCHECKED_CAST")
+    val publicationsSource: MutableLiveData<Resource<*>>
+        get() = resultsLiveData as MutableLiveData<Resource<*>>
+    val publicationsResult: MutableLiveData<*>
+        get() = resultsLiveData
+    @Suppress("UNCHECKED_CAST")
+    val articlesSource: MutableLiveData<Resource<*>>
+        get() = articlesLiveData as MutableLiveData<Resource<*>>
+    val articlesResult: MutableLiveData<*>
+        get() = articlesLiveData
+    /** The books found and the interests found, searched only where books are. */
+    val secondaryResults: MutableLiveData<Resource<List<Book>>>
+        get() = booksLiveData
+    val tertiaryResults: MutableLiveData<Resource<List<Category>>>
+        get() = interestsLiveData
+    val secondaryEnabled: Boolean
+        get() = booksEnabled
+    val tertiaryEnabled: Boolean
+        get() = booksEnabled
+    val _articlesOutput: MediatorLiveData<Resource<Boolean>>
+        get() = loadingStateA
+    val _publicationsOutput: MediatorLiveData<Resource<Boolean>>
+        get() = loadingStateB
+    /** The state over all the results together. */
+    val searchState: MediatorLiveData<Resource<Boolean>>
+        get() = loadingStateC
+    val _loadingState: MediatorLiveData<Boolean>
+        get() = combinedLoading
+    val isLoading: MutableLiveData<Boolean>
+        get() = enabledFlag
+    val resultFilter: MutableLiveData<ResultFilter.Kind>
+        get() = kindLiveData
+    /** The suggestions, built again from keywords and recent queries (buildResults). */
+    val results: MediatorLiveData<Resource<List<SuggestionItem>>>
+        get() = suggestionsMerged
+    /** The search that holds the query searched now. */
+    val searchRequest: PublicationsSearchViewModel
+        get() = searchRepository
+    /** Told when a search can't run (no network). */
+    val errorMessage = MutableLiveData<String>()
+
+    /** Runs the current query again (once the network is back). */
+    fun performSearch() = setQuery(searchRepository.query, openedFromDownloaded)
+
+    /** Shows loaded suggestions (or their loading or error state) as the sections. */
+    @Suppress("UNCHECKED_CAST")
+    fun handleResult(resource: Resource<*>) = updateSections(resource as Resource<List<SuggestionItem>>)
+
     /**
      * Cancels the publication search job and nulls it, so it is not cancelled twice. Suggestions
      * and keywordsState are reset to Idle.
@@ -663,6 +714,12 @@ class SearchViewModel(
     }
 
     companion object {
+        @JvmStatic
+        fun isNullOrLoading(resource: Resource<*>?): Boolean = resource == null || resource is Resource.Loading<*>
+
+        @JvmStatic
+        fun buildResults(viewModel: SearchViewModel): Resource<List<SuggestionItem>> = viewModel.buildSuggestions()
+
         @JvmStatic
         fun isNotLoaded(resource: Resource<*>?): Boolean =
             resource == null || resource is Resource.Idle || resource.isError && resource.data == null

@@ -1,6 +1,6 @@
 package app.publications
 
-import com.evsanor.pressreader.android.core.Resource
+import app.dialogs.Resource
 
 /**
  * Helper class to observe search state

@@ -1,9 +1,9 @@
 package app.publications
 
 import android.util.Pair
-import app.hotspot.HotSpotState
+import hotspot.HotSpotState
 import app.mirovik.MirovikController
-import app.utils.CloseableUtils
+import app.util.CloseableUtils
 
 /**
  * Helper class to replace usage of lambda expression
@@ -22,7 +22,7 @@ class StatusPairConsumer(
         )
         // The hub action is applied at once, while the hotspot details update is posted to the
         // handler and runs later.
-        CloseableUtils.getHandler().post(
+        CloseableUtils.handler.post(
             BookStatusRunnable(viewModel, pair)
         )
     }

@@ -1,6 +1,6 @@
 package app.publications2
 
-import app.items.Item
+import items.Item
 
 class AssignFieldLambda(
     private val owner: ValueHolder,

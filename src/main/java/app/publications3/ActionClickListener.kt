@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.view.FilterPopup
-import toolbar.ToolbarEvent
+import events.ToolbarEvent
 
 /**
  * kind picks both the action and the required target type, so a mismatched pair throws

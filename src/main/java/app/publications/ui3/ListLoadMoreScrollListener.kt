@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.pressreader.android.publications.view.PublicationsListView
 
-import extensions.getRemainingItemCount
+import app.ui.util.getRemainingItemCount
 
 /**
  * Asks for more items when 0 to 4 remain. Both callbacks check, so one approach to the end can

@@ -46,6 +46,17 @@ class PublicationsListView @JvmOverloads constructor(context: Context, attrs: At
         this.haveIssues = haveIssues
     }
 
+    /** Told when the list nears its end (ListLoadMoreScrollListener), where the screen pages the list. */
+    interface LoadMoreListener {
+        fun onLoadMore(view: PublicationsListView)
+    }
+
+    var loadMoreListener: LoadMoreListener? = null
+
+    init {
+        itemsRecycler.addOnScrollListener(app.publications.ui3.ListLoadMoreScrollListener(this))
+    }
+
     fun setListener(listener: Listener) {
         adapter.listener = listener
     }

@@ -40,6 +40,20 @@ open class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs
     /** This toolbar stays in place while the list scrolls. */
     fun isCollapsible(): Boolean = false
 
+    /** The title moves and shrinks with a collapsing bar only (ToolbarOffsetListener); this one stays. */
+    val titleAnimationDisabled: Boolean
+        get() = !isCollapsible()
+
+    /** How far the title moves across and up while a collapsing bar closes: nowhere here. */
+    val titleTranslationX = 0f
+    val titleTranslationY = 0f
+
+    /** The title starts at the toolbar's left. */
+    fun isTitleCentered(): Boolean = false
+
+    /** How far a collapsing bar scrolls away: none. */
+    val totalScrollRange = 0
+
     /**
      * The header of a list that a server search described: its title shows; the rest (subtitle,
      * description, image, link, filters, sections, categories) has no place in this toolbar.
