@@ -16,6 +16,11 @@ class CatalogSearcher(val service: Service) {
     var query = ""
     val pageSize = 20
 
+    /** Puts a further page after the items shown (ResultsMerger). */
+    fun merge(shown: MutableList<Any?>, page: List<Any?>) {
+        shown.addAll(page)
+    }
+
     /** The next page of categories whose name or display name holds the query, by name. */
     fun loadPage(): Single<List<Category>> = Single.fromCallable {
         val page = ArrayList<Category>()

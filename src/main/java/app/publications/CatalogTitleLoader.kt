@@ -2,6 +2,7 @@ package app.publications
 
 import services.ServiceTitles as CatalogTitleRepository
 import io.reactivex.functions.Action
+import app.publications.PublicationViewModel as CatalogViewModel
 
 /**
  * Loads the catalog title for the current service.

@@ -1,6 +1,7 @@
 package app.publications
 
 import app.dialogs.Resource
+import app.publications.PublicationViewModel as CatalogViewModel
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 
 internal class FilterApplyAction(private val viewModel: CatalogViewModel, private val filters: List<CatalogIssue>) : () -> Unit {

@@ -1,7 +1,8 @@
 package app.publications
 
 import app.books.CatalogSearcher
-import app.categories.Category
+import app.search.Category
+import app.publications.SearchViewModel as PublicationSearchViewModel
 import app.dialogs.Resource
 
 /**

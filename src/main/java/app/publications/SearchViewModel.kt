@@ -680,6 +680,11 @@ class SearchViewModel(
     /** The search that holds the query searched now. */
     val searchRequest: PublicationsSearchViewModel
         get() = searchRepository
+    /** The catalog's categories found, as the further pages are merged into them (ResultsMerger). */
+    @Suppress("UNCHECKED_CAST")
+    val sectionLiveData: MutableLiveData<Resource<List<Any?>>>
+        get() = catalogLiveData as MutableLiveData<Resource<List<Any?>>>
+
     /** Told when a search can't run (no network). */
     val errorMessage = MutableLiveData<String>()
 
