@@ -72,6 +72,13 @@ class UserSettings(
     /** After how many days downloaded issues are cleaned up ("auto_cleanup"); -1 (the default): never. */
     fun autoCleanupPeriod(): Int = preferences.getInt("auto_cleanup", defaults["auto_cleanup"] as? Int ?: -1)
 
+    /** A flow was opened to end on screen (a DESTINATION_SCREEN_... name) and hasn't ended yet. */
+    fun isScreenPending(screen: String): Boolean = preferences.getBoolean(SCREEN_PENDING_PREFIX + screen, false)
+
+    fun setScreenPending(screen: String, pending: Boolean) {
+        preferences.edit().putBoolean(SCREEN_PENDING_PREFIX + screen, pending).apply()
+    }
+
     private fun getBoolean(key: String, fallback: Boolean): Boolean =
         preferences.getBoolean(key, defaults[key] as? Boolean ?: fallback)
 
@@ -203,6 +210,7 @@ class UserSettings(
         private const val SYNC_BY_USER = "subscriptions_sync_by_user"
         private const val VERSION_INSTALLED_TIME = "current_version_installed_time"
         private const val TIP_PREFIX = "tip_shown_"
+        private const val SCREEN_PENDING_PREFIX = "screen_pending_"
         private const val TRANSLATION_ENABLED = "translation_enabled"
         private const val RADIO_ALLOWED = "radio_allowed"
         private const val SAVED_PROGRESS_OFFSET = "saved_progress_offset"

@@ -2,10 +2,10 @@ package app.publications
 
 import android.view.View
 import bus.EventBus
-import consumers.IndexedConsumer
+import app.consumers.IndexedConsumer
 import io.reactivex.functions.Consumer
 import issues.IssueListView
-import updates.UpdateEvent
+import app.events.UpdateEvent
 
 class FlaggedConsumer(
     private val flag: Int,

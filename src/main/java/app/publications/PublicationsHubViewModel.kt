@@ -168,6 +168,7 @@ class PublicationsHubViewModel(
     val categoryState = CategoriesState()
     val filterCache = FilterCache(appSettings)
     val analyticsTracker = AppContainer.getInstance().analyticsTracker
+    val adsConfig = analyticsTracker
 
     var isHomeMode = false
 

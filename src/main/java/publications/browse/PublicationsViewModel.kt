@@ -81,8 +81,15 @@ class PublicationsViewModel(
      */
     val selectedNewspapers = HashSet<CatalogIssue>()
 
-    /** Where the flow goes when it is done (the screen's DESTINATION_SCREEN_KEY); null until set. */
+    /**
+     * Where the flow goes when it is done (the screen's DESTINATION_SCREEN_KEY); null until set.
+     * That screen counts as pending (UserSettings.isScreenPending) until this view model is cleared.
+     */
     var destination: String? = null
+        set(value) {
+            field = value
+            value?.let { AppContainer.getInstance().getUserSettings().setScreenPending(it, true) }
+        }
 
     /** The list the screen shows (its sections) and the continue button's state, under the screen's names. */
     val publicationsState: MutableLiveData<Resource<List<BrowseItem>>>
@@ -101,6 +108,7 @@ class PublicationsViewModel(
 
     override fun onCleared() {
         cleared = true
+        destination?.let { AppContainer.getInstance().getUserSettings().setScreenPending(it, false) }
         disposables.clear()
         searchViewModel.release()
 

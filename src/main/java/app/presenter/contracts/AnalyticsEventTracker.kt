@@ -694,6 +694,13 @@ class AnalyticsEventTracker(val mirovikController: AppSettings) : EventTracker, 
         }
     }
 
+    override fun trackCardAction(event: analytics.Analytics.Event, action: analytics.Analytics.Action, screen: analytics.Analytics.Screen) {
+        Timber.Forest.apply {
+            tag("Analytics")
+            d("card ${event.name} ${action.name} ${screen.name}")
+        }
+    }
+
     override fun trackClick(source: analytics.Analytics.Source, id: String?) {
         Timber.Forest.apply {
             tag("Analytics")

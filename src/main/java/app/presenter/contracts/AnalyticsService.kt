@@ -48,6 +48,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackCardAction(card, action, context) }
     }
 
+    /** A card of a screen acted on: event (personalization completed...), action, screen. */
+    fun trackCardAction(event: analytics.Analytics.Event, action: analytics.Analytics.Action, screen: analytics.Analytics.Screen) {
+        dispatch { it.trackCardAction(event, action, screen) }
+    }
+
     /** A tab of the navigation bar chosen, by its title. */
     fun trackTabSelected(title: CharSequence) {
         dispatch { it.trackSelection(title.toString()) }

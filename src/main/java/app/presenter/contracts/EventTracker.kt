@@ -25,6 +25,8 @@ interface EventTracker {
     fun trackOpenBook(bookId: String?, author: String?, title: String) {}
     /** A click on something shown from source (a campaign...), by its id. */
     fun trackClick(source: analytics.Analytics.Source, id: String?) {}
+    /** A card of a screen acted on (event, e.g. personalization completed, presented on screen). */
+    fun trackCardAction(event: analytics.Analytics.Event, action: analytics.Analytics.Action, screen: analytics.Analytics.Screen) {}
     /** A search result's rank (place in the list) and the document it is. */
     fun trackDocumentRank(rank: Int, documentId: String) {}
     /** The comment input of an article opened (the text view dialog's). */

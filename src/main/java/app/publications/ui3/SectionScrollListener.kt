@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 
-import extensions.getRemainingItemCount
+import app.ui.util.getRemainingItemCount
 
 /**
  * Scroll listener tied to the PublicationsSectionView given at construction.
