@@ -1,7 +1,8 @@
 package app.publications
 
-import app.api.CatalogTitleRepository
+import services.ServiceTitles as CatalogTitleRepository
 import io.reactivex.functions.Action
+import app.publications.PublicationViewModel as CatalogViewModel
 
 /**
  * Loads the catalog title for the current service.
