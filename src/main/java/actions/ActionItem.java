@@ -12,6 +12,21 @@ public class ActionItem {
         void onItemClick(int position);
     }
 
+    /** Told the position of the tapped row, as the article tools' rows name it (onClick). */
+    public interface OnClickListener extends Listener {
+        void onClick(int which);
+
+        @Override
+        default void onItemClick(int position) {
+            onClick(position);
+        }
+    }
+
+    /** Told the position of the chosen row of a choice (a collection, a removal). */
+    public interface SelectionListener {
+        void onSelected(int position);
+    }
+
     public final int kind;
     public final int iconRes;
     public final String title;

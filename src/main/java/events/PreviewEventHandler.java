@@ -13,12 +13,15 @@ import preview.PreviewKey;
  */
 public class PreviewEventHandler {
     public final MyLibraryItem item;
+    /** Same as item. */
+    public final MyLibraryItem libraryItem;
     /** The opened preview documents, one a page; guarded by itself. */
     public final HashMap<PreviewKey, PdfDocument> previews = new HashMap<>();
     private boolean previewActive;
 
     public PreviewEventHandler(MyLibraryItem item, boolean previewActive) {
         this.item = item;
+        this.libraryItem = item;
         this.previewActive = previewActive;
     }
 
@@ -61,6 +64,11 @@ public class PreviewEventHandler {
         synchronized (previews) {
             return previews.get(new PreviewKey(item.getIssueId(), pageNumber));
         }
+    }
+
+    /** The document that draws the page (openDocument). */
+    public PdfDocument getDocument(int pageNumber) {
+        return openDocument(pageNumber);
     }
 
     public PdfDocument renderPage(int pageNumber) {

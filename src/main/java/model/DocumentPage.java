@@ -20,6 +20,10 @@ public class DocumentPage {
     public String section;
     /** The page's place and size in the layout; null until the layout gives them. */
     public DocPage layout;
+    /** The page's box (its layout's width and height, rounded); null until the layout gives them. */
+    public pages.TextBlock textBlock;
+    /** The library item (downloaded issue) the page belongs to. */
+    public app.library.MyLibraryItem libraryItem;
     /** The issue the page belongs to. */
     public Issue document;
     public final List<Article> articles = new ArrayList<>();
@@ -38,6 +42,12 @@ public class DocumentPage {
         this.number = number;
         this.pageNumber = number;
         this.pageLabel = String.valueOf(number);
+    }
+
+    /** Sets the page's place and size in the layout, and its box. */
+    public void setLayout(DocPage layout) {
+        this.layout = layout;
+        this.textBlock = new pages.TextBlock(0, 0, Math.round(layout.width), Math.round(layout.height));
     }
 
     /** The page's section; empty when it has none. */

@@ -68,6 +68,7 @@ public class Issue {
 
     public void addPage(DocumentPage page) {
         page.document = this;
+        page.libraryItem = item;
         pages.add(page);
     }
 
@@ -177,7 +178,7 @@ public class Issue {
             }
             page.section = string(pageJson, "Section");
             if (pageJson.has("Width") && pageJson.has("Height")) {
-                page.layout = new DocPage(0, 0, pageJson.get("Width").getAsFloat(), pageJson.get("Height").getAsFloat());
+                page.setLayout(new DocPage(0, 0, pageJson.get("Width").getAsFloat(), pageJson.get("Height").getAsFloat()));
             }
             issue.addPage(page);
             if (!pageJson.has("Articles") || pageJson.get("Articles").isJsonNull()) {

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUtils")
+
 package utils
 
 import android.content.Intent
@@ -7,6 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import com.hola.ipad.stdviewer.R
 import display.DisplayUtils
+
+/** Writes the transaction (its back-stack name and id) to the debug log. */
+fun log(transaction: FragmentTransaction) {
+    timber.log.Timber.d("fragment transaction %s", transaction)
+}
 
 /**
  * Pop animations are 0, so popping this transaction off the back stack runs with no animation.

@@ -16,6 +16,9 @@ abstract class HostActivity : NavigationActivity() {
     /** What the account the screens act for may read now. */
     fun getAccessState(): AccessState = AccessState(currentService())
 
+    /** Posted on the event bus when the reader asks for the app's navigation from the page view's panel. */
+    class NavigationEvent
+
     /**
      * Access of a service: full access (every page link and comment bubble shown) for a signed-in
      * account that is not restricted.

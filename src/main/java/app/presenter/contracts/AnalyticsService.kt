@@ -164,6 +164,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackEvent("search", name) }
     }
 
+    /** An article taken out of the reader's collections. */
+    fun trackRemovedFromCollections(article: Article) {
+        dispatch { it.trackEvent("collections", "removed") }
+    }
+
     /** A search result's rank and its document. */
     fun trackDocumentRank(rank: Int, documentId: String) {
         dispatch { it.trackDocumentRank(rank, documentId) }
@@ -206,6 +211,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     fun trackPageViewed(item: app.library.MyLibraryItem?) {
         dispatch { it.trackPageViewed(item) }
     }
+
+    /** The reader stayed on the page of the item it shows now: the page-viewed report. */
+    fun update(item: app.library.MyLibraryItem?) = trackPageViewed(item)
 
     /** An issue opened in the page reader. */
     fun trackIssueOpened(context: Activity, item: app.library.MyLibraryItem?) {

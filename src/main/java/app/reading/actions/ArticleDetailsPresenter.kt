@@ -112,6 +112,9 @@ open class ArticleDetailsPresenter(
     @JvmField val displaySettings: ArticleToolsConfig = config ?: ArticleToolsConfig(initialService)
     val defaultSource: ShareTarget?
     val subscriptions = io.reactivex.disposables.CompositeDisposable()
+    /** The same disposables, as the Java listeners name them (cleared when the popup is dismissed). */
+    @JvmField val disposables: io.reactivex.disposables.CompositeDisposable = subscriptions
+    @JvmField
     var service: Service = initialService
     val dateFormat: SimpleDateFormat
     val pendingActions = PendingActions()

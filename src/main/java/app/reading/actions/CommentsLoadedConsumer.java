@@ -2,7 +2,7 @@ package app.reading.actions;
 
 import android.view.View;
 
-import app.comments.CommentThread;
+import fq.CommentsThread;
 import model.Article;
 import io.reactivex.functions.Consumer;
 
@@ -34,7 +34,7 @@ public final class CommentsLoadedConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        CommentThread thread = (CommentThread) o;
+        CommentsThread thread = (CommentsThread) o;
         CommentsThreadLauncher launcher = this.launcher;
         // Progress is hidden first. The thread then shows at the position and anchor given at
         // construction.

@@ -3,7 +3,7 @@ package app.reading.actions;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.actions.ActionItem;
+import actions.ActionItem;
 import app.api.CollectionsApi;
 import app.di2.AppContext;
 import model.Article;

@@ -312,6 +312,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     val serviceCatalog: ServiceManager = AppContainer.getInstance().getServiceManager()
     val analytics: CustomProfileAnalytics = AppContainer.getInstance().customProfileAnalyticsProvider.get()
     val libraryManager: LibraryManager = AppContainer.getInstance().getLibraryManager()
+    @JvmField
     val articleNavigator: AnalyticsService = AppContainer.getInstance().analyticsService
     @JvmField
     val issueRepository: IssueRepository = AppContainer.getInstance().getIssueRepository()
@@ -2539,6 +2540,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
 
     inner class RenderViewListener : BaseRenderView.Listener {
         /** The reader this listener belongs to. */
+        @JvmField
+        val owner: NewspaperView = this@NewspaperView
+
         val view: NewspaperView
             get() = this@NewspaperView
 

@@ -322,6 +322,29 @@ open class ArticleDetailsView(
         captureView.scrollTo(0, 0)
     }
 
+    /**
+     * What the view does with an article its parts name (a related story): opens it in this view
+     * (show), or shows its tools popup at the tapped view (showWithOptions) until dismissed.
+     */
+    inner class ActionItem {
+        private var popup: ArticlePopupPresenter? = null
+
+        fun show(article: Article) = openRelatedArticle(RelatedArticle(article))
+
+        fun showWithOptions(x: Int, y: Int, anchor: View?, article: Article) {
+            dismiss()
+            popup = ArticlePopupPresenter(context).also { it.showPopup(x, y, anchor, article, true) }
+        }
+
+        fun dismiss() {
+            popup?.popup?.dismiss()
+            popup = null
+        }
+    }
+
+    @JvmField
+    val actionItem = ActionItem()
+
     /** A picture of the article; a tap shows the article's pictures in the image gallery over the screen's router. */
     private fun addPicture(url: String, pictures: ArrayList<String>) {
         val image = ImageView(context).apply {
@@ -363,6 +386,12 @@ open class ArticleDetailsView(
     }
 
     companion object {
+        /** The header was tapped: the listener hears that the reader picked the article shown. */
+        @JvmStatic
+        fun onHeaderClicked(view: ArticleDetailsView) {
+            view.listener?.onArticleSelected(view.article)
+        }
+
         /** The publication's logo picture arrived: it replaces the logo's text. */
         @JvmStatic
         fun onLogoLoaded(view: ArticleDetailsView) {

@@ -180,6 +180,23 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
     }
 
     /**
+     * Shows the article's comment thread: its tools popup, at the anchor, turns into the thread
+     * view, which shows the thread's comments as it loads them from the popup's service.
+     */
+    @Override
+    public final void showThread(int x, int y, View anchor, Article article, fq.CommentsThread thread, boolean animated) {
+        showThreadFallback(x, y, anchor, article, animated);
+    }
+
+    /** The same thread view, after loading the thread failed: it loads the thread again. */
+    @Override
+    public final void showThreadFallback(int x, int y, View anchor, Article article, boolean animated) {
+        ArticleActionsPopup popup = createPresenter(article, null);
+        popup.anchorView = anchor;
+        new clicks.CommentsClickListener(popup, article).onClick(anchor);
+    }
+
+    /**
      * Can be called when no dialog exists; the field is null afterwards in either case.
      */
     public final void dismissProgress() {
