@@ -1,7 +1,9 @@
 package animation
 
+import app.ui.AnimationState
+
 /**
  * The animation state that the context module's binding (app.di2.AnimationState) makes, a new one
- * per get(); no caller reads a member of it.
+ * per get(): its animating flag follows the animators it listens to (app.ui.AnimationFlagListener).
  */
-class AnimationStateImpl
+class AnimationStateImpl : AnimationState()

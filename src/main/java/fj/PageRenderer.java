@@ -101,6 +101,17 @@ public final class PageRenderer {
     }
 
     /**
+     * The layers of page pageNumber of a downloaded item (its image, then its overlay) at the size
+     * of a page pick's thumbnail; null while the item or its image is missing.
+     */
+    public static Bitmap[] renderPageLayers(MyLibraryItem item, int pageNumber) {
+        return item == null ? null : loadPageBitmaps(item.getPath(), pageNumber, THUMBNAIL_WIDTH);
+    }
+
+    /** The width page picks draw their pages at. */
+    private static final int THUMBNAIL_WIDTH = 200;
+
+    /**
      * The bounds (outWidth, outHeight) of the item's page scaled to height: from the issue's page
      * size when its layout gives one, else a newspaper page's usual proportions.
      */

@@ -12,6 +12,11 @@ public final class PdfDocument {
         return false;
     }
 
+    /** The number of pages of the document; none with this stand-in (no document ever opens). */
+    public int getPageCount() {
+        return 0;
+    }
+
     /** Width of the page (1-based) in points. No document is ever opened with this stand-in. */
     public float getWidth(int page) {
         return 0f;

@@ -14,7 +14,7 @@ class BitmapCopyThumbnail(
     isNew: Boolean,
     inEdit: Boolean,
     small: Boolean,
-    complete: NewspaperFilter.Filter?,
+    complete: NewspaperFilter.Mode?,
     inDownloadMode: Int
 ) : ItemActionBase(newspaper, subscription, baseUrl, dpi, option, isNew, inEdit, small, complete, inDownloadMode) {
 

@@ -33,6 +33,22 @@ import display.DisplayUtils as DimensionUtils
 
 abstract class ItemActionBase(var newspaper: PublicationSettings, val subscription: io.reactivex.disposables.CompositeDisposable, val baseUrl: String, val dpi: Int, val option: Int,
                               val mode: NewspaperFilter.Mode) {
+
+    /** The thumbnail's flags: new, in edit, small; complete picks the list's mode, downloadMode how it downloads. */
+    var isNew = false
+    var inEdit = false
+    var small = false
+    var downloadMode = 0
+
+    constructor(newspaper: PublicationSettings, subscription: io.reactivex.disposables.CompositeDisposable, baseUrl: String, dpi: Int, option: Int,
+                isNew: Boolean, inEdit: Boolean, small: Boolean, complete: NewspaperFilter.Mode?, downloadMode: Int) :
+            this(newspaper, subscription, baseUrl, dpi, option, complete ?: NewspaperFilter.Mode.All) {
+        this.isNew = isNew
+        this.inEdit = inEdit
+        this.small = small
+        this.downloadMode = downloadMode
+    }
+
     /**
      * Read once when the item is built, so later configuration changes do not affect this item's
      * badge.
@@ -96,6 +112,9 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
         return bitmap
     }
 
+    /** The last step of processBitmap: the cover as it is shown (as cut by the subclass). */
+    fun finishBitmap(bitmap: Bitmap): Bitmap = bitmap
+
     companion object {
         /**
          * SimpleDateFormat keeps mutable state, so this shared instance must not be used from
@@ -105,7 +124,10 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
         val issueDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     }
 
-    abstract fun bindView(context: Context, viewHolder: View, smartEnabled: Boolean)
+    /** The thumbnail's tap (a_2): the item's own action for its download state, unless a subclass binds another. */
+    open fun bindView(context: Context, viewHolder: View, smartEnabled: Boolean) {
+        (context as? Activity)?.let { createAction().perform(it, viewHolder) }
+    }
     open fun createOverlay(): CatalogService? = null
     /**
      * The tap handler's behaviour depends on the download status. Downloading only marks the item.

@@ -3,8 +3,8 @@ package app.issue
 import android.text.TextUtils
 import app.api.ServiceImageRepository
 import app.dialogs.PageUrlBuilder
-import app.util.DimensionUtils
-import app.util.DisplayUtils
+import image.DimensionUtils
+import display.DisplayUtils
 import com.google.android.gms.internal.ads.kr_2
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.view.PagesView
@@ -36,7 +36,7 @@ class PagesResponseHandler(val presenter: PagesPresenter, val issueCode: String)
                 list.add(
                     presenter.pageFetcher.buildUrl(
                         thumbnailServiceUrl,
-                        PageUrlBuilder.PageUrlParameters(sCode, index, null, papID, lyID, null, pxWidth, null, null)
+                        PageUrlBuilder.Parameters(sCode, index, null, papID, lyID, null, pxWidth, null, null)
                     )
                 )
             }

@@ -75,6 +75,9 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         }
     }
 
+    /** The outcome of the item's activation, for a Single that runs it (ConsumerProxy). */
+    fun fetchResult(): Boolean = fetchActivation()
+
     @Synchronized
     fun fetchActivation(): Boolean {
         // Skipped when offline, when there are no cids, or when the text task already has URLs.
@@ -612,6 +615,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         private const val TAG = "MyLibraryItemDownloader"
         private const val NS = "http://tempuri.org/"
 
+        @JvmStatic
         fun renderThumbnail(
             downloader: MyLibraryItemDownloader,
             zoom: Float,

@@ -13,7 +13,7 @@ import app.logging.Logger;
 import events.PreviewEventHandler;
 import app.provider.UserSettings;
 import app.ui.ViewUtils;
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Renders the first page of the pending download at a scale that fits the screen. On layout level

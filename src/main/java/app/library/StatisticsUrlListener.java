@@ -4,8 +4,8 @@ import android.sax.EndTextElementListener;
 
 import app.dialogs.MutableRef;
 import app.di2.AppContext;
-import app.display.DisplayUtils;
-import app.ui.DimensionUtils;
+import display.DisplayUtils;
+import image.DimensionUtils;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.core.Service;

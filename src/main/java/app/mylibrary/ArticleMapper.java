@@ -3,7 +3,7 @@ package app.mylibrary;
 public final class ArticleMapper implements io.reactivex.functions.Function {
    public final kotlin.jvm.functions.Function1 source;
 
-   public ArticleMapper(AppContext source) {
+   public ArticleMapper(kotlin.jvm.functions.Function1 source) {
       this.source = source;
    }
 

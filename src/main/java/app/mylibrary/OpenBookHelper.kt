@@ -12,6 +12,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import com.hola.ipad.stdviewer.R
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import li.BookEntry
 
 /**
  * Opens books in the reader: a book opens through its library item ("book_id_" + cid), which is
@@ -19,14 +20,29 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class OpenBookHelper(val catalogService: CatalogService, val serviceManager: ServiceManager) {
 
+    /** What the open of a book has come to (TypedResultMapper's type 0). */
+    interface State
+
     /** How a book is opened: on the service of its library item already kept, or with none known yet. */
-    sealed class OpenDecision {
+    sealed class OpenDecision : State {
         class ServiceChosen(val book: LibraryBookItem, val service: Service?) : OpenDecision()
         object NoService : OpenDecision()
     }
 
     /** The service a book is opened on (the choice the open dialog offers); x is the dialog's extra. */
-    class ActionDialog(val service: Service?, val x: Any?)
+    class ActionDialog(val service: Service?, val x: Any?) {
+        /** The choice for a book entry: the service the entry is read on (BookWrapMapper). */
+        constructor(entry: BookEntry, x: Any?) : this(entry.service, x)
+    }
+
+    /** The books as the catalog has them, with the service each is read on (ReaderStartMapper). */
+    inner class BookRepository {
+        fun loadEntry(book: Book, force: Boolean): Single<BookEntry> = loadBook(book, force).map {
+            BookEntry(it, serviceManager.getService(it.serviceName) ?: serviceManager.getCurrentService())
+        }
+    }
+
+    val bookRepository = BookRepository()
 
     /** A book's library item with the service it opens on. */
     class BookWithService(val item: LibraryBookItem, val actionDialog: ActionDialog)
@@ -77,6 +93,11 @@ class OpenBookHelper(val catalogService: CatalogService, val serviceManager: Ser
         kept ?: LibraryBookItem(synchronized(registered) { registered[book.cid] } ?: book, null).also {
             library.save(it, false)
         }
+    }
+
+    /** Opens the item again after a failed open (RetryOpenHandler): on its own service, else the current one. */
+    fun retryOpen(item: LibraryBookItem): Single<BookWithService> = Single.fromCallable {
+        BookWithService(item, ActionDialog(serviceManager.getService(item.getServiceName()) ?: serviceManager.getCurrentService(), null))
     }
 
     /** Tells the reader the book could not be opened. */

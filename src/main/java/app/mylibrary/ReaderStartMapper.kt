@@ -1,6 +1,6 @@
 package app.mylibrary
 
-import li.Book
+import books.Book
 
 class ReaderStartMapper(val opener: OpenBookHelper, val book: Book, val force: Boolean) : (Unit) -> Any {
     /**

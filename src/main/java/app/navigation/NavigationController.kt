@@ -144,6 +144,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The sign-in screen in the given router (a dialog's "sign in" choice). */
     open fun navigate(router: RouterFragment?) = openAuthorization(router, null)
 
+    /** A dialog's sign-in button (RouterDialogClickListener): the sign-in route with its arguments. */
+    open fun openRoute(router: RouterFragment?, args: Bundle?) = openAuthorization(router, args)
+
     /** The reader's intent for an issue of the library (createReaderIntent). */
     fun buildReaderIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
 
