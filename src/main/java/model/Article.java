@@ -54,6 +54,8 @@ public class Article {
     public int rate;
     /** How many comments (posts) the article's thread has. */
     public int postsCount;
+    /** How many actions on the article wait offline to be sent (offline_actions). */
+    public int offlineActionCount;
     /** The article this one continues (printed on an earlier page), or null. */
     public Ref continuedFrom;
     /** The article's pictures, in the order they are printed. */

@@ -43,6 +43,7 @@ public final class Presenter extends SQLiteOpenHelper {
             "CREATE TABLE my_library_items (issue_id TEXT, title TEXT, service_name TEXT, state INTEGER, current_page_number INTEGER, prevent_cleanup INTEGER DEFAULT 0, created_time INTEGER, opened_date TEXT, is_hidden INTEGER DEFAULT 0);",
             "CREATE TABLE my_library_stats (issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);",
             "CREATE TABLE expunges (my_library_item_id INTEGER);",
+            "CREATE TABLE offline_actions (service_id INTEGER, action_type INTEGER, payload TEXT);",
             "CREATE TABLE issue_articles (cid TEXT, article_id TEXT, article_json TEXT);",
             "CREATE TABLE books (cid TEXT, path TEXT);",
             "CREATE TABLE reading_state (issue_id TEXT);",

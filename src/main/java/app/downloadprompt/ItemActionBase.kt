@@ -124,10 +124,19 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
         val issueDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     }
 
-    /** The thumbnail's tap (a_2): the item's own action for its download state, unless a subclass binds another. */
+    /** The thumbnail's tap (a_2): onItemClick, told whether the item downloads now. */
     open fun bindView(context: Context, viewHolder: View, smartEnabled: Boolean) {
-        (context as? Activity)?.let { createAction().perform(it, viewHolder) }
+        val action = createAction()
+        onItemClick(context, viewHolder, action.state.status == NewspaperDownloadProgress.Status.Downloading)
     }
+
+    /** A tap on the cell: the item's own action for its download state, unless a subclass does another. */
+    open fun onItemClick(context: Context, view: View, isDownloading: Boolean) {
+        (context as? Activity)?.let { createAction().perform(it, view) }
+    }
+
+    /** The cover the cell shows (previewImage), unless a subclass makes another. */
+    open fun createPreview(): Any? = previewImage
     open fun createOverlay(): CatalogService? = null
     /**
      * The tap handler's behaviour depends on the download status. Downloading only marks the item.

@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.view.View
 import app.di2.AppContainer
 import app.dialogs.PageUrlBuilder
-import app.dimensions.DimensionUtils
-import app.documents.DocumentModels.NewspaperInfo
+import display.DisplayUtils as DimensionUtils
+import documents.DocumentFeed.Document as NewspaperInfo
 import app.mylibrary.MyLibraryOpener
 import app.newspaper.listeners.HostActivity
 import app.downloadprompt.ItemActionBase
-import app.urls.UrlBuilder
+import urls.UrlBuilder
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 
@@ -26,7 +26,7 @@ class NewspaperThumbnail(
     option: Int,
     val document: NewspaperInfo,
     val pageIndex: Int
-) : ItemActionBase(CatalogIssue.create(document), subscription, baseUrl, dpi, option, false, false, false, null, 256) {
+) : ItemActionBase(CatalogIssue.fromDocument(document), subscription, baseUrl, dpi, option, false, false, false, null, 256) {
 
     val analyticsTracker = AppContainer.getInstance().analyticsTracker
     val thumbnailLoader = PageUrlBuilder()
@@ -36,19 +36,19 @@ class NewspaperThumbnail(
      * null item neither happens. Any other status builds a fresh download from document, keeping
      * the newspaper's cid.
      */
-    override fun createDownloadAction(): DownloadStateAction =
-        DownloadStateAction(newspaper, subscription, null) { _, _, state ->
+    override fun createAction(): ActionItem =
+        ActionItem(newspaper, subscription, null) { _, _, state ->
             val item = state.item
             when (state.status) {
                 NewspaperDownloadProgress.Status.Downloading -> item?.cancelDownload()
-                NewspaperDownloadProgress.Status.Cloud -> item?.startDownload()
+                NewspaperDownloadProgress.Status.Cloud -> item?.setDownloadActive(false)
                 else -> {
                     val info = document
-                    MyLibraryOpener.createDownload(
+                    MyLibraryOpener.getOrCreateDocument(
                         NewspaperInfo(
-                            newspaper.cid, info.title, info.summary, info.aid, info.pageCount, info.pdf, info.pages
+                            newspaper.cid, info.title, info.description, info.direction, info.version, info.file, info.sections
                         )
-                    ).start(false)
+                    ).setDownloadActive(false)
                 }
             }
         }
@@ -74,12 +74,10 @@ class NewspaperThumbnail(
 
     override fun createPreview(): Any? {
         // baseUrl and the PDF path are joined with no separator added.
-        val url = "$baseUrl${document.pdf?.path}"
-        val parameters = PageUrlBuilder.PageUrlParameters(
-            newspaper.cid, null, null, null, null, null, DimensionUtils.toPixels(dpi), null, 446
-        )
-        val result = thumbnailLoader.fetchImage(url, parameters) ?: return null
-        return UrlBuilder.build(result.first, result.second)
+        val url = "$baseUrl${document.file?.path}"
+        val parameters = PageUrlBuilder.Parameters(cid = newspaper.cid, width = DimensionUtils.dpToPx(dpi))
+        val result = thumbnailLoader.buildUrlParts(url, parameters) ?: return null
+        return UrlBuilder.create(result.first, result.second)
     }
 
     /**

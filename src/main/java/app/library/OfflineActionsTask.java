@@ -9,7 +9,7 @@ import model.DocumentPage;
 import app.offline.OfflineActionFactory;
 import app.offline.actions.ArticleOfflineAction;
 import app.offline.actions.OfflineAction;
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -41,7 +41,7 @@ final class OfflineActionsTask
       Service service = AppContext.getInstance().getAccountManager().findService(issue.serviceName);
       
       // Unknown or anonymous services are skipped, and no counts change.
-      if ((service != null) && (!service.isAnonymous))
+      if ((service != null) && (!service.isAnonymous()))
       {
         // Type 4 is used both as the query filter and the factory type, which the cast to
         // ArticleOfflineAction below relies on.
@@ -88,7 +88,7 @@ final class OfflineActionsTask
     {
       List<Integer> indexes = new ArrayList<Integer>();
       for (DocumentPage order : orders) {
-        indexes.add(Integer.valueOf(order.index));
+        indexes.add(Integer.valueOf(order.number));
       }
       
       // Keeps the page order, e.g. pages with index 2 and 5 give {2, 5}.

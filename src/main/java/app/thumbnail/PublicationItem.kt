@@ -29,7 +29,7 @@ open class PublicationItem(
         onItemClick(context, viewHolder, smartEnabled)
 
     /** Opens the publication (its latest issue's screen) in the main router. */
-    open fun onItemClick(context: Context, view: View, pressAndHold: Boolean) {
+    override fun onItemClick(context: Context, view: View, pressAndHold: Boolean) {
         val issue = newspaper as CatalogIssue
         AppContainer.getInstance().navigationController.openNewspaper(
             NavigationController.getMainRouter(context), issue.cid, null, null, false, -1, issue.title, false, false, false

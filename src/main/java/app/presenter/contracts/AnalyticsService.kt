@@ -177,6 +177,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackDocumentRank(index, cid) }
     }
 
+    /** A document opened from a list of documents: its place in the list (index) is its rank. */
+    fun openNewspaper(context: android.content.Context, index: Int, title: String?) {
+        dispatch { it.trackDocumentRank(index, title ?: "") }
+    }
+
     /** The comment input of an article opened in the text view dialog. */
     fun openCommentInput(context: Activity, article: Article) {
         dispatch { it.trackCommentInput(context, article) }

@@ -37,7 +37,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     /** Loads the item's cover (its preview image's address) into the cell. */
     fun bindThumbnail(item: ItemActionBase) {
         val cover = findViewById<ImageView>(R.id.thumbnail)
-        val address = item.previewImage?.toString()
+        val address = item.createPreview()?.toString()
         if (address.isNullOrEmpty()) {
             Glide.with(cover).clear(cover)
             cover.setImageDrawable(null)
