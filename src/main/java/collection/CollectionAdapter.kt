@@ -113,6 +113,9 @@ open class CollectionAdapter(
     /** The row that shows the article, or -1. */
     fun positionOf(article: Article): Int = items.indices.firstOrNull { get(it) === article } ?: -1
 
+    /** positionOf, as the collection screen asks. */
+    fun indexOf(article: Article): Int = positionOf(article)
+
     /**
      * Loads the feed again (after a change of what it loads, such as its language), from its
      * start when resetFeed; the label updater runs once the rows are laid out.
@@ -164,6 +167,10 @@ open class CollectionAdapter(
             reload(false)
         }
     }
+
+    /** The most article columns of a landscape screen (-1: as many as the screen's size gives). */
+    @JvmField
+    var MAX_LANDSCAPE_ARTICLE_COLUMN_COUNT = -1
 
     /** How many leading rows are the subclass's own (kept by every layout); -1 until the first one. */
     private var fixedCount = -1
@@ -226,6 +233,9 @@ open class CollectionAdapter(
 
     /** Whether the list keeps its section headers stuck to the top; plain lists do not. */
     open fun isStickyHeaderEnabled(): Boolean = false
+
+    /** Binds an article row again in place (the article's state changed). */
+    fun bindArticle(position: Int, holder: ParallaxViewHolder<*>) = bindItem(position, holder)
 
     /** Lays the loaded rows out again (rebuildItems). */
     fun rebuild() = rebuildItems()

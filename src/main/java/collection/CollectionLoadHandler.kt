@@ -9,8 +9,8 @@ import app.ui.LoadingStateUtils
 import com.google.android.gms.internal.ads.kr_2
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment
-import decoration.GridSpacingDecoration
-import grid.SpanLookupFactory
+import app.decorations.GridSpacingDecoration
+import lq.SpanLookupFactory
 import preview.ArticlePreviewLayoutManager
 import preview.ListSpacingDecoration
 

@@ -11,7 +11,8 @@ class CollectionResultHandler(
         if (resource != null) {
             // A null resource is ignored; every other state, including loading and errors, updates
             // menu visibility.
-            fragment.updateCollectionMenuVisibility(resource)
+            @Suppress("UNCHECKED_CAST")
+            fragment.updateCollectionMenuVisibility(resource as Resource<model.CollectionList>)
         }
     }
 

@@ -3,6 +3,7 @@ package collection
 import android.widget.TextView
 import app.catalog2.ArticleBinder
 import app.dialogs.Resource
+import app.dialogs.data
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment

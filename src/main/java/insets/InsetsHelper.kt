@@ -20,4 +20,8 @@ object InsetsHelper {
         }
         ViewCompat.requestApplyInsets(view)
     }
+
+    /** apply, as the collection screen calls it. */
+    @JvmStatic
+    fun applyInsets(view: View?) = apply(view)
 }

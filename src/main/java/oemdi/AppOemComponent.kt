@@ -27,6 +27,8 @@ class AppOemComponent(private val graph: AppGraph.AppComponent) : OemComponentHo
     override val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         Provider { graph.viewModelFactoryProvider.get() }
 
+    override val collectionViewModelFactory: Provider<ViewModelProvider.Factory> = viewModelFactoryProvider
+
     override val userProfileRepositoryProvider: Provider<UserProfileRepository> =
         Provider { ServerUserProfileRepository(graph.contextProvider.get() as android.content.Context) }
 }

@@ -20,6 +20,8 @@ class OemComponentHolder(@JvmField val component: OemComponent?) {
         fun appConfiguration(): AppConfiguration
         /** The ad units of the server's configuration. */
         fun adsRepository(): LoginTracker
+        /** adsRepository, as the RSS tabs home names it. */
+        fun adManager(): LoginTracker = adsRepository()
         fun pageController(): NavigationController
     }
 
@@ -34,6 +36,8 @@ class OemComponentHolder(@JvmField val component: OemComponent?) {
         val appComponent: AppComponent
         /** Makes the factory of the screens' view models. */
         val viewModelFactoryProvider: Provider<ViewModelProvider.Factory>
+        /** Makes the factory of the collection screen's view model. */
+        val collectionViewModelFactory: Provider<ViewModelProvider.Factory>
         /** The signed-in user's profile (the More screen's avatar upload). */
         val userProfileRepositoryProvider: Provider<UserProfileRepository>
     }

@@ -12,4 +12,8 @@ object v_2 {
     fun a(styles: SystemBarStyles) {
         SystemBarStyles.current = styles
     }
+
+    /** The holders of a collection list's rows (the feed's; singleColumn: cards a column wide, as laid out by the list). */
+    @JvmStatic
+    fun a(singleColumn: Boolean): app.catalog2.FeedViewHolderFactory = app.catalog2.FeedViewHolderFactory()
 }

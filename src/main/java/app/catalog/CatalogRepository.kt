@@ -19,6 +19,12 @@ class CatalogRepository(val resources: ResourcesManager) {
     /** The loads started through this repository; the owner clears them when it goes away. */
     val subscriptions = CompositeDisposable()
 
+    /** Reads the current service's catalog titles again (newspapers, cids); nothing without a service. */
+    fun refresh() {
+        val service = AppContainer.getInstance().accountManager.currentService() ?: return
+        subscriptions.add(loadCids(service).subscribe({}, { timber.log.Timber.e(it) }))
+    }
+
     /** The requests running for this repository. */
     val client = Client()
 

@@ -35,6 +35,12 @@ object ArticleBinder {
         Glide.with(titleView).asBitmap().load(logoUrl).into(CompoundDrawableTarget(titleView, titleView.context) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
     }
 
+    /** Shows the newspaper's title (a collection screen's title when the collection has none). */
+    @JvmStatic
+    fun bindTitle(subscription: io.reactivex.disposables.CompositeDisposable, issue: com.evsanor.pressreader.android.core.catalog.CatalogIssue, titleView: TextView) {
+        titleView.text = issue.title
+    }
+
     /** Binds the article with its picture (none for null) and an uncapped summary. */
     @JvmStatic
     fun bindArticle(listener: ArticleListener, container: ViewGroup, article: Article, image: Article2?) {

@@ -1,6 +1,8 @@
 package app.collections2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.api.CollectionsApi
 import app.api.OwnerDetailsApi
@@ -46,6 +48,9 @@ class CollectionsViewModel(
     val newspapersLiveData = MutableLiveData<Resource<CatalogIssue>>()
 
     val collectionsLiveData = MutableLiveData<Resource<CollectionList>>()
+
+    /** True while the collections load. */
+    val loadingStatus: LiveData<Boolean> = collectionsLiveData.map { it is Resource.Loading }
 
     /**
      * Both start Idle; refresh() only starts a load from Idle, so a later state blocks it.

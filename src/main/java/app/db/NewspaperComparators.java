@@ -212,6 +212,11 @@ public final class NewspaperComparators {
         return io.reactivex.Single.<List<CatalogIssue>>create(new FilteredNewspapersEmitter(this, filter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /** The newspapers of the filter, on the io scheduler (search's other name, as the collection screen asks). */
+    public io.reactivex.Single<List<CatalogIssue>> loadNewspapers(NewspaperFilter filter) {
+        return search(filter);
+    }
+
     /** The newspaper with this cid in the given service (any known one when null); findIssue's other name. */
     public CatalogIssue getIssue(Service service, String cid) {
         return findIssue(service, cid);

@@ -130,6 +130,13 @@ class AppContainer(context: Context) {
     var userPreferences: GeneralInfo? = null
     @set:JvmName("assignLoginTracker")
     lateinit var loginTracker: LoginTracker
+
+    /** The ad units (loginTracker), as the RSS tabs home names them. */
+    val adManager: LoginTracker
+        get() = loginTracker
+
+    /** The titles of the current service's catalog that the RSS feed shows (their cids); refresh() reads them again. */
+    val rssFeeds: app.catalog.CatalogRepository by lazy { app.catalog.CatalogRepository(app.dialogs.ResourcesManager(context)) }
     @JvmField
     var remoteConfig: RemoteConfig = RemoteConfig()
     @JvmField

@@ -339,6 +339,8 @@ public final class AppGraph {
             // publications.browse one above. Both keys therefore coexist in the map.
             presenterMapBuilder.put(app.collections.PublicationsViewModel.class, guest);
             presenterMapBuilder.put(CollectionsViewModel.class, collectionsViewModelFactory);
+            presenterMapBuilder.put(app.hub.feed.HomeViewModel.class, new app.hub.feed.HomeViewModelFactory(resourcesManagerProvider, appConfigurationProvider));
+            presenterMapBuilder.put(viewmodel.CollectionViewModel.class, new viewmodel.CollectionViewModelFactory(resourcesManagerProvider, appConfigurationProvider));
             presenterMapBuilder.put(IssuePurchaseViewModel.class, servicesProvider);
             presenterMapBuilder.put(StorageViewModel.class, impl);
             presenterMapBuilder.put(MoreViewModel.class, factory);
@@ -350,6 +352,11 @@ public final class AppGraph {
             this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(GsonMapFactory.create(presenterMapBuilder.build()));
             // This is the only use of cacheModule in the graph.
             this.catalogProvider = dagger.internal.DoubleCheck.provider(new CatalogServiceFactory(cacheModule));
+        }
+
+        /** The app-wide parts the OEM screens are given (the RSS tabs home reads them here). */
+        public final oemdi.OemComponentHolder.CoreComponent getAppGraph() {
+            return new oemdi.AppOemComponent(this).getCoreComponent();
         }
 
         @Override

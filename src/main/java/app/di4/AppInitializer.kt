@@ -181,6 +181,10 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
     /** The built app graph, with its view-model and core accessors (AppGraph's component). */
     fun getComponent(): AppGraph.AppComponent = component as AppGraph.AppComponent
 
+    /** The app graph once built (null before), as the RSS tabs home names it. */
+    val appComponent: AppGraph.AppComponent?
+        get() = graph
+
     /** The app graph once built (null before). */
     val graph: AppGraph.AppComponent?
         get() = component as? AppGraph.AppComponent

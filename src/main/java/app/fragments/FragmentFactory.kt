@@ -21,7 +21,10 @@ open class FragmentFactory() {
     }
 
     /** The home tab: the user's publications with their latest issues, and the home feed. */
-    open fun createHomeFragment(): Fragment = com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
+    open fun createHomeFragment(): Fragment =
+        // a configuration in one of the multiple RSS modes makes the home the RSS tabs home
+        if (appConfiguration?.config?.rssTabsMode != null) com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment()
+        else com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment()
     open fun createCatalogFragment(): Fragment = com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment()
     open fun createMyLibraryFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment()
     open fun createMoreFragment(): Fragment = com.evsanor.pressreader.android.oem.fragment.more.MoreFragment()
@@ -59,6 +62,12 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_SECTION ->
             com.evsanor.pressreader.android.flow.CategoryFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_NOTIFICATION_PERMISSION ->
+            com.evsanor.pressreader.android.accounts.authorization.fragments.PushNotificationsFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_LOCATION_PERMISSION ->
+            com.evsanor.pressreader.android.accounts.authorization.fragments.GeofencingPermissionFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_COLLECTIONS ->
+            com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_CHANNELS ->
             com.evsanor.pressreader.android.oem.channels.fragment.ChannelsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_ONBOARDING ->

@@ -87,9 +87,6 @@ class OemHubFlowAdapter(
     val articlesStart: Int
         get() = items.indexOfFirst { it.model is ArticleFlowData }.takeIf { it >= 0 } ?: items.size
 
-    /** The row that shows the article, or -1. */
-    fun indexOf(article: Article): Int = positionOf(article)
-
     /** Binds the row at index again into its laid-out holder. */
     fun refreshItemAt(index: Int, holder: ParallaxViewHolder<*>) {
         @Suppress("UNCHECKED_CAST")

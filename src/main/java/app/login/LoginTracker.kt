@@ -14,6 +14,9 @@ class LoginTracker(private val units: List<AdUnit>) {
     fun getAd(placement: AdPlacement, position: AdPosition): AdUnit? =
         units.firstOrNull { it.placement == placement && it.position == position }
 
+    /** getAd, as the RSS tabs home names it. */
+    fun findAdUnit(placement: AdPlacement, position: AdPosition): AdUnit? = getAd(placement, position)
+
     /** The same lookup as getAd. */
     fun getAdUnit(placement: AdPlacement, position: AdPosition): AdUnit? = getAd(placement, position)
 

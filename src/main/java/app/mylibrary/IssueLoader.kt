@@ -109,7 +109,7 @@ class IssueLoader(
     /**
      * Only newspaper is required. Every flag defaults to false except allowShare.
      */
-    class OpenOptions constructor(@JvmField val newspaper: NewspaperInfo) {
+    open class OpenOptions constructor(@JvmField val newspaper: NewspaperInfo) {
         @JvmField
         var fullIssue = false
         @JvmField

@@ -170,6 +170,11 @@ public final class MyLibraryOpener {
       openOrDownload(activity, options, onFinished);
    }
 
+   /** open for screens that hold their activity by a base type; it must be a HostActivity. */
+   public static void open(Activity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
+      openOrDownload(activity, options, onFinished);
+   }
+
    /** openOrDownload for screens that hold their activity by a base type; it must be a HostActivity. */
    public static void openOrDownload(Activity activity, IssueLoader.OpenOptions options, CompletionTask onFinished) {
       openOrDownload((HostActivity) activity, options, onFinished);

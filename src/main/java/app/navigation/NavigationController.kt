@@ -76,6 +76,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         router?.showFragment(fragmentFactory.createAutoTranslateSettingsFragment())
     }
 
+    /** openUrl, as the More screen's account row names it. */
+    open fun openLink(context: Context?, url: String?) = openUrl(context, url)
+
     /** Opens the url outside the app (in a new task from a context that is no activity); nothing happens without a context or a url. */
     open fun openUrl(context: Context?, url: String?) {
         if (context == null || url.isNullOrEmpty()) return
@@ -256,6 +259,56 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun showOnboarding(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_ONBOARDING, args)
 
     open fun showCollections(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_COLLECTIONS, args)
+
+    /** A dialog screen over the router (the home's page menu). */
+    open fun show(router: RouterFragment?, args: Bundle?) = showDialog(router, args)
+
+    /** The collection screen on one collection (of the cid's collections, the profile's articles). */
+    open fun openCollection(router: RouterFragment?, cid: String?, collection: com.evsanor.pressreader.android.reading.nativeflow.model.Collection, profileId: String) =
+        showCollections(router, Bundle().apply {
+            putParcelable("COLLECTION", collection)
+            putString("CID", cid)
+            putString("COLLECTION_PROFILE_ID", profileId)
+        })
+
+    /**
+     * Lets the reader pick one of the collections of args ("COLLECTIONS"); the choice comes back as
+     * the router's "collections" result (SELECTED_COLLECTION, its profile and cid).
+     */
+    open fun openCollectionsPicker(router: RouterFragment?, args: Bundle) {
+        val context = router?.context ?: return
+        @Suppress("DEPRECATION")
+        val collections = args.getParcelableArrayList<com.evsanor.pressreader.android.reading.nativeflow.model.Collection>("COLLECTIONS") ?: return
+        android.app.AlertDialog.Builder(context)
+            .setItems(collections.map { it.title ?: it.name ?: "" }.toTypedArray()) { _, which ->
+                router.parentFragmentManager.setFragmentResult("collections", Bundle().apply {
+                    putString("COLLECTIONS_CID", args.getString("COLLECTIONS_CID"))
+                    putParcelable("SELECTED_COLLECTION", collections[which])
+                    putString("SELECTED_COLLECTION_PROFILE_ID", args.getString("COLLECTIONS_PROFILE_ID"))
+                })
+            }
+            .show()
+    }
+
+    /** The catalog tab (the filter is the catalog's own). */
+    open fun showCatalog(router: RouterFragment?, filter: Any?) = openCatalog(router)
+
+    /** The payment options (an article's purchase that needs a payment). */
+    open fun showPaymentOptions(router: RouterFragment?, subscriptionsOnly: Boolean, fromReader: Boolean, args: Bundle?) =
+        openScreen(router, SCREEN_PAYMENT_OPTIONS, args)
+
+    /** An article of a feed (the feed the pager goes through). */
+    open fun openArticle(router: RouterFragment?, articleState: Any?, article: Any?, feed: Any?) {
+        router?.push(fragmentFactory.createArticleFragment(article, articleState, feed))
+    }
+
+    /** The screens the tab bar shows as selected. */
+    enum class Screen(val tab: NavigationTabs.TabType) {
+        HOME(NavigationTabs.TabType.HOME)
+    }
+
+    /** Marks the screen's tab as selected while the fragment shows. */
+    fun setCurrentScreen(fragment: Fragment, screen: Screen) = setCurrentTab(fragment, screen.tab)
 
     open fun showPublications(router: RouterFragment?) = openScreen(router, SCREEN_PUBLICATIONS)
 

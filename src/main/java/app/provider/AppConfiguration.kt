@@ -247,7 +247,7 @@ open class AppConfiguration() {
     val application = Application()
 
     @JvmField
-    val ui = Ui()
+    val ui = Ui().also { it.newsFeed = newsFeed }
 
     @JvmField
     val settings = Settings()
@@ -295,6 +295,10 @@ open class AppConfiguration() {
     /** Which kind of app this edition is. */
     @JvmField
     val appType = AppType()
+
+    /** The home's look (ui), as the collection screens read it. */
+    val displaySettings: Ui
+        get() = ui
 
     /** The home screen's section (display mode, header) under the name the RSS home reads it by. */
     val config: Ui
@@ -364,6 +368,9 @@ open class AppConfiguration() {
         var isChangePasswordEnabled = false
         @JvmField
         var isResetPasswordEnabled = false
+        /** Where the reader manages the account on the web; empty: the app's account details. */
+        @JvmField
+        var manageAccountUrl: String = ""
     }
 
     /** Feature switches and the modes that restrict them. */
@@ -602,6 +609,13 @@ open class AppConfiguration() {
 
     /** The news feed's RSS layouts with several feeds (in tabs, in the side menu, or both). */
     enum class RssMode {
+        MULTIPLE_RSS,
+        MULTIPLE_RSS_ONLY_HAMBURGER,
+        MULTIPLE_RSS_ONLY_TABS
+    }
+
+    /** RssMode as the RSS tabs home reads it (Ui.rssTabsMode). */
+    enum class RssTabsMode {
         MULTIPLE_RSS,
         MULTIPLE_RSS_ONLY_HAMBURGER,
         MULTIPLE_RSS_ONLY_TABS
@@ -928,6 +942,21 @@ open class AppConfiguration() {
         @JvmField
         var isNewspaperView = false
 
+        /** The news feed settings the RSS tabs mode is read from. */
+        internal var newsFeed: NewsFeed? = null
+
+        /** The RSS tabs home's mode (newsFeed.rssMode): tabs, a menu only, or both; null: no RSS tabs home. */
+        val rssTabsMode: RssTabsMode?
+            get() = newsFeed?.rssMode?.let { RssTabsMode.valueOf(it.name) }
+
+        /** tintLogo, as the RSS tabs home names it. */
+        val tintToolbarLogo: Boolean
+            get() = tintLogo
+
+        /** The collection screens list their articles (ListSpacingDecoration) instead of laying them out as cards. */
+        @JvmField
+        var alternateLayout = false
+
         /** The RSS feed header's behaviour (headerMode) as a header style. */
         val headerStyle: HeaderStyle
             get() = if (headerMode == HeaderMode.Sticky) HeaderStyle.Sticky else HeaderStyle.Fixed
@@ -945,6 +974,9 @@ open class AppConfiguration() {
         var enabled = false
         @JvmField
         var multipleCollections = false
+        /** The collection screens show the app's logo in their toolbar instead of the collection's name. */
+        @JvmField
+        var logoMode = false
     }
 
     /** The edition's look: the dark theme. */

@@ -13,6 +13,14 @@ class ServiceLocator(val container: AppContainer) {
 
     fun getConfiguration(): AppConfiguration = container.getConfiguration()
 
+    /** getConfiguration, as the collection screen asks for it. */
+    fun getAppConfiguration(): AppConfiguration = getConfiguration()
+
+    /** The accounts (services) and the current one. */
+    fun getServiceManager(): com.evsanor.pressreader.android.core.ServiceManager = container.getServiceManager()
+
+    fun getNavigationController(): app.navigation.NavigationController = container.navigationController
+
     /** The app's analytics. */
     val analytics: app.presenter.contracts.AnalyticsService
         get() = container.analyticsService

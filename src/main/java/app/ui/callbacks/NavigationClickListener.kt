@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPane
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 import app.dialogs.ConnectionErrorDialog
 import androidx.core.os.bundleOf
-import strings.StringUtils
-import toolbar.ToolbarItem.ToolbarItemType
+import app.text.StringUtils
+import events.ToolbarEvent.ToolbarItemType
 import views.TextInputUtils
 
 class NavigationClickListener(private val kindOfAction: Int, private val target: Any) :

@@ -4,7 +4,7 @@ import android.view.View
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
-import toolbar.ToolbarItem.ToolbarItemType
+import events.ToolbarEvent.ToolbarItemType
 
 class ToolbarClickListener(private val kindOfAction: Int, private val target: Any) :
     View.OnClickListener {

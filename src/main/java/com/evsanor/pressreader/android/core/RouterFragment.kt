@@ -43,6 +43,9 @@ open class RouterFragment : Fragment() {
      * Opens the fragment on top, with the transition's animations if one is given. The screens
      * below stay in the router (hidden), so the stack can be read back with getFragmentStack.
      */
+    /** push, as the More screen's details pane names it. */
+    fun pushFragment(fragment: Fragment) = push(fragment)
+
     @JvmOverloads
     fun push(fragment: Fragment, transition: FlowTransitions? = null, tag: String? = null) {
         val transaction = childFragmentManager.beginTransaction()

@@ -47,4 +47,28 @@ public class BookmarksTest {
         List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
         assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
     }
+
+    @Test
+    public void aCollectionOpensOnTheCollectionsScreenWithItsArticles() throws Exception {
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112600000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
+                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
+        feed.getRecyclerView().getChildAt(1).performClick();
+        ReadingTest.idle();
+        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
+        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // saved: the account's "all" collection holds it
+        ReadingTest.idle();
+        com.evsanor.pressreader.android.reading.nativeflow.model.Collection saved = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
+        saved.setId("all");
+        saved.setName("Saved articles");
+        app.di2.AppContainer.getInstance().getNavigationController().openCollection(reading.main.getRouter(), null, saved, "all");
+        ReadingTest.idle();
+        com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
+                (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("Markets close higher on energy gains"); i++) {
+            ReadingTest.idle();
+            texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
+        }
+        assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
+    }
 }

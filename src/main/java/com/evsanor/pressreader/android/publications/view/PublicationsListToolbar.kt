@@ -35,6 +35,9 @@ class PublicationsListToolbar @JvmOverloads constructor(context: Context, attrs:
         get() = detailsListener
 
     var popup: OptionsPopup? = null
+
+    /** What the toolbar's navigation control does (ToolbarClickListener); null: nothing. */
+    var onNavigationClick: (() -> Unit)? = null
     var viewMode = ViewMode.Grid
     private var filter: NewspaperFilter? = null
 

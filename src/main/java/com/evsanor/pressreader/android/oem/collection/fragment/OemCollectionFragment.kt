@@ -12,53 +12,56 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.ArticleCollectionAdapter
+import collection.CollectionAdapter as ArticleCollectionAdapter
 
 import model.Article
 
-import bus.RxBus
+import bus.EventBus as RxBus
 
 import com.google.android.gms.internal.ads.q60
 import com.hola.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory as NewspaperFilters
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 
-import events.ArticleEvent
+import events.ArticleUpdatedEvent as ArticleEvent
 
 import feature.FeatureToggle
 
-import feed.ArticleAction
+import menu.ArticleAction
 import feed.ArticlePurchaseHelper
-import feed.CollectionList
-import feed.PageSet
+import model.CollectionList
+import pages.PageSet
 
-import holder.ArticleViewHolder
+import app.catalog2.ArticleFlowViewHolder as ArticleViewHolder
 
-import app.di2.ComponentHolder
+import oemdi.OemComponentHolder as ComponentHolder
 
 import insets.InsetsHelper
 
-import items.FeedItem
+import blocks.FeedBlock as FeedItem
 
-import layout.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 
 import listener.ArticleListener
 
-import locator.ServiceLocator
+import app.services.ServiceLocator
 
 import app.navigation.NavigationController
 
 import opener.NewspaperOpenRequest
-import opener.NewspaperOpener
+import app.mylibrary.MyLibraryOpener as NewspaperOpener
 
-import pages.ArticleFeed
-import pages.PageOpener
+import app.feed3.BaseFeed as ArticleFeed
+import app.feed3.BaseFeed as PageOpener
 
 import app.dialogs.Resource
+import app.dialogs.data
+import collection.CollectionLoadHandler
+import collection.TitleUpdateHandler
 
 import scroll.ScrollUtils
 
@@ -84,6 +87,10 @@ open class OemCollectionFragment :
     var pageOpener: PageOpener? = null
 
     lateinit var viewModel: CollectionViewModel
+
+    /** The subscriptions that end with the view (BaseFragment's). */
+    val subscription: io.reactivex.disposables.CompositeDisposable
+        get() = getSubscription()
 
     override fun onArticleBookmark(article: Article) {
     }
@@ -171,6 +178,9 @@ open class OemCollectionFragment :
         toolbar = view.findViewById(R.id.collection_toolbar)
         loadingStatusView = view.findViewById(R.id.collection_loading_status_view)
         recyclerView = view.findViewById(R.id.collection_recycler_view)
+        // The profile's collection loaded: its articles are listed; the cid's newspaper titles an untitled collection.
+        viewModel.collectionLoadResource.observe(viewLifecycleOwner, CollectionLoadHandler(this))
+        viewModel.newspapersResource.observe(viewLifecycleOwner, TitleUpdateHandler(this))
 
         toolbar?.run {
             val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
@@ -388,7 +398,7 @@ open class OemCollectionFragment :
         feed: ArticleFeed?,
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
     ) : ArticleCollectionAdapter(
-        feed,
+        feed!!,
         androidx.activity.v_2.a(singleColumn),
         listener,
         null,

@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppContainer
+import app.hub.feed.HomeViewModel
 import app.hub.feed.PublicationsHubViewModel
 import app.login.LoginTracker
 import app.provider.AppConfiguration
@@ -45,9 +46,32 @@ abstract class BaseOemHomeFragment : BaseFragment() {
     /** Disposed in onDestroy. */
     val disposables = CompositeDisposable()
 
+    /** disposables, as the RSS tabs home names them. */
+    val compositeDisposable: CompositeDisposable
+        get() = disposables
+
+    /** The ad units (adsRepository), as the RSS tabs home names them. */
+    var adManager: LoginTracker
+        get() = adsRepository
+        set(value) {
+            adsRepository = value
+        }
+
     var isTablet = false
     var titleSmallFont = 0f
     var titleLargeFont = 0f
+
+    /** titleSmallFont and titleLargeFont, as the RSS tabs home names them. */
+    var publicationsTitleSmallFont: Float
+        get() = titleSmallFont
+        set(value) {
+            titleSmallFont = value
+        }
+    var publicationsTitleLargeFont: Float
+        get() = titleLargeFont
+        set(value) {
+            titleLargeFont = value
+        }
     var onboardingContainer: View? = null
 
     /** Shows the hub's loading and its errors (with a retry button); null without a view. */
@@ -55,6 +79,18 @@ abstract class BaseOemHomeFragment : BaseFragment() {
 
     val isOtherIssues: Boolean
         get() = arguments?.getBoolean("other_issues", false) == true
+
+    /** isOtherIssues, in the call form the RSS tabs home writes. */
+    @JvmName("otherIssues")
+    fun isOtherIssues(): Boolean = isOtherIssues
+
+    /** The RSS tabs home's view model (its tabs), made by viewModelFactory. */
+    val viewModel: HomeViewModel
+        get() {
+            val factory = viewModelFactory
+            val provider = if (factory != null) ViewModelProvider(this, factory) else ViewModelProvider(this)
+            return provider[HomeViewModel::class.java]
+        }
 
     fun config(): AppConfiguration =
         if (::appConfiguration.isInitialized) appConfiguration else AppContainer.getInstance().appConfiguration
@@ -90,6 +126,18 @@ abstract class BaseOemHomeFragment : BaseFragment() {
 
     /** Starts observing the hub view model; called once the view exists. */
     abstract fun observeViewModel()
+
+    /** observeViewModel, as the RSS tabs home calls it once its view exists. */
+    fun setupObservers() = observeViewModel()
+
+    /** Shows the home's page menu; screens without one show nothing. */
+    open fun showPageDialog() {}
+
+    /** The menu of an article of the home's rows (the RSS tabs home's pages have their own). */
+    open fun showArticleMenu(view: View, article: model.Article) {}
+
+    /** The section feed of an article of the home's rows (the RSS tabs home's pages have their own). */
+    open fun onSectionSelected(article: model.Article) {}
 
     abstract fun onSectionSelected(section: HomeFeedSection)
 

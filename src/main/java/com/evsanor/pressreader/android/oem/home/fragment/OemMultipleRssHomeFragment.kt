@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.provider.AppConfiguration
-import events.ConnectionEvents
+import app.dialogs.NetworkUtils as ConnectionEvents
 import extensions.PageSelectedListener
 import app.feed2.RssSectionHeaderViewHolder
 import homefeed.CollectionsMapper
@@ -33,9 +33,9 @@ import app.hub2.CollectionPagerAdapter
 import app.di4.AppInitializer
 import listeners.ArticleListenerImpl
 import app.navigation.NavigationTabs
-import reading.ArticleImage
-import reading.PageSetArgs
-import sections.SectionModel
+import model.Article.Image as ArticleImage
+import content.PageSetArgs
+import feed.SectionModel
 import app.di2.AppContainer
 import app.ui.callbacks.DialogBackClickListener
 import app.ui.callbacks.DialogButtonListener

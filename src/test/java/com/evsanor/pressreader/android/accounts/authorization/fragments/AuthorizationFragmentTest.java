@@ -254,6 +254,39 @@ public class AuthorizationFragmentTest {
         assertFalse(consent.getViewModel().getPromoEnabled());
     }
 
+    /** With notifications off, the catalog hub opens the push-notification step; "maybe later" closes it and it is not asked again. */
+    @Test
+    public void theHubsNotificationStepClosesOnMaybeLater() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .setNotificationsEnabled(false);
+        Main main = startMain();
+        main.findViewById(R.id.tab_local_store).performClick();
+        PushNotificationsFragment[] step = new PushNotificationsFragment[1];
+        await(() -> (step[0] = find(main.getSupportFragmentManager(), PushNotificationsFragment.class)) != null && step[0].getView() != null);
+        assertFalse(AppContainer.getInstance().getUserSettings().prefs.getBoolean("show_notifications_request", true));
+        View later = withText(step[0].getView(), main.getString(R.string.maybe_later));
+        later.performClick();
+        await(() -> !step[0].isAdded());
+    }
+
+    private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Social sign-in with the client configuration's provider, which refuses (a stand-in): the screen closes, nobody signs in. */
     @Test
     public void socialSignInWithARefusingProviderClosesItsScreen() {
