@@ -5,7 +5,8 @@
  * the data set names) in the shape the app's feed parsers read, with meta.lastToken naming the
  * next page (none after the last);
  * `homefeed/timestamps` takes the token the reader has seen; `user/getlatestreadissues` gives the
- * issues the user read last: none, as the data set keeps no reading.
+ * issues the user read last: none, as the data set keeps no reading; `user/{section}/collections`
+ * gives the data set's collections (<collection id name title order>), the RSS tabs home's tabs.
  */
 package contentserver;
 
@@ -35,6 +36,18 @@ final class HomeCalls extends Calls {
         }
         if (path.equals("user/getlatestreadissues")) {
             ContentServer.send(ex, 200, "application/json", "[]".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith("user/") && path.endsWith("/collections")) {
+            JsonArray items = new JsonArray();
+            for (Element c : DataSet.elements(data.root, "collection")) {
+                JsonObject collection = new JsonObject();
+                for (String key : new String[] {"id", "name", "title", "order"}) collection.addProperty(key, c.getAttribute(key));
+                items.add(collection);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            ContentServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             return true;
         }
         if (!path.equals("homefeed/") && !path.equals("homefeed")) return false;

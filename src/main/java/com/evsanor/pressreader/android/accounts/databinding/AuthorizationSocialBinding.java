@@ -50,6 +50,11 @@ public final class AuthorizationSocialBinding implements BindingViewHolder, jg.F
         return this.rootView;
     }
 
+    /** authorizationRecovery, as the recovery page's listener names it. */
+    public final Recovery getRecoveryForm() {
+        return authorizationRecovery;
+    }
+
     /** The flipper of the three pages. */
     @Override
     public final ViewFlipper getViewAnimator() {

@@ -174,4 +174,26 @@ public class HomeTabTest {
         poster.join();
         assertTrue(await(() -> hub.getPermissionsLiveData().getValue() instanceof PermissionsState.DeniedState ? true : null) != null);
     }
+
+    /** A configuration in a multiple-RSS mode makes the home the RSS tabs home: a Feeds tab, then the section's collections. */
+    @Test
+    public void theRssTabsHomeShowsTheSectionsCollectionsAsTabs() throws Exception {
+        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.newsFeed.rssMode = AppConfiguration.RssMode.MULTIPLE_RSS;
+        config.newsFeed.sectionName = "news";
+        try {
+            Main main = started();
+            com.google.android.material.tabs.TabLayout tabs = await(() -> {
+                List<com.google.android.material.tabs.TabLayout> found = find(main.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class, new ArrayList<>());
+                return found.isEmpty() || found.get(0).getTabCount() < 3 ? null : found.get(0);
+            });
+            assertTrue(tabs != null);
+            assertEquals("Feeds", String.valueOf(tabs.getTabAt(0).getText()));
+            assertEquals("Harbour life", String.valueOf(tabs.getTabAt(1).getText()));
+            assertEquals("Markets", String.valueOf(tabs.getTabAt(2).getText()));
+        } finally {
+            config.newsFeed.rssMode = null;
+            config.newsFeed.sectionName = "";
+        }
+    }
 }

@@ -180,6 +180,10 @@ open class OemCollectionFragment :
         recyclerView = view.findViewById(R.id.collection_recycler_view)
         // The profile's collection loaded: its articles are listed; the cid's newspaper titles an untitled collection.
         viewModel.collectionLoadResource.observe(viewLifecycleOwner, CollectionLoadHandler(this))
+        // The list the handler made loads its collection's first page (the adapter waits to be told).
+        viewModel.collectionLoadResource.observe(viewLifecycleOwner) { resource ->
+            adapter?.takeIf { resource is Resource.Success<*> && !it.isLoading && it.items.isEmpty() }?.reload(false)
+        }
         viewModel.newspapersResource.observe(viewLifecycleOwner, TitleUpdateHandler(this))
 
         toolbar?.run {
