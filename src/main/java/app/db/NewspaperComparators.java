@@ -96,6 +96,10 @@ public final class NewspaperComparators {
      * The newspapers matching the filter (services, cid, cids, country, language, query in the title), ordered by
      * the filter's sort type. Reading stops early once the emitter (may be null) is disposed.
      */
+    public List<CatalogIssue> filter(NewspaperFilter filter, io.reactivex.SingleEmitter emitter) {
+        return loadNewspapers(filter, emitter);
+    }
+
     public List<CatalogIssue> loadNewspapers(NewspaperFilter filter, io.reactivex.SingleEmitter emitter) {
         List<CatalogIssue> result = new ArrayList<>();
         List<Service> services = servicesOf(filter);

@@ -153,6 +153,10 @@ class AppContainer(context: Context) {
     /** Opens the deep links the screens receive. */
     val deepLinkHandler: DeepLinkHandler
         get() = deepLinkHandlerProvider!!.get()
+
+    /** The same handler, as the dialogs' deep links reach it. */
+    val deepLinkRouter: DeepLinkHandler
+        get() = deepLinkHandler
     @JvmField
     var editionConfigurationProvider: dagger.Lazy<EditionConfiguration>? = null
     @JvmField
@@ -268,6 +272,8 @@ class AppContainer(context: Context) {
     fun getNotificationsController(): NavigationTabs = notificationsRepositoryProvider!!.get()
     fun getNotificationsRepository(): NavigationController = notificationsControllerProvider!!.get()
     fun getCacheManager(): NewspaperComparators = cacheProvider!!.get()
+    /** The catalog database's titles, as the bundle loaders filter them (the cache manager). */
+    fun catalogRepository(): NewspaperComparators = getCacheManager()
     /**
      * Resolves its providers at call time, so all must be set; trackerProvider and
      * loginSessionManager may be null, and accountManagerProvider goes over as a provider.

@@ -374,6 +374,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         if (replace) router?.replaceTop(screen) else router?.push(screen)
     }
 
+    /** The issues of a purchase answer in the screen host's dialog router. */
+    open fun showIssuesDialog(router: RouterFragment?, response: Any?, replace: Boolean) =
+        showIssuesInFragment(router, response, replace)
+
     /** Opens the screen a route (createIssueRoute) names, its answer coming back with the request code. */
     open fun showFragment(router: RouterFragment?, route: Bundle, requestCode: Int) =
         openScreen(router, SCREEN_ISSUE, withRequestCode(route, requestCode))

@@ -1,7 +1,7 @@
 package app.radio.ui
 
 import app.di2.AppContainer
-import app.dialogs.ErrorMapper
+import app.dialogs.OrderHelper as ErrorMapper
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment
 

@@ -1,6 +1,6 @@
 package app.radio.ui
 
-import app.dialogs.ErrorMapper
+import app.dialogs.OrderHelper as ErrorMapper
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.radio.v2.ui.RadioCommand
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment
@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 class RadioResultConsumer(
     val target: Any
-) : ErrorMapper.ResultListener, io.reactivex.functions.BiFunction<Any, Any, Any> {
+) : ErrorMapper.ResultCallback, io.reactivex.functions.BiFunction<Any, Any, Any> {
 
     override fun onResult(success: Boolean) {
         val radioFragment = target as RadioFragment

@@ -7,6 +7,7 @@ import android.widget.ListView
 import app.reading.actions.ArticleDetailsPresenter
 import app.reading.actions.PageSetSelectionListener
 import com.evsanor.pressreader.android.core.Service
+import com.google.gson.JsonElement
 import com.hola.ipad.stdviewer.R
 import menu.MenuAction
 import menu.MenuActionAdapter
@@ -31,6 +32,19 @@ class CreatePageSetContextView(
 
     /** A reading presenter's callbacks for these tools (the article popup's PageSetContextCallbacks). */
     interface Listener
+
+    companion object {
+        /** Puts the article's info of a JSON answer into info, each field as its text. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun applyArticleInfo(view: CreatePageSetContextView, info: HashMap<*, *>, json: JsonElement) {
+            if (!json.isJsonObject) return
+            val target = info as HashMap<String, Any?>
+            for ((key, value) in json.asJsonObject.entrySet()) {
+                target[key] = if (value.isJsonPrimitive) value.asString else value.toString()
+            }
+        }
+    }
 
     init {
         orientation = VERTICAL

@@ -55,6 +55,11 @@ class NewspaperFilter(
         val All = Mode.All
     }
 
+    /** cids, as the bundle loaders name them. */
+    var catalogIds: List<String>
+        @JvmName("catalogIdList") get() = cids
+        @JvmName("setCatalogIdList") set(value) { cids = value }
+
     /** The order of the list. */
     enum class SortType {
         Rate,

@@ -88,6 +88,17 @@ object NewspaperFilterFactory {
         }
 
     @JvmStatic
+    fun magazines(sort: NewspaperFilter.SortType): NewspaperFilter = createTopMagazines(sort)
+
+    @JvmStatic
+    fun newspapers(sort: NewspaperFilter.SortType): NewspaperFilter = createTopNewspapers(sort)
+
+    /** The catalog issues of a filtered list, each title once, in the list's order. */
+    @JvmStatic
+    fun prepareList(items: List<*>): List<CatalogIssue> =
+        items.filterIsInstance<CatalogIssue>().distinctBy { it.cid }
+
+    @JvmStatic
     fun topMagazines(sort: NewspaperFilter.SortType): NewspaperFilter = createTopMagazines(sort)
 
     @JvmStatic

@@ -119,6 +119,10 @@ class Bundle() : CatalogItem(), Parcelable {
     /**
      * The "all" entry is left out here; hasAllCatalogs reports that case instead.
      */
+    /** getCatalogIds() as a property, as the bundle loaders read it. */
+    val catalogIds: ArrayList<String>
+        @JvmName("catalogIdList") get() = getCatalogIds()
+
     fun getCatalogIds(): ArrayList<String> {
         val ids = ArrayList<String>()
         for (info in infos) {

@@ -22,8 +22,8 @@ class BundleNewspaperLoader(val service: Service, val ownerIds: ArrayList<String
                     // Bundles covering all catalogs are filtered by type, and bundles of any other
                     // type get no newspapers.
                     val filter: NewspaperFilter? = when (bundle.type) {
-                        Bundle.BundleType.Newspaper -> NewspaperFilterFactory.newspapers(NewspaperFilter.FilterType.Rate)
-                        Bundle.BundleType.Magazine -> NewspaperFilterFactory.magazines(NewspaperFilter.FilterType.Rate)
+                        Bundle.BundleType.Newspaper -> NewspaperFilterFactory.newspapers(NewspaperFilter.SortType.Rate)
+                        Bundle.BundleType.Magazine -> NewspaperFilterFactory.magazines(NewspaperFilter.SortType.Rate)
                         else -> null
                     }
                     filter?.let {
@@ -35,7 +35,7 @@ class BundleNewspaperLoader(val service: Service, val ownerIds: ArrayList<String
 
                 bundle.getCatalogIds().isNotEmpty() -> {
                     val filter = NewspaperFilterFactory.defaultFilter()
-                    filter.setFilterType(NewspaperFilter.FilterType.Rate)
+                    filter.setFilterType(NewspaperFilter.SortType.Rate)
                     filter.setService(service)
                     filter.catalogIds = bundle.getCatalogIds()
                     newspapers.addAll(NewspaperFilterFactory.prepareList(

@@ -16,6 +16,8 @@ sealed class RadioAction {
     /** Jumps 15 seconds back. */
     object Rewind15 : RadioAction()
     class OpenArticle(val article: Article) : RadioAction()
+    /** A rate picked from the speed menu: its position among 50, 100, 150 and 200 %. */
+    class SpeedSelected(val position: Int) : RadioAction()
     /** position in seconds, from the progress bar. */
     class SeekTo(val position: Int) : RadioAction()
 }

@@ -269,6 +269,21 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             is RadioAction.SeekTo -> {
                 viewModel.transportControls()?.e(action.position)
             }
+            is RadioAction.SpeedSelected -> {
+                val speed = listOf(50, 100, 150, 200)[action.position]
+                AppContainer.instance.languageConfig.preferences.edit()
+                    .putInt("playback_rate_v2", speed).apply()
+                viewModel.postEvent(PlaybackEvent.RateChanged(speed))
+                viewModel.transportControls()?.f(speed)
+            }
+        }
+    }
+
+    fun dispatchAction(action: RadioAction) = handleRadioAction(action)
+
+    fun navigate(command: RadioCommand) {
+        when (command) {
+            RadioCommand.Confirmed -> handleViewAction(ActionItem.Refresh())
         }
     }
 

@@ -20,7 +20,7 @@ import provider.RadioDataProvider
 class RadioViewModel(
     val serviceManager: ServiceManager,
     val mediaConnection: MediaConnection
-) : ViewModel() {
+) : ViewModel(), RadioDataProvider.Listener {
 
     val disposables = CompositeDisposable()
 
@@ -89,6 +89,11 @@ class RadioViewModel(
             // Not playing, so the play/pause toggle starts playback.
             radioActions.value = RadioAction.PlayPause
         }
+    }
+
+    /** The data provider's articles: what the radio reads. */
+    override fun onArticlesLoaded(articles: List<Article>) {
+        this.articles.postValue(articles)
     }
 
     /** A radio event of the app's bus, passed on to the screen. */
