@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.hola.ipad.stdviewer.R;
 
 import app.viewbinding.BindingViewHolder;
+import com.evsanor.pressreader.android.radio.ui.widget.DotsPageIndicator;
 import app.viewbinding.ViewFinder;
 
 /** Binding of layout fragment_radio (the radio player screen). */
@@ -23,6 +24,7 @@ public final class FragmentRadioBinding implements BindingViewHolder
 {
     public final LinearLayout rootView;
     public final ViewSwitcher articlePreviewSwitcher;
+    public final DotsPageIndicator dpPageIndex;
     public final ImageView playbackControlNext;
     public final ImageView playbackControlPlay;
     public final ImageView playbackControlPrev;
@@ -39,9 +41,10 @@ public final class FragmentRadioBinding implements BindingViewHolder
     public final ImageView radioToolbarClose;
     public final ImageView radioToolbarToc;
 
-    public FragmentRadioBinding(final LinearLayout rootView, final ViewSwitcher articlePreviewSwitcher, final ImageView playbackControlNext, final ImageView playbackControlPlay, final ImageView playbackControlPrev, final ImageView playbackControlRewind15, final ImageView playbackControlSkip15, final ImageView playbackControlSpeed, final ProgressBar playbackControlStatus, final FrameLayout radioContainer, final ProgressBar radioLoading, final TextView radioPageTitle, final TextView radioPlaybackPlayed, final SeekBar radioPlaybackProgress, final Toolbar radioToolbar, final ImageView radioToolbarClose, final ImageView radioToolbarToc) {
+    public FragmentRadioBinding(final LinearLayout rootView, final ViewSwitcher articlePreviewSwitcher, final DotsPageIndicator dpPageIndex, final ImageView playbackControlNext, final ImageView playbackControlPlay, final ImageView playbackControlPrev, final ImageView playbackControlRewind15, final ImageView playbackControlSkip15, final ImageView playbackControlSpeed, final ProgressBar playbackControlStatus, final FrameLayout radioContainer, final ProgressBar radioLoading, final TextView radioPageTitle, final TextView radioPlaybackPlayed, final SeekBar radioPlaybackProgress, final Toolbar radioToolbar, final ImageView radioToolbarClose, final ImageView radioToolbarToc) {
         this.rootView = rootView;
         this.articlePreviewSwitcher = articlePreviewSwitcher;
+        this.dpPageIndex = dpPageIndex;
         this.playbackControlNext = playbackControlNext;
         this.playbackControlPlay = playbackControlPlay;
         this.playbackControlPrev = playbackControlPrev;
@@ -70,6 +73,7 @@ public final class FragmentRadioBinding implements BindingViewHolder
     /** Throws NullPointerException naming the first view the layout lacks. */
     public static FragmentRadioBinding bind(final View view) {
         final ViewSwitcher articlePreviewSwitcher = (ViewSwitcher) require(R.id.article_preview_switcher, view);
+        final DotsPageIndicator dpPageIndex = (DotsPageIndicator) require(R.id.dp_page_index, view);
         final ImageView playbackControlNext = (ImageView) require(R.id.playback_control_next, view);
         final ImageView playbackControlPlay = (ImageView) require(R.id.playback_control_play, view);
         final ImageView playbackControlPrev = (ImageView) require(R.id.playback_control_prev, view);
@@ -85,7 +89,7 @@ public final class FragmentRadioBinding implements BindingViewHolder
         final Toolbar radioToolbar = (Toolbar) require(R.id.radio_toolbar, view);
         final ImageView radioToolbarClose = (ImageView) require(R.id.radio_toolbar_close, view);
         final ImageView radioToolbarToc = (ImageView) require(R.id.radio_toolbar_toc, view);
-        return new FragmentRadioBinding((LinearLayout) view, articlePreviewSwitcher, playbackControlNext, playbackControlPlay, playbackControlPrev, playbackControlRewind15, playbackControlSkip15, playbackControlSpeed, playbackControlStatus, radioContainer, radioLoading, radioPageTitle, radioPlaybackPlayed, radioPlaybackProgress, radioToolbar, radioToolbarClose, radioToolbarToc);
+        return new FragmentRadioBinding((LinearLayout) view, articlePreviewSwitcher, dpPageIndex, playbackControlNext, playbackControlPlay, playbackControlPrev, playbackControlRewind15, playbackControlSkip15, playbackControlSpeed, playbackControlStatus, radioContainer, radioLoading, radioPageTitle, radioPlaybackPlayed, radioPlaybackProgress, radioToolbar, radioToolbarClose, radioToolbarToc);
     }
 
     private static View require(final int id, final View view) {

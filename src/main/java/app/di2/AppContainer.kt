@@ -285,6 +285,10 @@ class AppContainer(context: Context) {
     val activityHandler: ActivityHelper
         get() = activityHelper
 
+    /** The radio's orders of the issues it reads, for activity. */
+    fun createPlaybackManager(activity: Activity?) =
+        com.evsanor.pressreader.android.radio.v2.ui.RadioPlaybackManager(createActivityHelper(activity!!))
+
     fun createActivityHelper(activity: Activity) : OrderHelper = OrderHelper(
         activity,
         getCacheManager(),

@@ -22,9 +22,9 @@ import com.evsanor.pressreader.android.radio.v2.ui.SwipeDownHandler
 import com.evsanor.pressreader.android.radio.v2.ui.SwipeLeftHandler
 import com.evsanor.pressreader.android.radio.v2.ui.SwipeRightHandler
 import com.evsanor.pressreader.android.radio.v2.ui.SwipeUpHandler
-import app.ui.util.StringUtils
-import app.ui.util.DisplayUtils
-import app.ui.util.hide
+import app.text.StringUtils
+import display.DisplayUtils
+import views.hide
 import app.di2.AppContext
 import app.articles.ArticleItem
 import app.articles.ArticleType

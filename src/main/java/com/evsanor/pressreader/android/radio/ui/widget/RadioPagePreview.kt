@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.articles.ArticleItem
 import model.Article
 
 /**
@@ -20,6 +21,20 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
             setPadding(paddingLeft, paddingTop, value, paddingBottom)
         }
 
+    /** Told when the article shown is tapped. */
+    interface Listener {
+        fun onArticleSelected(article: Article)
+    }
+
+    var listener: Listener? = null
+
+    /** The item previewed: its article is shown as the one read now. */
+    var radioItem: ArticleItem? = null
+        set(value) {
+            field = value
+            value?.article?.let { switchArticle(it) }
+        }
+
     /** Index of the selected article among those previewed; -1 for none. */
     var selectedArticleIndex = -1
 
@@ -28,6 +43,7 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
 
     init {
         addView(titleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        setOnClickListener { currentArticle?.let { listener?.onArticleSelected(it) } }
     }
 
     /** Shows article as the one read now. */

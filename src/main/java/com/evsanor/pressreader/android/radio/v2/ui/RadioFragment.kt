@@ -60,6 +60,13 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     var articlePreviewImage: ImageView? = null
 
+    /** The title of the issue read aloud, shown under each section's title. */
+    val title: String?
+        @JvmName("radioTitle") get() = viewModel.issue?.getTitle()
+
+    /** Orders the issue read aloud (RadioViewState.Issue). */
+    var playbackManager: RadioPlaybackManager? = null
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
 

@@ -10,6 +10,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import model.Article
+import model.DocumentPage
 import provider.RadioDataProvider
 
 /**
@@ -40,6 +41,7 @@ class RadioViewModel(
     val updates = MutableLiveData<RadioUpdate>()
 
     var isPlaying = false
+    val listeningTimer = ListeningTimer()
     var durationSeconds = 0
     /** Page index of the last PageChanged post; -1 before any. */
     var lastPageIndex = -1
@@ -48,6 +50,14 @@ class RadioViewModel(
     /** The issue read aloud, when the screen was opened for one. */
     var issue: MyLibraryItem? = null
     var pdfSource: Any? = null
+
+    /** The pages of the issue read, or null (a feed). */
+    val issuePageList: List<DocumentPage>?
+        get() = dataProvider?.pages()
+
+    /** The articles read, in order: the data provider. */
+    val playlist: RadioDataProvider?
+        get() = dataProvider
 
     /** Moves through the articles read: the data provider. */
     val articleNavigator: RadioDataProvider?
