@@ -60,6 +60,13 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     var articlePreviewImage: ImageView? = null
 
+    /** The title of the issue read aloud, shown under each section's title. */
+    val title: String?
+        @JvmName("radioTitle") get() = viewModel.issue?.getTitle()
+
+    /** Orders the issue read aloud (RadioViewState.Issue). */
+    var playbackManager: RadioPlaybackManager? = null
+
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
 
@@ -269,6 +276,21 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             is RadioAction.SeekTo -> {
                 viewModel.transportControls()?.e(action.position)
             }
+            is RadioAction.SpeedSelected -> {
+                val speed = listOf(50, 100, 150, 200)[action.position]
+                AppContainer.instance.languageConfig.preferences.edit()
+                    .putInt("playback_rate_v2", speed).apply()
+                viewModel.postEvent(PlaybackEvent.RateChanged(speed))
+                viewModel.transportControls()?.f(speed)
+            }
+        }
+    }
+
+    fun dispatchAction(action: RadioAction) = handleRadioAction(action)
+
+    fun navigate(command: RadioCommand) {
+        when (command) {
+            RadioCommand.Confirmed -> handleViewAction(ActionItem.Refresh())
         }
     }
 
