@@ -15,4 +15,10 @@ object JustAddedFilterFactory {
         }
         return request.create().ignoreElement().subscribeOn(Schedulers.io())
     }
+
+    /** What a gifted-access call answered: the text of its error element, null when it had none. */
+    class Holder {
+        @JvmField
+        var error: String? = null
+    }
 }

@@ -31,6 +31,13 @@ public class Issue {
     /** Whether the issue's pages are read right to left. */
     public boolean isReversed;
 
+    /** Who is told of the document's changes while it is open; null once detached (ClearCallbackTask). */
+    private Object listener;
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
     public Issue(MyLibraryItem item) {
         this.item = item;
     }

@@ -111,6 +111,10 @@ object MyLibraryItemDbAdapter {
         }
     }
 
+    /** Writes the item after its fields changed (a renewed licence, LicenseRenewCall): save. */
+    @JvmStatic
+    fun update(item: MyLibraryItem) = save(item)
+
     /** A book's row (issue id "book_id_<cid>") as its item, made from the book kept in books; null for others. */
     private fun book(database: SQLiteDatabase, issueId: String?): MyLibraryItem? {
         if (issueId == null || !issueId.startsWith("book_id_")) return null

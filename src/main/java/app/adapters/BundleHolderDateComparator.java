@@ -1,8 +1,8 @@
 package app.adapters;
 
-import bundles.BundleOffer;
+import paymentitems.CatalogItem;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
@@ -16,7 +16,7 @@ public final class BundleHolderDateComparator<T> implements Comparator {
     public final int compare(Object f1, Object f2) {
         // Each entry is ranked by the price of one bundle taken from its list. f2 goes first,
         // giving descending price order.
-        return ComparisonsKt.compareValues(((Bundle) CollectionUtils.elementOf(((BundleOffer.Entry) f2).bundles)).getPrice(),
-                ((Bundle) CollectionUtils.elementOf(((BundleOffer.Entry) f1).bundles)).getPrice());
+        return ComparisonsKt.compareValues(((Bundle) CollectionsKt.first(((CatalogItem.BundleGroup) f2).bundles)).getPrice(),
+                ((Bundle) CollectionsKt.first(((CatalogItem.BundleGroup) f1).bundles)).getPrice());
     }
 }

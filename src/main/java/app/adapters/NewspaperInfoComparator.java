@@ -6,16 +6,16 @@ import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public final class NewspaperInfoComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        // Elements must be Pair2 holding a NewspaperBundleInfo as value. They sort by its price,
+        // Elements must be Pairs holding a NewspaperBundleInfo as second. They sort by its price,
         // highest first.
-        NewspaperBundleInfo info2 = (NewspaperBundleInfo) ((Pair2) o2).value;
-        NewspaperBundleInfo info1 = (NewspaperBundleInfo) ((Pair2) o1).value;
+        NewspaperBundleInfo info2 = (NewspaperBundleInfo) ((Pair) o2).getSecond();
+        NewspaperBundleInfo info1 = (NewspaperBundleInfo) ((Pair) o1).getSecond();
 
         return ComparisonsKt.compareValues(info2.price, info1.price);
     }

@@ -1,7 +1,7 @@
 package app.api;
 
 import kotlin.Pair;
-import results.Result;
+import kotlin.Result;
 
 /**
  * Applies the wrapped function and casts the result to Pair2 for kind 0, or to Result for any

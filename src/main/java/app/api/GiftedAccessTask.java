@@ -1,5 +1,6 @@
 package app.api;
 
+import api.JustAddedFilterFactory;
 import app.di2.AppContainer;
 import app.errors.ErrorListener;
 

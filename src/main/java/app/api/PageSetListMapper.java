@@ -1,7 +1,7 @@
 package app.api;
 
 import app.functions.ValueMapper;
-import app.model.PageSetArgs;
+import content.PageSetArgs;
 
 import com.google.android.gms.internal.play_billing.j4_2;
 import com.google.gson.JsonArray;

@@ -1,7 +1,7 @@
 package app.api;
 
 import app.library.MyLibraryItem;
-import common.PageSetArgs;
+import content.PageSetArgs;
 import model.Issue;
 
 import java.util.Set;

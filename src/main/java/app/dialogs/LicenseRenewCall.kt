@@ -1,6 +1,6 @@
 package app.dialogs
 
-import ak.MyLibraryStorage
+import mylibrary.MyLibraryItemDbAdapter as MyLibraryStorage
 import app.api.ActivationRequest
 import app.di2.AppContainer
 import java.text.DateFormat

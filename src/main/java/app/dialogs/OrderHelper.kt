@@ -707,6 +707,10 @@ class OrderHelper(
         fragmentManager.openFragment(fragment, args)
     }
 
+    /** The payment screen again over the same answer (an order dialog's reload button). */
+    fun reloadIssues(response: GetIssuesResponse?, notAllowBuyingSingleIssue: Boolean?) =
+        openPaymentScreen(response, notAllowBuyingSingleIssue)
+
     /**
      * The callback is one-shot: it is cleared after it runs, so a later call with no new callback
      * does nothing.

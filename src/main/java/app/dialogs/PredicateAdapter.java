@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import callbacks.DialogCallbacks;
-import invoke.Invocations;
+import j1.v_2;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Predicate;
 
@@ -16,6 +16,6 @@ public final class PredicateAdapter implements Predicate, DialogCallbacks.Callba
     public final boolean test(Object obj) {
         // function must be a UnaryFunction returning a non-null Boolean, or the cast or the
         // unboxing throws.
-        return ((Boolean) Invocations.invokeChecked((Function1) this.function, "$tmp0", obj, "p0", obj)).booleanValue();
+        return ((Boolean) v_2.a((Function1) this.function, "$tmp0", obj, "p0", obj)).booleanValue();
     }
 }

@@ -227,6 +227,16 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackSignIn() }
     }
 
+    /** An order's dialog cancelled (CancelDialogListener). */
+    fun onCancelled() {
+        dispatch { it.trackDismiss() }
+    }
+
+    /** An order's dialog asked to load the issues again (ReloadIssuesClickListener). */
+    fun onReloadClicked() {
+        dispatch { it.trackRefresh() }
+    }
+
     /** A click on something shown from source (a campaign...), by its id. */
     fun trackClick(source: analytics.Analytics.Source, id: String?) {
         dispatch { it.trackClick(source, id) }

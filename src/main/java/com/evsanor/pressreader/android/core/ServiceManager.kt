@@ -128,6 +128,9 @@ open class ServiceManager(@JvmField val context: Context) {
     /** By id: a null id, or an id no service has, finds nothing. */
     fun getService(id: Long?): Service? = findById(id)
 
+    /** The signed-in service (account) of that name, as getService. */
+    fun getAccount(name: String?): Service? = getService(name)
+
     /** The accounts of external systems linked to the user's. */
     fun getExternalServices(): List<Service> = services.filter { it.isExternal }
 

@@ -2,8 +2,8 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles
 
 import android.content.Context
 import com.google.android.gms.internal.ads.kr_2
+import app.api.CustomProfileListMapper
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -57,24 +57,10 @@ class ProfileTrackerFactory(private val context: Context) {
 
     private fun parseProfiles(json: JsonElement): List<CustomProfile> {
         val array = when {
-            json.isJsonArray -> json.asJsonArray
-            json.isJsonObject && json.asJsonObject.get("Profiles")?.isJsonArray == true -> json.asJsonObject.getAsJsonArray("Profiles")
-            else -> return emptyList()
+            json.isJsonObject && json.asJsonObject.get("Profiles")?.isJsonArray == true -> json.asJsonObject.get("Profiles")
+            else -> json
         }
-        return array.filter { it.isJsonObject }.map { parseProfile(it.asJsonObject) }
-    }
-
-    private fun parseProfile(o: JsonObject): CustomProfile {
-        fun str(name: String): String? = o.get(name)?.takeIf { it.isJsonPrimitive }?.asString
-        val events = o.get("Events")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()
-            ?.filter { it.value.isJsonPrimitive }
-            ?.associate { it.key to it.value.asString }
-        return CustomProfile(
-            str("Id"),
-            str("Type")?.toIntOrNull() ?: 0,
-            str("TrackerId") ?: "",
-            str("Version")?.toIntOrNull() ?: 0,
-            CustomProfile.Config(events)
-        )
+        @Suppress("UNCHECKED_CAST")
+        return CustomProfileListMapper().apply(array) as List<CustomProfile>
     }
 }

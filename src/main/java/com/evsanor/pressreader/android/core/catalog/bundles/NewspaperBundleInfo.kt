@@ -10,7 +10,7 @@ import java.util.Locale
 class NewspaperBundleInfo() : CatalogItem(), Parcelable, Cloneable {
     var catalogId: String = ""
     var title: String = ""
-    var price: Float = 0F
+    @JvmField var price: Float = 0F
     var trial: Boolean = false
     var active: Boolean = false
     var date: Date? = null

@@ -113,6 +113,16 @@ class AddCommentView(context: Context, attributeSet: AttributeSet?) : FrameLayou
         panel.setOnClickListener(CommentDialogClickListener())
     }
 
+    /** The upload bar under the name a multipart upload reports to (UploadProgress.progressDialog). */
+    @JvmField
+    val progressBar: ProgressBar = uploadProgress
+
+    /** An attachment's upload as MultipartUploader reports it: the bytes sent, shown in percent on the view's bar. */
+    class UploadProgress(@JvmField val progressDialog: AddCommentView) {
+        @JvmField
+        var uploadedBytes: Long = 0
+    }
+
     /**
      * Inflates with attachToRoot false, so the caller must add the inflated root: bindComment adds
      * preview.parent, which requires R.id.preview to be a direct child of that root.
