@@ -1,5 +1,6 @@
 package app.services
 
+import android.content.Context
 import app.db.NewspaperComparators
 import app.di2.AppContainer
 import app.provider.AppConfiguration
@@ -7,6 +8,10 @@ import app.settings.repository.SettingsRepository
 
 /** Hands out the app container's services to code the graph does not reach. */
 class ServiceLocator(val container: AppContainer) {
+
+    /** The application context. */
+    @JvmField
+    val context: Context = container.context
 
     /** The catalog's newspapers. */
     fun getNewspaperCatalog(): NewspaperComparators = container.getCacheManager()

@@ -11,7 +11,7 @@ import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.accounts.payment.view.EditTextSpinner;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import core.ServiceLocator;
+import app.services.ServiceLocator;
 import dates.DateFormats;
 import display.DisplayUtils;
 import model.Article;

@@ -146,6 +146,10 @@ open class ArticleDetailsView(
         refresh(article, mode, service, libraryItem, translation, fullScreen)
     }
 
+    /** Shows another article (a related story tapped) with the view's settings. */
+    fun showArticle(article: Article) =
+        refresh(article, viewMode, articleService, libraryItem, translationLanguage, fullScreen)
+
     /** Shows the article again with these settings (the article or its state changed). */
     fun refresh(
         article: Article,
@@ -379,6 +383,10 @@ open class ArticleDetailsView(
         /** The placeholder of the article's pictures (the article background). */
         @JvmField
         val PLACEHOLDER_DRAWABLE = DEFAULT_BACKGROUND
+
+        /** The article background under the name a related article's tap reads (ClickHandler). */
+        @JvmField
+        val COLOR_DRAWABLE = DEFAULT_BACKGROUND
 
         /** Same as [DEFAULT_BACKGROUND]. */
         @JvmField
