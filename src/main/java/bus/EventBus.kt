@@ -39,5 +39,8 @@ class EventBus {
 
         @JvmStatic
         fun publish(event: Any) = instance.post(event)
+
+        /** publish, under the name the collections' consumer calls (DelegatingConsumer). */
+        fun post(event: Any) = instance.post(event)
     }
 }

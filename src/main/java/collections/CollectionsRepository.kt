@@ -23,6 +23,9 @@ class CollectionsRepository {
     fun loadArticleCollections(service: Service, articleId: String?): Single<JsonElement> =
         ApiRequest(service, "v1/articles/$articleId/collections/").execute()
 
+    /** loadArticleCollections, under the name the collections' reload calls (DelegatingRunnable). */
+    fun createCategory(service: Service, articleId: String?): Single<JsonElement> = loadArticleCollections(service, articleId)
+
     companion object {
         const val COLLECTIONS_CACHE = "collections_cache"
 

@@ -115,6 +115,11 @@ public class Article {
         return id;
     }
 
+    /** The collections that hold the article, as the server listed them: see ArticleAvailability.applyCollections. */
+    public void setCollections(com.google.gson.JsonArray collections) {
+        fq.ArticleAvailability.applyCollections(this, collections);
+    }
+
     public String id() {
         return id;
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import ar.CollectionsRequest
 import ej.CollectionsUpdated
 import io.reactivex.functions.Consumer
-import ir.EventBus
+import bus.EventBus
 
 /**
  * The id picks the branch: 0 and 1 need a function delegate, any other id a CollectionsRequest.

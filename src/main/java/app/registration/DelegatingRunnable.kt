@@ -1,7 +1,7 @@
 package app.registration
 
 import app.di2.AppContainer
-import app.newspaper.listeners.ErrorListener
+import app.newspaper.listeners.ErrorConsumer as ErrorListener
 import aq.ResultConsumer
 import ar.CollectionsRequest
 import com.evsanor.pressreader.android.accounts.registration.fragment.RegistrationPresenter

@@ -38,6 +38,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackArticleView(context, article) }
     }
 
+    /** An article put in one of the reader's collections. */
+    fun trackArticle(article: Article) {
+        dispatch { it.trackArticleAdded(article) }
+    }
+
     /** An article opened in the reader from its popup. */
     fun trackArticleOpen(context: Activity, article: Article) {
         dispatch { it.trackArticleOpen(context, article) }

@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.accounts.registration.fragment
 
 import android.util.Patterns
 import app.di2.AppContainer
+import app.registration.DelegatingRunnable
 import com.hola.ipad.stdviewer.R
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
@@ -31,6 +32,5 @@ class RegistrationPresenter {
         if (password.isEmpty()) {
             throw IllegalArgumentException(context.getString(R.string.error_empty_password))
         }
-        // (app.registration.DelegatingRunnable's branch 0, which waits for the collections' classes)
-    }.subscribe({ setState(RegistrationState.Error(null)) }) { setState(RegistrationState.Error(it)) }
+    }.subscribe(DelegatingRunnable(0, this)) { setState(RegistrationState.Error(it)) }
 }
