@@ -615,7 +615,7 @@ class OrderHelper(
                     .setMessage(activity.getString(R.string.hotspot_not_available_dialog))
                     .setCancelable(true)
                     .setOnCancelListener(DialogCancelListener(0, this, activated))
-                    .setPositiveButton(activity.getString(R.string.hotspot_see_map), CyveVanListener(this, activated))
+                    .setPositiveButton(activity.getString(R.string.hotspot_see_map), RouterDialogClickListener(this, activated))
             } else {
                 builder = AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.account_status))

@@ -213,6 +213,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The hotspot map, as the campaign screen offers it once its issues are claimed (an empty id: none chosen). */
     open fun navigateTo(router: RouterFragment?, hotspotId: String?) = openCyveVan(router, hotspotId?.ifEmpty { null })
 
+    /** The hotspot map, as the order's hotspot dialog offers it ("see map"; an empty id: none chosen). */
+    open fun show(router: RouterFragment?, hotspotId: String?) = navigateTo(router, hotspotId)
+
     /**
      * Registration, as the sign-in screen opens it for an email sign-up: the sign-in screen closes
      * right after asking, so registration opens once it has gone (over the screen below it).
@@ -612,6 +615,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     object ActivityLookup {
         @JvmStatic
         fun find(context: Context?): Activity = findActivity(context)
+    }
+
+    /** The main router of the order's activity (its hotspot dialog). */
+    object Routers {
+        @JvmStatic
+        fun findRouter(activity: Activity?): RouterFragment? = NavigationController.findRouter(activity)
     }
 
     /** The routers of an activity, as the order flow looks them up. */
