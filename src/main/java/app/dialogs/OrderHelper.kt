@@ -615,7 +615,7 @@ class OrderHelper(
                     .setMessage(activity.getString(R.string.hotspot_not_available_dialog))
                     .setCancelable(true)
                     .setOnCancelListener(DialogCancelListener(0, this, activated))
-                    .setPositiveButton(activity.getString(R.string.hotspot_see_map), CyveVanListener(this, activated))
+                    .setPositiveButton(activity.getString(R.string.hotspot_see_map), RouterDialogClickListener(this, activated))
             } else {
                 builder = AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.account_status))
@@ -706,6 +706,10 @@ class OrderHelper(
         val fragment = NavigationController.Routes.getRouterFragment(activity)
         fragmentManager.openFragment(fragment, args)
     }
+
+    /** The payment screen again over the same answer (an order dialog's reload button). */
+    fun reloadIssues(response: GetIssuesResponse?, notAllowBuyingSingleIssue: Boolean?) =
+        openPaymentScreen(response, notAllowBuyingSingleIssue)
 
     /**
      * The callback is one-shot: it is cleared after it runs, so a later call with no new callback

@@ -38,6 +38,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackArticleView(context, article) }
     }
 
+    /** An article put in one of the reader's collections. */
+    fun trackArticle(article: Article) {
+        dispatch { it.trackArticleAdded(article) }
+    }
+
     /** An article opened in the reader from its popup. */
     fun trackArticleOpen(context: Activity, article: Article) {
         dispatch { it.trackArticleOpen(context, article) }
@@ -243,6 +248,16 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     /** An account signed in on service through an external sign-in provider (providerId, e.g. "library"). */
     fun onAuthorized(service: com.evsanor.pressreader.android.core.Service, providerId: String?) {
         dispatch { it.trackSignIn() }
+    }
+
+    /** An order's dialog cancelled (CancelDialogListener). */
+    fun onCancelled() {
+        dispatch { it.trackDismiss() }
+    }
+
+    /** An order's dialog asked to load the issues again (ReloadIssuesClickListener). */
+    fun onReloadClicked() {
+        dispatch { it.trackRefresh() }
     }
 
     /** A click on something shown from source (a campaign...), by its id. */
