@@ -223,7 +223,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun navigateTo(router: RouterFragment?, hotspotId: String?) = openCyveVan(router, hotspotId?.ifEmpty { null })
 
     /** The hotspot map, as the order's hotspot dialog offers it ("see map"; an empty id: none chosen). */
-    open fun show(router: RouterFragment?, hotspotId: String?) = navigateTo(router, hotspotId)
+    open fun show(router: RouterFragment?, hotspotId: String) = navigateTo(router, hotspotId)
 
     /**
      * Registration, as the sign-in screen opens it for an email sign-up: the sign-in screen closes

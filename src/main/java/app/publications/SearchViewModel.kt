@@ -655,8 +655,6 @@ class SearchViewModel(
     @Suppress("UNCHECKED_CAST")
     val articlesSource: MutableLiveData<Resource<*>>
         get() = articlesLiveData as MutableLiveData<Resource<*>>
-    val articlesResult: MutableLiveData<*>
-        get() = articlesLiveData
     /** The books found and the interests found, searched only where books are. */
     val secondaryResults: MutableLiveData<Resource<List<Book>>>
         get() = booksLiveData
