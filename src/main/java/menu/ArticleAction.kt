@@ -7,7 +7,14 @@ import pagesets.PageSet
 abstract class ArticleAction(
     val article: Article?,
     val pageSet: PageSet?,
-    val selectedIds: Set<Int>?
+    selectedIds: Set<Int>?
 ) {
+    /** The page numbers acted on; the page strip of the page-set tools replaces them as pages are picked. */
+    @JvmField
+    var pages: Set<Int>? = selectedIds
+
+    val selectedIds: Set<Int>?
+        get() = pages
+
     abstract fun execute()
 }

@@ -9,6 +9,10 @@ class CheckableMenuAction(title: String?, subtitle: String?, action: ArticleActi
     var isChecked = false
         private set
 
+    init {
+        pageSelection = action
+    }
+
     fun setChecked(checked: Boolean) {
         isChecked = checked
     }

@@ -21,8 +21,13 @@ open class MenuAction() {
     @ColorRes
     var colorRes = 0
     var onClick: View.OnClickListener? = null
+    @JvmField
     var enabled = true
+    @JvmField
     var requiresNetwork = false
+    /** The action of a page-tools row, told the pages picked in the page strip. */
+    @JvmField
+    var pageSelection: ArticleAction? = null
 
     constructor(itemType: Int, @DrawableRes iconRes: Int, title: String?, subtitle: String?, onClick: View.OnClickListener?) : this() {
         this.itemType = itemType
@@ -34,5 +39,7 @@ open class MenuAction() {
 
     /** A row that runs action when tapped. */
     constructor(@DrawableRes iconRes: Int, title: String?, action: ArticleAction) :
-        this(0, iconRes, title, null, View.OnClickListener { action.execute() })
+        this(0, iconRes, title, null, View.OnClickListener { action.execute() }) {
+        pageSelection = action
+    }
 }

@@ -14,6 +14,10 @@ import com.hola.ipad.stdviewer.R
 /** Shows menu actions as list rows: icon, title and check mark, or each row's own layout. */
 class MenuActionAdapter(private val context: Context, private val actions: List<MenuAction>) : BaseAdapter() {
 
+    /** The rows, as the page-set tools enable them. */
+    @JvmField
+    val items: List<MenuAction> = actions
+
     override fun getCount(): Int = actions.size
 
     override fun getItem(position: Int): MenuAction = actions[position]

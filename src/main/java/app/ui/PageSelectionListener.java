@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 import com.evsanor.pressreader.android.view.PagesView;
 
 import app.di2.AppContainer;
-import at.ActionItem;
-import at.PageSetAdapter;
+import menu.MenuAction;
+import menu.MenuActionAdapter;
 import app.dialogs.NetworkUtils;
 
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public final class PageSelectionListener implements PagesView.SelectionListener 
         } else {
             createPageSetContextView.selectionLabel.setText(AppContainer.getInstance().appContext.getString(R.string.pages_selected, new Object[]{String.valueOf(hashSet.size())}));
         }
-        PageSetAdapter pageSetAdapter = createPageSetContextView.actionsAdapter;
+        MenuActionAdapter pageSetAdapter = createPageSetContextView.actionsAdapter;
         // Actions are enabled only with a non-empty selection, and actions needing the network
         // also need a connection.
         boolean z = !hashSet.isEmpty();
-        Collection<ActionItem> collection = pageSetAdapter.items;
-        for (ActionItem actionItem : collection) {
+        Collection<MenuAction> collection = pageSetAdapter.items;
+        for (MenuAction actionItem : collection) {
             boolean z2 = false;
             if (z) {
                 if (!actionItem.requiresNetwork || NetworkUtils.isConnected()) {
@@ -52,7 +52,7 @@ public final class PageSelectionListener implements PagesView.SelectionListener 
         }
         // One notify after every flag is updated.
         pageSetAdapter.notifyDataSetChanged();
-        for (ActionItem actionItem2 : (List<ActionItem>) this.pageItems) {
+        for (MenuAction actionItem2 : (List<MenuAction>) this.pageItems) {
             if (actionItem2.pageSelection != null) {
                 // Every item with a page selection gets the same set instance passed in, not a
                 // copy.

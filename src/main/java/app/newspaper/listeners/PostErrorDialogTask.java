@@ -2,7 +2,6 @@ package app.newspaper.listeners;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AlertController;
 
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.NewspaperView;

@@ -263,6 +263,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var readingController: ArticleActionsPopup? = null
     var pageSwitcher: ViewSwitcher? = null
     var pdfController: PdfDocumentController? = null
+    @JvmField
     var progressDialog: Dialog? = null
     var isUpdatingPage: Boolean = false
     @JvmField
@@ -390,6 +391,19 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             }
         }
     }
+
+    /**
+     * The reader's storage listener: with the storage gone the storage error shows (PostErrorDialogTask),
+     * otherwise the download listener takes the change.
+     */
+    class StorageListener(@JvmField val owner: NewspaperView) : StorageUtils.StorageListener {
+        override fun onStorageChanged() {
+            if (!StorageUtils.externalStorageAvailable) owner.runOnUiThread(app.newspaper.listeners.PostErrorDialogTask(this))
+            else owner.downloadListener.onStorageChanged()
+        }
+    }
+
+    val storageListener = StorageListener(this)
 
     val hideToolbarRunnable: HideToolbarRunnable = HideToolbarRunnable(0, this)
 
@@ -2086,7 +2100,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             controller.detach()
             libraryController = null
         }
-        StorageUtils.storageListeners.remove(downloadListener)
+        StorageUtils.storageListeners.remove(storageListener)
         val stats = readingStats!!
         stats.pauseTime = System.currentTimeMillis()
         val slider = pageSlider
@@ -2121,7 +2135,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         if (!item.isDownloaded() && !currentItem!!.isPending()) {
             checkDownload(DownloadDecisionCallback(this), currentItem)
         }
-        val listener = downloadListener
+        val listener = storageListener
         StorageUtils.storageListeners.add(listener)
         readingStats!!.resume()
         resumeDisposables.add(

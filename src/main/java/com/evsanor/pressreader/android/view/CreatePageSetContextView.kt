@@ -4,6 +4,11 @@ import android.content.Context
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.TextView
+import app.api.PageSetRequests
+import app.ui.IssueSelectionConsumer
+import app.ui.PageSelectionListener
+import app.ui.SelectedPageSet
 import app.reading.actions.ArticleDetailsPresenter
 import app.reading.actions.PageSetSelectionListener
 import com.evsanor.pressreader.android.core.Service
@@ -33,7 +38,28 @@ class CreatePageSetContextView(
     /** A reading presenter's callbacks for these tools (the article popup's PageSetContextCallbacks). */
     interface Listener
 
+    /** The tool rows, enabled while pages are picked (PageSelectionListener). */
+    @JvmField
+    val actionsAdapter = MenuActionAdapter(context, actions)
+
+    /** The pages to save: the page the tools opened on, then the pages picked in the strip. */
+    private var selection: Set<Int> = SelectedPageSet(pageNumber)
+
+    /** How many pages are picked. */
+    @JvmField
+    val selectionLabel = TextView(context)
+
+    /** The strip of the page set's issue pages (shown when a page set is open). */
+    @JvmField
+    val pagesView = PagesView(context)
+
+    fun updateSelection(pages: Set<Int>) {
+        selection = pages
+    }
+
     companion object {
+        const val INIT_MARKER = 0f
+
         /** Puts the article's info of a JSON answer into info, each field as its text. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -49,13 +75,25 @@ class CreatePageSetContextView(
     init {
         orientation = VERTICAL
         val list = ListView(context)
-        list.adapter = MenuActionAdapter(context, actions)
+        list.adapter = actionsAdapter
         addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         val save = Button(context)
         save.setText(R.string.save_to_collection)
         save.setOnClickListener {
-            listener.onPagesSelected(ArticleDetailsPresenter.SaveCollectionSet(pageNumber), pageSet)
+            listener.onPagesSelected(if (selection.isEmpty()) ArticleDetailsPresenter.SaveCollectionSet(pageNumber) else selection, pageSet)
         }
         addView(save, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        if (pageSet != null) {
+            // the page set's issue comes from the server; its pages show with this page picked
+            selectionLabel.setText(R.string.page_selected)
+            addView(selectionLabel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            addView(pagesView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            pagesView.selectionListener = PageSelectionListener(this, ArrayList(actions))
+            pagesView.presenter.disposables.add(
+                PageSetRequests.getPageSet(pageSet.service ?: service, pageSet.id)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(IssueSelectionConsumer(this, SelectedPageSet(pageNumber)), io.reactivex.functions.Consumer<Throwable> { timber.log.Timber.e(it) })
+            )
+        }
     }
 }
