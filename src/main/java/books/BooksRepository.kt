@@ -3,6 +3,7 @@ package books
 import app.dialogs.Resource
 import app.dialogs.dataOrNull
 import catalog.CatalogService
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -53,6 +54,13 @@ open class BooksRepository(private val catalogService: CatalogService) {
 
     /** Whether the hub's books banner shows: books were fetched and there are some. */
     fun getBannerState(): Boolean = books.dataOrNull?.getItems()?.isNotEmpty() == true
+
+    /** A page of up to limit books of the filter's list that match the query. */
+    fun search(query: String?, limit: Int, filter: NewspaperFilter): Single<BookPage> =
+        catalogService.searchBooks(query, limit, filter)
+
+    /** Whether the hub's books banner shows, answered once asked. */
+    fun getSingle(): Single<Boolean> = Single.fromCallable { getBannerState() }
 
     /** The next load fetches again; the books stay readable until then. */
     fun invalidate() {

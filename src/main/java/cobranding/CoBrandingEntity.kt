@@ -16,4 +16,11 @@ data class CoBrandingEntity(
     val title: String? = null,
     val subtitle: String? = null,
     val link: String? = null,
+    /** A hotspot partner's featured entry: its id, text, image and link, and the hotspot it belongs to. */
+    val id: String? = null,
+    val description: String? = null,
+    val imageUrl: String? = null,
+    val url: String? = null,
+    val hotSpotId: String? = null,
+    val hotSpotName: String? = null,
 )

@@ -30,6 +30,9 @@ open class GetCoBrandingUseCases(private val appConfiguration: AppConfiguration)
             if (isShown) Result.success(value) else Result.failure(IllegalStateException("Co-branding is off"))
         }
 
+    /** The hub's name for invoke. */
+    fun observe(): Flow<Result<CoBrandingEntity>> = invoke()
+
     /** The publications list's name for invoke. */
     fun load(): Flow<Result<CoBrandingEntity>> = invoke()
 

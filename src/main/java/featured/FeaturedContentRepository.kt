@@ -5,6 +5,11 @@ import app.dialogs.dataOrNull
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import content.FeaturedItem
 import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -60,6 +65,18 @@ open class FeaturedContentRepository(private val source: Single<List<FeaturedIte
 
     fun getContent(): Resource<List<FeaturedItem>> = content
 
+    /** When the content last arrived (loadedAt), as a flow; 0 until it first does. */
+    private val arrivals = MutableStateFlow(0L)
+
+    /** Fetches the content (unless loading or loaded) and follows its arrivals from then on. */
+    fun fetchFeatured(): Flow<Long> {
+        load {}
+        return arrivals
+    }
+
+    /** Runs onChange each time the content has arrived, at once when it is in already. */
+    fun observeFeatured(onChange: () -> Unit): Flow<Long> = arrivals.filter { it > 0 }.onEach { onChange() }
+
     /**
      * Fetches the content unless it is loading or loaded; onLoaded runs on the main thread once
      * it (or the error) arrived. An error keeps the earlier content.
@@ -74,6 +91,7 @@ open class FeaturedContentRepository(private val source: Single<List<FeaturedIte
             .subscribe({ items ->
                 content = Resource.Success(items, false)
                 loadedAt = clock.currentTimeMillis()
+                arrivals.value = loadedAt
                 onLoaded()
             }, { error ->
                 content = Resource.Error(error.message ?: "", true, previous)
@@ -85,6 +103,9 @@ open class FeaturedContentRepository(private val source: Single<List<FeaturedIte
     /** The document at index among the featured documents; null when there is none there. */
     fun getDocument(index: Int): FeaturedItem.Document? =
         content.dataOrNull?.filterIsInstance<FeaturedItem.Document>()?.getOrNull(index)
+
+    /** The document at index as a one-value flow of its lookup's result (null when there is none there). */
+    fun getDocumentResult(index: Int): Flow<Result<FeaturedItem.Document?>> = flowOf(runCatching { getDocument(index) })
 
     /** The featured documents a hotspot list shows; other lists show none. */
     fun getFeatured(filter: NewspaperFilter): List<FeaturedItem.Document> =

@@ -154,7 +154,7 @@ public final class FilterCache {
      * Reads filtersCache and loads through IssueLoader when the entry is missing or empty. An
      * empty result is never a cache hit, so it reloads on every call.
      */
-    public final ArrayList loadIssues(NewspaperFilter filter, boolean forceReload, boolean allowPlaceholder) {
+    public final ArrayList<FilterItem> loadIssues(NewspaperFilter filter, boolean forceReload, boolean allowPlaceholder) {
         // Loading happens under the lock, so concurrent calls wait for any load in progress.
         synchronized (filtersCache) {
             LruCache cache = filtersCache;

@@ -15,6 +15,10 @@ class BooksHubUpdate(
     private val viewModel: PublicationsHubViewModel,
 ) : (BookPage) -> Unit {
 
+    /** The hub search's form: the sections as read when it started (none before they loaded). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(viewModel: PublicationsHubViewModel, hubItems: List<*>?) : this(hubItems.orEmpty() as List<HubItemView<*>>, viewModel)
+
     override fun invoke(it: BookPage) {
         // A null next-page token marks the last page, so no Loader row is put in front.
         val hasMore = it.nextPageToken != null

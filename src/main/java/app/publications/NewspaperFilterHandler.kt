@@ -2,6 +2,7 @@ package app.publications
 
 import app.catalog3.FilterCache
 import app.dialogs.Resource
+import app.dialogs.data
 
 internal class NewspaperFilterHandler(private val viewModel: PublicationsHubViewModel) : (Boolean?) -> Unit {
 

@@ -7,7 +7,7 @@ internal class OpenDocumentCoroutine(
 ) {
 
     suspend fun run() {
-        val documents = viewModel.featuredContentRepository.getDocument(documentIndex)
+        val documents = viewModel.featuredContentRepository.getDocumentResult(documentIndex)
         val handler = OpenDocumentErrorCoroutine(viewModel)
         // Every result is handed on, but only successful documents are opened.
         documents.collect { result -> handler.run(result) }

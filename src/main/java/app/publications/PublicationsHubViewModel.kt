@@ -187,6 +187,12 @@ class PublicationsHubViewModel(
     }
 
     var includeLocalStore = false
+    val remoteConfig get() = AppContainer.getInstance().remoteConfig
+    /** The books search and the link reader, as the hub's callbacks name them. */
+    val newspapersRepository get() = booksRepository
+    val linkResolver get() = deepLinking
+    /** The hotspot partner's featured entry, as its co-branding last gave it (FeaturedHotSpotSectionLoader). */
+    var featuredByHotSpot: Result<app.model.FeaturedByHotSpot>? = null
     var isLoadingCategories = false
     var showHotspotBanner = false
     val disposables = CompositeDisposable()

@@ -22,6 +22,14 @@ class RemoteConfig {
     @JvmField
     var isCustomProfilesEnabled: Boolean = false
 
+    /** The catalog hub may offer the local store (a hotspot's publications) among its filters. */
+    @JvmField
+    var includeLocalStoreEnabled: Boolean = false
+
+    /** The last trial eligibility answer the server gave; not eligible until one came. */
+    @JvmField
+    var trialEligibility = com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse()
+
     @JvmField
     val featureSettings = FeatureSettings()
 

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.mylibrary.OpenBookHelper
-import thumbnails.NewspaperThumbnailModel
-import thumbnails.ThumbnailModel
+import app.thumbnails.FeaturedThumbnailItem as NewspaperThumbnailModel
+import app.downloadprompt.ItemActionBase as ThumbnailModel
 import io.reactivex.disposables.CompositeDisposable
 
 class FeaturedThumbnailFactory(

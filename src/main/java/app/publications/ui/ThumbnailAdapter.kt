@@ -3,6 +3,7 @@ package app.publications.ui
 import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup
+import app.downloadprompt.ItemActionBase
 import app.thumbnails.ThumbnailItem
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -33,7 +34,7 @@ open class ThumbnailAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    open fun createItem(newspaper: CatalogIssue): ThumbnailItem =
+    open fun createItem(newspaper: CatalogIssue): ItemActionBase =
         ThumbnailItem(newspaper, subscription, baseUrl, pageSize.x, pageSize.y, enabled)
 
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView = ThumbnailView(parent.context, null)

@@ -4,8 +4,8 @@ import android.util.Pair
 import android.view.View
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment
-import hotspot.HotSpotManager.HotSpotListener
-import hotspot.model.HotSpotState
+import observers.HotSpotObserver.HotSpotListener
+import hotspot.HotSpotState
 
 class HotspotBannerConsumer(
     private val view: View,

@@ -31,7 +31,7 @@ class SectionsCollector(
             flow.collect { result ->
                 val items = (result as? Resource.Success)?.data ?: return@collect
                 val list = fragment.recyclerView ?: return@collect
-                val adapter = fragment.hubAdapter ?: HubAdapter(fragment.viewModel, null).also {
+                val adapter = fragment.hubAdapter ?: HubAdapter(fragment.viewModel, PublicationsHubCallbacks(fragment)).also {
                     fragment.hubAdapter = it
                     list.adapter = it
                 }

@@ -11,7 +11,6 @@ import app.publications.DeepLinkFunction
 import app.publications.LogErrorHandler
 import app.publications.ThrowableLogFunction
 import books.Book
-import app.collections.CallbackConsumer
 import app.search.Category
 import com.google.android.gms.internal.ads.v6_2
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DownloadConsumer
@@ -25,7 +24,7 @@ import app.catalog3.FilterItem
 import app.publications.ui.HubAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 
 class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : HubAdapter.Listener {
@@ -47,9 +46,11 @@ class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : 
         val deepLink = FunctionAdapter(2, DeepLinkFunction(viewModel, id))
         // Link resolution and deep-link mapping run on the IO scheduler, and results come back on
         // the main thread.
-        val single = SingleFlatMap(resolved, deepLink).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val onSuccess = ConsumerAdapter(2, CardClickFunction(viewModel, url))
-        val onError = CallbackConsumer(2, LogErrorHandler)
+        // The card's click is logged as the link is resolved; the deep link then goes to the hub.
+        val single = SingleMap(resolved, deepLink).doOnSubscribe(ConsumerAdapter(2, CardClickFunction(viewModel, url)))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val onSuccess = ConsumerAdapter<Unit>(2) {}
+        val onError = DownloadConsumer(2, LogErrorHandler)
         val observer = ConsumerSingleObserver(onSuccess, onError)
         single.subscribe(observer)
         v6_2.b(viewModel.disposables, observer)
@@ -65,7 +66,7 @@ class PublicationsHubCallbacks(private val fragment: PublicationsHubFragment) : 
             // accepts a null list.
             val items = value.data as List<*>?
             val filter = NewspaperFilterFactory.create(
-                    NewspaperFilter.Criteria(NewspaperFilter.Criteria.Type.FEATURED), 1)
+                    NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.FEATURED), 1)
             val single = viewModel.newspapersRepository.search(text, 20, filter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,4 +1,8 @@
 package app.publications.ui3
 
+import android.graphics.Bitmap
+
 /** What an interest cell's picture is handed to once loaded (PublicationActionCallback.onOpened). */
-interface ImageCallback
+interface ImageCallback {
+    fun onImageLoaded(bitmap: Bitmap)
+}

@@ -19,4 +19,8 @@ open class DeepLinking {
         }
         return null
     }
+
+    /** The place a link opens, answered once asked (the ref holds null for a link to no in-app place). */
+    open fun resolve(uri: Uri): io.reactivex.Single<app.dialogs.MutableRef<DeepLinkItem>> =
+        io.reactivex.Single.fromCallable { app.dialogs.MutableRef(parse(uri.toString())) }
 }

@@ -11,4 +11,6 @@ class TrialEligibilityResponse {
 
     @JvmField
     var promoCode: String? = null
+
+    fun isEligible(): Boolean = eligible
 }

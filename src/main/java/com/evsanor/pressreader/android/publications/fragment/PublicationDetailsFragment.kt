@@ -17,9 +17,11 @@ import app.events.ProfileEvent
 import app.publications.FavoriteStatusUpdate
 import app.publications.PublicationViewModel
 import app.publications.ui2.DetailsOffsetListener
+import app.publications.ui2.HotspotBannerConsumer
 import app.publications.ui2.PublicationDetailsObserver
 import bus.EventBus
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.hola.ipad.stdviewer.R
@@ -39,6 +41,16 @@ class PublicationDetailsFragment : BaseFragment() {
     var offsetView: View? = null
     var parallaxDistance = 0f
     private val subscription = CompositeDisposable()
+
+    /** The screen's settings: whether its hotspot banner may show (hotspots on in the configuration). */
+    class DetailsData(val config: Config) {
+        class Config(val hotspotEnabled: Boolean)
+    }
+
+    val detailsData = DetailsData(DetailsData.Config(AppContainer.getInstance().appConfiguration.hotSpots.enabled))
+
+    /** The hotspot button, shown while the device is at a hotspot. */
+    var hotspotButton: HotSpotFloatingButton? = null
 
     override fun getTitle(): String = viewModel.latestIssue.value?.title ?: ""
 
@@ -68,6 +80,9 @@ class PublicationDetailsFragment : BaseFragment() {
         viewModel.latestIssuesLiveData.observe(viewLifecycleOwner) { showIssues(view.findViewById(R.id.issues), it) }
         val onProfile = PublicationDetailsObserver(this)
         subscription.add(EventBus.listen(ProfileEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onProfile(it) })
+        hotspotButton = view.findViewById(R.id.hotSpot)
+        val onHotspot = HotspotBannerConsumer(view, this)
+        subscription.add(AppContainer.getInstance().getHotspotController().observeHotSpot { onHotspot.accept(it!!) })
         viewModel.loadPublication(cid)
     }
 

@@ -206,6 +206,15 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         return viewModel.categoryState.serviceName ?: ""
     }
 
+    /** Opens the screens the hub's rows lead to. */
+    val navigator: NavigationController get() = navigationController
+
+    /** A category's tap: the publications of the filter given for it, else of the category. */
+    fun openCategory(category: app.search.Category, filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter?) {
+        openFilter(filter ?: com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory.createForCategory(
+            category, com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.Rate), null)
+    }
+
     override fun getBrowseViewModel(): BrowseViewModelContract {
         return viewModel
     }

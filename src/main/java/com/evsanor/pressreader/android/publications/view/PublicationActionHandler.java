@@ -19,4 +19,8 @@ public final class PublicationActionHandler {
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public PublicationActionCallback callback;
+
+    public CompositeDisposable getDisposables() {
+        return subscriptions;
+    }
 }

@@ -3,6 +3,9 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles
 import io.reactivex.functions.Consumer
 
 class SimpleFunctionConsumer(val caseIndex: Int, val function: (Any) -> Unit) : Consumer<Any> {
+
+    /** The hub search's books page update (case 1). */
+    constructor(caseIndex: Int, update: app.publications.BooksHubUpdate) : this(caseIndex, { update(it as books.BookPage) })
     /**
      * Every caseIndex runs the same function, so the index never changes behaviour.
      */

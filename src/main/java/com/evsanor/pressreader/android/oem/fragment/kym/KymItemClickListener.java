@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.oem.fragment.kym;
 import android.view.View;
 
 import xn.ItemSelectionHandler;
-import xn.ListItem;
+import items.ListItem;
 
 /**
  * kind selects the target's type. A kind of 0 expects a KymWebViewerFragment, and any other value

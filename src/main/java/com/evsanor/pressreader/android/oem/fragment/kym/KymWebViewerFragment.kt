@@ -54,7 +54,20 @@ class KymWebViewerFragment : BaseFragment() {
         return layout
     }
 
+    /** A tapped item or page of the page's lists: the link in its tag goes through the KYM rules, else loads in place. */
+    fun openTaggedLink(view: View) {
+        val link = view.tag as? String ?: return
+        val layout = this.view as? KyMWebViewerLayout ?: return
+        if (layout.handleUriParams(viewMode, Uri.parse(link), true) != true) layout.webView.loadUrl(link)
+    }
+
     companion object {
+        @JvmStatic
+        fun handleItemClick(fragment: KymWebViewerFragment, view: View) = fragment.openTaggedLink(view)
+
+        @JvmStatic
+        fun handlePageClick(fragment: KymWebViewerFragment, view: View) = fragment.openTaggedLink(view)
+
         @JvmStatic
         fun newInstance(arguments: Bundle?): KymWebViewerFragment =
             KymWebViewerFragment().apply { this.arguments = arguments }
