@@ -209,10 +209,12 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
     /** Opens the screens the hub's rows lead to. */
     val navigator: NavigationController get() = navigationController
 
-    /** A category's tap: the publications of the filter given for it, else of the category. */
+    /** A category's tap: the publications of the filter given for it, else of the category in the current service. */
     fun openCategory(category: app.search.Category, filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter?) {
         openFilter(filter ?: com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory.createForCategory(
-            category, com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.Rate), null)
+            category, com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.Rate).also { categoryFilter ->
+            viewModel.getCurrentService()?.let { categoryFilter.limitToService(it) }
+        }, null)
     }
 
     override fun getBrowseViewModel(): BrowseViewModelContract {
