@@ -38,6 +38,10 @@ public class Book implements PublicationSettings {
     /** The book catalog's categories the book is in (its details link each to its books). */
     public java.util.List<app.search.Category> categories;
 
+    public String getId() {
+        return id;
+    }
+
     @Override
     public String getCid() {
         return cid;

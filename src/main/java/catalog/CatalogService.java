@@ -68,6 +68,11 @@ public interface CatalogService {
 
     Single<Book> newspaperInfoFromCid(String cid);
 
+    /** The book by its id (the books library's sync fetches the shelf's books it lacks). */
+    default Single<Book> getBook(String id) {
+        return newspaperInfoFromCid(id);
+    }
+
     Single newspapersQuery(int offset, String categoryId, String query);
 
     Single newspapersSearchQuery(String query, int offset, NewspaperFilter filter);

@@ -111,6 +111,13 @@ object MyLibraryItemDbAdapter {
         }
     }
 
+    /** Writes a new item and answers its row id. */
+    @JvmStatic
+    fun insert(item: MyLibraryItem): Long {
+        save(item)
+        return item.rowId
+    }
+
     /** Writes the item after its fields changed (a renewed licence, LicenseRenewCall): save. */
     @JvmStatic
     fun update(item: MyLibraryItem) = save(item)

@@ -1,6 +1,6 @@
 package library.books
 
-import ak.LibraryItemsStorage
+import mylibrary.MyLibraryItemDbAdapter as LibraryItemsStorage
 import books.Book
 import li.ShelfItem
 import app.library2.LibraryBookItem

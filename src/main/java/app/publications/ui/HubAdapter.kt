@@ -39,6 +39,9 @@ class HubAdapter(
 
         /** A section header's tap: the list of its filter's publications. */
         fun openPublications(filter: HubItem.NewspaperFilter) = onHubFilterClick(filter)
+
+        /** A books row's loader: the row's next page, from its continuation token (the hub's books search). */
+        fun loadMore(continuationToken: String?) = search(continuationToken)
     }
 
     /** The list's width the rows were last laid out for (HubLayoutChangeListener). */

@@ -11,7 +11,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.account.details.MultiActionClickListener
 import app.account.details.OptionClickListener
+import app.di2.AppContainer
 import app.menu.NavigationMenu
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.hola.ipad.stdviewer.R
 
@@ -25,6 +28,11 @@ class AboutFragment : BaseFragment() {
     private val aboutViewModel: AboutViewModel by viewModels()
 
     fun getViewModel(): AboutViewModel = aboutViewModel
+
+    /** The same view model, under the name the list's click listener reads. */
+    @get:JvmName("aboutViewModel")
+    val viewModel: AboutViewModel
+        get() = aboutViewModel
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -47,6 +55,15 @@ class AboutFragment : BaseFragment() {
             setText(R.string.more_send_us_feedback)
             setOnClickListener(OptionClickListener(FEEDBACK_TAG, this@AboutFragment))
         })
+        val legal = AppContainer.getInstance().getAppConfiguration().legalLinks
+        val links = listOf(R.string.about_terms_of_use to legal.termsOfUse, R.string.about_privacy to legal.privacy,
+            R.string.about_cookie_policy to legal.cookiePolicy, R.string.about_fair_usage to legal.fairUsage)
+            .filter { it.second.isNotEmpty() }
+            .map { AboutAdapter.Item(context.getString(it.first), AboutAdapter.Link(it.second)) }
+        root.addView(RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = AboutAdapter(this@AboutFragment, links)
+        })
         return root
     }
 
@@ -59,6 +76,12 @@ class AboutFragment : BaseFragment() {
                     NavigationMenu.FeedbackDialogAction.instance.invoke(routerFragment, null, false, null)
                 }
                 null -> {}
+            }
+        }
+        aboutViewModel.navigation.observe(viewLifecycleOwner) { event ->
+            if (event is AboutNavigationEvent.OpenLink) {
+                aboutViewModel.navigation.value = null
+                AppContainer.getInstance().notificationsRepository.openUrl(requireContext(), event.url)
             }
         }
     }

@@ -34,4 +34,11 @@ class AboutViewModel() : ViewModel() {
     fun consumed() {
         pending.value = null
     }
+
+    /** The link the screen is to open next (null once opened). */
+    val navigation = MutableLiveData<AboutNavigationEvent?>()
+
+    fun handleEvent(event: AboutNavigationEvent) {
+        navigation.value = event
+    }
 }
