@@ -251,6 +251,22 @@ public final class CleanupManager {
         }
     }
 
+    /** save, under the name the books library's sync adds its new items by. */
+    public void addItem(MyLibraryItem item, boolean notify) {
+        save(item, notify);
+    }
+
+    /** The library's items of the content id (a book's cid). */
+    public List<MyLibraryItem> findItemsByCid(String cid) {
+        ArrayList<MyLibraryItem> found = new ArrayList<>();
+        for (MyLibraryItem item : getItemsSnapshot()) {
+            if (TextUtils.equals(cid, item.getCid())) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
     /** Takes the item out of the library and deletes it with its files. */
     public void remove(MyLibraryItem item, boolean notify) {
         ArrayList<MyLibraryItem> items = getItems();
