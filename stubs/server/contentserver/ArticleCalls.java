@@ -7,6 +7,9 @@
  *   POST/PUT v1/articles/{id}/collections/   saves the article in the collections the body names
  *       ({"collections":[{"id":..}]}, none: only the reader's saved articles), kept in memory for the
  *       account the request names (its Service header), or for the device when it names none.
+ *   GET collections/   the collections the account made ({"id","name","isPublic"}), in making order;
+ *   POST collections/ makes one from the body's {"name","isPublic"} (its id "c1", "c2"...), PUT collections/{id}/
+ *       renames it; both answer the collection.
  *   GET collections/{id}/items   the articles the account saved in that collection ("all": every saved
  *       one), newest first, as items of type 1 by id (the app asks v1/articles for their data).
  */
@@ -29,6 +32,9 @@ final class ArticleCalls extends Calls {
     /** account -> saved articles, each "collection id:article id" ("all:" + id for every saved one), in saving order. */
     private final Map<String, List<String>> saved = new ConcurrentHashMap<>();
 
+    /** account -> the collections it made, in making order. */
+    private final Map<String, JsonArray> collections = new ConcurrentHashMap<>();
+
     ArticleCalls(DataSet data) {
         super(data);
     }
@@ -48,6 +54,31 @@ final class ArticleCalls extends Calls {
             }
             ContentServer.send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             return true;
+        }
+        boolean one = path.startsWith("collections/") && path.endsWith("/") && path.indexOf('/') < path.length() - 1
+                && path.indexOf('/', "collections/".length()) == path.length() - 1;
+        if (path.equals("collections/") || one && "PUT".equals(method)) {
+            JsonArray list = collections.computeIfAbsent(account, a -> new JsonArray());
+            synchronized (list) {
+                if ("GET".equals(method)) {
+                    ContentServer.send(ex, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
+                JsonObject request = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonObject collection = null;
+                String id = one ? path.substring("collections/".length(), path.length() - 1) : "c" + (list.size() + 1);
+                for (com.google.gson.JsonElement c : list) if (c.getAsJsonObject().get("id").getAsString().equals(id)) collection = c.getAsJsonObject();
+                if (collection == null && one) return false;
+                if (collection == null) {
+                    collection = new JsonObject();
+                    collection.addProperty("id", id);
+                    list.add(collection);
+                }
+                collection.addProperty("name", request.get("name").getAsString());
+                collection.addProperty("isPublic", request.has("isPublic") && request.get("isPublic").getAsBoolean());
+                ContentServer.send(ex, 200, "application/json", collection.toString().getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
         }
         if (path.startsWith("collections/") && path.endsWith("/items")) {
             String collection = java.net.URLDecoder.decode(path.substring("collections/".length(), path.length() - "/items".length()), StandardCharsets.UTF_8);

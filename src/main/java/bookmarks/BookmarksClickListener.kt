@@ -1,9 +1,9 @@
 package bookmarks
 
 import android.view.View
-import collection.SyncManager
+import sync.SyncManager
 import com.evsanor.pressreader.android.flow.BookmarksFragment
-import injection.AppContext
+import app.di2.AppContainer as AppContext
 
 class BookmarksClickListener(
     private val target: View.OnCreateContextMenuListener,

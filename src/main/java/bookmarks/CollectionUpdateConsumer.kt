@@ -1,7 +1,7 @@
 package bookmarks
 
 import android.view.View
-import collection.SyncManager
+import sync.SyncManager
 import com.hola.ipad.stdviewer.R
 import states.CollectionStateEvent
 import io.reactivex.functions.Consumer

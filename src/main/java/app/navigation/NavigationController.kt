@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.app.Activity
+import sh.share
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -149,6 +150,14 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     /** The sign-in screen in the given router (a dialog's "sign in" choice). */
     open fun navigate(router: RouterFragment?) = openAuthorization(router, null)
+
+    /** The system share sheet for the article the activity's reader shows (its top article screen), with its headline and address. */
+    open fun share(activity: Activity) {
+        val screen = ActivityUtil.getRouterFragment(activity)?.topFragment as? com.evsanor.pressreader.android.flow.articles.ArticleFragment ?: return
+        val article = screen.getPagerState().getCurrentArticle() ?: return
+        val service = screen.getViewModel().service ?: return
+        services.ServiceLocatorInstance.service.shareHelper.share(activity, service, article)
+    }
 
     /** A dialog's sign-in button (RouterDialogClickListener): the sign-in route with its arguments. */
     open fun openRoute(router: RouterFragment?, args: Bundle?) = openAuthorization(router, args)

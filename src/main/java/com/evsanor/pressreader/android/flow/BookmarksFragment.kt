@@ -4,9 +4,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import adapters.CollectionDataProvider
+import androidx.fragment.app.viewModels
 import app.catalog2.FeedViewHolderFactory
+import bookmarks.ShowCollectionDialogListener
 import app.feed3.BaseFeed
-import app.feed3.CollectionSectionFeed
 import app.reading.actions.ReadingSection
 import collection.CollectionAdapter
 import com.evsanor.pressreader.android.flow.base.FlowFragment
@@ -49,6 +51,11 @@ class BookmarksFragment : FlowFragment() {
         get() = this::mToolbarTitle.isInitialized
 
     private var createdAdapter: CollectionAdapter? = null
+
+    private val bookmarksViewModel: BookmarksViewModel by viewModels()
+
+    /** The screen's feed and the collections ticked for it in the collections dialog. */
+    fun getViewModel(): BookmarksViewModel = bookmarksViewModel
     private var pendingTitle: String? = null
 
     /** The list of the screen over the feed; it becomes the screen's adapter when set to it. */
@@ -103,10 +110,16 @@ class BookmarksFragment : FlowFragment() {
         mToolbarTitle = view.findViewById(R.id.toolbar_spinner)
         hideTitlePosition()
         val list = createdAdapter ?: createAdapter(
-            CollectionSectionFeed(kr_2.a(), KEY_BOOKMARKS, selectedCollection ?: Collection(), true, false)
+            bookmarksViewModel.dataProvider ?: CollectionDataProvider(kr_2.a(), selectedCollection ?: Collection())
+                .also { bookmarksViewModel.dataProvider = it }
         )
         adapter = list
         recyclerView?.adapter = list
+        // The toolbar's title opens the reader's collections: the ones ticked are the bookmarks shown.
+        val service = kr_2.a()
+        if (list.feed is CollectionDataProvider && service != null) {
+            mToolbarTitle.setOnClickListener(ShowCollectionDialogListener(this, service, arguments?.getString("profile") ?: ""))
+        }
         mToolbarTitle.text = pendingTitle ?: selectedCollection?.name
         refreshToolbar()
     }

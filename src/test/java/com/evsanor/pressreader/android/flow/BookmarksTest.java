@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.flow;
 import static org.junit.Assert.assertEquals;
 
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
+import com.hola.ipad.stdviewer.R;
 import app.reading.actions.ReadingSection;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +71,36 @@ public class BookmarksTest {
             texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
         }
         assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
+    }
+
+    @Test
+    public void aCollectionMadeInTheBookmarksDialogAndTickedFiltersTheBookmarks() throws Exception {
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112700000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
+                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
+        feed.getRecyclerView().getChildAt(1).performClick();
+        ReadingTest.idle();
+        ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
+        ReadingTest.idle();
+        reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
+        ReadingTest.idle();
+        BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
+        for (int i = 0; i < 100 && !ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>()).contains("Markets close higher on energy gains"); i++) ReadingTest.idle();
+        bookmarks.getMToolbarTitle().performClick(); // the collections dialog
+        ReadingTest.idle();
+        collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.collections_new).performClick();
+        ReadingTest.idle();
+        dialog.getCreateEditCollectionField().getEditText().setText("Travel");
+        dialog.findViewById(R.id.collection_save).performClick(); // made on the server, the list loads again
+        android.widget.ListView list = dialog.findViewById(R.id.collections_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == 0); i++) ReadingTest.idle();
+        assertEquals("Travel", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles, none
+        List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        for (int i = 0; i < 100 && texts.contains("Markets close higher on energy gains"); i++) {
+            ReadingTest.idle();
+            texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        }
+        assertEquals(texts.toString(), false, texts.contains("Markets close higher on energy gains"));
     }
 }

@@ -4,7 +4,7 @@ import blocks.ArticleActionsBlock;
 
 import app.di2.AppContainer;
 
-import navigation.NavigationController.ActivityUtil;
+import app.navigation.NavigationController.ActivityUtil;
 
 public final class ArticleDetailsActionsListener implements ArticleActionsBlock.Listener {
     public final ArticleDetailsView view;

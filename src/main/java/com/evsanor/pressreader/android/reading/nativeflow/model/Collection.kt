@@ -19,6 +19,9 @@ class Collection() : Parcelable {
     var order: Int = 0
     var designPack: Int = 0
 
+    /** Whether others may see the collection (a reader's collection made public). */
+    var isPublic: Boolean = false
+
     /** The section kind this collection stands for, when it is not a server collection. */
     var kind: Type? = null
 
@@ -31,6 +34,7 @@ class Collection() : Parcelable {
         type = json.int("type")
         order = json.int("order")
         designPack = json.int("designPack")
+        isPublic = json.value("isPublic")?.asBoolean ?: false
     }
 
     /** A collection standing for a section of the given kind, shown under [name]. */
@@ -47,6 +51,7 @@ class Collection() : Parcelable {
         type = parcel.readInt()
         order = parcel.readInt()
         designPack = parcel.readInt()
+        isPublic = parcel.readInt() != 0
         kind = parcel.readString()?.let { Type.valueOf(it) }
     }
 
@@ -58,6 +63,7 @@ class Collection() : Parcelable {
         dest.writeInt(type)
         dest.writeInt(order)
         dest.writeInt(designPack)
+        dest.writeInt(if (isPublic) 1 else 0)
         dest.writeString(kind?.name)
     }
 
