@@ -84,7 +84,12 @@ public class BookmarksTest {
         reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
         ReadingTest.idle();
         BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
-        for (int i = 0; i < 100 && !ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>()).contains("Markets close higher on energy gains"); i++) ReadingTest.idle();
+        List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        for (int i = 0; i < 100 && !texts.contains("Markets close higher on energy gains"); i++) {
+            ReadingTest.idle();
+            texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        }
+        assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
         bookmarks.getMToolbarTitle().performClick(); // the collections dialog
         ReadingTest.idle();
         collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -96,7 +101,7 @@ public class BookmarksTest {
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == 0); i++) ReadingTest.idle();
         assertEquals("Travel", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles, none
-        List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
         for (int i = 0; i < 100 && texts.contains("Markets close higher on energy gains"); i++) {
             ReadingTest.idle();
             texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
