@@ -32,15 +32,19 @@ public class BookmarksTest {
         reading.stop();
     }
 
-    @Test
-    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112500000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
+    /** Opens the issue's text view, its article, and saves it with the tools' bookmark (the account's "all" collection holds it). */
+    private void bookmarkTheArticle(String issueId) throws Exception {
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
                 + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
         feed.getRecyclerView().getChildAt(1).performClick();
         ReadingTest.idle();
-        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
-        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // the bookmark: saved to the account's collection
+        ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
         ReadingTest.idle();
+    }
+
+    @Test
+    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
+        bookmarkTheArticle("ab012026112500000001");
         reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
         ReadingTest.idle();
         BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
@@ -51,13 +55,7 @@ public class BookmarksTest {
 
     @Test
     public void aCollectionOpensOnTheCollectionsScreenWithItsArticles() throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112600000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
-                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
-        feed.getRecyclerView().getChildAt(1).performClick();
-        ReadingTest.idle();
-        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
-        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // saved: the account's "all" collection holds it
-        ReadingTest.idle();
+        bookmarkTheArticle("ab012026112600000001");
         com.evsanor.pressreader.android.reading.nativeflow.model.Collection saved = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
         saved.setId("all");
         saved.setName("Saved articles");
@@ -75,12 +73,7 @@ public class BookmarksTest {
 
     @Test
     public void aCollectionMadeInTheBookmarksDialogAndTickedFiltersTheBookmarks() throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112700000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
-                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
-        feed.getRecyclerView().getChildAt(1).performClick();
-        ReadingTest.idle();
-        ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
-        ReadingTest.idle();
+        bookmarkTheArticle("ab012026112700000001");
         reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
         ReadingTest.idle();
         BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
