@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.flow;
 import static org.junit.Assert.assertEquals;
 
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
+import com.hola.ipad.stdviewer.R;
 import app.reading.actions.ReadingSection;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +32,19 @@ public class BookmarksTest {
         reading.stop();
     }
 
-    @Test
-    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112500000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
+    /** Opens the issue's text view, its article, and saves it with the tools' bookmark (the account's "all" collection holds it). */
+    private void bookmarkTheArticle(String issueId) throws Exception {
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
                 + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
         feed.getRecyclerView().getChildAt(1).performClick();
         ReadingTest.idle();
-        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
-        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // the bookmark: saved to the account's collection
+        ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
         ReadingTest.idle();
+    }
+
+    @Test
+    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
+        bookmarkTheArticle("ab012026112500000001");
         reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
         ReadingTest.idle();
         BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
@@ -50,13 +55,7 @@ public class BookmarksTest {
 
     @Test
     public void aCollectionOpensOnTheCollectionsScreenWithItsArticles() throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue("ab012026112600000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
-                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
-        feed.getRecyclerView().getChildAt(1).performClick();
-        ReadingTest.idle();
-        ArticleFragment article = (ArticleFragment) reading.main.getRouter().getTopFragment();
-        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick(); // saved: the account's "all" collection holds it
-        ReadingTest.idle();
+        bookmarkTheArticle("ab012026112600000001");
         com.evsanor.pressreader.android.reading.nativeflow.model.Collection saved = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
         saved.setId("all");
         saved.setName("Saved articles");
@@ -70,5 +69,36 @@ public class BookmarksTest {
             texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
         }
         assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
+    }
+
+    @Test
+    public void aCollectionMadeInTheBookmarksDialogAndTickedFiltersTheBookmarks() throws Exception {
+        bookmarkTheArticle("ab012026112700000001");
+        reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
+        ReadingTest.idle();
+        BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
+        List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        for (int i = 0; i < 100 && !texts.contains("Markets close higher on energy gains"); i++) {
+            ReadingTest.idle();
+            texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        }
+        assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
+        bookmarks.getMToolbarTitle().performClick(); // the collections dialog
+        ReadingTest.idle();
+        collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.collections_new).performClick();
+        ReadingTest.idle();
+        dialog.getCreateEditCollectionField().getEditText().setText("Travel");
+        dialog.findViewById(R.id.collection_save).performClick(); // made on the server, the list loads again
+        android.widget.ListView list = dialog.findViewById(R.id.collections_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == 0); i++) ReadingTest.idle();
+        assertEquals("Travel", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles, none
+        texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        for (int i = 0; i < 100 && texts.contains("Markets close higher on energy gains"); i++) {
+            ReadingTest.idle();
+            texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        }
+        assertEquals(texts.toString(), false, texts.contains("Markets close higher on energy gains"));
     }
 }
