@@ -22,6 +22,11 @@ public class ActionItem {
         }
     }
 
+    /** Told the view a row's menu anchors to (the article tools open there). */
+    public interface AnchorListener {
+        void onAnchor(android.view.View view);
+    }
+
     /** Told the position of the chosen row of a choice (a collection, a removal). */
     public interface SelectionListener {
         void onSelected(int position);

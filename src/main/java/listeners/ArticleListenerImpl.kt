@@ -54,7 +54,7 @@ interface ArticleListenerImpl : ArticleListener {
     }
 
     /** One of the article's pictures was tapped. */
-    fun onArticleImageClick(article: Article, image: Article.Image?) {}
+    fun onArticleImageClick(article: Article, image: model.ArticleImage?) {}
 
     /** The feed loaded and holds nothing. */
     fun onNoContent() {}

@@ -58,8 +58,10 @@ public class Article {
     public int offlineActionCount;
     /** The article this one continues (printed on an earlier page), or null. */
     public Ref continuedFrom;
+    /** The address of the article on its source's site (the original of a translated text), or null. */
+    public String sourceUrl;
     /** The article's pictures, in the order they are printed. */
-    public final List<Image> images = new ArrayList<>();
+    public ArrayList<ArticleImage> images = new ArrayList<>();
     /** The topics the server classified the article under. */
     public final List<Tag> tags = new ArrayList<>();
     /** The article's regions on its page, in layout units. */
@@ -124,6 +126,21 @@ public class Article {
 
     public String id() {
         return id;
+    }
+
+    /** The collections that hold the article, as the article tools loaded them (their ids; in none: no bookmark). */
+    public void setCollections(List<pagesets.UserCollection> collections) {
+        collectionIds.clear();
+        if (collections != null) {
+            for (pagesets.UserCollection collection : collections) {
+                collectionIds.add(collection.getId());
+            }
+        }
+        if (collectionIds.isEmpty()) {
+            bookmarkId = 0;
+        } else if (bookmarkId == 0) {
+            bookmarkId = 1;
+        }
     }
 
     public String articleId() {
@@ -292,7 +309,11 @@ public class Article {
     }
 
     /** The article's pictures. */
-    public List<Image> images() {
+    public ArrayList<ArticleImage> getImages() {
+        return images;
+    }
+
+    public List<ArticleImage> images() {
         return images;
     }
 
@@ -418,10 +439,10 @@ public class Article {
     }
 
     /** The article's largest picture (the first when none has a size); null without pictures. */
-    public Image getBestImage() {
-        Image best = null;
+    public ArticleImage getBestImage() {
+        ArticleImage best = null;
         long bestArea = -1;
-        for (Image image : images) {
+        for (ArticleImage image : images) {
             long area = image.size == null ? 0 : (long) image.size.getWidth() * image.size.getHeight();
             if (area > bestArea) {
                 best = image;
@@ -429,18 +450,6 @@ public class Article {
             }
         }
         return best;
-    }
-
-    /** A picture of the article: its address, its size in pixels (null when unknown), caption and byline. */
-    public static final class Image {
-        public String url;
-        public android.util.Size size;
-        public TextLayout text;
-        public TextLayout byline;
-
-        public String url() {
-            return url;
-        }
     }
 
     /** A topic the article is classified under, with how much it weighs for the article. */

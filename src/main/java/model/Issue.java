@@ -241,7 +241,7 @@ public class Issue {
         if (json.has("Images") && !json.get("Images").isJsonNull()) {
             for (JsonElement element : json.getAsJsonArray("Images")) {
                 JsonObject picture = element.getAsJsonObject();
-                Article.Image image = new Article.Image();
+                ArticleImage image = new ArticleImage();
                 image.url = string(picture, "Url");
                 if (picture.has("Width") && picture.has("Height")) {
                     image.size = new android.util.Size(picture.get("Width").getAsInt(), picture.get("Height").getAsInt());

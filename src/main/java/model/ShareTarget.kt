@@ -25,6 +25,8 @@ open class ShareTarget() {
     /** The publication's logo images (colour, white) that the share card shows. */
     @JvmField var colorImageUrl: String? = null
     @JvmField var whiteImageUrl: String? = null
+    /** The issue's web address, when the server gave one (null: the issue is shared by its id). */
+    var url: String? = null
     /** Version of the issue's smart (text) layout. */
     var smartVersion: Int = 0
     /** The library item that holds the issue, when it is in the library. */

@@ -47,9 +47,9 @@ public class ArticlePreviewLayoutManager {
      * as narrow. Null for an article without pictures.
      */
     public Article2 resolveThumbnail(Article article) {
-        Article.Image best = null;
+        model.ArticleImage best = null;
         int bestWidth = -1;
-        for (Article.Image image : article.images) {
+        for (model.ArticleImage image : article.images) {
             if (image.url == null || image.url.isEmpty()) {
                 continue;
             }

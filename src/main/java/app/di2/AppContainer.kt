@@ -657,6 +657,9 @@ class AppContainer(context: Context) {
         val profileEvents = bus.ofType(ProfileEvent::class.java)
         val scheduler = io.reactivex.schedulers.Schedulers.computation()
         disposables.add(profileEvents.observeOn(scheduler).subscribe(ProfileEventHandler()))
+        // The selected service's profile changed: its collections are loaded again into the device's cache.
+        disposables.add(profileEvents.observeOn(scheduler).filter(app.reading.actions.ArticlePredicate())
+            .subscribe(app.reading.actions.ResultConsumer(1, collections.CollectionsLoader())))
         disposables.add(bus.ofType(BloomFilterEvent::class.java).observeOn(scheduler).subscribe(BloomFilterSubscriber()))
     }
 

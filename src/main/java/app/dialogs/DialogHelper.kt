@@ -74,6 +74,9 @@ object DialogHelper {
         bus.EventBus.instance.post(app.library.CleanupManager.ItemEvent(item))
     }
 
+    /** The error dialog as the article view asks for it (createErrorDialog). */
+    fun buildErrorDialog(context: Context, title: String?, message: String?): AlertDialog = createErrorDialog(context, title, message)
+
     /** An error dialog with an OK button; a missing title or message shows empty. */
     @JvmStatic
     fun createErrorDialog(context: Context, title: String?, message: String?): AlertDialog =

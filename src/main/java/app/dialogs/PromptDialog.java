@@ -23,6 +23,13 @@ public abstract class PromptDialog {
     public interface ResultCallback {
     }
 
+    /** Told which of the prompt's two buttons was tapped. */
+    public interface Listener {
+        void onCancel();
+
+        void onConfirm();
+    }
+
     public PromptDialog(Context context) {
         this.context = context;
     }

@@ -440,6 +440,16 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         if (replace) router?.replaceTop(screen) else router?.push(screen)
     }
 
+    /** The issue of an article's GetIssues answer, in the context's activity (IssuesResponseHandler). */
+    open fun showIssue(context: Context?, response: Any?) = showIssues(ActivityUtil.getActivity(context), response)
+
+    /** The same answer in the given router, when the issue could not be shown in the activity. */
+    open fun openIssue(router: RouterFragment?, response: Any?, replace: Boolean) =
+        showIssuesInFragment(router, response, replace)
+
+    /** Sign-in over the given router (a prompt's "sign in"). */
+    open fun showSignInFor(router: RouterFragment?) = openAuthorization(router, null)
+
     /** The issues of a purchase answer in the screen host's dialog router. */
     open fun showIssuesDialog(router: RouterFragment?, response: Any?, replace: Boolean) =
         showIssuesInFragment(router, response, replace)
@@ -582,6 +592,11 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
             }
 
         /** Opens the url outside the app. */
+        /** The subscription offer over the context's activity (the article tools' purchase row). */
+        @JvmStatic
+        fun openSubscriptions(controller: NavigationController, context: Context?) =
+            controller.openFromActivity(ActivityUtil.getActivity(context))
+
         @JvmStatic
         fun openExternalUrl(context: Context, url: String) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

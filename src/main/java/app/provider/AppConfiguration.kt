@@ -471,10 +471,15 @@ open class AppConfiguration() {
         var enabled = false
     }
 
+    /** The kind of account the edition offers: Free offers nothing to buy, Paid offers subscriptions. */
+    enum class AccountType { Free, Paid }
+
     /** The user account: the account button, the support contacts and the web login page. */
     class Account {
         @JvmField
         var enabled = false
+        @JvmField
+        var type = AccountType.Free
         /** The account button shows even before any service is signed in. */
         @JvmField
         var availableWithoutSignIn = false

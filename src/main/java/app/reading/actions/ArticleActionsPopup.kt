@@ -25,6 +25,19 @@ class ArticleActionsPopup(
 ) : ArticleDetailsPresenter(context, mode, source, service, config) {
 
     /**
+     * The tools of article opened at anchor over the current service (a row's menu button); its
+     * loads are disposed with disposables, and it shows itself at once.
+     */
+    constructor(article: Article, anchor: View, disposables: io.reactivex.disposables.CompositeDisposable) : this(
+        anchor.context, null, article.shareTarget,
+        com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter.getServiceFor(article), null
+    ) {
+        disposables.add(subscriptions)
+        attachTo(anchor)
+        show(article, null, 0, 0, 0)
+    }
+
+    /**
      * Shows the tools for article, or for the page set pageSet names (on this popup's service) when
      * there is no article, at x, y (or at the anchor view) for page pageNumber.
      */

@@ -32,6 +32,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThrea
 import com.evsanor.pressreader.android.view.CreatePageSetContextView
 import common.ItemListWatcher
 import common.NetworkState
+import content.PageSetArgs
 import app.provider.AppConfiguration
 import app.di2.ComponentHolder
 import app.reading.actions.ReadingSection as ViewMode
@@ -382,6 +383,15 @@ open class ArticleDetailsPresenter(
         }
     }
 
+    /**
+     * The collections were loaded (LoadTask): the save row shows whether the article, or with no
+     * article any loaded collection, holds it, and the shown menu is redrawn.
+     */
+    fun applyFilters(article: Article?, tags: Set<*>?, pageSet: PageSetArgs?, refresh: Boolean?) {
+        saveAction?.setChecked(article?.isInCollection() ?: !collectionItems.isNullOrEmpty())
+        ((contentView as? ListView)?.adapter as? android.widget.BaseAdapter)?.notifyDataSetChanged()
+    }
+
     fun saveToCollection(
         action: Article?, selectedIds: Set<Int>?,
         collectionSet: PageSet?, auto: Boolean?
@@ -457,6 +467,9 @@ open class ArticleDetailsPresenter(
             subscriptions.add(observer)
         }
     }
+
+    /** The articles a list of the presenter shows (their rows' menus open the presenter's tools). */
+    class ArticleAdapter(@JvmField val presenter: ArticleDetailsPresenter)
 
     // Menu row with the article vote control.
     inner class ArticleVoteAction(article: Article) : MenuAction() {

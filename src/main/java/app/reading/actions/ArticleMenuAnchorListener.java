@@ -2,7 +2,7 @@ package app.reading.actions;
 
 import android.view.View;
 
-import app.actions.ActionItem;
+import actions.ActionItem;
 import model.Article;
 import app.reading.actions.ArticleActionsPopup;
 import io.reactivex.disposables.CompositeDisposable;

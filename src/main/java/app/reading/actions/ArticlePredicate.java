@@ -14,6 +14,6 @@ public final class ArticlePredicate implements Predicate {
         // Ensures ArticleDetailsView is initialised.
         ColorDrawable placeholder = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
         // Only profile events whose item is selected pass the filter.
-        return event.item.selected;
+        return event.item.isSelected();
     }
 }

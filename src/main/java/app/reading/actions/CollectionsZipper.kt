@@ -8,7 +8,7 @@ import io.reactivex.functions.BiFunction
  * collections (knownTags, naming them) into the presenter's collection items; the known
  * collections are kept as the presenter's collectionJson.
  */
-class CollectionsZipper(private val presenter: ArticleDetailsPresenter) : BiFunction<JsonElement, JsonElement, JsonElement> {
+open class CollectionsZipper(private val presenter: ArticleDetailsPresenter) : BiFunction<JsonElement, JsonElement, JsonElement> {
     override fun apply(liked: JsonElement, knownTags: JsonElement): JsonElement {
         presenter.collectionJson = knownTags
         presenter.updateCollectionItems(liked.asJsonArray, knownTags)

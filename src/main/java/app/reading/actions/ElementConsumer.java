@@ -24,7 +24,7 @@ public final class ElementConsumer implements io.reactivex.functions.Consumer {
         // LoadTask taken when there is no article.
         JsonElement element = (JsonElement) obj;
         ArticleDetailsPresenter presenter = this.presenter;
-        presenter.collectionsJson = element;
+        presenter.setCollectionJson(element);
         presenter.applyFilters(null, tags, pageSetArgs, Boolean.FALSE);
     }
 }

@@ -1,11 +1,11 @@
 package app.reading.actions;
 
-import app.issues.IssuesRequest;
+import app.dialogs.OrderHelper;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-public final class IssuesResponseHandler implements IssuesRequest.ResponseListener {
+public final class IssuesResponseHandler implements OrderHelper.ResponseListener {
 
     public final ArticleDetailsView view;
 

@@ -39,7 +39,7 @@ public final class LoadTask implements Runnable {
             // Load the article's collections together with all collections, then refresh
             Service service = presenter.service;
             String id = issue.getId();
-            io.reactivex.Single single = io.reactivex.Single.zip(CollectionsRepository.loadArticleCollections(service, id), presenter.collectionsRepository.loadCollections(presenter.service), new CollectionsCombiner(presenter));
+            io.reactivex.Single single = io.reactivex.Single.zip(presenter.getCacheManager().loadArticleCollections(service, id), presenter.getCacheManager().loadCollections(presenter.service), new CollectionsCombiner(presenter));
             io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             // Filters are applied only after the combined load completes, through RefreshTask.
             RefreshTask refreshTask = new RefreshTask(issue, presenter, filter, tags);
@@ -51,7 +51,7 @@ public final class LoadTask implements Runnable {
         } else {
             // Only all collections load here: results go to ElementConsumer and errors to
             // Functions.ON_ERROR_MISSING.
-            io.reactivex.Single single = presenter.collectionsRepository.loadCollections(presenter.service).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Single single = presenter.getCacheManager().loadCollections(presenter.service).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ElementConsumer consumer = new ElementConsumer(presenter, tags, filter);
             io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError);

@@ -39,7 +39,7 @@ public final class PurchaseDialogListener implements ActionItem.OnClickListener 
             NavigationController navigationController = AppContainer.getInstance().getNavigationController();
             NavigationController.openSubscriptions(navigationController, presenter.context);
         } else {
-            presenter.host.e();
+            presenter.hostFragment.e();
         }
     }
 }

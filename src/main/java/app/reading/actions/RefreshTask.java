@@ -27,7 +27,7 @@ public final class RefreshTask implements io.reactivex.functions.Action {
     @Override
     public final void run() {
         ArticleDetailsPresenter presenter = this.presenter;
-        ArrayList selectedCollections = presenter.selectedCollections;
+        ArrayList selectedCollections = presenter.getCollectionItems();
         Article issue = this.issue;
         // Must precede applyFilters so the article carries the selected collections when filtering
         // runs.

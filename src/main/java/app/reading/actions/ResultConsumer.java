@@ -3,11 +3,10 @@ package app.reading.actions;
 import androidx.lifecycle.MutableLiveData;
 
 import app.api.CollectionsApi;
-import app.collections.CollectionsModel;
+import collections.CollectionsLoader;
 import app.collections.CollectionsResultHandler;
 import app.events.ProfileEvent;
 import app.dialogs.Resource;
-import app.newspaper.listeners.ErrorHandler;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -35,7 +34,7 @@ public final class ResultConsumer implements Consumer {
         Object payload = this.payload;
         switch (i) {
             default:
-                CollectionsModel model = (CollectionsModel) payload;
+                CollectionsLoader model = (CollectionsLoader) payload;
                 ProfileEvent event = (ProfileEvent) obj;
                 Single collections = CollectionsApi.getCollections(event.item);
 
@@ -44,7 +43,7 @@ public final class ResultConsumer implements Consumer {
                 Single single = new SingleDoAfterSuccess<>(collections, errorConsumer);
 
                 CollectionsResultHandler resultHandler = new CollectionsResultHandler();
-                ErrorHandler errorHandler = new ErrorHandler();
+                app.newspaper.listeners.ErrorConsumer errorHandler = new app.newspaper.listeners.ErrorConsumer();
                 single.subscribe(new ConsumerSingleObserver<>(resultHandler, errorHandler));
                 return;
             case 0:

@@ -17,11 +17,11 @@ public final class SelectionObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         ProfileUpdatedEvent event = (ProfileUpdatedEvent) obj;
         ArticleDetailsView view = this.view;
-        UserProfile userProfile = view.userProfile;
+        UserProfile userProfile = view.authorSocProfile;
         // Only events for the profile currently shown apply, and with no profile every event is
         // ignored. Only the follow status is copied.
-        if (userProfile != null && event.profileId.equals(userProfile.id)) {
-            view.userProfile.followStatus = event.profile.followStatus;
+        if (userProfile != null && event.profileId.equals(userProfile.profileId)) {
+            view.authorSocProfile.followedByCurrentUser = event.profile.followedByCurrentUser;
             view.updateFollowButton();
         }
     }

@@ -200,6 +200,9 @@ open class Service(@JvmField var id: Long) {
 
     fun isSocialAccount(): Boolean = isSocialAccount
 
+    /** The account the app reads with now (the service manager's current one). */
+    fun isSelected(): Boolean = app.di2.AppContainer.instance.serviceManager.currentService === this
+
     /** Usable: switched on and accepted by the server. An inactive account counts as none. */
     fun isActive(): Boolean = isEnabled && authorized
 

@@ -33,6 +33,8 @@ import com.evsanor.pressreader.android.core.Service
 import events.PreviewEventHandler
 import sh.ShareHelper
 import model.Article
+import model.ArticleImage
+import com.hola.ipad.stdviewer.R
 import translation.Translations
 
 /**
@@ -64,7 +66,7 @@ open class ArticleDetailsView(
     }
 
     /** The scrolling column the article is laid out in; it is what a snapshot of the article draws. */
-    val captureView: ScrollView = ScrollView(getContext())
+    val captureView: ScrollView = com.evsanor.pressreader.android.view.ParallaxScrollView(getContext())
 
     /** The column of the article's parts, inside [captureView]. */
     val contentLayout: LinearLayout = LinearLayout(getContext()).apply { orientation = LinearLayout.VERTICAL }
@@ -102,7 +104,15 @@ open class ArticleDetailsView(
     var readingOptions: Any? = null
 
     /** The social profile of the article's author, once loaded (follow/unfollow). */
+    @JvmField
     var authorSocProfile: UserProfile? = null
+
+    /** The author's follow state changed (the reader followed or unfollowed): the view shows it again. */
+    fun updateFollowButton() = refresh()
+
+    /** The router of the screen the view is shown in (sign-in and issues open there). */
+    fun getRouterFragment(): com.evsanor.pressreader.android.core.RouterFragment? =
+        app.navigation.NavigationController.getRouterFragment(context)
 
     /* Set by the app graph (ArticleViewComponent.inject). */
     var serviceStatusTracker: ServiceStatusTracker? = null
@@ -115,9 +125,47 @@ open class ArticleDetailsView(
     var imageLoader: vh.ImageLoader? = null
     var commentsLoader: vk.ArticleCommentsLoader? = null
 
+    /** The view model of the article shown: the article and the state of its translation. */
+    @JvmField
+    var articleViewModel = articles.ArticleViewModel()
+
+    /** The state of each translation asked for, by (article key, language code). */
+    @JvmField
+    val translationStates = HashMap<kotlin.Pair<String?, String?>, app.dialogs.Resource<*>>()
+
+    /** The article's main picture (shown first), its pictures, and its untranslated pictures until a translation is applied. */
+    @JvmField
+    var mainImage: ArticleImage? = null
+    @JvmField
+    var images: ArrayList<ArticleImage> = ArrayList()
+    @JvmField
+    var originalImages: ArrayList<ArticleImage>? = null
+
+    /** The pictures the view shows (a tap opens them all in the image gallery). */
+    inner class ImageGallery {
+        var images: List<ArticleImage> = emptyList()
+
+        fun setImages(images: List<ArticleImage>?, mainImage: ArticleImage?, previewEventHandler: PreviewEventHandler?, maxWidth: Int) {
+            this.images = listOfNotNull(mainImage) + (images ?: emptyList()).filter { it !== mainImage }
+            refresh()
+        }
+    }
+
+    @JvmField
+    val imageGallery = ImageGallery()
+
+    /** "Translated into ..." above the article, once a translation is shown. */
+    private val translatedIntoView = TextView(getContext()).apply { id = R.id.tv_translated_into }
+
+    /** Shows the main picture again, at most maxWidth wide. */
+    fun loadMainImage(maxWidth: Int) = refresh()
+
+    /** Lays the article's header (title, subtitle, pictures) out again. */
+    fun bindHeader() = refresh()
+
     /** The page previews of the issue the article is in. */
+    @JvmField
     var previewEventHandler: PreviewEventHandler? = null
-        private set
 
     private var newspaperMode = false
     private var explicitHashtag: String? = null
@@ -127,7 +175,18 @@ open class ArticleDetailsView(
     val translatedLanguageIso: String?
         get() = translationLanguage?.languageCode
 
+    /** A tap on the article shows or hides the reading screen's toolbars. */
+    inner class TapHandler : gestures.TapListener {
+        override fun onTap() {
+            val visibility = if (toolbar?.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            toolbar?.visibility = visibility
+            bottomToolbar?.visibility = visibility
+        }
+    }
+
     init {
+        (captureView as com.evsanor.pressreader.android.view.ParallaxScrollView).onScrollListener =
+            app.reading.actions.ParallaxScrollListener(this, captureView, TapHandler())
         background = DEFAULT_BACKGROUND
         captureView.addView(contentLayout, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         addView(captureView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -161,6 +220,11 @@ open class ArticleDetailsView(
     ) {
         if (!this::article.isInitialized || this.article !== article) {
             expanded = false
+            mainImage = null
+            images = ArrayList(article.images)
+            originalImages = ArrayList(article.images)
+            imageGallery.images = images
+            translatedIntoView.text = null
         }
         this.article = article
         this.viewMode = viewMode
@@ -303,11 +367,13 @@ open class ArticleDetailsView(
         contentLayout.removeAllViews()
         articleText.clearSelection()
         articleText.paragraphs.clear()
+        (translatedIntoView.parent as? ViewGroup)?.removeView(translatedIntoView)
+        contentLayout.addView(translatedIntoView)
         explicitHashtag?.let { addText("#$it", 14f, Typeface.NORMAL) }
         article.getTitle(false)?.text?.let { articleText.add(addText(it, 24f, Typeface.BOLD)) }
         article.subtitle?.text?.let { articleText.add(addText(it, 18f, Typeface.NORMAL)) }
         article.annotation?.text?.let { articleText.add(addText(it, 16f, Typeface.ITALIC)) }
-        val pictures = ArrayList(article.images.mapNotNull { it.url })
+        val pictures = ArrayList(imageGallery.images.mapNotNull { it.url })
         pictures.forEach { addPicture(it, pictures) }
         val paragraphs = article.paragraphs.mapNotNull { it.text }
         val shown = if (isPreview() && !expanded) paragraphs.take(PREVIEW_PARAGRAPHS) else paragraphs
@@ -390,6 +456,15 @@ open class ArticleDetailsView(
     }
 
     companion object {
+        /** What opens the issue of the article (the issues of a GetIssues answer). */
+        @JvmStatic
+        fun getIssueOpener(view: ArticleDetailsView): app.navigation.NavigationController =
+            app.di2.AppContainer.getInstance().getNavigationController()
+
+        /** The router of the screen the view is shown in. */
+        @JvmStatic
+        fun getRouter(view: ArticleDetailsView): com.evsanor.pressreader.android.core.RouterFragment? = view.getRouterFragment()
+
         /** The header was tapped: the listener hears that the reader picked the article shown. */
         @JvmStatic
         fun onHeaderClicked(view: ArticleDetailsView) {

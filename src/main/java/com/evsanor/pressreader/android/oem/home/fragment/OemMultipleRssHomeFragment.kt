@@ -33,7 +33,7 @@ import app.hub2.CollectionPagerAdapter
 import app.di4.AppInitializer
 import listeners.ArticleListenerImpl
 import app.navigation.NavigationTabs
-import model.Article.Image as ArticleImage
+import model.ArticleImage
 import content.PageSetArgs
 import feed.SectionModel
 import app.di2.AppContainer
