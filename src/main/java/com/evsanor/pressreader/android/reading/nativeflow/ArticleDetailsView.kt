@@ -154,8 +154,19 @@ open class ArticleDetailsView(
     @JvmField
     val imageGallery = ImageGallery()
 
-    /** "Translated into ..." above the article, once a translation is shown. */
-    private val translatedIntoView = TextView(getContext()).apply { id = R.id.tv_translated_into }
+    /** "Translated into ..." at the foot of the view, shown once a translation is applied. */
+    private val translatedIntoView = TextView(getContext()).apply {
+        id = R.id.tv_translated_into
+        setBackgroundColor(Color.WHITE)
+        visibility = View.GONE
+        addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
+        })
+    }
 
     /** Shows the main picture again, at most maxWidth wide. */
     fun loadMainImage(maxWidth: Int) = refresh()
@@ -190,6 +201,7 @@ open class ArticleDetailsView(
         background = DEFAULT_BACKGROUND
         captureView.addView(contentLayout, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         addView(captureView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(translatedIntoView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM))
     }
 
     /** Shows the article, read through the service, in the given mode and language. */
@@ -367,8 +379,6 @@ open class ArticleDetailsView(
         contentLayout.removeAllViews()
         articleText.clearSelection()
         articleText.paragraphs.clear()
-        (translatedIntoView.parent as? ViewGroup)?.removeView(translatedIntoView)
-        contentLayout.addView(translatedIntoView)
         explicitHashtag?.let { addText("#$it", 14f, Typeface.NORMAL) }
         article.getTitle(false)?.text?.let { articleText.add(addText(it, 24f, Typeface.BOLD)) }
         article.subtitle?.text?.let { articleText.add(addText(it, 18f, Typeface.NORMAL)) }
