@@ -25,4 +25,21 @@ class DeviceInfo(context: Context) {
         get() = if (isTablet || DisplayUtils.isTablet()) "Tablet" else "Phone"
 
     override fun toString(): String = "$manufacturer $model (Android $osVersion)"
+
+    /** The display's measures as the screens read them (DisplayUtils holds them). */
+    companion object {
+        val density: Float
+            get() = DisplayUtils.density
+
+        fun getDisplaySize(context: Context?): android.graphics.Point =
+            if (context == null) android.graphics.Point() else DisplayUtils.getDisplaySize(context)
+
+        fun getStatusBarHeight(context: Context?): Int = if (context == null) 0 else DisplayUtils.getStatusBarHeight(context)
+
+        fun isTablet(): Boolean = DisplayUtils.isTablet()
+
+        fun isSmallScreen(): Boolean = DisplayUtils.isSmallScreen()
+
+        fun dpToPx(dp: Int): Int = DisplayUtils.dpToPx(dp)
+    }
 }

@@ -7,4 +7,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 object MainThread {
     @JvmStatic
     fun scheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+    /** The main looper's handler, made by init(). */
+    lateinit var handler: android.os.Handler
+
+    @JvmStatic
+    fun init() {
+        if (!::handler.isInitialized) handler = android.os.Handler(android.os.Looper.getMainLooper())
+    }
 }

@@ -319,6 +319,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     val isFullyDownloaded: Boolean
         get() = if (isReadOnly) false else (this.stateFlags.get() and 1) != 0
 
+    /** The issue's layout (flag 8) and pages (flag 0x10) are on the device: it can open. */
+    fun isReady(): Boolean = (stateFlags.get() and 0x18) == 0x18
+
     /** A free issue (it opens without an order); Java callers read it as a field. */
     @JvmField var isFreeIssue: Boolean = false
 

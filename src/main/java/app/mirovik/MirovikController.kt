@@ -154,6 +154,13 @@ open class MirovikController {
         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
     }
 
+    /** The location permission was granted: the hotspot is looked up again where the device is now. */
+    fun requestMirovik(activity: Activity?, requestCode: Int, extra: Any?) {
+        activity ?: return
+        lastLocation = locate(activity) ?: lastLocation
+        refresh(true)
+    }
+
     /**
      * The settings' hotspot switch turned on: the zones need the fine location permission, asked for
      * when missing; callback hears whether it is granted now.

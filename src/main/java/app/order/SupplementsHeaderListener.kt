@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView
 import com.evsanor.pressreader.android.ui.NewOrderFragment
 import orders.PublicationsOrder
-import navigation.NavigationController
+import app.navigation.NavigationController
 import app.di2.AppContainer
 
 internal class SupplementsHeaderListener(

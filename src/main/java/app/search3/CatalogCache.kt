@@ -95,6 +95,14 @@ class CatalogCache(val configuration: AppSettings? = null) {
         }
     }
 
+    companion object {
+        /** Loads the service's catalog again (reload: as the active service's). */
+        @JvmStatic
+        fun reset(service: com.evsanor.pressreader.android.core.Service, reload: Boolean) {
+            app.search.CatalogRegistry.getCatalog(service, reload).scheduleLoad()
+        }
+    }
+
     /** Callers' name for clearAll. */
     fun clear() = clearAll()
 

@@ -24,6 +24,15 @@ class ServiceLocator(val container: AppContainer) {
     /** The accounts (services) and the current one. */
     fun getServiceManager(): com.evsanor.pressreader.android.core.ServiceManager = container.getServiceManager()
 
+    /** The accounts' services by name, and the current one. */
+    fun getServiceRepository(): com.evsanor.pressreader.android.core.ServiceManager = getServiceManager()
+
+    /** The library of the device's issues. */
+    fun getMyLibrary(): app.library.CleanupManager = container.getAccountService()
+
+    /** A flow that orders and opens one issue from that activity. */
+    fun getReadingFlow(activity: android.app.Activity): ReadingFlow = ReadingFlow(activity)
+
     fun getNavigationController(): app.navigation.NavigationController = container.navigationController
 
     /** The app's analytics. */

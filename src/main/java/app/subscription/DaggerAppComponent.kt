@@ -24,5 +24,16 @@ object DaggerAppComponent {
         }
 
         override fun homeFeedViewModelFactory(): ViewModelProvider.Factory = viewModelFactoryProvider.get()
+
+        private val appContainer = container
+
+        override fun inject(fragment: com.evsanor.pressreader.android.ui.NewOrderFragment) {
+            fragment.viewModelProvider = ViewModelFactory(mapOf(com.evsanor.pressreader.android.ui.NewOrderViewModel::class.java to
+                Provider<ViewModel> { com.evsanor.pressreader.android.ui.NewOrderViewModel(appContainer.getServiceManager()) }))
+            fragment.navigator = appContainer.navigationController
+            fragment.mirovikController = appContainer.getMirovikController()
+            fragment.resourceManager = content.ResourceManager(appContainer.context)
+            fragment.settingsRepository = app.settings.repository.SettingsRepository(appContainer)
+        }
     }
 }

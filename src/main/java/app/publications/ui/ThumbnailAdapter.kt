@@ -23,6 +23,27 @@ open class ThumbnailAdapter(
     val mode: NewspaperFilter.Mode
 ) : PublicationsAdapter() {
 
+    /** With a tap listener and a filter of the list the cells come from (none: the items' own actions). */
+    constructor(
+        baseUrl: String,
+        pageSize: Point,
+        enabled: Boolean,
+        subscription: CompositeDisposable,
+        mode: NewspaperFilter.Mode,
+        clickListener: View.OnClickListener?,
+        filter: NewspaperFilter?
+    ) : this(baseUrl, pageSize, enabled, subscription, mode) {
+        this.clickListener = clickListener
+        this.filter = filter
+    }
+
+    var clickListener: View.OnClickListener? = null
+    var filter: NewspaperFilter? = null
+
+    /** Whether the row lists issues of one title (cells show dates) and whether dates show. */
+    var haveIssues: Boolean = false
+    var showDates: Boolean = false
+
     var items: List<HubItemView<*>> = emptyList()
         set(value) {
             field = value
@@ -36,6 +57,9 @@ open class ThumbnailAdapter(
     open fun createItem(newspaper: CatalogIssue): ThumbnailItem =
         ThumbnailItem(newspaper, subscription, baseUrl, pageSize.x, pageSize.y, enabled)
 
+    /** The cell's model of a newspaper: createItem's unless a row makes its own. */
+    open fun createThumbnail(newspaper: CatalogIssue): ThumbnailItem = createItem(newspaper)
+
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView = ThumbnailView(parent.context, null)
 
     override fun createView(parent: ViewGroup, viewType: Int): View = createThumbnailView(parent)
@@ -44,6 +68,7 @@ open class ThumbnailAdapter(
         val cell = holder.itemView as? ThumbnailView ?: return
         val item = itemAt(position) as? HubItemView.Publication ?: return
         cell.reset()
-        cell.bind(createItem(item.newspaper.item))
+        cell.bind(createThumbnail(item.newspaper.item))
+        clickListener?.let { cell.setOnClickListener(it) }
     }
 }

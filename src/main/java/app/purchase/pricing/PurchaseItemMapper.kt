@@ -4,8 +4,8 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
 import subscriptions.SubscriptionProduct
-import logging.logError
-import purchase.Purchase.ItemCategory
+import app.logging.Logger.logError
+import app.presenter.contracts.EventTracker.ItemCategory
 import purchase.Purchase.PurchaseItem
 
 /**

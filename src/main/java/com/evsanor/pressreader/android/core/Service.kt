@@ -12,6 +12,10 @@ open class Service(@JvmField var id: Long) {
     @JvmField
     var name: String? = null
 
+    /** The service the user prefers for orders: it wins over the one a screen asks for. */
+    @JvmField
+    var isPreferred: Boolean = false
+
     /** When the service's catalog was loaded last (ms; 0 before the first load), as the catalog records it. */
     val timestamp: Long
         get() = app.di2.AppContainer.instance.userManager.preferences.getLong("CatalogUpdateDate_$id", 0L)

@@ -34,6 +34,10 @@ abstract class BaseBindingFragment<B : BindingViewHolder> : BaseFragment() {
     protected open fun B.bindViews() {
     }
 
+    /** The same step under the order screen's name; runs after bindViews. */
+    protected open fun B.bindView() {
+    }
+
     /** The same step under the name some screens give it; runs after bindViews. */
     protected open fun B.onViewBinded() {
     }
@@ -47,6 +51,7 @@ abstract class BaseBindingFragment<B : BindingViewHolder> : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.bindViews()
+        binding.bindView()
         binding.onViewBinded()
     }
 

@@ -28,4 +28,23 @@ data class IapProduct(
     /** The offer's text and price as the content server words them. */
     var description: String? = null
     var price: String? = null
+
+    /** The store product's id and title. */
+    val productId: String?
+        get() = sku
+    val title: String?
+        get() = productName
+
+    /** The currency of price: its text less the number ("4.99 EUR": "EUR"); null when none is named. */
+    val currency: String?
+        get() = price?.replace("[\\d.,\\s]+".toRegex(), "")?.takeIf { it.isNotEmpty() }
+
+    /** The store offer's billing period ("P1M": count 1, unit "M"); null without an offer. */
+    private val period: MatchResult?
+        get() = productDetails?.phases?.firstOrNull()?.pricing?.prices?.firstOrNull()?.period
+            ?.let { Regex("P(\\d+)([DWMY])").find(it) }
+    val periodCount: Int?
+        get() = period?.groupValues?.get(1)?.toInt()
+    val periodUnit: String?
+        get() = period?.groupValues?.get(2)
 }

@@ -22,6 +22,8 @@ class NewspaperInfo() : Parcelable {
     @JvmField var articleId: String? = null
     @JvmField var pageNumber: Int = 0
     @JvmField var sourceName: String? = null
+    /** The issue's editions, as CatalogIssue.toEditionInfo joins them. */
+    @JvmField var editionInfo: String? = null
     /** The title is one of the user's favourites (pinned). */
     @JvmField var isPinned: Boolean = false
 

@@ -15,6 +15,13 @@ class NewspaperDownloadProgress @JvmOverloads constructor(context: Context, attr
             alpha = if (value) 0.5f else 1f
         }
 
+    /** The library items whose download this shows; refresh() reads their progress again. */
+    var myLibraryGroupItem: library.MyLibraryGroupItem? = null
+
+    fun refresh() {
+        progress = myLibraryGroupItem?.downloadProgress ?: 0
+    }
+
     enum class Status {
         /** No library item is known for the issue. */
         None,

@@ -137,7 +137,7 @@ public class ToolTipView extends FrameLayout {
     }
 
     /** showAt with the order screen's position names. */
-    public void show(ArrayList chosen, Rect anchor, Rect bounds, TooltipArrowPosition[] positions) {
+    public void show(ArrayList<String> chosen, Rect anchor, Rect bounds, TooltipArrowPosition[] positions) {
         ArrowPosition[] mapped = new ArrowPosition[positions.length];
         for (int i = 0; i < positions.length; i++) {
             mapped[i] = ArrowPosition.valueOf(positions[i].name());

@@ -27,20 +27,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 
 import app.IssueSelection
-import app.Navigator
+import app.navigation.NavigationController as Navigator
 
 import base.BaseActivity
 
 import bus.EventBus
 
-import cache.CatalogCache
+import app.search3.CatalogCache
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.CatalogIssue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.fragment.BaseBindingFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -56,7 +56,7 @@ import content.ResourceManager
 import device.DeviceInfo
 
 import app.subscription.ComponentHolder
-import app.subscription.ServiceLocator
+import app.services.ServiceLocator
 
 import downloads.DownloadObserver
 
@@ -64,9 +64,9 @@ import events.AccountChangedEvent
 import events.CatalogUpdatedEvent
 import events.SubscriptionChangedEvent
 
-import extensions.hide
+import views.hide
 
-import mirovik.MirovikController
+import app.mirovik.MirovikController
 
 import app.publications.ui.ThumbnailAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,11 +98,11 @@ import orders.OrderTooltip
 
 import com.evsanor.pressreader.android.ui.DownloadProgressCallback
 
-import settings.SettingsRepository
+import app.settings.repository.SettingsRepository
 
 import thumbnails.ThumbnailModel
 
-import threading.MainThread
+import mainthread.MainThread
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers

@@ -22,6 +22,24 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var listener: CalendarListener? = null
 
+    /** Told of the issue date picked (the order screen's form of the listener). */
+    interface OnDateClickListener {
+        fun onDateClick(info: com.evsanor.pressreader.android.core.catalog.IssueDateInfo)
+    }
+
+    /** The text under the calendar telling of the picked date; this calendar has none. */
+    val dateInfoTextView: android.widget.TextView? = null
+
+    fun setListener(listener: OnDateClickListener) {
+        setListener(object : CalendarListener {
+            override fun onDateSelected(date: Date) {
+                listener.onDateClick(com.evsanor.pressreader.android.core.catalog.IssueDateInfo(date))
+            }
+
+            override fun requestDates(): Boolean = false
+        })
+    }
+
     private var shownDates: List<Date> = emptyList()
 
     /** The issue dates shown. */

@@ -24,10 +24,30 @@ class OrderImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     @JvmField
     var imageLoadListener: ImageLoadListener? = null
 
+    /** Told of a tap on the cover's back arrow and when the title under the cover shows or hides. */
+    interface OnStateChangeListener {
+        fun onBackClick()
+
+        fun onTitleVisibilityChanged(isVisible: Boolean)
+    }
+
+    /** The cover's title and hotspot logo: they show once a cover is set. */
+    var titleView: View? = null
+    var logoView: View? = null
+
+    private var stateListener: OnStateChangeListener? = null
+
+    fun setListener(listener: OnStateChangeListener?) {
+        stateListener = listener
+    }
+
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         if (drawable != null) {
             post(OrderImageUpdater(this))
+            titleView?.visibility = View.VISIBLE
+            logoView?.visibility = View.VISIBLE
+            stateListener?.onTitleVisibilityChanged(true)
         }
     }
 

@@ -112,6 +112,22 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
         return this.title;
     }
 
+    /** The issue's editions: the edition field's names, comma-separated. */
+    public final List<String> getEditions() {
+        List<String> editions = new java.util.ArrayList<>();
+        if (edition != null) {
+            for (String name : edition.split(",")) {
+                if (!name.trim().isEmpty()) editions.add(name.trim());
+            }
+        }
+        return editions;
+    }
+
+    /** The editions as one text (comma-separated); null without any. */
+    public static String toEditionInfo(List<String> editions) {
+        return editions == null || editions.isEmpty() ? null : android.text.TextUtils.join(",", editions);
+    }
+
     @Override
     public final String getCid() {
         return this.cid;

@@ -50,9 +50,40 @@ class NewspaperFilter(
         val Free = Mode.Free
     }
 
+    /** The sort orders under the name the order screen's lists give them. */
+    object FilterType {
+        @JvmField
+        val Rate = SortType.Rate
+    }
+
     object Scope {
         @JvmField
         val All = Mode.All
+    }
+
+    /** supplementsOf and relatedOnly under the order screen's names; includeAll: titles beyond the main ones too. */
+    var issue: CatalogIssue?
+        get() = supplementsOf as? CatalogIssue
+        set(value) {
+            supplementsOf = value
+        }
+    var showSupplements: Boolean
+        get() = relatedOnly
+        set(value) {
+            relatedOnly = value
+        }
+    var includeAll: Boolean
+        get() = !mainOnly
+        set(value) {
+            mainOnly = !value
+        }
+
+    /** The local store's columns a list of recently read titles is read with. */
+    @JvmField
+    var columns: Array<String>? = null
+
+    fun setColumns(columns: Array<String>) {
+        this.columns = columns
     }
 
     /** cids, as the bundle loaders name them. */

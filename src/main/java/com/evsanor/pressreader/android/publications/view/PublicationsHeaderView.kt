@@ -13,11 +13,20 @@ class PublicationsHeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
+    /** A click on the header; a section of supplements lists them (onSupplementsClicked). */
     interface Listener {
-        fun onHeaderClick()
+        fun onHeaderClick() {
+            onSupplementsClicked()
+        }
+
+        fun onSupplementsClicked() {
+        }
     }
 
     var listener: Listener? = null
+
+    /** The section's title the header shows. */
+    var title: CharSequence = ""
 
     init {
         setOnClickListener { listener?.onHeaderClick() }

@@ -20,6 +20,13 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     private var showControlPanel = true
 
+    /** The title line shows the issue date instead (and the date line hides). */
+    private var replaceTitleWithDate = false
+
+    fun setReplaceTitleWithDate(replace: Boolean) {
+        replaceTitleWithDate = replace
+    }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.thumbnail_view, this, true)
     }
@@ -28,8 +35,8 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     open fun bind(item: ItemActionBase) {
         bindThumbnail(item)
         findViewById<DownloadProgressView>(R.id.download_progress).update(item.createAction())
-        findViewById<TextView>(R.id.thumbnail_title).text = item.newspaper.title
-        findViewById<TextView>(R.id.thumbnail_date).text = item.formatIssueDate(context)
+        findViewById<TextView>(R.id.thumbnail_title).text = if (replaceTitleWithDate) item.formatIssueDate(context) else item.newspaper.title
+        findViewById<TextView>(R.id.thumbnail_date).text = if (replaceTitleWithDate) null else item.formatIssueDate(context)
         findViewById<View>(R.id.control_panel).visibility = if (showControlPanel) VISIBLE else GONE
         setOnClickListener(ThumbnailClickListener(1, item, this))
     }

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the bus when the account's subscriptions (auto-delivery orders) changed. */
+class SubscriptionChangedEvent
