@@ -59,7 +59,7 @@ open class ThumbnailAdapter(
         ThumbnailItem(newspaper, subscription, baseUrl, pageSize.x, pageSize.y, enabled)
 
     /** The cell's model of a newspaper: createItem's unless a row makes its own. */
-    open fun createThumbnail(newspaper: CatalogIssue): ThumbnailItem = createItem(newspaper)
+    open fun createThumbnail(newspaper: CatalogIssue): ItemActionBase = createItem(newspaper)
 
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView = ThumbnailView(parent.context, null)
 
