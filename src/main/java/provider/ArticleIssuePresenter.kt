@@ -12,7 +12,7 @@ class ArticleIssuePresenter(articles: List<Article>, private val issuePages: Lis
 
     /** The page of the article read now, among pages(). */
     override fun currentIndex(): Int {
-        val page = articles.getOrNull(index)?.page ?: return 0
+        val page = articles.getOrNull(index)?.article?.page ?: return 0
         return issuePages.indexOfFirst { it.pageNumber == page.pageNumber }.coerceAtLeast(0)
     }
 }

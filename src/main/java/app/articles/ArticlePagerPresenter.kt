@@ -1,5 +1,6 @@
 package app.articles
 
+import articles.ArticlesLoaded
 import com.evsanor.pressreader.android.radio.events.ArticleNavEvent
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -10,24 +11,34 @@ import provider.RadioDataProvider
 
 /**
  * The articles of a feed as the radio reads them, one after the other from startIndex: each move
- * (next, previous, open) posts the article now read.
+ * (next, previous, open) posts the article now read. Articles loaded later (ArticleListConsumer)
+ * are added as items, starting at initialArticleId's.
  */
 open class ArticlePagerPresenter(articles: List<Article>, var startIndex: Int = 0) : RadioDataProvider {
-    val articles: MutableList<Article> = ArrayList(articles)
+    val articles: MutableList<ArticleItem> = articles.mapTo(ArrayList()) { ArticleItem(it) }
     var index = startIndex
+
+    /** The id of the article to start from once the articles are loaded (null: the first). */
+    var initialArticleId: String? = null
+
     override var listener: RadioDataProvider.Listener? = null
         set(value) {
             field = value
-            value?.onArticlesLoaded(articles)
+            value?.onArticlesLoaded(articleList())
         }
 
     private val articleSubject = BehaviorSubject.create<ArticleNavEvent>()
-    val stateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /** Loading (true), loaded (false or ArticlesLoaded); an error when nothing can be read. */
+    val stateSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault(false)
     private val loadSubject = PublishSubject.create<Throwable>()
 
     override val articleEvents: Observable<ArticleNavEvent> get() = articleSubject
-    override val stateEvents: Observable<Boolean> get() = stateSubject
+    override val stateEvents: Observable<Boolean> get() = stateSubject.map { it == true }
     override val loadEvents: Observable<Throwable> get() = loadSubject
+
+    /** The articles of the items, in order. */
+    fun articleList(): List<Article> = articles.mapNotNull { it.article }
 
     override fun pages(): List<DocumentPage>? = null
 
@@ -37,12 +48,12 @@ open class ArticlePagerPresenter(articles: List<Article>, var startIndex: Int = 
 
     override fun previousArticle() = select(index - 1)
 
-    override fun openArticle(article: Article) = select(articles.indexOf(article))
+    override fun openArticle(article: Article) = select(articles.indexOfFirst { it.article == article })
 
     /** Moves to the article at position, when there is one. */
     fun select(position: Int) {
-        if (position !in articles.indices) return
+        val article = articles.getOrNull(position)?.article ?: return
         index = position
-        articleSubject.onNext(ArticleNavEvent(articles[position]))
+        articleSubject.onNext(ArticleNavEvent(article))
     }
 }

@@ -177,7 +177,10 @@ interface ArticleViewComponent : CatalogItemView {
 
     override fun getAppSettings(): AppSettings = appSettings()
 
-    override fun getNewspaperStore(): store.NewspaperStore = store.NewspaperStore()
+    override fun getNewspaperStore(): store.NewspaperStore = NetworkManagerFactory(
+        ContextHolderModule(context()), dagger.internal.Factory { context() },
+        dagger.internal.Factory { catalogRepository() }, dagger.internal.Factory { settingsStore() }
+    ).get()
 
     override fun getNotificationHelper(): notifications.NotificationHelper = notifications.NotificationHelper(context())
 

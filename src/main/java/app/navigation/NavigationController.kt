@@ -281,22 +281,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         })
 
     /**
-     * Lets the reader pick one of the collections of args ("COLLECTIONS"); the choice comes back as
-     * the router's "collections" result (SELECTED_COLLECTION, its profile and cid).
+     * Lets the reader pick one of the collections of args ("COLLECTIONS") on the collections picker
+     * (CollectionsFragment); the choice comes back as the router's "collections" result
+     * (SELECTED_COLLECTION, its profile and cid).
      */
     open fun openCollectionsPicker(router: RouterFragment?, args: Bundle) {
-        val context = router?.context ?: return
-        @Suppress("DEPRECATION")
-        val collections = args.getParcelableArrayList<com.evsanor.pressreader.android.reading.nativeflow.model.Collection>("COLLECTIONS") ?: return
-        android.app.AlertDialog.Builder(context)
-            .setItems(collections.map { it.title ?: it.name ?: "" }.toTypedArray()) { _, which ->
-                router.parentFragmentManager.setFragmentResult("collections", Bundle().apply {
-                    putString("COLLECTIONS_CID", args.getString("COLLECTIONS_CID"))
-                    putParcelable("SELECTED_COLLECTION", collections[which])
-                    putString("SELECTED_COLLECTION_PROFILE_ID", args.getString("COLLECTIONS_PROFILE_ID"))
-                })
-            }
-            .show()
+        if (!args.containsKey("COLLECTIONS")) return
+        router?.push(com.evsanor.pressreader.android.oem.collections.view.CollectionsFragment().apply { arguments = args })
     }
 
     /** The catalog tab (the filter is the catalog's own). */
@@ -507,6 +498,15 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         fun openCatalog(controller: NavigationController, router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean, haveIssues: Boolean) =
             if (filter.contentType == com.evsanor.pressreader.android.core.catalog.CatalogIssue.ContentType.Book) controller.openBooks(router, filter, isFilterChanged)
             else controller.openPublications(router, filter, isFilterChanged, haveIssues)
+
+        /**
+         * The store of the account's server as the account screen's server library row opens it:
+         * the sign-in there first (args: SERVER_URL of a custom server, toLocalStore); the last
+         * argument is the caller's flags (8 there), which ask for nothing more.
+         */
+        @JvmStatic
+        fun openStore(controller: NavigationController, router: RouterFragment?, args: Bundle, requestCode: Int, flags: Int) =
+            controller.openAuthorization(router, args, requestCode)
 
         /** The same, as a book's author link names it. */
         fun openFilter(controller: NavigationController, router: RouterFragment?, filter: NewspaperFilter, isFilterChanged: Boolean, haveIssues: Boolean) =

@@ -1,7 +1,7 @@
 package app.account.details
 
 import app.articles.ArticlePagerPresenter
-import articles.ArticleItem
+import app.articles.ArticleItem
 import articles.ArticlesLoaded
 import io.reactivex.functions.Consumer
 

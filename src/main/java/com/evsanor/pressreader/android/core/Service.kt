@@ -247,6 +247,12 @@ open class Service(@JvmField var id: Long) {
     }
 
     /** Names the account in the sign-out dialog: the user, then the account it is on. */
+    /**
+     * Whether the account's subscription is one the app can manage (a signed-in account of the
+     * app's own sign-in, not an external or single-sign-on one).
+     */
+    fun isSubscriptionManaged(): Boolean = isSignedIn() && !isExternal && !isSsoAccount
+
     fun getAccountDescription(): String {
         val user = displayName?.takeIf { it.isNotBlank() } ?: userName?.takeIf { it.isNotBlank() } ?: login
         return if (user.isNullOrBlank()) name.orEmpty() else if (name.isNullOrEmpty()) user else "$user ($name)"

@@ -33,6 +33,7 @@ import app.subscription.AppComponent
 import app.feed3.CategoryFeed
 import flow.FlowCancelClickListener
 import follow.FollowManager
+import app.account.details.ServerLibraryClickListener
 import app.reading.actions.ReadingSection
 import app.ui.ViewUtils
 import feed.FeedViewModel
@@ -120,7 +121,7 @@ class CategoryFragment : FlowFragment() {
     override fun showBackButton(cancelListener: FlowCancelClickListener) {
         super.showBackButton(cancelListener)
         // Replaces the click listener that the base class set on homeIcon.
-        homeIcon.setOnClickListener { cancelListener.onClick(it); getViewModel().selectedCategories.remove(getCategory().id); getViewModel().expandedCategories.remove(getCategory().id) }
+        homeIcon.setOnClickListener(ServerLibraryClickListener(1, cancelListener, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,6 +75,9 @@ open class BaseFragment : Fragment() {
             assignedPageController = value
         }
 
+    @JvmName("pageControllerOf")
+    fun getPageController(): NavigationController = pageController
+
     /** The same controller, as the tab screens mark their tab through it. */
     val navController: NavigationController
         get() = pageController

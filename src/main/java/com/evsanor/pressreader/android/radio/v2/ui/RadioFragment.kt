@@ -157,6 +157,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             }
         }
         viewModel.radioActions.observe(viewLifecycleOwner) { handleRadioAction(it) }
+        viewModel.artwork.observe(viewLifecycleOwner) { articlePreviewImage?.setImageBitmap(it) }
 
         viewModel.ttsInstallRequests.observe(viewLifecycleOwner) { requestCode ->
             openTtsInstall(requestCode)

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.radio.v2.ui
 
+import android.graphics.Bitmap
 import android.media.MediaMetadata
 import android.media.session.PlaybackState
 import android.os.Bundle
@@ -62,6 +63,15 @@ class RadioViewModel(
     /** Moves through the articles read: the data provider. */
     val articleNavigator: RadioDataProvider?
         get() = dataProvider
+
+    /** The picture of what is read, once loaded (the screen's preview image). */
+    val artwork = MutableLiveData<Bitmap>()
+
+    fun dispatch(action: RadioPlayerAction) {
+        when (action) {
+            is RadioPlayerAction.ArtworkLoaded -> artwork.postValue(action.bitmap)
+        }
+    }
 
     fun postEvent(event: RadioEvent) {
         events.postValue(event)
