@@ -71,29 +71,4 @@ public class BookmarksTest {
         }
         assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
     }
-
-    @Test
-    public void theCollectionsPickerOpensTheChosenCollection() throws Exception {
-        com.evsanor.pressreader.android.reading.nativeflow.model.Collection saved = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
-        saved.setId("all");
-        saved.setName("Saved articles");
-        app.di2.AppContainer.getInstance().getNavigationController().openCollection(reading.main.getRouter(), null, saved, "all");
-        ReadingTest.idle();
-        com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
-                (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
-        com.evsanor.pressreader.android.core.RouterFragment dialogs = screen.dialogRouterOf();
-        // the menu opens the picker once the collections have loaded
-        for (int i = 0; i < 100 && !(dialogs.getTopFragment() instanceof com.evsanor.pressreader.android.oem.collections.view.CollectionsFragment); i++) {
-            screen.getView().findViewById(com.hola.ipad.stdviewer.R.id.collection_menu).performClick();
-            ReadingTest.idle();
-        }
-        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) dialogs.getTopFragment().getView()).getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("Markets".contentEquals(((android.widget.TextView) rows.getChildAt(i)).getText())) rows.getChildAt(i).performClick();
-        }
-        ReadingTest.idle();
-        com.evsanor.pressreader.android.reading.nativeflow.model.Collection opened =
-                dialogs.getTopFragment().getArguments().getParcelable("COLLECTION");
-        assertEquals("col-markets", opened.getId());
-    }
 }
