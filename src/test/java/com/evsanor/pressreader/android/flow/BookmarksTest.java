@@ -71,4 +71,36 @@ public class BookmarksTest {
         }
         assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
     }
+
+    /** The collection screen's menu opens the picker of the section's collections; the one chosen opens. */
+    @Test
+    public void theCollectionsPickerOpensTheChosenCollection() throws Exception {
+        app.provider.AppConfiguration config = app.di2.AppContainer.getInstance().getAppConfiguration();
+        config.newsFeed.rssMode = app.provider.AppConfiguration.RssMode.MULTIPLE_RSS;
+        config.newsFeed.sectionName = "news";
+        try {
+            com.evsanor.pressreader.android.reading.nativeflow.model.Collection harbour = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
+            harbour.setSlug("news/harbour");
+            app.di2.AppContainer.getInstance().getNavigationController().openCollection(reading.main.getRouter(), "", harbour, "");
+            ReadingTest.idle();
+            com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
+                    (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
+            com.evsanor.pressreader.android.core.RouterFragment dialogs = screen.dialogRouterOf();
+            android.view.View menu = screen.getView().findViewById(com.hola.ipad.stdviewer.R.id.collection_menu);
+            for (int i = 0; i < 100 && menu.getVisibility() != android.view.View.VISIBLE; i++) ReadingTest.idle();
+            menu.performClick();
+            ReadingTest.idle();
+            android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) dialogs.getTopFragment().getView()).getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("Markets".contentEquals(((android.widget.TextView) rows.getChildAt(i)).getText())) rows.getChildAt(i).performClick();
+            }
+            ReadingTest.idle();
+            com.evsanor.pressreader.android.reading.nativeflow.model.Collection opened =
+                    dialogs.getTopFragment().getArguments().getParcelable("COLLECTION");
+            assertEquals("col-markets", opened.getId());
+        } finally {
+            config.newsFeed.rssMode = null;
+            config.newsFeed.sectionName = "";
+        }
+    }
 }
