@@ -30,6 +30,14 @@ open class FeedBlock(val model: FeedItemModel?) {
     val type: Int
         get() = model?.type ?: 0
 
+    /** How the row lays its article out (1: the card of a large screen, 2: the compact row of a phone); 0 as its holder chooses. */
+    var layout: Int = 0
+        private set
+
+    fun setLayoutType(type: Int) {
+        layout = type
+    }
+
     companion object {
         /** The list of a flow screen has two columns. */
         const val FULL_SPAN = 2

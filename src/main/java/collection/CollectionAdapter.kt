@@ -41,7 +41,7 @@ open class CollectionAdapter(
     private val stateListener: StateListener?,
     private val loadListener: LoadListener?,
     private val emptyRow: FeedItemModel?
-) : RecyclerView.Adapter<ParallaxViewHolder<FeedItemModel>>() {
+) : RecyclerView.Adapter<ParallaxViewHolder<*>>() {
 
     /** Told whether the feed is loading. */
     fun interface StateListener {
@@ -86,9 +86,8 @@ open class CollectionAdapter(
 
     private val disposables = CompositeDisposable()
 
-    /** True while a load runs. */
+    /** True while a load runs (a subclass that loads its own rows, and what hears its answers, set it). */
     var isLoading = false
-        private set
 
     init {
         if (loadAtOnce) {
@@ -162,7 +161,7 @@ open class CollectionAdapter(
     }
 
     /** Loads the feed's next page, unless a load runs or the feed has no more. */
-    fun loadMore() {
+    open fun loadMore() {
         if (!isLoading && !feed.isEndReached()) {
             reload(false)
         }
@@ -220,12 +219,56 @@ open class CollectionAdapter(
         return result
     }
 
+    /** The rows, as the search's result list names them. */
+    val mData: MutableList<FeedBlock>
+        get() = items
+
+    /** The factory that makes the rows' holders. */
+    val viewHolderFactory: FeedViewHolderFactory
+        get() = holderFactory
+
+    /** Run when a subclass's rows start again from the top (a new search's results): the list goes back up. */
+    var clearAction: (() -> Unit)? = null
+
+    /**
+     * The rows of the given items, laid out as rebuildItems lays the feed's out, then prepareItems; with
+     * collapseRepresentatives an article already listed (the same id) shows once. query is the text
+     * the items were found by.
+     */
+    fun convertToViewFlowBlocks(query: String?, list: List<FeedItemModel>, collapseRepresentatives: Boolean?): List<FeedBlock> {
+        val seen = HashSet<String>()
+        val rows = ArrayList<FeedBlock>()
+        for (model in list) {
+            val id = (model as? ArticleFlowData)?.article?.id
+            if (collapseRepresentatives == true && id != null && !seen.add(id)) {
+                continue
+            }
+            rows.add(
+                when (model) {
+                    is ArticleFlowData -> ArticleCardBlock(model)
+                    is ArticleListModel -> CompositeArticlesBlock(model)
+                    else -> FeedBlock(model)
+                }
+            )
+        }
+        return setSpans(rows)
+    }
+
+    /** A subclass's last step over new rows (their layout); the rows as they are by default. */
+    open fun prepareItems(result: List<FeedBlock>): List<FeedBlock> = result
+
+    /** Shows the rows again (a load started or ended). */
+    fun refreshItems() = notifyDataSetChanged()
+
+    /** Lets a row's holder go (its recycle step), as the list's view is taken down. */
+    fun releaseHolder(holder: ParallaxViewHolder<*>) = holder.recycle()
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = items[position].type
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> =
         holderFactory.createViewHolder(parent, viewType) as ParallaxViewHolder<FeedItemModel>
 
     /** The row the reader picked last (-1: none). */
@@ -251,7 +294,7 @@ open class CollectionAdapter(
         typed.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
     }
 
-    override fun onBindViewHolder(holder: ParallaxViewHolder<FeedItemModel>, position: Int) {
+    override fun onBindViewHolder(holder: ParallaxViewHolder<*>, position: Int) {
         bindItem(position, holder)
     }
 

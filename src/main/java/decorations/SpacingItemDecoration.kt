@@ -5,7 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** Puts spacing (pixels) under each cell of a grid, except under views of the ignored types. */
-open class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
+open class SpacingItemDecoration(spacing: Int) : RecyclerView.ItemDecoration() {
+
+    var spacing: Int = spacing
+
+    /** No spacing until spacing is set. */
+    constructor() : this(0)
 
     var ignoreTypes: List<Class<*>> = emptyList()
 

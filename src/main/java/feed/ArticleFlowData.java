@@ -11,6 +11,9 @@ import model.Article;
  */
 public class ArticleFlowData implements FeedItemModel {
     public Article article;
+
+    /** How the card shows the article's picture (compact on a phone's search results); null: as its layout does. */
+    public com.evsanor.pressreader.android.publications.adapter.CardImageMode thumbnailImage;
     public int viewType = 2;
     public int width;
     public boolean isLeft;

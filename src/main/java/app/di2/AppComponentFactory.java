@@ -290,6 +290,11 @@ public final class AppComponentFactory {
         public final Provider<PurchaseRemoteDataSource> purchaseRemoteDataSource;
         public final Provider<MyLibraryRemoteDataSource> myLibraryRemoteDataSource;
         public final Provider<CatalogService> catalogService;
+
+        /** The books' repository (the catalog service) under the name the search's result rows read it by. */
+        public final Provider<CatalogService> getBooksRepositoryProvider() {
+            return catalogService;
+        }
         public final NewspaperModelFactory newspaperModelFactory;
         public final ArticleFactory articleFactory;
         public final IssueFactory issueFactory;

@@ -57,7 +57,7 @@ class OemHubFlowAdapter(
         items.add(FeedBlock(publicationsRow))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> =
         if (viewType == publicationsRow.type) PublicationsViewHolder(PublicationsHomeView(parent.context, null))
         else super.onCreateViewHolder(parent, viewType)
 

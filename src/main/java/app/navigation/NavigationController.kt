@@ -1,5 +1,6 @@
 package app.navigation
 
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -460,6 +461,15 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     }
 
     open fun open(router: RouterFragment?, article: Any?) = openArticleDetails(router, article)
+
+    /** An article in its native (text) view, from the search's results. */
+    open fun openNativeArticle(router: RouterFragment?, article: Any?) = openArticleDetails(router, article)
+
+    /** An article's menu (its actions) from a result list, as a dialog over the router. */
+    open fun openArticleMenu(router: RouterFragment?, article: Any?) = showMenu(router, false, false, article)
+
+    /** A home feed section's articles (a category section picked among the search's interests). */
+    open fun openHomeFeedSection(router: RouterFragment?, section: HomeFeedSection) = openSection(router, section, section.category)
 
     /** An article from a feed, in the main router of the screen host shown now. */
     open fun showArticle(service: Any?, state: Any?, article: Any?, feed: Any?) =

@@ -572,7 +572,7 @@ class SearchViewModel(
     val booksEnabled = appConfiguration.books.enabled
     val newspapersEnabled = !appConfiguration.newspapers.hidden
 
-    val pendingFilters = LinkedHashMap<Any, Any?>()
+    val pendingFilters = LinkedHashMap<Any, android.os.Parcelable?>()
 
     var searchActive: Boolean = false
 
@@ -690,6 +690,24 @@ class SearchViewModel(
 
     /** Told when a search can't run (no network). */
     val errorMessage = MutableLiveData<String>()
+
+    /** The articles found (or their search's state), as the Articles page's status view follows them. */
+    val searchResultsLiveData: LiveData<Resource<*>>
+        get() = articlesResult
+
+    /** The state over all the results, as the all-results page's status view follows it. */
+    @Suppress("UNCHECKED_CAST")
+    val allResultsLiveData: LiveData<Resource<*>>
+        get() = searchState as LiveData<Resource<*>>
+
+    /** The article search's state, as the all-results list's stories rows follow it. */
+    @Suppress("UNCHECKED_CAST")
+    val storiesLiveData: LiveData<Resource<*>>
+        get() = loadingStateA as LiveData<Resource<*>>
+
+    /** A result page was scrolled (scrollFlag), as the Articles page reports it. */
+    val scrollState: MutableLiveData<Boolean>
+        get() = scrollFlag
 
     /** Runs the current query again (once the network is back). */
     fun performSearch() = setQuery(searchRepository.query, openedFromDownloaded)

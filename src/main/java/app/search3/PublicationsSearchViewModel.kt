@@ -59,6 +59,16 @@ class PublicationsSearchViewModel(
 
 
     var sortOrder = SearchSortOrder.Relevance
+
+    /** The articles' order, as the Articles page's sorting row reads and sets it. */
+    var sorting: SearchSortOrder
+        get() = sortOrder
+        set(value) {
+            sortOrder = value
+        }
+
+    /** Whether the article results show an article once when the answer lists it again. */
+    var collapseRepresentatives: Boolean = true
     val filterLiveData = publicationsSearchRepository.resultsLiveData
 
     var query: String = ""

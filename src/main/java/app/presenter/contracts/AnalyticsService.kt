@@ -161,6 +161,15 @@ class AnalyticsService(trackers: Set<EventTracker>) {
 
     fun trackBooksTabSelected() = trackSearchEvent("tab_books")
 
+    /** A result opened from the search (from its all-results page or a result tab). */
+    fun trackSearchResultOpened(fromAllResults: Boolean) = trackSearchEvent(if (fromAllResults) "all_result_opened" else "result_opened")
+
+    /** An interest picked in the search's results. */
+    fun onInterestSelected(fromAllResults: Boolean) = trackSearchEvent(if (fromAllResults) "all_interest_selected" else "interest_selected")
+
+    /** A book picked in the search's results. */
+    fun onBookSelected(fromAllResults: Boolean) = trackSearchEvent(if (fromAllResults) "all_book_selected" else "book_selected")
+
     /** A kind of result followed from the search's all-results page. */
     fun trackPublicationsDestinationSelected() = trackSearchEvent("destination_publications")
 

@@ -19,6 +19,12 @@ class DownloadState(private val handler: PublicationActionHandler, val carousel:
 
     private val items = ArrayList<Category>()
 
+    companion object {
+        /** Shows the interests in the adapter (setItems), as the all-results list's interests row calls it. */
+        @JvmStatic
+        fun updateItems(adapter: DownloadState, list: List<Category>) = adapter.setItems(list)
+    }
+
     fun setItems(list: List<Category>) {
         items.clear()
         items.addAll(list)

@@ -1,11 +1,11 @@
 package app.publications.ui
 
-import adapteritems.AdapterItem
+import blocks.FeedBlock as AdapterItem
 import androidx.lifecycle.Observer
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import app.dialogs.Resource
-import feedmodels.SectionModel
+import feed.SectionModel
 
 /**
  * Adds the interests section header and a loading row to the shared adapter list when results

@@ -1,4 +1,7 @@
 package app.publications.ui3
 
 /** What an interest cell's picture is handed to once loaded (PublicationActionCallback.onOpened). */
-interface ImageCallback
+interface ImageCallback {
+    /** The picture, loaded. */
+    fun onImageLoaded(bitmap: android.graphics.Bitmap) {}
+}

@@ -601,7 +601,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         private val itemFactory = ItemFactory()
 
         @Suppress("UNCHECKED_CAST")
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<FeedItemModel> =
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> =
             if (itemFactory.handles(viewType)) itemFactory.createViewHolder(parent, viewType) as ParallaxViewHolder<FeedItemModel>
             else super.onCreateViewHolder(parent, viewType)
 
@@ -655,7 +655,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         }
 
         override fun onBindViewHolder(
-            holder: ParallaxViewHolder<FeedItemModel>,
+            holder: ParallaxViewHolder<*>,
             position: Int
         ) {
             bindItem(position, holder as ParallaxViewHolder<*>)

@@ -21,6 +21,26 @@ class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Ada
         fun openBook(book: Book)
     }
 
+    /** What a row of books (the all-results list's) tells: how far it is scrolled, and a book tapped. */
+    interface Listener {
+        fun onPositionChanged(newPointer: Int, count: Int)
+        fun onBookClicked(book: Book)
+    }
+
+    /** The all-results list's row of books (cells of cellSize). */
+    constructor(
+        cellSize: android.graphics.Point,
+        listener: Listener,
+        subscription: io.reactivex.disposables.CompositeDisposable,
+        openBookHelper: app.mylibrary.OpenBookHelper,
+        booksRepository: catalog.CatalogService
+    ) : this(object : OnBookClickListener {
+        override fun loadNextPageIfNeeded(visibleItemCount: Int, totalItemCount: Int) =
+            listener.onPositionChanged(visibleItemCount, totalItemCount)
+
+        override fun openBook(book: Book) = listener.onBookClicked(book)
+    })
+
     private var items: List<HubItem.SingleBook> = emptyList()
 
     /** The books shown; null empties the grid. */

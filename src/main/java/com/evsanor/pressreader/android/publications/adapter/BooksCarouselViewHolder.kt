@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import eq.ArticleListener
+import listeners.ArticleListener
 import books.Book
 import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import events.PreviewEventHandler
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import eq.ArticleListener
+import listeners.ArticleListener
 import app.publications.ui.DownloadState
-import mk.Category
+import app.search.Category
 import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import events.PreviewEventHandler
 

@@ -5,10 +5,10 @@ import android.widget.TextView
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import eq.ArticleListener
+import listeners.ArticleListener
 import app.publications.ui.SearchMoreClickListener
 import app.catalog2.ParallaxViewHolder
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import events.PreviewEventHandler
 

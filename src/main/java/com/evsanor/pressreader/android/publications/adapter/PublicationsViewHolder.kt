@@ -7,11 +7,12 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import eq.ArticleListener
+import listeners.ArticleListener
 import app.publications.ui.PublicationsSearchAdapter
 import app.catalog2.ParallaxViewHolder
 import app.dialogs.Resource
-import sq.ArticlePreviewLayoutManager
+import app.dialogs.data
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import events.PreviewEventHandler
 
@@ -37,11 +38,11 @@ class PublicationsViewHolder(
         // showed.
         if (viewModel == null || owner == null) return
 
-        viewModel.booksLiveData.observe(owner, this)
+        viewModel.publicationsLiveData.observe(owner, this)
     }
 
     override fun unbind() {
-        adapter.viewModelRef.get()?.booksLiveData?.removeObserver(this)
+        adapter.viewModelRef.get()?.publicationsLiveData?.removeObserver(this)
     }
 
     override fun onChanged(result: Resource<*>) {

@@ -11,6 +11,7 @@ import app.newspaper.listeners.HostActivity
 import app.publications.SearchViewModel
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView
@@ -45,6 +46,7 @@ class ResultFilter(
     /** The pages shown, in their order. */
     val kinds: List<Kind> = listOfNotNull(
         Kind.Publications.takeIf { publicationsEnabled },
+        Kind.Articles.takeIf { articlesEnabled },
         // the interests are searched where the app offers books (SearchViewModel.searchNewspapers)
         Kind.Interests.takeIf { booksEnabled },
         Kind.Books.takeIf { booksEnabled }
@@ -69,6 +71,10 @@ class ResultFilter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val page = when (Kind.values()[viewType]) {
+            Kind.Articles -> SearchResultsArticlesView(activity as NavigationHost).apply {
+                currentRouterFragment = routerFragment
+                bind(lifecycleOwner, this@ResultFilter.viewModel, selectListener, false)
+            }
             Kind.Books -> SearchResultsBooksView(parent.context, openBookHelper, booksRepository).apply { bind(lifecycleOwner, viewModel) }
             Kind.Interests -> SearchResultsInterestsView(activity as NavigationHost).apply {
                 doOnLayout(InterestsAttachAction(this, lifecycleOwner, viewModel))

@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.publications.SearchViewModel
-import app.api.ArticleSort
+import app.api.SearchSorting as ArticleSort
 import app.api.ViewInflater
-import cb.DisplayUtils
+import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
@@ -20,13 +20,13 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.di2.AppComponentFactory
 import app.di2.AppContainer
-import app.di2.ComponentHolder
+import app.di2.ComponentHolder2
 import io.reactivex.disposables.CompositeDisposable
-import eq.ArticleListener
-import er.ViewFlowItem
+import listeners.ArticleListener
+import blocks.FeedBlock as ViewFlowItem
 import app.ui.util.RecyclerViewUtils
 import app.ui.util.ViewUtils
-import catalog.BooksRepository
+import catalog.CatalogService as BooksRepository
 import app.publications.ui.CatalogItemView
 import app.publications.ui.DownloadState
 import app.publications.ui.NoOpRunnable
@@ -37,20 +37,21 @@ import app.publications.ui.SearchInterestsObserver
 import app.publications.ui.StoriesObserver
 import java.lang.ref.WeakReference
 import books.Book
-import mk.Category
+import app.search.Category
 import app.catalog2.ParallaxViewHolder
 import app.catalog2.SearchViewHolderFactory
 import app.catalog2.ShowMoreViewHolder
 import app.dialogs.Resource
+import app.dialogs.data
 import rj.SectionParams
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
-import tq.CollectionAdapter
+import collection.CollectionAdapter
 import app.feed3.EmptyFeed
-import vs.SpacingItemDecoration
-import xp.ArticleFlowData
+import decorations.SpacingItemDecoration
+import feed.ArticleFlowData
 import feed.FeedItemModel
-import xp.SectionModel
+import feed.SectionModel
 import app.mylibrary.OpenBookHelper
 import app.publications.ui3.ImageCallback
 
@@ -98,7 +99,7 @@ class SearchResultsArticlesAdapter(
 
     init {
         // The cast throws ClassCastException if the holder's component is of any other type.
-        val component = ComponentHolder.Instance.component as AppComponentFactory.AppComponentImpl
+        val component = ComponentHolder2.component as AppComponentFactory.AppComponent
         openBookHelper = component.openBookHelper()
         booksRepository = component.booksRepositoryProvider.get()
     }
@@ -125,19 +126,24 @@ class SearchResultsArticlesAdapter(
          * False for a null item or for any model that is not a SectionModel.
          */
         fun isStoriesItem(item: ViewFlowItem?): Boolean {
-            return (item?.model as? SectionModel)?.type ==
+            return (item?.model as? SectionModel)?.header ==
                     SectionModel.SectionType.SEARCH_STORIES
         }
 
         fun isBooksItem(item: ViewFlowItem?): Boolean {
-            return (item?.model as? SectionModel)?.type ==
+            return (item?.model as? SectionModel)?.header ==
                     SectionModel.SectionType.SEARCH_BOOKS
         }
 
         fun isInterestsItem(item: ViewFlowItem?): Boolean {
-            return (item?.model as? SectionModel)?.type ==
+            return (item?.model as? SectionModel)?.header ==
                     SectionModel.SectionType.SEARCH_INTERESTS
         }
+
+        /** The same checks under the names the section observers use. */
+        fun isBooksSection(item: ViewFlowItem?): Boolean = isBooksItem(item)
+
+        fun isInterestsSection(item: ViewFlowItem?): Boolean = isInterestsItem(item)
     }
 
     /**
@@ -146,8 +152,16 @@ class SearchResultsArticlesAdapter(
      */
     fun isPublicationsFirst(): Boolean {
         return mData.firstOrNull()?.model?.run {
-            this is SectionModel && type == SectionModel.SectionType.SEARCH_PUBLICATIONS
+            this is SectionModel && header == SectionModel.SectionType.SEARCH_PUBLICATIONS
         } == true
+    }
+
+    /** Whether the publications section leads the list (its two rows come first). */
+    fun hasLeadingSection(): Boolean = isPublicationsFirst()
+
+    /** A section came in at the top: the list goes back up to show it. */
+    fun onSectionsChanged() {
+        clearAction?.invoke()
     }
 
     fun toViewItems(list: List<FeedItemModel>): List<ViewFlowItem> {
@@ -318,7 +332,7 @@ class SearchResultsArticlesAdapter(
         val viewModel = viewModelRef.get()
         lifecycleOwner?.let { viewModel?.articlesLiveData?.observe(it, publicationsObserver) }
         if (isSearchMode) {
-            lifecycleOwner?.let { viewModel?.booksLiveData?.observe(it, booksObserver) }
+            lifecycleOwner?.let { viewModel?.publicationsLiveData?.observe(it, booksObserver) }
             if (showInterests)
                 lifecycleOwner?.let { viewModel?.catalogLiveData?.observe(it, interestsObserver) }
             if (showLoadStories)
@@ -334,7 +348,7 @@ class SearchResultsArticlesAdapter(
         // and the same flags.
         viewModel?.articlesLiveData?.removeObserver(publicationsObserver)
         if (isSearchMode) {
-            viewModel?.booksLiveData?.removeObserver(booksObserver)
+            viewModel?.publicationsLiveData?.removeObserver(booksObserver)
             if (showInterests)
                 viewModel?.catalogLiveData?.removeObserver(interestsObserver)
             if (showLoadStories)

@@ -24,3 +24,6 @@ class SortingSpinnerAdapter<T>(
             (it as? TextView)?.setTextColor(if (position == selected.element) activeColor else inactiveColor)
         }
 }
+
+/** The same adapter under the name the Articles page's sorting row uses. */
+typealias SortSpinnerAdapter<T> = SortingSpinnerAdapter<T>

@@ -2,15 +2,15 @@ package com.evsanor.pressreader.android.publications.adapter
 
 import android.view.View
 import android.widget.Spinner
-import app.api.ArticleSort
+import app.api.SearchSorting as ArticleSort
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import eq.ArticleListener
+import listeners.ArticleListener
 import kotlin.jvm.internal.Ref
 import androidx.core.content.ContextCompat
 import app.catalog2.ParallaxViewHolder
-import sq.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 import app.reading.actions.ReadingSection
 import events.PreviewEventHandler
 

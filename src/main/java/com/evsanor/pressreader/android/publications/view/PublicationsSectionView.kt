@@ -1,6 +1,14 @@
 package com.evsanor.pressreader.android.publications.view
 
 import android.content.Context
+import android.graphics.Point
+import android.os.Parcelable
+import android.util.AttributeSet
+import app.publications.ui.PublicationsSearchAdapter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import com.hola.ipad.stdviewer.R
+import io.reactivex.disposables.CompositeDisposable
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,5 +24,33 @@ open class PublicationsSectionView(context: Context) : FrameLayout(context) {
     init {
         addView(itemsRecycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         itemsRecycler.addOnScrollListener(SectionScrollListener(this))
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context)
+
+    /** The loads of the row's thumbnails; they stop with the row. */
+    val subscription = CompositeDisposable()
+
+    /** The adapter of the row's publications (thumbnails of pageSize, images from baseUrl). */
+    open fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.Mode): PublicationsSearchAdapter =
+        PublicationsSearchAdapter(pageSize, subscription)
+
+    /** A subclass's own layout for the row (0: the row built here). */
+    open fun getLayoutId(): Int = 0
+
+    /** Where the row is scrolled to, to come back to it. */
+    fun getRecyclerState(): Parcelable? = itemsRecycler.layoutManager?.onSaveInstanceState()
+
+    /** Shows the publications found by query in a new adapter, scrolled as state (getRecyclerState) keeps it. */
+    fun setItems(items: List<HubItemView.Publication>, query: String, state: Any?) {
+        val size = Point(
+            resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
+            resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
+        )
+        val adapter = createAdapter(context.getString(R.string.server_path), size, NewspaperFilter.Mode.All)
+        adapter.query = query
+        adapter.setItems(items)
+        itemsRecycler.adapter = adapter
+        itemsRecycler.layoutManager?.onRestoreInstanceState(state as? Parcelable)
     }
 }

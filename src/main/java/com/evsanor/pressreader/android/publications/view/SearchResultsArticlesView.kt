@@ -23,27 +23,27 @@ import com.evsanor.pressreader.android.publications.adapter.ArticleSelectListene
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import com.evsanor.pressreader.android.reading.nativeflow.vh.FlowItemViewHolder
-import decoration.SpacingItemDecoration
+import app.catalog2.ParallaxViewHolder as FlowItemViewHolder
+import decorations.SpacingItemDecoration
 import app.di2.AppContainer
 import feed.FeedItemModel
 import feed.SectionModel
 import flow.ArticleUpdate
-import flow.PageSetArgs
+import content.PageSetArgs
 import grid.SpanSizeFactory
 import app.publications.ui.ArticlesSearchDataSource
 import app.mylibrary.MyLibraryOpener
-import navigation.NavigationHost
+import app.navigation.NavigationHost
 import origin.ArticleOrigin
 import preview.ArticlePreviewLayoutManager
 import providers.ArticleDataProvider
 import query.SectionQuery
-import search.SearchViewModel
+import app.publications.SearchViewModel
 import searchresults.ItemsAdapterObserver
 import searchresults.NativeFlowHost
 import searchresults.SearchStateObserver
 import app.publications.ui3.SectionObserver
-import utils.DisplayUtils
+import display.DisplayUtils
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -65,7 +65,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
      * Weak references keep this view from holding the view model and lifecycle owner alive; every
      * use must handle get() returning null.
      */
-    private var viewModel: WeakReference<SearchViewModel> = WeakReference(null)
+    internal var viewModel: WeakReference<SearchViewModel> = WeakReference(null)
     private var lifecycleOwner: WeakReference<LifecycleOwner> = WeakReference(null)
 
     private var seeAllListener: WeakReference<ArticleSelectListener> = WeakReference(null)

@@ -46,6 +46,13 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
         type = section?.type ?: 0
     }
 
+    /** The section of an interest picked in the search's results: a category section (type 6) of that interest. */
+    constructor(params: rj.SectionParams) : this(params.id ?: "") {
+        title = params.name
+        category = params.name
+        type = 6
+    }
+
     private constructor(parcel: Parcel) : this(parcel.readString() ?: "") {
         key = parcel.readString()
         title = parcel.readString()
