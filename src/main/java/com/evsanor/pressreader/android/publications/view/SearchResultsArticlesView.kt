@@ -204,6 +204,7 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
         // Null means nothing was saved or the view model is gone; the layout manager ignores a
         // null state.
         gridLayoutManager.onRestoreInstanceState(prevSate)
+        recycler.layoutManager = gridLayoutManager
 
 
         val scrollListener = object : RecyclerView.OnScrollListener() {

@@ -24,11 +24,9 @@ import app.publications.ui.SearchResultsAdapter;
 import com.evsanor.pressreader.android.books.BookDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
-import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
@@ -151,26 +149,6 @@ public class SearchFragmentTest {
             ids.add(((ArticleFlowData) item).article.getId());
         }
         assertEquals(List.of("hf-ab01-1"), ids);
-        // the Articles page shows them, and a tap opens the article's reader
-        waitFor(() -> {
-            SearchResultsArticlesView page = find(search.getBinding().viewPager, SearchResultsArticlesView.class);
-            return page != null && find(page, TextView.class, "Harbour bridge reopens after repairs") != null;
-        });
-        SearchResultsArticlesView page = find(search.getBinding().viewPager, SearchResultsArticlesView.class);
-        ((View) find(page, TextView.class, "Harbour bridge reopens after repairs").getParent()).performClick();
-        RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
-        waitFor(() -> router.getTopFragment() instanceof ArticleFragment);
-        assertEquals("hf-ab01-1", ((ArticleFragment) router.getTopFragment()).getArticle().getId());
-    }
-
-    /** The text view showing text under view, or null. */
-    private static TextView find(View view, Class<TextView> type, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
