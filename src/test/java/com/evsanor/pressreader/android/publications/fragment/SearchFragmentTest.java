@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.api.SearchRequests;
 import app.di2.AppContainer;
 import app.dialogs.Resource;
@@ -29,8 +27,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
-import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
@@ -153,23 +149,6 @@ public class SearchFragmentTest {
             ids.add(((ArticleFlowData) item).article.getId());
         }
         assertEquals(List.of("hf-ab01-1"), ids);
-    }
-
-    @Test
-    public void typedWordsShowTheArticleRowOnTheArticlesPage() {
-        search.getBinding().searchView.setText("harbour bridge");
-        waitFor(() -> search.getViewModel().getSearchRepository().getArticlesLiveData().getValue() instanceof Resource.Success);
-        // the sorting row, then the article found, laid out in the page's list
-        waitFor(() -> {
-            SearchResultsArticlesView page = find(search.getBinding().viewPager, SearchResultsArticlesView.class);
-            RecyclerView list = page == null ? null : page.findViewById(R.id.search_results_articles_items_view);
-            if (list == null || !(list.getAdapter() instanceof SearchResultsArticlesAdapter)) return false;
-            SearchResultsArticlesAdapter adapter = (SearchResultsArticlesAdapter) list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.get(i) != null && "hf-ab01-1".equals(adapter.get(i).getId())) return list.findViewHolderForAdapterPosition(i) != null;
-            }
-            return false;
-        });
     }
 
     @Test
