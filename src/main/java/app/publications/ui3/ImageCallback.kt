@@ -4,5 +4,6 @@ import android.graphics.Bitmap
 
 /** What an interest cell's picture is handed to once loaded (PublicationActionCallback.onOpened). */
 interface ImageCallback {
-    fun onImageLoaded(bitmap: Bitmap)
+    /** The picture, loaded. */
+    fun onImageLoaded(bitmap: Bitmap) {}
 }
