@@ -17,18 +17,18 @@ import app.publications.ui3.SectionScrollListener
 /** A catalog section: one horizontal row of items, scrolled by SectionScrollListener. */
 open class PublicationsSectionView(context: Context) : FrameLayout(context) {
 
-    constructor(context: Context, attrs: android.util.AttributeSet?) : this(context)
+    constructor(context: Context, attrs: AttributeSet?) : this(context)
 
     /** What the section's cells subscribe to; cleared when the section leaves the window. */
-    val subscription = io.reactivex.disposables.CompositeDisposable()
+    val subscription = CompositeDisposable()
 
     /** The section lists issues of one title, and shows their dates. */
     var haveIssues: Boolean = false
     var showDates: Boolean = false
 
-    /** The adapter of the section's cells (pageSize: a cell's cover, px). */
-    open fun createAdapter(baseUrl: String, pageSize: android.graphics.Point, mode: com.evsanor.pressreader.android.core.catalog.NewspaperFilter.Mode): RecyclerView.Adapter<*> =
-        app.publications.ui.ThumbnailAdapter(baseUrl, pageSize, true, subscription, mode)
+    /** The adapter of the section's cells (pageSize: a cell's cover, px; images from baseUrl): the publications found. */
+    open fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.Mode): RecyclerView.Adapter<*> =
+        PublicationsSearchAdapter(pageSize, subscription)
 
     open fun hasHeader(): Boolean = true
 
@@ -72,15 +72,6 @@ open class PublicationsSectionView(context: Context) : FrameLayout(context) {
         itemsRecycler.addOnScrollListener(SectionScrollListener(this))
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context)
-
-    /** The loads of the row's thumbnails; they stop with the row. */
-    val subscription = CompositeDisposable()
-
-    /** The adapter of the row's publications (thumbnails of pageSize, images from baseUrl). */
-    open fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.Mode): PublicationsSearchAdapter =
-        PublicationsSearchAdapter(pageSize, subscription)
-
     /** A subclass's own layout for the row (0: the row built here). */
     open fun getLayoutId(): Int = 0
 
@@ -93,7 +84,7 @@ open class PublicationsSectionView(context: Context) : FrameLayout(context) {
             resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
             resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
         )
-        val adapter = createAdapter(context.getString(R.string.server_path), size, NewspaperFilter.Mode.All)
+        val adapter = createAdapter(context.getString(R.string.server_path), size, NewspaperFilter.Mode.All) as PublicationsSearchAdapter
         adapter.query = query
         adapter.setItems(items)
         itemsRecycler.adapter = adapter
