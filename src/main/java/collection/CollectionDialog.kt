@@ -7,23 +7,19 @@ import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.ListView
 import app.api.CollectionsApi
-import app.collections.CallbackConsumer
-import app.download.ItemNotificationConsumer
+import app.publications.ui2.DialogConfirmClickListener
 import bookmarks.BookmarksClickListener
 import bookmarks.CollectionUpdateConsumer
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import com.hola.ipad.stdviewer.R
 import events.SelectionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import java.net.URLEncoder
 import states.CollectionStateEvent
 import sync.SyncManager
 
@@ -65,6 +61,7 @@ class CollectionDialog(
     private val selection = HashSet<String>()
     private val states = PublishSubject.create<CollectionStateEvent>()
     val disposables = CompositeDisposable()
+    val collectionsSource = collectiondialog.CollectionsSource(service)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +83,7 @@ class CollectionDialog(
         findViewById<View>(R.id.collections_clear).setOnClickListener(BookmarksClickListener(this, 1))
         findViewById<View>(R.id.collections_new).setOnClickListener { states.onNext(CollectionStateEvent(1, Collection())) }
         findViewById<View>(R.id.collections_done).setOnClickListener { states.onNext(CollectionStateEvent(0, collection ?: Collection())) }
-        findViewById<View>(R.id.collection_save).setOnClickListener { save() }
+        findViewById<View>(R.id.collection_save).setOnClickListener(DialogConfirmClickListener(this, 1))
         disposables.add(states.subscribe(CollectionUpdateConsumer(4, this)))
         setViewState(View.VISIBLE, View.GONE, View.GONE, R.string.collections)
         states.onNext(CollectionStateEvent(5, collection ?: Collection()))
@@ -154,23 +151,8 @@ class CollectionDialog(
             }, { onError(it) }))
     }
 
-    /** Creates the collection the form names, or saves the one edited; an empty name is refused. */
-    private fun save() {
-        val name = createEditCollectionField.editText!!.text.toString().trim()
-        if (name.isEmpty()) {
-            createEditCollectionField.error = context.getString(R.string.error_collection_name_not_empty)
-            return
-        }
-        val editing = editingCollection
-        val request = ApiRequest(service, if (editing == null) "collections/" else "collections/" + URLEncoder.encode(editing.id, "UTF-8") + "/")
-        request.method = if (editing == null) "POST" else "PUT"
-        val body = JsonObject()
-        body.addProperty("name", name)
-        body.addProperty("isPublic", publicCheckBox.isChecked)
-        request.body = body.toString()
-        disposables.add(request.execute()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackConsumer(5, this), ItemNotificationConsumer(1, this)))
+    /** The save runs: a progress dialog shows until hideProgress. */
+    fun showLoading() {
+        progressDialog = android.app.ProgressDialog.show(context, null, context.getString(R.string.collections))
     }
 }

@@ -26,6 +26,11 @@ class CollectionsRepository {
     /** loadArticleCollections, under the name the collections' reload calls (DelegatingRunnable). */
     fun createCategory(service: Service, articleId: String?): Single<JsonElement> = loadArticleCollections(service, articleId)
 
+    /** A collection was created or changed: the cached list is loaded anew next time. */
+    fun expire() {
+        loadedAt.remove(COLLECTIONS_CACHE)
+    }
+
     companion object {
         const val COLLECTIONS_CACHE = "collections_cache"
 

@@ -45,6 +45,14 @@ public final class CollectionsApi {
                 null);
     }
 
+    /** Sends the collection change (its method, path and JSON body) to service. */
+    public static io.reactivex.Single<com.google.gson.JsonElement> execute(Service service, requests.CollectionRequest request) {
+        ApiRequest apiRequest = new ApiRequest(service, request.getPath());
+        apiRequest.method = request.getMethod();
+        apiRequest.body = String.valueOf(request.getBody());
+        return apiRequest.execute();
+    }
+
     public static SingleOnErrorReturn<com.google.gson.JsonElement> getUserCollections(Service service, String userCode) {
         // The user code is URL-encoded into the path, and only the items member of the response is
         // passed on.

@@ -6,14 +6,14 @@ import android.view.View
 import app.collections.CallbackConsumer
 import collectionapi.CollectionSaver
 import collectionapi.CollectionUpdater
-import collectionapi.CollectionsApi
+import app.api.CollectionsApi
 import collectionapi.CreatedCollectionMapper
 import collectionapi.UpdateLocalAction
 import collectiondialog.RepositoryConsumer
-import collectiondialog.SyncManager
+import collection.CollectionDialog
 import com.google.gson.JsonObject
 import com.hola.ipad.stdviewer.R
-import com.evsanor.pressreader.android.core.net.RestRequest
+import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment
 import app.dialogs.NetworkUtils
 import io.reactivex.internal.operators.completable.CompletableFromAction
@@ -42,16 +42,16 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                 // Throws if the click arrives with a null view.
                 detailsAdapter.onMoreClick(view!!)
             }
-            else -> (listener as SyncManager).apply {
-                val name = nameLayout.editText!!.text.toString().trim()
+            else -> (listener as CollectionDialog).apply {
+                val name = createEditCollectionField.editText!!.text.toString().trim()
                 // The name is trimmed first, so whitespace-only input also gets the field error
                 // and no request is sent.
                 if (TextUtils.isEmpty(name)) {
-                    nameLayout.error = context.getString(R.string.error_collection_name_not_empty)
+                    createEditCollectionField.error = context.getString(R.string.error_collection_name_not_empty)
                 } else {
                     showLoading()
-                    val current = collection
-                    val isPublic = publicSwitch.isChecked
+                    val current = editingCollection
+                    val isPublic = publicCheckBox.isChecked
                     val repository = collectionsSource
                     val request: Single<*>
                     // A null collection means a new one is created. Otherwise the existing
@@ -62,7 +62,7 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                         // The REST body uses name and isPublic, while the other path uses title
                         // and is_public for the same values.
                         if (NetworkUtils.useRestApi()) {
-                            val restRequest = RestRequest(service, "collections/")
+                            val restRequest = ApiRequest(service, "collections/")
                             val body = JsonObject()
                             body.addProperty("name", name)
                             body.addProperty("isPublic", isPublic)
@@ -85,7 +85,7 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                         val service = repository.service
                         if (NetworkUtils.useRestApi()) {
                             val path = b_2.b("collections/", current.id, "/")
-                            val restRequest = RestRequest(service, path)
+                            val restRequest = ApiRequest(service, path)
                             val body = JsonObject()
                             body.addProperty("name", name)
                             body.addProperty("isPublic", isPublic)

@@ -130,6 +130,11 @@ public class ApiRequest {
         return execute();
     }
 
+    public Single<JsonElement> put() {
+        method = "PUT";
+        return execute();
+    }
+
     public Single<JsonElement> asSingle() {
         return execute();
     }

@@ -99,6 +99,13 @@ class PublicationDetailsFragment : BaseFragment() {
         }
     }
 
+    /** The "more" button: a menu of the screen's actions (the favourite). */
+    fun onMoreClick(view: View) {
+        val popup = android.widget.PopupMenu(view.context, view)
+        popup.menu.add(R.string.favorite).setOnMenuItemClickListener { toggleFavorite(); true }
+        popup.show()
+    }
+
     /** Makes the publication a favourite of the reader, or no longer one, once the server takes it. */
     private fun toggleFavorite() {
         val newspaper = viewModel.latestIssue.value ?: return

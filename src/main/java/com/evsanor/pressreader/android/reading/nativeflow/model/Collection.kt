@@ -22,6 +22,9 @@ class Collection() : Parcelable {
     /** Whether others may see the collection (a reader's collection made public). */
     var isPublic: Boolean = false
 
+    /** The row of a collection kept on the device only; -1 for one the server holds. */
+    var localId: Long = -1L
+
     /** The section kind this collection stands for, when it is not a server collection. */
     var kind: Type? = null
 
