@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsTh
 
 import commentsui.CommentsAdapter;
 import model.Comment;
-import content.CommentThread;
+import fq.CommentsThread;
 import events.CommentsSettingsEvent;
 
 public final class CommentsConsumer implements io.reactivex.functions.Consumer {
@@ -34,7 +34,7 @@ public final class CommentsConsumer implements io.reactivex.functions.Consumer {
             Pair pair = (Pair) obj;
             int intValue = (Integer) pair.first;
             CommentsAdapter.CommentViewHolder holder = (CommentsAdapter.CommentViewHolder) pair.second;
-            CommentThread thread = view.thread;
+            CommentsThread thread = view.commentsThread;
             Comment comment;
             // An index past the end leaves the holder unbound, yet its item view is still added
             // below.
@@ -53,7 +53,7 @@ public final class CommentsConsumer implements io.reactivex.functions.Consumer {
             ArticleDetailsView view = (ArticleDetailsView) this.container;
             CommentsSettingsEvent event = (CommentsSettingsEvent) obj;
             view.commentsSettings = event.settings;
-            view.bindComments(view.article.commentsInfo);
+            view.bindComments(view.article.commentCount);
             // Text and footer are rebound only when the article has comments to show.
             if (view.hasComments()) {
                 view.bindArticleText();

@@ -37,26 +37,26 @@ public final class AddCommentPresenter implements RawCommentsThreadView.Listener
         RawCommentsThreadView threadView = view.commentsThreadView;
 
         View flow = new AddCommentViewFlow(threadView.getContext(), threadView);
-        threadView.viewSwitcher = (ViewFlipper) flow.findViewById(R.id.comments__view_switcher);
+        threadView.setViewSwitcher((ViewFlipper) flow.findViewById(R.id.comments__view_switcher));
         AddCommentView v = (AddCommentView) flow.findViewById(R.id.add_comment_view);
-        threadView.addCommentView = v;
-        v.handler = threadView.handler;
+        threadView.setAddCommentView(v);
+        v.setMessageHandler(threadView.handler);
         v.setCommentsThread(threadView.commentsThread);
         flow.findViewById(R.id.dialog_back).setOnClickListener(new BackClickListener(threadView));
-        threadView.postButton = (TextView) flow.findViewById(R.id.add_comment);
-        threadView.postButton.setText(threadView.getResources().getString(R.string.comment_post).toUpperCase());
+        threadView.setPostButton((TextView) flow.findViewById(R.id.add_comment));
+        threadView.getPostButton().setText(threadView.getResources().getString(R.string.comment_post).toUpperCase());
         // Post starts disabled, and nothing in this method enables it.
-        threadView.postButton.setEnabled(false);
+        threadView.getPostButton().setEnabled(false);
         threadView.toolbarTitle = (TextView) flow.findViewById(R.id.toolbar_title);
         threadView.toolbarTitle.setText(threadView.getResources().getString(R.string.new_comment));
-        threadView.postButton.setOnClickListener(new SubmitClickListener(1, threadView));
+        threadView.getPostButton().setOnClickListener(new SubmitClickListener(1, threadView));
         // Request code 100004 binds the given comment and 100003 starts a new comment from it. Any
         // other code, or a null comment, leaves the editor unbound.
         if (comment != null) {
             if (requestCode == 100004) {
-                threadView.addCommentView.bindComment(comment);
+                threadView.getAddCommentView().bindComment(comment);
             } else if (requestCode == 100003) {
-                threadView.addCommentView.startNewComment(comment);
+                threadView.getAddCommentView().startNewComment(comment);
             }
         }
         // Starts one screen height down so the flow enters from below. On a 1920 px tall screen it

@@ -317,6 +317,23 @@ open class ArticleDetailsView(
     /** Lays the parts under the text (related stories) out again. */
     fun bindFooter() = refresh()
 
+    /** The service's comment settings (whether its articles take comments), once they came in. */
+    @JvmField
+    var commentsSettings: events.CommentsSettingsEvent.Settings? = null
+
+    /** The thread view the article's comments are written in, once opened. */
+    @JvmField
+    var commentsThreadView: com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView? = null
+
+    /** Whether the article's comments are shown: the service takes comments and the article has some. */
+    fun hasComments(): Boolean = commentsSettings?.enabled == true && article.hasComments()
+
+    /** Shows the article's comment count (count comments) again. */
+    fun bindComments(count: Int) {
+        article.commentCount = count
+        refresh()
+    }
+
     /** Shows the article again for the page now shown. */
     fun refreshPageState() = refresh()
 
@@ -420,6 +437,9 @@ open class ArticleDetailsView(
             popup?.popup?.dismiss()
             popup = null
         }
+
+        /** A flow over the article (the comment composer) is shown: the tools popup closes. */
+        fun notifyShown() = dismiss()
     }
 
     @JvmField
