@@ -33,7 +33,7 @@ public class Article {
     /** The article's categories (names), as custom analytics profiles are attached to them; null when none are known. */
     public List<String> categories;
     /** The articles this one links to (by id); those not yet among relatedArticles are loaded with them. */
-    public final List<Link> links = new ArrayList<>();
+    public List<Link> links = new ArrayList<>();
     /** The text layout of the article's card headline in a feed, made once by the feed's layout manager. */
     public android.text.Layout layout;
     /** The library issue the article was opened from, when it was opened from one (comments link back to it). */
@@ -63,7 +63,7 @@ public class Article {
     /** The article's pictures, in the order they are printed. */
     public ArrayList<ArticleImage> images = new ArrayList<>();
     /** The topics the server classified the article under. */
-    public final List<Tag> tags = new ArrayList<>();
+    public List<Tag> tags = new ArrayList<>();
     /** The article's regions on its page, in layout units. */
     public final List<PageRect> regions = new ArrayList<>();
     /** How many links the article has on its page. */
@@ -99,6 +99,24 @@ public class Article {
     public long bookmarkId;
     /** The length of the article's text, counted once when first needed (0 until then). */
     public float charCount;
+    /** How far the article was read (0 to 1); a reload starts it again. */
+    public float readingProgress;
+    /** The article's content blocks as its answer lists them (text, pictures, quotes). */
+    public List<Object> blocks = new ArrayList<>();
+    /** The section the article's answer names (the page's section otherwise, getSectionName). */
+    public String section;
+    /** When the article was published; null when its answer gives no date. */
+    public java.util.Date publishedDate;
+    /** The address of the article read aloud, when there is one. */
+    public String audio;
+    /** The access the reader has to the article's text, as its answer gives it. */
+    public String access;
+    /** Where the article comes from (its feed or publication), as its answer gives it. */
+    public String origin;
+    /** The readers' rating of the article. */
+    public int rating;
+    /** The ways the server offers to read the article (its access dialog lists them); null for none. */
+    public List<String> accessOptions;
 
     public Article() {
     }

@@ -287,6 +287,17 @@ public class Issue {
         return getId();
     }
 
+    /** The publication's cid (the first four characters of the issue id). */
+    public String getNewspaperId() {
+        return item.getCid();
+    }
+
+    /** The issue date as yyyyMMdd (characters 5 to 12 of the issue id); null for a shorter id. */
+    public String getIssueKey() {
+        String id = getId();
+        return id != null && id.length() >= 12 ? id.substring(4, 12) : null;
+    }
+
     /** Whether the issue can be read in the smart (text) view: see isSmartFlowAvailable. */
     public boolean supportsSmartView() {
         return isSmartFlowAvailable();

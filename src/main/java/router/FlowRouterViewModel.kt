@@ -56,6 +56,10 @@ class FlowRouterViewModel @Inject constructor(val config: AppConfiguration) : Vi
     class Translation {
         val tracker = Tracker()
 
+        /** Same as [tracker] (the article screens' name). */
+        val usageTracker: Tracker
+            get() = tracker
+
         class Tracker {
             private val shownOn = HashSet<TranslationScreen>()
 
@@ -70,6 +74,10 @@ class FlowRouterViewModel @Inject constructor(val config: AppConfiguration) : Vi
                 }
                 return shownOn.add(screen)
             }
+
+            /** shouldTrack for a choice that may be missing: no language picked tells nothing. */
+            fun shouldNotify(original: Translations.Translation?, selected: Translations.Translation?, screen: TranslationScreen): Boolean =
+                selected != null && shouldTrack(original, selected, screen)
         }
     }
 

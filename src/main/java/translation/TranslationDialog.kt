@@ -30,6 +30,15 @@ class TranslationDialog(private val context: Context?, private val reset: Transl
 
     var listener: LanguagePicker.Callback? = null
 
+    /* The names the article screens set these by (TranslationInfoDialog). */
+    var style: Int by this::themeResId
+    var article: Article? by this::source
+    var mode: ReadingSection? by this::currentMode
+    var libraryItem: MyLibraryItem? by this::away
+
+    /** Also told the language picked (the article screens' listener). */
+    var callback: dialogs.LanguagePickerDialog.OnLanguageSelectedListener? = null
+
     /**
      * The languages offered: the reset entry first, then every language by name, less the one the
      * reset goes back to and the article's own language.
@@ -52,6 +61,7 @@ class TranslationDialog(private val context: Context?, private val reset: Transl
             .setItems(entries.map { it.label }.toTypedArray()) { dialog, which ->
                 dialog.dismiss()
                 listener?.onLanguageSelected(entries[which])
+                callback?.onLanguageSelected(entries[which])
             }
             .show()
     }

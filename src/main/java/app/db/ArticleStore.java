@@ -10,6 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import model.Article;
+import utils.ArticleJson;
+
 /**
  * The articles of downloaded issues, kept in issue_articles as JSON (cid, article_id, article_json)
  * so that DownloadedArticlesReader can read them back per issue.
@@ -47,5 +50,19 @@ public final class ArticleStore {
         } finally {
             database.endTransaction();
         }
+    }
+
+    /**
+     * Replaces the stored JSON of a downloaded article (by its id) with the article as loaded now.
+     * An article that is not stored, or one without its issue and page, leaves the rows as they are.
+     */
+    public void update(Article article) {
+        SQLiteDatabase database = databaseHelper.getDatabase();
+        if (database == null || article.issue == null || article.documentPage == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("article_json", ArticleJson.toJson(article).toString());
+        database.update("issue_articles", values, "article_id=?", new String[]{article.id});
     }
 }

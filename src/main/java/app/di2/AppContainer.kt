@@ -117,6 +117,9 @@ class AppContainer(context: Context) {
 
     lateinit var databaseHelper: Presenter
 
+    /** The stored articles of downloaded issues (a reloaded article is saved there). */
+    lateinit var articleRepository: dagger.Lazy<app.db.ArticleStore>
+
     @JvmField
     var jobSchedulerProvider: dagger.Lazy<SearchDatabase>? = null
     @JvmField

@@ -833,6 +833,7 @@ class AppComponent {
             container.appContext = context
             container.languageConfigProvider = DoubleCheck.lazy(userSettingsProvider)
             container.databaseHelper = presenterProvider.get()
+            container.articleRepository = DoubleCheck.lazy(catalogDataSourceProvider)
             container.accountServiceProvider = DoubleCheck.lazy(cleanupManagerProvider)
             container.syncSettings = DoubleCheck.lazy(syncSettingsProvider)
             container.syncServiceProvider = DoubleCheck.lazy(javax.inject.Provider { app.sync.SyncService() })

@@ -145,6 +145,16 @@ class IssueLoader(
             set(value) {
                 showFirstPage = value
             }
+
+        /** fullIssue under the name the article screens set it by. */
+        var allContent: Boolean
+            get() = fullIssue
+            set(value) {
+                fullIssue = value
+            }
+
+        /** The issue opens on the article its info names (NewspaperInfo.articleId). */
+        var showFirstArticle = false
     }
 
     fun applyOptions(b: OpenOptions) {

@@ -451,6 +451,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Sign-in over the given router (a prompt's "sign in"). */
     open fun showSignInFor(router: RouterFragment?) = openAuthorization(router, null)
 
+    /** Sign-in over the router of the screen the context shows. */
+    open fun showSignIn(context: Context?) = showSignInFor(getRouterFragment(context))
+
     /** The issues of a purchase answer in the screen host's dialog router. */
     open fun showIssuesDialog(router: RouterFragment?, response: Any?, replace: Boolean) =
         showIssuesInFragment(router, response, replace)

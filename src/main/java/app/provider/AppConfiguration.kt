@@ -245,6 +245,9 @@ open class AppConfiguration() {
     val reading = Reading()
 
     @JvmField
+    val accessSettings = AccessSettings()
+
+    @JvmField
     val translation = Translation()
 
     @JvmField
@@ -924,6 +927,12 @@ open class AppConfiguration() {
         /** Articles open in the restricted reader. */
         @JvmField
         var restrictedMode = false
+    }
+
+    class AccessSettings {
+        /** An article's access is asked for through its access dialog rather than at once. */
+        @JvmField
+        var showAccessDialog = false
     }
 
     class Translation {

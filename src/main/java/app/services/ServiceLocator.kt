@@ -39,10 +39,16 @@ class ServiceLocator(val container: AppContainer) {
     val analytics: app.presenter.contracts.AnalyticsService
         get() = container.analyticsService
 
+    /** The article screens' translation notices (which screens told the reader already), one for the app. */
+    val translation: router.FlowRouterViewModel.Translation
+        get() = articleTranslation
+
     /** The app's settings (getSettings), as the container holds them. */
     fun getSettingsRepository(): SettingsRepository = SettingsRepository(container)
 
     companion object {
+        private val articleTranslation = router.FlowRouterViewModel.Translation()
+
         /** The locator the container holds, else one over the container. */
         @JvmStatic
         fun getInstance(): ServiceLocator = AppContainer.getInstance().serviceLocator ?: ServiceLocator(AppContainer.getInstance())

@@ -1,17 +1,18 @@
 package app.reading.actions
 
-import analytics.AnalyticsTracker
+import analytics.DialogTracking
 import android.content.Context
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsController
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import core.ServiceLocator
+import app.services.ServiceLocator
+import dialogs.DialogChoices
 import dialogs.LanguagePickerDialog
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import languages.LanguageCatalog.Lang
+import translation.Translations.Translation as Lang
 import model.Article
-import notices.TranslationNotice
-import translate.TranslationSource
+import tracking.TranslationScreen
+import app.reading.actions.ReadingSection as ViewMode
 
 class ArticleDownloadCallback (
     val owner: ArticleDetailsController,
@@ -20,6 +21,11 @@ class ArticleDownloadCallback (
     val languageCode: String,
     val context: Context?
 ) : LanguagePickerDialog.OnLanguageSelectedListener {
+
+    /** original as the translation dialog's "show original" entry, null when none is offered. */
+    constructor(owner: ArticleDetailsController, article: Article?, original: Lang?, languageCode: String, context: Context?) :
+        this(owner, article, Ref.ObjectRef<Lang?>().apply { element = original }, languageCode, context)
+
     override fun onLanguageSelected(selected: Lang?) {
         val _this = owner
         val original = original
@@ -42,12 +48,12 @@ class ArticleDownloadCallback (
             // The notice appears only in text view when the usage tracker allows it. Here context
             // and selected must both be non-null.
             if (articleDetailsPage.viewMode === ViewMode.TextView &&
-                accessModel.shouldNotify(lang, selected, TranslationSource.ARTICLE_DETAILS)
+                accessModel.shouldNotify(lang, selected, TranslationScreen.ARTICLE_DETAILS)
             ) {
-                TranslationNotice().show(
+                DialogChoices().show(
                     context!!,
-                    TranslationNotice.LanguagePair(lang, selected!!),
-                    AnalyticsTracker.ContentType.DOWNLOADED_ARTICLE,
+                    DialogChoices.Choices(lang, selected!!),
+                    DialogTracking.Reason.DOWNLOADED_ARTICLE,
                     TranslationNoticeCallback(_this)
                 )
             }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.Toolbar;
+import reading.ArticleToolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,7 +27,7 @@ public final class ArticleContentBinding implements BindingViewHolder
 {
     public final FrameLayout rootView;
     public final ViewPager2 viewPager;
-    public final Toolbar toolbar;
+    public final ArticleToolbar toolbar;
     public final FrameLayout bottomToolbar;
     public final ImageView bPrevious;
     public final AnimatedPagePreview pagePreview;
@@ -44,7 +44,7 @@ public final class ArticleContentBinding implements BindingViewHolder
     /** The interstitial ad frame (adFrameLayout) under the name the article screen's touch handling reads. */
     public final FrameLayout adContainer;
 
-    public ArticleContentBinding(final FrameLayout rootView, final ViewPager2 viewPager, final Toolbar toolbar, final FrameLayout bottomToolbar, final ImageView bPrevious, final AnimatedPagePreview pagePreview, final ImageView bNext, final FrameLayout bannerHolderBottom, final FrameLayout adFrameLayout, final View adBackground, final ProgressBar progress, final FrameLayout adFrame, final ImageView adClose, final ArticleToolsBlock articleToolsBlock, final CoordinatorLayout coordinatorLayout, final ImageView infoButton) {
+    public ArticleContentBinding(final FrameLayout rootView, final ViewPager2 viewPager, final ArticleToolbar toolbar, final FrameLayout bottomToolbar, final ImageView bPrevious, final AnimatedPagePreview pagePreview, final ImageView bNext, final FrameLayout bannerHolderBottom, final FrameLayout adFrameLayout, final View adBackground, final ProgressBar progress, final FrameLayout adFrame, final ImageView adClose, final ArticleToolsBlock articleToolsBlock, final CoordinatorLayout coordinatorLayout, final ImageView infoButton) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.toolbar = toolbar;
@@ -82,7 +82,7 @@ public final class ArticleContentBinding implements BindingViewHolder
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
             }
         }
-        return new ArticleContentBinding((FrameLayout) view, (ViewPager2) found[0], (Toolbar) found[1], (FrameLayout) found[2],
+        return new ArticleContentBinding((FrameLayout) view, (ViewPager2) found[0], (ArticleToolbar) found[1], (FrameLayout) found[2],
                 (ImageView) found[3], (AnimatedPagePreview) found[4], (ImageView) found[5], (FrameLayout) found[6],
                 (FrameLayout) found[7], found[8], (ProgressBar) found[9], (FrameLayout) found[10], (ImageView) found[11], (ArticleToolsBlock) found[12],
                 (CoordinatorLayout) found[13], (ImageView) found[14]);

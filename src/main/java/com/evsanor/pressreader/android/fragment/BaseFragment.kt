@@ -105,6 +105,9 @@ open class BaseFragment : Fragment() {
         return true
     }
 
+    /** Closes this screen with its result code (finishWithTargetController); no screen reads the result data yet. */
+    fun popBackStack(resultCode: Int, result: Bundle?): Boolean = finishWithTargetController(resultCode)
+
     /** The up button of the screen's toolbar; by default it goes back one screen. */
     /** A message in a dialog with an OK button (a screen's explanation of a setting). */
     fun showAlertDialog(title: String, message: String?) {

@@ -48,7 +48,7 @@ open class ArticleDetailsView(
     context: Context?,
     attrs: AttributeSet?,
     /** The reading screen's top toolbar, shown and hidden with the article's controls. */
-    val toolbar: View?,
+    @JvmField val toolbar: reading.ArticleToolbar?,
     /** The reading screen's bottom toolbar. */
     val bottomToolbar: View?,
     /** The owner whose lifecycle the view's loads follow. */
@@ -62,6 +62,32 @@ open class ArticleDetailsView(
 
         /** The reader picked the article the view shows (its header). */
         fun onArticleSelected(article: Article) {
+        }
+
+        /** An action of the article's popup (kind, action) was picked at the view. */
+        fun onPopupAction(kind: Int, action: Int, view: View?, article: Article?) {
+        }
+
+        /** The reader went back from the article. */
+        fun navigateBack() = onClose()
+
+        /** The article (or its state) was loaded again. */
+        fun onArticleUpdated(article: Article) {
+        }
+
+        /** The reading mode (page or text view) changed. */
+        fun onModeChanged() {
+        }
+
+        /** The article is to be closed. */
+        fun closeArticle() = onClose()
+
+        /** The popup of the article shows its state again. */
+        fun refreshPopup(article: Article?) {
+        }
+
+        /** The reader asked to read the article in another language. */
+        fun onTranslationRequested() {
         }
     }
 
@@ -81,6 +107,14 @@ open class ArticleDetailsView(
 
     /** The reading mode the article is shown in (TextView for the text view of an issue). */
     var viewMode: ReadingSection? = null
+
+    /** Same as [viewMode]. */
+    val mode: ReadingSection?
+        get() = viewMode
+
+    /** True while the article's full text is being loaded again. */
+    @JvmField
+    var isLoading = false
 
     /** The service the article is read through. */
     var articleService: Service? = null
@@ -216,6 +250,45 @@ open class ArticleDetailsView(
         this.readingOptions = readingOptions
         refresh(article, mode, service, libraryItem, translation, fullScreen)
     }
+
+    /** Same as [bind]: the article with the service, library item, reading options, mode and translation. */
+    fun showArticle(
+        article: Article,
+        service: Service?,
+        libraryItem: MyLibraryItem?,
+        readingOptions: Any?,
+        mode: ReadingSection?,
+        translation: Translations.Translation?
+    ) = bind(article, service, libraryItem, readingOptions, mode, translation)
+
+    /* What the view was last bound with (showArticle's arguments), to show it again. */
+    val boundArticle: Article
+        get() = article
+    val boundService: Service?
+        get() = articleService
+    val boundOptions: MyLibraryItem?
+        get() = libraryItem
+    val boundPayload: Any?
+        get() = readingOptions
+    val boundMode: ReadingSection?
+        get() = viewMode
+    val boundState: Translations.Translation?
+        get() = translationLanguage
+
+    /** Shows the article in the language picked, or in its own language for null (show original). */
+    fun translate(selected: Translations.Translation?) {
+        translationLanguage = selected
+        refresh()
+    }
+
+    /** Shows the article (reloaded into the same object) again, with its main picture. */
+    fun bindArticle(article: Article, mainImage: ArticleImage?) {
+        this.mainImage = mainImage
+        refresh(article, viewMode, articleService, libraryItem, translationLanguage, fullScreen)
+    }
+
+    /** Whether the article's pictures are in the gallery already. */
+    fun isImagesLoaded(): Boolean = imageGallery.images.isNotEmpty()
 
     /** Shows another article (a related story tapped) with the view's settings. */
     fun showArticle(article: Article) =
@@ -478,7 +551,7 @@ open class ArticleDetailsView(
     class PopupArticleDetailsView(
         context: Context?,
         attrs: AttributeSet?,
-        toolbar: View?,
+        toolbar: reading.ArticleToolbar?,
         bottomToolbar: View?,
         lifecycleOwner: LifecycleOwner?
     ) : ArticleDetailsView(context, attrs, toolbar, bottomToolbar, lifecycleOwner) {

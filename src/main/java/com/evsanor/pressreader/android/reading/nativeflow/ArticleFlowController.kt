@@ -11,13 +11,13 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
-import app.subscription.AppContext
+import app.di2.AppContext
 import dialogs.SyncManager
 import dialogs.TranslationInfoDialog
 import events.ArticleUpdatedEvent
 import app.feed3.BaseFeed
-import feed.LibraryFeed
-import languages.LanguageMenu
+import app.feed3.LibraryFeed
+import translation.Translations
 import model.Article
 import app.mylibrary.IssueLoader
 import app.mylibrary.MyLibraryOpener
@@ -50,7 +50,7 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
             service = kr_2.a()
             host = ArticleFlowCallbacks(this@ArticleFlowController)
             (translationService as? LibraryFeed)?.let {
-                libraryItem = it.source.getLibraryItem()
+                libraryItem = it.libraryItem
             }
             this
         }
@@ -61,17 +61,29 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
             val issue = article.issue
             if (issue == null || service == null) {
                 // Without an issue or a service there is no page to preview
-                changeVisibility(View.GONE, 0, 1f, 0f)
+                animateVisibility(View.GONE, 0, 1f, 0f)
             } else {
                 visibility == View.VISIBLE
                 // An article without a page leaves the preview as it was.
                 article.page?.apply {
-                    val page = issue.findPage(number, service)
+                    val page = issue.buildPreviewUrl(number, service)
                     showPage(article, page, false, false)
                 }
             }
         }
     }
+
+    /** The details view accessor, as the language callback reads it. */
+    val viewProvider: () -> ArticleDetailsView?
+        get() = articleDetailsView
+
+    /** The article the language was picked for becomes the current one; null keeps the current one. */
+    fun setArticle(article: Article?) {
+        article?.let { updateCurrentArticle(it) }
+    }
+
+    /** The popup's actions (share, bookmark, comments) for the article's tools row. */
+    fun popupActions(): ArticlePopupPresenter = popupController
 
     protected fun updateCurrentArticle(article: Article) {
         this.currentArticle = article
@@ -194,7 +206,7 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
             // No dialog is shown when the article or its language is unknown.
             if (article != null && article.language != null) {
                 val context = it.context
-                var translatedLanguageModel: LanguageMenu.Item? = null
+                var translatedLanguageModel: Translations.Translation? = null
                 val targetLanguage = article.language
                 // "Show original" is offered only when the view shows a translation into a
                 // language other than the article's own. The title reads "<language display name>
@@ -205,7 +217,7 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
                     val show_original = context.getString(R.string.show_original)
                     val title = "$translatedLanguage " + String.format("(%s)", show_original)
 
-                    translatedLanguageModel = LanguageMenu.Item(targetLanguage, title)
+                    translatedLanguageModel = Translations.Translation(targetLanguage, title, emptyArray())
                 }
 
                 val info = TranslationInfoDialog(context, translatedLanguageModel).apply {
