@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import app.presenter.contracts.EventTracker
-import app.presenter.contracts.EventTracker.Card
+import app.presenter.contracts.EventTracker.CardType as Card
 import app.presenter.contracts.EventTracker.CardAction
-import app.presenter.contracts.EventTracker.CardContext
+import app.presenter.contracts.EventTracker.HomeTab as CardContext
 import app.presenter.contracts.EventTracker.ContentType
 import app.presenter.contracts.EventTracker.NavigationSource
 import app.presenter.contracts.EventTracker.PurchaseItem
@@ -141,4 +141,27 @@ class ReaderEventTracker(
     override fun trackContentView(content: ContentType, title: String) { }
     override fun trackAboutView(context: FragmentActivity) { }
     override fun trackSessionEnd() { }
+
+    // The interface's members under this version's other names report nothing here either.
+    override fun trackScreenLoad(context: FragmentActivity) { }
+    override fun trackScreenShow(context: FragmentActivity) { }
+    override fun trackScreenHide(context: FragmentActivity) { }
+    override fun trackScreenResume(context: FragmentActivity) { }
+    override fun trackScreenEnter(context: FragmentActivity) { }
+    override fun trackServiceCall(service: Service, method: String) { }
+    override fun trackScreenPath(context: FragmentActivity, path: String) { }
+    override fun trackScreenOpen(context: FragmentActivity) { }
+    override fun trackScreenClose(context: FragmentActivity) { }
+    override fun trackScreenDisplay(context: FragmentActivity) { }
+    override fun resetSession() { }
+    override fun trackSearch(context: FragmentActivity, term: String, contextName: EventTracker.ContentContext) { }
+    override fun trackNewspaperSelect(newspaper: CatalogIssue, isSelected: Boolean) { }
+    override fun trackNewspaperScreen(context: FragmentActivity, newspaper: CatalogIssue) { }
+    override fun trackNewspaperView(context: NewspaperView, newspaper: MyLibraryItem) { }
+    override fun trackIssueOpen(issue: MyLibraryItem?) { }
+    override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) { }
+    override fun trackNewspaperShare(context: Activity, newspaper: MyLibraryItem) { }
+    override fun trackNewspaperDownload(newspaper: CatalogIssue) { }
+    override fun trackNewspaperOpened(context: Activity, newspaper: CatalogIssue) { }
+    override fun trackSectionClose() { }
 }

@@ -23,7 +23,7 @@ import datasource.IssueDataSourceFactory;
 import datasource.NewspaperDataSource;
 import datasource.NewspaperDataSourceFactory;
 import app.di2.AppComponent;
-import app.di.AppComponentImpl;
+import app.di4.AppComponent.AppComponentImpl;
 import di2.CoreModule;
 import di2.CoreModuleFactory;
 import app.di2.ViewModelFactory;
@@ -39,10 +39,10 @@ import mapping.CatalogMapper;
 import mapping.CatalogMapperFactory;
 import mapping.IssueMapper;
 import mapping.IssueMapperFactory;
-import newspapers.NewspaperStore;
+import store.NewspaperStore;
 import app.provider.AppConfiguration;
 import app.provider.UserSettings;
-import repositories.CatalogRepository;
+import em.CatalogRepository;
 import app.di3.GsonMapFactory;
 
 
@@ -96,24 +96,24 @@ public final class AppComponentFactory {
         public final CoreModuleFactory coreModuleFactory;
         public final AppConfigurationProvider appConfigurationProvider;
         public final NewspaperStoreProvider newspaperStoreProvider;
-        public final dagger.internal.Factory<NewspaperDataSource> newspaperDataSourceProvider;
+        public final javax.inject.Provider<NewspaperDataSource> newspaperDataSourceProvider;
         public final ResourcesManagerProvider resourcesManagerProvider;
         public final UserSettingsProvider userSettingsProvider;
         public final BundleSyncManagerProvider bundleSyncManagerProvider;
-        public final dagger.internal.Factory<IssueDataSource> issueDataSourceProvider;
-        public final dagger.internal.Factory<IssueMapper> issueMapperProvider;
+        public final javax.inject.Provider<IssueDataSource> issueDataSourceProvider;
+        public final javax.inject.Provider<IssueMapper> issueMapperProvider;
         public final SchedulerProvider schedulerProvider;
-        public final dagger.internal.Factory<IssueConverter> issueConverterProvider;
-        public final dagger.internal.Factory<IssuesInteractor> issuesInteractorProvider;
-        public final dagger.internal.Factory<CatalogDataSource> catalogDataSourceProvider;
-        public final dagger.internal.Factory<CatalogMapper> catalogMapperProvider;
-        public final dagger.internal.Factory<TitleConverter> titleConverterProvider;
-        public final dagger.internal.Factory<SectionConverter> sectionConverterProvider;
-        public final dagger.internal.Factory<CategoryConverter> categoryConverterProvider;
-        public final dagger.internal.Factory<CatalogInteractor> catalogInteractorProvider;
+        public final javax.inject.Provider<IssueConverter> issueConverterProvider;
+        public final javax.inject.Provider<IssuesInteractor> issuesInteractorProvider;
+        public final javax.inject.Provider<CatalogDataSource> catalogDataSourceProvider;
+        public final javax.inject.Provider<CatalogMapper> catalogMapperProvider;
+        public final javax.inject.Provider<TitleConverter> titleConverterProvider;
+        public final javax.inject.Provider<SectionConverter> sectionConverterProvider;
+        public final javax.inject.Provider<CategoryConverter> categoryConverterProvider;
+        public final javax.inject.Provider<CatalogInteractor> catalogInteractorProvider;
         public final HubViewModelFactory hubViewModelFactory;
         public final BrowseViewModelFactory browseViewModelFactory;
-        public final dagger.internal.Factory<ViewModelFactory> viewModelFactoryProvider;
+        public final javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
         /**
          * Statements follow dependency order: every provider is created before any factory that

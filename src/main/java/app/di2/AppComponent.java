@@ -100,6 +100,59 @@ public interface AppComponent {
 		return getDownloadDispatcher();
 	}
 
+	/*
+	 * The same parts under the names the hub and browse component (app.di.AppComponentFactory)
+	 * reads them by; ArticleViewComponent's graph gives several of them itself.
+	 */
+	default Context appContext() {
+		return getContext();
+	}
+
+	default NetworkClient apiClient() {
+		return getNetworkClient();
+	}
+
+	default AppConfiguration appConfiguration() {
+		return getDownloadDispatcher();
+	}
+
+	default NewspaperStore newspaperStore() {
+		return getNewspaperStore();
+	}
+
+	default ResourcesManager resourcesManager() {
+		return getSessionManager();
+	}
+
+	default UserSettings userSettings() {
+		return getDownloadManager();
+	}
+
+	default BundleSyncManager bundleSyncManager() {
+		return getOfflineStore();
+	}
+
+	/** The scheduler background loads run on. */
+	default io.reactivex.Scheduler scheduler() {
+		return io.reactivex.schedulers.Schedulers.io();
+	}
+
+	default CatalogRepository catalogRepository() {
+		return getCatalogRepository();
+	}
+
+	default AnalyticsService analyticsService() {
+		return getPushClient();
+	}
+
+	default ServiceManager serviceManager() {
+		return getPressReaderCore();
+	}
+
+	default NewspaperComparators newspaperComparators() {
+		return getAnalyticsTracker();
+	}
+
 	/** Builds the ad views of lists and feeds over the app's ad framework. */
 	default wp.AdvertisementViewBuilder getAdvertisementViewBuilder() {
 		return new wp.AdvertisementViewBuilder(AppContainer.getInstance().adFrameworkProvider.get());

@@ -59,8 +59,8 @@ interface ArticleViewComponent : CatalogItemView {
     fun issuesRepository(): IssuesRepository
     fun inject(target: DeepLinkTarget)
     fun context(): Context
-    fun catalogRepository(): CatalogRepository
-    fun userSettings(): UserSettings
+    override fun catalogRepository(): CatalogRepository
+    override fun userSettings(): UserSettings
     fun generalInfo(): GeneralInfo
     fun inject(view: ToolsView)
     fun syncSettings(): SyncSettings
@@ -68,13 +68,13 @@ interface ArticleViewComponent : CatalogItemView {
     fun serviceStatusTracker(): ServiceStatusTracker
     fun inject(feed: LibraryFeed)
     fun inject(feed: HomeFeed)
-    fun newspaperComparators(): NewspaperComparators
+    override fun newspaperComparators(): NewspaperComparators
     fun inject(view: AddCommentView)
     fun articleSearchProvider(): ArticleSearchProvider
     fun inject(block: ArticleToolsBlock)
     fun presenter(): Presenter
     fun requestHelper(): RequestHelper
-    fun serviceManager(): ServiceManager
+    override fun serviceManager(): ServiceManager
     fun inject(view: BookmarkView)
     fun contextHelper(): ContextHelper
     override fun inject(presenter: TrialPresenter)
@@ -84,7 +84,7 @@ interface ArticleViewComponent : CatalogItemView {
     fun cleanupManager(): CleanupManager
     fun settingsStore(): SettingsStore
     fun inject(view: ArticleDetailsView)
-    fun analyticsService(): AnalyticsService
+    override fun analyticsService(): AnalyticsService
     fun shareHelper(): ShareHelper
     fun inject(feed: ArticleFeed)
     fun inject(feed: TopicFeed)
@@ -95,11 +95,11 @@ interface ArticleViewComponent : CatalogItemView {
     fun inject(observer: AnalyticsObserver)
     fun inject(holder: MediaPreviewHolder)
     fun inject(view: BaseCommentsThreadView)
-    fun bundleSyncManager(): BundleSyncManager
+    override fun bundleSyncManager(): BundleSyncManager
     fun errorContextHolder(): ErrorContextHolder
     fun inject(service: DeviceActivationService)
     fun inject(popup: ArticleActionsPopup)
-    fun appConfiguration(): AppConfiguration
+    override fun appConfiguration(): AppConfiguration
     fun inject(manager: VersionManager)
 
     // The screens' injections (CatalogItemView) in terms of the members above; the views that

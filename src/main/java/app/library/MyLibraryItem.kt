@@ -160,6 +160,11 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     @JvmField var currentPage: Int = 1
 
     fun getCurrentPage(): Int = currentPage
+
+    /** The page the reader is on (currentPage), as the read event reports it. */
+    val pageNumber: Int
+        get() = currentPage
+
     @JvmField var pendingCount: Int = 0
     @JvmField var downloadController: DownloadController = ServiceDownloadController(this)
     @JvmField var cachedVersion: Int? = null

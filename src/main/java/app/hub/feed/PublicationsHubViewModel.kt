@@ -35,7 +35,7 @@ import app.search3.LatestIssuesRepository
 import app.provider.AppConfiguration
 import app.provider.UserSettings
 
-class PublicationsHubViewModel(
+open class PublicationsHubViewModel(
     val resourcesManager: ResourcesManager,
     val showRequestNotificationPermissionUseCase: NotificationPermissionUseCase,
     val userSettings: UserSettings

@@ -198,6 +198,35 @@ interface EventTracker {
     fun trackMethodCall(method: String) {}
     fun trackReach() {}
 
+    /*
+     * The other tracker version's names (functions.ReaderEventTracker overrides them); no caller
+     * reports them through this interface, so they do nothing unless a tracker overrides them.
+     */
+    fun trackHomeView(context: FragmentActivity) {}
+    fun trackPageView(context: FragmentActivity, path: String) {}
+    fun trackIssueNavigation(issueCid: String, issueDate: String, to: String, from: String) {}
+    fun trackLibraryView(context: FragmentActivity) {}
+    fun trackServiceMethod(service: Service, method: String) {}
+    fun trackCatalogView(context: FragmentActivity) {}
+    fun trackSettingsView(context: FragmentActivity) {}
+    fun trackIssueOpen(context: Activity, newspaper: MyLibraryItem) {}
+    fun trackAction(action: UserAction) {}
+    fun trackPermission(permission: String, granted: Boolean) {}
+    fun trackAccountView(context: FragmentActivity) {}
+    fun trackSubscription(newspaper: CatalogIssue, enabled: Boolean) {}
+    fun trackReaderOpen(context: NewspaperView, newspaper: MyLibraryItem) {}
+    fun trackSearchView(context: FragmentActivity) {}
+    fun trackBookmarksView(context: FragmentActivity) {}
+    fun trackIssueView(newspaper: CatalogIssue?) {}
+    fun trackDownloadsView(context: FragmentActivity) {}
+    fun trackHelpView(context: FragmentActivity) {}
+    fun trackNewspaperView(newspaper: CatalogIssue) {}
+    fun trackIssueRead(item: MyLibraryItem?) {}
+    fun trackAppClose() {}
+    fun trackNewspaperShare(context: Activity, newspaper: CatalogIssue) {}
+    fun trackNewspaperDetails(context: FragmentActivity, newspaper: CatalogIssue) {}
+    fun trackAboutView(context: FragmentActivity) {}
+
     /* Events the app's AnalyticsService reports that no tracker here reports yet. */
     fun trackHomeFeed() {}
     fun trackOtherIssuesOpened(context: Activity) {}
@@ -282,6 +311,11 @@ interface EventTracker {
         Personalization("Personalization"),
         PersonalizationCompleted("Personalization Completed"),
         Books("Books"),
+    }
+
+    /** The user's gestures that trackDismiss, trackSkip, trackBack and trackTap report one by one. */
+    enum class UserAction(val value: String) {
+        Dismiss("dismiss"), Skip("skip"), Back("back"), Tap("tap")
     }
 
     enum class CardAction(val value: String) {
