@@ -10,5 +10,8 @@ class FunctionAdapter<T : Any, R : Any>(
     private val kind: Int,
     private val function: (T) -> R
 ) : Function<T, R> {
+    /** The one variant, as the books screens make it. */
+    constructor(function: (T) -> R) : this(0, function)
+
     override fun apply(t: T): R = function(t)
 }

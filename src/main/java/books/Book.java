@@ -37,6 +37,16 @@ public class Book implements PublicationSettings {
     public java.util.List<app.books.model.Author> authors;
     /** The book catalog's categories the book is in (its details link each to its books). */
     public java.util.List<app.search.Category> categories;
+    /** The book's product id the store sells it under (its products are asked by it). */
+    public String prn;
+    /** The book's readable content and the retailer's edition of it; null when the answer names none. */
+    public ContentLink contentLink;
+    public ContentLink retailContentLink;
+
+    /** Where a book's content is: the content's id. */
+    public static class ContentLink {
+        public String contentId;
+    }
 
     public String getId() {
         return id;

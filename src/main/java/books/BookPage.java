@@ -23,6 +23,13 @@ public class BookPage {
     /** What the server tells besides the books of a listing: the filters it offers; null when none. */
     public Details details;
 
+    /** The listing's counts (how many books the whole listing holds); null when the answer gives none. */
+    public Paging paging;
+
+    public static class Paging {
+        public Integer totalCount;
+    }
+
     /** The listing's title (the list or category the books are of); null when the answer gives none. */
     public String title;
 

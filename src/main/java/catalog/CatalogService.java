@@ -35,11 +35,47 @@ public interface CatalogService {
 
     Single fetchCatalog();
 
-    Single<List<Category>> getCategories();
+    /** The catalog's categories (the books repository answers the account's library books here). */
+    Single<? extends List<?>> getCategories();
 
     Single<ContentAvailability> getDownloadState(Book book);
 
     Single<IssueDetail> getIssueDetail(Book book);
+
+    /** loadDetailedPublicationInfo as the books repository names it (its retailer's edition when asked). */
+    default Single<PublicationDetails> loadPublicationInfo(Book book, boolean useRetailIssue) {
+        return loadDetailedPublicationInfo(book, useRetailIssue);
+    }
+
+    /** observePublications as the books repository names it. */
+    default Resource<BookPage> observeItems() {
+        return observePublications();
+    }
+
+    /** newspaperInfoFromCid as the books repository names it. */
+    default Single<Book> findPublication(String bookId) {
+        return newspaperInfoFromCid(bookId);
+    }
+
+    /** refresh as the books repository names it. */
+    default void refreshCatalog() {
+        refresh();
+    }
+
+    /** isUserAuthorized as the books repository names it: whether the service offers books. */
+    default Single<Boolean> isAuthorized() {
+        return isUserAuthorized();
+    }
+
+    /** removeBook as the books repository names it. */
+    default Single<Unit> loadArticles(LibraryBookItem libraryBookItem) {
+        return removeBook(libraryBookItem);
+    }
+
+    /** newspaperArticle as the books repository names it: checks the product out. */
+    default Single<Unit> getArticle(NewspaperArticle article) {
+        return newspaperArticle(article);
+    }
 
     /**
      * Unlike most members, this and isDownloaded answer synchronously.

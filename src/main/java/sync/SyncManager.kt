@@ -68,4 +68,7 @@ abstract class SyncManager(context: Context) : Dialog(context) {
 
     /** Asks the server for the collections and lists them. */
     abstract fun startSync()
+
+    /** A sync event came in (sync.SyncEvent): the collections are asked for again now. */
+    fun syncNow() = startSync()
 }

@@ -65,23 +65,23 @@ public final class CatalogServiceImpl implements CatalogService {
     final CompositeDisposable disposables = new CompositeDisposable();
     ViewModelRefreshTrigger refreshCallback;
 
-    static Gson gson() {
+    public static Gson gson() {
         return GsonFactory.INSTANCE.getIssueDateGson();
     }
 
     /** A books call for the current service's account (its licences and purchases are the account's). */
-    static ApiRequest request(String path) {
+    public static ApiRequest request(String path) {
         ApiRequest request = new ApiRequest(AppContainer.getInstance().getServiceManager().currentService(), path);
         request.requiresAuth = true;
         return request;
     }
 
-    static BookPage parsePage(JsonElement response) {
+    public static BookPage parsePage(JsonElement response) {
         BookPage page = gson().fromJson(response, BookPage.class);
         return page != null ? page : new BookPage(new ArrayList<>(), null);
     }
 
-    static List<Book> parseBooks(JsonElement response) {
+    public static List<Book> parseBooks(JsonElement response) {
         List<Book> books = new ArrayList<>();
         JsonArray array = response.isJsonArray() ? response.getAsJsonArray()
                 : response.isJsonObject() && response.getAsJsonObject().has("books")
@@ -130,19 +130,22 @@ public final class CatalogServiceImpl implements CatalogService {
     /** Each category with its first page of books (its cover: the first book's); the categories are what the list narrows by. */
     @Override
     public Single<BooksByCategoryWithAggregates> fetchBooksByCategory() {
-        return getCategories().flatMap(categories -> {
-            List<Single<BooksByCategoryWithAggregates.BooksByCategory>> pages = new ArrayList<>();
-            for (Category category : categories) {
-                NewspaperFilter filter = NewspaperFilterFactory.create(category.name,
-                        new NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, category.id));
-                pages.add(searchBooks(null, PRODUCT_LIST_LIMIT, filter).map(page -> {
-                    List<Book> books = books(page);
-                    return new BooksByCategoryWithAggregates.BooksByCategory(category, books, books.isEmpty() ? null : books.get(0).previewUrl);
-                }));
-            }
-            return Single.concat(pages).toList()
-                    .map(list -> new BooksByCategoryWithAggregates(list, new BookAggregates(null, categories)));
-        });
+        return getCategories().flatMap(categories -> byCategory(this, categories));
+    }
+
+    /** The categories' first pages of books, as the service lists them. */
+    public static Single<BooksByCategoryWithAggregates> byCategory(CatalogService service, List<Category> categories) {
+        List<Single<BooksByCategoryWithAggregates.BooksByCategory>> pages = new ArrayList<>();
+        for (Category category : categories) {
+            NewspaperFilter filter = NewspaperFilterFactory.create(category.name,
+                    new NewspaperFilter.NewspaperFilterOptions(NewspaperFilter.NewspaperFilterOptions.NewspaperFilterType.ALL, category.id));
+            pages.add(service.searchBooks(null, PRODUCT_LIST_LIMIT, filter).map(page -> {
+                List<Book> books = books(page);
+                return new BooksByCategoryWithAggregates.BooksByCategory(category, books, books.isEmpty() ? null : books.get(0).previewUrl);
+            }));
+        }
+        return Single.concat(pages).toList()
+                .map(list -> new BooksByCategoryWithAggregates(list, new BookAggregates(null, categories)));
     }
 
     @Override
@@ -249,11 +252,11 @@ public final class CatalogServiceImpl implements CatalogService {
         if (bookItem instanceof BookItem.CatalogSection) {
             BookItem.CatalogSection section = (BookItem.CatalogSection) bookItem;
             return searchBooks(null, PRODUCT_LIST_LIMIT, section.getNewspaperFilter())
-                    .map(page -> section.copy(section.getBookCategory(), books(page), section.getTitle(), section.getNewspaperFilter()));
+                    .map(page -> section.copy(section.getBookCategory(), books(page), section.getTitle(), section.getNewspaperFilter(), page));
         }
         BookItem.MoreFromAuthor author = (BookItem.MoreFromAuthor) bookItem;
         return searchBooks(null, PRODUCT_LIST_LIMIT, author.getNewspaperFilter())
-                .map(page -> author.copy(author.getAuthor(), books(page), page.nextPageToken, author.getNewspaperFilter()));
+                .map(page -> author.copy(author.getAuthor(), books(page), page.nextPageToken, author.getNewspaperFilter(), page));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.books
 
 import app.publications.ViewModelRefreshTrigger
 import io.reactivex.Single
-import cb.DisplayUtils
+import display.DisplayUtils
 import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -14,26 +14,29 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.di2.AppContainer
 import io.reactivex.disposables.CompositeDisposable
 import catalog.CatalogService
-import ki.BooksLocalDataSource
-import ki.BooksRemoteDataSource
+import app.books.source.BooksLocalDataSource
+import app.books.source.BooksRemoteDataSource
 import books.Book
-import li.BookContent
+import books.PublicationDetails as BookContent
 import books.BookItem
-import li.BookLicense
+import books.IssueDetail as BookLicense
 import books.BookPage
-import li.BookPurchaseProduct
-import li.BooksId
+import books.NewspaperArticle as BookPurchaseProduct
+import books.RecentPublicationsQuery as BooksId
 import books.ContentAvailability
-import li.MyLibraryBook
+import li.ShelfItem as MyLibraryBook
 import mi.Category
 import timber.log.Timber
 import app.dialogs.Resource
-import rk.BooksMyLibraryRemoteDataSource
-import rk.LicenseRemoteDataSource
-import rk.PurchaseRemoteDataSource
+import app.dialogs.toLoading
+import app.books.remote.BooksMyLibraryRemoteDataSource
+import app.books.remote.LicenseRemoteDataSource
+import app.books.remote.PurchaseRemoteDataSource
 import sk.BooksEndpoint
 import io.reactivex.schedulers.Schedulers
 import app.library2.LibraryBookItem
+import app.books.model.BooksByCategoryWithAggregates
+import app.bookstore.BooksSearchResult
 
 class DefaultBooksRepository(
     private val booksRemoteDataSource: BooksRemoteDataSource,
@@ -87,7 +90,7 @@ class DefaultBooksRepository(
                 .map { response -> purchaseRemote.parseBookAccessStatus(response) }
                 .flatMap { bookAccessStatus ->
                     if (bookAccessStatus.hasAccess == true) {
-                        Single.just<ContentAvailability>(ContentAvailability.Available(bookAccessStatus))
+                        Single.just<ContentAvailability>(ContentAvailability.Accessible(bookAccessStatus))
                     } else {
                         val prn = publication.prn
                         val products: Single<List<BookPurchaseProduct>> =
@@ -269,7 +272,7 @@ class DefaultBooksRepository(
 
     @Synchronized
     override fun isAuthorized(): Single<Boolean> {
-        val param = AppContainer.instance().cache().books.enabled
+        val param = AppContainer.getInstance().appConfiguration.books.enabled
         val booksEndpoint = BooksEndpoint.BOOKS
         val message = "DefaultBooksRepository | isBooksAvailable | param == $param | url == ${booksEndpoint.url}"
         Timber.tag("DefaultBooksRepository")
@@ -277,9 +280,9 @@ class DefaultBooksRepository(
 
         val stateSuccess = availableState
         // Once a result is stored, no further request is made, whether it was true or false.
-        if (stateSuccess is Resource.Loaded) return Single.just(stateSuccess.data!!)
-        val restricted = AppContainer.instance().accountManager().isRestricted()
-        val enabled = AppContainer.instance().cache().books.enabled
+        if (stateSuccess is Resource.Success) return Single.just(stateSuccess.data!!)
+        val restricted = AppContainer.getInstance().accountManager.currentService()?.isRestricted == true
+        val enabled = AppContainer.getInstance().appConfiguration.books.enabled
         val url = booksEndpoint.url
         if (enabled && !url.isNullOrEmpty() && !restricted) {
             // Only the total count matters here, so no books are requested.
@@ -293,9 +296,9 @@ class DefaultBooksRepository(
                     // A failed request was turned into an empty page above, so it stores false
                     // here. That false then answers every later call until clear() resets
                     // availableState to Idle.
-                    availableState = Resource.Loaded(available, false)
+                    availableState = Resource.Success(available, false)
                 }
-                .map { (availableState as Resource.Loaded<Boolean>).data }
+                .map { (availableState as Resource.Success<Boolean>).data }
                 .subscribeOn(Schedulers.io())
         }
         return Single.just(false)
@@ -303,7 +306,7 @@ class DefaultBooksRepository(
 
     override fun loadArticles(myLibraryBookItem: LibraryBookItem): Single<Unit> {
         // toInt() throws for a non-numeric cid before any request is built.
-        val cid = myLibraryBookItem.cid.toInt()
+        val cid = myLibraryBookItem.cid.orEmpty().toInt()
         val libraryPrn = BooksEndpoint.LIBRARY.url ?: ""
         val service = booksMyLibraryRemoteDataSource.serviceManager.currentService()
         val request = ApiRequest(service, libraryPrn, "v1/library/books/$cid")
@@ -350,10 +353,10 @@ class DefaultBooksRepository(
             disposables.add(
                 single.subscribe(
                     { page ->
-                        featuredState = Resource.Loaded(page, false)
+                        featuredState = Resource.Success(page, false)
                         loadCompletion.onLoadComplete()
                     },
-                    { featuredState = Resource.Error(it) }
+                    { featuredState = Resource.Error(it.message ?: "", true) }
                 )
             )
         }
@@ -370,7 +373,7 @@ class DefaultBooksRepository(
             return booksRemoteDataSource.search(limit, includesProductsType)
         }
         val categoryIds = optionsFilter.bookOptions?.categoryId?.let { listOf(it) }
-        val languages = optionsFilter.language?.code?.let { listOf(it) }
+        val languages = optionsFilter.language?.let { listOf(it) }
         val options = optionsFilter.bookOptions
         // A series is sent only when both its id and its name are set.
         val series = options?.seriesId?.let { seriesId ->
@@ -436,6 +439,44 @@ class DefaultBooksRepository(
             .flatMap { fetchFeatured(limit, includesProductsType, optionsFilter, null) }
             .flatMap { page -> f(limit, includesProductsType, optionsFilter, page) }
     }
+
+    override fun isUserAuthorized(): Single<Boolean> = isAuthorized()
+
+    override fun loadDetailedPublicationInfo(book: Book, force: Boolean): Single<BookContent> = loadPublicationInfo(book, force)
+
+    override fun observePublications(): Resource<BookPage> = observeItems()
+
+    override fun newspaperInfoFromCid(cid: String): Single<Book> = findPublication(cid)
+
+    override fun refresh() = refreshCatalog()
+
+    override fun removeBook(libraryBookItem: LibraryBookItem): Single<Unit> = loadArticles(libraryBookItem)
+
+    override fun newspaperArticle(article: BookPurchaseProduct): Single<Unit> = getArticle(article)
+
+    override fun searchBooks(query: String?, limit: Int, filter: NewspaperFilter): Single<BookPage> =
+        searchPublications(query, limit, filter)
+
+    /** The book as the library holds it (its entry in the account's library). */
+    override fun loadDetailedArticles(libraryBookItem: LibraryBookItem): Single<Unit> =
+        ApiRequest(booksMyLibraryRemoteDataSource.serviceManager.currentService(), BooksEndpoint.LIBRARY.url, "v1/library/books/${libraryBookItem.cid}")
+            .get().map { Unit }
+
+    /** A page of the books of a category (all when null) matching the query (all when null), from offset. */
+    override fun newspapersQuery(offset: Int, categoryId: String?, query: String?): Single<BookPage> =
+        booksRemoteDataSource.fetch(PRODUCT_LIST_LIMIT, query, categoryId?.let { listOf(it) }, offset = offset)
+
+    override fun newspapersSearchQuery(query: String, offset: Int, filter: NewspaperFilter?): Single<BookPage> =
+        booksRemoteDataSource.search(PRODUCT_LIST_LIMIT, query, offset)
+
+    override fun fetchBooksByCategory(): Single<BooksByCategoryWithAggregates> =
+        booksRemoteDataSource.categories().flatMap { categories -> CatalogServiceImpl.byCategory(this, categories) }
+
+    override fun search(limit: Int, query: String, continuationToken: String?): Single<BooksSearchResult> =
+        queryIssues(limit, query, query).map { page -> BooksSearchResult(page.books.orEmpty(), page.nextPageToken) }
+
+    override fun fetchBooks(): Single<List<Book>> =
+        searchPublications(null, PRODUCT_LIST_LIMIT, NewspaperFilterFactory.booksFilter(NewspaperFilterOptions(NewspaperFilterType.ALL), 1)).map { page -> page.books.orEmpty() }
 
     companion object {
 

@@ -249,6 +249,14 @@ public final class AppComponentFactory {
 
         public abstract Provider<ViewModelFactory> getViewModelFactoryProvider();
 
+        /** The app's hotspot controller (the reader's settings of the place it is read in). */
+        public static final class HotspotControllerProvider implements javax.inject.Provider<app.mirovik.MirovikController> {
+            @Override
+            public final app.mirovik.MirovikController get() {
+                return AppContainer.getInstance().getHotspotController();
+            }
+        }
+
         /** The app's SQLite helper (the Presenter getAuthProvider gives) that CacheFactory makes the books' adapter over. */
         public static final class DatabaseHelperProvider implements javax.inject.Provider<Presenter> {
             public final ArticleViewComponent coreComponent;

@@ -15,6 +15,11 @@ public final class AppModule {
         this.enabled = enabled;
     }
 
+    /** Whether the service offers books (the configuration's books switch), read on each call. */
+    public boolean getBooksEnabled() {
+        return AppContainer.getInstance().getAppConfiguration().books.enabled;
+    }
+
     /** Builds the ad views of lists and feeds over the app's ad framework. */
     public wp.AdvertisementViewBuilder createAdvertisementViewBuilder() {
         return new wp.AdvertisementViewBuilder(AppContainer.getInstance().adFrameworkProvider.get());

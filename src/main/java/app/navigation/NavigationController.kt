@@ -40,6 +40,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The intent a download notification opens: the reader on the downloaded issue. */
     fun createIssueIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
 
+    /** The books' borrowing results (app.events.BookEvent) as the bus carries them from now on. */
+    val borrowingResult: io.reactivex.Flowable<app.events.BookEvent>
+        get() = bus.EventBus.instance.listen(app.events.BookEvent::class.java)
+
     /** The arguments that name an issue (createIssueBundle), its date in the issues' form (yyyyMMdd). */
     fun createBundle(title: String?, cid: String?, date: java.util.Date?, fromReader: Boolean, serviceName: String?): Bundle =
         createIssueBundle(title, cid, date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }, fromReader, serviceName)

@@ -12,4 +12,9 @@ class ViewModelRefreshTrigger(
     override fun invoke(p1: Resource<*>) {
         viewModel.loadSections()
     }
+
+    /** A books repository's page is in: reloads the sections as invoke does. */
+    fun onLoadComplete() {
+        viewModel.loadSections()
+    }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import books.Book
 import app.di2.AppContainer
 import app.events.BookEvent
-import app.events.bus.EventBus
-import app.interop.FunctionAdapter
+import bus.EventBus
+import api.FunctionAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package app.books.ui
 
-import app.sync.SyncManager
+import sync.SyncManager
 import app.sync.events.SyncEvent
 import io.reactivex.functions.Consumer
 

@@ -65,6 +65,8 @@ class BooksListItemView @JvmOverloads constructor(
             is BookItem.BooksSearchItem -> item.title
             is BookItem.CatalogItem -> item.title
             is BookItem.FilteredCatalog -> item.title
+            is BookItem.SeriesItem -> item.newspaperFilter.title
+            is BookItem.AllBooks -> item.newspaperFilter.title
         }.orEmpty()
         titleView.text = title
         titleView.setOnClickListener(

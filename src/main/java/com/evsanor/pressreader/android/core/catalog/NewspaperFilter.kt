@@ -185,6 +185,10 @@ class NewspaperFilter(
     /** A books list's options (which books); null for other lists. */
     var options: NewspaperFilterOptions? = null
 
+    /** The books list's options, as the books repository reads them. */
+    val bookOptions: NewspaperFilterOptions?
+        get() = options
+
     /** The order the list is shown in (its sort type). */
     val listOrder: SortType
         get() = sortType
@@ -241,6 +245,14 @@ class NewspaperFilter(
 
         @JvmField var categoryIds: List<String>? = null
         @JvmField var seriesId: Int? = null
+        /** The series' name, sent with seriesId; the narrator a books list of audiobooks is narrowed to. */
+        @JvmField var seriesName: String? = null
+        @JvmField var narratorId: String? = null
+
+        val filterType: NewspaperFilterType
+            get() = type
+        val categoryId: String?
+            get() = category
 
         override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type &&
             other.category == category && other.authorId == authorId && other.categoryIds == categoryIds && other.seriesId == seriesId

@@ -113,6 +113,14 @@ object NewspaperFilterFactory {
     @JvmStatic
     fun topNewspapers(sort: NewspaperFilter.SortType): NewspaperFilter = createTopNewspapers(sort)
 
+    /** A books list by its options, as the books repository names create. */
+    @JvmStatic
+    fun booksFilter(options: NewspaperFilter.NewspaperFilterOptions, kind: Int): NewspaperFilter = create(options, kind)
+
+    /** All the catalog's books, as the books repository names createBooks. */
+    @JvmStatic
+    fun defaultBooksFilter(): NewspaperFilter = createBooks()
+
     /** The catalog's books. */
     @JvmStatic
     fun createBooks(): NewspaperFilter =
