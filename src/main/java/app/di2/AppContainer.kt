@@ -332,6 +332,8 @@ class AppContainer(context: Context) {
 
     /** The user's settings (the reader's screen lock, sleep timeouts): the language config's holder. */
     fun getSettings(): UserSettings = getLanguageConfig()
+    val settings: UserSettings
+        @JvmName("settings") get() = getLanguageConfig()
 
     /** Extends the rich-media links of the issues (the web link extender set at start). */
     val richMediaService: RichMediaLinkExtender
@@ -399,6 +401,9 @@ class AppContainer(context: Context) {
     val serviceManager: ServiceManager
         @JvmName("serviceManager") get() = getAccountManager()
     fun getNavigationController(): NavigationController = getNotificationsRepository()
+    /** The navigation controller, as the library's cells name it. */
+    val navigation: NavigationController
+        @JvmName("navigation") get() = getNotificationsRepository()
     val navigationController: NavigationController
         @JvmName("navigationController") get() = getNotificationsRepository()
     /** The navigation controller under the name the flow and home screens give it. */

@@ -18,6 +18,21 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import timber.log.Timber
 
 object DialogHelper {
+    /**
+     * Runs action for a library item, asking first (HostActivity.confirmDownload) where the item
+     * still has to come over the mobile network while downloads wait for Wi-Fi (as
+     * MyLibraryOpener.openWhenReady asks); any other item runs it at once.
+     */
+    @JvmStatic
+    fun showConfirmation(activity: app.newspaper.listeners.HostActivity, disposables: io.reactivex.disposables.CompositeDisposable, item: IssueInfo, action: () -> Unit) {
+        val libraryItem = item as? app.library.MyLibraryItem
+        if (libraryItem != null && !libraryItem.isFullyDownloaded && !activity.isFinishing && NetworkUtils.isMobileDataAllowed() && !libraryItem.isSelected) {
+            activity.confirmDownload(Runnable { action() }, libraryItem)
+        } else {
+            action()
+        }
+    }
+
     @JvmStatic
     fun createAlertDialog(themeId: Int, context: Context, title: String?, message: String): AlertDialog {
         val activity = NavigationController.ActivityUtil.getActivity(context)

@@ -12,9 +12,9 @@ class IssueMatchHandler(
      */
     override fun invoke(set: Set<MyLibraryItem>?) {
         val match = set!!.firstOrNull { element ->
-            element.cid == issue.cid && element.issueInfo.issueDate == issue.issueDate
+            element.cid == issue.cid && element.getIssueInfo().issueDate == issue.issueDate
         }
         viewModel.selected = match != null
-        viewModel.mInEditSubject.onNext(viewModel.isSelectedInEdit())
+        viewModel.editModeSubject.onNext(viewModel.isSelectedInEdit())
     }
 }

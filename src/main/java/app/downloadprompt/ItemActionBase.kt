@@ -251,6 +251,18 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
             }
         }
 
+    /** The badge the cell shows (badge, as the library's cells name its states). */
+    open fun getBadgeState(): ThumbnailBadge.BadgeState = ThumbnailBadge.BadgeState.valueOf(badge.name)
+
+    /** The book actions of the cell (loading a book's details before it opens); a catalog cell has none. */
+    open fun getActions(): app.mylibrary.ActionDialog? = null
+
+    /** What tells whether a book of the cell is downloaded already; a catalog cell has none. */
+    open fun getBookStateChecker(): CatalogService? = null
+
+    /** Whether the cell can be picked for a group action; a catalog cell can't. */
+    open fun isSelectable(): Boolean = false
+
     /**
      * Because this is lazy, the title is captured on first use and does not follow later
      * reassignment of newspaper. The same holds for smartEnabled.

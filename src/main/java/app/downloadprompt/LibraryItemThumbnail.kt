@@ -10,13 +10,13 @@ import app.di2.AppContainer
 import app.dialogs.DialogHelper
 import app.dialogs.PageUrlBuilder
 import app.dialogs.PublicationSettings
-import app.dimensions.DimensionUtils
-import app.documentlibrary.MyLibraryDocumentItem
-import app.documents.DocumentModels.NewspaperInfo
+import display.DisplayUtils as DimensionUtils
+import app.documents.DocumentItem as MyLibraryDocumentItem
+import documents.DocumentFeed.Document as NewspaperInfo
 import app.downloadprompt.ThumbnailBadge.BadgeState
-import app.eventbus.EventBus
-import app.events.IssueSelectedEvent
-import app.images.ImageResult
+import bus.EventBus
+import events.IssueSelectedEvent
+import images.ImageResult
 import app.library.MyLibraryItem
 import app.library2.LibraryBookItem
 import app.mylibrary.ActionDialog
@@ -26,14 +26,14 @@ import app.mylibrary.MyLibraryOpener
 import app.navigation.NavigationController
 import app.newspaper.listeners.HostActivity
 import model.DocumentPage
-import app.pages.TextBlock
+import pages.TextBlock
 import pdf.PdfModelKey
 import events.PreviewEventHandler
 import app.rxutil.ErrorMapper
-import app.selection.FavoriteEvent
+import events.LibraryItemSelectEvent as FavoriteEvent
 import app.text.StringUtils
 import app.downloadprompt.ItemActionBase
-import app.urls.UrlBuilder
+import urls.UrlBuilder
 import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import ep.odyssey.PdfDocument
@@ -50,9 +50,9 @@ class LibraryItemThumbnail(
     baseUrl: String,
     dpi: Int,
     option: Int,
-    selectedItemsObservable: io.reactivex.subjects.BehaviorSubject<List<PublicationSettings>>,
+    selectedItemsObservable: io.reactivex.subjects.BehaviorSubject<Set<MyLibraryItem>>,
     isInEditModeObservable: io.reactivex.subjects.BehaviorSubject<Boolean>
-) : ItemActionBase(newspaper, subscription, baseUrl, dpi, option, false, false, false, NewspaperFilter.Filter.Downloaded, 224) {
+) : ItemActionBase(newspaper, subscription, baseUrl, dpi, option, false, false, false, NewspaperFilter.Mode.Downloaded, 224) {
     
     var selected = false
     var inEditMode: Boolean = false
@@ -60,7 +60,7 @@ class LibraryItemThumbnail(
     val actions: ActionDialog? = null
     @JvmField
     val bookStateChecker: CatalogService? = null
-    val editModeSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = b3.a_2.b("create(...)")
+    val editModeSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
     val selectionSubject: io.reactivex.subjects.PublishSubject<IssueSelectedEvent.State> = io.reactivex.subjects.PublishSubject.create()
 
     val thumbnailLoader = PageUrlBuilder()
@@ -74,7 +74,7 @@ class LibraryItemThumbnail(
         isInEditModeObservable.subscribe(editModeObserver)
         subscription.add(editModeObserver)
 
-        val selectionObserver = io.reactivex.internal.observers.LambdaObserver<List<PublicationSettings>>({
+        val selectionObserver = io.reactivex.internal.observers.LambdaObserver<Set<MyLibraryItem>>({
             // Recomputed from the whole list on every emission, with membership decided by equals.
             selected = it.contains(newspaper)
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
@@ -101,19 +101,19 @@ class LibraryItemThumbnail(
         val item = newspaper
         if (item is MyLibraryDocumentItem) {
             val path = item.getPagePath(item.getCoverPage()) ?: ""
-            val result = thumbnailLoader.fetchImage(
+            val result = thumbnailLoader.buildUrlParts(
                 path,
-                PageUrlBuilder.PageUrlParameters(
-                    newspaper.cid, null, null, null, null, null, DimensionUtils.toPixels(dpi), null, 446
+                PageUrlBuilder.Parameters(
+                    cid = newspaper.cid, width = DimensionUtils.toPixels(dpi)
                 )
             ) ?: return null
-            return UrlBuilder.build(result.first, result.second)
+            return UrlBuilder.create(result.first, result.second)
         }
         if (item is LibraryBookItem) {
             val url = thumbnailLoader.buildUrl(
                 item.previewUrl,
-                PageUrlBuilder.PageUrlParameters(
-                    null, null, null, null, null, null, DimensionUtils.toPixels(dpi), null, 447
+                PageUrlBuilder.Parameters(
+                    width = DimensionUtils.toPixels(dpi)
                 )
             )
             return if (StringUtils.hasText(url)) ImageResult(url) else null
@@ -121,9 +121,9 @@ class LibraryItemThumbnail(
         if (item is MyLibraryItem) {
             // A PDF preview needs PDF support, a PDF on the item and that PDF downloaded. Failing
             // any of these falls through to the base preview.
-            if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isPdfDownloaded()) {
+            if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isPdfDownloaded) {
                 val page = DocumentPage(0)
-                page.item = item
+                page.libraryItem = item
                 // The text block covers the item's cover page and its full page count.
                 page.textBlock = TextBlock(0, 0, item.getCoverPage(), item.getPageCount())
                 val previewHandler = PreviewEventHandler(item, false)
@@ -229,10 +229,10 @@ class LibraryItemThumbnail(
                             .setTitle(context.getString(R.string.account_status))
                             .setMessage(context.getString(R.string.hotspot_expired_message))
                             .setCancelable(true)
-                            .setOnCancelListener(CancelDialogListener())
+                            .setOnCancelListener(CancelDismissListener())
                             .setPositiveButton(
                                 context.getString(R.string.btn_ok),
-                                HotspotExpiredClickListener(this, context)
+                                OpenRouterClickListener(this, context)
                             ).show()
                     } else {
                         DialogHelper.showConfirmation(

@@ -2,7 +2,7 @@ package app.downloadprompt
 
 import android.content.Context
 import android.content.DialogInterface
-import navigation.NavigationController
+import app.navigation.NavigationController
 
 class OpenRouterClickListener(
     val owner: LibraryItemThumbnail, val context: Context

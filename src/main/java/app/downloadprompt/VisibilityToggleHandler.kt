@@ -10,7 +10,7 @@ class VisibilityToggleHandler(val viewModel: LibraryItemThumbnail) : (Boolean?) 
         viewModel.inEditMode = inEditMode
         if (!inEditMode) {
             viewModel.selected = false
-            viewModel.mInEditSubject.onNext(viewModel.isSelectedInEdit())
+            viewModel.editModeSubject.onNext(viewModel.isSelectedInEdit())
         }
     }
 }

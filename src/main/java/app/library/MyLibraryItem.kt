@@ -1262,6 +1262,12 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     /** Whether the issue comes as a PDF (its PDF flag, or the PDF is downloaded already). */
     fun isPdfAvailable(): Boolean = hasPdfFlag || isPdfDownloaded
 
+    /** Whether the issue comes with a PDF of its pages. */
+    fun hasPdf(): Boolean = hasPdfFlag
+
+    /** The page shown as the issue's cover (pages count from 1). */
+    open fun getCoverPage(): Int = 1
+
     /**
      * Opens the item in the reader (a new task of the app's context); its download goes on, over
      * metered networks only when allowMetered.

@@ -71,6 +71,10 @@ class OpenBookHelper(val catalogService: CatalogService, val serviceManager: Ser
         return catalogService.newspaperInfoFromCid(cid).onErrorReturnItem(book)
     }
 
+    /** The book of a library item as the catalog has it (a library cell's tap); an item with no book has nothing to load. */
+    fun loadBook(book: Book?): Single<Book> =
+        if (book == null) Single.error(IllegalStateException("The library item holds no book")) else loadBook(book, false)
+
     /** The book once the catalog has told whether its content can be had. */
     fun loadContent(book: Book): Single<Book> =
         catalogService.getDownloadState(book).map { book }.onErrorReturnItem(book)

@@ -166,6 +166,21 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The reader's intent for an issue of the library (createReaderIntent). */
     fun buildReaderIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
 
+    /** The reader's intent for a library item, as the library's cells name it. */
+    fun getIntent(item: app.library.MyLibraryItem): Intent = createReaderIntent(item)
+
+    /** A library book's details (args: "book_id"). */
+    open fun navigateToBook(router: RouterFragment?, args: Bundle) = openBookDetails(router, args)
+
+    /** An issue of a date (yyyyMMdd) from a library cell, at a page (-1: the first). */
+    open fun navigateToIssue(router: RouterFragment, cid: String?, serviceName: String?, date: String?, page: Int) =
+        openIssueInFragment(router, cid, serviceName, date, page)
+
+    /** Shows fragment over the screens of the host in front, under tag. */
+    open fun openFragment(fragment: Fragment, tag: String) {
+        currentHost?.get()?.mainRouter?.push(fragment, null, tag)
+    }
+
     /** The text view's "show catalog": the router's screens give way to the catalog tab. */
     open fun clear(router: RouterFragment?) = openCatalog(router)
 
@@ -637,6 +652,22 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The router of the host behind the context (a library cell's), or null outside one. */
+        @JvmStatic
+        fun routerOf(context: Context?): RouterFragment? = ActivityUtil.getRouterFragment(context)
+
+        @JvmStatic
+        fun fragmentOf(context: Context?): RouterFragment? = routerOf(context)
+
+        /** The host activity behind the context, or null outside one. */
+        @JvmStatic
+        fun activityOf(context: Context?): app.newspaper.listeners.HostActivity? =
+            ActivityUtil.getActivity(context) as? app.newspaper.listeners.HostActivity
+
+        /** The screen a hotspot's ended access leads to: the hotspot map. */
+        @JvmStatic
+        fun createRouterFragment(context: Context?): Fragment = from(context).fragmentFactory.createHotspotMapFragment(null)
 
         /** The main router of the screen host behind the context (ActivityUtil's lookup). */
         @JvmStatic

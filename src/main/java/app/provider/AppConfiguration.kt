@@ -516,6 +516,22 @@ open class AppConfiguration() {
         var useAlternateTheme = false
     }
 
+    /** Where the account stands: outside the network (the hotspot) that gave its access. */
+    val accountState = AccountState()
+
+    class AccountState {
+        @JvmField
+        var isOutOfNetwork = false
+    }
+
+    /** Issues of the network's newspapers: on, the library warns before opening one outside the network. */
+    val newspaperConfig = NewspaperConfig()
+
+    class NewspaperConfig {
+        @JvmField
+        var isEnabled = false
+    }
+
     /** The order screen: its calendar of issue dates can be switched off. */
     val newOrder = NewOrder()
 

@@ -27,6 +27,15 @@ class UserSettings(
     @JvmField
     val sharedPreferences: SharedPreferences = preferences
 
+    /** A stored switch of the user's; isText tells whether it is set. */
+    class Flag(private val preferences: SharedPreferences, private val key: String) {
+        fun isText(): Boolean = preferences.getBoolean(key, false)
+    }
+
+    /** The tablet's premium warning is set; while it is, the library does not warn that the hotspot's access ended. */
+    @JvmField
+    val showIpadPremiumWarning = Flag(preferences, "show_ipad_premium_warning")
+
     /** The installed package; VersionManager compares its versionName with the stored one. */
     @JvmField
     val appInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)

@@ -1904,7 +1904,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         serviceStream.subscribe(serviceObserver)
         loadDisposables.add(serviceObserver)
         val bus = EventBus.instance
-        bus.post(IssueSelectedEvent(currentItem, IssueSelectedEvent.Type.IS_OPENED))
+        bus.post(IssueSelectedEvent(currentItem!!, IssueSelectedEvent.Type.IS_OPENED))
         titleText = currentItem!!.getTitle()
         if (extras != null && extras.containsKey("my_library_text")) {
             titleText = extras.getString("my_library_text")
