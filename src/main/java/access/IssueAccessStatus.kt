@@ -17,4 +17,8 @@ data class IssueAccessStatus(
 ) {
     /** The store SKUs of the offered products, in order; products without a SKU are skipped. */
     fun skuList(): List<String> = products.mapNotNull { it.sku }
+
+    /** The status as the order's next step takes it (the products' store offers are added to it). */
+    val value: IssueAccessStatus
+        get() = this
 }

@@ -1,8 +1,12 @@
 package events;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.dialogs.TaskExecutor;
 import app.library.MyLibraryItem;
+import app.pdf.Range;
 import ep.odyssey.PdfDocument;
 import preview.PreviewKey;
 
@@ -18,6 +22,8 @@ public class PreviewEventHandler {
     /** The opened preview documents, one a page; guarded by itself. */
     public final HashMap<PreviewKey, PdfDocument> previews = new HashMap<>();
     private boolean previewActive;
+    /** The preview download running now (startPreview), or null. */
+    public volatile TaskExecutor.CancellableTask task;
 
     public PreviewEventHandler(MyLibraryItem item, boolean previewActive) {
         this.item = item;
@@ -73,6 +79,63 @@ public class PreviewEventHandler {
 
     public PdfDocument renderPage(int pageNumber) {
         return openDocument(pageNumber);
+    }
+
+    /**
+     * Fetches the item's preview pages: each page range its activation listed (PartialDownloadUrls)
+     * is downloaded from its first address and opened as the document of the range's pages. Without
+     * a PDF renderer no page could be drawn, so nothing is fetched.
+     */
+    public void startPreview(final MyLibraryItem item) {
+        if (!PdfDocument.isPDFSupported() || task != null) {
+            return;
+        }
+        task = new TaskExecutor.CancellableTask() {
+            @Override
+            public void run() {
+                try {
+                    for (Object supplement : new ArrayList<Object>(item.supplements)) {
+                        if (cancelled.get() || !(supplement instanceof Range) || ((Range) supplement).texts.isEmpty()) {
+                            continue;
+                        }
+                        Range range = (Range) supplement;
+                        File file = new File(item.getPdfDir(), "preview-" + range.from + ".pdf");
+                        PdfDocument document = fetch(range.texts.get(0), file) ? PdfDocument.open(file.getPath()) : null;
+                        if (document != null) {
+                            synchronized (previews) {
+                                for (int page = range.from; page <= range.to; page++) {
+                                    previews.put(new PreviewKey(item.getIssueId(), page), document);
+                                }
+                            }
+                        }
+                    }
+                } finally {
+                    task = null;
+                }
+            }
+        };
+        TaskExecutor.DEFAULT.submit(task);
+    }
+
+    private static boolean fetch(String url, File file) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try {
+                if (connection.getResponseCode() != 200) {
+                    return false;
+                }
+                file.getParentFile().mkdirs();
+                try (java.io.InputStream in = connection.getInputStream()) {
+                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                return true;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            timber.log.Timber.e(e);
+            return false;
+        }
     }
 
     /** Lets go of the opened documents. */

@@ -3,7 +3,7 @@ package orders;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import com.evsanor.pressreader.android.ui.OrderViewModel;
 
-/** A new OrderViewModel for the graph's current service manager on each get(); the other providers stay with the factory. */
+/** A new OrderViewModel for the graph's current service manager and billing client on each get(); the other providers stay with the factory. */
 public final class OrderFactory implements inject.Provider<OrderViewModel> {
     @SuppressWarnings("rawtypes")
     public final javax.inject.Provider providerResult, playbackState, clock, analyticsTracker, hotspotController, analyticsService,
@@ -32,6 +32,11 @@ public final class OrderFactory implements inject.Provider<OrderViewModel> {
 
     @Override
     public OrderViewModel get() {
-        return new OrderViewModel(serviceManagerProvider.get());
+        OrderViewModel viewModel = new OrderViewModel(serviceManagerProvider.get());
+        // The store's SKU details come from the graph's billing client (BillingClientFactory).
+        if (billingClientFactory instanceof javax.inject.Provider) {
+            viewModel.skuRepository = (billing.SkuRepository) ((javax.inject.Provider) billingClientFactory).get();
+        }
+        return viewModel;
     }
 }

@@ -12,6 +12,11 @@ public final class PdfDocument {
         return false;
     }
 
+    /** Opens the PDF file at path; null with this stand-in (no renderer opens a document). */
+    public static PdfDocument open(String path) {
+        return null;
+    }
+
     /** The number of pages of the document; none with this stand-in (no document ever opens). */
     public int getPageCount() {
         return 0;

@@ -190,6 +190,10 @@ class OrderHelper(
     @JvmField
     val tracker: AnalyticsService? = analyticsTracker
 
+    /** Where an order dialog's retry goes (RetryClickListener): the same navigation as fragmentManager. */
+    @JvmField
+    val router: NavigationController = fragmentManager
+
     /**
      * Goes on with the order after the external account's sign-in ended (accessInfo is cleared by
      * then): the last answer is handled again, which now leads to the payment screen.

@@ -133,6 +133,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     @JvmField var supplements: MutableList<IssueSupplement> = ArrayList()
 
+    /** The addresses of a book's licence files (LicenseDownloadJob fetches them); none for an issue. */
+    @JvmField val licenseUrls: ArrayList<String> = ArrayList()
+
     @JvmField
     val pending: ArrayList<Any?> = ArrayList()
 

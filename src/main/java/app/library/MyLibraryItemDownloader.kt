@@ -58,6 +58,9 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
     @JvmField var libraryItem: MyLibraryItem = item
     /** The same item, under the name the Java listeners and download callbacks read. */
     @JvmField val pendingDownload: MyLibraryItem = item
+    /** The same item, under the name the book's licence job (LicenseDownloadJob) reads. */
+    val mItem: MyLibraryItem
+        get() = libraryItem
     @JvmField
     val downloadManager: TaskExecutor = downloadManager
 
@@ -68,6 +71,10 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
      * Guarded by its own monitor. Readers iterate over a copy from snapshotDownloads.
      */
     val completedDownloads: MutableList<DownloadTask> = ArrayList<DownloadTask>(5)
+
+    /** The tracked tasks, under the name the book's licence job reads (lock on it as here). */
+    val mDownloadJobs: MutableList<DownloadTask>
+        get() = completedDownloads
 
     fun snapshotDownloads(): ArrayList<DownloadTask> {
         synchronized(completedDownloads) {

@@ -21,7 +21,7 @@ class LicenseDownloadJob(item: MyLibraryItem, threadPool: TaskExecutor) :
          * mItem must be a LibraryBookItem, or the cast throws. The target is a file named "file"
          * in its base dir.
          */
-        override fun getFile(): File {
+        override val file: File get() {
             val item: LibraryBookItem = mItem as LibraryBookItem
             return File(item.getBaseDir(true), "file")
         }

@@ -152,6 +152,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The sign-in screen in the given router (a dialog's "sign in" choice). */
     open fun navigate(router: RouterFragment?) = openAuthorization(router, null)
 
+    /** The sign-in screen in the activity's main router (an order dialog's retry). */
+    open fun navigate(activity: Activity) = navigate(findRouter(activity))
+
     /** The system share sheet for the article the activity's reader shows (its top article screen), with its headline and address. */
     open fun share(activity: Activity) {
         val screen = ActivityUtil.getRouterFragment(activity)?.topFragment as? com.evsanor.pressreader.android.flow.articles.ArticleFragment ?: return

@@ -269,6 +269,11 @@ class AnalyticsService(trackers: Set<EventTracker>) {
         dispatch { it.trackRefresh() }
     }
 
+    /** An order's dialog asked to try again (RetryClickListener): a refresh, as a reload is. */
+    fun onRetryClicked() {
+        dispatch { it.trackRefresh() }
+    }
+
     /** A click on something shown from source (a campaign...), by its id. */
     fun trackClick(source: analytics.Analytics.Source, id: String?) {
         dispatch { it.trackClick(source, id) }

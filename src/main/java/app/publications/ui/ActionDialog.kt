@@ -23,11 +23,19 @@ open class ActionDialog(
     val placeholderDrawableId: Int
 ) : ThumbnailAdapter(query, measurements, showDate, disposables, filter) {
 
+    /** With the graph's book opener and no placeholder (the payment options' rows). */
+    constructor(query: String, measurements: Point, showDate: Boolean, disposables: CompositeDisposable, filter: NewspaperFilter.Mode) :
+        this(query, measurements, showDate, disposables, filter,
+            (app.di2.ComponentHolder2.component as app.di2.AppComponentFactory.AppComponent).openBookHelper(), 0)
+
     open fun createCard(newspaper: CatalogIssue): ItemActionBase = super.createItem(newspaper)
 
     open fun createView(container: ViewGroup): ThumbnailView = super.createThumbnailView(container)
 
     override fun createItem(newspaper: CatalogIssue): ItemActionBase = createCard(newspaper)
 
-    override fun createThumbnailView(parent: ViewGroup): ThumbnailView = createView(parent)
+    /** The cell view of a row (createView's unless a row decorates it). */
+    open fun createViewHolder(parent: ViewGroup): ThumbnailView = createView(parent)
+
+    override fun createThumbnailView(parent: ViewGroup): ThumbnailView = createViewHolder(parent)
 }

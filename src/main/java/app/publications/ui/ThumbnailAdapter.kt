@@ -7,6 +7,7 @@ import app.downloadprompt.ItemActionBase
 import app.thumbnails.ThumbnailItem
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter
 import com.evsanor.pressreader.android.publications.adapter.PublicationsAdapter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
@@ -53,6 +54,8 @@ open class ThumbnailAdapter(
 
     fun itemAt(position: Int): HubItemView<*> = items[position]
 
+    fun getItem(position: Int): HubItemView<*> = itemAt(position)
+
     override fun getItemCount(): Int = items.size
 
     open fun createItem(newspaper: CatalogIssue): ItemActionBase =
@@ -65,7 +68,11 @@ open class ThumbnailAdapter(
 
     override fun createView(parent: ViewGroup, viewType: Int): View = createThumbnailView(parent)
 
-    override fun onBindViewHolder(holder: PublicationsAdapter.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PublicationsAdapter.ViewHolder, position: Int) =
+        onBindViewHolder(holder as HubItemsAdapter.ItemViewHolder, position)
+
+    /** Binds the cell of the item at position (a row may decorate the cell after this). */
+    open fun onBindViewHolder(holder: HubItemsAdapter.ItemViewHolder, position: Int) {
         val cell = holder.itemView as? ThumbnailView ?: return
         val item = itemAt(position) as? HubItemView.Publication ?: return
         cell.reset()

@@ -27,8 +27,11 @@ class HubItemsAdapter : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(Dif
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = if (viewType == TYPE_PUBLICATION) LayoutInflater.from(parent.context).inflate(R.layout.publications_hub_cell, parent, false)
         else View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(0, 0) }
-        return object : RecyclerView.ViewHolder(view) {}
+        return ItemViewHolder(view)
     }
+
+    /** A cell of a hub list (the thumbnail rows' holders are ones too). */
+    open class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) as? HubItemView.Publication ?: return

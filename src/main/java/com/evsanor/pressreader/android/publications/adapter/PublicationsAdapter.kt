@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /** A list of publication cells: each row's view is made by createView for its view type. */
 abstract class PublicationsAdapter : RecyclerView.Adapter<PublicationsAdapter.ViewHolder>() {
 
-    open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    open class ViewHolder(view: View) : HubItemsAdapter.ItemViewHolder(view)
 
     abstract fun createView(parent: ViewGroup, viewType: Int): View
 

@@ -31,8 +31,13 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         LayoutInflater.from(context).inflate(R.layout.thumbnail_view, this, true)
     }
 
+    /** The item the cell shows (bind), for a tap listener that reads it from the view. */
+    var item: ItemActionBase? = null
+        private set
+
     /** Shows the item: cover, download progress and title, and opens it on a tap. */
     open fun bind(item: ItemActionBase) {
+        this.item = item
         bindThumbnail(item)
         findViewById<DownloadProgressView>(R.id.download_progress).update(item.createAction())
         findViewById<TextView>(R.id.thumbnail_title).text = if (replaceTitleWithDate) item.formatIssueDate(context) else item.newspaper.title
