@@ -60,6 +60,10 @@ public class AuthorizationManager extends PromptDialog {
         void hideProgress();
     }   public static interface ResultCallback {
         void onResult(Service service, boolean useInternalMemory);
+
+        /** The result as the sign-in screen's callback hears it: the service, and whether one was authorized. */
+        default void onServiceSelected(Service service, boolean success) {
+        }
     }
     /**
      * finishOnError is always false, so the dialog branches in the error handlers are the ones

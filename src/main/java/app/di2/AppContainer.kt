@@ -399,6 +399,7 @@ class AppContainer(context: Context) {
     val serviceManager: ServiceManager
         @JvmName("serviceManager") get() = getAccountManager()
     fun getNavigationController(): NavigationController = getNotificationsRepository()
+    fun navigator(): NavigationController = getNotificationsRepository()
     val navigationController: NavigationController
         @JvmName("navigationController") get() = getNotificationsRepository()
     /** The navigation controller under the name the flow and home screens give it. */

@@ -375,6 +375,9 @@ open class AppConfiguration() {
         /** Where the reader manages the account on the web; empty: the app's account details. */
         @JvmField
         var manageAccountUrl: String = ""
+        /** No prompt is shown when the sign-in screen hands over to registration. */
+        @JvmField
+        var isPromptDisabled = false
     }
 
     /** Feature switches and the modes that restrict them. */

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.fragment.BaseDialogBindingFragment
 import com.evsanor.pressreader.android.fragment.HotspotWelcomeFragment
 
 class DialogDismissClickListener(
-    private val dialogFragment: BaseDialogBindingFragment, private val kindOfAction: Int
+    private val dialogFragment: BaseDialogBindingFragment<*>, private val kindOfAction: Int
 ) : View.OnClickListener {
     companion object {
         const val FROM_AUTHORIZATION_FRAGMENT = 0

@@ -14,6 +14,9 @@ import app.authorization.AuthorizationManager
 class ServiceResultCallback(
     private val target: Any,
 ) : AuthorizationManager.ResultCallback, SuccessCallback<Any?>, BiConsumer<Any?, Any?> {
+    /** The authorization manager's result: a service delivered is one selected with success. */
+    override fun onResult(service: Service?, useInternalMemory: Boolean) = onServiceSelected(service, service != null)
+
     override fun onServiceSelected(service: Service?, success: Boolean) {
         val fragment = target as AuthorizationFragment
         if (success) {

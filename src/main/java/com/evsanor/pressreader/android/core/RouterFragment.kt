@@ -183,6 +183,9 @@ open class RouterFragment : Fragment() {
     /** Back to the router's first screen. */
     fun popToRoot() = clearBackStack()
 
+    /** Shows a dialog fragment over this router's screens. */
+    fun showDialog(fragment: Fragment) = showDialogFragment(fragment, null, null)
+
     /**
      * Shows a dialog fragment over this router's screens (any other fragment is opened on top);
      * onDismiss runs once the fragment is gone.

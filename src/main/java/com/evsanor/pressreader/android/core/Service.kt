@@ -174,6 +174,9 @@ open class Service(@JvmField var id: Long) {
     /** The server wants this service authorized again before it is used. */
     var requiresUpdate: Boolean = false
 
+    /** How the user signed in to this service (a provider id such as "email"); null until known. */
+    var authProvider: String? = null
+
     /** A provider may sign in to this service without asking the user. */
     var isSilentAllowed: Boolean = false
 

@@ -163,5 +163,10 @@ open class ServiceManager(@JvmField val context: Context) {
     }
 
     /** The service is one of this device's and can be used. */
+    /** Records how the user signed in to the service (a provider id such as "email"). */
+    fun setAuthProvider(service: Service, provider: String) {
+        service.authProvider = provider
+    }
+
     fun isAvailable(service: Service): Boolean = services.contains(service) && service.isActive()
 }

@@ -48,6 +48,17 @@ class AuthorizationViewModel(
 
     var isLoggingOut = false
 
+    /** The services' keeper, as the sign-in callbacks name it. */
+    val accountService: ServiceManager
+        get() = serviceManager
+
+    /** The app's configuration, as the sign-in callbacks name it. */
+    val settings: AppConfiguration
+        get() = appConfiguration
+
+    /** The screen's arguments go on to the registration it opens. */
+    var forwardArguments = false
+
     /**
      * Read once at construction, so later configuration changes are not seen.
      */
