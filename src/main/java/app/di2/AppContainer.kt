@@ -407,6 +407,7 @@ class AppContainer(context: Context) {
     /** The navigation controller, as the library's cells name it. */
     val navigation: NavigationController
         @JvmName("navigation") get() = getNotificationsRepository()
+    fun navigator(): NavigationController = getNotificationsRepository()
     val navigationController: NavigationController
         @JvmName("navigationController") get() = getNotificationsRepository()
     /** The navigation controller under the name the flow and home screens give it. */
