@@ -20,7 +20,7 @@ import timber.log.Timber
 class SyncManager(
     private val context: Context,
     private val service: Service,
-    private val anchor: View?,
+    anchor: View?,
     private val options: List<String>?,
     private val article: Article
 ) {

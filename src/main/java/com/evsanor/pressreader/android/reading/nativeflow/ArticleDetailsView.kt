@@ -252,14 +252,8 @@ open class ArticleDetailsView(
     }
 
     /** Same as [bind]: the article with the service, library item, reading options, mode and translation. */
-    fun showArticle(
-        article: Article,
-        service: Service?,
-        libraryItem: MyLibraryItem?,
-        readingOptions: Any?,
-        mode: ReadingSection?,
-        translation: Translations.Translation?
-    ) = bind(article, service, libraryItem, readingOptions, mode, translation)
+    fun showArticle(article: Article, service: Service?, libraryItem: MyLibraryItem?, readingOptions: Any?, mode: ReadingSection?,
+                    translation: Translations.Translation?) = bind(article, service, libraryItem, readingOptions, mode, translation)
 
     /* What the view was last bound with (showArticle's arguments), to show it again. */
     val boundArticle: Article
