@@ -23,4 +23,10 @@ data class CoBrandingEntity(
     val url: String? = null,
     val hotSpotId: String? = null,
     val hotSpotName: String? = null,
+    /** A retailer partner's book settings: its retailers, the hybrid app's asset and what it lets the reader do with books. */
+    val availableRetailers: List<String>? = null,
+    val hybridAppAsset: String? = null,
+    val enablePurchase: Boolean? = null,
+    val enableBookCollection: Boolean? = null,
+    val enableBookService: Boolean? = null,
 )

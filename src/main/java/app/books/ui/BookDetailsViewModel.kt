@@ -20,6 +20,12 @@ import books.BookPage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.viewModelScope
+import app.config.CoBrandingConfig
+import app.library2.LibraryBookItem
+import cobranding.CoBrandingEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * The view model of a book's details screen (BookDetailsFragment); the app graph's
@@ -32,11 +38,30 @@ class BookDetailsViewModel(
     val catalogService: CatalogService,
     val serviceManager: ServiceManager,
     val analyticsService: AnalyticsService,
-    val coBrandingUseCases: GetCoBrandingUseCases
+    getCoBrandingUseCases: GetCoBrandingUseCases
 ) : ViewModel() {
 
-    /** A loaded book and whether it can be read. */
-    data class BookDetails(val book: Book, val availability: ContentAvailability)
+    /** The partner's co-branding as the details read it: each change of it (LoadCoBrandingContinuation). */
+    class CoBrandingUseCases(private val useCases: GetCoBrandingUseCases) {
+        fun getCoBranding(): Flow<Result<CoBrandingEntity>> = useCases()
+    }
+
+    val coBrandingUseCases = CoBrandingUseCases(getCoBrandingUseCases)
+
+    /**
+     * A loaded book, the library's item of it and its download while one runs, whether it can be
+     * read, and the retailer partner's co-branding (null: none).
+     */
+    data class BookDetails(
+        val book: Book,
+        val myLibraryBookItem: LibraryBookItem? = null,
+        val downloadProgressVM: NewspaperStateHolder.State? = null,
+        val contentAvailability: ContentAvailability,
+        val coBranding: CoBrandingConfig? = null
+    ) {
+        val availability: ContentAvailability
+            get() = contentAvailability
+    }
 
     val bookDetailsState = MutableLiveData<Resource<BookDetails>>()
     val bookSuggestionsState = MutableLiveData<Resource<List<BookItem>>>()
@@ -50,6 +75,10 @@ class BookDetailsViewModel(
 
     val disposables = CompositeDisposable()
 
+    init {
+        viewModelScope.launch { LoadCoBrandingContinuation(this@BookDetailsViewModel)() }
+    }
+
     /** Loads the book unless it is loaded or loading already (the screen calls it on every view creation). */
     fun load(bookId: String) {
         val state = bookDetailsState.value
@@ -62,7 +91,7 @@ class BookDetailsViewModel(
         bookDetailsState.value = Resource.Loading()
         disposables.add(
             catalogService.newspaperInfoFromCid(bookId)
-                .flatMap { book -> catalogService.getDownloadState(book).map { BookDetails(book, it) } }
+                .flatMap { book -> catalogService.getDownloadState(book).map { BookDetails(book, contentAvailability = it) } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ details ->

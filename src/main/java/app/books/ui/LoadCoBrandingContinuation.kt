@@ -2,6 +2,7 @@ package app.books.ui
 
 import app.config.CoBrandingConfig
 import app.dialogs.Resource
+import app.dialogs.data
 
 class LoadCoBrandingContinuation(val viewModel: BookDetailsViewModel) {
     suspend operator fun invoke() {
