@@ -70,25 +70,26 @@ class LibraryItemThumbnail(
     val accountStatus = AppContainer.getInstance().appConfiguration
 
     init {
-        val editModeObserver = io.reactivex.internal.observers.LambdaObserver<Boolean>({ inEditMode = it }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+        val editModeObserver = io.reactivex.internal.observers.LambdaObserver<Boolean>({ VisibilityToggleHandler(this)(it) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         isInEditModeObservable.subscribe(editModeObserver)
         subscription.add(editModeObserver)
 
         val selectionObserver = io.reactivex.internal.observers.LambdaObserver<Set<MyLibraryItem>>({
-            // Recomputed from the whole list on every emission, with membership decided by equals.
-            selected = it.contains(newspaper)
+            // Recomputed from the whole set on every emission: an item of this issue's cid and date selects it.
+            IssueMatchHandler(this, newspaper)(it)
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         selectedItemsObservable.subscribe(selectionObserver)
         subscription.add(selectionObserver)
 
         // issue selection events for this item, delivered on the main thread
         val issueEvents = EventBus.instance.observe(IssueSelectedEvent::class.java)
-        // Keeps only events whose item equals this newspaper.
-        val itemEvents = io.reactivex.internal.operators.flowable.FlowableFilter(issueEvents) { event: IssueSelectedEvent -> event.item == newspaper }
+        // Keeps only events whose item is this issue (its cid and date).
+        val itemEvents = io.reactivex.internal.operators.flowable.FlowableFilter(issueEvents) { event: IssueSelectedEvent -> SameIssueFilter(this)(event) }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         // This and the list observer both write selected, so whichever emits last decides.
         subscription.add(itemEvents.subscribe { event: IssueSelectedEvent ->
+            CurrentItemUpdater(this)(event)
             selected = event.isSelected
         })
     }
