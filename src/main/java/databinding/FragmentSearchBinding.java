@@ -21,6 +21,8 @@ public final class FragmentSearchBinding implements BindingViewHolder {
     public final TabLayout searchResultsTabLayout;
     public final TabLayout tabLayout;
     public final SearchView searchView;
+    /** The search box (searchView), as the suggestions listener names it. */
+    public final SearchView searchInput;
     public final SearchSuggestionsView suggestionsView;
     public final ViewPager2 viewPager;
 
@@ -32,6 +34,7 @@ public final class FragmentSearchBinding implements BindingViewHolder {
         this.searchResultsTabLayout = tabLayout;
         this.tabLayout = tabLayout;
         this.searchView = searchView;
+        this.searchInput = searchView;
         this.suggestionsView = suggestionsView;
         this.viewPager = viewPager;
     }

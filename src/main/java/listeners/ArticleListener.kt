@@ -58,4 +58,10 @@ interface ArticleListener {
 
     /** A card's share button was tapped; screens without sharing ignore it. */
     fun onShareClick(article: Article) {}
+
+    /** A card's action needs access the reader's service lacks; screens without a prompt ignore it. */
+    fun onAccessDenied() {}
+
+    /** A card's action button was tapped (access allowed): its article opens. */
+    fun onArticleActionClicked(article: Article, section: sources.ArticleSource?) = onArticleClicked(article)
 }

@@ -46,7 +46,8 @@ class MenuActionAdapter(private val context: Context, private val actions: List<
         if (action.colorRes != 0) view.setBackgroundColor(ContextCompat.getColor(context, action.colorRes))
         view.isEnabled = action.enabled
         view.alpha = if (action.enabled) 1f else 0.4f
-        view.setOnClickListener(if (action.enabled) action.onClick else null)
+        // A row without its own click is left to the list's item listener.
+        if (action.onClick != null) view.setOnClickListener(if (action.enabled) action.onClick else null)
         return view
     }
 }

@@ -10,6 +10,15 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: String?) {
 
+    /** The image server's address that image ids (mastheads) are appended to: baseUrl. */
+    val imageServerUrl: String
+        get() = baseUrl ?: ""
+
+    /** The current info: the session's once known, until then one without addresses. */
+    object Current {
+        fun getValue(): SessionInfo = subject.value ?: SessionInfo(null, null)
+    }
+
     companion object {
         private val subject: BehaviorSubject<SessionInfo> = BehaviorSubject.create()
 
@@ -18,6 +27,10 @@ class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: 
 
         @JvmStatic
         fun current(): BehaviorSubject<SessionInfo> = subject
+
+        /** The session's info as the page-set card reads it (Current.getValue()). */
+        @JvmStatic
+        fun subject(): Current = Current
 
         /** The session's info once it is known (at once when it is), then done. */
         @JvmStatic

@@ -1,4 +1,4 @@
 package thumbnails
 
-/** The model of a thumbnail cell: the catalog's thumbnail item. */
-typealias ThumbnailModel = app.thumbnails.ThumbnailItem
+/** The model of a thumbnail cell (an issue's or a book's): the thumbnails' item base. */
+typealias ThumbnailModel = app.downloadprompt.ItemActionBase

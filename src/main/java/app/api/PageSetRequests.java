@@ -38,7 +38,7 @@ public final class PageSetRequests {
         return new ServiceRequest(service, android.support.v4.media.b_2.b("v1/pagesets/", str, "/directlink/")).fetch();
     }
 
-    public static Single getPageSet(Service service, String str) {
+    public static Single<com.google.gson.JsonElement> getPageSet(Service service, String str) {
         return new ServiceRequest(service, androidx.activity.s_2.a("v1/pagesets/", str)).fetch();
     }
 

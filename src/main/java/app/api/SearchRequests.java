@@ -25,6 +25,13 @@ public final class SearchRequests {
         }
     }
 
+    /** The service's search suggestions: its recommendations for no pattern in particular. */
+    public static io.reactivex.Single<com.google.gson.JsonElement> getSuggestions(com.evsanor.pressreader.android.core.Service service) {
+        ServiceRequest serviceRequest = new ServiceRequest(service, "fts/GetRecommendation");
+        serviceRequest.addParam("pattern", "");
+        return serviceRequest.fetch();
+    }
+
     public static SingleMap getRecommendations(int rowCount, String str) {
         ServiceRequest serviceRequest = new ServiceRequest(kr_2.a(), "fts/GetRecommendation");
         serviceRequest.addParam("pattern", str);

@@ -30,7 +30,7 @@ object ArticleBinder {
     /** Shows a publication's masthead: its title, with its logo loaded beside it. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun bindMasthead(titleView: TextView, title: String?, logoUrl: String) {
+    fun bindMasthead(titleView: TextView, title: String?, logoUrl: String?) {
         titleView.text = title
         Glide.with(titleView).asBitmap().load(logoUrl).into(CompoundDrawableTarget(titleView, titleView.context) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
     }

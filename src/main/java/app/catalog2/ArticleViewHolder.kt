@@ -9,17 +9,17 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
 import pages.PageSet
-import content.SessionInfo
+import session.SessionInfo
 import app.di2.AppContainer
 import events.PreviewEventHandler
 import feed.FeedItemModel
-import feeditems.PageSetModel
-import images.ImageLoader
-import jsonutils.JsonHelper
+import app.feed.PageSetItemModel as PageSetModel
+import app.images.ImageUtils as ImageLoader
+import json.JsonUtils as JsonHelper
 import listeners.ArticleListener
 import app.reading.actions.ReadingSection
 import app.api.PageSetRequests
-import utils.DisplayUtils
+import display.DisplayUtils
 import utils.isRtlRegion
 
 /**

@@ -11,7 +11,7 @@ class BookmarkViewHolderFactory : FeedViewHolderFactory() {
      * Bookmarks use their own layouts for types 1, 8 and the article types; any other type falls
      * through to the base factory.
      */
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): ParallaxViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
         when (viewType) {
             1 -> return SectionHeaderViewHolder.SectionHeaderFactory.create(parent)
             8 ->

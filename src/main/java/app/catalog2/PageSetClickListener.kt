@@ -3,14 +3,14 @@ package app.catalog2
 import android.view.View
 import listeners.ArticleListener
 import pages.PageSet
-import pages.PageSetArgs
+import pagesets.PageSetArgs
 
 class PageSetClickListener(val listener: ArticleListener,
                            val pageSet: PageSet,
                            val holder: ArticleViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {
-        // pageIndex and position are read at click time, so they match the holder's current
-        // binding.
-        listener.openPageSet(PageSetArgs(pageSet, holder.pageIndex), holder.position)
+        // The service and the menu's anchor are read at click time, so they match the holder's
+        // current binding.
+        listener.showPageSetMenu(PageSetArgs(pageSet, holder.service), holder.contextMenuView)
     }
 }

@@ -226,6 +226,11 @@ public final class NewspaperComparators {
         return findIssue(service, cid);
     }
 
+    /** getIssue's other name (the bookmarks' page-set card). */
+    public CatalogIssue getCatalogIssue(Service service, String cid) {
+        return findIssue(service, cid);
+    }
+
     /** The newspapers of the filter, on the io scheduler (search's other name). */
     public io.reactivex.Single<List<CatalogIssue>> getNewspapers(NewspaperFilter filter) {
         return search(filter);

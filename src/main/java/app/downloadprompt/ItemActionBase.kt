@@ -49,6 +49,10 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
         this.downloadMode = downloadMode
     }
 
+    /** A cell of all the filter's issues (a book's cell in the search results). */
+    constructor(newspaper: PublicationSettings, subscription: io.reactivex.disposables.CompositeDisposable, baseUrl: String, dpi: Int, option: Int) :
+            this(newspaper, subscription, baseUrl, dpi, option, NewspaperFilter.Mode.All)
+
     /**
      * Read once when the item is built, so later configuration changes do not affect this item's
      * badge.
@@ -130,14 +134,22 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
         onItemClick(context, viewHolder, action.state.status == NewspaperDownloadProgress.Status.Downloading)
     }
 
-    /** A tap on the cell: the item's own action for its download state, unless a subclass does another. */
+    /** A tap on the cell: onCellClick. */
     open fun onItemClick(context: Context, view: View, isDownloading: Boolean) {
+        onCellClick(context, view, isDownloading)
+    }
+
+    /** A tap on the cell: the item's own action for its download state, unless a subclass does another. */
+    open fun onCellClick(context: Context, view: View, isDownloading: Boolean) {
         (context as? Activity)?.let { createAction().perform(it, view) }
     }
 
     /** The cover the cell shows (previewImage), unless a subclass makes another. */
     open fun createPreview(): Any? = previewImage
-    open fun createOverlay(): CatalogService? = null
+    open fun createOverlay(): CatalogService? = getActionsProvider()
+
+    /** The catalog the item's actions ask (a book's cell: the search's books repository); none by default. */
+    open fun getActionsProvider(): CatalogService? = null
     /**
      * The tap handler's behaviour depends on the download status. Downloading only marks the item.
      * Cloud opens a book unless it is already processing, in which case its flags are cleared. Any
@@ -219,9 +231,12 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
     }
 
     /**
-     * Returns null here, so book opening is a no-op unless a subclass supplies a launcher.
+     * getCallbacks(): null here, so book opening is a no-op unless a subclass supplies a launcher.
      */
-    open fun getReaderLauncher(): OpenBookHelper? = null
+    open fun getReaderLauncher(): OpenBookHelper? = getCallbacks()
+
+    /** What opens the item's book (OpenBookHelper); none by default. */
+    open fun getCallbacks(): OpenBookHelper? = null
 
     /**
      * Returns an empty string when the item is neither a Book nor a library book with an author.

@@ -15,4 +15,11 @@ public final class ImageUtils {
             Glide.with(context).clear(view);
         }
     }
+
+    /** clear for each view (the pages of a page set). */
+    public static void clear(Context context, java.util.List<? extends View> views) {
+        for (View view : views) {
+            clear(context, view);
+        }
+    }
 }

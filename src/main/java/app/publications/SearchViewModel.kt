@@ -677,6 +677,8 @@ class SearchViewModel(
         get() = enabledFlag
     val resultFilter: MutableLiveData<ResultFilter.Kind>
         get() = kindLiveData
+    val resultFilterLiveData: MutableLiveData<ResultFilter.Kind>
+        get() = kindLiveData
     /** The suggestions, built again from keywords and recent queries (buildResults). */
     val results: MediatorLiveData<Resource<List<SuggestionItem>>>
         get() = suggestionsMerged

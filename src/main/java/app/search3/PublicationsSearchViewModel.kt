@@ -206,6 +206,10 @@ class PublicationsSearchViewModel(
     val _suggestionResults: MutableLiveData<Resource<List<SearchSuggestions.SearchTerm>>>
         get() = suggestionsLiveData
 
+    /** The service searched (the current one). */
+    val service: com.evsanor.pressreader.android.core.Service?
+        get() = com.google.android.gms.internal.ads.kr_2.a()
+
     /** Suggestion and history loads; cleared when a new one starts or the search is reset. */
     val disposables: CompositeDisposable
         get() = loadDisposables

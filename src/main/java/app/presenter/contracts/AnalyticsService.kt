@@ -152,6 +152,9 @@ class AnalyticsService(trackers: Set<EventTracker>) {
     /** The search screen opened. */
     fun trackSearchOpened() = trackSearchEvent("opened")
 
+    /** A suggestion chosen by voice on the search screen. */
+    fun trackSuggestionSelected() = trackSearchEvent("suggestion_selected")
+
     /** A result tab chosen on the search screen. */
     fun trackPublicationsTabSelected() = trackSearchEvent("tab_publications")
 

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import books.Book
 import catalog.CatalogService
-import com.evsanor.pressreader.android.publications.adapter.BookCellsAdapter
+import com.evsanor.pressreader.android.publications.adapter.BooksAdapter as BookCellsAdapter
 import app.di2.AppContainer
 import app.mylibrary.OpenBookHelper
 import thumbnails.ThumbnailModel
-import utils.ActivityUtil
+import app.navigation.NavigationController.ActivityUtil
 import io.reactivex.disposables.CompositeDisposable
 
 /**

@@ -1,14 +1,4 @@
 package app.publications.ui2
 
-import app.publications.ui.SearchSuggestionsAdapter
-import com.evsanor.pressreader.android.publications.fragment.SearchFragment
-
-/** A suggestion chosen on the search screen becomes the search box's text (and so the query). */
-class ArticleDetailsPresenter(private val fragment: SearchFragment) : SearchSuggestionsAdapter.SuggestionListener {
-    override fun onSuggestionSelected(query: String?, isFromHistory: Boolean) {
-        fragment.binding.searchView.setText(query)
-    }
-
-    override fun onClearHistory() {
-    }
-}
+/** The search screen's suggestions listener under the name SearchFragmentBinder gives it. */
+typealias ArticleDetailsPresenter = SearchSuggestionListener

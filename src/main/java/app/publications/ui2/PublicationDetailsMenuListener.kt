@@ -3,8 +3,8 @@ package app.publications.ui2
 import android.view.View
 import android.widget.ImageButton
 import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment
-import menus.MenuItemsAdapter
-import ui.PopupMenuBuilder
+import menu.MenuActionAdapter as MenuItemsAdapter
+import app.ui.ActionDialog as PopupMenuBuilder
 
 class PublicationDetailsMenuListener(
         private val fragment: PublicationDetailsFragment,

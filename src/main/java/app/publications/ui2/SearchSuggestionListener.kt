@@ -6,16 +6,16 @@ import app.di2.AppContext
 import app.publications.NetworkResultLambda
 import app.search3.LoadingFailureHandler
 import app.tasks2.LocaleRefreshTask
-import binding.SearchBinding
+import databinding.FragmentSearchBinding as SearchBinding
 import com.evsanor.pressreader.android.publications.adapter.ResultFilter
 import com.evsanor.pressreader.android.publications.fragment.SearchFragment
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView
 import errors.ErrorHandler
-import fusion.ObservableWrapper
-import maybe.ObservableOperator
+import io.reactivex.internal.fuseable.FuseToObservable as ObservableWrapper
+import io.reactivex.internal.operators.single.SingleToObservable as ObservableOperator
 import maybe.ObservableSource
 import observable.MapOperator
-import observers.CallbackSubscriber
+import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchSuggestionListener(private val searchFragment: SearchFragment) :

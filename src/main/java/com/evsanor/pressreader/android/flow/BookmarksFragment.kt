@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import adapters.CollectionDataProvider
 import androidx.fragment.app.viewModels
-import app.catalog2.FeedViewHolderFactory
+import app.catalog2.BookmarkViewHolderFactory
 import bookmarks.ShowCollectionDialogListener
 import app.feed3.BaseFeed
 import app.reading.actions.ReadingSection
@@ -62,7 +62,7 @@ class BookmarksFragment : FlowFragment() {
     fun createAdapter(feed: BaseFeed): CollectionAdapter =
         CollectionAdapter(
             feed,
-            FeedViewHolderFactory(),
+            BookmarkViewHolderFactory(),
             internalListener,
             routerViewModel.pdfDocumentController,
             routerViewModel.articlePreviewLayoutManager,

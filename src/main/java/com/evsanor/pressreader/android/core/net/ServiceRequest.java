@@ -37,6 +37,11 @@ public class ServiceRequest extends ApiRequest {
         return ignoreErrors ? answer.onErrorReturnItem(com.google.gson.JsonNull.INSTANCE) : answer;
     }
 
+    /** Makes the call as its parameters say (execute's other name). */
+    public Single<JsonElement> send() {
+        return execute();
+    }
+
     /** Reads the resource: a GET. */
     public Single<JsonElement> fetch() {
         return get();

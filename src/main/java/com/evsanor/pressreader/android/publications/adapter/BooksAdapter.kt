@@ -11,7 +11,8 @@ import com.hola.ipad.stdviewer.R
 
 /**
  * The book cells of a books grid (the search screen's Books page): a cell a book, its title under
- * the cover; a tap opens the book (paging: LoadMoreHelper).
+ * the cover; a tap opens the book (paging: LoadMoreHelper). In the all-results list's row of books
+ * each cell is a SearchArticleCell, whose tap opens the book's details.
  */
 class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,7 +40,20 @@ class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Ada
             listener.onPositionChanged(visibleItemCount, totalItemCount)
 
         override fun openBook(book: Book) = listener.onBookClicked(book)
-    })
+    }) {
+        this.cellSize = cellSize
+        this.subscription = subscription
+        this.openBookHelper = openBookHelper
+        this.catalogService = booksRepository
+    }
+
+    /** The row's cell size and subscriptions; null in a books grid. */
+    private var cellSize: android.graphics.Point? = null
+    private var subscription: io.reactivex.disposables.CompositeDisposable? = null
+
+    /** What opens a book and the catalog it is read from (the row's cells ask them). */
+    lateinit var openBookHelper: app.mylibrary.OpenBookHelper
+    lateinit var catalogService: catalog.CatalogService
 
     private var items: List<HubItem.SingleBook> = emptyList()
 
@@ -57,6 +71,8 @@ class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Ada
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val book = items[position].book
         holder.itemView.findViewById<TextView>(R.id.cell_title).text = book.title
-        holder.itemView.setOnClickListener { listener.openBook(book) }
+        val size = cellSize
+        val cell = if (size != null) app.publications.ui.SearchArticleCell(this, book, subscription!!, size.x, size.y) else null
+        holder.itemView.setOnClickListener { v -> if (cell != null) cell.onCellClick(v.context, v, false) else listener.openBook(book) }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,6 +19,7 @@ import app.publications.FavoriteStatusUpdate
 import app.publications.PublicationViewModel
 import app.publications.ui2.DetailsOffsetListener
 import app.publications.ui2.HotspotBannerConsumer
+import app.publications.ui2.PublicationDetailsMenuListener
 import app.publications.ui2.PublicationDetailsObserver
 import bus.EventBus
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
@@ -28,11 +30,14 @@ import com.hola.ipad.stdviewer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import menu.MenuAction
 import timber.log.Timber
+import ui.ActionWindow
 
 /**
  * A publication's details (NavigationController.showOrder: "cid", "service_id", "issue_date"):
- * its title, the favourite button and its latest issues; an issue's row opens its order.
+ * its title, the favourite button, the "more" menu and its latest issues; an issue's row opens its
+ * order.
  */
 class PublicationDetailsFragment : BaseFragment() {
 
@@ -48,6 +53,21 @@ class PublicationDetailsFragment : BaseFragment() {
     }
 
     val detailsData = DetailsData(DetailsData.Config(AppContainer.getInstance().appConfiguration.hotSpots.enabled))
+
+    /** The "more" menu while it is shown (PublicationDetailsMenuListener). */
+    var popupMenu: ActionWindow? = null
+
+    /** The rows of the "more" menu: the favourite toggle. */
+    val menuItems: List<MenuAction>
+        get() = listOf(MenuAction(MENU_FAVORITE, 0, getString(R.string.favorite), null, null))
+
+    /** A row of the "more" menu was picked: the menu closes and the row's action runs. */
+    val menuListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
+        popupMenu?.dismiss()
+        when ((parent.adapter.getItem(position) as MenuAction).itemType) {
+            MENU_FAVORITE -> toggleFavorite()
+        }
+    }
 
     /** The hotspot button, shown while the device is at a hotspot. */
     var hotspotButton: HotSpotFloatingButton? = null
@@ -77,6 +97,8 @@ class PublicationDetailsFragment : BaseFragment() {
             favorite.isSelected = it?.isFavorite == true
         }
         favorite.setOnClickListener { toggleFavorite() }
+        val more = view.findViewById<ImageButton>(R.id.btn_more)
+        more.setOnClickListener(PublicationDetailsMenuListener(this, more))
         viewModel.latestIssuesLiveData.observe(viewLifecycleOwner) { showIssues(view.findViewById(R.id.issues), it) }
         val onProfile = PublicationDetailsObserver(this)
         subscription.add(EventBus.listen(ProfileEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { onProfile(it) })
@@ -101,9 +123,7 @@ class PublicationDetailsFragment : BaseFragment() {
 
     /** The "more" button: a menu of the screen's actions (the favourite). */
     fun onMoreClick(view: View) {
-        val popup = android.widget.PopupMenu(view.context, view)
-        popup.menu.add(R.string.favorite).setOnMenuItemClickListener { toggleFavorite(); true }
-        popup.show()
+        PublicationDetailsMenuListener(this, requireView().findViewById(R.id.btn_more)).onClick(view)
     }
 
     /** Makes the publication a favourite of the reader, or no longer one, once the server takes it. */
@@ -117,7 +137,14 @@ class PublicationDetailsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        popupMenu?.dismiss()
+        popupMenu = null
         subscription.clear()
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The "more" menu's favourite row (its MenuAction.itemType). */
+        const val MENU_FAVORITE = 0
     }
 }
