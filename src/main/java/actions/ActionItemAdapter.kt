@@ -2,6 +2,7 @@ package actions
 
 import android.content.Context
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -16,6 +17,10 @@ class ActionItemAdapter(private val context: Context?, items: List<ActionItem>) 
 
     private val visibleItems: List<ActionItem> = items.filter { !it.isHidden }
 
+    /** Layouts of the action rows and of the header rows (a TextView each); 0 draws the icon-above-title row. */
+    @JvmField var itemLayoutId = 0
+    @JvmField var headerLayoutId = 0
+
     override fun getCount(): Int = visibleItems.size
 
     override fun getItem(position: Int): ActionItem = visibleItems[position]
@@ -26,6 +31,13 @@ class ActionItemAdapter(private val context: Context?, items: List<ActionItem>) 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = visibleItems[position]
+        val layoutId = if (item.kind == 1) headerLayoutId else itemLayoutId
+        if (layoutId != 0) {
+            val row = LayoutInflater.from(context ?: parent.context).inflate(layoutId, parent, false) as TextView
+            row.text = item.title
+            row.isEnabled = item.isEnabled
+            return row
+        }
         val view = convertView as? TextView ?: TextView(context ?: parent.context).apply {
             gravity = Gravity.CENTER
             val padding = DisplayUtils.dpToPx(8)

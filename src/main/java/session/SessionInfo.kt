@@ -10,6 +10,9 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: String?) {
 
+    /** Where smart-flow content (documents' pages) is fetched from: the session's base, null without one. */
+    fun getSmartFlowConfig(): SessionInfo? = if (baseUrl.isNullOrEmpty()) null else this
+
     companion object {
         private val subject: BehaviorSubject<SessionInfo> = BehaviorSubject.create()
 
@@ -22,6 +25,14 @@ class SessionInfo(@JvmField val baseUrl: String?, @JvmField val previewBaseUrl: 
         /** The session's info once it is known (at once when it is), then done. */
         @JvmStatic
         fun load(): Observable<SessionInfo> = subject.take(1)
+
+        /** The same subject, as the library's items read it. */
+        @JvmStatic
+        fun getSubject(): BehaviorSubject<SessionInfo> = subject
+
+        /** The session's current info; one without addresses until the server has given them. */
+        @JvmStatic
+        fun getInstance(): SessionInfo = subject.value ?: SessionInfo(null, null)
 
         /** Makes info the session's current one. */
         @JvmStatic

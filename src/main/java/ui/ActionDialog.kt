@@ -2,7 +2,6 @@ package ui
 
 import actions.ActionItemAdapter
 import actions.ActionItemClickListener
-import android.app.Activity
 import android.content.Context
 import androidx.appcompat.widget.ListPopupWindow
 import display.DisplayUtils
@@ -20,10 +19,10 @@ class ActionDialog(private val context: Context) : ListPopupWindow(context) {
     }
 
     companion object {
-        /** A modal menu for the activity, 280 dp wide. */
+        /** A modal menu for the activity (or a view's context), 280 dp wide. */
         @JvmStatic
-        fun create(activity: Activity): ActionDialog {
-            val dialog = ActionDialog(activity)
+        fun create(context: Context): ActionDialog {
+            val dialog = ActionDialog(context)
             dialog.isModal = true
             dialog.width = DisplayUtils.dpToPx(280)
             return dialog

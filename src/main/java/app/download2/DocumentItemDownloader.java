@@ -8,7 +8,7 @@ import app.dialogs.TaskExecutor;
 import app.layout.LayoutInfo;
 import app.library.MyLibraryItemDownloader;
 import app.logging.Logger;
-import app.session.SessionInfo;
+import session.SessionInfo;
 
 public final class DocumentItemDownloader extends MyLibraryItemDownloader
 {
@@ -40,9 +40,9 @@ public final class DocumentItemDownloader extends MyLibraryItemDownloader
             tree.warn("smartFlowConfig is null");
             return;
         }
-        // The shared static list is locked so that queuing, adding and starting tasks happen
-        // together across all downloaders.
-        synchronized (DocumentItemDownloader.completedDownloads) {
+        // The downloader's task list is locked so that queuing, adding and starting tasks happen
+        // together.
+        synchronized (this.getCompletedDownloads()) {
             // Widget download and cid fetch run only when flag bit 0x4 is clear.
             if ((this.getFlags() & 0x4) == 0x0) {
                 this.startWidgetDownload();
@@ -63,15 +63,15 @@ public final class DocumentItemDownloader extends MyLibraryItemDownloader
             // With bit 0x80 clear, the entry is added once and never duplicated. With it set, the
             // entry is cancelled instead.
             if ((this.getFlags() & 0x80) == 0x0) {
-                if (!DocumentItemDownloader.completedDownloads.contains(this.pdfEntry)) {
-                    DocumentItemDownloader.completedDownloads.add(this.pdfEntry);
+                if (!this.getCompletedDownloads().contains(this.pdfEntry)) {
+                    this.getCompletedDownloads().add(this.pdfEntry);
                 }
             }
             else {
                 this.cancelTask(this.pdfEntry);
             }
-            // Starts every task in the shared list, not only this downloader's.
-            for (final MyLibraryItemDownloader.DownloadTask downloadTask : (ArrayList<MyLibraryItemDownloader.DownloadTask>)DocumentItemDownloader.completedDownloads) {
+            // Starts every task in the downloader's list.
+            for (final MyLibraryItemDownloader.DownloadTask downloadTask : (ArrayList<MyLibraryItemDownloader.DownloadTask>)this.getCompletedDownloads()) {
                 downloadTask.start();
             }
         }

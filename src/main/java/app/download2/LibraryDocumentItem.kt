@@ -1,29 +1,31 @@
 package app.download2
 
-import ak.IssueStorage
-import ak.LibraryItemsStorage
+import mylibrary.MyLibraryStatsDbAdapter as IssueStorage
+import mylibrary.MyLibraryItemDbAdapter as LibraryItemsStorage
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import app.download.DownloadItemHolder
 import app.di2.AppContext
-import fq.SessionInfo
-import fs.FileUtils
-import ir.EventBus
+import session.SessionInfo
+import app.io.FileUtils
+import bus.EventBus
 import java.io.IOException
 import app.dialogs.NetworkUtils
 import app.dialogs.TaskExecutor
-import rj.ShareTarget
-import ro.DocumentResponse
+import model.ShareTarget
+import documents.DocumentFeed as DocumentResponse
 import ro.StoredArea
 import ro.StoredDocument
 import ro.StoredFileInfo
 import ro.StoredPage
 import ro.StoredRect
 import ro.StoredSection
-import app.db.migrations.ItemMetadata
-import vj.ItemHistory
+import pagecache.PageStateStore as ItemMetadata
+import readstate.ReadingStateStore as ItemHistory
 import app.library.MyLibraryItem
+import app.library.downloadManager
+import app.library.issueCleanupHandler
 
 /**
  * Library item for a single document. The whole document is kept as StoredDocument JSON in
@@ -100,7 +102,7 @@ class LibraryDocumentItem : MyLibraryItem {
     }
 
     override fun getTitle(): String {
-        return document.title
+        return document.title ?: ""
     }
 
     override fun getUniqueKey(): String {
@@ -152,7 +154,7 @@ class LibraryDocumentItem : MyLibraryItem {
         return document.direction == "RTL"
     }
 
-    override fun createIssueObservable(needSign: Boolean): io.reactivex.Single<*> {
+    override fun createIssueObservable(needSign: Boolean): io.reactivex.Single<Any> {
         return io.reactivex.internal.operators.single.SingleFromCallable(IssueSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }
 
@@ -192,7 +194,7 @@ class LibraryDocumentItem : MyLibraryItem {
         setDownloadActive(true)
     }
 
-    override fun setProgressListener(progressListener: MyLibraryItem.ProgressListener) {
+    override fun setProgressListener(progressListener: MyLibraryItem.ProgressListener?) {
         this.progressListener = progressListener
     }
 
@@ -200,7 +202,7 @@ class LibraryDocumentItem : MyLibraryItem {
         // Items that are not unpacked keep their listener and bit 2 unchanged.
         if (!isUnpacked) return
         progressListener = null
-        AppContext.getInstance().downloadEngine.cancel(downloadId)
+        AppContext.getInstance().downloadManager.cancel(this, false)
         stateFlags.set(stateFlags.get() and 2.inv())
         LibraryItemsStorage.updateState(stateFlags.get(), rowId)
     }
@@ -214,12 +216,12 @@ class LibraryDocumentItem : MyLibraryItem {
         // cache directory are removed later on the executor.
         TaskExecutor.DEFAULT.submit(object : TaskExecutor.CancellableTask() {
             override fun run() {
-                ItemHistory.delete(this@LibraryDocumentItem)
-                ItemMetadata.delete(this@LibraryDocumentItem)
-                IssueStorage.deleteIssue(issueId)
+                ItemHistory.remove(this@LibraryDocumentItem)
+                ItemMetadata.remove(this@LibraryDocumentItem)
+                IssueStorage.delete(issueId)
                 deleteCacheFiles()
-                FileUtils.deleteDirectory(getCacheDir())
-                AppContext.getInstance().getJobScheduler().cancel(this@LibraryDocumentItem)
+                FileUtils.deleteRecursively(getCacheDir())
+                AppContext.getInstance().issueCleanupHandler.onItemDeleted(this@LibraryDocumentItem)
             }
         })
     }
@@ -235,6 +237,6 @@ class LibraryDocumentItem : MyLibraryItem {
         } else {
             stateFlags.set(stateFlags.get() or 2)
         }
-        AppContext.getInstance().downloadEngine.enqueue(rowId)
+        AppContext.getInstance().downloadManager.enqueue(this)
     }
 }

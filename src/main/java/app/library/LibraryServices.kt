@@ -5,6 +5,7 @@ import app.db.ArticleStore
 import app.db.migrations.ExpungeCleanupMigration
 import app.di2.AppContainer
 import app.dialogs.Presenter
+import app.dialogs.TaskExecutor
 import app.navigation.NavigationController
 import app.search.DownloadedArticlesReader
 import com.evsanor.pressreader.android.NewspaperView
@@ -16,6 +17,16 @@ object LibraryDownloadManager {
     fun cancel(item: MyLibraryItem, force: Boolean) {
         item.downloadTask?.cancelAll()
         item.cancelDownload(force)
+    }
+
+    /**
+     * Starts the item's download engine, made when missing: a document's is its PDF
+     * (DocumentItemDownloader), an issue's its activation and parts (MyLibraryItemDownloader).
+     */
+    fun enqueue(item: MyLibraryItem) {
+        val engine = item.downloadTask ?: (if (item is app.download2.DocumentItem) app.download2.DocumentItemDownloader(item, TaskExecutor.DEFAULT)
+            else MyLibraryItemDownloader(item, TaskExecutor.DEFAULT)).also { item.downloadTask = it }
+        engine.startDownload()
     }
 }
 

@@ -705,15 +705,14 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
      * Lets the item's download run: without allowMetered it runs on Wi-Fi only, else it is marked
      * as waiting. The download request bit is set and the item's engine (made when missing) starts.
      */
-    fun setDownloadActive(allowMetered: Boolean) {
+    open fun setDownloadActive(allowMetered: Boolean) {
         if (!allowMetered && !NetworkUtils.isOnWifi()) {
             markDownloading()
             return
         }
         stateFlags.set(stateFlags.get() or 2)
         updateStateFlags()
-        val engine = downloadTask ?: MyLibraryItemDownloader(this, TaskExecutor.DEFAULT).also { downloadTask = it }
-        engine.startDownload()
+        LibraryDownloadManager.enqueue(this)
     }
 
     override fun hasSupplements(): Boolean = false
@@ -1003,6 +1002,12 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
 
     open fun getQualifier(): String? = qualifier
 
+    /** The key the item is known by in the library: its issue id (a document's "doc_id_" + id). */
+    open fun getUniqueKey(): String? = getIssueId()
+
+    /** The id of the publisher owning the item's content; 0 when unknown (issues). */
+    open fun getOwnerId(): Int = 0
+
     open fun getCoverUrl(): String? = coverUrl
 
     /** URL of the issue's image at size dp: the first page, as getCoverUrl(size) builds it. */
@@ -1133,7 +1138,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
     fun isBackground(): Boolean = isHidden
 
     /** The hidden flag as the Java screens ask for it. */
-    fun isHidden(): Boolean = isHidden
+    open fun isHidden(): Boolean = isHidden
 
     /** Whether the item's downloads may run: not paused by the reader and not deleted. */
     val isEnabled: Boolean
@@ -1166,7 +1171,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         }
 
     /** clearDownloading() under the name the download prompt's actions call it by. */
-    fun clearDownloadFlags() = clearDownloading()
+    open fun clearDownloadFlags() = clearDownloading()
 
     /** The issue's language for display: the name of its ISO language, null without one. */
     val languageName: String?

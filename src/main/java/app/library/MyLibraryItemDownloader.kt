@@ -323,7 +323,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         @Volatile
         @JvmField
         var bytesTotal: Long = 0
-        val jobs: ArrayList<String> = ArrayList<String>(6)
+        @JvmField val jobs: ArrayList<String> = ArrayList<String>(6)
         /** The same URL list, under the name the SAX appenders fill it by. */
         @JvmField val items: ArrayList<String> = jobs
 

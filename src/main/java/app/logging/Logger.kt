@@ -49,4 +49,18 @@ object Logger {
 
     @JvmStatic
     fun debug(throwable: Throwable) = Timber.d(throwable)
+
+    /** The log as the Java downloaders hold it: the tag of the next entry, then an info or a warning. */
+    class Tree {
+        fun tag(tag: String) {
+            Timber.tag(tag)
+        }
+
+        fun info(message: String) = Timber.i(message)
+
+        fun warn(message: String) = Timber.w(message)
+    }
+
+    @JvmField
+    val tree = Tree()
 }

@@ -12,4 +12,7 @@ internal class PdfImageLoaderFactory: ModelLoaderFactory<PdfImageModel, InputStr
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<PdfImageModel, InputStream> {
         return PdfImageLoader()
     }
+
+    // Nothing to release
+    override fun teardown() { }
 }

@@ -2,14 +2,14 @@ package app.newspaper.listeners;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
-import app.actions.ActionItem;
+import actions.ActionItem;
 import app.popups.IssueOptionsDialog;
 
 /**
  * target must be a NewspaperView for clicks and a kotlin.jvm.functions.Function1 for test; used in the wrong role, the
  * cast throws ClassCastException.
  */
-public final class ReplaceAwareCallback implements ActionItem.OnItemClickListener, io.reactivex.functions.Predicate {
+public final class ReplaceAwareCallback implements ActionItem.Listener, io.reactivex.functions.Predicate {
     public final Object target;
 
     public ReplaceAwareCallback(Object nativeCallback) {

@@ -286,7 +286,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     var openedZoomed: Boolean = false
     var libraryController: MyLibraryController? = null
     var drawerLayout: DrawerLayout? = null
-    var actionDialog: ActionDialog? = null
+    @JvmField var actionDialog: ActionDialog? = null
     var drawerContainer: FrameLayout? = null
     var mediaItems: HashSet<MediaItem>? = null
     var pdfAttached: Boolean = false

@@ -5,10 +5,10 @@ import android.view.View;
 import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment;
 
-import at.ActionItem;
-import at.ActionItemAdapter;
+import actions.ActionItem;
+import actions.ActionItemAdapter;
 import app.radio.ui.RadioSpeedDialogListener;
-import app.ui.ActionDialog;
+import ui.ActionDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
             case 0:
                 NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel) obj;
                 int i2 = NewspaperViewNavigationPanel.DEFAULT_MODE;
-                bm.NavigationController.ActivityUtil.getActivity(newspaperViewNavigationPanel.getContext()).onBackPressed();
+                app.navigation.NavigationController.ActivityUtil.getActivity(newspaperViewNavigationPanel.getContext()).onBackPressed();
                 return;
             default:
                 RadioFragment radioFragment = (RadioFragment) obj;
@@ -54,7 +54,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                     adapter.headerLayoutId = R.layout.menu_list_item_header_light;
                     // Searches only the clicked view and its children; when nothing is found the
                     // anchor is null.
-                    dialog.anchorView = view.findViewById(R.id.radio_toolbar_toc);
+                    dialog.setAnchorView(view.findViewById(R.id.radio_toolbar_toc));
                     dialog.setAdapter(adapter);
                     dialog.show();
                     return;

@@ -17,8 +17,9 @@ class OemAppGlideModule : AppGlideModule() {
         builder.setDefaultRequestOptions(options)
     }
 
-    /** PDF pages (PdfModelKey) load through the PDF renderer. */
+    /** PDF pages (PdfModelKey) and articles' pictures in the PDF (PdfImageModel) load through the PDF renderer. */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         registry.append(PdfModelKey::class.java, InputStream::class.java, PdfImageLoaderFactory())
+        registry.append(app.pdfimage.PdfImageModel::class.java, InputStream::class.java, app.pdfimage.PdfImageLoaderFactory())
     }
 }

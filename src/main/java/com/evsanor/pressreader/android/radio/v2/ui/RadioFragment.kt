@@ -465,6 +465,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     }
 
     companion object {
+        /** The first row of the screen's menus. */
+        const val DEFAULT_INDEX = 0
+
         @JvmStatic
         fun formatTime(
             position: Int

@@ -64,6 +64,11 @@ class RadioViewModel(
     val articleNavigator: RadioDataProvider?
         get() = dataProvider
 
+    /** The speed menu's rows, in the order RadioAction.SpeedSelected counts them: 50, 100, 150 and 200 %. */
+    @JvmField
+    val menuItems: ArrayList<actions.ActionItem>? =
+        arrayListOf(50, 100, 150, 200).mapTo(ArrayList()) { actions.ActionItem(0, 0, "$it%", null, null) }
+
     /** The picture of what is read, once loaded (the screen's preview image). */
     val artwork = MutableLiveData<Bitmap>()
 
