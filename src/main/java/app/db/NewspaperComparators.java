@@ -123,6 +123,10 @@ public final class NewspaperComparators {
             selection.append(" AND country=?");
             args.add(filter.getCountry().isoCode);
         }
+        if (filter.getCategory() != null && filter.getCategory().id != null) {
+            selection.append(" AND cid IN (SELECT newspaper_cid FROM newspapers_to_categories WHERE service_id=newspapers.service_id AND category_id=?)");
+            args.add(filter.getCategory().id);
+        }
         if (!TextUtils.isEmpty(filter.getLanguage())) {
             selection.append(" AND language=?");
             args.add(filter.getLanguage());

@@ -33,6 +33,7 @@ public final class Presenter extends SQLiteOpenHelper {
             "CREATE TABLE newspapers_to_countries (newspaper_cid TEXT, newspaper_service_id INTEGER, country_iso_code TEXT);",
             "CREATE TABLE countries (service_id INTEGER, iso_code TEXT, name TEXT);",
             "CREATE TABLE categories (service_id INTEGER, id INTEGER, name TEXT, display_name TEXT, slug TEXT, parent_name TEXT, category_order INTEGER);",
+            "CREATE TABLE newspapers_to_categories (newspaper_cid TEXT, service_id INTEGER, category_id TEXT);",
             "CREATE TABLE bundles (service_id INTEGER);",
             "CREATE TABLE newspapers_to_bundles (service_id INTEGER);",
             "CREATE TABLE newspaper_group (service_id INTEGER, min_items INTEGER, name TEXT, cids TEXT);",

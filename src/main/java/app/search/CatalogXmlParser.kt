@@ -27,6 +27,8 @@ class CatalogXmlParser(
         val serviceId = loader.service.id
         val dates = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val languages = HashMap<String, String>()
+        // the ids of each newspaper's categories, by cid
+        val newspaperCategories = HashMap<String, List<String>>()
         for (node in root.children) {
             when (node.tag) {
                 "countries" -> node.children.forEach { countries[it.getAttribute("code")] = it.getAttribute("name") }
@@ -52,6 +54,7 @@ class CatalogXmlParser(
                         issue.issueDate = dates.parse(latest)
                     }
                     titles[issue.cid] = issue.title
+                    newspaperCategories[issue.cid] = child.getAttribute("categories")?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
                     newspapers[issue.cid] = issue
                     groups.add(issue)
                     child.getAttribute("supplements")?.split(",")?.filter { it.isNotEmpty() }?.forEach {
@@ -68,6 +71,7 @@ class CatalogXmlParser(
                 db.beginTransaction()
                 // A load replaces the service's newspapers of the load before.
                 db.delete("newspapers", "service_id=?", arrayOf(serviceId.toString()))
+                db.delete("newspapers_to_categories", "service_id=?", arrayOf(serviceId.toString()))
                 for ((code, name) in countries) {
                     val values = ContentValues()
                     values.put("service_id", serviceId)
@@ -96,6 +100,13 @@ class CatalogXmlParser(
                     values.put("country", issue.region)
                     issue.issueDate?.let { values.put("date_latest", it.time) }
                     db.insert("newspapers", null, values)
+                    for (categoryId in newspaperCategories[issue.cid].orEmpty()) {
+                        val category = ContentValues()
+                        category.put("newspaper_cid", issue.cid)
+                        category.put("service_id", serviceId)
+                        category.put("category_id", categoryId)
+                        db.insert("newspapers_to_categories", null, category)
+                    }
                     val country = ContentValues()
                     country.put("newspaper_service_id", serviceId)
                     country.put("cid", issue.cid)

@@ -129,6 +129,33 @@ public class CatalogTabTest {
         assertTrue(all, all.startsWith("Recommended|ab01,ab11,cd02,ef03|") && all.contains("|News|ab01,") && all.contains("|Sport|"));
     }
 
+    @Test
+    public void aCategoryButtonOpensItsList() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        // the hub's row of category buttons (its adapter's listener is PublicationsHubCallbacks)
+        View sport = null;
+        for (int i = 0; i < 400 && sport == null; i++) {
+            List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
+            for (int p = 0; items != null && p < items.size(); p++) {
+                if (items.get(p) instanceof com.evsanor.pressreader.android.publications.model.HubItemView.Categories) hub.getRecyclerView().scrollToPosition(p);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (View cell : shown(root, R.id.cell_title)) {
+                if ("Sport".contentEquals(((TextView) cell).getText())) sport = (View) cell.getParent();
+            }
+            Thread.sleep(100);
+        }
+        while (!sport.hasOnClickListeners()) sport = (View) sport.getParent();
+        sport.performClick();
+        List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        // the list holds the category's one title
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && !texts.contains("The Morning Ledger"));
+    }
+
     /** The views under the root with the id that are shown. */
     static List<View> shown(View root, int id) {
         List<View> found = new ArrayList<>();

@@ -208,9 +208,12 @@ class NewspaperFilter(
     val sections: List<*>
         get() = categories
 
-    /** The ids of the categories the list is narrowed to. */
+    /**
+     * The cids of the custom categories (lists of titles) the list is narrowed to, joined as the
+     * list's latest issues are paged by them; the catalog's own categories narrow its search instead.
+     */
     val categoryIds: List<String>
-        get() = categories.mapNotNull { (it as? Category)?.id }
+        get() = categories.flatMap { (it as? app.search.CatalogCategory)?.cids.orEmpty() }
 
     enum class ListType {
         Featured
