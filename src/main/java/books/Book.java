@@ -39,6 +39,28 @@ public class Book implements PublicationSettings {
     public java.util.List<app.search.Category> categories;
     /** The book's product id the store sells it under (its products are asked by it). */
     public String prn;
+
+    /** The details' fields (null: not given). */
+    public String subtitle;
+    public java.util.List<Series> series;
+    public Integer pageCount;
+    public String releaseDate;
+    public String language;
+    public Named publisher;
+    public String isbn;
+    public Named distributor;
+
+    /** A series the book is part of, and its number in it. */
+    public static class Series {
+        public int id;
+        public String name;
+        public String number;
+    }
+
+    /** A publisher or distributor. */
+    public static class Named {
+        public String name;
+    }
     /** The book's readable content and the retailer's edition of it; null when the answer names none. */
     public ContentLink contentLink;
     public ContentLink retailContentLink;

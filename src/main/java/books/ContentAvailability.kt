@@ -12,4 +12,16 @@ sealed class ContentAvailability {
     class Purchasable(val products: List<Any>) : ContentAvailability()
 
     object Unavailable : ContentAvailability()
+
+    /** Readable because a sponsor pays for it (the sponsor named on the details). */
+    class Sponsored(val sponsorInfo: SponsorInfo?) : ContentAvailability()
+
+    /** Readable as part of a sponsored bundle. */
+    class SponsoredBundle(val sponsorInfo: SponsorInfo?) : ContentAvailability()
+
+    class SponsorInfo(private val sponsor: Sponsor?) {
+        fun extractValue(): Sponsor? = sponsor
+    }
+
+    data class Sponsor(val name: String?)
 }

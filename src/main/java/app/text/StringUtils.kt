@@ -5,6 +5,10 @@ object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
+    /** text without any occurrence of tag. */
+    @JvmStatic
+    fun removeTag(tag: String, text: String): String = text.replace(tag, "")
+
     /** The two strings joined; a null counts as empty. */
     @JvmStatic
     fun concat(first: String?, second: String?): String = (first ?: "") + (second ?: "")

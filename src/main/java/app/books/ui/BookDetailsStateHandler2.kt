@@ -33,9 +33,9 @@ import java.util.LinkedHashSet
  * view, Error shows the message; any other Resource type changes nothing.
  */
 class BookDetailsStateHandler2(private val fragment: BookDetailsFragment) :
-    (Resource<BookViewModel.BookDetails>) -> Unit {
+    (Resource<BookDetailsViewModel.BookDetails>) -> Unit {
 
-    override fun invoke(bookDetailsResource: Resource<BookViewModel.BookDetails>) {
+    override fun invoke(bookDetailsResource: Resource<BookDetailsViewModel.BookDetails>) {
         if (bookDetailsResource is Resource.Loading) {
             fragment.loadingStatusView?.let { loadingStatusView ->
                 loadingStatusView.showLoading(null)

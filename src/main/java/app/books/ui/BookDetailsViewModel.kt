@@ -61,6 +61,9 @@ class BookDetailsViewModel(
     ) {
         val availability: ContentAvailability
             get() = contentAvailability
+
+        val coBrandingConfigurationItem: CoBrandingConfig?
+            get() = coBranding
     }
 
     val bookDetailsState = MutableLiveData<Resource<BookDetails>>()

@@ -14,4 +14,9 @@ class SeriesClickListener(private val seriesText: String, private val seriesId: 
             NewspaperFilter.Options(NewspaperFilter.Options.Type.ALL, seriesId = seriesId)
         ), false, false)
     }
+
+    companion object {
+        operator fun invoke(seriesTitle: String, seriesId: Int, fragment: BookDetailsFragment): View.OnClickListener =
+            SeriesClickListener(seriesTitle, seriesId, fragment)
+    }
 }

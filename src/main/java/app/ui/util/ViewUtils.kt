@@ -32,6 +32,10 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Same as [hide], for callers that name the view kind. */
+    @JvmStatic
+    fun hideView(view: View) = hide(view)
+
     /** The inflater of the parent's context (for view holders inflated into that parent). */
     @JvmStatic
     fun inflater(parent: ViewGroup): LayoutInflater = LayoutInflater.from(parent.context)

@@ -94,6 +94,21 @@ class BookDetailsFragment : BaseFragment() {
 	var loadingStatusView: LoadingStatusView? = null
 	var coBrandingBannerView: CoBrandingBannerView? = null
 
+	// The details views under the names the details state's binding (BookDetailsStateHandler2) gives them
+	val contentLayout get() = constraintContainer
+	val headerTitle get() = toolbarTitle
+	val headerAuthor get() = toolbarSubtitle
+	val placeholderTitle get() = thumbnailTitle
+	val placeholderAuthor get() = thumbnailAuthor
+	val titleView get() = bookTitle
+	val subtitleView get() = bookSubtitle
+	val categoriesFlow get() = genresFlow
+	val detailsList get() = bookDetailsRecyclerView
+	val descriptionView get() = bookDescription
+	val moreButton get() = expansionTextView
+	val relatedBooksList get() = moreBooksRecyclerView
+	val coBrandingBanner get() = coBrandingBannerView
+
 	/**
 	 * Read once on first use. A missing "book_id" argument gives an empty id, which is still
 	 * passed to load.
@@ -238,6 +253,8 @@ class BookDetailsFragment : BaseFragment() {
 	 * The sample button starts hidden on each call and is shown only for Purchasable or
 	 * Unavailable books that have a sample. Click listeners are replaced for every availability.
 	 */
+	fun bindAvailability(book: Book, contentAvailability: ContentAvailability) = updateButtons(book, contentAvailability)
+
 	fun updateButtons(book: Book, contentAvailability: ContentAvailability) {
 		val hasSample = book.sample != null
 		sampleButton?.also { button -> ViewUtils.hide(button) }
@@ -251,6 +268,8 @@ class BookDetailsFragment : BaseFragment() {
 			is ContentAvailability.Downloaded ->
 				getBookButton?.setText(getString(R.string.books_details_button_read))
 			is ContentAvailability.Accessible -> getBookButton?.setText(getString(R.string.books_details_button_read))
+			is ContentAvailability.Sponsored, is ContentAvailability.SponsoredBundle ->
+				getBookButton?.setText(getString(R.string.books_details_button_read))
 			is ContentAvailability.Purchasable -> {
 				if (hasSample) {
 					sampleButton?.also { button ->

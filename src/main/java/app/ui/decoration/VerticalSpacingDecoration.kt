@@ -1,0 +1,3 @@
+package app.ui.decoration
+
+typealias VerticalSpacingDecoration = decorations.VerticalSpacingDecoration

@@ -1,0 +1,3 @@
+package app.ui.display
+
+typealias DisplayUtils = display.DisplayUtils
