@@ -12,8 +12,7 @@ import events.LibraryLoadingEvent
 import library.issues.MyLibraryViewModel
 
 /**
- * Binds the downloaded issue at position to its cell of the downloads row (its cover through
- * ThumbnailUpdater). A tap opens the issue in
+ * Binds the downloaded issue at position to its cell of the downloads row. A tap opens the issue in
  * the reader; a long press starts the edit mode (LibraryLoadingEvent: the toolbar's selection
  * actions) with the issue picked, and in the edit mode a tap picks an issue or drops it.
  */
@@ -25,8 +24,6 @@ class DownloadedItemBinder(
     operator fun invoke(model: MyLibraryViewModel, items: List<MyLibraryItem>) {
         val item = items[position]
         val cell = holder.thumbnailView as MyLibraryThumbnailView
-        // the cover and the cell's model (LibraryItemThumbnail); the taps below are the strip's own
-        ThumbnailUpdater(holder, position, adapter).invoke(model, items)
         cell.bind(item)
         cell.isSelected = model.loading && model.selectedItems.contains(item)
         cell.setOnClickListener {
