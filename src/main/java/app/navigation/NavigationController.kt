@@ -265,6 +265,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** A book's details; the arguments name it ("book_id"). */
     open fun openBookDetails(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_BOOK_DETAILS, args)
 
+    /** openBookDetails in the main router of the activity (a search result's book cell). */
+    fun openBookDetails(activity: android.app.Activity?, args: Bundle) = openBookDetails(ActivityUtil.getRouterFragment(activity), args)
+
     /** The payment options with the given arguments. */
     open fun openFragment(router: RouterFragment?, args: Bundle) = openScreen(router, SCREEN_PAYMENT_OPTIONS, args)
 

@@ -1,12 +1,15 @@
 package app.publications.ui
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import books.Book
 import catalog.CatalogService
 import com.evsanor.pressreader.android.publications.adapter.BooksAdapter as BookCellsAdapter
+import app.di2.AppContainer
 import app.mylibrary.OpenBookHelper
 import thumbnails.ThumbnailModel
+import app.navigation.NavigationController.ActivityUtil
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -22,7 +25,6 @@ class SearchArticleCell(
 
     private val callbacks = adapter.openBookHelper
     private val actions = adapter.catalogService
-    private val listener = adapter.listener
 
     override fun getActionsProvider(): CatalogService {
         return actions
@@ -33,11 +35,16 @@ class SearchArticleCell(
     }
 
     /**
-     * Tells the row's listener the book was tapped (it tracks it and opens the book's details).
-     * The view and hideRibbon are not used.
+     * Opens book details with the book's cid under "book_id". The view and hideRibbon are not
+     * used.
      */
     override fun onCellClick(context: Context, view: View, hideRibbon: Boolean) {
-        listener.openBook(publication)
+        with(Bundle()) {
+            putString("book_id", publication.cid)
+            AppContainer.getInstance()
+                .notificationsRepository
+                .openBookDetails(ActivityUtil.getActivity(context), this)
+        }
     }
 
 }

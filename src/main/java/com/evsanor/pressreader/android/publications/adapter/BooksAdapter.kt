@@ -12,9 +12,9 @@ import com.hola.ipad.stdviewer.R
 /**
  * The book cells of a books grid (the search screen's Books page): a cell a book, its title under
  * the cover; a tap opens the book (paging: LoadMoreHelper). In the all-results list's row of books
- * each cell is a SearchArticleCell, whose tap goes to the row's listener (onBookClicked).
+ * each cell is a SearchArticleCell, whose tap opens the book's details.
  */
-class BooksAdapter(internal val listener: OnBookClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BooksAdapter(private val listener: OnBookClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Where the grid's taps and paging go. */
     interface OnBookClickListener {
