@@ -40,6 +40,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The intent a download notification opens: the reader on the downloaded issue. */
     fun createIssueIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
 
+    /** The books' borrowing results (app.events.BookEvent) as the bus carries them from now on. */
+    val borrowingResult: io.reactivex.Flowable<app.events.BookEvent>
+        get() = bus.EventBus.instance.listen(app.events.BookEvent::class.java)
+
     /** The arguments that name an issue (createIssueBundle), its date in the issues' form (yyyyMMdd). */
     fun createBundle(title: String?, cid: String?, date: java.util.Date?, fromReader: Boolean, serviceName: String?): Bundle =
         createIssueBundle(title, cid, date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }, fromReader, serviceName)
@@ -152,6 +156,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The sign-in screen in the given router (a dialog's "sign in" choice). */
     open fun navigate(router: RouterFragment?) = openAuthorization(router, null)
 
+    /** The sign-in screen in the activity's main router (an order dialog's retry). */
+    open fun navigate(activity: Activity) = navigate(findRouter(activity))
+
     /** The system share sheet for the article the activity's reader shows (its top article screen), with its headline and address. */
     open fun share(activity: Activity) {
         val screen = ActivityUtil.getRouterFragment(activity)?.topFragment as? com.evsanor.pressreader.android.flow.articles.ArticleFragment ?: return
@@ -165,6 +172,21 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     /** The reader's intent for an issue of the library (createReaderIntent). */
     fun buildReaderIntent(item: app.dialogs.IssueDescriptor): Intent = createReaderIntent(item)
+
+    /** The reader's intent for a library item, as the library's cells name it. */
+    fun getIntent(item: app.library.MyLibraryItem): Intent = createReaderIntent(item)
+
+    /** A library book's details (args: "book_id"). */
+    open fun navigateToBook(router: RouterFragment?, args: Bundle) = openBookDetails(router, args)
+
+    /** An issue of a date (yyyyMMdd) from a library cell, at a page (-1: the first). */
+    open fun navigateToIssue(router: RouterFragment, cid: String?, serviceName: String?, date: String?, page: Int) =
+        openIssueInFragment(router, cid, serviceName, date, page)
+
+    /** Shows fragment over the screens of the host in front, under tag. */
+    open fun openFragment(fragment: Fragment, tag: String) {
+        currentHost?.get()?.mainRouter?.push(fragment, null, tag)
+    }
 
     /** The text view's "show catalog": the router's screens give way to the catalog tab. */
     open fun clear(router: RouterFragment?) = openCatalog(router)
@@ -454,6 +476,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Sign-in over the given router (a prompt's "sign in"). */
     open fun showSignInFor(router: RouterFragment?) = openAuthorization(router, null)
 
+    /** Sign-in over the router of the screen the context shows. */
+    open fun showSignIn(context: Context?) = showSignInFor(getRouterFragment(context))
+
     /** The issues of a purchase answer in the screen host's dialog router. */
     open fun showIssuesDialog(router: RouterFragment?, response: Any?, replace: Boolean) =
         showIssuesInFragment(router, response, replace)
@@ -640,6 +665,22 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
         @JvmStatic
         fun getMainRouter(context: Context?): RouterFragment? = findRouter(context)
+
+        /** The router of the host behind the context (a library cell's), or null outside one. */
+        @JvmStatic
+        fun routerOf(context: Context?): RouterFragment? = ActivityUtil.getRouterFragment(context)
+
+        @JvmStatic
+        fun fragmentOf(context: Context?): RouterFragment? = routerOf(context)
+
+        /** The host activity behind the context, or null outside one. */
+        @JvmStatic
+        fun activityOf(context: Context?): app.newspaper.listeners.HostActivity? =
+            ActivityUtil.getActivity(context) as? app.newspaper.listeners.HostActivity
+
+        /** The screen a hotspot's ended access leads to: the hotspot map. */
+        @JvmStatic
+        fun createRouterFragment(context: Context?): Fragment = from(context).fragmentFactory.createHotspotMapFragment(null)
 
         /** The main router of the screen host behind the context (ActivityUtil's lookup). */
         @JvmStatic

@@ -245,6 +245,9 @@ open class AppConfiguration() {
     val reading = Reading()
 
     @JvmField
+    val accessSettings = AccessSettings()
+
+    @JvmField
     val translation = Translation()
 
     @JvmField
@@ -375,6 +378,9 @@ open class AppConfiguration() {
         /** Where the reader manages the account on the web; empty: the app's account details. */
         @JvmField
         var manageAccountUrl: String = ""
+        /** No prompt is shown when the sign-in screen hands over to registration. */
+        @JvmField
+        var isPromptDisabled = false
     }
 
     /** Feature switches and the modes that restrict them. */
@@ -514,6 +520,22 @@ open class AppConfiguration() {
     class Appearance {
         @JvmField
         var useAlternateTheme = false
+    }
+
+    /** Where the account stands: outside the network (the hotspot) that gave its access. */
+    val accountState = AccountState()
+
+    class AccountState {
+        @JvmField
+        var isOutOfNetwork = false
+    }
+
+    /** Issues of the network's newspapers: on, the library warns before opening one outside the network. */
+    val newspaperConfig = NewspaperConfig()
+
+    class NewspaperConfig {
+        @JvmField
+        var isEnabled = false
     }
 
     /** The order screen: its calendar of issue dates can be switched off. */
@@ -924,6 +946,12 @@ open class AppConfiguration() {
         /** Articles open in the restricted reader. */
         @JvmField
         var restrictedMode = false
+    }
+
+    class AccessSettings {
+        /** An article's access is asked for through its access dialog rather than at once. */
+        @JvmField
+        var showAccessDialog = false
     }
 
     class Translation {

@@ -185,6 +185,10 @@ class NewspaperFilter(
     /** A books list's options (which books); null for other lists. */
     var options: NewspaperFilterOptions? = null
 
+    /** The books list's options, as the books repository reads them. */
+    val bookOptions: NewspaperFilterOptions?
+        get() = options
+
     /** The order the list is shown in (its sort type). */
     val listOrder: SortType
         get() = sortType
@@ -208,9 +212,12 @@ class NewspaperFilter(
     val sections: List<*>
         get() = categories
 
-    /** The ids of the categories the list is narrowed to. */
+    /**
+     * The cids of the custom categories (lists of titles) the list is narrowed to, joined as the
+     * list's latest issues are paged by them; the catalog's own categories narrow its search instead.
+     */
     val categoryIds: List<String>
-        get() = categories.mapNotNull { (it as? Category)?.id }
+        get() = categories.flatMap { (it as? app.search.CatalogCategory)?.cids.orEmpty() }
 
     enum class ListType {
         Featured
@@ -241,6 +248,14 @@ class NewspaperFilter(
 
         @JvmField var categoryIds: List<String>? = null
         @JvmField var seriesId: Int? = null
+        /** The series' name, sent with seriesId; the narrator a books list of audiobooks is narrowed to. */
+        @JvmField var seriesName: String? = null
+        @JvmField var narratorId: String? = null
+
+        val filterType: NewspaperFilterType
+            get() = type
+        val categoryId: String?
+            get() = category
 
         override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type &&
             other.category == category && other.authorId == authorId && other.categoryIds == categoryIds && other.seriesId == seriesId
