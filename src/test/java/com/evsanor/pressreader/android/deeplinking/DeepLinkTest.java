@@ -1,7 +1,9 @@
 package com.evsanor.pressreader.android.deeplinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -54,6 +56,27 @@ public class DeepLinkTest {
 
         Main main = open(new Intent().putExtra("branch", "https://links.example/library"));
         assertTrue(main.findViewById(R.id.tab_my_library).isSelected());
+    }
+
+    /** A link to a title ("/library/<cid>") opens My Library and the reader on that title's downloaded issue. */
+    @Test
+    public void aTitlesLinkOpensItsDownloadedIssueInTheReader() throws Exception {
+        Main main = app.mylibrary.OrderIssueTest.start();
+        server.grant(app.di2.AppContainer.getInstance().getServiceManager().getActiveService().name, "ab11");
+        app.mylibrary.OrderIssueTest.order(main, "ab11", "2026-12-06");
+        java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse("2026-12-06");
+        app.library.MyLibraryItem item = app.mylibrary.OrderIssueTest.await(() -> {
+            app.library.MyLibraryItem found = app.di2.AppContainer.getInstance().getAccountService().findIssue("ab11", day);
+            return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
+        });
+        assertNotNull("the ordered issue is downloaded into the library", item);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        Main linked = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/library/ab11")));
+        assertTrue(linked.findViewById(R.id.tab_my_library).isSelected());
+        Intent reader = app.mylibrary.OrderIssueTest.await(() -> shadowOf(linked).getNextStartedActivity());
+        assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
+        assertEquals(item.getIssueId(), reader.getStringExtra("issue_id"));
     }
 
     /** A path no in-app place has leaves Main on its home tab. */

@@ -269,6 +269,28 @@ public class AuthorizationFragmentTest {
         await(() -> !step[0].isAdded());
     }
 
+    /** With the location prompt on, the catalog hub opens the location step; Continue asks for the fine location and closes it. */
+    @Test
+    public void theHubsLocationStepAsksForTheLocationAndCloses() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .setNotificationsEnabled(true);
+        app.provider.AppConfiguration.FeatureFlags flags = AppContainer.getInstance().getAppConfiguration().getFeatureFlags();
+        flags.locationPromptEnabled = true;
+        try {
+            Main main = startMain();
+            main.findViewById(R.id.tab_local_store).performClick();
+            GeofencingPermissionFragment[] step = new GeofencingPermissionFragment[1];
+            await(() -> (step[0] = find(main.getSupportFragmentManager(), GeofencingPermissionFragment.class)) != null && step[0].getView() != null);
+            assertFalse(AppContainer.getInstance().getUserSettings().prefs.getBoolean("show_notifications_request", true));
+            withText(step[0].getView(), main.getString(R.string.onboarding_continue)).performClick();
+            await(() -> !step[0].isAdded());
+            assertEquals(java.util.List.of(android.Manifest.permission.ACCESS_FINE_LOCATION), java.util.Arrays.asList(
+                    org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        } finally {
+            flags.locationPromptEnabled = false;
+        }
+    }
+
     private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
