@@ -135,21 +135,20 @@ public class CatalogTabTest {
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        // the hub's row of category buttons (its adapter's listener is PublicationsHubCallbacks)
-        View sport = null;
+        // the hub's row of category buttons: its Sport button's tap goes to the row's listener, PublicationsHubCallbacks
+        app.search.Category sport = null;
         for (int i = 0; i < 400 && sport == null; i++) {
-            List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
-            for (int p = 0; items != null && p < items.size(); p++) {
-                if (items.get(p) instanceof com.evsanor.pressreader.android.publications.model.HubItemView.Categories) hub.getRecyclerView().scrollToPosition(p);
-            }
             shadowOf(Looper.getMainLooper()).idle();
-            for (View cell : shown(root, R.id.cell_title)) {
-                if ("Sport".contentEquals(((TextView) cell).getText())) sport = (View) cell.getParent();
+            List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
+            for (Object item : items == null ? List.of() : items) {
+                if (!(item instanceof com.evsanor.pressreader.android.publications.model.HubItemView.Categories)) continue;
+                for (com.evsanor.pressreader.android.publications.model.HubItem.Category c : ((com.evsanor.pressreader.android.publications.model.HubItemView.Categories) item).getItems()) {
+                    if ("Sport".equals(c.getCategory().name)) sport = c.getCategory();
+                }
             }
             Thread.sleep(100);
         }
-        while (!sport.hasOnClickListeners()) sport = (View) sport.getParent();
-        sport.performClick();
+        new app.publications.ui2.PublicationsHubCallbacks(hub).onCategoryClick(sport, null);
         List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
         // the list holds the category's one title

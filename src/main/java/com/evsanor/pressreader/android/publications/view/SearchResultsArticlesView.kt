@@ -137,30 +137,12 @@ class SearchResultsArticlesView(private val activity: NavigationHost) :
         navigationController.openArticleMenu(currentRouterFragment ?: activity.hostFragment,article)
     }
 
-    /** Whether the page was bound as the all-results list; a page shown again binds the same way. */
-    private var boundAllResults = false
-
-    /**
-     * A page taken down (onDetachedFromWindow released its rows and dropped its observers) and
-     * shown again binds anew, so it follows the search's results again.
-     */
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        val owner = lifecycleOwner.get()
-        val model = viewModel.get()
-        val listener = seeAllListener.get()
-        if (onClear == null && owner != null && model != null && listener != null) {
-            bind(owner, model, listener, boundAllResults)
-        }
-    }
-
     fun bind(
         lifecycleOwner: LifecycleOwner,
         viewModel: SearchViewModel,
         searchPagerSeeAllListener: ArticleSelectListener,
         isAllResults: Boolean
     ) {
-        boundAllResults = isAllResults
         this.viewModel = WeakReference(viewModel)
         this.lifecycleOwner = WeakReference(lifecycleOwner)
         this.seeAllListener = WeakReference(searchPagerSeeAllListener)

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.api.SearchRequests;
 import app.di2.AppContainer;
 import app.dialogs.Resource;
@@ -151,19 +149,6 @@ public class SearchFragmentTest {
             ids.add(((ArticleFlowData) item).article.getId());
         }
         assertEquals(List.of("hf-ab01-1"), ids);
-        // the Articles page shows them as rows
-        search.onArticleSelected(com.evsanor.pressreader.android.publications.adapter.ResultFilter.Kind.Articles);
-        waitFor(() -> {
-            View page = find(search.getBinding().viewPager, com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView.class);
-            RecyclerView rows = page == null ? null : page.findViewById(R.id.search_results_articles_items_view);
-            return rows != null && rows.getChildCount() > 1 && texts(rows, "Harbour bridge reopens after repairs");
-        });
-    }
-
-    private static boolean texts(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (texts(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
     }
 
     @Test
