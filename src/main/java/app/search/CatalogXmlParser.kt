@@ -69,8 +69,10 @@ class CatalogXmlParser(
         if (db != null) {
             try {
                 db.beginTransaction()
-                // A load replaces the service's newspapers and categories of the load before.
+                // A load replaces the service's newspapers, countries and categories of the load before.
                 db.delete("newspapers", "service_id=?", arrayOf(serviceId.toString()))
+                db.delete("countries", "service_id=?", arrayOf(serviceId.toString()))
+                db.delete("newspapers_to_countries", "newspaper_service_id=?", arrayOf(serviceId.toString()))
                 db.delete("categories", "service_id=?", arrayOf(serviceId.toString()))
                 db.delete("newspapers_to_categories", "service_id=?", arrayOf(serviceId.toString()))
                 for ((code, name) in countries) {
