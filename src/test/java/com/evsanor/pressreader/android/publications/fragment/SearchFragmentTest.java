@@ -27,12 +27,14 @@ import com.evsanor.pressreader.android.books.BookDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.fragment.OemOrderFragment;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -104,6 +106,17 @@ public class SearchFragmentTest {
         search.getBinding().searchView.setText("ledger");
         waitFor(() -> cids().equals(List.of("ab11", "ab01")));
         assertEquals(View.VISIBLE, search.getBinding().viewPager.getVisibility());
+    }
+
+    @Test
+    public void aPublicationResultOpensItsIssueScreen() {
+        search.getBinding().searchView.setText("ledger");
+        waitFor(() -> cids().equals(List.of("ab11", "ab01")));
+        SearchResultsPublicationsView page = find(search.getBinding().viewPager, SearchResultsPublicationsView.class);
+        find(page.getItemsRecycler(), ThumbnailView.class).performClick();
+        RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
+        waitFor(() -> router.getTopFragment() instanceof OemOrderFragment);
+        assertEquals("ab11", router.getTopFragment().getArguments().getString("issue_cid"));
     }
 
     @Test
