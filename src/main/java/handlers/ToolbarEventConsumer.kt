@@ -29,6 +29,9 @@ class ToolbarEventConsumer(private val kind: Int, private val view: NewspaperVie
                 popup.showPopup(null, null, 0, 0, view.currentPage)
             }
             ToolbarEvent.ToolbarItemType.NavigationTouch, ToolbarEvent.ToolbarItemType.SideMenuTouch -> view.toggleNavigation()
+            // the issue read aloud (the action shows only where the issue supports radio)
+            ToolbarEvent.ToolbarItemType.Radio ->
+                view.navigator.openRadio(view.routerFragment, view.currentItem?.getCid(), view.currentItem?.getIssueDate())
             ToolbarEvent.ToolbarItemType.ToggleDoubleSideTouch -> {
                 val cid = view.currentItem?.getCid()
                 val key = "single_page_mode_cid$cid"

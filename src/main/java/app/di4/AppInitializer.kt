@@ -169,6 +169,9 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // initialised.
         this.component = AppGraph.builder().coreComponent(ComponentHolder.get()).build()
         oemdi.OemComponentHolder.instance = oemdi.OemComponentHolder(oemdi.AppOemComponent(component as AppGraph.AppComponent))
+        // The radio screen's component (RadioFragment reads it), over its player service
+        app.di.providers.RadioComponent.instance = app.di.providers.RadioComponent(
+            context, android.content.ComponentName(context, "com.evsanor.pressreader.android.radio.v2.RadioPlayerService"))
         // The ad units: none until the server's configuration gives some.
         appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
 

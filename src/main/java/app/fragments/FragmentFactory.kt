@@ -78,6 +78,7 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.oem.fragment.OemOrderFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOK_DETAILS -> com.evsanor.pressreader.android.books.BookDetailsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_BOOKS -> com.evsanor.pressreader.android.books.BooksListFragment().apply { arguments = args }
+        app.navigation.NavigationController.SCREEN_RADIO -> com.evsanor.pressreader.android.radio.v2.ui.RadioFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_CAMPAIGN -> com.evsanor.pressreader.android.campaigns.CampaignFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_WEB_PAGE -> com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment.newInstance(args)
         else -> BaseFragment().apply { arguments = args }

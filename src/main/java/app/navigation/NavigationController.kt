@@ -442,6 +442,13 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openWebPage(dialogRouter: RouterFragment?, arguments: Bundle) = openScreen(dialogRouter, SCREEN_WEB_PAGE, arguments)
 
+    /** The radio over the reader: the issue's articles read aloud (its cid, the date yyyyMMdd, as RadioFragment reads them). */
+    open fun openRadio(router: RouterFragment?, cid: String?, date: java.util.Date?) =
+        openScreen(router, SCREEN_RADIO, Bundle().apply {
+            putString("issue_cid", cid)
+            putString("issue_date", date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) })
+        })
+
     /** The toolbar's search button: the search screen over the router's screens. */
     open fun openRouterFragment(router: RouterFragment?) = openSearchResults(router, false, false, null)
 
@@ -591,6 +598,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
         const val SCREEN_CAMPAIGN = "campaign"
         const val SCREEN_BOOKS = "books"
         const val SCREEN_ONBOARDING = "onboarding"
+        const val SCREEN_RADIO = "radio"
         const val SCREEN_NOTIFICATION_PERMISSION = "notification_permission"
         const val SCREEN_LOCATION_PERMISSION = "location_permission"
 
