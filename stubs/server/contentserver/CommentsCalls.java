@@ -5,6 +5,8 @@
  * issue with its count; GET articlecomments/GetComments (issueId, articleId) gives the thread.
  * POST articlecomments/PostComment (form: issueId, articleId, text, [parentPostId]) adds a comment to the
  * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs.
+ * POST articlecomments/AbuseReport (JSON or form: commentId, articleId, action) keeps the report of a comment of
+ * that article and answers it with the comment's report count so far; an unknown comment is 404.
  * An issue id is the cid, the date (yyyyMMdd) and eight more digits.
  */
 package contentserver;
@@ -19,10 +21,16 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 final class CommentsCalls extends Calls {
 
     /** The comments posted while the server runs, each as the data set holds one (its text edited in place). */
     private final List<Element> posted = new ArrayList<>();
+
+    /** The abuse reports received so far ("commentId action"), in order. */
+    final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     CommentsCalls(DataSet data) {
         super(data);
@@ -73,6 +81,27 @@ final class CommentsCalls extends Calls {
             if (comment == null) return false;
             comment.setTextContent(form.get("text"));
             out.append("{\"Id\":\"").append(comment.getAttribute("id")).append("\"}");
+        } else if (path.equals("articlecomments/AbuseReport")) {
+            String raw = new String(body, StandardCharsets.UTF_8).trim();
+            Map<String, String> form = new LinkedHashMap<>(query);
+            if (raw.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(raw).getAsJsonObject().entrySet()) form.put(e.getKey(), e.getValue().getAsString());
+            } else if (!raw.isEmpty()) {
+                form.putAll(ContentServer.query(raw));
+            }
+            String id = form.get("commentId");
+            boolean known = false;
+            List<Element> all = new ArrayList<>(DataSet.elements(data.root, "comment"));
+            synchronized (posted) { all.addAll(posted); }
+            for (Element c : all) known |= c.getAttribute("id").equals(id) && c.getAttribute("article").equals(form.get("articleId"));
+            if (!known || form.get("action") == null) {
+                ContentServer.send(ex, 404, "application/json", "{\"Message\":\"No such comment\"}".getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+            reports.add(id + " " + form.get("action"));
+            long count = reports.stream().filter(r -> r.startsWith(id + " ")).count();
+            out.append("{\"CommentId\":\"").append(id).append("\",\"Action\":\"").append(form.get("action"))
+                    .append("\",\"Reports\":").append(count).append("}");
         } else {
             return false;
         }

@@ -64,6 +64,7 @@ public final class ContentServer {
     private final PaymentCalls payments;
     private final BooksCalls books;
     private final AnalyticsCalls analytics;
+    private final CommentsCalls comments;
 
     private ContentServer(DataSet data, int port) throws IOException {
         this.data = data;
@@ -73,7 +74,7 @@ public final class ContentServer {
         areas.add(new AccountCalls(data));
         areas.add(new HomeCalls(data));
         areas.add(new MoreCalls(data));
-        areas.add(new CommentsCalls(data));
+        areas.add(comments = new CommentsCalls(data));
         areas.add(payments = new PaymentCalls(data, areas));
         areas.add(books = new BooksCalls(data));
         areas.add(new SearchCalls(data));
@@ -111,6 +112,11 @@ public final class ContentServer {
     /** The analytics profiles' tracking calls received so far ("event?query"), in order. */
     public List<String> tracked() {
         return analytics.tracked;
+    }
+
+    /** The comments' abuse reports received so far ("commentId action"), in order. */
+    public List<String> reports() {
+        return comments.reports;
     }
 
     public void stop() {

@@ -306,6 +306,24 @@ public class NewspaperViewTest {
         assertEquals("A fine new bridge.", thread.commentsThread.comments.get(2).text);
     }
 
+    /** A comment's report action asks the reason; the chosen one goes to the server with the comment and its article. */
+    @Test
+    public void aReportedCommentReachesTheServerWithTheChosenReason() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        CommentsThreadView thread = openThread(reader);
+        thread.getMessageHandler().obtainMessage(100009, thread.commentsThread.comments.get(1)).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.report_harassment), reasons.getListView().getAdapter().getItem(2).toString());
+        reasons.getListView().performItemClick(null, 2, 2);
+        for (int wait = 0; wait < 500 && server.reports().isEmpty(); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(reasons.isShowing());
+        assertEquals(List.of("c-2 Harassment"), server.reports());
+    }
+
     /** The page toolbar's bookmark offers to save the page to a collection; with nobody signed in the save waits and sign-in opens. */
     @Test
     public void theBookmarkSavesThePageAfterSigningIn() throws Exception {
