@@ -58,7 +58,12 @@ public class StartScreen {
         Class<? extends Activity> main =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the home's rows come from the stand-in and fade in (item animations), their covers load
+        // after them: the screen is drawn once those had their time
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
 
         View screen = activity.getWindow().getDecorView();
         int width = app.getResources().getDisplayMetrics().widthPixels;
