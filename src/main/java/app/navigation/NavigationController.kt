@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -345,7 +346,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** Marks the screen's tab as selected while the fragment shows. */
     fun setCurrentScreen(fragment: Fragment, screen: Screen) = setCurrentTab(fragment, screen.tab)
 
-    open fun showPublications(router: RouterFragment?) = openScreen(router, SCREEN_PUBLICATIONS)
+    /** The home's edit button: the publications screen over the default filter (all titles, as the hub's search field opens it). */
+    open fun showPublications(router: RouterFragment?) =
+        openCatalog(router, NewspaperFilterFactory.createDefault(), false)
 
     open fun openPublications(router: RouterFragment?, args: Bundle?) = openScreen(router, SCREEN_PUBLICATIONS, args)
 
@@ -620,9 +623,9 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
             else controller.openScreen(router, "screen_$target", args)
         }
 
-        /** navigate(router) in the callers' static form (the RSS home's button). */
+        /** The RSS home's search icon: the search screen over the router's screens (openRouterFragment). */
         @JvmStatic
-        fun navigate(controller: NavigationController, router: RouterFragment?) = controller.navigate(router)
+        fun navigate(controller: NavigationController, router: RouterFragment?) = controller.openRouterFragment(router)
 
         /** The route to an issue's screen: its arguments (as createIssueBundle). */
         @JvmStatic

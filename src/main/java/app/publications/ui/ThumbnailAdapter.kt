@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.publications.adapter.HubItemsAdapter
 import com.evsanor.pressreader.android.publications.adapter.PublicationsAdapter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+import com.hola.ipad.stdviewer.R
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -66,7 +67,10 @@ open class ThumbnailAdapter(
 
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView = ThumbnailView(parent.context, null)
 
-    override fun createView(parent: ViewGroup, viewType: Int): View = createThumbnailView(parent)
+    /** The cell's cover takes pageSize (a row's MoreView is sized alike to line up with it). */
+    override fun createView(parent: ViewGroup, viewType: Int): View = createThumbnailView(parent).apply {
+        findViewById<View>(R.id.thumbnail).layoutParams.run { width = pageSize.x; height = pageSize.y }
+    }
 
     override fun onBindViewHolder(holder: PublicationsAdapter.ViewHolder, position: Int) =
         onBindViewHolder(holder as HubItemsAdapter.ItemViewHolder, position)

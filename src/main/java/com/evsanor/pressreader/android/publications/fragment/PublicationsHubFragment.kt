@@ -521,6 +521,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
                 toolbarView.setSearchIconVisible(false)
             } else if (config.searchConfig.useToolbarIcon) {
                 toolbarView.setSearchIconVisible(config.catalogConfig.searchIconVisible)
+                toolbarView.onSearchClick = { pageController.openRouterFragment(routerFragment) }
             } else {
                 toolbarView.setSearchIconVisible(false)
                 val searchContainer = toolbarView.findViewById<View>(R.id.search_container)

@@ -154,11 +154,40 @@ public class HomeTabTest {
     }
 
     private static OemHomeFragment home(FragmentManager manager) {
+        return fragment(manager, OemHomeFragment.class);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
-            OemHomeFragment found = f instanceof OemHomeFragment ? (OemHomeFragment) f : home(f.getChildFragmentManager());
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The toolbar: its search icon opens the search screen; signed in, its edit button opens the publications screen. */
+    @Test
+    public void theToolbarsSearchIconOpensSearchAndItsEditButtonThePublications() throws Exception {
+        AppContainer.getInstance().getAppConfiguration().ui.searchEnabled = true;
+        try {
+            Main main = com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest.signedIn();
+            main.findViewById(R.id.tab_home).performClick();
+            OemHomeFragment home = await(() -> {
+                OemHomeFragment shown = home(main.getSupportFragmentManager());
+                return shown != null && shown.getView() != null ? shown : null;
+            });
+            View search = home.requireView().findViewById(R.id.icon_search);
+            assertEquals(View.VISIBLE, search.getVisibility());
+            search.performClick();
+            assertTrue(await(() -> fragment(main.getSupportFragmentManager(), com.evsanor.pressreader.android.publications.fragment.SearchFragment.class)) != null);
+            View edit = home.requireView().findViewById(R.id.edit_button);
+            assertEquals(View.VISIBLE, edit.getVisibility());
+            edit.performClick();
+            assertTrue(await(() -> fragment(main.getSupportFragmentManager(), com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment.class)) != null);
+        } finally {
+            AppContainer.getInstance().getAppConfiguration().ui.searchEnabled = false;
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        }
     }
 
     /** An event posted from a background thread (a library item saved while a book opens) refreshes the home on the main thread. */

@@ -407,7 +407,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 View.VISIBLE else View.GONE
         }
         view.findViewById<View>(R.id.icon_search).setOnClickListener {
-            onNavigateUp()
+            pageController.openRouterFragment(routerFragment)
         }
 
         // KyM integration
