@@ -234,6 +234,49 @@ public class CatalogTabTest {
         assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && texts.toString().contains("Le Courrier du Soir"));
     }
 
+    /** The shown view under the root whose text is the text (a toolbar's button), once there (or after 15 s). */
+    static View shownText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> views = new ArrayList<>();
+            root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : views) if (v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The choice list's row (FilterStateHandler's adapter) whose name is the text, bound. */
+    static View choice(com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub, String text) {
+        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, items.getAdapter().getItemViewType(i));
+            items.getAdapter().bindViewHolder(row, i);
+            List<String> texts = new ArrayList<>();
+            collect(row.itemView, texts);
+            if (texts.contains(text)) return row.itemView;
+        }
+        return null;
+    }
+
+    @Test
+    public void theToolbarsLanguagesButtonListsTheCatalogsLanguagesAndAPickOpensItsTitles() throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        // the hub's toolbar offers the catalog's languages (loadCategories' filter data)
+        shownText(hub.getToolbar(), "Languages").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
+        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 2);
+        choice(hub, "French").performClick();
+        // French opens the list of the one French title
+        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && !texts.contains("The Morning Ledger"));
+    }
+
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
     static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {

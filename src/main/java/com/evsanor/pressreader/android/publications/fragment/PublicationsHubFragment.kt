@@ -562,6 +562,10 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         val hubStateFlow = hubState.asFlow()
         val stateOwner = viewLifecycleOwner
         stateOwner.lifecycleScope.launch(block = HubStateCollector(stateOwner, hubStateFlow, null, this))
+        // The catalog's countries and languages (loadCategories' filter data) are the toolbar's filter buttons.
+        viewModel.hubEvents.observe(viewLifecycleOwner, Observer { data ->
+            toolbar?.showFilters(viewModel, com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory.createAll().apply { viewModel.getCurrentService()?.let { limitToService(it) } }, data)
+        })
 
         setFilters(null, false)
 

@@ -33,6 +33,26 @@ open class PublicationsToolbar @JvmOverloads constructor(context: Context, attrs
         findViewById<View>(R.id.icon_search).setOnClickListener { onSearchClick?.invoke() }
     }
 
+    /** The buttons of the choices the screen's filter can be narrowed by, under the title. */
+    private val filterButtons = LinearLayout(context).also { addView(it) }
+
+    /**
+     * The view model's filter data (its countries, languages, regions): a button each, whose tap
+     * asks the view model for that choice list (FilterStateHandler shows it).
+     */
+    fun showFilters(model: models.PublicationsToolbarModel, filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter, data: app.publications.BrowseViewModelContract.FilterData) {
+        filterButtons.removeAllViews()
+        if (data.countries.isNotEmpty()) addFilterButton(context.getString(R.string.countries_regions), app.publications.ui3.CountryFilterClickListener(filter, model, data.countries))
+        if (data.languages.isNotEmpty()) addFilterButton(context.getString(R.string.languages), app.publications.ui3.LanguageFilterClickListener(filter, model, data.languages))
+        data.regions?.let { addFilterButton(it.title, app.publications.ui3.RegionFilterClickListener(it, model, filter)) }
+    }
+
+    private fun addFilterButton(text: String, listener: OnClickListener) = filterButtons.addView(TextView(context).apply {
+        this.text = text
+        setPadding(16, 8, 16, 8)
+        setOnClickListener(listener)
+    })
+
     fun setSearchIconVisible(visible: Boolean) {
         findViewById<View>(R.id.icon_search).visibility = if (visible) VISIBLE else GONE
     }
