@@ -78,7 +78,7 @@ class CatalogXmlParser(
                 for ((code, name) in countries) {
                     val values = ContentValues()
                     values.put("service_id", serviceId)
-                    values.put("code", code as String)
+                    values.put("iso_code", code as String)
                     values.put("name", name as String)
                     db.insert("countries", null, values)
                 }
@@ -112,8 +112,8 @@ class CatalogXmlParser(
                     }
                     val country = ContentValues()
                     country.put("newspaper_service_id", serviceId)
-                    country.put("cid", issue.cid)
-                    country.put("country_code", issue.region)
+                    country.put("newspaper_cid", issue.cid)
+                    country.put("country_iso_code", issue.region)
                     db.insert("newspapers_to_countries", null, country)
                 }
                 db.setTransactionSuccessful()

@@ -325,19 +325,12 @@ public class CatalogTabTest {
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        NewspaperFilter all = NewspaperFilterFactory.createAll();
-        all.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
-        app.search.Country france = new app.search.Country();
-        france.isoCode = "fr";
-        france.name = "France";
-        // a country button asks the hub for the countries (FilterStateHandler fills the filter view)
-        new app.publications.ui3.CountryFilterClickListener(all, hub.viewModel, List.of(france)).onClick(hub.getToolbar());
+        // the toolbar's countries button: the catalog's countries that hold titles (countries, newspapers_to_countries)
+        shownText(hub.getToolbar(), "Countries and regions").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
-        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 1);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, 0);
-        items.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
+        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 3);
+        choice(hub, "France").performClick();
         // the pick opens the list of that country's titles
         List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
