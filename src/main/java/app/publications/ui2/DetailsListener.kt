@@ -40,6 +40,7 @@ class DetailsListener(
 
     override fun onViewModeChanged(mode: ViewMode) {
         fragment.setLayoutMode(if (mode == ViewMode.List) LayoutMode.List else LayoutMode.Grid)
+        fragment.view?.findViewById<PublicationsListView>(R.id.publications_list_view)?.setLayoutMode(if (mode == ViewMode.List) LayoutMode.List else LayoutMode.Grid)
         listener?.onViewModeChanged(mode)
     }
 }

@@ -194,6 +194,17 @@ public class CatalogTabTest {
             }
         }
         assertTrue(cids.toString(), cids.equals(List.of("ef03", "cd02", "ab11", "ab01")));
+        // the layout switch: the titles one a row, and the switch is no longer offered
+        shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
+        popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("As a list".contentEquals(popup.getMenu().getItem(i).getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount() == 1);
+        shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
+        popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) assertTrue(!"As a list".contentEquals(popup.getMenu().getItem(i).getTitle()));
     }
 
     @Test

@@ -22,11 +22,14 @@ class PublicationsListView @JvmOverloads constructor(context: Context, attrs: At
     private val adapter = HubItemsAdapter()
     private var haveIssues = false
 
+    /** The grid's columns: COLUMNS covers a row, or one title a row in the list layout (setLayoutMode). */
+    private var columns = COLUMNS
+
     val itemsRecycler = RecyclerView(context).apply {
         layoutManager = GridLayoutManager(context, COLUMNS).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int =
-                    if (this@PublicationsListView.adapter.currentList.getOrNull(position) is HubItemView.Publication) 1 else COLUMNS
+                    if (this@PublicationsListView.adapter.currentList.getOrNull(position) is HubItemView.Publication) 1 else columns
             }
         }
         adapter = this@PublicationsListView.adapter
@@ -40,6 +43,12 @@ class PublicationsListView @JvmOverloads constructor(context: Context, attrs: At
     fun bindItems(items: List<HubItemView<*>>, searchText: String?, mode: NewspaperFilter.Mode) {
         adapter.showDates = haveIssues
         adapter.submitList(items)
+    }
+
+    /** The list toolbar's layout switch: the titles one a row (LayoutMode.List) or in the grid. */
+    fun setLayoutMode(mode: app.catalog3.LayoutMode) {
+        columns = if (mode == app.catalog3.LayoutMode.List) 1 else COLUMNS
+        (itemsRecycler.layoutManager as GridLayoutManager).spanCount = columns
     }
 
     fun setHaveIssues(haveIssues: Boolean) {
