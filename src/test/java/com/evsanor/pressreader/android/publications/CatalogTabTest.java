@@ -270,22 +270,31 @@ public class CatalogTabTest {
         return null;
     }
 
-    @Test
-    public void theToolbarsLanguagesButtonListsTheCatalogsLanguagesAndAPickOpensItsTitles() throws Exception {
+    /**
+     * The hub's toolbar button lists its choices (their number) in the filter view; the choice's pick opens the list of
+     * its titles: the list's titles once the title shows.
+     */
+    private List<String> pickFromTheHubsToolbar(String button, int choices, String choice, String title) throws Exception {
         main.findViewById(R.id.tab_local_store).performClick();
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        // the hub's toolbar offers the catalog's languages (loadCategories' filter data)
-        shownText(hub.getToolbar(), "Languages").performClick();
+        shownText(hub.getToolbar(), button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
-        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 2);
-        choice(hub, "French").performClick();
-        // French opens the list of the one French title
-        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
+        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == choices);
+        choice(hub, choice).performClick();
+        List<String> texts = textsOnceShown(root, title);
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && !texts.contains("The Morning Ledger"));
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
+        return texts;
+    }
+
+    @Test
+    public void theToolbarsLanguagesButtonListsTheCatalogsLanguagesAndAPickOpensItsTitles() throws Exception {
+        // the hub's toolbar offers the catalog's languages (loadCategories' filter data); French has one title
+        List<String> texts = pickFromTheHubsToolbar("Languages", 2, "French", "Le Courrier du Soir");
+        assertTrue(texts.toString(), !texts.contains("The Morning Ledger"));
     }
 
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
@@ -332,19 +341,7 @@ public class CatalogTabTest {
 
     @Test
     public void aCountryPickedInTheFilterViewOpensItsList() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
-        View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        // the toolbar's countries button: the catalog's countries that hold titles (countries, newspapers_to_countries)
-        shownText(hub.getToolbar(), "Countries and regions").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
-        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 3);
-        choice(hub, "France").performClick();
-        // the pick opens the list of that country's titles
-        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
-        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
+        // the toolbar's countries: the catalog's countries that hold titles (countries, newspapers_to_countries)
+        pickFromTheHubsToolbar("Countries and regions", 3, "France", "Le Courrier du Soir");
     }
 }
