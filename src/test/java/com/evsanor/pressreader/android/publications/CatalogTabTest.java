@@ -194,6 +194,17 @@ public class CatalogTabTest {
             }
         }
         assertTrue(cids.toString(), cids.equals(List.of("ef03", "cd02", "ab11", "ab01")));
+        // the layout switch: the titles one a row, and the switch is no longer offered
+        shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
+        popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("As a list".contentEquals(popup.getMenu().getItem(i).getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount() == 1);
+        shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
+        popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) assertTrue(!"As a list".contentEquals(popup.getMenu().getItem(i).getTitle()));
     }
 
     @Test
@@ -232,6 +243,58 @@ public class CatalogTabTest {
         List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
         assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && texts.toString().contains("Le Courrier du Soir"));
+    }
+
+    /** The shown view under the root whose text is the text (a toolbar's button), once there (or after 15 s). */
+    static View shownText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> views = new ArrayList<>();
+            root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : views) if (v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The choice list's row (FilterStateHandler's adapter) whose name is the text, bound. */
+    static View choice(com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub, String text) {
+        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, items.getAdapter().getItemViewType(i));
+            items.getAdapter().bindViewHolder(row, i);
+            List<String> texts = new ArrayList<>();
+            collect(row.itemView, texts);
+            if (texts.contains(text)) return row.itemView;
+        }
+        return null;
+    }
+
+    /**
+     * The hub's toolbar button lists its choices (their number) in the filter view; the choice's pick opens the list of
+     * its titles: the list's titles once the title shows.
+     */
+    private List<String> pickFromTheHubsToolbar(String button, int choices, String choice, String title) throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        shownText(hub.getToolbar(), button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
+        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == choices);
+        choice(hub, choice).performClick();
+        List<String> texts = textsOnceShown(root, title);
+        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
+        return texts;
+    }
+
+    @Test
+    public void theToolbarsLanguagesButtonListsTheCatalogsLanguagesAndAPickOpensItsTitles() throws Exception {
+        // the hub's toolbar offers the catalog's languages (loadCategories' filter data); French has one title
+        List<String> texts = pickFromTheHubsToolbar("Languages", 2, "French", "Le Courrier du Soir");
+        assertTrue(texts.toString(), !texts.contains("The Morning Ledger"));
     }
 
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
@@ -278,26 +341,7 @@ public class CatalogTabTest {
 
     @Test
     public void aCountryPickedInTheFilterViewOpensItsList() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
-        View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
-        NewspaperFilter all = NewspaperFilterFactory.createAll();
-        all.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
-        app.search.Country france = new app.search.Country();
-        france.isoCode = "fr";
-        france.name = "France";
-        // a country button asks the hub for the countries (FilterStateHandler fills the filter view)
-        new app.publications.ui3.CountryFilterClickListener(all, hub.viewModel, List.of(france)).onClick(hub.getToolbar());
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
-        assertTrue(hub.getFilterView().getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 1);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = items.getAdapter().createViewHolder(items, 0);
-        items.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
-        // the pick opens the list of that country's titles
-        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
-        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
+        // the toolbar's countries: the catalog's countries that hold titles (countries, newspapers_to_countries)
+        pickFromTheHubsToolbar("Countries and regions", 3, "France", "Le Courrier du Soir");
     }
 }
