@@ -3,6 +3,7 @@ package ui
 import actions.ActionItemAdapter
 import actions.ActionItemClickListener
 import android.content.Context
+import android.widget.ListAdapter
 import androidx.appcompat.widget.ListPopupWindow
 import display.DisplayUtils
 
@@ -11,6 +12,12 @@ import display.DisplayUtils
  * button). The rows come with the click listener that runs them.
  */
 class ActionDialog(private val context: Context) : ListPopupWindow(context) {
+
+    /** Shows adapter's rows; a tapped row of an ActionItemAdapter runs its item's click listener. */
+    override fun setAdapter(adapter: ListAdapter?) {
+        super.setAdapter(adapter)
+        if (adapter is ActionItemAdapter) setOnItemClickListener { _, _, position, _ -> adapter.onItemClick(position) }
+    }
 
     /** Shows the listener's rows and runs the tapped row through it. */
     fun setItemClickListener(listener: ActionItemClickListener) {

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.media.session.PlaybackState;
+import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+
+import androidx.media.MediaBrowserServiceCompat;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +19,7 @@ import app.library.MyLibraryItem;
 
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
+import com.evsanor.pressreader.android.radio.v2.RadioPlayerService;
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment;
 import com.hola.ipad.stdviewer.R;
 
@@ -27,7 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowTransportControls;
+
+import java.util.concurrent.TimeUnit;
 
 /** The reader's Radio action opens the radio on the open issue. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +79,46 @@ public class RadioTest {
         assertEquals(150, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
         radio.getView().findViewById(R.id.playback_control_speed).performClick();
         assertEquals(200, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
+        // the toolbar's speed menu: its first row is 50 %
+        radio.getView().findViewById(R.id.radio_toolbar).performClick();
+        ((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(50, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
+    }
+
+    /** The radio reads the issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
+    @Test
+    public void theRadioReadsTheIssuesArticlesAloud() throws Exception {
+        RadioPlayerService player = Robolectric.setupService(RadioPlayerService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioPlayerService.class),
+                player.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        NewspaperView reader = NewspaperViewTest.open(NewspaperViewTest.placeDownloadedIssue("20261219", 2));
+        NewspaperViewNavigationPanel.navigateTo(ToolbarEvent.ToolbarItemType.Radio);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RadioFragment radio = (RadioFragment) reader.getRouterFragment().getTopBaseFragment();
+        ShadowActivity.IntentForResult check = Shadows.shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+        Shadows.shadowOf(reader).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        for (int wait = 0; wait < 250 && radio.getViewModel().getMediaConnection().getMediaController() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // Robolectric's media session records the controls the radio sends; the player's session gets them here
+        ShadowTransportControls sent = Shadows.shadowOf(radio.getViewModel().getMediaConnection().getMediaController().getTransportControls());
+        player.callback.onCustomAction(sent.getCustomAction(), sent.getCustomActionArgs());
+        ShadowTextToSpeech voice = Shadows.shadowOf(player.tts);
+        for (int wait = 0; wait < 250 && voice.getLastSpokenText() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Story 1 Text of the story.", voice.getLastSpokenText());
+        radio.getView().findViewById(R.id.playback_control_next).performClick();
+        assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, sent.getLastPerformedAction());
+        player.callback.onSkipToNext();
+        assertEquals("Story 2 Text of the story.", voice.getLastSpokenText());
+        radio.getView().findViewById(R.id.playback_control_play).performClick();
+        assertEquals(PlaybackState.ACTION_PAUSE, sent.getLastPerformedAction());
+        player.callback.onPause();
+        assertTrue(voice.isStopped());
     }
 }

@@ -101,6 +101,8 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
         binding.radioToolbarToc.setOnClickListener { binding.articlePreviewSwitcher.showNext() }
         binding.radioToolbarClose.setOnClickListener { handleViewAction(ActionItem.Stop) }
+        // The speed menu (50-200 %), shown at the toolbar's TOC button.
+        binding.radioToolbar.setOnClickListener(com.evsanor.pressreader.android.newspaperview.NavigationClickListener2(1, this@RadioFragment))
 
         binding.playbackControlPlay.setOnClickListener { handleRadioAction(RadioAction.PlayPause) }
         binding.playbackControlNext.setOnClickListener { handleRadioAction(RadioAction.Next) }
@@ -335,6 +337,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     // view.
                     val delayedEvents = FlowableDelay(events, max(0L, 500L), unit, scheduler, false)
                     viewModel.disposables.add(delayedEvents.subscribe { event -> viewModel.onRadioEvent(event) })
+                    viewModel.arguments = action.args
+                    // The voice data check (10002): when it passes, the player connects (Refresh).
+                    app.radio.ui.TtsDataCheckLauncher(this).invoke(true)
                 }
                 is ActionItem.LoadIssue -> {
                     // The date argument must be yyyyMMdd. Input that cannot be parsed throws

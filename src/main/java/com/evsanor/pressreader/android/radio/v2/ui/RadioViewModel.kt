@@ -7,6 +7,9 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.library.MyLibraryItem
+import app.radio.ui.DataProviderEventHandler
+import app.radio.ui.RadioLoginCallback
+import com.evsanor.pressreader.android.radio.events.DataProviderEvent
 import com.evsanor.pressreader.android.core.ServiceManager
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,6 +53,8 @@ class RadioViewModel(
     var dataProvider: RadioDataProvider? = null
     /** The issue read aloud, when the screen was opened for one. */
     var issue: MyLibraryItem? = null
+    /** The screen's arguments (issue_cid, issue_date, issue_service_name): the player reads what they name. */
+    var arguments = Bundle()
     var pdfSource: Any? = null
 
     /** The pages of the issue read, or null (a feed). */
@@ -72,6 +77,11 @@ class RadioViewModel(
     /** The picture of what is read, once loaded (the screen's preview image). */
     val artwork = MutableLiveData<Bitmap>()
 
+    init {
+        // The player hands over the articles it reads (RadioPlayerService).
+        disposables.add(bus.EventBus.instance.listen(DataProviderEvent::class.java).subscribe { DataProviderEventHandler(this)(it) })
+    }
+
     fun dispatch(action: RadioPlayerAction) {
         when (action) {
             is RadioPlayerAction.ArtworkLoaded -> artwork.postValue(action.bitmap)
@@ -93,6 +103,8 @@ class RadioViewModel(
     fun onConnectionStateChanged(connected: Boolean) {
         // Until the player answers, the screen shows it loading.
         loading.value = !connected
+        // Connected: the player is told what to read, and reads it.
+        if (connected) RadioLoginCallback(this, arguments)(true)
     }
 
     fun onPlaybackStateChanged(state: PlaybackState) {
