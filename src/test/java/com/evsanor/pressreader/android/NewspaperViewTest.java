@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.session.PlaybackState;
+import android.speech.tts.TextToSpeech;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,8 +28,11 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
+import com.evsanor.pressreader.android.radio.v2.RadioPlayerService;
+import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -38,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import events.ToolbarEvent;
 import menu.MenuAction;
 import model.Article;
 import model.Comment;
@@ -59,7 +68,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowTransportControls;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -192,6 +204,73 @@ public class NewspaperViewTest {
             RuntimeEnvironment.setQualifiers("sw360dp-w360dp-h640dp");
             DisplayUtils.init(RuntimeEnvironment.getApplication());
         }
+    }
+
+    /** The reader's Radio action opens the radio on the open issue. */
+    @Test
+    public void theRadioActionOpensTheRadioOnTheIssueAndItsSpeedControlsSetTheRate() throws Exception {
+        MyLibraryItem item = placeDownloadedIssue("20261218", 2);
+        NewspaperView reader = open(item);
+        RadioFragment radio = openRadio(reader);
+        assertNotNull("the issue read aloud", radio.getViewModel().getIssue());
+        assertEquals(item.issueId, radio.getViewModel().getIssue().issueId);
+        // the speed button steps the stored rate 100 -> 150 -> 200
+        radio.getView().findViewById(R.id.playback_control_speed).performClick();
+        assertEquals(150, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
+        radio.getView().findViewById(R.id.playback_control_speed).performClick();
+        assertEquals(200, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
+        // the toolbar's speed menu: its first row is 50 %
+        radio.getView().findViewById(R.id.radio_toolbar).performClick();
+        ((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(50, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
+    }
+
+    /** The radio reads the issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
+    @Test
+    public void theRadioReadsTheIssuesArticlesAloud() throws Exception {
+        RadioPlayerService player = Robolectric.setupService(RadioPlayerService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioPlayerService.class),
+                player.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        NewspaperView reader = open(placeDownloadedIssue("20261219", 2));
+        RadioFragment radio = openRadio(reader);
+        ShadowActivity.IntentForResult check = Shadows.shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+        Shadows.shadowOf(reader).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        for (int wait = 0; wait < 250 && radio.getViewModel().getMediaConnection().getMediaController() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // Robolectric's media session records the controls the radio sends; the player's session gets them here
+        ShadowTransportControls sent = Shadows.shadowOf(radio.getViewModel().getMediaConnection().getMediaController().getTransportControls());
+        player.callback.onCustomAction(sent.getCustomAction(), sent.getCustomActionArgs());
+        ShadowTextToSpeech voice = Shadows.shadowOf(player.tts);
+        for (int wait = 0; wait < 250 && voice.getLastSpokenText() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Story 1 Text of the story.", voice.getLastSpokenText());
+        radio.getView().findViewById(R.id.playback_control_next).performClick();
+        assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, sent.getLastPerformedAction());
+        player.callback.onSkipToNext();
+        assertEquals("Story 2 Text of the story.", voice.getLastSpokenText());
+        radio.getView().findViewById(R.id.playback_control_play).performClick();
+        assertEquals(PlaybackState.ACTION_PAUSE, sent.getLastPerformedAction());
+        player.callback.onPause();
+        assertTrue(voice.isStopped());
+    }
+
+    /** The reader's Radio toolbar action: the radio over the reader. */
+    static RadioFragment openRadio(NewspaperView reader) throws Exception {
+        NewspaperViewNavigationPanel.navigateTo(ToolbarEvent.ToolbarItemType.Radio);
+        Fragment top = null;
+        for (int wait = 0; wait < 500 && !(top instanceof RadioFragment && top.getView() != null); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            top = reader.getRouterFragment().getTopBaseFragment();
+        }
+        assertTrue("the radio is on top of the reader", top instanceof RadioFragment);
+        return (RadioFragment) top;
     }
 
     static PageSliderPageView findPage(View view, int number) {
