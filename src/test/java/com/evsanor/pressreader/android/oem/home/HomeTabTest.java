@@ -161,6 +161,17 @@ public class HomeTabTest {
         return null;
     }
 
+    /** The graph's ad units (AppContainer.loginTracker) hold none for the home: neither banner holder gets a view. */
+    @Test
+    public void withNoAdUnitTheHomesBannerHoldersStayEmpty() throws Exception {
+        Main main = started();
+        OemHomeFragment home = await(() -> home(main.getSupportFragmentManager()) != null
+                && home(main.getSupportFragmentManager()).getView() != null ? home(main.getSupportFragmentManager()) : null);
+        assertEquals(null, AppContainer.getInstance().getLoginTracker().getAd(ads.AdPlacement.HOME, ads.AdPosition.TOPFIXED));
+        assertEquals(0, ((ViewGroup) home.requireView().findViewById(R.id.banner_holder)).getChildCount());
+        assertEquals(0, ((ViewGroup) home.requireView().findViewById(R.id.banner_holder_bottom)).getChildCount());
+    }
+
     /** An event posted from a background thread (a library item saved while a book opens) refreshes the home on the main thread. */
     @Test
     public void anEventPostedOffTheMainThreadRefreshesTheHome() throws Exception {
