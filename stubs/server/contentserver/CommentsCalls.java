@@ -4,7 +4,9 @@
  * the issue's layout. GET articles/GetStats (issue, regions) gives each commented article of the
  * issue with its count; GET articlecomments/GetComments (issueId, articleId) gives the thread.
  * POST articlecomments/PostComment (form: issueId, articleId, text, [parentPostId]) adds a comment to the
- * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs.
+ * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs. Their
+ * fileIds name pictures posted before to articlecomments/UploadAttachment (form: file, Base64), which answers the
+ * file's id and URL (GET articlecomments/Attachment?id= gives it back); the thread lists them as the comment's Attachments.
  * POST articlecomments/AbuseReport (JSON or form: commentId, articleId, action) keeps the report of a comment of
  * that article and answers it with the comment's report count so far; an unknown comment is 404.
  * An issue id is the cid, the date (yyyyMMdd) and eight more digits.
@@ -28,6 +30,9 @@ final class CommentsCalls extends Calls {
 
     /** The comments posted while the server runs, each as the data set holds one (its text edited in place). */
     private final List<Element> posted = new ArrayList<>();
+
+    /** The pictures uploaded so far, by file id. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The abuse reports received so far ("commentId action"), in order. */
     final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -56,7 +61,12 @@ final class CommentsCalls extends Calls {
                 out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"Id\":\"").append(c.getAttribute("id"))
                         .append("\",\"PostId\":\"").append(c.getAttribute("id")).append("\",\"CommentKey\":\"").append(c.getAttribute("id"))
                         .append("\",\"AuthorId\":").append(c.getAttribute("author")).append(",\"Text\":\"")
-                        .append(c.getTextContent().trim().replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
+                        .append(c.getTextContent().trim().replace("\\", "\\\\").replace("\"", "\\\"")).append("\",\"Attachments\":[");
+                for (String file : c.getAttribute("files").split(" ")) {
+                    if (!file.isEmpty()) out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"FileId\":\"").append(file)
+                            .append("\",\"Url\":\"").append(attachmentUrl(ex, file)).append("\"}");
+                }
+                out.append("]}");
             }
             out.append("]}");
         } else if (path.equals("articlecomments/PostComment") || path.equals("articlecomments/EditComment")) {
@@ -80,7 +90,21 @@ final class CommentsCalls extends Calls {
             }
             if (comment == null) return false;
             comment.setTextContent(form.get("text"));
+            StringBuilder files = new StringBuilder();
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                if (pair.startsWith("fileIds=") && uploads.containsKey(pair.substring(8))) files.append(' ').append(pair.substring(8));
+            }
+            comment.setAttribute("files", files.toString().trim());
             out.append("{\"Id\":\"").append(comment.getAttribute("id")).append("\"}");
+        } else if (path.equals("articlecomments/UploadAttachment")) {
+            String file = ContentServer.query(new String(body, StandardCharsets.UTF_8)).get("file");
+            if (file == null) return false;
+            String id = "f" + (uploads.size() + 1);
+            uploads.put(id, java.util.Base64.getDecoder().decode(file));
+            out.append("{\"FileId\":\"").append(id).append("\",\"Url\":\"").append(attachmentUrl(ex, id)).append("\"}");
+        } else if (path.equals("articlecomments/Attachment") && uploads.containsKey(query.get("id"))) {
+            ContentServer.send(ex, 200, "image/png", uploads.get(query.get("id")));
+            return true;
         } else if (path.equals("articlecomments/AbuseReport")) {
             String raw = new String(body, StandardCharsets.UTF_8).trim();
             Map<String, String> form = new LinkedHashMap<>(query);
@@ -107,6 +131,11 @@ final class CommentsCalls extends Calls {
         }
         ContentServer.send(ex, 200, "application/json", out.toString().getBytes(StandardCharsets.UTF_8));
         return true;
+    }
+
+    /** Where an uploaded picture is given back, on the host the app asked. */
+    private static String attachmentUrl(HttpExchange ex, String id) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/services/articlecomments/Attachment?id=" + id;
     }
 
     /** The comments of the issue (of one article when article is given), in the data set's order. */

@@ -78,6 +78,9 @@ class CommentsSender {
             comment.authorId = json.get("AuthorId")?.takeUnless { it.isJsonNull }?.asLong ?: 0L
             comment.text = json.string("Text")
             comment.anchor = json.string("Anchor")
+            comment.attachments = json.getAsJsonArray("Attachments")?.map { file ->
+                ActionItem().apply { fileId = file.asJsonObject.string("FileId"); url = file.asJsonObject.string("Url") }
+            }
             return comment
         }
 

@@ -306,13 +306,12 @@ public class NewspaperViewTest {
         assertEquals("A fine new bridge.", thread.commentsThread.comments.get(2).text);
     }
 
-    /** A comment's report action asks the reason; the chosen one goes to the server with the comment and its article. */
+    /** A comment's row offers Report (a long press), which asks the reason; the chosen one goes to the server with the comment and its article. */
     @Test
     public void aReportedCommentReachesTheServerWithTheChosenReason() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
         CommentsThreadView thread = openThread(reader);
-        thread.getMessageHandler().obtainMessage(100009, thread.commentsThread.comments.get(1)).sendToTarget();
-        ShadowLooper.idleMainLooper();
+        chooseRowAction(thread, 1, 1);
         androidx.appcompat.app.AlertDialog reasons = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(reader.getString(R.string.report_harassment), reasons.getListView().getAdapter().getItem(2).toString());
         reasons.getListView().performItemClick(null, 2, 2);
@@ -322,6 +321,65 @@ public class NewspaperViewTest {
         }
         assertFalse(reasons.isShowing());
         assertEquals(List.of("c-2 Harassment"), server.reports());
+    }
+
+    /** A subscribed reader attaches a picture (the form's photo button, the picker's answer) to a new comment, then edits it from its row: the new text, the picture kept. */
+    @Test
+    public void aCommentsPictureStaysWhenItsTextIsEdited() throws Exception {
+        server.grant("standin", "ab01");
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
+        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        CommentsThreadView thread = openThread(reader);
+        thread.getPostButton().performClick();
+        thread.findViewById(R.id.comment_add_photo).performClick();
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Shadows.shadowOf(reader.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+        Shadows.shadowOf(reader).receiveResult(Shadows.shadowOf(reader).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(picture));
+        for (int wait = 0; wait < 500 && thread.getComposer().getAttachments().isEmpty(); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ((android.widget.TextView) thread.findViewById(R.id.comment_text)).setText("A fine new bridge.");
+        thread.getPostButton().performClick();
+        for (int wait = 0; wait < 500 && thread.commentsThread.comments.size() < 3; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        chooseRowAction(thread, 2, 0);
+        assertEquals("A fine new bridge.", thread.getComposer().getCommentText().getText().toString());
+        ((android.widget.TextView) thread.findViewById(R.id.comment_text)).setText("A fine bridge, at last.");
+        thread.getPostButton().performClick();
+        for (int wait = 0; wait < 500 && !"A fine bridge, at last.".equals(thread.commentsThread.comments.get(2).text); wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("f1", thread.commentsThread.comments.get(2).attachments.get(0).fileId);
+        // the row shows the text above the picture
+        assertEquals(2, ((ViewGroup) commentRow(thread, 2)).getChildCount());
+    }
+
+    /** The thread's row of the comment at index, once the list laid it out. */
+    static View commentRow(CommentsThreadView thread, int index) {
+        androidx.recyclerview.widget.RecyclerView list = thread.findViewById(R.id.comments_list);
+        for (int wait = 0; wait < 100 && list.findViewHolderForAdapterPosition(index) == null; wait++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Long-presses the row of the comment at index and picks the action at position of its menu (0 edit, 1 report). */
+    static void chooseRowAction(CommentsThreadView thread, int index, int position) {
+        assertTrue(commentRow(thread, index).performLongClick());
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The page toolbar's bookmark offers to save the page to a collection; with nobody signed in the save waits and sign-in opens. */

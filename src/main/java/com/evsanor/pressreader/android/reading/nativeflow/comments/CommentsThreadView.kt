@@ -14,6 +14,7 @@ import com.hola.ipad.stdviewer.R
 import model.Article
 import model.Comment
 import tq.CommentsPresenter
+import utils.AccessUtils
 
 /**
  * The comment thread of an article: the list of its comments and, flipped to, the form for a new
@@ -41,6 +42,15 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
     val authListener = object : AuthListener {
         override fun onAuthRequired() {
             listener?.onSignInRequested()
+        }
+    }
+
+    /** A row's reply (request 100003) or edit (100004) of its comment opens the form on it, as a new comment does: access first. */
+    private val rowListener = object : RawCommentsThreadView.Listener {
+        override fun showAddComment(comment: Comment?, requestCode: Int) {
+            if (!AccessUtils.isAccessAllowed(service)) return authListener.onAuthRequired()
+            if (requestCode == 100004 && comment != null) composer.bindComment(comment) else composer.startNewComment(comment)
+            showAddComment()
         }
     }
 
@@ -120,6 +130,8 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         progressView.visibility = View.GONE
         composer.commentsThread = commentsThread
         onCommentsChanged()
+        // The reload after a comment was sent (the form emptied by it): the thread shows again, with the comment.
+        if (viewSwitcher.currentView is AddCommentView && composer.commentText.text.isEmpty()) showPreviousView()
     }
 
     override fun onCommentAction(info: CommentsPresenter.VoteInfo?) {
@@ -127,26 +139,19 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         if (index >= 0) adapter.notifyItemChanged(index) else adapter.notifyDataSetChanged()
     }
 
-    /** One row per comment, showing its text. */
-    private class CommentsAdapter : RecyclerView.Adapter<CommentsAdapter.Holder>() {
+    /** One row per comment (commentsui's row: its actions go to rowListener and this view's handler). */
+    private inner class CommentsAdapter : RecyclerView.Adapter<commentsui.CommentsAdapter.CommentViewHolder>() {
         var comments: List<Comment> = emptyList()
             set(value) {
                 field = value
                 notifyDataSetChanged()
             }
 
-        class Holder(val textView: TextView) : RecyclerView.ViewHolder(textView)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            commentsui.CommentsAdapter.CommentViewHolder.create(parent, messageHandler)
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val textView = TextView(parent.context)
-            val padding = (12 * parent.resources.displayMetrics.density).toInt()
-            textView.setPadding(padding, padding, padding, padding)
-            textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            return Holder(textView)
-        }
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.textView.text = comments[position].text
+        override fun onBindViewHolder(holder: commentsui.CommentsAdapter.CommentViewHolder, position: Int) {
+            holder.bind(position, comments[position], rowListener, false)
         }
 
         override fun getItemCount(): Int = comments.size
