@@ -29,8 +29,8 @@ class PaymentViewModel(
     val paymentData = MutableLiveData<Resource<PaymentData>>(Resource.Loading())
 
     var issuesResponse: GetIssuesResponse? = null
-    /** The option waiting for sign-in, run again once authorization succeeds. */
-    var pendingProduct: SubscriptionProduct? = null
+    /** The option (a subscription or a bundle) waiting for sign-in, run again once authorization succeeds. */
+    var pendingProduct: Any? = null
 
     fun initialize(arguments: Bundle) {
         issuesResponse = arguments.getParcelable("get_issues_result")
@@ -41,8 +41,8 @@ class PaymentViewModel(
         paymentData.value = Resource.Success(PaymentData(featuredProducts()), false)
     }
 
-    /** A subscription needs an account: unsigned users authorize first, then the order is placed. */
-    fun onSubscriptionSelected(product: SubscriptionProduct, signedIn: Boolean) {
+    /** A product (subscription or bundle) needs an account: unsigned users authorize first, then the order is placed. */
+    fun onProductSelected(product: Any, signedIn: Boolean) {
         if (!signedIn) {
             pendingProduct = product
             events.value = PaymentState.Authorize(PaymentState.AccountAction.AuthorizeAccount, null, REQUEST_AUTHORIZE)

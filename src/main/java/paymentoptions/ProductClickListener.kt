@@ -3,9 +3,9 @@ package paymentoptions
 import android.view.View
 import com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment
 
-/** A single-copy product of the issue was tapped: the issue is ordered. */
+/** A product row of the issue was tapped: the model signs the user in if needed, then orders. */
 class ProductClickListener(val fragment: PaymentOptionsFragment, val product: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.viewModel.placeOrder()
+        fragment.viewModel.onProductSelected(product, !fragment.canSignIn())
     }
 }

@@ -11,6 +11,6 @@ class SubscriptionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Where the screen offers sign-in, the user is not signed in yet.
-        fragment.viewModel.onSubscriptionSelected(subscription, !fragment.canSignIn())
+        fragment.viewModel.onProductSelected(subscription, !fragment.canSignIn())
     }
 }

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.paymentflow.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
 
@@ -83,9 +85,39 @@ public class PaymentOptionsFragmentTest {
             View row = screen.getProductView().getChildAt(0);
             assertEquals("All titles", ((TextView) row.findViewById(R.id.product_description)).getText().toString());
             assertEquals("$29.99", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
+            // nobody signed in: a tap on the product row opens the sign-in screen
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
         } finally {
             configuration.features.authorizationEnabled = false;
             configuration.account.paymentsAllowed = false;
+            server.stop();
+        }
+    }
+
+    /** Signed in, a tap on the bundle's row orders the issue: request-access answers unpaid (the billing stand-in sold nothing), which leads to the payment options again. */
+    @Test
+    public void aSignedInReadersProductTapEndsInThePaymentPath() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
+        configuration.features.authorizationEnabled = true;
+        configuration.account.paymentsAllowed = true;
+        try {
+            AuthorizationFragmentTest.forgetAccounts();
+            Main main = AutoDeliveryFragmentTest.signedIn();
+            OrderIssueTest.order(main, "ef03", "2026-11-30");
+            PaymentOptionsFragment screen = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
+                    ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+            assertFalse(screen.canSignIn());
+            screen.getProductView().getChildAt(0).performClick();
+            PaymentOptionsFragment again = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
+                    && main.getMainRouter().getTopFragment() != screen ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+            assertEquals("All titles", ((TextView) again.getProductView().getChildAt(0).findViewById(R.id.product_description)).getText().toString());
+        } finally {
+            configuration.features.authorizationEnabled = false;
+            configuration.account.paymentsAllowed = false;
+            AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }
     }
