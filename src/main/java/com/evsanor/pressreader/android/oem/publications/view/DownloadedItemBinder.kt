@@ -24,7 +24,8 @@ class DownloadedItemBinder(
     operator fun invoke(model: MyLibraryViewModel, items: List<MyLibraryItem>) {
         val item = items[position]
         val cell = holder.thumbnailView as MyLibraryThumbnailView
-        cell.bind(item)
+        // the cell's cover, title and date (LibraryItemThumbnail); the taps below are the row's
+        ThumbnailUpdater(holder, position, adapter)(model, items)
         cell.isSelected = model.loading && model.selectedItems.contains(item)
         cell.setOnClickListener {
             if (model.loading) {
