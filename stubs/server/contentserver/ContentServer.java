@@ -82,6 +82,7 @@ public final class ContentServer {
         areas.add(analytics = new AnalyticsCalls(data));
         areas.add(new CatalogCalls(data));
         areas.add(new ArticleCalls(data));
+        areas.add(new PageSetCalls(data, areas));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);

@@ -58,4 +58,8 @@ interface ArticleListener : articleactions.ArticleListener {
     override fun onSectionSelected(article: Article) = onOpenDataProvider(article)
 
     override fun showArticleMenu(view: View, article: Article) = onArticleMenu(view, article)
+
+    /** A saved page set's card asked for its menu: the router's page set click, for the set's id. */
+    override fun showPageSetMenu(args: pagesets.PageSetArgs, anchor: View) =
+        onPageSetClicked(PageSetArgs().apply { id = args.pageSet.id }, anchor)
 }

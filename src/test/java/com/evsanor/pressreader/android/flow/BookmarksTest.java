@@ -53,6 +53,37 @@ public class BookmarksTest {
         assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
     }
 
+    /** A saved page set's menu in the bookmarks (its card asks the flow router) shares the set's address, which v1/pagesets gives its reader. */
+    @Test
+    public void aPageSetsMenuSharesItsAddress() throws Exception {
+        app.provider.AppConfiguration config = app.di2.AppContainer.getInstance().getAppConfiguration();
+        config.collections.enabled = true;
+        try {
+            reading.placeIssue("ab012026112400000001", "{\"Pages\":[{\"Name\":\"1\",\"Articles\":[]}]}");
+            reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
+            ReadingTest.idle();
+            reading.router.getViewModel().getArticleListener().showPageSetMenu(new pagesets.PageSetArgs(new pages.PageSet("ps-ledger-1214", "ab01", null,
+                    List.of()), reading.router.getService()), reading.router.requireView());
+            ReadingTest.idle();
+            android.view.View tools = reading.router.getViewModel().getPopupPresenter().getPopup().getContentView();
+            android.widget.ListView list = tools instanceof android.widget.ListView ? (android.widget.ListView) tools
+                    : (android.widget.ListView) ((android.view.ViewGroup) tools).getChildAt(0);
+            int shares = 0;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                android.widget.TextView title = row.findViewById(R.id.menu_action_title);
+                if (title != null && reading.main.getString(R.string.btn_share).contentEquals(title.getText()) && row.performClick()) shares++;
+            }
+            assertEquals(1, shares);
+            for (int i = 0; i < 30 && org.robolectric.Shadows.shadowOf(reading.main).peekNextStartedActivity() == null; i++) ReadingTest.idle();
+            android.content.Intent shared = org.robolectric.Shadows.shadowOf(reading.main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals("The Morning Ledger\nhttp://127.0.0.1:" + reading.server.port() + "/pagesets/ps-ledger-1214",
+                    shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        } finally {
+            config.collections.enabled = false;
+        }
+    }
+
     @Test
     public void aCollectionOpensOnTheCollectionsScreenWithItsArticles() throws Exception {
         bookmarkTheArticle("ab012026112600000001");
