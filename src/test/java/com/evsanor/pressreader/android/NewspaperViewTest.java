@@ -405,18 +405,36 @@ public class NewspaperViewTest {
         }
     }
 
-    /** Opens the tools of page 1's story once its comment count came, then their Comments row: the thread, loaded. */
-    static CommentsThreadView openThread(NewspaperView reader) throws Exception {
+    /** Offline, the tools' Comments row of an article that has comments is off. */
+    @Test
+    public void theCommentsRowIsOffWhileOffline() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        int row = commentsRow(reader, false);
+        assertFalse(((ListView) reader.readingController.getContentView()).getAdapter().isEnabled(row));
+    }
+
+    /** Opens the tools of page 1's story once its comment count came (online, or the network then lost): the Comments row's position. */
+    static int commentsRow(NewspaperView reader, boolean online) throws Exception {
         Article story = reader.currentItem.getArticleIndex().findArticleByRegion("101");
         for (int wait = 0; wait < 500 && !story.hasComments(); wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
+        }
+        if (!online) {
+            Shadows.shadowOf((android.net.ConnectivityManager) reader.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }
         tap(reader.getCurrentRenderView(), 160, 200, SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ListView tools = (ListView) reader.readingController.getContentView();
         int row = 0;
         while (!reader.getString(R.string.comments).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        return row;
+    }
+
+    /** Opens the tools of page 1's story once its comment count came, then their Comments row: the thread, loaded. */
+    static CommentsThreadView openThread(NewspaperView reader) throws Exception {
+        int row = commentsRow(reader, true);
+        ListView tools = (ListView) reader.readingController.getContentView();
         assertTrue(tools.getAdapter().isEnabled(row));
         tools.getAdapter().getView(row, null, tools).performClick();
         CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
