@@ -283,16 +283,8 @@ public class NewspaperViewTest {
     /** A subscribed account (the test's grant; the reader loads the status) posts a comment; Post stays off while the text is empty. */
     @Test
     public void aSubscribedReaderPostsAComment() throws Exception {
-        server.grant("standin", "ab01");
-        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
-        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
-        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        CommentsThreadView thread = openThread(reader);
-        thread.getPostButton().performClick();
-        ShadowLooper.idleMainLooper();
+        NewspaperView reader = newCommentForm();
+        CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
         assertTrue(thread.getContentSwitcher().getCurrentView() instanceof AddCommentView);
         assertFalse(thread.getPostButton().isEnabled());
         ((android.widget.TextView) thread.findViewById(R.id.comment_text)).setText("A fine new bridge.");
@@ -304,6 +296,20 @@ public class NewspaperViewTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("A fine new bridge.", thread.commentsThread.comments.get(2).text);
+    }
+
+    /** A subscribed account (the test's grant; the reader loads the status) opens the thread's form for a new comment. */
+    NewspaperView newCommentForm() throws Exception {
+        server.grant("standin", "ab01");
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
+        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        openThread(reader).getPostButton().performClick();
+        ShadowLooper.idleMainLooper();
+        return reader;
     }
 
     /** A comment's row offers Report (a long press), which asks the reason; the chosen one goes to the server with the comment and its article. */
@@ -326,15 +332,8 @@ public class NewspaperViewTest {
     /** A subscribed reader attaches a picture (the form's photo button, the picker's answer) to a new comment, then edits it from its row: the new text, the picture kept. */
     @Test
     public void aCommentsPictureStaysWhenItsTextIsEdited() throws Exception {
-        server.grant("standin", "ab01");
-        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
-        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
-        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        CommentsThreadView thread = openThread(reader);
-        thread.getPostButton().performClick();
+        NewspaperView reader = newCommentForm();
+        CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
         thread.findViewById(R.id.comment_add_photo).performClick();
         android.net.Uri picture = android.net.Uri.parse("content://media/external/images/1");
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
