@@ -362,16 +362,8 @@ public class NewspaperViewTest {
     /** A subscribed account (the test's grant; the reader loads the status) posts a comment; Post stays off while the text is empty. */
     @Test
     public void aSubscribedReaderPostsAComment() throws Exception {
-        server.grant("standin", "ab01");
-        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
-        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
-        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        CommentsThreadView thread = openThread(reader);
-        thread.getPostButton().performClick();
-        ShadowLooper.idleMainLooper();
+        NewspaperView reader = newCommentForm();
+        CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
         assertTrue(thread.getContentSwitcher().getCurrentView() instanceof AddCommentView);
         assertFalse(thread.getPostButton().isEnabled());
         ((android.widget.TextView) thread.findViewById(R.id.comment_text)).setText("A fine new bridge.");
@@ -383,6 +375,20 @@ public class NewspaperViewTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("A fine new bridge.", thread.commentsThread.comments.get(2).text);
+    }
+
+    /** A subscribed account (the test's grant; the reader loads the status) opens the thread's form for a new comment. */
+    NewspaperView newCommentForm() throws Exception {
+        server.grant("standin", "ab01");
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
+        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        openThread(reader).getPostButton().performClick();
+        ShadowLooper.idleMainLooper();
+        return reader;
     }
 
     /** A comment's row offers Report (a long press), which asks the reason; the chosen one goes to the server with the comment and its article. */
@@ -405,15 +411,8 @@ public class NewspaperViewTest {
     /** A subscribed reader attaches a picture (the form's photo button, the picker's answer) to a new comment, then edits it from its row: the new text, the picture kept. */
     @Test
     public void aCommentsPictureStaysWhenItsTextIsEdited() throws Exception {
-        server.grant("standin", "ab01");
-        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
-        Service service = AppContainer.getInstance().getServiceManager().findService("standin");
-        for (int wait = 0; wait < 500 && !service.isSubscribed; wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        CommentsThreadView thread = openThread(reader);
-        thread.getPostButton().performClick();
+        NewspaperView reader = newCommentForm();
+        CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
         thread.findViewById(R.id.comment_add_photo).performClick();
         android.net.Uri picture = android.net.Uri.parse("content://media/external/images/1");
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -484,18 +483,36 @@ public class NewspaperViewTest {
         }
     }
 
-    /** Opens the tools of page 1's story once its comment count came, then their Comments row: the thread, loaded. */
-    static CommentsThreadView openThread(NewspaperView reader) throws Exception {
+    /** Offline, the tools' Comments row of an article that has comments is off. */
+    @Test
+    public void theCommentsRowIsOffWhileOffline() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261211", 2));
+        int row = commentsRow(reader, false);
+        assertFalse(((ListView) reader.readingController.getContentView()).getAdapter().isEnabled(row));
+    }
+
+    /** Opens the tools of page 1's story once its comment count came (online, or the network then lost): the Comments row's position. */
+    static int commentsRow(NewspaperView reader, boolean online) throws Exception {
         Article story = reader.currentItem.getArticleIndex().findArticleByRegion("101");
         for (int wait = 0; wait < 500 && !story.hasComments(); wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
+        }
+        if (!online) {
+            Shadows.shadowOf((android.net.ConnectivityManager) reader.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }
         tap(reader.getCurrentRenderView(), 160, 200, SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ListView tools = (ListView) reader.readingController.getContentView();
         int row = 0;
         while (!reader.getString(R.string.comments).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        return row;
+    }
+
+    /** Opens the tools of page 1's story once its comment count came, then their Comments row: the thread, loaded. */
+    static CommentsThreadView openThread(NewspaperView reader) throws Exception {
+        int row = commentsRow(reader, true);
+        ListView tools = (ListView) reader.readingController.getContentView();
         assertTrue(tools.getAdapter().isEnabled(row));
         tools.getAdapter().getView(row, null, tools).performClick();
         CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
