@@ -9,6 +9,8 @@ import app.dialogs.Resource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.google.android.gms.internal.ads.kr_2
+import api.SubscriptionStatusProvider
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -51,6 +53,7 @@ class BundleSyncManager(
         get() = itemsState
 
     private val disposables = CompositeDisposable()
+    private val joins = CompositeDisposable()
 
     /**
      * Loads the bundles and the user's bundle products of the current service, each unless it is
@@ -66,6 +69,12 @@ class BundleSyncManager(
             userBundleProducts.onNext(Resource.Idle(false))
             itemsState.onNext(Resource.Idle(false))
             mergedState.onNext(Resource.Idle<Any>(false))
+            // the bundles the account's subscription names, with its bundle products merged in
+            joins.clear()
+            joins.add(Observable.combineLatest(SubscriptionStatusProvider.loadStatus(service).map<Resource<*>> { Resource.Success(it, false) }.toObservable(),
+                bundlesState, BiFunctionAdapter(BundleComparator)).filter { NotCancelledPredicate(it) }.subscribe { BundleFilterAction(this, service)(it) })
+            joins.add(Observable.combineLatest(userBundleProducts, itemsState, BiFunctionWrapper(BundleMergeFunction))
+                .subscribe { BundleFilterStatusAction(this, service)(it) })
         }
         if (needsLoad(bundlesState.value)) {
             bundlesState.onNext(Resource.Loading(bundlesState.value?.getData()))
