@@ -1,7 +1,11 @@
 package app.catalog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
@@ -47,6 +51,29 @@ public class GiftViewHolderTest {
             assertEquals(refused, ShadowToast.getTextOfLatestToast());
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
+
+    /** A gift card's share button asks the server for the gift's link (directlink) and offers it to the share apps. */
+    @Test
+    public void sharingAGiftOffersItsLink() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = AuthorizationFragmentTest.startMain();
+            GiftViewHolder holder = new GiftViewHolder(LayoutInflater.from(main).inflate(R.layout.campaign_issue_gift, null));
+            holder.gift = new GiftInfo();
+            holder.gift.id = "cmp-courrier";
+            holder.shareButton.performClick();
+            Intent chooser = null;
+            for (int i = 0; i < 500 && (chooser = shadowOf(main).getNextStartedActivity()) == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertNotNull(chooser);
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/gifts/cmp-courrier"));
+        } finally {
             server.stop();
         }
     }
