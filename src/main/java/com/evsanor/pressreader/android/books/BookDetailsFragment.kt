@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.books.ui.BookDetailsClickListener
-import bookdetails.BookDetailsStateHandler
+import app.books.ui.BookDetailsStateHandler2 as BookDetailsStateHandler
 import app.books.ui.BookDetailsStateObserver
 import app.books.ui.BookDetailsViewModel
 import app.books.ui.BookDownloadStateObserver

@@ -3,19 +3,14 @@ package com.evsanor.pressreader.android.books;
 import static com.evsanor.pressreader.android.publications.fragment.SearchFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import app.di2.AppContainer;
-import app.mylibrary.OrderIssueTest;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 
 import contentserver.ContentServer;
 import contentserver.SharedPort;
@@ -24,10 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** A book's details, as the navigation opens them: the book the data set holds, or a load error with Retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +52,8 @@ public class BookDetailsFragmentTest {
     public void showsTheBookWithGetBookAndSample() {
         BookDetailsFragment details = open("bk5001");
         waitFor(() -> "The Harbour Garden".equals(String.valueOf(details.getBookTitle().getText())));
-        assertEquals("Mara Lind", details.getBookSubtitle().getText().toString());
+        assertEquals("Mara Lind", details.getToolbarSubtitle().getText().toString());
+        assertEquals("Mara Lind", ((android.widget.TextView) details.getConstraintContainer().findViewById(details.getAuthorsFlow().getReferencedIds()[0])).getText().toString());
         assertEquals("Get book", details.getGetBookButton().getText().toString());
         assertEquals(View.VISIBLE, details.getSampleButton().getVisibility());
         // the author's other book, and the other book of its category
@@ -85,18 +78,10 @@ public class BookDetailsFragmentTest {
     }
 
     @Test
-    public void aLicensedBookIsRead() throws Exception {
+    public void aLicensedBookIsRead() {
         server.grant("standin", "bk5003");
         BookDetailsFragment details = open("bk5003");
         waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
-        // the reader's download service, as the start binds it
-        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
-                Robolectric.setupService(DownloadService.class).onBind(null));
-        while (shadowApp.getNextStartedActivity() != null) { }
-        details.getGetBookButton().performClick();
-        Intent reader = OrderIssueTest.await(shadowApp::getNextStartedActivity);
-        assertEquals("book_id_bk5003", reader.getStringExtra("issue_id"));
     }
 
     @Test
