@@ -57,7 +57,7 @@ public class BookDetailsFragmentTest {
         assertEquals("Get book", details.getGetBookButton().getText().toString());
         assertEquals(View.VISIBLE, details.getSampleButton().getVisibility());
         // the author's other book, and the other book of its category
-        waitFor(() -> details.getMoreBooksRecyclerView().getAdapter() != null);
+        waitFor(() -> details.getMoreBooksRecyclerView().getAdapter() != null && details.getMoreBooksRecyclerView().getAdapter().getItemCount() > 0);
         java.util.List<books.BookItem> rows = ((BooksListAdapter) details.getMoreBooksRecyclerView().getAdapter()).getItems();
         assertEquals(2, rows.size());
         assertEquals("Winter at the Harbour", ((books.BookItem.BookList) rows.get(0)).getItems().get(0).title);
