@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.SearchRequests;
 import app.di2.AppContainer;
 import app.dialogs.Resource;
@@ -20,14 +23,17 @@ import app.search.CatalogXmlRequest;
 import app.search.CategoryLoaderHolder;
 import app.navigation.NavigationController;
 import app.publications.ui.SearchResultsAdapter;
+import app.search3.SearchQueryHandler;
 
 import com.evsanor.pressreader.android.books.BookDetailsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.fragment.OemOrderFragment;
-import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
@@ -37,7 +43,7 @@ import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
 
-import feed.ArticleFlowData;
+import nk.SearchRepository;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,12 +162,27 @@ public class SearchFragmentTest {
     @Test
     public void typedWordsFindTheArticlesThatHoldThem() {
         search.getBinding().searchView.setText("harbour bridge");
-        waitFor(() -> search.getViewModel().getSearchRepository().getArticlesLiveData().getValue() instanceof Resource.Success);
-        List<String> ids = new ArrayList<>();
-        for (Object item : ((ArticlesSearchResult) search.getViewModel().getSearchRepository().getArticlesLiveData().getValue().dataOrNull()).getItems()) {
-            ids.add(((ArticleFlowData) item).article.getId());
-        }
-        assertEquals(List.of("hf-ab01-1"), ids);
+        // the Articles page lists the article found (taking its tab keeps the search)
+        search.getBinding().viewPager.setCurrentItem(1, false);
+        waitFor(() -> articleRow("Harbour bridge reopens after repairs") != null);
+        // an article opens its reader
+        articleRow("Harbour bridge reopens after repairs").performClick();
+        RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
+        waitFor(() -> router.getTopFragment() instanceof ArticleFragment);
+        assertEquals("hf-ab01-1", ((ArticleFragment) router.getTopFragment()).getArticle().getId());
+    }
+
+    @Test
+    public void aRepeatedQueryWithTheSameSortingIsIgnored() {
+        search.getBinding().searchView.setText("ledger");
+        waitFor(() -> cids().equals(List.of("ab11", "ab01")));
+        // the settled query as the publications search takes it
+        app.search3.SearchViewModel searcher = search.getViewModel().getSearchRepository().getPublicationsSearcher();
+        Resource<?> found = searcher.getResults().getValue();
+        new SearchQueryHandler(searcher).invoke(new PublicationsSearchQuery("ledger", SearchRepository.Sorting.Relevance));
+        assertSame(found, searcher.getResults().getValue());
+        new SearchQueryHandler(searcher).invoke(new PublicationsSearchQuery("ledger", SearchRepository.Sorting.Date));
+        assertTrue(searcher.getResults().getValue() instanceof Resource.Loading);
     }
 
     @Test
@@ -173,6 +194,24 @@ public class SearchFragmentTest {
             terms.add(term.text);
         }
         assertEquals(List.of("Harbour Sport Weekly", "Harbour bridge reopens after repairs", "Harbour FC win the derby"), terms);
+    }
+
+    /** The Articles page's row that shows the text, or null. */
+    private View articleRow(String text) {
+        SearchResultsArticlesView page = find(search.getBinding().viewPager, SearchResultsArticlesView.class);
+        RecyclerView rows = page == null ? null : find(page, RecyclerView.class);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            if (titles(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The texts the views show. */
+    private static List<String> titles(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(titles(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 
     private static List<String> texts(View view) {
