@@ -26,14 +26,8 @@ sealed class SuggestionItem {
 
     data class StorySuggestionItem(override val name: String) : NamedItem(name)
 
-    /** Heads the keywords taken from the search history. */
-    object KeywordsHeader : SuggestionHeader()
-
     /** Heads the recent queries. */
     object QueriesHeader : SuggestionHeader()
-
-    /** A keyword from the search history; choosing it searches for it. */
-    data class Keyword(override val name: String) : NamedItem(name)
 
     /** A recent query; choosing it runs it again. */
     data class Query(override val name: String) : NamedItem(name)
@@ -46,6 +40,12 @@ sealed class SuggestionItem {
     }
 
     companion object {
+        /** The keywords taken from the search history are the history: its header and its items. */
+        val KeywordsHeader: HistoryHeader
+            get() = HistoryHeader
+
+        fun Keyword(name: String): HistoryItem = HistoryItem(name)
+
         /** A featured suggestion is a trending item read from its JSON object ("name"). */
         @JvmStatic
         fun Featured(jsonData: JsonObject): TrendingItem = TrendingItem(jsonData)
