@@ -134,7 +134,7 @@ public class ReadingTest {
     @Test
     public void aSignedInReaderSeesTheIssuesArticles() throws Exception {
         signIn();
-        TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261216", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026111800000001", "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"News\",\"Articles\":["
                 + "{\"Id\":\"101\",\"Title\":\"Harbour reopens\",\"Blocks\":[\"The harbour is open again.\"]}]}]}"));
         assertEquals("The Morning Ledger", fragment.toolbarTextView.getText().toString());
         RecyclerView list = fragment.getRecyclerView();
@@ -146,7 +146,7 @@ public class ReadingTest {
 
     @Test
     public void anIssueWithoutArticlesGivesTheEmptyText() throws Exception {
-        TextViewFeedFragment fragment = openTextView(placeIssue("ab0120261215", "{\"Pages\":[{\"Name\":\"A1\",\"Articles\":[]}]}"));
+        TextViewFeedFragment fragment = openTextView(placeIssue("ab012026111900000001", "{\"Pages\":[{\"Name\":\"A1\",\"Articles\":[]}]}"));
         TextView empty = fragment.requireView().findViewById(R.id.tv_empty_data_placeholder);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
