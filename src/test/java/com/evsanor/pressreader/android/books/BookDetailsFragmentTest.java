@@ -78,10 +78,24 @@ public class BookDetailsFragmentTest {
     }
 
     @Test
-    public void aLicensedBookIsRead() {
+    public void aLicensedBookIsRead() throws Exception {
         server.grant("standin", "bk5003");
         BookDetailsFragment details = open("bk5003");
         waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
+        details.getGetBookButton().performClick();
+        android.content.Intent reader = app.mylibrary.OrderIssueTest.await(BookDetailsFragmentTest::startedByTheApp);
+        assertEquals("book_id_bk5003", reader.getStringExtra("issue_id"));
+    }
+
+    /**
+     * The activity the app started from its own context: the container keeps the process's first application, whose
+     * starts that (first test's) instrumentation records, not the current application's.
+     */
+    private static android.content.Intent startedByTheApp() {
+        android.content.Context base = ((android.content.ContextWrapper) AppContainer.getInstance().appContext).getBaseContext();
+        android.app.ActivityThread thread = org.robolectric.util.ReflectionHelpers.getField(base, "mMainThread");
+        return org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.shadow.api.Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
     }
 
     @Test
