@@ -58,6 +58,12 @@ public class PaymentOptionsFragmentTest {
         assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
     }
 
+    /** The payment options screen, once the order has opened it. */
+    private static PaymentOptionsFragment paymentOptions(Main main) throws Exception {
+        return OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
+                ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+    }
+
     /** A reader's "subscribe" (openFromActivity) opens the subscription offer: the payment options. */
     @Test
     public void theSubscriptionOfferIsThePaymentOptions() {
@@ -79,8 +85,7 @@ public class PaymentOptionsFragmentTest {
         try {
             Main main = OrderIssueTest.start();
             OrderIssueTest.order(main, "ef03", "2026-12-14");
-            PaymentOptionsFragment screen = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
-                    ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+            PaymentOptionsFragment screen = paymentOptions(main);
             assertEquals("Harbour Sport Weekly", screen.getProductTitle().getText().toString());
             View row = screen.getProductView().getChildAt(0);
             assertEquals("All titles", ((TextView) row.findViewById(R.id.product_description)).getText().toString());
@@ -107,8 +112,7 @@ public class PaymentOptionsFragmentTest {
             AuthorizationFragmentTest.forgetAccounts();
             Main main = AutoDeliveryFragmentTest.signedIn();
             OrderIssueTest.order(main, "ef03", "2026-11-30");
-            PaymentOptionsFragment screen = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
-                    ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
+            PaymentOptionsFragment screen = paymentOptions(main);
             assertFalse(screen.canSignIn());
             screen.getProductView().getChildAt(0).performClick();
             PaymentOptionsFragment again = OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof PaymentOptionsFragment
