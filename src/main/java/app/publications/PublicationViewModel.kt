@@ -418,6 +418,7 @@ class PublicationViewModel(
             newspaper.value?.masthead = masthead.value
             newspaper
         }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { newspaper: OptionalHolder<CatalogIssue>?, _: Throwable? ->
                 val catalogIssue = newspaper?.value
                 if (catalogIssue != null) {
