@@ -26,12 +26,6 @@ sealed class SuggestionItem {
 
     data class StorySuggestionItem(override val name: String) : NamedItem(name)
 
-    /** Heads the recent queries. */
-    object QueriesHeader : SuggestionHeader()
-
-    /** A recent query; choosing it runs it again. */
-    data class Query(override val name: String) : NamedItem(name)
-
     data class TrendingItem(override val name: String) : NamedItem(name) {
         /**
          * A missing "name" key or a non-string value throws here.
@@ -45,6 +39,12 @@ sealed class SuggestionItem {
             get() = HistoryHeader
 
         fun Keyword(name: String): HistoryItem = HistoryItem(name)
+
+        /** The searches suggested for the typed text are the story suggestions: their header and items. */
+        val QueriesHeader: StorySuggestionHeader
+            get() = StorySuggestionHeader
+
+        fun Query(name: String): StorySuggestionItem = StorySuggestionItem(name)
 
         /** A featured suggestion is a trending item read from its JSON object ("name"). */
         @JvmStatic

@@ -119,8 +119,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
                 )
             )
 
-        // Suggestions come from either the downloaded sections or all sections, never from both.
-        if (viewModel.openedFromDownloaded) {
+        // Suggestions come from either the kept keywords and queries or the sections, as the view model loads them.
+        if (viewModel.useKeywords) {
             viewModel.downloadedSectionsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver(this@SearchFragment)))
         } else {
             viewModel.sectionsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchSuggestionsObserver2(this@SearchFragment)))

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The search screen's suggestions (keywords, recent queries) while no results are shown; a chosen
- * one goes to the clicked listener, which is also asked for suggestions again once the history is
- * cleared.
+ * one goes to the clicked listener.
  */
 class SearchSuggestionsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val itemsRecycler = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
@@ -19,7 +18,7 @@ class SearchSuggestionsView(context: Context, attrs: AttributeSet?) : FrameLayou
         /** A suggestion was chosen (by voice when fromVoice). */
         fun onSuggestionSelected(suggestion: String, fromVoice: Boolean)
 
-        /** The suggestions shown are out of date (the history was cleared): the screen loads them again. */
+        /** Once the service answers, the screen runs its query again. */
         fun onSuggestionsRequested()
     }
 

@@ -84,17 +84,21 @@ public class SearchFragmentTest {
         // a new user: the start binds the device's service
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         controller = Robolectric.buildActivity(Main.class).setup();
-        Main main = controller.get();
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         // the catalog as its load stores it: get-catalog read by the app's parser (the app's own load is the catalog issue's)
         CategoryLoaderHolder loader = new CategoryLoaderHolder(CatalogRegistry.INSTANCE.getCatalog(service, true));
         io.reactivex.Single.wrap(new CatalogXmlParser(loader, new HashMap<>(), new HashMap<>(), new ArrayList<>(), new HashMap<>(),
                 new HashMap<>(), new LinkedList<>()).apply(new CatalogXmlRequest(loader).call())).blockingGet();
-        RouterFragment router = NavigationController.getMainRouter(main);
+        search = open();
+    }
+
+    /** Opens the search screen as the toolbar's search button does. */
+    private SearchFragment open() {
+        RouterFragment router = NavigationController.getMainRouter(controller.get());
         AppContainer.getInstance().navigationController().openRouterFragment(router);
-        waitFor(() -> router.getTopFragment() instanceof SearchFragment);
-        search = (SearchFragment) router.getTopFragment();
+        waitFor(() -> router.getTopFragment() instanceof SearchFragment && router.getTopFragment() != search);
+        return (SearchFragment) router.getTopFragment();
     }
 
     @After
@@ -194,6 +198,17 @@ public class SearchFragmentTest {
             terms.add(term.text);
         }
         assertEquals(List.of("Harbour Sport Weekly", "Harbour bridge reopens after repairs", "Harbour FC win the derby"), terms);
+    }
+
+    @Test
+    public void aSavedQueryShowsUnderTheHistoryHeaderAndItsClearButtonEmptiesIt() {
+        // a query the search history keeps (its writer, the advanced search's HistorySaver); a new screen reads it
+        app.search2.HistorySaver.saveHistoryEntry(new com.google.android.gms.internal.ads.pa_2("harbour"));
+        search = open();
+        RecyclerView suggestions = search.getBinding().suggestionsView.getItemsRecycler();
+        waitFor(() -> titles(suggestions).equals(List.of("History", "Clear", "harbour")));
+        suggestions.findViewById(R.id.clear_button).performClick();
+        waitFor(() -> titles(suggestions).isEmpty());
     }
 
     /** The Articles page's row that shows the text, or null. */
