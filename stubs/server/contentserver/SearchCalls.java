@@ -5,6 +5,8 @@
  * (Type 1 with their Data) in the shape the app's feed parser reads; continuationToken names the
  * next page (none after the last) and queryTokens the words searched. GET fts/GetRecommendation
  * suggests the titles (publications', then articles') that hold pattern, rowCount at most.
+ * XML get-custom-categories lists the data set's <customcategory> entries as <category id name>
+ * holding a <publication cid night-edition> per <title> they hold.
  */
 package contentserver;
 
@@ -24,6 +26,23 @@ final class SearchCalls extends Calls {
 
     SearchCalls(DataSet data) {
         super(data);
+    }
+
+    @Override
+    boolean xml(String method, Element rq, String base, StringBuilder out) {
+        if (!method.equals("get-custom-categories")) return false;
+        out.append("<categories>");
+        for (Element c : DataSet.elements(data.root, "customcategory")) {
+            out.append("<category id=\"").append(ContentServer.esc(c.getAttribute("id")))
+                    .append("\" name=\"").append(ContentServer.esc(c.getAttribute("name"))).append("\">");
+            for (Element t : DataSet.elements(c, "title")) {
+                out.append("<publication cid=\"").append(ContentServer.esc(t.getAttribute("cid")))
+                        .append("\" night-edition=\"").append(ContentServer.esc(t.getAttribute("night-edition"))).append("\"/>");
+            }
+            out.append("</category>");
+        }
+        out.append("</categories>");
+        return true;
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.evsanor.pressreader.android.publications.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import app.di2.AppContainer;
+import app.navigation.NavigationController;
+import app.provider.AppConfiguration;
+import app.search.CatalogRegistry;
+import app.search.NightEditionStore;
+
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The search screen loads a catalog that holds no newspapers yet, with the service's custom categories. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchCustomCategoriesTest {
+
+    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't). */
+    @Test
+    public void openingSearchKeepsTheNightEditionsOfTheCustomCategories() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        org.robolectric.android.controller.ActivityController<Main> controller = null;
+        try {
+            config.customCategoryConfig.enabled = true;
+            // the catalogs live for the process: an earlier test's catalog (loaded without custom
+            // categories, its newspapers kept) would not load again; a new process has none
+            CatalogRegistry.catalogs.clear();
+            AuthorizationFragmentTest.forgetAccounts();
+            controller = Robolectric.buildActivity(Main.class).setup();
+            AuthorizationFragmentTest.awaitStarted();
+            NightEditionStore store = AppContainer.getInstance().contentRepository.get().newspaperComparators.nightEditionStore;
+            RouterFragment router = NavigationController.getMainRouter(controller.get());
+            AppContainer.getInstance().navigationController().openRouterFragment(router);
+            SearchFragmentTest.waitFor(() -> router.getTopFragment() instanceof SearchFragment);
+            SearchFragmentTest.waitFor(() -> !store.getItems().isEmpty());
+            assertEquals(Map.of("ab01", "ab11"), store.getItems());
+        } finally {
+            if (controller != null) controller.pause().stop().destroy();
+            config.customCategoryConfig.enabled = false;
+            server.stop();
+        }
+    }
+}
