@@ -21,10 +21,12 @@ object LibraryDownloadManager {
 
     /**
      * Starts the item's download engine, made when missing: a document's is its PDF
-     * (DocumentItemDownloader), an issue's its activation and parts (MyLibraryItemDownloader).
+     * (DocumentItemDownloader), a book's its licence (LicenseDownloadJob), an issue's its activation
+     * and parts (MyLibraryItemDownloader).
      */
     fun enqueue(item: MyLibraryItem) {
         val engine = item.downloadTask ?: (if (item is app.download2.DocumentItem) app.download2.DocumentItemDownloader(item, TaskExecutor.DEFAULT)
+            else if (item is app.library2.LibraryBookItem) app.library2.LicenseDownloadJob(item, TaskExecutor.DEFAULT)
             else MyLibraryItemDownloader(item, TaskExecutor.DEFAULT)).also { item.downloadTask = it }
         engine.startDownload()
     }

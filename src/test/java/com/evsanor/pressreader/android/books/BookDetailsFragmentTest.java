@@ -85,6 +85,9 @@ public class BookDetailsFragmentTest {
         details.getGetBookButton().performClick();
         android.content.Intent reader = app.mylibrary.OrderIssueTest.await(BookDetailsFragmentTest::startedByTheApp);
         assertEquals("book_id_bk5003", reader.getStringExtra("issue_id"));
+        // the book's download is its licence job, which tracks the licence task
+        app.library2.LicenseDownloadJob licence = (app.library2.LicenseDownloadJob) AppContainer.getInstance().getAccountService().findItemById("book_id_bk5003").downloadTask;
+        org.junit.Assert.assertTrue(licence.getMDownloadJobs().contains(licence.getLicenseJob()));
     }
 
     /**
