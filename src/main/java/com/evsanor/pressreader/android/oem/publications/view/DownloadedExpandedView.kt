@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decorations.GridSpacingDecoration
 import app.library.MyLibraryItem
-import app.account.details.MultiConsumerFunction
+import app.ui.handlers.DispatchingConsumer
 import display.DisplayUtils
 import com.hola.ipad.stdviewer.R
 import io.reactivex.internal.observers.LambdaObserver
@@ -50,7 +50,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
             model.loadItems(coverWidth, screenSize.x, screenSize.y)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .also { observable ->
-                    val observer = LambdaObserver(MultiConsumerFunction(0) { list: List<MyLibraryItem> ->
+                    val observer = LambdaObserver(DispatchingConsumer<List<MyLibraryItem>>(0) { list: List<MyLibraryItem> ->
                         if (list.isEmpty()) {
                             // An empty result shows the placeholder and hides the grid.
                             findViewById<View>(R.id.downloads_placeholder).visibility = View.VISIBLE
