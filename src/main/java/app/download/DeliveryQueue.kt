@@ -1,8 +1,6 @@
 package app.download
 
-import app.dialogs.TaskExecutor
 import app.library.MyLibraryItem
-import app.library.MyLibraryItemDownloader
 
 /**
  * The items the download service (or the delivery worker) is downloading, keyed by their created
@@ -19,10 +17,8 @@ class DeliveryQueue {
             }
             items[item.createdTime] = item
         }
-        val downloader = item.downloadTask ?: MyLibraryItemDownloader(item, TaskExecutor.DEFAULT).also {
-            item.downloadTask = it
-        }
-        downloader.startDownload()
+        // its engine as the library makes it (a book's licence job, a document's PDF, an issue's parts)
+        app.library.LibraryDownloadManager.enqueue(item)
     }
 
     /** Takes the item with this created time out of the queue and cancels its download jobs. */

@@ -82,6 +82,8 @@ public class BookDetailsFragmentTest {
         server.grant("standin", "bk5003");
         BookDetailsFragment details = open("bk5003");
         waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
+        // starts recorded by earlier tests in this process are not this tap's
+        while (startedByTheApp() != null) { }
         details.getGetBookButton().performClick();
         android.content.Intent reader = app.mylibrary.OrderIssueTest.await(BookDetailsFragmentTest::startedByTheApp);
         assertEquals("book_id_bk5003", reader.getStringExtra("issue_id"));
