@@ -29,6 +29,7 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.SearchView
 import app.ui.LoadingStateUtils
+import app.books.ui.DispatchingConsumer
 import consumers.ForwardingConsumer
 import controls.ButtonTextColorListener
 import controls.ButtonTintListener
@@ -166,7 +167,7 @@ class OemOnboardingFragment : BaseFragment() {
             )
             viewModel.disposables.add(
                 eventBus.listen(ProfileSyncEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ForwardingConsumer(3, ReloadOnSyncCallback(viewModel)))
+                    .subscribe(DispatchingConsumer(3, ReloadOnSyncCallback(viewModel)))
             )
             viewModel.disposables.add(
                 eventBus.listen(ProfileStatusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
