@@ -4,9 +4,7 @@ import static app.mylibrary.OrderIssueTest.await;
 import static app.mylibrary.OrderIssueTest.date;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import app.di2.AppContainer;
@@ -63,11 +61,8 @@ public class LockedItemsTest {
             assertNotNull(await(() -> lock.isShown() && lock.isEnabled()));
             lock.performClick();
             assertNotNull("the issue is locked", await(() -> AppContainer.getInstance().getAccountService().findIssue("ab01", locked).isLocked));
-            // the list reloads after the lock (off the main thread): let it land before picking again
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            // the list reloads after the lock (off the main thread): its end closes the selection toolbar
+            assertNotNull("the list reloaded", await(() -> !lock.isShown()));
             // both picked, delete: only the unlocked one goes
             await(() -> OrderIssueTest.cell(root, "The Morning Ledger")).performLongClick();
             await(() -> OrderIssueTest.cell(root, "Le Courrier du Soir")).performClick();

@@ -162,9 +162,9 @@ public class OrderIssueTest {
             }));
             shadowOf(main).getNextStartedActivity();
             main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
-            MyLibraryThumbnailView cell = await(() -> first(main.getWindow().getDecorView(), MyLibraryThumbnailView.class));
+            // the cell is laid out before its item is bound: wait for the title
+            MyLibraryThumbnailView cell = await(() -> cell(main.getWindow().getDecorView(), "Harbour Sport Weekly"));
             assertNotNull("the downloaded issue shows in My Library", cell);
-            assertEquals("Harbour Sport Weekly", ((android.widget.TextView) cell.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString());
             // "see all" of the downloads (createScreen("see_all")): the grid shows it too, and a tap there opens it
             OemMyLibraryFragment library = (OemMyLibraryFragment) main.getSupportFragmentManager().getFragments().stream()
                     .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof OemMyLibraryFragment).findFirst().get();

@@ -23,7 +23,7 @@ class NewReleasesErrorHandler(private val viewModel: BooksListViewModel): (Throw
         )
         // The error goes to booksLiveData directly and is also returned as a one-item stream, so
         // the caller receives it as a value.
-        viewModel.booksLiveData.value = resource
+        viewModel.booksLiveData.postValue(resource)
         return Single.just(resource)
     }
 

@@ -2143,6 +2143,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         )
         val disposables = resumeDisposables
         val issueEvents = EventBus.instance.observe(IssueEvent::class.java)
+            .observeOn(MainThread.scheduler())
         disposables.add(EventStreamWrapper(issueEvents).subscribe(IssueEventConsumer(4, this)))
         val progressItem = currentItem
         if (progressItem != null) {
@@ -2396,6 +2397,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             val prefetcher = PageLayoutPrefetcher(item, limited, pages)
             sources.add(ActionCompletion(prefetcher))
             val completion = ConcatCompletion(sources).subscribeOn(WorkerSchedulers.io)
+                .observeOn(MainThread.scheduler())
             val observer = CompletableCallbackObserver(PrefetchCompleteAction(0, this), NoOpCallback())
             completion.subscribe(observer)
             destroyDisposables.add(observer)

@@ -42,9 +42,12 @@ public class DeepLinkTest {
 
     /** The link reaches the running Main (as a notification's or Braze's intent does, on top). */
     private static Main open(Intent intent) {
-        Main main = Robolectric.buildActivity(Main.class).setup().newIntent(intent).get();
+        // the start binds its service first (My Library's rows are bound with it)
+        org.robolectric.android.controller.ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
-        return main;
+        main.newIntent(intent);
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
+        return main.get();
     }
 
     @Test

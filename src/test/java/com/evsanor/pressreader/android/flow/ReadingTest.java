@@ -157,8 +157,9 @@ public class ReadingTest {
         router.openMode(ReadingSection.TopNews, new SmartFlowParams(null));
         idle();
         HomeFeedFragment feed = (HomeFeedFragment) router.getTopBaseFragment();
-        for (int i = 0; i < 100 && (feed.getAdapter() == null || feed.getAdapter().isLoading()); i++) idle();
         RecyclerView list = feed.getRecyclerView();
+        // the rows are laid out a frame after the load ends
+        for (int i = 0; i < 100 && (feed.getAdapter() == null || feed.getAdapter().isLoading() || list.getChildCount() == 0); i++) idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
