@@ -52,7 +52,6 @@ class PublicationSearchViewModel(
         // main thread because the listener writes LiveData.value.
         queryDisposable = queryRelay.hide()
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchQueryListener(this))
     }

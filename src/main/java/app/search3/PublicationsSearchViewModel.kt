@@ -118,14 +118,12 @@ class PublicationsSearchViewModel(
         // SearchParamsHandler.
         queryEvents
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchParamsLambda(this))
 
         // Same 300 ms debounce for raw query text, so QueryTextHandler sees only the settled text.
         queryTextSubject
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchQueryLambda(this))
     }

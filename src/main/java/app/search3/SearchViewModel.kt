@@ -33,7 +33,6 @@ class SearchViewModel {
         val queryHandler = SearchQueryHandler(this)
         querySubscription = io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest(queryRelay)
             .debounce(300L, TimeUnit.MILLISECONDS)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { queryHandler(it) } as io.reactivex.internal.subscribers.LambdaSubscriber<*>
     }
