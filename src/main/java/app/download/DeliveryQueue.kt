@@ -1,5 +1,6 @@
 package app.download
 
+import app.library.LibraryDownloadManager
 import app.library.MyLibraryItem
 
 /**
@@ -18,7 +19,7 @@ class DeliveryQueue {
             items[item.createdTime] = item
         }
         // its engine as the library makes it (a book's licence job, a document's PDF, an issue's parts)
-        app.library.LibraryDownloadManager.enqueue(item)
+        LibraryDownloadManager.enqueue(item)
     }
 
     /** Takes the item with this created time out of the queue and cancels its download jobs. */

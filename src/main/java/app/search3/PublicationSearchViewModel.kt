@@ -17,7 +17,6 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo
 import com.evsanor.pressreader.android.publications.model.Type
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
