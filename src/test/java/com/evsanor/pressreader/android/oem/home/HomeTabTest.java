@@ -222,7 +222,9 @@ public class HomeTabTest {
         config.newsFeed.rssMode = AppConfiguration.RssMode.MULTIPLE_RSS;
         config.newsFeed.sectionName = "news";
         try {
-            Main main = started();
+            // the tabs load once, when the home is made: the app's next start finds the service the first one bound
+            started();
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
             com.google.android.material.tabs.TabLayout tabs = await(() -> {
                 List<com.google.android.material.tabs.TabLayout> found = find(main.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class, new ArrayList<>());
                 return found.isEmpty() || found.get(0).getTabCount() < 3 ? null : found.get(0);
