@@ -2,14 +2,17 @@ package app.provider
 
 import android.content.Context
 import android.content.res.Configuration
+import com.hola.ipad.stdviewer.R
 import java.util.Locale
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The app's configuration. appName is the process-wide name the container sets at start (it names
  * the shared preferences and the data folder).
  *
  * The sections below hold the switches of the app's configuration; each one is off until the
- * configuration sets it.
+ * shipped settings file (res/raw/app_config.json, read by reload()) sets it.
  */
 open class AppConfiguration() {
 
@@ -37,9 +40,37 @@ open class AppConfiguration() {
         app.di2.AppContainer.getInstance().appContext.getSharedPreferences(appName, 0).edit().putBoolean("debug_mode", true).apply()
     }
 
-    /** Reads again what the configuration takes from the running app: its display settings. */
+    /** Reads again what the configuration takes from the running app: its display settings and the shipped settings file (R.raw.app_config). */
     fun reload() {
-        context?.let { displayConfig = Configuration(it.resources.configuration) }
+        context?.let {
+            displayConfig = Configuration(it.resources.configuration)
+            load(it.resources.openRawResource(R.raw.app_config).bufferedReader().use { reader -> reader.readText() })
+        }
+    }
+
+    /** Sets the values a settings file names: each key is a section (or a value of its own), each of a section's keys one of its values. */
+    fun load(json: String) {
+        val root = JSONObject(json)
+        for (name in root.keys()) {
+            val field = AppConfiguration::class.java.getDeclaredField(name).apply { isAccessible = true }
+            val values = root.get(name)
+            if (values !is JSONObject) {
+                field.set(this, valueOf(field.type, values))
+                continue
+            }
+            val section = field.get(this)
+            for (key in values.keys()) {
+                section.javaClass.getDeclaredField(key).apply { isAccessible = true }.let { it.set(section, valueOf(it.type, values.get(key))) }
+            }
+        }
+    }
+
+    private fun valueOf(type: Class<*>, value: Any): Any? = when {
+        value == JSONObject.NULL -> null
+        type.isEnum -> type.enumConstants.first { (it as Enum<*>).name == value }
+        value is JSONArray -> List(value.length()) { value.getString(it) }
+        type == Long::class.javaPrimitiveType -> (value as Number).toLong()
+        else -> value
     }
 
     /** Shows the app's texts in the edition's language, when one is configured. */

@@ -88,8 +88,8 @@ public class WelcomePopupTest {
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
             shadowOf(app.getSystemService(android.location.LocationManager.class)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
         }
-        app.provider.AppConfiguration.Features features = AppContainer.getInstance().getAppConfiguration().features;
-        features.notificationTitlesEnabled = true;
+        // the welcome popup's other path: the shipped file with notificationTitlesEnabled on
+        app.provider.ShippedConfiguration.withValue("features", "notificationTitlesEnabled", true);
         try {
             Main other = Robolectric.buildActivity(Main.class).setup().get();
             other.findViewById(R.id.tab_local_store).performClick();
@@ -106,7 +106,7 @@ public class WelcomePopupTest {
             android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals("Read the titles of this venue while you are here.", message.getText().toString());
         } finally {
-            features.notificationTitlesEnabled = false;
+            app.provider.ShippedConfiguration.restore();
             shadowOf((android.app.Application) NetworkUtils.appContext).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
             controller.setLastLocation(null);
             services.HotspotResolver.update(service, null);

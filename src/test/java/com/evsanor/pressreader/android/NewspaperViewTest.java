@@ -185,7 +185,6 @@ public class NewspaperViewTest {
         }
         // the tablet's screen, read as the app's start reads it (the app's graph outlives a test)
         DisplayUtils.init(RuntimeEnvironment.getApplication());
-        AppContainer.getInstance().getAppConfiguration().reader.sidePanel = true;
         try {
             NewspaperView reader = open(item);
             CalendarView calendar = reader.getNavPanel().getCalendarView();
@@ -200,7 +199,6 @@ public class NewspaperViewTest {
             assertEquals(other.issueId, Shadows.shadowOf(reader).getNextStartedActivity().getStringExtra("issue_id"));
             assertTrue(reader.isFinishing());
         } finally {
-            AppContainer.getInstance().getAppConfiguration().reader.sidePanel = false;
             RuntimeEnvironment.setQualifiers("sw360dp-w360dp-h640dp");
             DisplayUtils.init(RuntimeEnvironment.getApplication());
         }
@@ -463,9 +461,6 @@ public class NewspaperViewTest {
     /** The page toolbar's bookmark offers to save the page to a collection; with nobody signed in the save waits and sign-in opens. */
     @Test
     public void theBookmarkSavesThePageAfterSigningIn() throws Exception {
-        app.provider.AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.features.bookmarks = true;
-        config.collections.enabled = true;
         try {
             // nobody signed in, and no device account (an earlier test's account may stay in this JVM)
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
@@ -478,8 +473,6 @@ public class NewspaperViewTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue(reader.getMainRouter().getTopFragment() instanceof AuthorizationFragment);
         } finally {
-            config.features.bookmarks = false;
-            config.collections.enabled = false;
         }
     }
 

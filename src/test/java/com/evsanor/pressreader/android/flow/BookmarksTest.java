@@ -56,8 +56,6 @@ public class BookmarksTest {
     /** A saved page set's menu in the bookmarks (its card asks the flow router) shares the set's address, which v1/pagesets gives its reader. */
     @Test
     public void aPageSetsMenuSharesItsAddress() throws Exception {
-        app.provider.AppConfiguration config = app.di2.AppContainer.getInstance().getAppConfiguration();
-        config.collections.enabled = true;
         try {
             reading.placeIssue("ab012026112400000001", "{\"Pages\":[{\"Name\":\"1\",\"Articles\":[]}]}");
             reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
@@ -80,7 +78,6 @@ public class BookmarksTest {
             assertEquals("The Morning Ledger\nhttp://127.0.0.1:" + reading.server.port() + "/pagesets/ps-ledger-1214",
                     shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
         } finally {
-            config.collections.enabled = false;
         }
     }
 
@@ -136,9 +133,8 @@ public class BookmarksTest {
     /** The collection screen's menu opens the picker of the section's collections; the one chosen opens. */
     @Test
     public void theCollectionsPickerOpensTheChosenCollection() throws Exception {
-        app.provider.AppConfiguration config = app.di2.AppContainer.getInstance().getAppConfiguration();
-        config.newsFeed.rssMode = app.provider.AppConfiguration.RssMode.MULTIPLE_RSS;
-        config.newsFeed.sectionName = "news";
+        // the RSS tabs home's form: the shipped file with its RSS mode set
+        app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
         try {
             com.evsanor.pressreader.android.reading.nativeflow.model.Collection harbour = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
             harbour.setSlug("news/harbour");
@@ -160,8 +156,7 @@ public class BookmarksTest {
                     dialogs.getTopFragment().getArguments().getParcelable("COLLECTION");
             assertEquals("col-markets", opened.getId());
         } finally {
-            config.newsFeed.rssMode = null;
-            config.newsFeed.sectionName = "";
+            app.provider.ShippedConfiguration.restore();
         }
     }
 }

@@ -34,7 +34,6 @@ public class ContentCardsTest {
 
     @After
     public void stop() {
-        AppContainer.getInstance().getAppConfiguration().getFeatureFlags().contentCardsEnabled = false;
         server.stop();
     }
 
@@ -51,7 +50,6 @@ public class ContentCardsTest {
         Service service = new Service(1);
         service.name = "standin";
         AppContainer.getInstance().getServiceManager().addService(service);
-        AppContainer.getInstance().getAppConfiguration().getFeatureFlags().contentCardsEnabled = true;
         main.findViewById(R.id.tab_local_store).performClick();
         CatalogTabTest.textsOnceShown(main.getWindow().getDecorView(), "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub =

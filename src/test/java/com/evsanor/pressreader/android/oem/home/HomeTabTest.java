@@ -16,7 +16,6 @@ import app.di2.AppContainer;
 import app.hub.feed.PermissionsState;
 import app.hub.feed.PublicationsHubViewModel;
 import app.publications.ui.ThumbnailAdapter;
-import app.provider.AppConfiguration;
 
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
 import com.evsanor.pressreader.android.oem.Main;
@@ -90,9 +89,16 @@ public class HomeTabTest {
 
     @Test
     public void homeShowsThePublicationsWithTheirLatestIssues() throws Exception {
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.ui.displayMode = AppConfiguration.DisplayMode.None;
-        config.feedSettings.displayMode = AppConfiguration.DisplayMode.None;
+        // the home without the feed: the shipped file with the home's display mode None
+        app.provider.ShippedConfiguration.withValue("ui", "displayMode", "None");
+        try {
+            homeWithoutTheFeed();
+        } finally {
+            app.provider.ShippedConfiguration.restore();
+        }
+    }
+
+    private void homeWithoutTheFeed() throws Exception {
         Main main = started();
         View root = main.getWindow().getDecorView();
         RecyclerView cells = await(() -> {
@@ -126,9 +132,6 @@ public class HomeTabTest {
 
     @Test
     public void rssFeedModeShowsTheHomeFeedArticlesUnderThePublications() throws Exception {
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.ui.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
-        config.feedSettings.displayMode = AppConfiguration.DisplayMode.PublicationsRSSFeed;
         Main main = started();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5 ? true : null) != null);
@@ -168,7 +171,6 @@ public class HomeTabTest {
     /** The toolbar: its search icon opens the search screen; signed in, its edit button opens the publications screen. */
     @Test
     public void theToolbarsSearchIconOpensSearchAndItsEditButtonThePublications() throws Exception {
-        AppContainer.getInstance().getAppConfiguration().ui.searchEnabled = true;
         try {
             Main main = com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest.signedIn();
             main.findViewById(R.id.tab_home).performClick();
@@ -185,7 +187,6 @@ public class HomeTabTest {
             edit.performClick();
             assertTrue(await(() -> fragment(main.getSupportFragmentManager(), com.evsanor.pressreader.android.publications.fragment.PublicationsListFragment.class)) != null);
         } finally {
-            AppContainer.getInstance().getAppConfiguration().ui.searchEnabled = false;
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         }
     }
@@ -218,9 +219,8 @@ public class HomeTabTest {
     /** A configuration in a multiple-RSS mode makes the home the RSS tabs home: a Feeds tab, then the section's collections. */
     @Test
     public void theRssTabsHomeShowsTheSectionsCollectionsAsTabs() throws Exception {
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.newsFeed.rssMode = AppConfiguration.RssMode.MULTIPLE_RSS;
-        config.newsFeed.sectionName = "news";
+        // the RSS tabs home's form: the shipped file with its RSS mode set
+        app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
         try {
             // the tabs load once, when the home is made: the app's next start finds the service the first one bound
             started();
@@ -234,8 +234,7 @@ public class HomeTabTest {
             assertEquals("Harbour life", String.valueOf(tabs.getTabAt(1).getText()));
             assertEquals("Markets", String.valueOf(tabs.getTabAt(2).getText()));
         } finally {
-            config.newsFeed.rssMode = null;
-            config.newsFeed.sectionName = "";
+            app.provider.ShippedConfiguration.restore();
         }
     }
 }

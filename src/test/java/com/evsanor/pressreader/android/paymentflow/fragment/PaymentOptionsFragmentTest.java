@@ -17,7 +17,6 @@ import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
 import app.mylibrary.OrderIssueTest;
-import app.provider.AppConfiguration;
 import contentserver.ContentServer;
 import app.navigation.NavigationController;
 import links.ClickableLinkMovementMethod;
@@ -79,9 +78,6 @@ public class PaymentOptionsFragmentTest {
     @Test
     public void anUnpaidOrderOffersTheBundleOfItsTitle() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
-        AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
-        configuration.features.authorizationEnabled = true;
-        configuration.account.paymentsAllowed = true;
         try {
             Main main = OrderIssueTest.start();
             OrderIssueTest.order(main, "ef03", "2026-12-14");
@@ -95,8 +91,6 @@ public class PaymentOptionsFragmentTest {
             ShadowLooper.idleMainLooper();
             assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
         } finally {
-            configuration.features.authorizationEnabled = false;
-            configuration.account.paymentsAllowed = false;
             server.stop();
         }
     }
@@ -105,9 +99,6 @@ public class PaymentOptionsFragmentTest {
     @Test
     public void aSignedInReadersProductTapEndsInThePaymentPath() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
-        AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
-        configuration.features.authorizationEnabled = true;
-        configuration.account.paymentsAllowed = true;
         try {
             AuthorizationFragmentTest.forgetAccounts();
             Main main = AutoDeliveryFragmentTest.signedIn();
@@ -119,8 +110,6 @@ public class PaymentOptionsFragmentTest {
                     && main.getMainRouter().getTopFragment() != screen ? (PaymentOptionsFragment) main.getMainRouter().getTopFragment() : null);
             assertEquals("All titles", ((TextView) again.getProductView().getChildAt(0).findViewById(R.id.product_description)).getText().toString());
         } finally {
-            configuration.features.authorizationEnabled = false;
-            configuration.account.paymentsAllowed = false;
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }

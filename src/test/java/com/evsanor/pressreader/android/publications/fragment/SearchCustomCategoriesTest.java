@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.di2.AppContainer;
 import app.navigation.NavigationController;
-import app.provider.AppConfiguration;
 import app.search.CatalogRegistry;
 import app.search.NightEditionStore;
 
@@ -29,10 +28,8 @@ public class SearchCustomCategoriesTest {
     @Test
     public void openingSearchKeepsTheNightEditionsOfTheCustomCategories() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
         org.robolectric.android.controller.ActivityController<Main> controller = null;
         try {
-            config.customCategoryConfig.enabled = true;
             // the catalogs live for the process: an earlier test's catalog (loaded without custom
             // categories, its newspapers kept) would not load again; a new process has none
             CatalogRegistry.catalogs.clear();
@@ -47,7 +44,6 @@ public class SearchCustomCategoriesTest {
             assertEquals(Map.of("ab01", "ab11"), store.getItems());
         } finally {
             if (controller != null) controller.pause().stop().destroy();
-            config.customCategoryConfig.enabled = false;
             server.stop();
         }
     }

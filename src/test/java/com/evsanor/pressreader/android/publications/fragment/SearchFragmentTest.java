@@ -80,7 +80,6 @@ public class SearchFragmentTest {
             }
         }
         // an edition that offers books: the search has a Books page
-        AppContainer.getInstance().getAppConfiguration().books.enabled = true;
         // a new user: the start binds the device's service
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         controller = Robolectric.buildActivity(Main.class).setup();
@@ -105,7 +104,6 @@ public class SearchFragmentTest {
     public void stopServer() {
         // Main's views go (a frame left for them would run in the next test's start)
         controller.pause().stop().destroy();
-        AppContainer.getInstance().getAppConfiguration().books.enabled = false;
         server.stop();
     }
 

@@ -274,8 +274,6 @@ public class AuthorizationFragmentTest {
     public void theHubsLocationStepAsksForTheLocationAndCloses() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
                 .setNotificationsEnabled(true);
-        app.provider.AppConfiguration.FeatureFlags flags = AppContainer.getInstance().getAppConfiguration().getFeatureFlags();
-        flags.locationPromptEnabled = true;
         try {
             Main main = startMain();
             main.findViewById(R.id.tab_local_store).performClick();
@@ -287,7 +285,6 @@ public class AuthorizationFragmentTest {
             assertEquals(java.util.List.of(android.Manifest.permission.ACCESS_FINE_LOCATION), java.util.Arrays.asList(
                     org.robolectric.Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions));
         } finally {
-            flags.locationPromptEnabled = false;
         }
     }
 
@@ -322,12 +319,11 @@ public class AuthorizationFragmentTest {
 
     /** With sign-up off, the onboarding page offers the configuration's sign-in provider; it refuses (a stand-in) and the screen closes. */
     @Test
-    public void theSignInScreenOffersTheConfiguredProviders() {
+    public void theSignInScreenOffersTheConfiguredProviders() throws Exception {
         router = startMain().getRouter();
         await(() -> !AppContainer.getInstance().getPublicationsRepository().getProviders("signIn").isEmpty());
-        app.provider.AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.getSignUpSettings().isEnabled = false;
-        config.features.hasEnabledPrintOrDigitalInApp = true;
+        // the sign-in screen's other form: the shipped file with sign-up off
+        app.provider.ShippedConfiguration.withValue("signUpSettings", "isEnabled", false);
         try {
             AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
             ShadowLooper.idleMainLooper();
@@ -340,8 +336,7 @@ public class AuthorizationFragmentTest {
             await(() -> router.getTopFragment() != screen);
             assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
         } finally {
-            config.getSignUpSettings().isEnabled = true;
-            config.features.hasEnabledPrintOrDigitalInApp = false;
+            app.provider.ShippedConfiguration.restore();
         }
     }
 
