@@ -26,7 +26,9 @@ abstract class TooltipPresenterBase(@JvmField val activity: Activity, @JvmField 
     @JvmField
     val hideRunnable: Runnable = Runnable { dismiss() }
 
-    private val showRunnable = Runnable { show() }
+    /** Shows the due tips; posted by display/schedule, removed when its screen closes. */
+    @JvmField
+    val showRunnable: Runnable = Runnable { show() }
 
     init {
         container.setOnClickListener { dismiss() }

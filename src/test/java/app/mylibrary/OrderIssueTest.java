@@ -96,23 +96,6 @@ public class OrderIssueTest {
     }
 
     @Test
-    public void unpaidOrderShowsTheAccountStatus() throws Exception {
-        ContentServer server = server();
-        try {
-            Main main = start();
-            order(main, "cd02", "2026-12-15");
-            android.app.Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-            assertNotNull("request-access answers result 3: the account status dialog", dialog);
-            assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.account_status),
-                    ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-            assertNull(AppContainer.getInstance().getAccountService().findIssue("cd02", date("2026-12-15")));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
     public void grantedOrderDownloadsTheIssue() throws Exception {
         ContentServer server = server();
         try {

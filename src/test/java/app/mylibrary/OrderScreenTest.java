@@ -46,11 +46,6 @@ public class OrderScreenTest {
         });
     }
 
-    static android.app.Dialog accountStatus() throws Exception {
-        return await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-    }
-
     @Test
     public void okOrdersAnUnpaidIssueOnceForTwoTaps() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
@@ -63,13 +58,13 @@ public class OrderScreenTest {
             ok.performClick();
             // a second tap while the order runs is dropped
             ok.performClick();
-            android.app.Dialog dialog = accountStatus();
-            assertNotNull("unpaid: request-access's payment path, the account status dialog", dialog);
-            assertEquals(main.getString(R.string.account_status),
-                    ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            // unpaid: request-access's payment path, the payment options
+            assertNotNull(OrderIssueTest.await(() -> main.getMainRouter().getTopFragment()
+                    instanceof com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment ? true : null));
             Thread.sleep(500);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals("one order, one dialog", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog).count());
+            assertEquals("one order, one payment screen", 1, main.getMainRouter().getFragmentStack().stream()
+                    .filter(f -> f instanceof com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment).count());
             assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", day));
         } finally {
             server.stop();

@@ -2048,6 +2048,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         if (tooltip != null) {
             CloseableUtils.ensureHandler()
             CloseableUtils.handler.removeCallbacks(tooltip.hideRunnable)
+            CloseableUtils.handler.removeCallbacks(tooltip.showRunnable)
         }
         val item = currentItem
         if (item != null) {

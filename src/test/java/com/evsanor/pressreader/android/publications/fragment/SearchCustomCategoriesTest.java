@@ -10,6 +10,7 @@ import app.search.NightEditionStore;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
+import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
 
@@ -38,7 +39,10 @@ public class SearchCustomCategoriesTest {
             AuthorizationFragmentTest.awaitStarted();
             NightEditionStore store = AppContainer.getInstance().contentRepository.get().newspaperComparators.nightEditionStore;
             RouterFragment router = NavigationController.getMainRouter(controller.get());
-            AppContainer.getInstance().navigationController().openRouterFragment(router);
+            // the home toolbar's search button
+            Main main = controller.get();
+            SearchFragmentTest.waitFor(() -> main.findViewById(R.id.icon_search) != null && main.findViewById(R.id.icon_search).isShown());
+            main.findViewById(R.id.icon_search).performClick();
             SearchFragmentTest.waitFor(() -> router.getTopFragment() instanceof SearchFragment);
             SearchFragmentTest.waitFor(() -> !store.getItems().isEmpty());
             assertEquals(Map.of("ab01", "ab11"), store.getItems());

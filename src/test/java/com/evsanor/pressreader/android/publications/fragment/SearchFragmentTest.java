@@ -92,10 +92,12 @@ public class SearchFragmentTest {
         search = open();
     }
 
-    /** Opens the search screen as the toolbar's search button does. */
+    /** Opens the search screen with the home toolbar's search button (Back first from a search on screen). */
     private SearchFragment open() {
         RouterFragment router = NavigationController.getMainRouter(controller.get());
-        AppContainer.getInstance().navigationController().openRouterFragment(router);
+        if (search != null) controller.get().onBackPressed();
+        waitFor(() -> controller.get().findViewById(R.id.icon_search) != null && controller.get().findViewById(R.id.icon_search).isShown());
+        controller.get().findViewById(R.id.icon_search).performClick();
         waitFor(() -> router.getTopFragment() instanceof SearchFragment && router.getTopFragment() != search);
         return (SearchFragment) router.getTopFragment();
     }
