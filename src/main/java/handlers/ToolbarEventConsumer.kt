@@ -32,11 +32,16 @@ class ToolbarEventConsumer(private val kind: Int, private val view: NewspaperVie
             // the issue read aloud (the action shows only where the issue supports radio)
             ToolbarEvent.ToolbarItemType.Radio ->
                 view.navigator.openRadio(view.routerFragment, view.currentItem?.getCid(), view.currentItem?.getIssueDate())
+            // the issue read aloud from the article's tools, the Tools menu or the page toolbar: the reader's radio
+            ToolbarEvent.ToolbarItemType.Listen ->
+                view.navigator.openRadio(view.routerFragment, view.currentItem?.getCid(), view.currentItem?.getIssueDate())
+            ToolbarEvent.ToolbarItemType.Font -> dialogs.TextToolsDialog(view).show()
+            // the other page mode than the one shown, under both keys updateLayoutMode reads
             ToolbarEvent.ToolbarItemType.ToggleDoubleSideTouch -> {
                 val cid = view.currentItem?.getCid()
-                val key = "single_page_mode_cid$cid"
-                val single = view.settings.issuePreferences.getBoolean(key, false)
-                view.settings.issuePreferences.edit().putBoolean(key, !single).apply()
+                val single = view.getCurrentRenderView()?.isSinglePage() ?: true
+                view.settings.issuePreferences.edit().putBoolean("single_page_mode_cid$cid", !single)
+                    .putBoolean("force_double_page_mode_cid$cid", single).apply()
                 view.updateLayoutMode()
             }
             else -> {
