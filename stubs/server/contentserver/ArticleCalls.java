@@ -3,7 +3,8 @@
  *   GET v1/articles?ids=a,b,&lang=xx   the articles by id: with lang, the data set's
  *       <article-translation id lang title subtitle> texts in that language (paragraphs split at '|'); an
  *       article without one is left out, which the app reads as "not available"; without lang, the
- *       data set's feed articles (<feed-article>) of those ids.
+ *       data set's feed articles (<feed-article>) of those ids, or an issue's article by its layout id
+ *       (issue id-page-number, as OrderCalls' layout names it) from the issue's <layout>.
  *   POST/PUT v1/articles/{id}/collections/   saves the article in the collections the body names
  *       ({"collections":[{"id":..}]}, none: only the reader's saved articles), kept in memory for the
  *       account the request names (its Service header), or for the device when it names none.
@@ -105,8 +106,12 @@ final class ArticleCalls extends Calls {
         JsonArray answer = new JsonArray();
         for (String id : String.valueOf(query.get("ids")).split(",")) {
             if (id.isEmpty()) continue;
+            List<Element> found = new ArrayList<>();
             for (Element a : DataSet.elements(data.root, lang == null ? "feed-article" : "article-translation")) {
-                if (!a.getAttribute("id").equals(id) || lang != null && !a.getAttribute("lang").equals(lang)) continue;
+                if (a.getAttribute("id").equals(id) && (lang == null || a.getAttribute("lang").equals(lang))) found.add(a);
+            }
+            if (found.isEmpty() && lang == null && issueArticle(id) != null) found.add(issueArticle(id));
+            for (Element a : found) {
                 JsonObject article = new JsonObject();
                 article.addProperty("Id", id);
                 article.addProperty("Title", a.getAttribute("title"));
@@ -120,5 +125,20 @@ final class ArticleCalls extends Calls {
         }
         ContentServer.send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         return true;
+    }
+
+    /** An issue's article by its id in the issue's layout (OrderCalls: issue id-page-number): its layout-article, or null. */
+    private Element issueArticle(String id) {
+        String[] parts = id.split("-");
+        DataSet.Issue issue = parts.length == 3 && parts[0].length() >= 12 ? data.issue(parts[0].substring(0, 12)) : null;
+        if (issue == null) return null;
+        int n = 0;
+        for (Element layout : DataSet.elements(data.root, "layout")) {
+            if (!layout.getAttribute("cid").equals(issue.publication.cid)) continue;
+            for (Element a : DataSet.elements(layout, "layout-article")) {
+                if (a.getAttribute("page").equals(parts[1]) && ++n == ContentServer.parse(parts[2], 0)) return a;
+            }
+        }
+        return null;
     }
 }

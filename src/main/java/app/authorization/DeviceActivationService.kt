@@ -43,6 +43,8 @@ class DeviceActivationService {
             serviceManager.currentService = service
             // the screens that show the account's content load it again
             bus.EventBus.instance.post(events.ServiceChangedEvent(service, old))
+            // what waited for an account (a save to a collection) runs now
+            bus.EventBus.instance.post(auth.AuthChangedEvent(service))
         }
         status = service
         // the account signed in last signs in again at the next start

@@ -121,7 +121,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
         when (type) {
             SectionType.DOWNLOADED, SectionType.INTERESTS, SectionType.NEWSPAPER,
             SectionType.SEARCH_PUBLICATIONS, SectionType.SEARCH_INTERESTS, SectionType.SEARCH_STORIES,
-            SectionType.SEARCH_BOOKS -> actionText = context.getString(R.string.see_all)
+            SectionType.SEARCH_BOOKS, SectionType.BOOKMARKS -> actionText = context.getString(R.string.see_all)
             else -> {
             }
         }

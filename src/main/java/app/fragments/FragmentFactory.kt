@@ -66,6 +66,10 @@ open class FragmentFactory() {
             com.evsanor.pressreader.android.accounts.authorization.fragments.PushNotificationsFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_LOCATION_PERMISSION ->
             com.evsanor.pressreader.android.accounts.authorization.fragments.GeofencingPermissionFragment().apply { arguments = args }
+        // the bookmarks screen, in a flow router of its own (its screens share the router's model)
+        app.navigation.NavigationController.SCREEN_BOOKMARKS -> com.evsanor.pressreader.android.flow.base.FlowRouterFragment().apply {
+            arguments = androidx.core.os.bundleOf(com.evsanor.pressreader.android.flow.base.FlowRouterFragment.KEY_MODE to app.reading.actions.ReadingSection.Bookmarks)
+        }
         app.navigation.NavigationController.SCREEN_COLLECTIONS ->
             com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment().apply { arguments = args }
         app.navigation.NavigationController.SCREEN_CHANNELS ->
@@ -96,7 +100,7 @@ open class FragmentFactory() {
      * The screen of one article: the pager over the articles of its source (the feed given, else the
      * flow state's), with the flow's page previews, in the reading mode given (a ReadingSection).
      */
-    open fun createArticleFragment(article: Any?, articleState: Any?, articleSource: Any? = null, mode: Any? = null): Fragment =
+    open fun createArticleFragment(article: Any?, articleState: Any?, articleSource: Any? = null, mode: Any? = null, translation: Any? = null): Fragment =
         com.evsanor.pressreader.android.flow.articles.ArticleFragment().apply {
             val state = articleState as? router.FlowRouterViewModel.FlowState
             this.article = article as? model.Article
@@ -104,6 +108,8 @@ open class FragmentFactory() {
             showCurrentOnly = this.articleSource == null // an article opened on its own (from a page) is the pager's only one
             pdfController = state?.pdfController
             if (mode is app.reading.actions.ReadingSection) arguments = androidx.core.os.bundleOf("ArticleFragment.mode" to mode)
+            // the language the article is shown in (a translation picked in the flow)
+            if (translation is translation.Translations.Translation) arguments = (arguments ?: android.os.Bundle()).apply { putSerializable("ArticleFragment.translation", translation) }
         }
 
     /** The accounts list, on the account of the service (its id; null: no service chosen). */

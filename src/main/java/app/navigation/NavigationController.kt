@@ -500,7 +500,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun openArticle(
         router: RouterFragment?, choice: Any?, section: Any?, textMode: Boolean, fromFeed: Boolean,
         article: Any?, flowState: Any?, feed: Any?
-    ) { router?.push(fragmentFactory.createArticleFragment(article, flowState, feed, section)) }
+    ) { router?.push(fragmentFactory.createArticleFragment(article, flowState, feed, section, choice)) }
 
     open fun openArticleDetails(router: RouterFragment?, article: Any?) { router?.push(fragmentFactory.createArticleFragment(article, null)) }
 

@@ -32,34 +32,55 @@ public class BookmarksTest {
         reading.stop();
     }
 
-    /** Opens the issue's text view, its article, and saves it with the tools' bookmark (the account's "all" collection holds it). */
+    /** Opens the issue's text view, its article, and saves it with the tools' bookmark: the picker's OK (the account's "all" collection holds it). */
     private void bookmarkTheArticle(String issueId) throws Exception {
-        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Business\",\"Articles\":["
-                + "{\"Id\":\"hf-ab01-2\",\"Title\":\"Markets close higher on energy gains\",\"Blocks\":[\"Energy shares led.\"]}]}]}"));
+        TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Sport\",\"Articles\":["
+                + "{\"Id\":\"ef032026121400000001-1-2\",\"Title\":\"Rowing club opens its doors\",\"Blocks\":[\"Visitors can try a boat on Saturday.\"]}]}]}"));
         feed.getRecyclerView().getChildAt(1).performClick();
         ReadingTest.idle();
         ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
         ReadingTest.idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ReadingTest.idle();
+    }
+
+    /** My Library's "Saved articles" see-all: the bookmarks screen (in its flow router), once loaded. */
+    private BookmarksFragment openBookmarks() throws Exception {
+        reading.main.findViewById(R.id.tab_my_library).performClick();
+        ReadingTest.idle();
+        seeAll(reading.main.getWindow().getDecorView()).performClick();
+        ReadingTest.idle();
+        reading.router = (com.evsanor.pressreader.android.flow.base.FlowRouterFragment) reading.main.getRouter().getTopFragment();
+        BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
+        for (int i = 0; i < 100 && (bookmarks.getAdapter() == null || bookmarks.getAdapter().isLoading()); i++) ReadingTest.idle();
+        return bookmarks;
+    }
+
+    /** The shown "see all" of the "Saved articles" header under view. */
+    static android.view.View seeAll(android.view.View view) {
+        android.view.View title = view.findViewById(R.id.title);
+        if (title instanceof android.widget.TextView && "Saved articles".contentEquals(((android.widget.TextView) title).getText())
+                && view.findViewById(R.id.label) != null && view.findViewById(R.id.label).isShown()) return view.findViewById(R.id.label);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = seeAll(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
-    public void anArticleBookmarkedFromItsToolsShowsInTheBookmarks() throws Exception {
-        bookmarkTheArticle("ab012026112500000001");
-        reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
-        ReadingTest.idle();
-        BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
-        for (int i = 0; i < 100 && (bookmarks.getAdapter() == null || bookmarks.getAdapter().isLoading()); i++) ReadingTest.idle();
+    public void anIssueArticleBookmarkedFromItsToolsShowsInTheBookmarksOfMyLibrary() throws Exception {
+        bookmarkTheArticle("ef032026121400000001");
+        BookmarksFragment bookmarks = openBookmarks();
         List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
-        assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
+        assertEquals(texts.toString(), true, texts.contains("Rowing club opens its doors"));
     }
 
     /** A saved page set's menu in the bookmarks (its card asks the flow router) shares the set's address, which v1/pagesets gives its reader. */
     @Test
     public void aPageSetsMenuSharesItsAddress() throws Exception {
         try {
-            reading.placeIssue("ab012026112400000001", "{\"Pages\":[{\"Name\":\"1\",\"Articles\":[]}]}");
-            reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
-            ReadingTest.idle();
+            openBookmarks();
             reading.router.getViewModel().getArticleListener().showPageSetMenu(new pagesets.PageSetArgs(new pages.PageSet("ps-ledger-1214", "ab01", null,
                     List.of()), reading.router.getService()), reading.router.requireView());
             ReadingTest.idle();
@@ -92,25 +113,23 @@ public class BookmarksTest {
         com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
                 (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("Markets close higher on energy gains"); i++) {
+        for (int i = 0; i < 100 && !texts.contains("Rowing club opens its doors"); i++) {
             ReadingTest.idle();
             texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
         }
-        assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Markets close higher on energy gains"));
+        assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Rowing club opens its doors"));
     }
 
     @Test
     public void aCollectionMadeInTheBookmarksDialogAndTickedFiltersTheBookmarks() throws Exception {
-        bookmarkTheArticle("ab012026112700000001");
-        reading.router.openMode(ReadingSection.Bookmarks, new SmartFlowParams(null));
-        ReadingTest.idle();
-        BookmarksFragment bookmarks = (BookmarksFragment) reading.router.getTopBaseFragment();
+        bookmarkTheArticle("ef032026121400000002");
+        BookmarksFragment bookmarks = openBookmarks();
         List<String> texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
-        for (int i = 0; i < 100 && !texts.contains("Markets close higher on energy gains"); i++) {
+        for (int i = 0; i < 100 && !texts.contains("Rowing club opens its doors"); i++) {
             ReadingTest.idle();
             texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
         }
-        assertEquals(texts.toString(), true, texts.contains("Markets close higher on energy gains"));
+        assertEquals(texts.toString(), true, texts.contains("Rowing club opens its doors"));
         bookmarks.getMToolbarTitle().performClick(); // the collections dialog
         ReadingTest.idle();
         collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -123,11 +142,11 @@ public class BookmarksTest {
         assertEquals("Travel", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles, none
         texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
-        for (int i = 0; i < 100 && texts.contains("Markets close higher on energy gains"); i++) {
+        for (int i = 0; i < 100 && texts.contains("Rowing club opens its doors"); i++) {
             ReadingTest.idle();
             texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
         }
-        assertEquals(texts.toString(), false, texts.contains("Markets close higher on energy gains"));
+        assertEquals(texts.toString(), false, texts.contains("Rowing club opens its doors"));
     }
 
     /** The collection screen's menu opens the picker of the section's collections; the one chosen opens. */

@@ -76,7 +76,7 @@ public class ReadingTest {
     }
 
     /** Signs in on the sign-in screen as AuthorizationFragmentTest does. */
-    void signIn() throws Exception {
+    public void signIn() throws Exception {
         AuthorizationFragmentTest.forgetAccounts();
         AppContainer.getInstance().getNavigationController().openAuthorization(main.getRouter(), null, 0);
         idle();

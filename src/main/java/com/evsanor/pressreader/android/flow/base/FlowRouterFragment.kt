@@ -318,7 +318,8 @@ open class FlowRouterFragment : RouterFragment() {
         // element stays null when no reset is offered.
         val reset = Ref.ObjectRef<Choice?>()
         if (fragment is TranslationSource && a != null) {
-            val contentLangIso = a.language
+            // the article's language, else its issue's; "" when the layout names none
+            val contentLangIso = a.target.languageCode ?: ""
             val curLangIso: String? = fragment.translatedLanguageIso
             // Offer a "show original" choice when the shown translation differs from the article
             // language, or in TextView mode. The label is the language's display name in the
@@ -486,7 +487,8 @@ open class FlowRouterFragment : RouterFragment() {
             }
 
             override fun onArticleAction(article: Article, action: String?) {
-                viewModel.popupPresenter?.handleAction(article, action, false)
+                // a reader's tap (the bookmark tool): a save waiting for an account asks to sign in
+                viewModel.popupPresenter?.handleAction(article, action, true)
             }
 
             override fun onArticleClicked(article: Article) {
@@ -602,11 +604,17 @@ open class FlowRouterFragment : RouterFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.addOnLayoutChangeListener(LayoutChangeListener(this))
+        // a router made for one mode (the bookmarks screen) opens it
+        val mode = arguments?.getSerializable(KEY_MODE) as? ReadingSection
+        if (mode != null && savedInstanceState == null) openMode(mode, SmartFlowParams(null))
     }
 
     companion object {
 
         const val NO_OP: Int = 0
+
+        /** The reading mode a router made for one screen opens (FragmentFactory's bookmarks). */
+        const val KEY_MODE = "FlowRouterFragment.mode"
 
         @JvmStatic
         fun handleBackPress(fragment: FlowRouterFragment) {

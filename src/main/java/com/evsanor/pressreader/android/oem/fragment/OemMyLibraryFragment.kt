@@ -330,6 +330,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         issueDate: String?,
         date: Date?
     ) {
+        // The saved articles open the bookmarks screen.
+        if (type == SectionModel.SectionType.BOOKMARKS) {
+            AppContainer.getInstance().navigationController.openBookmarks(routerFragment)
+        }
         // Only the DOWNLOADED section opens a see-all screen. needsReload makes the list rebind
         // when its view is created again.
         if (type == SectionModel.SectionType.DOWNLOADED) {

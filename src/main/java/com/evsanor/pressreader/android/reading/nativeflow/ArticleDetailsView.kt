@@ -304,6 +304,7 @@ open class ArticleDetailsView(
             originalImages = ArrayList(article.images)
             imageGallery.images = images
             translatedIntoView.text = null
+            untranslated = null
         }
         this.article = article
         this.viewMode = viewMode
@@ -321,10 +322,32 @@ open class ArticleDetailsView(
         }
     }
 
-    /** The reader chose another language for the article. */
+    /** The article as written, while a translation of it is shown. */
+    private var untranslated: Article? = null
+
+    /**
+     * The reader chose another language for the article: its text in that language from the server
+     * (v1/articles, shown by TranslationResultConsumer), or, for its own language, its text as written.
+     */
     fun onLanguageSelected(selected: Translations.Translation) {
+        val original = untranslated ?: article
+        val source = original.target.languageCode ?: ""
+        if (selected.languageCode == source) {
+            untranslated = null
+            refresh(original, viewMode, articleService, libraryItem, null, fullScreen)
+            return
+        }
+        untranslated = original
         translationLanguage = selected
-        refresh()
+        if (source.isNotEmpty()) {
+            app.di2.AppContainer.getInstance().userSettings.addAutoTranslationLanguagePair(
+                app.provider.UserSettings.AutoTranslationPair(source, selected.languageCode))
+        }
+        val language = translation.Translator.Language(selected.languageCode)
+        api.ArticlesApi.getArticles(articleService, listOf(original.translationId), "", mapOf("language" to selected.languageCode))
+            .map { api.ArticlesResponseParser().apply(it).first() }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(app.reading.actions.TranslationResultConsumer(this, language), app.reading.actions.ErrorDisplayConsumer(this, language))
     }
 
     /** Shows the article in the translation the reader holds for it (onLanguageSelected). */

@@ -51,8 +51,9 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
         // flag.
         getBinding().autoTranslateSettingsLayout.fitsSystemWindows = translationOpen
 
-        // Both preferences default to true when never set.
-        val isAutoTranslateOn = viewModel.appConfiguration.userSettings.preferences.getBoolean("auto_translation_in_settings", true)
+        // Auto-translate starts from the saved setting (the translation manager's, off until turned on); the prompt defaults to true.
+        val isAutoTranslateOn = viewModel.appConfiguration.userSettings.preferences.getBoolean("auto_translation_in_settings",
+            viewModel.appConfiguration.translationManager.preferences.isAutoTranslateEnabled())
 
         getBinding().autoTranslateCheckBox.apply {
             isChecked = isAutoTranslateOn

@@ -17,42 +17,44 @@ import com.evsanor.pressreader.android.settings.ui.view.AutoTranslationPairSetti
 import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
-import app.navigation.NavigationController;
+import com.evsanor.pressreader.android.flow.ArticleTranslationTest;
+import com.evsanor.pressreader.android.flow.ReadingTest;
 import app.provider.UserSettings;
-import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings' auto-translate row: the switches are kept, a saved language pair is deleted, the disclaimer shows. */
+/** The settings' auto-translate row: a translation chosen in an article lists its pair, the switches are kept, a pair is deleted, the disclaimer shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoTranslateSettingsFragmentTest {
 
     @Test
-    public void theAutoTranslateSettingsKeepTheChoices() throws Exception {
-        ContentServer server = contentserver.SharedPort.start();
+    public void aChosenTranslationsPairIsListedAndTheSwitchesAreKept() throws Exception {
+        ReadingTest reading = new ReadingTest();
+        reading.start();
         try {
-            UserSettings settings = AppContainer.getInstance().getUserSettings();
-            settings.addAutoTranslationLanguagePair(new UserSettings.AutoTranslationPair("fr", "en"));
-            Main main = Robolectric.buildActivity(Main.class).setup().get();
-            NavigationController.getShared().openSettings(main.getMainRouter());
+            reading.signIn();
+            Main main = ArticleTranslationTest.readInFrench(reading, "en");
+            main.findViewById(R.id.tab_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.button_settings).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             main.findViewById(R.id.settings_auto_translate).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(main.getMainRouter().getTopFragment() instanceof AutoTranslateSettingsFragment);
+            UserSettings settings = AppContainer.getInstance().getUserSettings();
 
             CheckBox autoTranslate = main.findViewById(R.id.auto_translate_check_box);
-            autoTranslate.setChecked(false);
-            assertFalse(main.findViewById(R.id.auto_translate_prompt_check_box).isEnabled());
-            assertFalse(AppContainer.getInstance().getTranslationManager().getPreferences().isAutoTranslateEnabled());
-            assertFalse(settings.preferences.getBoolean("auto_translation_in_settings", true));
+            assertFalse(autoTranslate.isChecked()); // as saved: off until turned on
+            autoTranslate.performClick();
+            assertTrue(main.findViewById(R.id.auto_translate_prompt_check_box).isEnabled());
+            assertTrue(AppContainer.getInstance().getTranslationManager().getPreferences().isAutoTranslateEnabled());
+            assertTrue(settings.preferences.getBoolean("auto_translation_in_settings", false));
 
             ViewGroup pairs = main.findViewById(R.id.options_container);
             AutoTranslationPairSettingsView row = (AutoTranslationPairSettingsView) pairs.getChildAt(0);
-            assertEquals("From French to English", row.getTitleView().getText().toString());
+            assertEquals("From English to French", row.getTitleView().getText().toString());
             row.getDeleteButton().performClick();
             assertEquals(0, pairs.getChildCount());
             assertTrue(settings.getAutoTranslationLanguagePair().isEmpty());
@@ -61,7 +63,8 @@ public class AutoTranslateSettingsFragmentTest {
             AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.translation_disclaimer), ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString());
         } finally {
-            server.stop();
+            AppContainer.getInstance().getTranslationManager().getPreferences().setAutoTranslateEnabled(false);
+            reading.stop();
         }
     }
 }
