@@ -8,19 +8,24 @@
  *                           issue's price and <products> (the data set's bundles holding the title): the
  *                           app's payment path. An issue that isn't there: result 2.
  *  get-activation           (CID: the issue id) a whole <ActivationResponse xmlns="http://tempuri.org/">
- *                           with the issue's pages and the addresses of its files when the issue was
- *                           granted; StatusCode ActivationFailed otherwise.
+ *                           with the issue's pages and the addresses of its files (naming the account)
+ *                           when the issue was granted to the request's service; StatusCode
+ *                           ActivationFailed otherwise. EnableSmart (the text view) where the layout has articles.
  *  renew-download-license   (CID, issueDate yyyy-MM-dd) expiration-date, max-screenshot, TTS-enable
  *                           for a granted issue, else <error code="ActivationFailed">.
  *  GET user/subscription/status    (JSON, the account in the Service header) HasSubscription only after a grant
  *  GET user/library/profile       (JSON) the account's external library card: none
  *  GET user/getlatestreadissues   (JSON) the activated issues of the account's granted titles
+ *  GET issue-files/...&service=ACCOUNT   only for the account the issue was granted to (403 otherwise):
  *  GET issue-files/layout?issue=ID   a zip of layout.json, the layout model.Issue reads: Pages (Name,
  *                           Section, Width, Height, Articles: Id, ArticleId, Language, Title, Subtitle, Blocks,
+ *                           Regions: its box on the page, the page's articles one under the other,
  *                           Images: a layout-article's picture, its page's image at /thumbnails, captioned)
  *  GET issue-files/pages?issue=ID&width=W   a zip of the page images "1.png", "2.png"... (Thumbnail.java):
  *                           pages, small pages and zooms at their widths
- *  GET issue-files/index?issue=ID    a zip of index.txt, the articles' words ("word page" lines)
+ *  GET issue-files/index?issue=ID    a zip of index.txt, the articles' words ("word page" lines), and per
+ *                           page ID_pN.words.xml: <words><word text><rect x y w h/></word></words>, each word's
+ *                           box in its article's region (WordHighlightTask reads them)
  *
  * An issue id is cid + yyyyMMdd + "000000" + the issue's version in two digits (20 characters).
  * The layouts' sections and articles come from the data set's <layouts> block (layout-section, layout-article).
@@ -31,6 +36,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -130,15 +137,17 @@ final class OrderCalls extends Calls {
         if (!"get-activation".equals(method)) return null;
         DataSet.Issue issue = byId(ContentServer.text(rq, "CID"));
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><ActivationResponse xmlns=\"http://tempuri.org/\">");
-        if (issue == null || !granted(null, issue)) {
+        String account = rq.getAttribute("service").isEmpty() ? null : rq.getAttribute("service");
+        if (issue == null || account == null || !granted(account, issue)) {
             return out.append("<StatusCode>ActivationFailed</StatusCode></ActivationResponse>").toString();
         }
         activated.add(issue);
-        String id = id(issue), files = base + "/services/issue-files/";
-        out.append("<StatusCode>Ok</StatusCode><Certificate>").append(Integer.toHexString((id + data.service).hashCode()))
-                .append("</Certificate><Issue>").append(id).append("</Issue><EncryptionType>None</EncryptionType>")
+        String id = id(issue) + "&amp;service=" + ContentServer.esc(account), files = base + "/services/issue-files/";
+        out.append("<StatusCode>Ok</StatusCode><Certificate>").append(Integer.toHexString((id(issue) + data.service).hashCode()))
+                .append("</Certificate><Issue>").append(id(issue)).append("</Issue><EncryptionType>None</EncryptionType>")
                 .append("<ExpirationDate>").append(issue.date.plusDays(30)).append("</ExpirationDate>")
-                .append("<DocumentOptions><MaxNumberOfScreenshot>10</MaxNumberOfScreenshot><EnableTTS>true</EnableTTS></DocumentOptions>")
+                .append("<DocumentOptions><MaxNumberOfScreenshot>10</MaxNumberOfScreenshot><EnableTTS>true</EnableTTS>")
+                .append("<EnableSmart>").append(!articles(issue, 0).isEmpty()).append("</EnableSmart></DocumentOptions>")
                 .append("<LayoutVersion>").append(issue.version).append("</LayoutVersion>")
                 .append("<ExpungeVersion>").append(issue.version).append("</ExpungeVersion>")
                 .append("<DocumentInfo><IsRightToLeft>false</IsRightToLeft><Pages>");
@@ -190,7 +199,7 @@ final class OrderCalls extends Calls {
         }
         if (!path.startsWith("issue-files/")) return false;
         DataSet.Issue issue = byId(query.get("issue"));
-        if (issue == null || !granted(null, issue)) {
+        if (issue == null || query.get("service") == null || !granted(query.get("service"), issue)) {
             ContentServer.send(ex, 403, "application/json", "{\"error\":\"no access\"}".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("issue-files/layout")) {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -206,6 +215,11 @@ final class OrderCalls extends Calls {
                 out.putNextEntry(new ZipEntry("index.txt"));
                 out.write(index(issue).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
+                for (int page = 1; page <= issue.pages; page++) {
+                    out.putNextEntry(new ZipEntry(id(issue) + "_p" + page + ".words.xml"));
+                    out.write(words(issue, page).getBytes(StandardCharsets.UTF_8));
+                    out.closeEntry();
+                }
             }
             ContentServer.send(ex, 200, "application/zip", zip.toByteArray());
         } else if (path.equals("issue-files/pages")) {
@@ -256,7 +270,6 @@ final class OrderCalls extends Calls {
 
     /** Pages named by number, each in the section that starts at or before it, with the layout's articles. */
     private String layout(DataSet.Issue issue, String base) {
-        Element layout = layoutOf(issue.publication.cid);
         String language = "fr".equals(issue.publication.language) ? "fr" : "en";
         StringBuilder json = new StringBuilder("{\"RightToLeft\":false,\"Pages\":[");
         String[] sections = sections(issue);
@@ -265,27 +278,66 @@ final class OrderCalls extends Calls {
                     .append(quote(sections[page])).append(",\"Width\":").append(PAGE_WIDTH).append(",\"Height\":")
                     .append(PAGE_HEIGHT).append(",\"Articles\":[");
             int n = 0;
-            if (layout != null) {
-                for (Element a : DataSet.elements(layout, "layout-article")) {
-                    if (ContentServer.parse(a.getAttribute("page"), 0) != page) continue;
-                    String articleId = id(issue) + "-" + page + "-" + (n + 1);
-                    json.append(n++ > 0 ? "," : "").append("{\"Id\":\"r").append(page).append('-').append(n)
-                            .append("\",\"ArticleId\":\"").append(articleId).append("\",\"Language\":\"").append(language)
-                            .append("\",\"Title\":").append(quote(a.getAttribute("title")))
-                            .append(",\"Subtitle\":").append(quote(a.getAttribute("subtitle"))).append(",\"Blocks\":[");
-                    String[] blocks = a.getTextContent().trim().split("\\s*\\|\\s*");
-                    for (int b = 0; b < blocks.length; b++) json.append(b > 0 ? "," : "").append(quote(blocks[b]));
-                    json.append("]");
-                    if (!a.getAttribute("image").isEmpty()) {
-                        json.append(",\"Images\":[{\"Url\":").append(quote(base + "/thumbnails?file=" + issue.code() + "&page=" + page + "&width=400"))
-                                .append(",\"Width\":400,\"Height\":").append(400 * PAGE_HEIGHT / PAGE_WIDTH).append(",\"Text\":").append(quote(a.getAttribute("image"))).append("}]");
-                    }
-                    json.append("}");
+            List<Element> onPage = articles(issue, page);
+            for (Element a : onPage) {
+                int[] box = region(n, onPage.size());
+                String articleId = id(issue) + "-" + page + "-" + (n + 1);
+                json.append(n++ > 0 ? "," : "").append("{\"Id\":\"r").append(page).append('-').append(n)
+                        .append("\",\"ArticleId\":\"").append(articleId).append("\",\"Language\":\"").append(language)
+                        .append("\",\"Title\":").append(quote(a.getAttribute("title")))
+                        .append(",\"Subtitle\":").append(quote(a.getAttribute("subtitle"))).append(",\"Blocks\":[");
+                String[] blocks = a.getTextContent().trim().split("\\s*\\|\\s*");
+                for (int b = 0; b < blocks.length; b++) json.append(b > 0 ? "," : "").append(quote(blocks[b]));
+                json.append("],\"Regions\":[{\"X\":").append(box[0]).append(",\"Y\":").append(box[1])
+                        .append(",\"Width\":").append(box[2]).append(",\"Height\":").append(box[3]).append("}]");
+                if (!a.getAttribute("image").isEmpty()) {
+                    json.append(",\"Images\":[{\"Url\":").append(quote(base + "/thumbnails?file=" + issue.code() + "&page=" + page + "&width=400"))
+                            .append(",\"Width\":400,\"Height\":").append(400 * PAGE_HEIGHT / PAGE_WIDTH).append(",\"Text\":").append(quote(a.getAttribute("image"))).append("}]");
                 }
+                json.append("}");
             }
             json.append("]}");
         }
         return json.append("]}").toString();
+    }
+
+    /** The layout's articles on page (0: on any page of the issue), in the data set's order. */
+    private List<Element> articles(DataSet.Issue issue, int page) {
+        List<Element> out = new ArrayList<>();
+        Element layout = layoutOf(issue.publication.cid);
+        for (Element a : layout == null ? List.<Element>of() : DataSet.elements(layout, "layout-article")) {
+            int on = ContentServer.parse(a.getAttribute("page"), 0);
+            if (on >= 1 && on <= issue.pages && (page == 0 || on == page)) out.add(a);
+        }
+        return out;
+    }
+
+    /** The box (x, y, width, height) of the n-th of count articles on a page: one under the other, inside a margin. */
+    private static int[] region(int n, int count) {
+        int margin = 40, height = (PAGE_HEIGHT - 2 * margin) / count;
+        return new int[] {margin, margin + n * height, PAGE_WIDTH - 2 * margin, height - 10};
+    }
+
+    /** The page's words, each laid out in its article's region (lines of 20, 10 a character), as WordHighlightTask reads them. */
+    private String words(DataSet.Issue issue, int page) {
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><words>");
+        List<Element> onPage = articles(issue, page);
+        for (int n = 0; n < onPage.size(); n++) {
+            int[] box = region(n, onPage.size());
+            int x = box[0], y = box[1];
+            Element a = onPage.get(n);
+            for (String word : (a.getAttribute("title") + " " + a.getTextContent().replace('|', ' ')).trim().split("\\s+")) {
+                int width = 10 * word.length();
+                if (x + width > box[0] + box[2]) {
+                    x = box[0];
+                    y += 20;
+                }
+                out.append("<word text=\"").append(ContentServer.esc(word)).append("\"><rect x=\"").append(x).append("\" y=\"")
+                        .append(y).append("\" w=\"").append(width).append("\" h=\"16\"/></word>");
+                x += width + 10;
+            }
+        }
+        return out.append("</words>").toString();
     }
 
     /** The words of the layout's articles, one "word page" line each. */

@@ -14,7 +14,7 @@ class ToolbarEventConsumer(private val kind: Int, private val view: NewspaperVie
             return
         }
         when (event.type) {
-            ToolbarEvent.ToolbarItemType.TextView -> view.openArticle(null)
+            ToolbarEvent.ToolbarItemType.TextView, ToolbarEvent.ToolbarItemType.SwitchToScrollingFit -> view.openArticle(null)
             ToolbarEvent.ToolbarItemType.PageMode -> {
                 val router = view.routerFragment
                 if (router != null && router.isTextMode()) {

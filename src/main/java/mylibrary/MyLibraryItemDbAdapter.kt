@@ -12,7 +12,8 @@ import java.util.Locale
  * Writes library items to the my_library_items table, a row per item addressed by its ROWID
  * (MyLibraryItem.rowId). Columns: issue_id, title, service_name, state (the download state bit
  * flags), current_page_number, prevent_cleanup (0/1), created_time (ms), opened_date
- * ("yyyy-MM-dd HH:mm:ss", US digits), is_hidden (0/1). A book's item keeps its book in the books table
+ * ("yyyy-MM-dd HH:mm:ss", US digits), is_hidden (0/1), issue_date (ms), radio_mode, smart_enabled (0/1),
+ * article_count (what the activation told). A book's item keeps its book in the books table
  * (cid, path: the item's localPath).
  */
 object MyLibraryItemDbAdapter {
@@ -54,7 +55,7 @@ object MyLibraryItemDbAdapter {
         val items = ArrayList<MyLibraryItem>()
         val database = database() ?: return items
         val columns = arrayOf("ROWID", "issue_id", "title", "service_name", "state", "current_page_number",
-            "prevent_cleanup", "created_time", "opened_date", "is_hidden")
+            "prevent_cleanup", "created_time", "opened_date", "is_hidden", "issue_date", "radio_mode", "smart_enabled", "article_count")
         try {
             database.query(TABLE, columns, null, null, null, null, "ROWID").use { cursor ->
                 while (cursor.moveToNext()) {
@@ -70,6 +71,10 @@ object MyLibraryItemDbAdapter {
                     item.createdTime = cursor.getLong(7)
                     item.openedDate = cursor.getString(8)?.let { parseDate(it) }
                     item.isHidden = cursor.getInt(9) != 0
+                    item.issueDate = if (cursor.isNull(10)) null else java.util.Date(cursor.getLong(10))
+                    item.radioMode = cursor.getInt(11)
+                    item.smartEnabled = cursor.getInt(12) != 0
+                    item.articleCount = cursor.getInt(13)
                     items.add(item)
                 }
             }
@@ -92,6 +97,10 @@ object MyLibraryItemDbAdapter {
         values.put("prevent_cleanup", if (item.isLocked) 1 else 0)
         values.put("created_time", item.createdTime)
         values.put("is_hidden", if (item.isHidden) 1 else 0)
+        values.put("issue_date", item.issueDate?.time)
+        values.put("radio_mode", item.radioMode)
+        values.put("smart_enabled", if (item.smartEnabled) 1 else 0)
+        values.put("article_count", item.articleCount)
         item.openedDate?.let { values.put("opened_date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(it)) }
         try {
             if (item.rowId > 0 && database.update(TABLE, values, "ROWID = ?", arrayOf(item.rowId.toString())) > 0) {

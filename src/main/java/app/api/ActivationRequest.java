@@ -134,11 +134,11 @@ public class ActivationRequest {
      * The activation of an issue for download (the issue's certificate, document info and the
      * URLs of its files), asked for the catalog id cid; handler reads the answer as it is parsed.
      */
-    public static void send(String cid, ContentHandler handler) {
+    public static void send(String cid, Service service, ContentHandler handler) {
         ActivationRequest request = new ActivationRequest("get-activation", false);
         request.cacheable = false;
         request.body = "<CID>" + (cid == null ? "" : escape(cid)) + "</CID>";
-        request.execute(null, handler);
+        request.execute(service, handler);
     }
 
     public void execute(Service service, ContentHandler handler) {

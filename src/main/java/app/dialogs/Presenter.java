@@ -43,7 +43,7 @@ public final class Presenter extends SQLiteOpenHelper {
             app.db.SectionItemsTable.CREATE_TABLE,
             app.db.PublicationOrderTable.CREATE_TABLE,
             "CREATE TABLE subscriptions (id TEXT, service_name TEXT, cid TEXT, title TEXT, country TEXT, language TEXT);",
-            "CREATE TABLE my_library_items (issue_id TEXT, title TEXT, service_name TEXT, state INTEGER, current_page_number INTEGER, prevent_cleanup INTEGER DEFAULT 0, created_time INTEGER, opened_date TEXT, is_hidden INTEGER DEFAULT 0);",
+            "CREATE TABLE my_library_items (issue_id TEXT, title TEXT, service_name TEXT, state INTEGER, current_page_number INTEGER, prevent_cleanup INTEGER DEFAULT 0, created_time INTEGER, opened_date TEXT, is_hidden INTEGER DEFAULT 0, issue_date INTEGER, radio_mode INTEGER DEFAULT -1, smart_enabled INTEGER DEFAULT 0, article_count INTEGER DEFAULT 0);",
             "CREATE TABLE my_library_stats (issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);",
             "CREATE TABLE expunges (my_library_item_id INTEGER);",
             "CREATE TABLE offline_actions (service_id INTEGER, action_type INTEGER, payload TEXT);",

@@ -121,6 +121,9 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
             )
         root.getChild(NS, "DocumentOptions").getChild(NS, "EnableTTS")
             .setEndTextElementListener(TtsListener(this))
+        // whether the issue has a text (smart) view: the reader's text-view button and radio ask it
+        root.getChild(NS, "DocumentOptions").getChild(NS, "EnableSmart")
+            .setEndTextElementListener(BooleanListenerN(MutableRef(libraryItem)))
         root.getChild(NS, "DocumentOptions")
             .getChild(NS, "MaxNumberOfScreenshot").setEndTextElementListener(
                 PageNumberListener(cachedVersion)
@@ -201,7 +204,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         ExpungeCleanupMigration.deleteExpunges(this.libraryItem)
         ExpungesInit(this.libraryItem, root.getChild(NS, "DocumentInfo").getChild(NS, "Expunges"))
         try {
-            ActivationRequest.send(cid, root.contentHandler)
+            ActivationRequest.send(cid, AppContainer.getInstance().getServiceManager().getService(libraryItem.serviceName), root.contentHandler)
         } catch (err: AssertionError) {
             timber.log.Timber.e(err)
             return false

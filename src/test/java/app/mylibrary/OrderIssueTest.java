@@ -62,7 +62,7 @@ public class OrderIssueTest {
         }
     }
 
-    static Date date(String date) throws Exception {
+    public static Date date(String date) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
     }
 
@@ -180,14 +180,50 @@ public class OrderIssueTest {
         }
     }
 
+    /** After a restart (the library read anew from its database), the older of two dates of a title opens from its cell, its text view kept. */
+    @Test
+    public void afterARestartMyLibraryOpensTheTappedDate() throws Exception {
+        ContentServer server = server();
+        try {
+            Main main = start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+            for (String day : new String[] {"2026-12-07", "2026-12-12"}) {
+                OrderScreenTest.okOfTheOrderScreen(main, "ab01", date(day)).performClick();
+                assertNotNull(await(() -> {
+                    MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", date(day));
+                    return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
+                }));
+            }
+            // a new process has read no item yet
+            AppContainer.getInstance().getAccountService().cache = null;
+            Main restarted = start();
+            restarted.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+            MyLibraryThumbnailView cell = await(() -> cell(restarted.getWindow().getDecorView(), "The Morning Ledger", "Dec 7"));
+            while (shadowOf(restarted).getNextStartedActivity() != null) { }
+            cell.performClick();
+            android.content.Intent intent = await(() -> shadowOf(restarted).getNextStartedActivity());
+            assertEquals("ab012026120700000001", intent.getStringExtra("issue_id"));
+            com.evsanor.pressreader.android.NewspaperView reader = Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class, intent).setup().get();
+            assertNotNull("the text view's button", await(() -> reader.findViewById(com.hola.ipad.stdviewer.R.id.tools_switch_to_sf).isShown()));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The shown cell of My Library with that title. */
     static MyLibraryThumbnailView cell(android.view.View view, String title) {
+        return cell(view, title, "");
+    }
+
+    /** The shown cell of My Library with that title and a date holding dateText. */
+    static MyLibraryThumbnailView cell(android.view.View view, String title, String dateText) {
         if (view instanceof MyLibraryThumbnailView && view.isShown() && title.equals(
-                ((android.widget.TextView) view.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString()))
+                ((android.widget.TextView) view.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_title)).getText().toString())
+                && ((android.widget.TextView) view.findViewById(com.hola.ipad.stdviewer.R.id.thumbnail_date)).getText().toString().contains(dateText))
             return (MyLibraryThumbnailView) view;
         if (view instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                MyLibraryThumbnailView found = cell(((android.view.ViewGroup) view).getChildAt(i), title);
+                MyLibraryThumbnailView found = cell(((android.view.ViewGroup) view).getChildAt(i), title, dateText);
                 if (found != null) return found;
             }
         return null;

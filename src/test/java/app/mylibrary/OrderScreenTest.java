@@ -36,7 +36,7 @@ public class OrderScreenTest {
     }
 
     /** The order screen of the issue as the home's newspaper section opens it, and its OK button. */
-    static View okOfTheOrderScreen(Main main, String cid, Date day) throws Exception {
+    public static View okOfTheOrderScreen(Main main, String cid, Date day) throws Exception {
         OemHomeFragment home = (OemHomeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof OemHomeFragment).findFirst().get();
         home.onSectionTitleClick(feed.SectionModel.SectionType.NEWSPAPER, new android.widget.TextView(main), cid, day);

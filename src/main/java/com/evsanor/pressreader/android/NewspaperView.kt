@@ -472,7 +472,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
 
         override fun requestDates(): Boolean {
             val view = this@NewspaperView
-            val panel = view.navPanel!!
+            val panel = view.navPanel ?: view.drawerNavPanel!!
             val dates = view.issueDates
             val service: Service? = AppContainer.getInstance().getServiceManager().findService(panel.item.getServiceName())
             return dates.request(ValuePair(service, panel.item.getCid()))
@@ -615,7 +615,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     fun dismissActionDialog(dialog: ActionDialog?) {
         dialog?.dismiss()
         if (!DisplayUtils.isTablet()) {
-            toggleNavigation()
+            drawerLayout!!.closeDrawers()
         }
     }
 
@@ -1374,12 +1374,15 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
     }
 
     /**
-     * Tablets collapse the side panel; phones act on the drawer layout instead.
+     * Tablets collapse the side panel; phones act on the drawer layout instead: a closed drawer
+     * opens while the toolbar shows, an open one closes.
      */
     fun toggleNavigation() {
         if (DisplayUtils.isTablet()) {
             val panel = navPanel
             panel?.collapse()
+        } else if (drawerContainer != null && !drawerLayout!!.isDrawerOpen(drawerContainer!!) && canShowToolbar()) {
+            drawerLayout!!.openDrawer(drawerContainer!!)
         } else {
             drawerLayout!!.closeDrawers()
         }
@@ -1929,6 +1932,18 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         sliderContainer = findViewById(R.id.rlSliderContainer)
         InsetsHelper.apply(sliderContainer)
         pageToolbar!!.setItem(currentItem)
+        // the page toolbar's search: the words of its text are highlighted on the pages
+        pageToolbar!!.getSearchView()?.setOnQueryTextListener(object : com.evsanor.pressreader.android.search.SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                getCurrentRenderView()?.highlightWords(query.trim())
+                return true
+            }
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                if (newText.isBlank()) getCurrentRenderView()?.highlightWords("")
+                return true
+            }
+        })
         val supportToolbar = findViewById<Toolbar>(R.id.toolbar)
         delegate.setSupportActionBar(supportToolbar)
         inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -1939,31 +1954,32 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         if (currentItem !is DocumentItem) {
             val stub = findViewById<ViewStub>(R.id.viewStubNavigationPanel)
             stub.layoutParams.width = navigationPanelWidth()
-            if (DisplayUtils.isTablet()) {
-                // The side panel exists only on tablets with the sidePanel setting. Right-to-left
-                // issues place both the panel and the drawer on the opposite side.
-                if (AppContainer.getInstance().getConfiguration().reader.sidePanel) {
+            // With the sidePanel setting, tablets have the side panel and every device the drawer
+            // (a phone opens it from its toolbar). Right-to-left issues place both the panel and
+            // the drawer on the opposite side.
+            if (AppContainer.getInstance().getConfiguration().reader.sidePanel) {
+                if (DisplayUtils.isTablet()) {
                     navPanel = stub.inflate() as NewspaperViewNavigationPanel
                     (navPanel!!.layoutParams as CoordinatorLayout.LayoutParams).gravity =
-                        if (DisplayUtils.isTablet() && currentItem!!.isRightToLeft()) 5 else 0
-                    val panel = drawerNavPanel!!
-                    val panelOnRight = currentItem!!.isRightToLeft()
-                    val context: Context = drawerLayout!!.context
-                    drawerContainer = FrameLayout(context)
-                    drawerContainer!!.setBackgroundResource(R.color.colorSecondary)
-                    val params = FrameLayout.LayoutParams(-2, -1)
-                    params.gravity = 3
-                    drawerLayout!!.addView(drawerContainer, params)
-                    drawerLayout!!.setDrawerLockMode(0)
-                    (drawerContainer!!.layoutParams as DrawerLayout.LayoutParams).gravity = if (panelOnRight) 5 else 3
-                    drawerContainer!!.addView(panel)
-                    val layout = drawerLayout!!
-                    val slideTracker = DrawerSlideTracker()
-                    slideTracker.lastOffset = -1.0f
-                    layout.addDrawerListener(slideTracker)
-                } else {
-                    pageToolbar!!.hideNavigationButton()
+                        if (currentItem!!.isRightToLeft()) 5 else 0
                 }
+                val panel = drawerNavPanel!!
+                val panelOnRight = currentItem!!.isRightToLeft()
+                val context: Context = drawerLayout!!.context
+                drawerContainer = FrameLayout(context)
+                drawerContainer!!.setBackgroundResource(R.color.colorSecondary)
+                val params = FrameLayout.LayoutParams(-2, -1)
+                params.gravity = 3
+                drawerLayout!!.addView(drawerContainer, params)
+                drawerLayout!!.setDrawerLockMode(0)
+                (drawerContainer!!.layoutParams as DrawerLayout.LayoutParams).gravity = if (panelOnRight) 5 else 3
+                drawerContainer!!.addView(panel)
+                val layout = drawerLayout!!
+                val slideTracker = DrawerSlideTracker()
+                slideTracker.lastOffset = -1.0f
+                layout.addDrawerListener(slideTracker)
+            } else if (DisplayUtils.isTablet()) {
+                pageToolbar!!.hideNavigationButton()
             }
             val tooltipView = LayoutInflater.from(this).inflate(R.layout.tooltip_newspaper, null)
             tooltipController = HighlightTooltipController(this, this, tooltipView)

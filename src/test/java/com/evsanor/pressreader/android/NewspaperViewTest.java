@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
+import app.mylibrary.OrderIssueTest;
+import app.mylibrary.OrderScreenTest;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
-import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.radio.v2.RadioPlayerService;
@@ -46,7 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import events.ToolbarEvent;
 import menu.MenuAction;
 import model.Article;
 import model.Comment;
@@ -207,11 +208,10 @@ public class NewspaperViewTest {
     /** The reader's Radio action opens the radio on the open issue. */
     @Test
     public void theRadioActionOpensTheRadioOnTheIssueAndItsSpeedControlsSetTheRate() throws Exception {
-        MyLibraryItem item = placeDownloadedIssue("20261218", 2);
-        NewspaperView reader = open(item);
+        NewspaperView reader = downloadAndRead(server, "2026-11-28");
         RadioFragment radio = openRadio(reader);
         assertNotNull("the issue read aloud", radio.getViewModel().getIssue());
-        assertEquals(item.issueId, radio.getViewModel().getIssue().issueId);
+        assertEquals("ab012026112800000001", radio.getViewModel().getIssue().issueId);
         // the speed button steps the stored rate 100 -> 150 -> 200
         radio.getView().findViewById(R.id.playback_control_speed).performClick();
         assertEquals(150, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
@@ -223,14 +223,14 @@ public class NewspaperViewTest {
         assertEquals(50, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
     }
 
-    /** The radio reads the issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
+    /** The radio reads a downloaded issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
     @Test
     public void theRadioReadsTheIssuesArticlesAloud() throws Exception {
         RadioPlayerService player = Robolectric.setupService(RadioPlayerService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RadioPlayerService.class),
                 player.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        NewspaperView reader = open(placeDownloadedIssue("20261219", 2));
+        NewspaperView reader = downloadAndRead(server, "2026-11-29");
         RadioFragment radio = openRadio(reader);
         ShadowActivity.IntentForResult check = Shadows.shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
@@ -258,9 +258,12 @@ public class NewspaperViewTest {
         assertTrue(voice.isStopped());
     }
 
-    /** The reader's Radio toolbar action: the radio over the reader. */
+    /** The Radio action of the reader's panel (a phone's drawer, opened from the toolbar): the radio over the reader. */
     static RadioFragment openRadio(NewspaperView reader) throws Exception {
-        NewspaperViewNavigationPanel.navigateTo(ToolbarEvent.ToolbarItemType.Radio);
+        reader.findViewById(R.id.tools_toc).performClick();
+        View action = reader.drawerNavPanel.actionViews.get(2);
+        assertTrue("the issue can be read aloud", action.isShown());
+        action.performClick();
         Fragment top = null;
         for (int wait = 0; wait < 500 && !(top instanceof RadioFragment && top.getView() != null); wait++) {
             Thread.sleep(20);
@@ -282,6 +285,61 @@ public class NewspaperViewTest {
             }
         }
         return null;
+    }
+
+    /** The reader a finished download starts shows the issue's first page. */
+    @Test
+    public void theReaderADownloadStartsShowsPageOne() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-02");
+        assertFalse(reader.isFinishing());
+        assertEquals(1, reader.getCurrentRenderView().getCurrentPage().number);
+    }
+
+    /** The page toolbar's text-view button (an issue with articles) opens the text view. */
+    @Test
+    public void theTextViewButtonOpensTheTextView() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-03");
+        View button = reader.findViewById(R.id.tools_switch_to_sf);
+        assertTrue(button.isShown());
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof com.evsanor.pressreader.android.flow.TextViewFeedFragment);
+    }
+
+    /** A tap on the region of a downloaded page's first article selects it. */
+    @Test
+    public void aTapOnAnArticlesRegionSelectsIt() throws Exception {
+        BaseRenderView page = downloadAndRead(server, "2026-12-04").getCurrentRenderView();
+        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Harbour bridge reopens", String.valueOf(page.selectedArticle.title));
+    }
+
+    /** A word searched in the page toolbar is highlighted where page 1 has it (its two places: the word files of the download). */
+    @Test
+    public void aSearchedWordIsHighlightedOnThePage() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-05");
+        com.evsanor.pressreader.android.search.SearchView search = reader.findViewById(R.id.searchView);
+        search.getSearchMagIcon().performClick();
+        search.queryTextView.setText("bridge");
+        search.queryTextView.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) reader.getCurrentRenderView()).currentBox.overlay;
+        List<android.graphics.RectF> words = OrderIssueTest.await(() -> overlay.getTask().highlightCache.get("bridge"));
+        assertEquals(2, words.size());
+    }
+
+    /** A phone's toolbar opens the drawer; its calendar's other date opens that issue (downloaded once granted) in place of this one. */
+    @Test
+    public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-09");
+        reader.findViewById(R.id.tools_toc).performClick();
+        CalendarView calendar = reader.drawerNavPanel.getCalendarView();
+        assertNotNull(OrderIssueTest.await(() -> calendar.isShown() && reader.catalogItem != null
+                && calendar.getDates().contains(OrderIssueTest.date("2026-12-10"))));
+        assertTrue(reader.drawerLayout.isDrawerOpen(reader.drawerContainer));
+        reader.getCalendarListener().onDateSelected(OrderIssueTest.date("2026-12-10"));
+        assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
+        assertTrue(reader.isFinishing());
     }
 
     /** The slider's page previews come from the service's image server (get-images-url). */
@@ -544,7 +602,26 @@ public class NewspaperViewTest {
     }
 
     static NewspaperView open(MyLibraryItem item) throws Exception {
-        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
+        return open(AppContainer.getInstance().getNavigationController().createReaderIntent(item));
+    }
+
+    /** A granted issue of ab01 (date yyyy-MM-dd) ordered from Main's order screen: the reader its download starts. */
+    static NewspaperView downloadAndRead(ContentServer server, String date) throws Exception {
+        Main main = OrderIssueTest.start();
+        server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+        OrderScreenTest.okOfTheOrderScreen(main, "ab01", OrderIssueTest.date(date)).performClick();
+        return open(readerStarted());
+    }
+
+    /** The reader an activity started (waiting while its issue downloads). */
+    static Intent readerStarted() throws Exception {
+        return OrderIssueTest.await(() -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NewspaperView.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+    }
+
+    static NewspaperView open(Intent intent) throws Exception {
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         // the layout is read off the main thread
         for (int wait = 0; wait < 500 && reader.getCurrentRenderView().getCurrentPage() == null; wait++) {

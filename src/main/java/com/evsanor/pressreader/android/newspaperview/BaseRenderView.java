@@ -261,6 +261,9 @@ public abstract class BaseRenderView extends View {
                 previous.release();
             }
             setTask(RenderResources.renderPage(this, listener.getTargetWidth(page), BaseRenderView.this));
+            if (!highlightQuery.isEmpty()) {
+                getTask().lockSet.onNext(highlightQuery);
+            }
         }
 
         @Override
@@ -284,6 +287,14 @@ public abstract class BaseRenderView extends View {
             } else {
                 canvas.drawRect(dst, placeholderPaint);
             }
+            // the words of the search found on the page (layout units)
+            RenderResources task = getTask();
+            java.util.List<RectF> words = task == null || highlightQuery.isEmpty() ? null : task.highlightCache.get(highlightQuery);
+            for (int i = 0; words != null && i < words.size(); i++) {
+                RectF word = words.get(i);
+                canvas.drawRect(left + (word.left - page.layout.x) * scale, top + (word.top - page.layout.y) * scale,
+                        left + (word.right - page.layout.x) * scale, top + (word.bottom - page.layout.y) * scale, highlightPaint);
+            }
             if (displayBox && getHotspots() != null) {
                 drawHotspots(getHotspots(), canvas, left - page.layout.x * scale, top - page.layout.y * scale, scale, 0f, items);
             }
@@ -300,6 +311,8 @@ public abstract class BaseRenderView extends View {
     public boolean isScaling;
     public Article selectedArticle;
     public boolean showArticleHighlight;
+    /** The search text whose words are highlighted on the pages ("" for none): highlightWords. */
+    public String highlightQuery = "";
     public final CompositeDisposable disposables = new CompositeDisposable();
     public PdfDocumentController previewHandler;
     public GestureDetector gestureDetector;
@@ -352,6 +365,20 @@ public abstract class BaseRenderView extends View {
     public abstract PageContent getSiblingBoxNext();
 
     public abstract PageContent getSiblingBoxPrev();
+
+    /** Highlights the words of the search text on the pages shown and those rendered after ("" clears them). */
+    public void highlightWords(String query) {
+        highlightQuery = query;
+        for (PageContent box : new PageContent[] {getDisplayBox(), getSiblingBoxNext(), getSiblingBoxPrev()}) {
+            AnnotationOverlayRenderer[] renderers = box == null ? null : box.getItems();
+            for (int i = 0; renderers != null && i < renderers.length; i++) {
+                if (renderers[i] != null && renderers[i].getTask() != null) {
+                    renderers[i].getTask().lockSet.onNext(query);
+                }
+            }
+        }
+        invalidate();
+    }
 
     public abstract void setCurrentPage(DocumentPage page, boolean force);
 

@@ -9,6 +9,7 @@ import java.util.List;
 
 import androidx.collection.LruCache;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -21,10 +22,13 @@ import timber.log.Timber;
 /**
  * The running render of one page's bitmap for its overlay renderer: the page image is loaded on an
  * io thread and handed to the renderer (which then redraws its view) if the renderer still shows
- * that page. release() stops it.
+ * that page. release() stops it. It also finds the words of the search texts given to lockSet on the
+ * page (highlightCache, by the text), which the renderer draws.
  */
 public final class RenderResources {
     private final Disposable disposable;
+    /** The search's words found on the page (lockSet's texts, each through a WordHighlightTask). */
+    private Disposable words;
     /** The page's words from its text index, by page number ("7"), read once (WordHighlightTask). */
     public final LruCache<String, List<PageTextBlock>> textBlockCache = new LruCache<>(1);
     /** Where a search's words fall on the page, by the search's key. */
@@ -56,7 +60,13 @@ public final class RenderResources {
                         bitmap.recycle();
                     }
                 }, Timber::w);
-        return new RenderResources(d);
+        RenderResources resources = new RenderResources(d);
+        // each search text's words are found on the page off the main thread; the view then draws them
+        resources.words = resources.lockSet.observeOn(Schedulers.io()).filter(query -> !query.isEmpty())
+                .flatMapCompletable(query -> Completable.create(new WordHighlightTask(resources, page, query, query))
+                        .doOnComplete(view::postInvalidate))
+                .subscribe(() -> { }, Timber::w);
+        return resources;
     }
 
     public boolean isReleased() {
@@ -65,5 +75,6 @@ public final class RenderResources {
 
     public void release() {
         disposable.dispose();
+        words.dispose();
     }
 }

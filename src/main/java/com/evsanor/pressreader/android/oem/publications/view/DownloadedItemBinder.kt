@@ -36,7 +36,7 @@ class DownloadedItemBinder(
                 while (context is ContextWrapper && context !is Activity) context = context.baseContext
                 val info = NewspaperInfo().apply {
                     cid = item.cid
-                    date = item.issueDate
+                    date = item.getIssueDate()
                 }
                 // a host asks first where the item still has to come over the mobile network
                 if (context is app.newspaper.listeners.HostActivity) MyLibraryOpener.openWhenReady(context, info, item, null)
