@@ -187,10 +187,11 @@ public class OrderIssueTest {
         try {
             Main main = start();
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
-            for (String day : new String[] {"2026-12-07", "2026-12-12"}) {
-                OrderScreenTest.okOfTheOrderScreen(main, "ab01", date(day)).performClick();
+            for (String text : new String[] {"2026-12-07", "2026-12-12"}) {
+                Date day = date(text);
+                OrderScreenTest.okOfTheOrderScreen(main, "ab01", day).performClick();
                 assertNotNull(await(() -> {
-                    MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", date(day));
+                    MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
                     return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
                 }));
             }

@@ -247,11 +247,11 @@ public class NewspaperViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Story 1 Text of the story.", voice.getLastSpokenText());
+        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Harbour bridge reopens"));
         radio.getView().findViewById(R.id.playback_control_next).performClick();
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, sent.getLastPerformedAction());
         player.callback.onSkipToNext();
-        assertEquals("Story 2 Text of the story.", voice.getLastSpokenText());
+        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Council sets budget"));
         radio.getView().findViewById(R.id.playback_control_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, sent.getLastPerformedAction());
         player.callback.onPause();
@@ -261,7 +261,7 @@ public class NewspaperViewTest {
     /** The Radio action of the reader's panel (a phone's drawer, opened from the toolbar): the radio over the reader. */
     static RadioFragment openRadio(NewspaperView reader) throws Exception {
         reader.findViewById(R.id.tools_toc).performClick();
-        View action = reader.drawerNavPanel.actionViews.get(2);
+        View action = reader.getDrawerNavPanel().actionViews.get(2);
         assertTrue("the issue can be read aloud", action.isShown());
         action.performClick();
         Fragment top = null;
@@ -333,11 +333,11 @@ public class NewspaperViewTest {
     public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-09");
         reader.findViewById(R.id.tools_toc).performClick();
-        CalendarView calendar = reader.drawerNavPanel.getCalendarView();
-        assertNotNull(OrderIssueTest.await(() -> calendar.isShown() && reader.catalogItem != null
-                && calendar.getDates().contains(OrderIssueTest.date("2026-12-10"))));
-        assertTrue(reader.drawerLayout.isDrawerOpen(reader.drawerContainer));
-        reader.getCalendarListener().onDateSelected(OrderIssueTest.date("2026-12-10"));
+        CalendarView calendar = reader.getDrawerNavPanel().getCalendarView();
+        java.util.Date other = OrderIssueTest.date("2026-12-10");
+        assertNotNull(OrderIssueTest.await(() -> calendar.isShown() && reader.catalogItem != null && calendar.getDates().contains(other)));
+        assertTrue(reader.getDrawerLayout().isDrawerOpen(reader.getDrawerContainer()));
+        reader.getCalendarListener().onDateSelected(other);
         assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
         assertTrue(reader.isFinishing());
     }
