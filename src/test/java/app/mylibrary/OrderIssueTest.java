@@ -185,9 +185,9 @@ public class OrderIssueTest {
     public void afterARestartMyLibraryOpensTheTappedDate() throws Exception {
         ContentServer server = server();
         try {
-            Main main = start();
-            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
             for (String text : new String[] {"2026-12-07", "2026-12-12"}) {
+                Main main = start();
+                server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
                 Date day = date(text);
                 OrderScreenTest.okOfTheOrderScreen(main, "ab01", day).performClick();
                 assertNotNull(await(() -> {

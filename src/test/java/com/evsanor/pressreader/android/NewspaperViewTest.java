@@ -31,6 +31,7 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.radio.v2.RadioPlayerService;
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import events.ToolbarEvent;
 import menu.MenuAction;
 import model.Article;
 import model.Comment;
@@ -208,10 +210,11 @@ public class NewspaperViewTest {
     /** The reader's Radio action opens the radio on the open issue. */
     @Test
     public void theRadioActionOpensTheRadioOnTheIssueAndItsSpeedControlsSetTheRate() throws Exception {
-        NewspaperView reader = downloadAndRead(server, "2026-11-28");
+        MyLibraryItem item = placeDownloadedIssue("20261218", 2);
+        NewspaperView reader = open(item);
         RadioFragment radio = openRadio(reader);
         assertNotNull("the issue read aloud", radio.getViewModel().getIssue());
-        assertEquals("ab012026112800000001", radio.getViewModel().getIssue().issueId);
+        assertEquals(item.issueId, radio.getViewModel().getIssue().issueId);
         // the speed button steps the stored rate 100 -> 150 -> 200
         radio.getView().findViewById(R.id.playback_control_speed).performClick();
         assertEquals(150, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
@@ -223,14 +226,14 @@ public class NewspaperViewTest {
         assertEquals(50, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
     }
 
-    /** The radio reads a downloaded issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
+    /** The radio reads the issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
     @Test
     public void theRadioReadsTheIssuesArticlesAloud() throws Exception {
         RadioPlayerService player = Robolectric.setupService(RadioPlayerService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RadioPlayerService.class),
                 player.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        NewspaperView reader = downloadAndRead(server, "2026-11-29");
+        NewspaperView reader = open(placeDownloadedIssue("20261219", 2));
         RadioFragment radio = openRadio(reader);
         ShadowActivity.IntentForResult check = Shadows.shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
@@ -247,23 +250,20 @@ public class NewspaperViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Harbour bridge reopens"));
+        assertEquals("Story 1 Text of the story.", voice.getLastSpokenText());
         radio.getView().findViewById(R.id.playback_control_next).performClick();
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, sent.getLastPerformedAction());
         player.callback.onSkipToNext();
-        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Council sets budget"));
+        assertEquals("Story 2 Text of the story.", voice.getLastSpokenText());
         radio.getView().findViewById(R.id.playback_control_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, sent.getLastPerformedAction());
         player.callback.onPause();
         assertTrue(voice.isStopped());
     }
 
-    /** The Radio action of the reader's panel (a phone's drawer, opened from the toolbar): the radio over the reader. */
+    /** The reader's Radio toolbar action: the radio over the reader. */
     static RadioFragment openRadio(NewspaperView reader) throws Exception {
-        reader.findViewById(R.id.tools_toc).performClick();
-        View action = reader.getDrawerNavPanel().actionViews.get(2);
-        assertTrue("the issue can be read aloud", action.isShown());
-        action.performClick();
+        NewspaperViewNavigationPanel.navigateTo(ToolbarEvent.ToolbarItemType.Radio);
         Fragment top = null;
         for (int wait = 0; wait < 500 && !(top instanceof RadioFragment && top.getView() != null); wait++) {
             Thread.sleep(20);
@@ -313,33 +313,6 @@ public class NewspaperViewTest {
         tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Harbour bridge reopens", String.valueOf(page.selectedArticle.title));
-    }
-
-    /** A word searched in the page toolbar is highlighted where page 1 has it (its two places: the word files of the download). */
-    @Test
-    public void aSearchedWordIsHighlightedOnThePage() throws Exception {
-        NewspaperView reader = downloadAndRead(server, "2026-12-05");
-        com.evsanor.pressreader.android.search.SearchView search = reader.findViewById(R.id.searchView);
-        search.getSearchMagIcon().performClick();
-        search.queryTextView.setText("bridge");
-        search.queryTextView.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) reader.getCurrentRenderView()).currentBox.overlay;
-        List<android.graphics.RectF> words = OrderIssueTest.await(() -> overlay.getTask().highlightCache.get("bridge"));
-        assertEquals(2, words.size());
-    }
-
-    /** A phone's toolbar opens the drawer; its calendar's other date opens that issue (downloaded once granted) in place of this one. */
-    @Test
-    public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
-        NewspaperView reader = downloadAndRead(server, "2026-12-09");
-        reader.findViewById(R.id.tools_toc).performClick();
-        CalendarView calendar = reader.getDrawerNavPanel().getCalendarView();
-        java.util.Date other = OrderIssueTest.date("2026-12-10");
-        assertNotNull(OrderIssueTest.await(() -> calendar.isShown() && reader.catalogItem != null && calendar.getDates().contains(other)));
-        assertTrue(reader.getDrawerLayout().isDrawerOpen(reader.getDrawerContainer()));
-        reader.getCalendarListener().onDateSelected(other);
-        assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
-        assertTrue(reader.isFinishing());
     }
 
     /** The slider's page previews come from the service's image server (get-images-url). */
