@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
+import app.mylibrary.OrderIssueTest;
+import app.mylibrary.OrderScreenTest;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.newspaperview.AnnotationOverlayRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
@@ -282,6 +285,34 @@ public class NewspaperViewTest {
             }
         }
         return null;
+    }
+
+    /** The reader a finished download starts shows the issue's first page. */
+    @Test
+    public void theReaderADownloadStartsShowsPageOne() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-02");
+        assertFalse(reader.isFinishing());
+        assertEquals(1, reader.getCurrentRenderView().getCurrentPage().number);
+    }
+
+    /** The page toolbar's text-view button (an issue with articles) opens the text view. */
+    @Test
+    public void theTextViewButtonOpensTheTextView() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-03");
+        View button = reader.findViewById(R.id.tools_switch_to_sf);
+        assertTrue(button.isShown());
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof com.evsanor.pressreader.android.flow.TextViewFeedFragment);
+    }
+
+    /** A tap on the region of a downloaded page's first article selects it. */
+    @Test
+    public void aTapOnAnArticlesRegionSelectsIt() throws Exception {
+        BaseRenderView page = downloadAndRead(server, "2026-12-04").getCurrentRenderView();
+        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Harbour bridge reopens", String.valueOf(page.selectedArticle.title));
     }
 
     /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
@@ -546,7 +577,26 @@ public class NewspaperViewTest {
     }
 
     static NewspaperView open(MyLibraryItem item) throws Exception {
-        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(item);
+        return open(AppContainer.getInstance().getNavigationController().createReaderIntent(item));
+    }
+
+    /** A granted issue of ab01 (date yyyy-MM-dd) ordered from Main's order screen: the reader its download starts. */
+    static NewspaperView downloadAndRead(ContentServer server, String date) throws Exception {
+        Main main = OrderIssueTest.start();
+        server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+        OrderScreenTest.okOfTheOrderScreen(main, "ab01", OrderIssueTest.date(date)).performClick();
+        return open(readerStarted());
+    }
+
+    /** The reader an activity started (waiting while its issue downloads). */
+    static Intent readerStarted() throws Exception {
+        return OrderIssueTest.await(() -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NewspaperView.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+    }
+
+    static NewspaperView open(Intent intent) throws Exception {
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         // the layout is read off the main thread
         for (int wait = 0; wait < 500 && reader.getCurrentRenderView().getCurrentPage() == null; wait++) {
