@@ -274,6 +274,35 @@ public class NewspaperViewTest {
         return (RadioFragment) top;
     }
 
+    /** A phone in landscape shows one page; the page toolbar's mode button shows two, and again one. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void thePageModeButtonSwitchesAPhoneInLandscapeToTwoPagesAndBack() throws Exception {
+        NewspaperView reader = open(placeDownloadedIssue("20261221", 4));
+        assertTrue(reader.getCurrentRenderView().isSinglePage());
+        View mode = reader.findViewById(R.id.icPageMode);
+        assertTrue(mode.isShown());
+        mode.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(reader.getCurrentRenderView().isSinglePage());
+        reader.findViewById(R.id.icPageMode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(reader.getCurrentRenderView().isSinglePage());
+    }
+
+    /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
+    @Test
+    public void aReaderClosedBeforeItsTipIsDueDropsTheTip() throws Exception {
+        Intent intent = AppContainer.getInstance().getNavigationController().createReaderIntent(placeDownloadedIssue("20261222", 2));
+        org.robolectric.android.controller.ActivityController<NewspaperView> reader = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+        for (int wait = 0; wait < 500 && reader.get().getCurrentRenderView().getCurrentPage() == null; wait++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        reader.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
     static PageSliderPageView findPage(View view, int number) {
         if (view instanceof PageSliderPageView && ((PageSliderPageView) view).page.pageNumber == number) {
             return (PageSliderPageView) view;
