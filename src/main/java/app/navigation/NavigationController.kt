@@ -113,8 +113,12 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     /** The web login page of the account, outside the app. */
     open fun openWebLogin(activity: Activity?, url: String?) = openUrl(activity, url)
 
-    /** The start page of the main screen: the home tab. */
-    open fun showStartPage(router: RouterFragment?) = openHome(router)
+    /** The More tab's start page in its router: Settings, or About when OEM mode turns settings off. */
+    open fun showStartPage(router: RouterFragment?) {
+        val config = app.di4.AppGraph.get().getAppConfiguration()
+        router?.showFragment(if (config.oem.enabled && !config.features.settingsEnabled) fragmentFactory.createAboutFragment()
+            else fragmentFactory.createSettingsFragment())
+    }
 
     /** Brings the app's main screen (its launcher activity) back on top of the task. */
     open fun showMainScreen(context: Context?) {

@@ -165,6 +165,16 @@ open class RouterFragment : Fragment() {
     /** Shows the fragment in place of the one shown now, without a back-stack entry. */
     @JvmOverloads
     fun showFragment(fragment: Fragment, tag: String? = null) {
+        // A router inside a screen (the More tab's pane) keeps each screen it shows on its back
+        // stack, as the More screen reads it (backstackCount counts its screens): back closes the
+        // last one too, and clearBackStack goes back to the first (master-detail's start page)
+        if (parentFragment != null) {
+            val transaction = childFragmentManager.beginTransaction()
+            topFragment?.let { transaction.hide(it) }
+            transaction.add(R.id.router_content, fragment, tag)
+                .addToBackStack((fragment as? BaseFragment)?.instanceId).commitAllowingStateLoss()
+            return
+        }
         val manager = childFragmentManager
         val transaction = manager.beginTransaction()
         // The shown screens are replaced; hidden ones below stay for back (clearBackStack drops them)
@@ -229,8 +239,10 @@ open class RouterFragment : Fragment() {
 
     fun clearBackStack() {
         val manager = childFragmentManager
-        if (manager.backStackEntryCount > 0) {
-            manager.popBackStackImmediate(manager.getBackStackEntryAt(0).id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // a router inside a screen keeps its first screen (it has a back-stack entry of its own)
+        val first = if (parentFragment != null) 1 else 0
+        if (manager.backStackEntryCount > first) {
+            manager.popBackStackImmediate(manager.getBackStackEntryAt(first).id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

@@ -24,6 +24,9 @@ class SettingsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        // On a phone the More tab shows the screen over its menu: it covers the menu and takes its taps
+        root.setBackgroundResource(R.color.white)
+        root.isClickable = true
         val bar = Toolbar(context).apply { setTitle(R.string.more_settings) }
         toolbar = bar
         root.addView(bar)

@@ -124,6 +124,24 @@ public class MoreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         MoreFragment more = (MoreFragment) main.getMainRouter().getTopFragment();
         assertTrue(more.getChildRouterFragment().getTopFragment() instanceof AboutFragment);
+        // About's back arrow closes it: the menu again
+        androidx.appcompat.widget.Toolbar bar = (androidx.appcompat.widget.Toolbar) ((android.view.ViewGroup) more.getChildRouterFragment().getTopFragment().getView()).getChildAt(0);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(more.getChildRouterFragment().getTopFragment());
+        assertTrue(main.findViewById(R.id.button_about).isShown());
+    }
+
+    /** On a tablet the More tab shows its menu with Settings beside it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void aTabletShowsSettingsBesideTheMenu() {
+        MoreFragment more = (MoreFragment) top();
+        assertTrue(more.getChildRouterFragment().getTopFragment() instanceof com.evsanor.pressreader.android.settings.ui.fragment.SettingsFragment);
+        assertTrue(main.findViewById(R.id.settings_container).isShown());
+        assertTrue(main.findViewById(R.id.button_about).isShown());
     }
 
     /** The log is read with the device's logcat, which this host lacks: the reader is told, and no mail goes out. */

@@ -22,7 +22,6 @@ import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragment
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
 
-import app.navigation.NavigationController;
 import app.provider.AppConfiguration;
 import contentserver.ContentServer;
 
@@ -32,18 +31,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings as the navigation opens them: the debug-mode switch is stored where the app reads it at start. */
+/** Settings as the More tab's Settings row opens them: the debug-mode switch is stored where the app reads it at start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+
+    /** The More tab, then its Settings row. */
+    static void openSettings(Main main) {
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.button_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void debugModeSwitchIsSavedInThePreferences() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = Robolectric.buildActivity(Main.class).setup().get();
-            NavigationController.getShared().openSettings(main.getMainRouter());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(main.getMainRouter().getTopFragment() instanceof SettingsFragment);
+            openSettings(main);
+            // on a phone the More tab shows Settings over its menu
+            android.view.View settings = main.findViewById(R.id.settings_container);
+            assertTrue(settings.isShown() && settings.getWidth() > 0);
 
             ViewGroup debugItem = main.findViewById(R.id.item_debug_mode);
             debugItem.getChildAt(1).performClick();
@@ -64,7 +72,7 @@ public class SettingsFragmentTest {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = Robolectric.buildActivity(Main.class).setup().get();
-            NavigationController.getShared().openSettings(main.getMainRouter());
+            openSettings(main);
             shadowOf(Looper.getMainLooper()).idle();
             SharedPreferences preferences = app.di2.AppContainer.getInstance().getAppContext().getSharedPreferences(AppConfiguration.appName, 0);
             preferences.edit().putBoolean("debug_mode", false).commit();
@@ -85,7 +93,7 @@ public class SettingsFragmentTest {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = Robolectric.buildActivity(Main.class).setup().get();
-            NavigationController.getShared().openSettings(main.getMainRouter());
+            openSettings(main);
             shadowOf(Looper.getMainLooper()).idle();
             SharedPreferences hotspots = app.di2.AppContainer.getInstance().getMirovikController().preferences;
             androidx.appcompat.widget.SwitchCompat toggle = (androidx.appcompat.widget.SwitchCompat) ((ViewGroup) main.findViewById(R.id.item_hotspot)).getChildAt(1);
@@ -115,7 +123,7 @@ public class SettingsFragmentTest {
             Service other = new Service(7719);
             other.name = "settings-other";
             services.addService(other);
-            NavigationController.getShared().openSettings(main.getMainRouter());
+            openSettings(main);
             shadowOf(Looper.getMainLooper()).idle();
 
             TextView row = main.findViewById(R.id.settings_service_item);
@@ -152,7 +160,7 @@ public class SettingsFragmentTest {
             // the cache of the context the app's start keeps (in a suite: the first test's application)
             java.io.File cached = new java.io.File(app.dialogs.StorageUtils.appContext.getCacheDir(), "settings-cached");
             assertTrue(cached.createNewFile());
-            NavigationController.getShared().openSettings(main.getMainRouter());
+            openSettings(main);
             shadowOf(Looper.getMainLooper()).idle();
             main.findViewById(R.id.settings_clear_cache).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
