@@ -42,12 +42,15 @@ final class CatalogCalls extends Calls {
             out.append("<error code=\"no-title\">No such title</error>");
             return true;
         }
-        if (data.subscriptions.stream().noneMatch(s -> s.getAttribute("cid").equals(cid))) {
+        String service = rq.getAttribute("service");
+        if (data.subscriptions.stream().noneMatch(s -> s.getAttribute("cid").equals(cid) && s.getAttribute("service").equals(service))) {
             int id = 5000;
             for (org.w3c.dom.Element s : data.subscriptions) id = Math.max(id, Integer.parseInt(s.getAttribute("item-id")));
             org.w3c.dom.Element order = rq.getOwnerDocument().createElement("subscription");
             order.setAttribute("item-id", String.valueOf(id + 1));
             order.setAttribute("cid", cid);
+            order.setAttribute("service", service);
+            order.setAttribute("start-date", java.time.LocalDate.now().toString());
             data.subscriptions.add(order);
         }
         out.append("<status>AddOrder OK</status>");

@@ -15,7 +15,7 @@
  *     get-multiple-issue-dates   the same for CIDs (comma list), end-date, page-size, skip
  *     get-thumbnail-urls         <thumbnailUrls><thumbnailUrl>BASE/thumbnails</thumbnailUrl></thumbnailUrls>
  *     get-bundles                <bundles><bundle ...><cids><item .../></cids></bundle></bundles><bundle-groups>
- *     get-subscriptions          <subscription item-id cid title country language/>
+ *     get-subscriptions          <subscription item-id cid title country language start-date/>, the asking service's
  *  GET /thumbnails?file=CIDyyyyMMdd&page=1&width=120[&height=160]   a PNG of that page (Thumbnail.java)
  *  Other XML methods and the JSON calls (any other path under /services/) go to the areas' Calls
  *  classes, one file each; an unknown path gets 404 with a JSON error.
@@ -200,7 +200,7 @@ public final class ContentServer {
                         .append("</thumbnailUrl></thumbnailUrls>");
                 return true;
             case "get-bundles": bundles(out); return true;
-            case "get-subscriptions": subscriptions(out); return true;
+            case "get-subscriptions": subscriptions(rq.getAttribute("service"), out); return true;
             default:
                 for (Calls area : areas) {
                     if (area.xml(method, rq, base, out)) return true;
@@ -369,13 +369,15 @@ public final class ContentServer {
         return day.charAt(0) + day.substring(1).toLowerCase();
     }
 
-    private void subscriptions(StringBuilder out) {
+    /** The auto-delivery orders of the asking account (the request's service), with the date each began. */
+    private void subscriptions(String service, StringBuilder out) {
         for (Element s : data.subscriptions) {
             DataSet.Publication p = data.publications.get(s.getAttribute("cid"));
-            if (p == null) continue;
+            if (p == null || !s.getAttribute("service").equals(service)) continue;
             out.append("<subscription item-id=\"").append(esc(s.getAttribute("item-id"))).append("\" cid=\"")
                     .append(esc(p.cid)).append("\" title=\"").append(esc(p.title)).append("\" country=\"")
-                    .append(esc(p.country)).append("\" language=\"").append(esc(p.language)).append("\"/>");
+                    .append(esc(p.country)).append("\" language=\"").append(esc(p.language))
+                    .append("\" start-date=\"").append(esc(s.getAttribute("start-date"))).append("\"/>");
         }
     }
 

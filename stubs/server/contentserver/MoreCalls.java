@@ -28,7 +28,7 @@ final class MoreCalls extends Calls {
     boolean xml(String method, org.w3c.dom.Element rq, String base, StringBuilder out) {
         if (!method.equals("delete-order")) return false;
         String item = ContentServer.text(rq, "item-id");
-        if (!data.subscriptions.removeIf(s -> s.getAttribute("item-id").equals(item))) {
+        if (!data.subscriptions.removeIf(s -> s.getAttribute("item-id").equals(item) && s.getAttribute("service").equals(rq.getAttribute("service")))) {
             out.append("<error code=\"no-order\">No such order</error>");
         }
         return true;

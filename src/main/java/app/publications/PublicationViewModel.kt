@@ -216,6 +216,9 @@ class PublicationViewModel(
             updateVisibility()
         }.let { compositeDisposable.add(it) }
 
+        // The service's bundles, which canDownload reads, load with the details (as
+        // IssuePurchaseViewModel.loadIssues loads them with its issues)
+        bundleRepository.loadBundles()
         bundleRepository.userBundleProducts.subscribe {
             // The dialog is raised only for a successful result while isActive is set.
             if (it.isSuccess && isActive.get()) {

@@ -67,7 +67,7 @@ public class CatalogTabTest {
     }
 
     /** The visible texts under the view, once some of them contain the text (or after 15 s). */
-    static List<String> textsOnceShown(View root, String text) throws InterruptedException {
+    public static List<String> textsOnceShown(View root, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -156,7 +156,7 @@ public class CatalogTabTest {
     }
 
     /** The views under the root with the id that are shown. */
-    static List<View> shown(View root, int id) {
+    public static List<View> shown(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) return found;
         if (root.getId() == id) found.add(root);
@@ -298,7 +298,7 @@ public class CatalogTabTest {
     }
 
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
-    static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
+    public static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             if (f.getArguments() != null && f.getArguments().containsKey(key)) return f;
             androidx.fragment.app.Fragment found = withArgument(f.getChildFragmentManager(), key);
