@@ -121,6 +121,11 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // The sync manager starts after the Merge conflict resolver is added above, so that
         // resolver is already in the list.
         appContext.getSyncManager().start()
+        // The background delivery (DQSyncWorker: the auto-delivery titles' newest issues), one
+        // periodic work that a later start keeps
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+        androidx.work.WorkManager.getInstance(context).enqueueUniquePeriodicWork("DQSyncWorker", androidx.work.ExistingPeriodicWorkPolicy.KEEP,
+            androidx.work.PeriodicWorkRequest.Builder(com.evsanor.pressreader.android.core.autodelivery.manager.DQSyncWorker::class.java, 1, java.util.concurrent.TimeUnit.HOURS).build())
 
         // Defaults are applied before restore(), so restore() runs on top of them.
         appContext.getUserSettings().setDefaults(appContext.getAppConfiguration().getDefaults().getValues())

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background delivery of the reader's auto-delivery order (ab01): unpaid nothing comes; granted, the newest issue joins the library and, Wi-Fi only on a mobile network, waits. */
+/** Background delivery of the reader's auto-delivery order (ab01), scheduled at start: unpaid nothing comes; granted, the newest issue joins the library and, Wi-Fi only on a mobile network, waits. */
 @RunWith(RobolectricTestRunner.class)
 public class DQSyncWorkerTest {
 
@@ -41,6 +41,8 @@ public class DQSyncWorkerTest {
         AuthorizationFragmentTest.forgetAccounts();
         try {
             Main main = AutoDeliveryFragmentTest.signedIn();
+            // the start scheduled the background delivery
+            assertEquals(1, androidx.work.WorkManager.getInstance(main).getWorkInfosForUniqueWork("DQSyncWorker").get().size());
             AppContainer.getInstance().getLanguageConfig().preferences.edit()
                     .putBoolean("auto_delivery", true).putBoolean("data_access_wifi", true).commit();
             ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
