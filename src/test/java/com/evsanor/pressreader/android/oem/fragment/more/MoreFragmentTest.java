@@ -76,8 +76,8 @@ public class MoreFragmentTest {
         assertTrue(signIn.isEnabled());
         assertEquals(View.GONE, main.findViewById(R.id.profile_name).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.button_about).getVisibility());
-        // no support address configured: no customer service
-        assertEquals(View.GONE, main.findViewById(R.id.button_customer_service).getVisibility());
+        // the shipped configuration names a support address: customer service
+        assertEquals(View.VISIBLE, main.findViewById(R.id.button_customer_service).getVisibility());
 
         Fragment more = top();
         signIn.performClick();
