@@ -67,7 +67,7 @@ public class CatalogTabTest {
     }
 
     /** The visible texts under the view, once some of them contain the text (or after 15 s). */
-    public static List<String> textsOnceShown(View root, String text) throws InterruptedException {
+    static List<String> textsOnceShown(View root, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -156,7 +156,7 @@ public class CatalogTabTest {
     }
 
     /** The views under the root with the id that are shown. */
-    public static List<View> shown(View root, int id) {
+    static List<View> shown(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) return found;
         if (root.getId() == id) found.add(root);
@@ -298,7 +298,7 @@ public class CatalogTabTest {
     }
 
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
-    public static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
+    static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             if (f.getArguments() != null && f.getArguments().containsKey(key)) return f;
             androidx.fragment.app.Fragment found = withArgument(f.getChildFragmentManager(), key);
@@ -324,6 +324,12 @@ public class CatalogTabTest {
                 (com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment) withArgument(main.getSupportFragmentManager(), "cid");
         android.widget.LinearLayout issues = details.requireView().findViewById(R.id.issues);
         assertTrue(texts.toString(), texts.contains("The Morning Ledger") && issues.getChildCount() == 3);
+        // the details load the bundles (get-bundles): the data set's bundle holds the title
+        for (int i = 0; i < 100 && details.getViewModel().getBundleRepository().getBundles().getValue().dataOrNull() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(details.getViewModel().getBundleRepository().getBundles().getValue().dataOrNull().get(0).getCids().contains("ab01"));
         // favourite: the server takes it for the account, then the button shows it
         View favorite = details.requireView().findViewById(R.id.btn_favorite);
         favorite.performClick();

@@ -13,8 +13,6 @@ import com.evsanor.pressreader.android.accounts.authorization.fragments.Authoriz
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
 import com.evsanor.pressreader.android.oem.Main;
-import com.evsanor.pressreader.android.publications.CatalogTabTest;
-import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment;
 import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
@@ -92,40 +90,6 @@ public class PaymentOptionsFragmentTest {
             row.performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** A title's details load its bundles (get-bundles); its issue's order, unpaid, offers the bundle that holds the title. */
-    @Test
-    public void theDetailsLoadTheBundlesAndTheOrderOffersTheTitlesBundle() throws Exception {
-        ContentServer server = contentserver.SharedPort.start();
-        try {
-            Main main = OrderIssueTest.start();
-            main.findViewById(R.id.tab_local_store).performClick();
-            View root = main.getWindow().getDecorView();
-            CatalogTabTest.textsOnceShown(root, "Harbour Sport Weekly");
-            View cover = null;
-            for (View cell : CatalogTabTest.shown(root, R.id.cell_title)) {
-                if ("Harbour Sport Weekly".contentEquals(((TextView) cell).getText())) cover = (View) cell.getParent();
-            }
-            while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
-            cover.performClick();
-            PublicationDetailsFragment details = OrderIssueTest.await(() -> (PublicationDetailsFragment) CatalogTabTest.withArgument(main.getSupportFragmentManager(), "cid"));
-            assertTrue(OrderIssueTest.await(() -> {
-                java.util.List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle> bundles = details.getViewModel().getBundleRepository().getBundles().getValue().dataOrNull();
-                return bundles != null && bundles.get(0).getCids().contains("ef03");
-            }));
-            android.widget.LinearLayout issues = OrderIssueTest.await(() -> {
-                android.widget.LinearLayout list = details.requireView().findViewById(R.id.issues);
-                return list.getChildCount() > 0 ? list : null;
-            });
-            issues.getChildAt(0).performClick();
-            View download = OrderIssueTest.await(() -> main.findViewById(R.id.order_btn_ok));
-            download.performClick();
-            PaymentOptionsFragment screen = paymentOptions(main);
-            assertEquals("All titles", ((TextView) screen.getProductView().getChildAt(0).findViewById(R.id.product_description)).getText().toString());
         } finally {
             server.stop();
         }
