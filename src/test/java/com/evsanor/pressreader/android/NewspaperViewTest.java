@@ -299,6 +299,9 @@ public class NewspaperViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        // Back closes the reader
+        reader.get().onBackPressed();
+        assertTrue(reader.get().isFinishing());
         reader.pause().stop().destroy();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
