@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import com.evsanor.pressreader.android.fragment.BaseFragment
 
 /**
- * Makes the screens that the navigation opens in a router. The tab screens of the first commit
- * (home, catalog, my library, more, hotspot map, about, settings) are not in the build yet: until they are,
- * each of these returns an empty BaseFragment, so the tabs open without content.
+ * Makes the screens that the navigation opens in a router: the tab screens of the first commit (home,
+ * catalog, my library, more, hotspot map, about, settings) and the others by name (createScreen). A
+ * screen that no class of the tree shows is an empty BaseFragment holding its arguments.
  */
 open class FragmentFactory() {
     /** The configuration and client configuration the screens are made for (the graph's factory passes them). */
@@ -39,7 +39,11 @@ open class FragmentFactory() {
     open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment =
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment().apply { arguments = args }
 
-    /** The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle). */
+    /**
+     * The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle),
+     * which answers the reader's request 3 with the chosen "article_id". No screen of the tree reads these
+     * arguments or gives that answer, so it stays empty.
+     */
     open fun createCustomProfileFragment(args: android.os.Bundle): Fragment = BaseFragment().apply { arguments = args }
 
     /**
@@ -110,6 +114,10 @@ open class FragmentFactory() {
     open fun createAccountsFragment(serviceId: Long?): com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment =
         com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment.newInstance(serviceId)
 
-    /** The screen of a document the text view opens; the arguments name it ("document_id", "list_index"). */
+    /**
+     * The screen of a document the text view opens; the arguments name it ("document_id", "list_index").
+     * No screen of the tree shows a document in a router (documents open in the reader,
+     * MyLibraryOpener.openDocument, from their file), so it stays empty.
+     */
     open fun createDocumentFragment(args: android.os.Bundle?): BaseFragment = BaseFragment().apply { arguments = args }
 }
