@@ -5,6 +5,8 @@
  *                                         ContentServer.allowTrial(account) for the requesting account
  *                                         (the service its Service header names, else the one signed in last)
  *   GET subscriptions/products            the data set's <offer> entries: [{"Price","IsTrial","PromoCampaign"}]
+ *   GET v1/subscriptions/offers           the data set's trial <offer>s, [{"productId"}], as eligibility allows
+ *   GET v1/subscriptions                  [] (a reader who paid for nothing holds none)
  *   POST v1/gifts/{key}/redeem            refused (404, no such gift): the data set gives no gifts
  */
 package contentserver;
@@ -35,16 +37,20 @@ final class PaymentCalls extends Calls {
         trials.add(account);
     }
 
+    private boolean trialAllowed(HttpExchange ex) {
+        Element account = null;
+        for (Calls area : areas) {
+            if (area instanceof AccountCalls) account = ((AccountCalls) area).account(ex);
+        }
+        return account != null && trials.contains(account.getAttribute("service"));
+    }
+
     @Override
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
         String json;
         int status = 200;
         if (path.equals("subscriptions/trial/eligibility")) {
-            Element account = null;
-            for (Calls area : areas) {
-                if (area instanceof AccountCalls) account = ((AccountCalls) area).account(ex);
-            }
-            json = "{\"eligible\":" + (account != null && trials.contains(account.getAttribute("service"))) + "}";
+            json = "{\"eligible\":" + trialAllowed(ex) + "}";
         } else if (path.equals("subscriptions/products")) {
             StringBuilder out = new StringBuilder("[");
             for (Element offer : DataSet.elements(data.root, "offer")) {
@@ -58,6 +64,16 @@ final class PaymentCalls extends Calls {
                 out.append('}');
             }
             json = out.append(']').toString();
+        } else if (path.equals("v1/subscriptions/offers")) {
+            StringBuilder out = new StringBuilder("[");
+            for (Element offer : DataSet.elements(data.root, "offer")) {
+                if (offer.getAttribute("trial-days").isEmpty() || !trialAllowed(ex)) continue;
+                if (out.length() > 1) out.append(',');
+                out.append("{\"productId\":\"").append(offer.getAttribute("id")).append("\"}");
+            }
+            json = out.append(']').toString();
+        } else if (path.equals("v1/subscriptions")) {
+            json = "[]";
         } else if (path.startsWith("v1/gifts/") && path.endsWith("/redeem")) {
             status = 404;
             json = "{\"message\":\"No such gift\"}";

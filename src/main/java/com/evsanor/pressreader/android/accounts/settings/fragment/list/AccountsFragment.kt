@@ -9,22 +9,26 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.api.TrialEligibilityRepository
 import com.evsanor.pressreader.android.accounts.settings.fragment.details.AccountDetailsFragment
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuEffect
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuEvent
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuPresenter
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuState
 import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment
 import com.hola.ipad.stdviewer.R
 import injection.AccountsComponent
 import injection.DaggerAccountsComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import mapper.AccountPmMapper.AccountPm
 
 /**
  * The accounts list screen, opened on the account of a service (its id in the arguments,
- * "service_id"): the accounts menu's rows (AccountMenuPresenter: each service, the sign-in row while
- * nobody is signed in); the account chosen, first the one of the arguments, opens its details.
+ * "service_id"): the accounts menu's rows (AccountMenuPresenter: the trial card, each service, the sign-in
+ * row while nobody is signed in); the account chosen, first the one of the arguments, opens its details.
  */
 class AccountsFragment : BaseFragment() {
 
@@ -38,11 +42,17 @@ class AccountsFragment : BaseFragment() {
             presenter.state.collect { state -> if (state is AccountMenuState.Loaded) showRows(rows, state.accounts) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            presenter.notifications.collect { effect -> if (effect is AccountMenuEffect.ShowService) openDetails(effect.service.id) }
+            presenter.notifications.collect { effect ->
+                if (effect is AccountMenuEffect.ShowService) openDetails(effect.service.id)
+                if (effect is AccountMenuEffect.Proceed) openTrial()
+            }
         }
         if (savedInstanceState == null) {
-            val service = app.di2.AppContainer.getInstance().serviceManager.findById(arguments?.getLong(KEY_SERVICE_ID))
-            presenter.onEvent(AccountMenuEvent.ServiceChanged(service))
+            val serviceManager = app.di2.AppContainer.getInstance().serviceManager
+            val service = serviceManager.findById(arguments?.getLong(KEY_SERVICE_ID))
+            // The trial card needs the current service's eligibility (AccountMenuPresenter.shouldShowTrial): asked first.
+            TrialEligibilityRepository.getTrialEligibility(serviceManager.currentService).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe { _ -> presenter.onEvent(AccountMenuEvent.ServiceChanged(service)) }
         }
         return rows
     }
@@ -59,6 +69,10 @@ class AccountsFragment : BaseFragment() {
                     view.isEnabled = row.isEnabled
                     view.setOnClickListener { presenter.onEvent(AccountMenuEvent.ServiceChanged(row.service)) }
                 }
+                AccountPm.TrialCard -> {
+                    view.setText(R.string.trial_subscription)
+                    view.setOnClickListener { presenter.onEvent(AccountMenuEvent.Proceed) }
+                }
                 AccountPm.SignIn -> {
                     view.setText(R.string.sign_in)
                     view.setOnClickListener { navController.openAuthorization(routerFragment, null) }
@@ -71,6 +85,11 @@ class AccountsFragment : BaseFragment() {
 
     private fun openDetails(serviceId: Long) = routerFragment?.push(AccountDetailsFragment().apply {
         arguments = bundleOf("service_id" to serviceId, "need_show_avatar" to true)
+    })
+
+    /** The trial card's way on: the catalog's trial offer (its one-shot "trial_path"). */
+    private fun openTrial() = routerFragment?.push(PublicationsHubFragment().apply {
+        arguments = bundleOf("trial_path" to "premiumtrial-try")
     })
 
     companion object {
