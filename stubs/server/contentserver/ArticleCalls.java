@@ -12,7 +12,8 @@
  *   POST collections/ makes one from the body's {"name","isPublic"} (its id "c1", "c2"...), PUT collections/{id}/
  *       renames it; both answer the collection.
  *   GET collections/{id}/items   the articles the account saved in that collection ("all": every saved
- *       one), newest first, as items of type 1 by id (the app asks v1/articles for their data).
+ *       one), newest first, then those the data set's <collection-items collection service articles> keep
+ *       for the account, as items of type 1 by id (the app asks v1/articles for their data).
  */
 package contentserver;
 
@@ -94,6 +95,15 @@ final class ArticleCalls extends Calls {
                         item.addProperty("type", 1);
                         items.add(item);
                     }
+                }
+            }
+            for (Element kept : DataSet.elements(data.root, "collection-items")) { // the data set's, after the saved ones
+                if (!kept.getAttribute("collection").equals(collection) || !kept.getAttribute("service").equals(account)) continue;
+                for (String id : DataSet.list(kept.getAttribute("articles"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("type", 1);
+                    items.add(item);
                 }
             }
             JsonObject answer = new JsonObject();

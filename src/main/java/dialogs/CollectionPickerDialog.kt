@@ -83,6 +83,7 @@ class CollectionPickerDialog(
         }
         val request = ApiRequest(service, path)
         request.method = "PUT"
+        request.requiresAuth = true
         request.body = CollectionsApi.buildCollectionsBody(HashSet(checked)).toString()
         request.toUnitObservable()
             .observeOn(AndroidSchedulers.mainThread())

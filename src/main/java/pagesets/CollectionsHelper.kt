@@ -26,6 +26,7 @@ object CollectionsHelper {
     fun addToCollection(service: Service, article: Article, onAdded: Action): Completable {
         val request = ApiRequest(service, "v1/articles/" + article.getId() + "/collections/")
         request.method = "POST"
+        request.requiresAuth = true
         request.body = CollectionsApi.buildCollectionsBody(HashSet<String>()).toString()
         return request.toUnitObservable().doOnComplete(onAdded)
     }

@@ -40,6 +40,7 @@ open class ArticleLoader @JvmOverloads constructor(
             return Observable.just(ArrayList())
         }
         val request = ApiRequest(service, "collections/" + URLEncoder.encode(id, "UTF-8") + "/items")
+        request.requiresAuth = true // the account's collection: the call names it
         if (isPaged()) {
             request.addQueryParam("offset", offset.toString())
             request.addQueryParam("limit", PAGE_SIZE.toString())

@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFrag
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
 /**
- * The RSS tabs home's pages: a collection screen per collection (its articles), titled by the
- * collection. The Feeds tab and the one page of a synchronized-only app (null) show the default
+ * The RSS tabs home's pages: a collection screen per collection (its articles, and the section's
+ * collections in its menu), titled by the collection. The Feeds tab and the one page of a synchronized-only app (null) show the default
  * collection's screen.
  */
 @Suppress("DEPRECATION")
@@ -32,8 +32,8 @@ class CollectionPagerAdapter(fragmentManager: FragmentManager) :
             arguments = Bundle().apply {
                 if (collection != null && collection.kind != Collection.Type.FEEDS) {
                     putParcelable("COLLECTION", collection)
-                    // the collection's own id names the feed of its articles
-                    putString("COLLECTION_PROFILE_ID", collection.id)
+                    // the section's collections (no cid): the screen loads them, its menu picks among them
+                    putString("CID", "")
                 }
             }
         }

@@ -3,6 +3,8 @@ package com.evsanor.pressreader.android.flow;
 import static org.junit.Assert.assertEquals;
 
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
+import com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.hola.ipad.stdviewer.R;
 import app.reading.actions.ReadingSection;
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The reader's bookmarks: an article saved with its tools' bookmark shows in openMode(Bookmarks). */
+/** The reader's bookmarks (an article saved with its tools' bookmark) and the RSS tabs home's collection screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
@@ -102,22 +104,33 @@ public class BookmarksTest {
         }
     }
 
+    /** The RSS tabs home of a new start (the shipped file with its RSS mode set): the collection screen of the tab titled title. */
+    private OemCollectionFragment tab(String title) throws Exception {
+        reading.main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        TabLayout tabs = null;
+        for (int i = 0; i < 100 && (tabs == null || tabs.getTabCount() < 3); i++, ReadingTest.idle()) tabs = ReadingTest.find(reading.main.getWindow().getDecorView(), TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        ReadingTest.idle();
+        androidx.viewpager.widget.ViewPager pager = reading.main.findViewById(R.id.pager);
+        return (OemCollectionFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    /** The texts of the screen once it lists the articles the data set keeps for the account in Markets. */
+    private static List<String> marketsArticles(OemCollectionFragment screen) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("Harbour bridge reopens after repairs"); i++, ReadingTest.idle()) texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
+        return texts;
+    }
+
     @Test
     public void aCollectionOpensOnTheCollectionsScreenWithItsArticles() throws Exception {
-        bookmarkTheArticle("ab012026112600000001");
-        com.evsanor.pressreader.android.reading.nativeflow.model.Collection saved = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
-        saved.setId("all");
-        saved.setName("Saved articles");
-        app.di2.AppContainer.getInstance().getNavigationController().openCollection(reading.main.getRouter(), null, saved, "all");
-        ReadingTest.idle();
-        com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
-                (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100 && !texts.contains("Rowing club opens its doors"); i++) {
-            ReadingTest.idle();
-            texts = ReadingTest.texts(screen.getView(), new ArrayList<>());
+        app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
+        try {
+            List<String> texts = marketsArticles(tab("Markets"));
+            assertEquals(texts.toString(), true, texts.containsAll(List.of("Markets close higher on energy gains", "Harbour bridge reopens after repairs")));
+        } finally {
+            app.provider.ShippedConfiguration.restore();
         }
-        assertEquals(texts.toString(), true, texts.contains("Saved articles") && texts.contains("Rowing club opens its doors"));
     }
 
     @Test
@@ -149,21 +162,15 @@ public class BookmarksTest {
         assertEquals(texts.toString(), false, texts.contains("Rowing club opens its doors"));
     }
 
-    /** The collection screen's menu opens the picker of the section's collections; the one chosen opens. */
+    /** The collection screen's menu opens the picker of the section's collections; the one chosen opens with the account's articles. */
     @Test
     public void theCollectionsPickerOpensTheChosenCollection() throws Exception {
-        // the RSS tabs home's form: the shipped file with its RSS mode set
         app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
         try {
-            com.evsanor.pressreader.android.reading.nativeflow.model.Collection harbour = new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
-            harbour.setSlug("news/harbour");
-            app.di2.AppContainer.getInstance().getNavigationController().openCollection(reading.main.getRouter(), "", harbour, "");
-            ReadingTest.idle();
-            com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment screen =
-                    (com.evsanor.pressreader.android.oem.collection.fragment.OemCollectionFragment) reading.main.getRouter().getTopFragment();
+            OemCollectionFragment screen = tab("Harbour life");
             com.evsanor.pressreader.android.core.RouterFragment dialogs = screen.dialogRouterOf();
-            android.view.View menu = screen.getView().findViewById(com.hola.ipad.stdviewer.R.id.collection_menu);
-            for (int i = 0; i < 100 && menu.getVisibility() != android.view.View.VISIBLE; i++) ReadingTest.idle();
+            android.view.View menu = screen.getView().findViewById(R.id.collection_menu);
+            for (int i = 0; i < 100 && !menu.isShown(); i++) ReadingTest.idle();
             menu.performClick();
             ReadingTest.idle();
             android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) dialogs.getTopFragment().getView()).getChildAt(0);
@@ -171,9 +178,9 @@ public class BookmarksTest {
                 if ("Markets".contentEquals(((android.widget.TextView) rows.getChildAt(i)).getText())) rows.getChildAt(i).performClick();
             }
             ReadingTest.idle();
-            com.evsanor.pressreader.android.reading.nativeflow.model.Collection opened =
-                    dialogs.getTopFragment().getArguments().getParcelable("COLLECTION");
-            assertEquals("col-markets", opened.getId());
+            OemCollectionFragment opened = (OemCollectionFragment) dialogs.getTopFragment();
+            assertEquals("col-markets", ((com.evsanor.pressreader.android.reading.nativeflow.model.Collection) opened.getArguments().getParcelable("COLLECTION")).getId());
+            assertEquals(true, marketsArticles(opened).contains("Markets close higher on energy gains"));
         } finally {
             app.provider.ShippedConfiguration.restore();
         }
