@@ -4,24 +4,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.catalog.rows.ListRow;
-import app.di2.AppContainer;
 import app.mylibrary.OrderIssueTest;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.onboarding.OnboardingTest;
 import channels.ChannelsItemsHandler;
-import com.evsanor.pressreader.android.flow.CategoryFeedTest;
-import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
+import com.hola.ipad.stdviewer.R;
 import com.evsanor.pressreader.android.oem.channels.fragment.ChannelsFragment;
 
 import contentserver.ContentServer;
@@ -34,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The channels picker (showChannels), headed lists of the service's sources. */
+/** The channels picker (the home's menu icon), headed lists of the service's sources. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private ContentServer server;
@@ -49,18 +47,29 @@ public class ChannelsTest {
         server.stop();
     }
 
+    /** The home's menu icon (the shipped display mode opens its RSS feed's channels): the channels picker. */
+    static ChannelsFragment openChannels(Main main) throws Exception {
+        main.findViewById(R.id.tab_home).performClick();
+        OrderIssueTest.await(() -> main.findViewById(R.id.toolbar_menu) != null && main.findViewById(R.id.toolbar_menu).isShown());
+        main.findViewById(R.id.toolbar_menu).performClick();
+        return OrderIssueTest.await(() -> channels(main.getSupportFragmentManager()));
+    }
+
+    static ChannelsFragment channels(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            ChannelsFragment found = f instanceof ChannelsFragment ? (ChannelsFragment) f : channels(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void showChannelsListsTheSourcesUnderAHeader() throws Exception {
-        FlowRouterFragment router = CategoryFeedTest.flowRouter();
-        router.getPageController().showChannels(router, new Bundle());
-        ChannelsFragment channels = null;
+    public void theHomesMenuListsTheSourcesUnderAHeader() throws Exception {
+        ChannelsFragment channels = openChannels(AuthorizationFragmentTest.startMain());
         List<ListRow<?>> rows = null;
         for (int i = 0; i < 150 && (rows == null || rows.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            for (Fragment f : router.getChildFragmentManager().getFragments()) {
-                if (f instanceof ChannelsFragment) channels = (ChannelsFragment) f;
-            }
             if (channels == null || channels.getChannelsList() == null) continue;
             if (i % 20 == 19) channels.getViewModel().loadCatalog();
             Object adapter = channels.getChannelsList().getAdapter();
@@ -89,14 +98,7 @@ public class ChannelsTest {
     public void aTappedSourceIsFollowedAndATapAgainUnfollowsIt() throws Exception {
         try {
             AuthorizationFragmentTest.forgetAccounts();
-            Main main = AutoDeliveryFragmentTest.signedIn();
-            AppContainer.getInstance().getNavigationController().showChannels(main.getMainRouter(), new Bundle());
-            ChannelsFragment channels = OrderIssueTest.await(() -> {
-                for (Fragment f : main.getMainRouter().getChildFragmentManager().getFragments()) {
-                    if (f instanceof ChannelsFragment) return (ChannelsFragment) f;
-                }
-                return null;
-            });
+            ChannelsFragment channels = openChannels(AutoDeliveryFragmentTest.signedIn());
             boolean followed = OnboardingTest.ordered("ef03");
             // a tap on a source orders its delivery (create-order2), another deletes it (delete-order)
             OrderIssueTest.await(() -> row(channels, "Harbour Sport Weekly")).performClick();
