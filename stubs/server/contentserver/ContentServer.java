@@ -9,7 +9,7 @@
  *                                <response><error code="unknown-method">...</error></response>.
  *     get-config                 <string name="...">value</string> per setting
  *     get-titles-view            <catalogueView> sections, categories, details (read by CatalogImporter)
- *     get-catalog                countries, languages, categories and newspapers
+ *     get-catalog                countries, languages, categories, sections (featured...) and newspapers
  *     get-latest-issue-info      <issue cid issue-date last-modified version pages/> per <cid> asked (all if none)
  *     get-issue-dates            <date cid pages version>yyyy-MM-dd</date>, newest first (CID, end-date, limit)
  *     get-multiple-issue-dates   the same for CIDs (comma list), end-date, page-size, skip
@@ -271,7 +271,10 @@ public final class ContentServer {
         out.append("</languages><categories>");
         data.categories.forEach((id, name) -> out.append("<category id=\"").append(esc(id))
                 .append("\" name=\"").append(esc(name)).append("\"/>"));
-        out.append("</categories><newspapers>");
+        out.append("</categories><sections>");
+        data.sections.forEach((title, cids) -> out.append("<section title=\"").append(esc(title))
+                .append("\" cids=\"").append(esc(String.join(",", cids))).append("\"/>"));
+        out.append("</sections><newspapers>");
         for (DataSet.Publication p : data.publications.values()) {
             DataSet.Issue latest = p.latest();
             out.append("<newspaper cid=\"").append(esc(p.cid)).append("\" title=\"").append(esc(p.title))

@@ -34,7 +34,10 @@ public final class NewspaperComparators {
     /** The columns of the newspapers table, in the order readNewspaper reads them. */
     public static final String[] NEWSPAPER_COLUMNS = {"cid", "service_id", "title", "language", "date_latest",
             "date_activated", "expunge_version", "layout_version", "radio_disabled", "issue_version",
-            "preview_width", "preview_height"};
+            "preview_width", "preview_height", "content_type"};
+
+    /** The catalog's section of featured titles (get-catalog's section of that title, kept in section_items). */
+    public static final String FEATURED_SECTION = "Featured";
 
     public final ServiceManager serviceManager;
     public final NightEditionStore nightEditionStore;
@@ -135,6 +138,29 @@ public final class NewspaperComparators {
             selection.append(" AND title LIKE ?");
             args.add("%" + filter.getQuery() + "%");
         }
+        if (filter.getContentType() instanceof CatalogIssue.ContentType) {
+            selection.append(" AND content_type=?");
+            args.add(((CatalogIssue.ContentType) filter.getContentType()).name());
+        }
+        switch (filter.getMode()) {
+            case Featured:
+                selection.append(" AND cid IN (SELECT cid FROM section_items WHERE service_id=newspapers.service_id AND section_name=?)");
+                args.add(FEATURED_SECTION);
+                break;
+            case Favorites:
+                // followed: the titles the account holds a subscription of
+                selection.append(" AND cid IN (SELECT cid FROM subscriptions WHERE ").append(placeholders("service_name", services.size())).append(')');
+                for (Service service : services) {
+                    args.add(String.valueOf(service.getName()));
+                }
+                break;
+            case Recently:
+                // read: an issue of the title was read past its first page (its issue id starts with the cid)
+                selection.append(" AND cid IN (SELECT substr(issue_id, 1, 4) FROM my_library_stats)");
+                break;
+            default:
+                break;
+        }
         SQLiteDatabase database = AppContainer.getInstance().databaseHelper.getDatabase();
         Cursor cursor = QueryHelper.query(database, "newspapers", NEWSPAPER_COLUMNS, selection.toString(), args.toArray(new String[0]), null);
         if (cursor == null) {
@@ -180,6 +206,7 @@ public final class NewspaperComparators {
         issue.issueVersion = cursor.getInt(9);
         issue.pageCount = cursor.getInt(10);
         issue.downloadedPages = cursor.getInt(11);
+        issue.contentType = CatalogIssue.ContentType.parse(cursor.getString(12));
         return issue;
     }
 

@@ -29,7 +29,7 @@ public final class Presenter extends SQLiteOpenHelper {
      * addressed by ROWID.
      */
     public static final String[] CREATE_TABLES = {
-            "CREATE TABLE newspapers (cid TEXT, service_id INTEGER, title TEXT, language TEXT, country TEXT, date_latest INTEGER, date_activated INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER, issue_version INTEGER, preview_width INTEGER, preview_height INTEGER);",
+            "CREATE TABLE newspapers (cid TEXT, service_id INTEGER, title TEXT, language TEXT, country TEXT, date_latest INTEGER, date_activated INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER, issue_version INTEGER, preview_width INTEGER, preview_height INTEGER, content_type TEXT);",
             "CREATE TABLE newspapers_to_countries (newspaper_cid TEXT, newspaper_service_id INTEGER, country_iso_code TEXT);",
             "CREATE TABLE countries (service_id INTEGER, iso_code TEXT, name TEXT);",
             "CREATE TABLE categories (service_id INTEGER, id INTEGER, name TEXT, display_name TEXT, slug TEXT, parent_name TEXT, category_order INTEGER);",

@@ -21,14 +21,14 @@ interface BrowseViewModelContract : ViewModelSource {
     ) {
         companion object {
             /**
-             * From the country and language codes the catalog lists give (NewspaperComparators
-             * getCountries/getLanguages): each country code becomes a Country named in the
-             * device's language, each language a Language of that name.
+             * From the country codes and languages the catalog lists give (NewspaperComparators
+             * getCountries/getTop): each country code becomes a Country named in the device's
+             * language; the languages keep their counts.
              */
             operator fun invoke(
                 categories: List<Category>,
                 countryCodes: ArrayList<String>,
-                languageCodes: ArrayList<String>,
+                languages: List<Language>,
                 regions: RegionsInfo?,
                 topLevelFilters: List<FilterItem>?
             ): FilterData = FilterData(
@@ -39,7 +39,7 @@ interface BrowseViewModelContract : ViewModelSource {
                         name = java.util.Locale("", code).displayCountry
                     }
                 },
-                languageCodes.map { code -> Language().apply { name = code } },
+                languages,
                 regions,
                 topLevelFilters
             )

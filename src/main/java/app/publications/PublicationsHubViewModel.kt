@@ -213,7 +213,7 @@ class PublicationsHubViewModel(
     val isMirovikObserving = MutableLiveData<Boolean>()
     var currentServiceCid: String? = null
     val countries = ArrayList<String>()
-    val languages = ArrayList<String>()
+    val languages = ArrayList<app.search.Language>()
     val feedCache = LatestIssuesRepository(
         resourcesManager.context.resources.getInteger(com.hola.ipad.stdviewer.R.integer.publications_latest_issues_count),
     )
@@ -306,7 +306,7 @@ class PublicationsHubViewModel(
         countries.clear()
         countries.addAll(getCategoryRepository().getCountries(filterBuilder))
         languages.clear()
-        languages.addAll(getCategoryRepository().getLanguages(filterBuilder))
+        languages.addAll(getCategoryRepository().getTop(filterBuilder))
 
         logger.tag("PublicationsHubVM")
         logger.i("loadCategories 4")

@@ -29,10 +29,13 @@ class CatalogXmlParser(
         val languages = HashMap<String, String>()
         // the ids of each newspaper's categories, by cid
         val newspaperCategories = HashMap<String, List<String>>()
+        // the catalog's sections (the featured titles...): their cids in order, by title
+        val sections = LinkedHashMap<String, List<String>>()
         for (node in root.children) {
             when (node.tag) {
                 "countries" -> node.children.forEach { countries[it.getAttribute("code")] = it.getAttribute("name") }
                 "languages" -> node.children.forEach { languages[it.getAttribute("code")] = it.getAttribute("name") }
+                "sections" -> node.children.forEach { sections[it.getAttribute("title")] = it.getAttribute("cids").split(",").filter { cid -> cid.isNotEmpty() } }
                 "categories" -> {
                     var order = 0
                     for (child in node.children) {
@@ -48,6 +51,7 @@ class CatalogXmlParser(
                     issue.title = child.getAttribute("title")
                     issue.language = child.getAttribute("language")
                     issue.region = child.getAttribute("country")
+                    issue.contentType = CatalogIssue.ContentType.parse(child.getAttribute("type"))
                     val latest = child.getAttribute("latest-issue")
                     // A newspaper without issues has no latest date.
                     if (!latest.isNullOrEmpty()) {
@@ -75,6 +79,10 @@ class CatalogXmlParser(
                 db.delete("newspapers_to_countries", "newspaper_service_id=?", arrayOf(serviceId.toString()))
                 db.delete("categories", "service_id=?", arrayOf(serviceId.toString()))
                 db.delete("newspapers_to_categories", "service_id=?", arrayOf(serviceId.toString()))
+                AppContainer.instance.pathDataNode.get().deleteByService(serviceId, db)
+                for ((title, cids) in sections) {
+                    cids.forEachIndexed { order, cid -> AppContainer.instance.pathDataNode.get().insertSectionItem(db, serviceId, title, order, cid) }
+                }
                 for ((code, name) in countries) {
                     val values = ContentValues()
                     values.put("service_id", serviceId)
@@ -101,6 +109,7 @@ class CatalogXmlParser(
                     values.put("title", issue.title)
                     values.put("language", languages[issue.language] ?: issue.language)
                     values.put("country", issue.region)
+                    values.put("content_type", issue.contentType.name)
                     issue.issueDate?.let { values.put("date_latest", it.time) }
                     db.insert("newspapers", null, values)
                     for (categoryId in newspaperCategories[issue.cid].orEmpty()) {

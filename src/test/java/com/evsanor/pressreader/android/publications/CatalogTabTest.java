@@ -66,6 +66,13 @@ public class CatalogTabTest {
         }
     }
 
+    /** The catalog tab, past the location prompt its first showing brings (its Cancel, as a user taps it). */
+    public static void openCatalog(Main main) throws InterruptedException {
+        main.findViewById(R.id.tab_local_store).performClick();
+        View cancel = shownText(main.getWindow().getDecorView(), "Cancel");
+        if (cancel != null) cancel.performClick();
+    }
+
     /** The visible texts under the view, once some of them contain the text (or after 15 s). */
     static List<String> textsOnceShown(View root, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
@@ -98,7 +105,7 @@ public class CatalogTabTest {
 
     @Test
     public void catalogTabOpensThePublicationsHub() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         textsOnceShown(main.getWindow().getDecorView(), "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
         assertTrue(String.valueOf(hub), hub != null && hub.isVisible());
@@ -126,12 +133,14 @@ public class CatalogTabTest {
             }
         }
         String all = String.join("|", rows);
-        assertTrue(all, all.startsWith("Recommended|ab01,ab11,cd02,ef03|") && all.contains("|News|ab01,") && all.contains("|Sport|"));
+        // each row holds its own titles: the Featured section's, the newspapers, the magazines; nothing read yet
+        assertTrue(all, all.startsWith("Recommended|ab01,cd02|") && all.contains("|Newspapers|ab01,ab11,cd02|")
+                && all.contains("|Magazines|ef03|") && !all.contains("Recently read") && all.contains("|News|ab01,") && all.contains("|Sport|"));
     }
 
     @Test
     public void aCategoryButtonOpensItsList() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
@@ -168,7 +177,7 @@ public class CatalogTabTest {
 
     @Test
     public void hubOpensTheListOfAFilter() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         // the hub's "see all" and filter picks open the filter's list (BasePublicationsFragment.openFilter)
@@ -209,7 +218,7 @@ public class CatalogTabTest {
 
     @Test
     public void aFilterWithNoMatchesShowsContentNotFound() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         textsOnceShown(main.getWindow().getDecorView(), "Search");
         NewspaperFilter none = NewspaperFilterFactory.createAll();
         none.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
@@ -232,7 +241,7 @@ public class CatalogTabTest {
 
     @Test
     public void aCountryPickListsThatCountrysTitles() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         NewspaperFilter france = NewspaperFilterFactory.createAll();
@@ -275,7 +284,7 @@ public class CatalogTabTest {
      * its titles: the list's titles once the title shows.
      */
     private List<String> pickFromTheHubsToolbar(String button, int choices, String choice, String title) throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "Search");
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
@@ -297,6 +306,20 @@ public class CatalogTabTest {
         assertTrue(texts.toString(), !texts.contains("The Morning Ledger"));
     }
 
+    @Test
+    public void theLanguagesChoicesShowTheirTitlesCounts() throws Exception {
+        openCatalog(main);
+        textsOnceShown(main.getWindow().getDecorView(), "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        shownText(hub.getToolbar(), "Languages").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> english = new ArrayList<>();
+        collect(choice(hub, "English"), english);
+        List<String> french = new ArrayList<>();
+        collect(choice(hub, "French"), french);
+        assertTrue(english + " " + french, english.equals(List.of("English", "3")) && french.equals(List.of("French", "1")));
+    }
+
     /** The fragment of the router's screens (a tab's, a dialog's) whose arguments hold the key. */
     static androidx.fragment.app.Fragment withArgument(androidx.fragment.app.FragmentManager manager, String key) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
@@ -309,7 +332,7 @@ public class CatalogTabTest {
 
     @Test
     public void aCoverOpensThePublicationsDetails() throws Exception {
-        main.findViewById(R.id.tab_local_store).performClick();
+        openCatalog(main);
         View root = main.getWindow().getDecorView();
         textsOnceShown(root, "The Morning Ledger");
         View cover = null;

@@ -85,6 +85,7 @@ object NewspaperFilterFactory {
     fun createTopMagazines(sort: NewspaperFilter.SortType): NewspaperFilter =
         NewspaperFilter(NewspaperFilter.Mode.All, sortType = sort).also {
             it.contentType = CatalogIssue.ContentType.Magazine
+            it.title = CatalogIssue.ContentType.Magazine.localizedName
             it.assignId("top.magazines")
         }
 
@@ -93,6 +94,7 @@ object NewspaperFilterFactory {
     fun createTopNewspapers(sort: NewspaperFilter.SortType): NewspaperFilter =
         NewspaperFilter(NewspaperFilter.Mode.All, sortType = sort).also {
             it.contentType = CatalogIssue.ContentType.Newspaper
+            it.title = CatalogIssue.ContentType.Newspaper.localizedName
             it.assignId("top.newspapers")
         }
 
