@@ -7,6 +7,7 @@
  *   POST/PUT v1/articles/{id}/collections/   saves the article in the collections the body names
  *       ({"collections":[{"id":..}]}, none: only the reader's saved articles), kept in memory for the
  *       account the request names (its Service header), or for the device when it names none.
+ *   GET v1/articles/{id}/collections/   the account's collections that hold the article ([] for none).
  *   GET collections/   the collections the account made ({"id","name","isPublic"}), in making order;
  *   POST collections/ makes one from the body's {"name","isPublic"} (its id "c1", "c2"...), PUT collections/{id}/
  *       renames it; both answer the collection.
@@ -43,10 +44,18 @@ final class ArticleCalls extends Calls {
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
         String header = ex.getRequestHeaders().getFirst("Service");
         String account = header == null ? "" : header; // a call that names no account saves for the device
-        if (path.startsWith("v1/articles/") && path.endsWith("/collections/") && !"GET".equals(method)) {
+        if (path.startsWith("v1/articles/") && path.endsWith("/collections/")) {
             String id = path.substring("v1/articles/".length(), path.length() - "/collections/".length());
             List<String> list = saved.computeIfAbsent(account, a -> new ArrayList<>());
             synchronized (list) {
+                if ("GET".equals(method)) { // the account's collections that hold the article
+                    JsonArray holding = new JsonArray();
+                    for (com.google.gson.JsonElement c : collections.getOrDefault(account, new JsonArray())) {
+                        if (list.contains(c.getAsJsonObject().get("id").getAsString() + ":" + id)) holding.add(c);
+                    }
+                    ContentServer.send(ex, 200, "application/json", holding.toString().getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
                 list.removeIf(entry -> entry.endsWith(":" + id));
                 list.add("all:" + id);
                 JsonObject request = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -2,7 +2,7 @@
  * Stand-in for the content server's home calls (not the real service): `homefeed/` gives the
  * data set's feed articles (<homefeed>), newest issue first, a page of `count` from `token` (the
  * index of the next article), each as an article item (type 1 with its data and the section
- * the data set names) in the shape the app's feed parsers read, with meta.lastToken naming the
+ * the data set names, of its section-type: 0 when none) in the shape the app's feed parsers read, with meta.lastToken naming the
  * next page (none after the last);
  * `homefeed/timestamps` takes the token the reader has seen; `user/getlatestreadissues` gives the
  * issues the user read last: none, as the data set keeps no reading; `user/{section}/collections`
@@ -76,7 +76,7 @@ final class HomeCalls extends Calls {
                 JsonObject section = new JsonObject();
                 section.addProperty("id", a.getAttribute("section").toLowerCase().replace(' ', '-'));
                 section.addProperty("title", a.getAttribute("section"));
-                section.addProperty("type", 0);
+                section.addProperty("type", a.hasAttribute("section-type") ? Integer.parseInt(a.getAttribute("section-type")) : 0);
                 item.add("section", section);
             }
             items.add(item);
