@@ -5,6 +5,7 @@ import app.subscriptions.SubscriptionSync
 import base.BaseActivity
 import bus.EventBus
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.hola.ipad.stdviewer.R
 import events.IssueEvent
 import io.reactivex.subjects.BehaviorSubject
@@ -99,6 +100,14 @@ class OemOrderViewModel(private val repository: OrderManager) {
     /** Listening to the issue: its radio plays in the reader (the button shows only for issues that have one). */
     fun onListenClick(activity: BaseActivity?) {
         listenerHolder.get()?.openIssue(orderRequest.cid, orderRequest.issueDateInfo?.date ?: return)
+    }
+
+    /** A day picked on the calendar: the issue of that date is the one ordered (and shown). */
+    fun selectDate(date: Date) {
+        newspaper.issueDate = date
+        orderRequest.issueDateInfo = IssueDateInfo(newspaper)
+        refreshDownloadState()
+        newIssueDate.onNext(date)
     }
 
     /** Switches the publication's auto-delivery on or off. */

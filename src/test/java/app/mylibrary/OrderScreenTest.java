@@ -97,6 +97,52 @@ public class OrderScreenTest {
         }
     }
 
+    /** The shown view under the root whose text is the text. */
+    static View shownText(View root, String text) {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.stream().filter(View::isShown).findFirst().orElse(null);
+    }
+
+    /** A tap on the day of the calendar's month shown (its month view's day, as an accessibility service taps it). */
+    static void pick(View view, int day) {
+        if (view.getClass().getSimpleName().equals("SimpleMonthView") && view.isShown()) {
+            view.getAccessibilityNodeProvider().performAction(day, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) pick(((android.view.ViewGroup) view).getChildAt(i), day);
+        }
+    }
+
+    @Test
+    public void aDayPickedOnTheDetailsOrderIsTheIssueOrdered() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+            View root = main.getWindow().getDecorView();
+            com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(main);
+            // the Ledger's cover opens its details, their Dec 14 row its order screen
+            View cover = await(() -> shownText(root, "The Morning Ledger"));
+            while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+            cover.performClick();
+            await(() -> shownText(root, "Dec 14, 2026")).performClick();
+            // the screen's cover, and its calendar of the title's issue dates
+            assertNotNull(await(() -> ((android.widget.ImageView) root.findViewById(R.id.thumbnailView).findViewById(R.id.thumbnail)).getDrawable()));
+            com.evsanor.pressreader.android.view.CalendarView calendar = await(() -> {
+                com.evsanor.pressreader.android.view.CalendarView shown = root.findViewById(R.id.calendar_view);
+                return shown != null && shown.isShown() && shown.getDates().size() == 3 ? shown : null;
+            });
+            assertEquals(date("2026-12-14"), calendar.getCalendarDate());
+            pick(calendar, 15);
+            root.findViewById(R.id.order_btn_ok).performClick();
+            Date picked = date("2026-12-15");
+            assertNotNull("the day picked is the issue ordered", await(() -> AppContainer.getInstance().getAccountService().findIssue("ab01", picked)));
+            assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", date("2026-12-14")));
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void anUnparsableDateLeavesOkDoingNothing() throws Exception {
         ContentServer server = contentserver.SharedPort.start();

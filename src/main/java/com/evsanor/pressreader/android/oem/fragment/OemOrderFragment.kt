@@ -45,7 +45,11 @@ import oemorder.OemOrderViewModel
 
 import orders.OrderManager
 
+import app.api.ServiceImageRepository
 import app.services.ServiceLocator
+import app.thumbnails.ThumbnailItem
+import dates.IssueDatesLoader
+import tuples.ValuePair
 
 import app.subscriptions.SubscriptionSync as SubscriptionLookup
 
@@ -239,6 +243,19 @@ class OemOrderFragment : BaseFragment() {
                     viewModel.newspaper.issueDate?.let { date -> calendarDate = date }
                 }
             }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
+
+            // The publication's issue dates, loaded as the reader's calendar loads them; the order's
+            // date stays picked. A picked day becomes the order's date.
+            val issueDates = IssueDatesLoader()
+            getSubscription().add(issueDates.dates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { dates ->
+                setDates(dates)
+                viewModel.newspaper.issueDate?.let { date -> calendarDate = date }
+            })
+            setListener(object : CalendarView.CalendarListener {
+                override fun onDateSelected(date: Date) = viewModel.selectDate(date)
+
+                override fun requestDates(): Boolean = issueDates.request(ValuePair(viewModel.orderRequest.service, orderCid))
+            })
         }
 
         // Storing the date here means onSaveInstanceState keeps the user's chosen date. The
@@ -246,6 +263,7 @@ class OemOrderFragment : BaseFragment() {
         getSubscription().add(viewModel.newIssueDate.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ date ->
             issueDate = date
             (getView()?.findViewById<View>(R.id.calendar_view) as? CalendarView)?.calendarDate = date
+            (getView()?.findViewById<View>(R.id.thumbnailView) as? OrderThumbnailView)?.bind(cover())
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
 
         view.findViewById<MaterialButton>(R.id.order_btn_ok).apply {
@@ -289,10 +307,15 @@ class OemOrderFragment : BaseFragment() {
             // shows until the image loads.
             findViewById<LinearLayout>(R.id.control_panel).visibility = View.GONE
             findViewById<ImageView>(R.id.thumbnail).setBackgroundResource(R.drawable.publications_placholder)
+            bind(cover())
         }
 
         return view
     }
+
+    /** The cover of the ordered issue, as the hub's thumbnails show theirs (a tap does nothing: OK orders). */
+    private fun cover() = ThumbnailItem(viewModel.newspaper, getSubscription(), ServiceImageRepository.imageUrlSubject.value.orEmpty(),
+        viewModel.thumbnailWidth, viewModel.thumbnailHeight, false)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
