@@ -30,7 +30,8 @@ import preview.ArticlePreviewLayoutManager
  * isRssFeed), laid out as the collection screens lay theirs, with the taps of the article rows
  * sent to the home screen (presenter). onLoaded runs after each load of the feed, so the screen
  * loads its hub again with it. The first row shows the hub's publications with their latest
- * issues (PublicationsHomeView), bound with what the home screen's hub loaded last.
+ * issues (PublicationsHomeView), bound with what the home screen's hub loaded last; under it, a
+ * feed that loaded nothing (or failed) shows its empty-state row.
  */
 class OemHubFlowAdapter(
     val isTablet: Boolean,
@@ -49,7 +50,7 @@ class OemHubFlowAdapter(
     isRssFeed,
     null,
     LoadListener { onLoaded() },
-    null
+    if (isRssFeed) feeditems.EmptyStateItem() else null
 ) {
     private val publicationsRow = PublicationsItemModel()
 

@@ -156,6 +156,42 @@ public class HomeTabTest {
                 && all.contains("2:La ville vote son budget") && all.contains("4:Harbour FC win the derby"));
     }
 
+    /** A feed article's tap asks which collections hold it, then opens it. */
+    @Test
+    public void aFeedArticlesTapOpensIt() throws Exception {
+        Main main = started();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        View title = await(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewsWithText(found, "Harbour bridge reopens after repairs", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found.get(0);
+        });
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        com.evsanor.pressreader.android.flow.articles.ArticleFragment article =
+                await(() -> fragment(main.getSupportFragmentManager(), com.evsanor.pressreader.android.flow.articles.ArticleFragment.class));
+        assertEquals("hf-ab01-1", article.getArticle().getId());
+    }
+
+    /** A home feed without articles shows its empty-state row under the titles' row. */
+    @Test
+    public void anEmptyHomeFeedShowsItsEmptyRow() throws Exception {
+        // the data set without its feed articles
+        server.stop();
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("dataset", ".xml");
+        java.nio.file.Files.writeString(data, java.nio.file.Files.readString(java.nio.file.Path.of("stubs/server/contentserver/dataset.xml"))
+                .replaceAll("(?s)<feed-article .*?</feed-article>", ""));
+        System.setProperty("contentserver.data", data.toString());
+        try {
+            server = contentserver.SharedPort.start();
+        } finally {
+            System.clearProperty("contentserver.data");
+        }
+        Main main = started();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("Online stories") ? true : null) != null);
+    }
+
     private static OemHomeFragment home(FragmentManager manager) {
         return fragment(manager, OemHomeFragment.class);
     }
