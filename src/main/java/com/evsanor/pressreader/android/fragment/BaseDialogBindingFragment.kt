@@ -98,6 +98,16 @@ abstract class BaseDialogBindingFragment<B : BindingViewHolder> : DialogFragment
         progressDialog = null
     }
 
+    /**
+     * A screen opened in a router (not as a dialog) is closed by its router going back one screen,
+     * so the screen under it shows again (removing it alone left that one hidden).
+     */
+    override fun dismiss() {
+        val router = routerFragment
+        if (isDialog || router == null || router.childFragmentManager.backStackEntryCount == 0) super.dismiss()
+        else router.childFragmentManager.popBackStack()
+    }
+
     /** Closes the screen: the dialog goes, or its router goes back one screen. */
     open fun finish() {
         if (isDialog) dismissAllowingStateLoss() else routerFragment?.goBack()
