@@ -371,6 +371,7 @@ class NewspaperFilter(
             country?.isoCode == other.country?.isoCode &&
             targetServices.map { it.id } == other.targetServices.map { it.id } &&
             hotSpotCids == other.hotSpotCids &&
+            contentType == other.contentType &&
             options == other.options
     }
 
@@ -395,6 +396,7 @@ class NewspaperFilter(
         h = 31 * h + (country?.isoCode?.hashCode() ?: 0)
         h = 31 * h + targetServices.map { it.id }.hashCode()
         h = 31 * h + hotSpotCids.hashCode()
+        h = 31 * h + (contentType?.hashCode() ?: 0)
         h = 31 * h + (options?.hashCode() ?: 0)
         return h
     }
