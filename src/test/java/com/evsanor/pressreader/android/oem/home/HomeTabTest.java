@@ -104,19 +104,16 @@ public class HomeTabTest {
         RecyclerView cells = await(() -> {
             List<PublicationsHomeView> rows = find(root, PublicationsHomeView.class, new ArrayList<>());
             RecyclerView list = rows.size() == 1 ? find(rows.get(0), RecyclerView.class, new ArrayList<>()).get(0) : null;
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0 ? list : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0 ? list : null;
         });
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            titles.add(((HubItemView.Publication) ((ThumbnailAdapter) cells.getAdapter()).itemAt(i)).getNewspaper().getItem().title);
-        }
-        assertEquals(List.of("Harbour Sport Weekly", "Le Courrier du Soir", "Ledger Weekend Review", "The Morning Ledger"), titles);
+        // favourites on: the titles the user follows (the data set's subscription)
+        assertEquals("The Morning Ledger", ((HubItemView.Publication) ((ThumbnailAdapter) cells.getAdapter()).itemAt(0)).getNewspaper().getItem().title);
         // the first cell, once bound
         ThumbnailView cell = await(() -> {
             View first = cells.getLayoutManager().findViewByPosition(0);
             return first instanceof ThumbnailView && !texts(first).isEmpty() ? (ThumbnailView) first : null;
         });
-        assertEquals(List.of("Harbour Sport Weekly", "Dec 14, 2026"), texts(cell));
+        assertEquals(List.of("The Morning Ledger", "Dec 16, 2026"), texts(cell));
         assertEquals(View.VISIBLE, root.findViewById(R.id.toolbar_logo).getVisibility());
         // the cover, in the cell that shows the first issue then (a later refresh of the list may bind another cell)
         View shown = await(() -> {
@@ -138,10 +135,10 @@ public class HomeTabTest {
         // the rows, scrolled through: the publications first, then the articles, newest issue first
         PublicationsHomeView row = await(() -> {
             View first = list.getLayoutManager().findViewByPosition(0);
-            // once bound with what the hub loaded last (sorted by title)
-            return first instanceof PublicationsHomeView && texts(first).contains("Harbour Sport Weekly") ? (PublicationsHomeView) first : null;
+            // once bound with what the hub loaded last (the followed titles)
+            return first instanceof PublicationsHomeView && texts(first).contains("The Morning Ledger") ? (PublicationsHomeView) first : null;
         });
-        assertEquals("Harbour Sport Weekly", texts(row).get(0));
+        assertEquals("The Morning Ledger", texts(row).get(0));
         java.util.Set<String> seen = new java.util.LinkedHashSet<>();
         for (int i = 1; i < 5; i++) {
             list.scrollToPosition(i);
