@@ -16,6 +16,7 @@
  *       authorize-token          the service of the user id, for the token handed out to it
  *       get-activations          <activation last-active-at created-at activation-number client-number client-name/>
  *                                per device of the request's service's account
+ *       get-active-user-bundles  <user-bundles/>: the bundles the account bought, none
  *       unregister               removes the device (its client number, in activation-number or client-number)
  *                                from the account of user-name (else of service-name)
  *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
@@ -26,8 +27,8 @@
  *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (off until set)
  *        POST v1/accounts/current/notificationsettings  the same two flags: kept for the account (in memory)
  *        GET social/profiles/current              {"profileName"}: the display name
- *  The JSON account calls are for the Service header's account, else for the account this server
- *  authorized last (its session), until that one signs out.
+ *        GET profile/ExternalSystems              []: the data set links no external systems to an account
+ *  The JSON account calls are for the Service header's account; a call without one is refused (401).
  */
 package contentserver;
 
@@ -148,6 +149,10 @@ final class AccountCalls extends Calls {
                 }
                 return true;
             }
+            case "get-active-user-bundles":
+                // the bundles the account bought: none (nobody pays here)
+                out.append("<user-bundles/>");
+                return true;
             default:
                 return false;
         }
@@ -178,8 +183,12 @@ final class AccountCalls extends Calls {
             ContentServer.send(ex, 200, "application/json", out.append("}}").toString().getBytes(StandardCharsets.UTF_8));
             return true;
         }
+        // the account the Service header names; a call without one (or for no account) is refused
         Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
-        if (account == null) account = session;
+        if (account == null && (path.startsWith("v1/accounts/current") || path.equals("social/profiles/current"))) {
+            ContentServer.send(ex, 401, "application/json", "{\"message\":\"No account named\"}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         String json = null;
         if ("GET".equals(method) && path.equals("v1/accounts/current/profile") && account != null) {
             json = "{\"firstName\":\"" + account.getAttribute("first-name") + "\",\"lastName\":\""
@@ -192,6 +201,9 @@ final class AccountCalls extends Calls {
         } else if ("GET".equals(method) && path.equals("v1/accounts/current/notificationsettings") && account != null) {
             json = "{\"enablePromotional\":" + "true".equals(account.getAttribute("promotional"))
                     + ",\"enableNewsDigest\":" + "true".equals(account.getAttribute("news-digest")) + "}";
+        } else if ("GET".equals(method) && path.equals("profile/ExternalSystems")) {
+            // the external systems linked to the account: the data set links none
+            json = "[]";
         } else if ("GET".equals(method) && path.equals("social/profiles/current") && account != null) {
             json = "{\"profileName\":\"" + account.getAttribute("display-name") + "\"}";
         }

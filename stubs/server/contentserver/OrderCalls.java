@@ -12,7 +12,8 @@
  *                           granted; StatusCode ActivationFailed otherwise.
  *  renew-download-license   (CID, issueDate yyyy-MM-dd) expiration-date, max-screenshot, TTS-enable
  *                           for a granted issue, else <error code="ActivationFailed">.
- *  GET user/subscription/status    (JSON, the account in the Service header) HasSubscription only after a grant
+ *  GET user/subscription/status    (JSON, the account in the Service header) HasSubscription only after a grant;
+ *      subscriptions/status        the same, as the account screen asks it
  *  GET user/library/profile       (JSON) the account's external library card: none
  *  GET user/getlatestreadissues   (JSON) the activated issues of the account's granted titles
  *  GET issue-files/layout?issue=ID   a zip of layout.json, the layout model.Issue reads: Pages (Name,
@@ -163,7 +164,7 @@ final class OrderCalls extends Calls {
     @Override
     boolean rest(HttpExchange ex, String method, String path, Map<String, String> query, byte[] body) throws Exception {
         String account = ex.getRequestHeaders().getFirst("Service");
-        if (path.equals("user/subscription/status")) {
+        if (path.equals("user/subscription/status") || path.equals("subscriptions/status")) {
             // subscribed only through a test's grant; nobody pays here
             boolean granted = account != null && !grants.getOrDefault(account, Set.of()).isEmpty();
             ContentServer.send(ex, 200, "application/json", ("{\"HasSubscription\":" + granted

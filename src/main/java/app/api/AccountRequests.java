@@ -24,7 +24,7 @@ public final class AccountRequests {
         if (!TextUtils.isEmpty(str2)) {
             jsonObject.addProperty("newPassword", str2);
         }
-        ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/password");
+        ServiceRequest serviceRequest = authorized(new ServiceRequest(service, "v1/accounts/current/password"));
         serviceRequest.body = jsonObject.toString();
         return new CompletableFromSingle(serviceRequest.update());
     }
@@ -32,15 +32,15 @@ public final class AccountRequests {
     public static Single<UserInfo> getProfile(Service service) {
         // Social accounts fetch only the social profile. Other accounts zip three requests.
         if (service.isSocialAccount()) {
-            return new SingleMap<>(new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new app.books.ProfileMapper(2, service));
+            return new SingleMap<>(authorized(new ServiceRequest(kr_2.a(), "social/profiles/current")).fetch(), new app.books.ProfileMapper(2, service));
         }
         // The results reach UserInfoCombiner in this order: profile, notification settings, social
         // profile.
-        return Single.zip(new ServiceRequest(service, "v1/accounts/current/profile").fetch(), new ServiceRequest(service, "v1/accounts/current/notificationsettings").fetch(), new ServiceRequest(kr_2.a(), "social/profiles/current").fetch(), new UserInfoCombiner(service));
+        return Single.zip(authorized(new ServiceRequest(service, "v1/accounts/current/profile")).fetch(), authorized(new ServiceRequest(service, "v1/accounts/current/notificationsettings")).fetch(), authorized(new ServiceRequest(kr_2.a(), "social/profiles/current")).fetch(), new UserInfoCombiner(service));
     }
 
     public static CompletableFromSingle updateEmail(Service service, UserInfo userInfo) {
-        ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/email");
+        ServiceRequest serviceRequest = authorized(new ServiceRequest(service, "v1/accounts/current/email"));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("email", userInfo.email);
         serviceRequest.body = jsonObject.toString();
@@ -48,7 +48,7 @@ public final class AccountRequests {
     }
 
     public static CompletableFromSingle updateNotificationSettings(Service service, Boolean bool, Boolean bool2) {
-        ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current/notificationsettings");
+        ServiceRequest serviceRequest = authorized(new ServiceRequest(service, "v1/accounts/current/notificationsettings"));
         // Both flags are unboxed here, so a null argument throws NullPointerException. The
         // UserInfo only carries the two flags into the body.
         UserInfo userInfo = new UserInfo("", "", "", "", bool.booleanValue(), bool2.booleanValue());
@@ -57,5 +57,11 @@ public final class AccountRequests {
         jsonObject.addProperty("enableNewsDigest", Boolean.valueOf(userInfo.newsDigestEnabled));
         serviceRequest.body = jsonObject.toString();
         return new CompletableFromSingle(serviceRequest.update());
+    }
+
+    /** The account calls name their account (the Service header), as ServiceApi does for the same paths. */
+    private static ServiceRequest authorized(ServiceRequest request) {
+        request.requiresAuth = true;
+        return request;
     }
 }

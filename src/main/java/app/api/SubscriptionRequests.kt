@@ -13,10 +13,10 @@ import json.JsonUtils
 /** The account's subscription, as the content server reports it for a service. */
 object SubscriptionRequests {
 
-    /** The subscription status of service's account (subscriptions/status). */
+    /** The subscription status of service's account (subscriptions/status, for the account its Service header names). */
     @JvmStatic
     fun getStatus(service: Service?): Single<SubscriptionStatus> =
-        ApiRequest(service, "subscriptions/status").get().map { parseStatus(it) }
+        ApiRequest(service, "subscriptions/status").apply { requiresAuth = true }.get().map { parseStatus(it) }
 
     /** Reads the status answer: the subscription's product, kind, dates and flags. */
     @JvmStatic

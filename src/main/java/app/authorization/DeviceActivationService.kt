@@ -27,23 +27,26 @@ class DeviceActivationService {
         private set
 
     /**
-     * Makes the service the current one, adding it to the service manager when it is not known
-     * there yet. With force false a service that is current already stays as it is. A null
-     * service binds nothing.
+     * With force (a sign-in) makes the service the current one, adding it to the service manager
+     * when it is not known there yet. Without (the sign-out, the More tab's Sign out) the service's
+     * account signs out (LogoutCallable: the device is unregistered, the device's own service bound
+     * after). A null service binds nothing. Runs on the calling thread.
      */
     fun bindService(service: Service?, force: Boolean) {
         if (service == null) {
             return
         }
-        if (force || serviceManager.currentService != service) {
-            if (serviceManager.findById(service.id) == null) {
-                serviceManager.addService(service)
-            }
-            val old = serviceManager.currentService
-            serviceManager.currentService = service
-            // the screens that show the account's content load it again
-            bus.EventBus.instance.post(events.ServiceChangedEvent(service, old))
+        if (!force) {
+            app.more.handlers.LogoutCallable(service).run()
+            return
         }
+        if (serviceManager.findById(service.id) == null) {
+            serviceManager.addService(service)
+        }
+        val old = serviceManager.currentService
+        serviceManager.currentService = service
+        // the screens that show the account's content load it again
+        bus.EventBus.instance.post(events.ServiceChangedEvent(service, old))
         status = service
         // the account signed in last signs in again at the next start
         if (service.isSignedIn() && !service.userId.isNullOrEmpty()) {
@@ -65,6 +68,18 @@ class DeviceActivationService {
         val manager = AuthorizationManager(context, true)
         manager.userId = userId
         manager.resultListener = AuthorizationManager.ResultCallback { service, _ -> bindService(service, true) }
+        if (userId != null) {
+            // a refused token (the account let this device go): it is forgotten, and the device's own
+            // service is bound, as for a new user
+            manager.errorCallback = { error ->
+                if (error is java.io.IOException) {
+                    AuthorizationManager.onDeviceAuthorizationError(manager, error)
+                } else {
+                    userSettings.prefs.edit().remove(USER_ID_KEY).commit()
+                    signInAgain(context)
+                }
+            }
+        }
         ConnectionErrorDialog(context).apply { connectedListener = Function3Adapter(manager) }.checkConnection()
     }
 

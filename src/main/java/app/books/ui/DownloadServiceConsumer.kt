@@ -15,7 +15,9 @@ class DownloadServiceConsumer(
 ) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
-            1 -> AuthorizationManager.onDeviceAuthorizationError(target as AuthorizationManager, t as Throwable)
+            // a caller's own error path (errorCallback) takes the failure in place of the dialog
+            1 -> (target as AuthorizationManager).errorCallback?.invoke(t as Throwable)
+                ?: AuthorizationManager.onDeviceAuthorizationError(target as AuthorizationManager, t as Throwable)
             else -> (target as DownloadService).startDownloads(t as Boolean)
         }
     }

@@ -6,8 +6,9 @@ import events.AccountChangedEvent
 import io.reactivex.functions.Action
 
 /**
- * Runs once the server deleted the account: the service is no longer signed in (it stays as a
- * device account, keeping its activation), and the app is told the account changed.
+ * Runs once the server deleted the account (or it signed out): the service is no longer signed in,
+ * the app is told the account changed, and the device's own service is bound. Runs on the calling
+ * thread.
  */
 class AccountDeletedAction(private val service: Service?) : Action {
     override fun run() {
@@ -16,5 +17,8 @@ class AccountDeletedAction(private val service: Service?) : Action {
         service.userName = null
         service.login = null
         EventBus.instance.post(AccountChangedEvent())
+        // the device's own service is bound after, as for a new user (authorize-device with the device id only)
+        val devices = app.di2.AppContainer.getInstance().purchaseService
+        devices.bindService(devices.authorizationManager.authApi.authorize(null, null, devices.generalInfo.deviceId, null, null), true)
     }
 }

@@ -16,10 +16,12 @@ class DeleteAccountClickListener(val fragment: MoreFragment, val activity: Fragm
         if(!fragment.isFinishing) {
             dialog.dismiss()
             val progress = ProgressDialog.show(activity, "", AppContainer.getInstance().appContext.getText(R.string.dlg_processing))
-            // The DELETE targets the current account of the service passed in, not the service
-            // selected at click time.
+            // The DELETE targets the account of the service passed in, not the service selected at
+            // click time.
             val request = ApiRequest(service, "v1/accounts/current")
             request.method = "DELETE"
+            // for the account the Service header names, not the server's last session
+            request.requiresAuth = true
             val response = request.execute()
             // Delete the account, then run the follow-up for the service; the progress is dismissed on completion
             val completable = io.reactivex.internal.operators.completable.CompletableAndThenCompletable(io.reactivex.internal.operators.completable.CompletableFromSingle(response), io.reactivex.internal.operators.completable.CompletableFromAction(AccountDeletedAction(service))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -7,7 +7,7 @@ import io.reactivex.functions.Action
 
 /**
  * Signs the account out: the device is unregistered from the service's account (its activation
- * and client numbers), then the service is signed out here. Runs the request on the calling thread; with no service there is nothing to
+ * and client numbers), then the service is signed out here (AccountDeletedAction: the device's own service bound). Runs the request on the calling thread; with no service there is nothing to
  * sign out.
  */
 class LogoutCallable(private val service: Service?) : Action {

@@ -3,10 +3,10 @@ package app.more.handlers
 import androidx.lifecycle.ViewModel
 import bus.EventBus
 import app.events.ProfileEventA
-import app.events.ProfileEventY
 import app.events.ProfileEventZ
 import app.provider.AppConfiguration
 import com.evsanor.pressreader.android.core.ServiceManager
+import events.ServiceChangedEvent
 import io.reactivex.internal.operators.flowable.FlowableFilter
 import io.reactivex.internal.operators.flowable.FlowableMap
 
@@ -19,12 +19,12 @@ class MoreViewModel(
     }
 
     /**
-     * The predicate keeps only active switched services; the emitted value is the current service,
-     * not the event's.
+     * The predicate keeps only active switched services (a sign-in or sign-out binds one:
+     * ServiceChangedEvent); the emitted value is the current service, not the event's.
      */
     val serviceFlow = FlowableMap(
-        FlowableFilter(EventBus.ofType(ProfileEventY::class.java)) { serviceSwitched: ProfileEventY -> serviceSwitched.service.isActive }
-    ) { _: ProfileEventY -> serviceManager.currentService }
+        FlowableFilter(EventBus.ofType(ServiceChangedEvent::class.java)) { serviceSwitched: ServiceChangedEvent -> serviceSwitched.newService?.isActive == true }
+    ) { _: ServiceChangedEvent -> serviceManager.currentService }
 
     /**
      * Keeps only profile events whose id equals the current service, and emits that id.

@@ -444,8 +444,11 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
             permissionTypes.add(PermissionType.LOCATION)
         }
         // Push permission is only requested on API 33 and up, where notifications need a runtime
-        // permission; the shared flag is set as soon as the request is queued.
-        if (Build.VERSION.SDK_INT >= 33 && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequest()) {
+        // permission, and as the location check, not again once Maybe later cleared
+        // show_notifications_request; the shared flag is set as soon as the request is queued.
+        if (Build.VERSION.SDK_INT >= 33 && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequest() &&
+            hubViewModel.userSettings.prefs.getBoolean("show_notifications_request", true)
+        ) {
             permissionTypes.add(PermissionType.PUSH)
             NotificationPromptState.requested = true
         }

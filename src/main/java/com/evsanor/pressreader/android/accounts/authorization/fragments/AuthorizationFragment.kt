@@ -165,13 +165,26 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                             // Progress may be up from a provider or service-change request; it
                             // must be hidden before the dialog closes.
                             hideProgressDialog()
-                            finishWithResult(state.resultCode, state.fromAuthorization)
+                            // with the news-digest or offers switched on, a sign-in asks the e-mail consent
+                            // first, as this screen's child; its Continue closes the screen (onConsentAction)
+                            if (state.fromAuthorization && state.resultCode == Activity.RESULT_OK &&
+                                with(viewModel.appConfiguration.features) { isNewsDigestEnabled || isOffersAndPromotionsEnabled }
+                            ) {
+                                EmailConsentFragment().show(childFragmentManager, null)
+                            } else {
+                                finishWithResult(state.resultCode, state.fromAuthorization)
+                            }
                         }
                         // The recovery was sent: its OK leads back to the form (DialogClickListener).
                         is RecoveryState.RecoveryStateSuccess -> AlertDialog.Builder(requireActivity())
                             .setMessage(getString(R.string.password_recovery_sent, state.userName))
                             .setPositiveButton(R.string.btn_ok, DialogClickListener(0, this@AuthorizationFragment))
                             .show()
+                        // an unknown or empty name: the server's error
+                        is RecoveryState.RecoveryStateError -> userNotification.createAlertDialog(
+                            requireActivity(), getString(R.string.error_dialog_title),
+                            state.error.message ?: getString(R.string.error_contacting_server)
+                        ).show()
                         else -> Unit
                     }
                 }
@@ -256,9 +269,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         val btnSignup = authorizationForm.authorizationBtnSignup
         if (!viewModel.hasServerUrl) {
             val service = viewModel.serviceManager.getSelected()
-            // Sign-up is offered only when no usable service is selected (none, inactive or
-            // needing an update) and login is not social-only.
-            if ((service == null || !service.isActive || service.requiresUpdate) &&
+            // Sign-up is offered only when no usable account is selected (none, inactive, needing
+            // an update, or the device's own with nobody signed in) and login is not social-only.
+            if ((service == null || !service.isActive || service.requiresUpdate || service.isAnonymous()) &&
                 !viewModel.appConfiguration.loginConfig.isSocialOnly
             ) {
                 btnSignup.show()

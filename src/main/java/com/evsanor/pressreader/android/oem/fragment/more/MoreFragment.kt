@@ -293,7 +293,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
 
         // Each subscription goes into disposables so that onDestroyView releases it.
         viewModel.serviceFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { updateAccountButton(view) }
+            .subscribe { updateAccountButton(view); updateSignInButton(view) }
             .also { d ->
                 disposables.add(d)
             }

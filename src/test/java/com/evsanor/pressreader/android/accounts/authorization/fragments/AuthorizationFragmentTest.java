@@ -79,13 +79,26 @@ public class AuthorizationFragmentTest {
 
     @Test
     public void signsInWithEmailAndPassword() {
-        AuthorizationFragment screen = submit("reader@example.com", "letmein");
-        awaitSignedIn();
+        signIn("reader@example.com", "letmein");
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         assertEquals("reader@example.com", service.userName);
         assertEquals("Ann Reader", service.displayName);
         assertTrue(service.isActive());
-        await(() -> router.getTopFragment() != screen);
+    }
+
+    /** The More tab shows the name at once after a sign-in, and its Sign out signs out (the device's own service bound). */
+    @Test
+    public void theMoreTabShowsTheSignedInNameAndSignsOut() {
+        signIn("club@example.com", "club2026");
+        TextView button = router.getActivity().findViewById(R.id.sign_in_button);
+        await(() -> button.getText().toString().equals(button.getContext().getString(R.string.sign_out)));
+        assertEquals("Club Reader", ((TextView) router.getActivity().findViewById(R.id.profile_name)).getText().toString());
+        button.performClick();
+        await(() -> button.getText().toString().equals(button.getContext().getString(R.string.sing_in)));
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        assertEquals("standin", service.name);
+        assertFalse(service.isSignedIn());
+        assertEquals(View.GONE, router.getActivity().findViewById(R.id.profile_name).getVisibility());
     }
 
     @Test
@@ -113,21 +126,61 @@ public class AuthorizationFragmentTest {
         assertFalse(services.getCurrentService().isSignedIn());
     }
 
+    /** The account screen shows the loaded profile, the subscription status and its labelled rows. */
     @Test
-    public void theAccountScreenLoadsTheSignedInProfile() {
+    public void theAccountScreenShowsTheSignedInProfile() {
         signIn("reader@example.com", "letmein");
+        AccountDetailsFragment details = openAccountScreen();
+        View screen = details.getView();
+        await(() -> withText(screen, "reader@example.com") != null && withText(screen, details.getString(R.string.subscriptions_no_subscriptions_title)) != null);
+        assertTrue(withText(screen, "Ann Reader").isShown());
+        for (int label : new int[] {R.string.pref_autodelivery, R.string.sign_out, R.string.delete_account, R.string.account_offline}) {
+            assertTrue(withText(screen, details.getString(label)).isShown());
+        }
+    }
+
+    /** The account screen's consent switches show the loaded settings; a switched one is kept for the account. */
+    @Test
+    public void theAccountScreensConsentSwitchesAreKeptForTheAccount() {
+        signIn("club@example.com", "club2026");
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        // as the navigation menu's account item opens it
-        AccountDetailsFragment details = new AccountDetailsFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putLong("service_id", service.id);
-        args.putBoolean("need_show_avatar", true);
-        details.setArguments(args);
-        router.showFragment(details, null);
-        await(() -> service.userInfo != null);
-        assertEquals("Ann Reader", service.userInfo.getFullName());
-        assertEquals("reader@example.com", service.userInfo.email);
-        assertEquals("Ann Reader", service.userInfo.profileName);
+        View screen = openAccountScreen().getView();
+        android.widget.CompoundButton news = screen.findViewById(R.id.account_news_digest_switch);
+        await(news::isShown);
+        assertFalse(news.isChecked());
+        news.performClick();
+        await(() -> service.userInfo.newsDigestEnabled);
+        screen.findViewById(R.id.account_offers_switch).performClick();
+        await(() -> service.userInfo.promotionalEnabled);
+        assertTrue(service.userInfo.newsDigestEnabled);
+        assertTrue(news.isChecked());
+    }
+
+    /** The account screen's avatar opens the picker; the picked image goes up for the account. */
+    @Test
+    public void theAccountScreensAvatarIsUploadedForTheAccount() throws Exception {
+        signIn("club@example.com", "club2026");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        openAccountScreen().getDataBinding().avatar.performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(router.getActivity()).getNextStartedActivityForResult().intent;
+        java.io.File image = new java.io.File(router.getActivity().getCacheDir(), "avatar.png");
+        java.nio.file.Files.write(image.toPath(), new byte[] {4, 5, 6});
+        org.robolectric.Shadows.shadowOf(router.getActivity()).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(image)));
+        await(() -> service.avatarUrl != null);
+        try (java.io.InputStream in = new java.net.URL(service.avatarUrl).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[] {4, 5, 6}, in.readAllBytes());
+        }
+    }
+
+    /** The account screen's offline row switches the service's offline (single-title) mode. */
+    @Test
+    public void theAccountScreensOfflineRowSwitchesTheOfflineMode() {
+        signIn("club@example.com", "club2026");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        boolean before = service.singleTitleMode;
+        openAccountScreen().getDataBinding().offlineBlock.performClick();
+        await(() -> service.singleTitleMode != before);
     }
 
     @Test
@@ -183,22 +236,44 @@ public class AuthorizationFragmentTest {
         await(() -> screen.getBinding().viewFlipper.getCurrentView().getId() == R.id.authorization_form);
         screen.authorizationForm.authorizationBtnRecovery.performClick();
         recover(screen, "nobody@example.com");
-        await(() -> !(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStarted));
-        assertTrue(screen.getViewModel().getState().getValue() instanceof RecoveryState.RecoveryStateError);
+        // the server's error is shown
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("No account has this name"));
     }
 
+    /** With another account signed in last on another device, the delete row deletes this device's account. */
     @Test
     public void theAccountScreensDeleteRowDeletesTheAccountOnTheServer() {
         signIn("club@example.com", "club2026");
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        ActivationRequest other = new ActivationRequest("authorize-device", false);
+        other.body = "<user-name>reader@example.com</user-name><device-id>tablet-2</device-id>"
+                + "<activation-number>letmein</activation-number><client-number>Kitchen tablet</client-number>";
+        other.execute(null, null);
         AccountDetailsFragment details = openAccountScreen();
         confirm(details.getDataBinding().deleteAccountBlock);
         await(() -> !service.isSignedIn());
-        // the account is gone: its name and password sign in no more
+        // the account is gone: its name and password sign in no more; the other account stays
         submit("club@example.com", "club2026");
         await(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
                 .equals(details.getString(R.string.error_user_authorization)));
+        signIn("reader@example.com", "letmein");
+    }
+
+    /** A saved account's token refused at the next start (the account was deleted): the device's own service is bound. */
+    @Test
+    public void aRefusedTokenAtStartBindsTheDevicesOwnService() {
+        signIn("club@example.com", "club2026");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        confirm(openAccountScreen().getDataBinding().deleteAccountBlock);
+        await(() -> !service.isSignedIn());
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        services.services.clear();
+        services.currentService = null;
+        startMain();
+        assertEquals("standin", services.getCurrentService().name);
+        assertFalse(services.getCurrentService().isSignedIn());
     }
 
     @Test
@@ -242,16 +317,16 @@ public class AuthorizationFragmentTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
     }
 
-    /** The e-mail consent step: a switched-on news digest is sent for the account and held once the server took it. */
+    /** The e-mail consent step after a sign-in: a switched-on news digest is sent for the account; Continue closes sign-in. */
     @Test
-    public void theConsentScreensNewsDigestIsSentForTheAccount() {
-        signIn("reader@example.com", "letmein");
-        EmailConsentFragment consent = new EmailConsentFragment();
-        router.push(consent, null, null);
-        ShadowLooper.idleMainLooper();
-        ((android.widget.CompoundButton) consent.getView().findViewById(R.id.email_consent_news_switch)).setChecked(true);
+    public void theConsentStepsNewsDigestIsSentForTheAccount() {
+        AuthorizationFragment screen = submit("reader@example.com", "letmein");
+        EmailConsentFragment consent = awaitConsent(screen);
+        consent.getView().findViewById(R.id.email_consent_news_switch).performClick();
         await(() -> consent.getViewModel().getNewsDigestEnabled());
         assertFalse(consent.getViewModel().getPromoEnabled());
+        consent.getView().findViewById(R.id.btn_yes).performClick();
+        await(() -> router.getTopFragment() != screen);
     }
 
     /** With notifications off, the catalog hub opens the push-notification step; "maybe later" closes it and it is not asked again. */
@@ -267,6 +342,11 @@ public class AuthorizationFragmentTest {
         View later = withText(step[0].getView(), main.getString(R.string.maybe_later));
         later.performClick();
         await(() -> !step[0].isAdded());
+        // the next Catalog visit does not ask again
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_local_store).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, find(main.getSupportFragmentManager(), PushNotificationsFragment.class));
     }
 
     /** With the location prompt on, the catalog hub opens the location step; Continue asks for the fine location and closes it. */
@@ -325,9 +405,7 @@ public class AuthorizationFragmentTest {
         // the sign-in screen's other form: the shipped file with sign-up off
         app.provider.ShippedConfiguration.withValue("signUpSettings", "isEnabled", false);
         try {
-            AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
-            ShadowLooper.idleMainLooper();
-            AuthorizationFragment screen = (AuthorizationFragment) router.getTopFragment();
+            AuthorizationFragment screen = openSignIn();
             android.view.ViewGroup buttons = screen.getBinding().authorizationOnboarding.authorizationOnboardingContainer;
             await(() -> buttons.getChildCount() > 0);
             TextView button = (TextView) buttons.getChildAt(buttons.getChildCount() - 1);
@@ -357,13 +435,11 @@ public class AuthorizationFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /**
-     * Opens registration as a sign-up (openSignUp; the sign-in screen offers its sign-up button only while no
-     * service is active, and a new user's device has its own) and sends the form.
-     */
+    /** Opens registration from the sign-in screen's sign-up button (a new user on the device's own service) and sends the form. */
     private RegistrationFragment register(String email, String password) {
-        router = startMain().getRouter();
-        AppContainer.getInstance().getNavigationController().openSignUp(router, null, 0);
+        AuthorizationFragment signIn = open();
+        assertTrue(signIn.authorizationForm.authorizationBtnSignup.isShown());
+        signIn.authorizationForm.authorizationBtnSignup.performClick();
         await(() -> router.getTopFragment() instanceof RegistrationFragment);
         RegistrationFragment screen = (RegistrationFragment) router.getTopFragment();
         screen.getBinding().userEmail.inputView.setText(email);
@@ -377,24 +453,39 @@ public class AuthorizationFragmentTest {
         screen.getBinding().authorizationRecovery.recoveryBtnRecovery.performClick();
     }
 
-    /** Opens the sign-in screen from Main as a screen's sign-in prompt does (SignInClickListener). */
+    /** Opens the sign-in screen from Main: the More tab's Sign in. */
     private AuthorizationFragment open() {
         router = startMain().getRouter();
-        AppContainer.getInstance().getNavigationController().openAuthorization(router, null, 0);
-        ShadowLooper.idleMainLooper();
+        return openSignIn();
+    }
+
+    private AuthorizationFragment openSignIn() {
+        router.getActivity().findViewById(R.id.tab_more).performClick();
+        TextView button = router.getActivity().findViewById(R.id.sign_in_button);
+        await(() -> button.getText().toString().equals(button.getContext().getString(R.string.sing_in)));
+        button.performClick();
+        await(() -> router.getTopFragment() instanceof AuthorizationFragment);
         return (AuthorizationFragment) router.getTopFragment();
     }
 
-    /** Signs in on the form until the screen closed (its service bound). */
+    /** Signs in on the form, past the consent step, until the screen closed (its service bound). */
     private void signIn(String name, String password) {
         AuthorizationFragment screen = submit(name, password);
-        awaitSignedIn();
+        awaitConsent(screen).getView().findViewById(R.id.btn_yes).performClick();
         await(() -> router.getTopFragment() != screen);
+    }
+
+    /** Until signed in and the sign-in screen asks the e-mail consent (its child). */
+    private static EmailConsentFragment awaitConsent(AuthorizationFragment screen) {
+        awaitSignedIn();
+        await(() -> find(screen.getChildFragmentManager(), EmailConsentFragment.class) != null
+                && find(screen.getChildFragmentManager(), EmailConsentFragment.class).getView() != null);
+        return find(screen.getChildFragmentManager(), EmailConsentFragment.class);
     }
 
     /** Fills the form and signs in. */
     private AuthorizationFragment submit(String name, String password) {
-        AuthorizationFragment screen = open();
+        AuthorizationFragment screen = router == null ? open() : openSignIn();
         screen.authorizationForm.authorizationUserNameEdit.setText(name);
         screen.authorizationForm.authorizationPasswordEdit.setText(password);
         screen.authorizationForm.authorizationBtnAuthorize.performClick();

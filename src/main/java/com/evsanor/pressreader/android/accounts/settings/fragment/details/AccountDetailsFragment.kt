@@ -136,6 +136,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                         binding.deleteAccountBlock.isVisible = accountState.isDeleteAccountAvailable
                         binding.emailConsentBlock.isVisible = accountState.isEmailBlockVisible
                         addServiceName(accountState.service)
+                        showState(accountState)
                     }
                 }
             }
@@ -149,6 +150,9 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                             AccountDetailsAction.DeleteAccountClicked -> findMenuListener()?.showDeleteAccountDialog()
                             AccountDetailsAction.AutodeliveryClicked -> openAutoDelivery()
                             AccountDetailsAction.DeviceManagementClicked -> routerFragment?.push(DeviceManagementFragment())
+                            AccountDetailsAction.AvatarClicked, AccountDetailsAction.TakePhotoClicked -> changeAvatar()
+                            // the service's offline (single-title) mode, its reachability checked again
+                            AccountDetailsAction.OfflineClicked -> viewModel.sendEvent(AccountDetailsEvent.Stop)
                             else -> {}
                         }
                         Toast.makeText(requireContext(), (message as? AccountDetailsAction.Error)?.message ?: return@collect, Toast.LENGTH_SHORT).show()
@@ -235,13 +239,53 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
 
     fun addServiceName(service: Service?) {
         // The service name row is added only once.
-        if (binding.infoContainer.childCount > 1) {
+        if (binding.infoContainer.childCount > 0) {
             return
         }
         val view = SettingsPropertyView(requireContext())
         view.name.text = getString(R.string.account_service_name)
         view.value.text = service?.name
         binding.infoContainer.addView(view)
+    }
+
+    /**
+     * What the state holds, under the service name: the profile (name, e-mail), the subscription
+     * status and bundles, the linked accounts, and the consent switches as the loaded settings say.
+     */
+    private fun showState(state: app.account.details.AccountDetailsState) {
+        val info = binding.infoContainer
+        info.removeViews(1, info.childCount - 1)
+        state.userInfo?.let {
+            addInfoRow(info, getString(R.string.account_name), it.getFullName())
+            addInfoRow(info, getString(R.string.email), it.email.orEmpty())
+        }
+        state.subscriptionStatus?.let {
+            addInfoRow(info, getString(R.string.account_status),
+                if (it.hasSubscription) it.subscriptionName.orEmpty() else getString(R.string.subscriptions_no_subscriptions_title))
+        }
+        state.userBundleProducts.filterNotNull().forEach { addInfoRow(info, getString(R.string.subscription_plan), it.bundleProduct.title.orEmpty()) }
+        binding.socialAccountsContainer.removeAllViews()
+        state.socialSignInProviders.filterNotNull().forEach {
+            addInfoRow(binding.socialAccountsContainer, it.id, state.linkedSocialProfiles[it.id]?.provider.orEmpty())
+        }
+        // EmailToggled sets the news digest and NewsToggled the offers, as the view model applies them
+        val news = binding.emailConsentBlock.findViewById<android.widget.CompoundButton>(R.id.account_news_digest_switch)
+        val offers = binding.emailConsentBlock.findViewById<android.widget.CompoundButton>(R.id.account_offers_switch)
+        news.setOnCheckedChangeListener(null)
+        offers.setOnCheckedChangeListener(null)
+        news.isChecked = state.userInfo?.newsDigestEnabled == true
+        offers.isChecked = state.userInfo?.promotionalEnabled == true
+        news.isVisible = state.isNewsDigestVisible && state.userInfo != null
+        offers.isVisible = state.isOffersAndPromotionsVisible && state.userInfo != null
+        news.setOnCheckedChangeListener { _, on -> viewModel.sendEvent(AccountDetailsEvent.EmailToggled(on)) }
+        offers.setOnCheckedChangeListener { _, on -> viewModel.sendEvent(AccountDetailsEvent.NewsToggled(on)) }
+    }
+
+    /** As the More tab's avatar (AvatarUploadClickListener): the picker opens, the picked image goes up for this account. */
+    private fun changeAvatar() {
+        val presenter = (findMenuListener() as? com.evsanor.pressreader.android.oem.fragment.more.MoreFragment)?.avatarUploadPresenter ?: return
+        presenter.service = viewModel.service
+        presenter.uploadAvatar()
     }
 
     override fun getAvatarView(): ImageView = binding.avatar

@@ -296,10 +296,11 @@ class AccountDetailsViewModel(
 
     fun applyAccountSettings(isEnabled: Boolean, isMailingAvailable: Boolean) {
         val request = AccountRequests.updateNotificationSettings(service, isMailingAvailable, isEnabled)
+        // once the server took them, the settings are loaded again (the state holds what it keeps)
         val observer = CallbackCompletableObserver({ error: Throwable ->
             Timber.Forest.e(error)
             emitEffect(AccountDetailsAction.Error(error.message))
-        }, { })
+        }, { refresh() })
         request.subscribe(observer)
         v6_2.b(disposables, observer)
     }
