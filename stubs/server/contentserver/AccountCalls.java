@@ -185,7 +185,8 @@ final class AccountCalls extends Calls {
         }
         // the account the Service header names; a call without one (or for no account) is refused
         Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
-        if (account == null && (path.startsWith("v1/accounts/current") || path.equals("social/profiles/current"))) {
+        if (account == null && java.util.List.of("v1/accounts/current", "v1/accounts/current/profile",
+                "v1/accounts/current/notificationsettings", "social/profiles/current").contains(path)) {
             ContentServer.send(ex, 401, "application/json", "{\"message\":\"No account named\"}".getBytes(StandardCharsets.UTF_8));
             return true;
         }
@@ -268,7 +269,7 @@ final class AccountCalls extends Calls {
                 .append("\" user-name=\"").append(ContentServer.esc(account.getAttribute("name")))
                 .append("\" display-name=\"").append(ContentServer.esc(account.getAttribute("display-name")))
                 .append("\" user-id=\"").append(ContentServer.esc(account.getAttribute("user-id")))
-                .append("\" profile-enabled=\"true\"/>");
+                .append("\" profile-enabled=\"true\" account-deletion-allowed=\"true\"/>");
     }
 
     private static void error(String code, String text, StringBuilder out) {

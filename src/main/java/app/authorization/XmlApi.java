@@ -122,6 +122,8 @@ public class XmlApi {
         // a service that names its user is signed in; the device's own one names none
         service.loggedIn = !TextUtils.isEmpty(userName);
         service.isProfileEnabled = "true".equals(node.getAttribute("profile-enabled"));
+        // its user may delete the account (the account screen's delete row)
+        service.isAccountDeletionAllowed = "true".equals(node.getAttribute("account-deletion-allowed"));
         final String displayName = node.getAttribute("display-name");
         if (displayName != null) {
             service.displayName = displayName;

@@ -37,7 +37,7 @@ open class FragmentFactory() {
 
     /** The sign-in screen, told its arguments. */
     open fun createAuthorizationFragment(args: android.os.Bundle?): Fragment =
-        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment().apply { arguments = args }
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment().apply { arguments = args ?: android.os.Bundle() }
 
     /** The custom profile of an issue (the arguments name the issue: NavigationController.createIssueBundle). */
     open fun createCustomProfileFragment(args: android.os.Bundle): Fragment = BaseFragment().apply { arguments = args }

@@ -123,7 +123,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
     val topFragment: BaseFragment?
         get() = if (childRouterFragment.hasFragments()) {
             // The top is the last stack entry. A non-BaseFragment there yields null.
-            childRouterFragment.getFragmentStack()[childRouterFragment.backstackCount - 1] as? BaseFragment
+            childRouterFragment.getFragmentStack().last() as? BaseFragment
         } else null
 
     override fun handleBack(): Boolean {

@@ -257,7 +257,7 @@ public class AuthorizationFragmentTest {
         submit("club@example.com", "club2026");
         await(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
-                .equals(details.getString(R.string.error_user_authorization)));
+                .equals(router.getActivity().getString(R.string.error_user_authorization)));
         signIn("reader@example.com", "letmein");
     }
 
@@ -438,6 +438,9 @@ public class AuthorizationFragmentTest {
     /** Opens registration from the sign-in screen's sign-up button (a new user on the device's own service) and sends the form. */
     private RegistrationFragment register(String email, String password) {
         AuthorizationFragment signIn = open();
+        System.out.println("DEBUG signup=" + signIn.authorizationForm.authorizationBtnSignup.getVisibility() + " authorize shown=" + signIn.authorizationForm.authorizationBtnAuthorize.isShown()
+                + " flipper=" + signIn.getBinding().viewFlipper.getDisplayedChild() + " current=" + signIn.getBinding().viewFlipper.getCurrentView() + " children=" + signIn.getBinding().viewFlipper.getChildCount()
+                + " service=" + AppContainer.getInstance().getServiceManager().getCurrentService() + " anon=" + AppContainer.getInstance().getServiceManager().getCurrentService().isAnonymous());
         assertTrue(signIn.authorizationForm.authorizationBtnSignup.isShown());
         signIn.authorizationForm.authorizationBtnSignup.performClick();
         await(() -> router.getTopFragment() instanceof RegistrationFragment);
@@ -461,10 +464,12 @@ public class AuthorizationFragmentTest {
 
     private AuthorizationFragment openSignIn() {
         router.getActivity().findViewById(R.id.tab_more).performClick();
-        TextView button = router.getActivity().findViewById(R.id.sign_in_button);
-        await(() -> button.getText().toString().equals(button.getContext().getString(R.string.sing_in)));
-        button.performClick();
-        await(() -> router.getTopFragment() instanceof AuthorizationFragment);
+        TextView[] button = new TextView[1];
+        await(() -> (button[0] = router.getActivity().findViewById(R.id.sign_in_button)) != null
+                && button[0].getText().toString().equals(button[0].getContext().getString(R.string.sing_in)));
+        Object before = router.getTopFragment();
+        button[0].performClick();
+        await(() -> router.getTopFragment() instanceof AuthorizationFragment && router.getTopFragment() != before);
         return (AuthorizationFragment) router.getTopFragment();
     }
 
