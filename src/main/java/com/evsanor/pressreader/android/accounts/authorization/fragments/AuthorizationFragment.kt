@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.isVisible
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -235,6 +236,16 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // The onboarding page stays only when sign-in is possible, the caller did not ask for
         // email, and onboarding is enabled. Otherwise the close button is used and the first page
         // is removed.
+        // With sign-up on, the onboarding page offers the choice (with it off, its providers:
+        // SignInClicked): the e-mail form, as its provider opens it, or the registration.
+        binding.rootView.findViewById<View>(R.id.onboarding_sign_in).apply {
+            isVisible = viewModel.appConfiguration.signUpSettings.isEnabled
+            setOnClickListener { onProviderSelected(EmailProvider()) }
+        }
+        binding.rootView.findViewById<View>(R.id.onboarding_sign_up).apply {
+            isVisible = viewModel.appConfiguration.signUpSettings.isEnabled
+            setOnClickListener { viewModel.onEvent(AuthorizationEvent.SignUpClicked) }
+        }
         if (viewModel.canSignIn() && !viewModel.skipToEmail && !viewModel.appConfiguration.onboardingConfig.isDisabled) {
             updateDialogButtons()
             // The flipper relayouts on every page change, so the toolbar buttons are refreshed

@@ -438,9 +438,6 @@ public class AuthorizationFragmentTest {
     /** Opens registration from the sign-in screen's sign-up button (a new user on the device's own service) and sends the form. */
     private RegistrationFragment register(String email, String password) {
         AuthorizationFragment signIn = open();
-        System.out.println("DEBUG signup=" + signIn.authorizationForm.authorizationBtnSignup.getVisibility() + " authorize shown=" + signIn.authorizationForm.authorizationBtnAuthorize.isShown()
-                + " flipper=" + signIn.getBinding().viewFlipper.getDisplayedChild() + " current=" + signIn.getBinding().viewFlipper.getCurrentView() + " children=" + signIn.getBinding().viewFlipper.getChildCount()
-                + " service=" + AppContainer.getInstance().getServiceManager().getCurrentService() + " anon=" + AppContainer.getInstance().getServiceManager().getCurrentService().isAnonymous());
         assertTrue(signIn.authorizationForm.authorizationBtnSignup.isShown());
         signIn.authorizationForm.authorizationBtnSignup.performClick();
         await(() -> router.getTopFragment() instanceof RegistrationFragment);
@@ -470,7 +467,11 @@ public class AuthorizationFragmentTest {
         Object before = router.getTopFragment();
         button[0].performClick();
         await(() -> router.getTopFragment() instanceof AuthorizationFragment && router.getTopFragment() != before);
-        return (AuthorizationFragment) router.getTopFragment();
+        AuthorizationFragment screen = (AuthorizationFragment) router.getTopFragment();
+        // the onboarding page's e-mail sign-in (sign-up on) leads to the form
+        View email = screen.getView().findViewById(R.id.onboarding_sign_in);
+        if (email.isShown()) email.performClick();
+        return screen;
     }
 
     /** Signs in on the form, past the consent step, until the screen closed (its service bound). */
