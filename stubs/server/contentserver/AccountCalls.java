@@ -6,7 +6,8 @@
  * accounts registered here are kept in memory.
  *
  *  XML: get-authorized-services  <services><service name display-name/></services> for a right name and password
- *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered);
+ *       authorize-device         <service name id user-name display-name user-id account-deletion-allowed/> (the
+ *                                device is remembered; its user may delete the account);
  *                                with the device id only, the data set's <accounts device-service> without a user
  *                                a name no account has registers a new account with that password (the
  *                                registration screen activates the device for it)

@@ -223,7 +223,7 @@ public class AuthorizationFragmentTest {
 
     @Test
     public void recoversAPasswordForAKnownNameOnly() {
-        AuthorizationFragment screen = open();
+        AuthorizationFragment screen = toForm(open());
         screen.authorizationForm.authorizationBtnRecovery.performClick();
         assertEquals(screen.getBinding().authorizationRecovery.getRoot(), screen.getBinding().viewFlipper.getCurrentView());
         recover(screen, "reader@example.com");
@@ -435,11 +435,9 @@ public class AuthorizationFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Opens registration from the sign-in screen's sign-up button (a new user on the device's own service) and sends the form. */
+    /** Opens registration from the sign-in screen's Sign up (a new user on the device's own service) and sends the form. */
     private RegistrationFragment register(String email, String password) {
-        AuthorizationFragment signIn = open();
-        assertTrue(signIn.authorizationForm.authorizationBtnSignup.isShown());
-        signIn.authorizationForm.authorizationBtnSignup.performClick();
+        open().getView().findViewById(R.id.onboarding_sign_up).performClick();
         await(() -> router.getTopFragment() instanceof RegistrationFragment);
         RegistrationFragment screen = (RegistrationFragment) router.getTopFragment();
         screen.getBinding().userEmail.inputView.setText(email);
@@ -467,10 +465,13 @@ public class AuthorizationFragmentTest {
         Object before = router.getTopFragment();
         button[0].performClick();
         await(() -> router.getTopFragment() instanceof AuthorizationFragment && router.getTopFragment() != before);
-        AuthorizationFragment screen = (AuthorizationFragment) router.getTopFragment();
-        // the onboarding page's e-mail sign-in (sign-up on) leads to the form
-        View email = screen.getView().findViewById(R.id.onboarding_sign_in);
-        if (email.isShown()) email.performClick();
+        return (AuthorizationFragment) router.getTopFragment();
+    }
+
+    /** The onboarding page's e-mail sign-in (sign-up on) leads to the form. */
+    private static AuthorizationFragment toForm(AuthorizationFragment screen) {
+        screen.getView().findViewById(R.id.onboarding_sign_in).performClick();
+        assertTrue(screen.authorizationForm.authorizationBtnAuthorize.isShown());
         return screen;
     }
 
@@ -491,7 +492,7 @@ public class AuthorizationFragmentTest {
 
     /** Fills the form and signs in. */
     private AuthorizationFragment submit(String name, String password) {
-        AuthorizationFragment screen = router == null ? open() : openSignIn();
+        AuthorizationFragment screen = toForm(router == null ? open() : openSignIn());
         screen.authorizationForm.authorizationUserNameEdit.setText(name);
         screen.authorizationForm.authorizationPasswordEdit.setText(password);
         screen.authorizationForm.authorizationBtnAuthorize.performClick();
