@@ -6,7 +6,8 @@
  * accounts registered here are kept in memory.
  *
  *  XML: get-authorized-services  <services><service name display-name/></services> for a right name and password
- *       authorize-device         <service name id user-name display-name user-id/> (the device is remembered);
+ *       authorize-device         <service name id user-name display-name user-id account-deletion-allowed/> (the
+ *                                device is remembered; its user may delete the account);
  *                                with the device id only, the data set's <accounts device-service> without a user
  *                                a name no account has registers a new account with that password (the
  *                                registration screen activates the device for it)
@@ -16,6 +17,7 @@
  *       authorize-token          the service of the user id, for the token handed out to it
  *       get-activations          <activation last-active-at created-at activation-number client-number client-name/>
  *                                per device of the request's service's account
+ *       get-active-user-bundles  <user-bundles/>: the bundles the account bought, none
  *       unregister               removes the device (its client number, in activation-number or client-number)
  *                                from the account of user-name (else of service-name)
  *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
@@ -26,8 +28,8 @@
  *        GET v1/accounts/current/notificationsettings   {"enablePromotional","enableNewsDigest"} (off until set)
  *        POST v1/accounts/current/notificationsettings  the same two flags: kept for the account (in memory)
  *        GET social/profiles/current              {"profileName"}: the display name
- *  The JSON account calls are for the Service header's account, else for the account this server
- *  authorized last (its session), until that one signs out.
+ *        GET profile/ExternalSystems              []: the data set links no external systems to an account
+ *  The JSON account calls are for the Service header's account; a call without one is refused (401).
  */
 package contentserver;
 
@@ -148,6 +150,10 @@ final class AccountCalls extends Calls {
                 }
                 return true;
             }
+            case "get-active-user-bundles":
+                // the bundles the account bought: none (nobody pays here)
+                out.append("<user-bundles/>");
+                return true;
             default:
                 return false;
         }
@@ -178,8 +184,13 @@ final class AccountCalls extends Calls {
             ContentServer.send(ex, 200, "application/json", out.append("}}").toString().getBytes(StandardCharsets.UTF_8));
             return true;
         }
+        // the account the Service header names; a call without one (or for no account) is refused
         Element account = find("service", ex.getRequestHeaders().getFirst("Service"));
-        if (account == null) account = session;
+        if (account == null && java.util.List.of("v1/accounts/current", "v1/accounts/current/profile",
+                "v1/accounts/current/notificationsettings", "social/profiles/current").contains(path)) {
+            ContentServer.send(ex, 401, "application/json", "{\"message\":\"No account named\"}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         String json = null;
         if ("GET".equals(method) && path.equals("v1/accounts/current/profile") && account != null) {
             json = "{\"firstName\":\"" + account.getAttribute("first-name") + "\",\"lastName\":\""
@@ -192,6 +203,9 @@ final class AccountCalls extends Calls {
         } else if ("GET".equals(method) && path.equals("v1/accounts/current/notificationsettings") && account != null) {
             json = "{\"enablePromotional\":" + "true".equals(account.getAttribute("promotional"))
                     + ",\"enableNewsDigest\":" + "true".equals(account.getAttribute("news-digest")) + "}";
+        } else if ("GET".equals(method) && path.equals("profile/ExternalSystems")) {
+            // the external systems linked to the account: the data set links none
+            json = "[]";
         } else if ("GET".equals(method) && path.equals("social/profiles/current") && account != null) {
             json = "{\"profileName\":\"" + account.getAttribute("display-name") + "\"}";
         }
@@ -256,7 +270,7 @@ final class AccountCalls extends Calls {
                 .append("\" user-name=\"").append(ContentServer.esc(account.getAttribute("name")))
                 .append("\" display-name=\"").append(ContentServer.esc(account.getAttribute("display-name")))
                 .append("\" user-id=\"").append(ContentServer.esc(account.getAttribute("user-id")))
-                .append("\" profile-enabled=\"true\"/>");
+                .append("\" profile-enabled=\"true\" account-deletion-allowed=\"true\"/>");
     }
 
     private static void error(String code, String text, StringBuilder out) {

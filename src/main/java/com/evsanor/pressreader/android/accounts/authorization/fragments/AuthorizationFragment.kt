@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.isVisible
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -165,13 +166,26 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                             // Progress may be up from a provider or service-change request; it
                             // must be hidden before the dialog closes.
                             hideProgressDialog()
-                            finishWithResult(state.resultCode, state.fromAuthorization)
+                            // with the news-digest or offers switched on, a sign-in asks the e-mail consent
+                            // first, as this screen's child; its Continue closes the screen (onConsentAction)
+                            if (state.fromAuthorization && state.resultCode == Activity.RESULT_OK &&
+                                with(viewModel.appConfiguration.features) { isNewsDigestEnabled || isOffersAndPromotionsEnabled }
+                            ) {
+                                EmailConsentFragment().show(childFragmentManager, null)
+                            } else {
+                                finishWithResult(state.resultCode, state.fromAuthorization)
+                            }
                         }
                         // The recovery was sent: its OK leads back to the form (DialogClickListener).
                         is RecoveryState.RecoveryStateSuccess -> AlertDialog.Builder(requireActivity())
                             .setMessage(getString(R.string.password_recovery_sent, state.userName))
                             .setPositiveButton(R.string.btn_ok, DialogClickListener(0, this@AuthorizationFragment))
                             .show()
+                        // an unknown or empty name: the server's error
+                        is RecoveryState.RecoveryStateError -> userNotification.createAlertDialog(
+                            requireActivity(), getString(R.string.error_dialog_title),
+                            state.error.message ?: getString(R.string.error_contacting_server)
+                        ).show()
                         else -> Unit
                     }
                 }
@@ -222,6 +236,16 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         // The onboarding page stays only when sign-in is possible, the caller did not ask for
         // email, and onboarding is enabled. Otherwise the close button is used and the first page
         // is removed.
+        // With sign-up on, the onboarding page offers the choice (with it off, its providers:
+        // SignInClicked): the e-mail form, as its provider opens it, or the registration.
+        binding.rootView.findViewById<View>(R.id.onboarding_sign_in).apply {
+            isVisible = viewModel.appConfiguration.signUpSettings.isEnabled
+            setOnClickListener { onProviderSelected(EmailProvider()) }
+        }
+        binding.rootView.findViewById<View>(R.id.onboarding_sign_up).apply {
+            isVisible = viewModel.appConfiguration.signUpSettings.isEnabled
+            setOnClickListener { viewModel.onEvent(AuthorizationEvent.SignUpClicked) }
+        }
         if (viewModel.canSignIn() && !viewModel.skipToEmail && !viewModel.appConfiguration.onboardingConfig.isDisabled) {
             updateDialogButtons()
             // The flipper relayouts on every page change, so the toolbar buttons are refreshed
@@ -256,9 +280,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         val btnSignup = authorizationForm.authorizationBtnSignup
         if (!viewModel.hasServerUrl) {
             val service = viewModel.serviceManager.getSelected()
-            // Sign-up is offered only when no usable service is selected (none, inactive or
-            // needing an update) and login is not social-only.
-            if ((service == null || !service.isActive || service.requiresUpdate) &&
+            // Sign-up is offered only when no usable account is selected (none, inactive, needing
+            // an update, or the device's own with nobody signed in) and login is not social-only.
+            if ((service == null || !service.isActive || service.requiresUpdate || service.isAnonymous()) &&
                 !viewModel.appConfiguration.loginConfig.isSocialOnly
             ) {
                 btnSignup.show()

@@ -123,7 +123,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
     val topFragment: BaseFragment?
         get() = if (childRouterFragment.hasFragments()) {
             // The top is the last stack entry. A non-BaseFragment there yields null.
-            childRouterFragment.getFragmentStack()[childRouterFragment.backstackCount - 1] as? BaseFragment
+            childRouterFragment.getFragmentStack().last() as? BaseFragment
         } else null
 
     override fun handleBack(): Boolean {
@@ -293,7 +293,7 @@ class MoreFragment : BaseFragment(), ServiceHost, AccountDetailsFragment.Details
 
         // Each subscription goes into disposables so that onDestroyView releases it.
         viewModel.serviceFlow.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { updateAccountButton(view) }
+            .subscribe { updateAccountButton(view); updateSignInButton(view) }
             .also { d ->
                 disposables.add(d)
             }
