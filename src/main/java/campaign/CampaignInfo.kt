@@ -23,6 +23,8 @@ open class CampaignInfo(json: JsonObject) {
     val issue = NewspaperInfo().apply {
         cid = json.path("giftItem")?.text("cid")
         json.path("giftItem")?.text("issueDate")?.let { date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it.take(10)) }
+        // the account the campaign was asked for (the signed-in one): the claimed issue opens for it
+        serviceName = com.google.android.gms.internal.ads.kr_2.a()?.name
     }
     @JvmField
     val provider = Provider(json.path("videoAd")?.text("provider"))

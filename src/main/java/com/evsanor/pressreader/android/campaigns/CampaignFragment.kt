@@ -75,7 +75,7 @@ open class CampaignFragment : BaseFragment() {
         progressView.visibility = View.VISIBLE
         disposables.add(ServiceRequest(kr_2.a(), "v1/gifts/" + args.getString(ARG_KEY)).create().map(GiftMapper())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CampaignConsumer(4, this), app.ui.campaign.CampaignErrorConsumer(0, this)))
+            .subscribe(CampaignConsumer(4, this), app.account.details.CampaignErrorConsumer(4, this)))
     }
 
     /** The line under the texts: how many issues can still be claimed. */

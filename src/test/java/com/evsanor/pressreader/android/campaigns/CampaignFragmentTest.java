@@ -72,8 +72,7 @@ public class CampaignFragmentTest {
     @After
     public void stopServer() {
         server.stop();
-        AppContainer.getInstance().getServiceManager().services.clear();
-        AppContainer.getInstance().getServiceManager().currentService = null;
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
     }
 
     private CampaignFragment open(String key) throws Exception {
@@ -103,6 +102,43 @@ public class CampaignFragmentTest {
         }));
         // one claim was made: the campaign now has 4 left
         assertEquals("4 issues available", open("cmp-courrier").infoView.getText().toString());
+    }
+
+    /** Signed in (the More tab's sign-in), a claim opens the issue for the account: its grant, not the device's, lets it download. */
+    @Test
+    public void aClaimOpensTheIssueForTheSignedInAccount() throws Exception {
+        main.findViewById(com.hola.ipad.stdviewer.R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.hola.ipad.stdviewer.R.id.sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment signIn =
+                (com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment) main.getMainRouter().getTopFragment();
+        signIn.authorizationForm.authorizationUserNameEdit.setText("club@example.com");
+        signIn.authorizationForm.authorizationPasswordEdit.setText("club2026");
+        signIn.authorizationForm.authorizationBtnAuthorize.performClick();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitSignedIn();
+        // the account's catalog, as the app loads it for a service
+        app.search.Catalog catalog = app.search.CatalogRegistry.INSTANCE.getCatalog(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
+        catalog.scheduleLoad();
+        assertNotNull(await(() -> {
+            catalog.setHasItems(null);
+            return catalog.hasNewspapers();
+        }));
+        server.grant("standin-club", "cd02");
+        open("cmp-courrier").claimButton.performClick();
+        Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2026-12-16");
+        assertNotNull("the claimed issue is downloaded", await(() -> {
+            MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("cd02", day);
+            return found != null && (found.stateFlags.get() & 0x18) == 0x18;
+        }));
+    }
+
+    /** A campaign the server doesn't know: the spinner goes, the error dialog shows. */
+    @Test
+    public void anUnknownCampaignShowsTheErrorDialog() throws Exception {
+        open("cmp-unknown");
+        assertEquals(main.getString(com.hola.ipad.stdviewer.R.string.unexpected_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     /** A campaign with nothing left to claim: no claim button, the "all issues claimed" dialog. */
