@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 
 /**
  * The navigation controller of the main screen (the old design); WebPurchaseNavigation is the new
- * design's. Web pages and purchases open outside the app here.
+ * design's. Web pages and purchases open outside the app here (web pages in the web viewer when it is on).
  */
 open class Navigation(
     @JvmField val context: Context,
@@ -23,6 +23,16 @@ open class Navigation(
 
     override val appContext: Context
         get() = context.applicationContext ?: context
+
+    /** With the web viewer on, a web page opens in it over the main screen; else outside the app. */
+    override fun openUrl(context: Context?, url: String?) {
+        val router = NavigationController.findRouter(context)
+        if (appConfiguration.webViewer.enabled && router != null && !url.isNullOrEmpty()) {
+            openWebPage(router, Bundle().apply { putString("WEB_URL", url) })
+        } else {
+            super.openUrl(context, url)
+        }
+    }
 
     open fun openWebUrl(context: Context, url: String) {
         openUrl(NavigationController.findRouter(context)?.activity, url)

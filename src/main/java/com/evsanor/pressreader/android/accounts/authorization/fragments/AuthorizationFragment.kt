@@ -306,7 +306,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             for (span in uRLSpans) {
                 val start = strBuilder.getSpanStart(span)
                 val end = strBuilder.getSpanEnd(span)
-                val openUrl = strBuilder.toString()
+                val openUrl = span.url
                 strBuilder.setSpan(URLSpan(openUrl), start, end, 0)
             }
 

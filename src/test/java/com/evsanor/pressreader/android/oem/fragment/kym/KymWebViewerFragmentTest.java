@@ -22,6 +22,51 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KymWebViewerFragmentTest {
 
+    /** The home's KyM page (served by the stand-in, as its web view loads it): its link opens the web viewer in small view. */
+    @Test
+    public void theHomesKymPageLinkOpensTheWebViewer() throws Exception {
+        contentserver.ContentServer server = contentserver.SharedPort.start();
+        try {
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            WebView web = ((KyMWebViewerLayout) main.findViewById(com.hola.ipad.stdviewer.R.id.webView)).getWebView();
+            for (int i = 0; i < 200 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+            assertTrue(page, link.find() && link.group(1).startsWith(main.getString(com.hola.ipad.stdviewer.R.string.server_path) + "kym/offers"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+            shadowOf(Looper.getMainLooper()).idle();
+            KymWebViewerFragment viewer = (KymWebViewerFragment) main.getMainRouter().getTopFragment();
+            assertEquals(KymWebViewerFragment.ViewMode.SMALL, viewer.getViewMode());
+            assertEquals(link.group(1), shadowOf(((KyMWebViewerLayout) viewer.requireView()).getWebView()).getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The sign-in screen's terms text: a tap on its privacy link opens the configuration's privacy page in the web viewer. */
+    @Test
+    public void theSignInScreensPrivacyLinkOpensThePrivacyPageInTheWebViewer() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        AppContainer.getInstance().getNavigationController().openAuthorization(main.getMainRouter(), null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView terms = main.getMainRouter().getTopFragment().requireView().findViewById(com.hola.ipad.stdviewer.R.id.user_agree_text);
+        assertTrue(terms.isShown());
+        android.text.Spanned text = (android.text.Spanned) terms.getText();
+        android.text.style.URLSpan[] links = text.getSpans(0, text.length(), android.text.style.URLSpan.class);
+        int at = text.getSpanStart(links[links.length - 1]) + 2;
+        float x = terms.getLayout().getPrimaryHorizontal(at) + terms.getTotalPaddingLeft();
+        float y = terms.getLayout().getLineTop(terms.getLayout().getLineForOffset(at)) + 1 + terms.getTotalPaddingTop();
+        terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        KymWebViewerFragment viewer = (KymWebViewerFragment) main.getMainRouter().getTopFragment();
+        assertEquals("http://127.0.0.1:8680/legal/privacy", shadowOf(((KyMWebViewerLayout) viewer.requireView()).getWebView()).getLastLoadedUrl());
+    }
+
     /** A small-view page loads its url; its "height 0" command closes it. */
     @Test
     public void smallPageLoadsAndItsHeightCommandClosesIt() {
