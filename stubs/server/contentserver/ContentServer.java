@@ -83,6 +83,7 @@ public final class ContentServer {
         areas.add(new CatalogCalls(data));
         areas.add(new ArticleCalls(data));
         areas.add(new PageSetCalls(data, areas));
+        areas.add(new KymCalls(data));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::xmlCall);
         http.createContext("/thumbnails", this::thumbnail);
