@@ -7,7 +7,7 @@
  *                                <request method="get-config" service="...">PARAMETERS</request>,
  *                                the answer <response>...</response>, an unknown method gives
  *                                <response><error code="unknown-method">...</error></response>.
- *     get-config                 <string name="...">value</string> per setting
+ *     get-config                 <string name="...">value</string> per setting, <ad-units> the data set's <ad-unit>s
  *     get-titles-view            <catalogueView> sections, categories, details (read by CatalogImporter)
  *     get-catalog                countries, languages, categories and newspapers
  *     get-latest-issue-info      <issue cid issue-date last-modified version pages/> per <cid> asked (all if none)
@@ -238,6 +238,16 @@ public final class ContentServer {
         for (Map.Entry<String, String> e : values.entrySet()) {
             out.append("<string name=\"").append(esc(e.getKey())).append("\">").append(esc(e.getValue())).append("</string>");
         }
+        // the ad units of the data set (AdUnitParser reads their attributes)
+        out.append("<ad-units>");
+        for (Element unit : DataSet.elements(data.root, "ad-unit")) {
+            out.append("<ad-unit");
+            for (String name : new String[] {"placement", "position", "unitId", "inlinePosition"}) {
+                if (unit.hasAttribute(name)) out.append(' ').append(name).append("=\"").append(esc(unit.getAttribute(name))).append('"');
+            }
+            out.append("/>");
+        }
+        out.append("</ad-units>");
     }
 
     private void titlesView(StringBuilder out) {

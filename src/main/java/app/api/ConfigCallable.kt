@@ -4,7 +4,10 @@ import app.dialogs.MutableRef
 import com.evsanor.pressreader.android.core.Service
 import java.util.concurrent.Callable
 
-class ConfigCallable(private val mSession: Service) : Callable<Any> {
+class ConfigCallable(private val mSession: Service?) : Callable<Any> {
+
+    /** The ad units the answer names (its <ad-units>), read by AdUnitParser. */
+    val adUnits = ArrayList<ads.AdUnit>()
 
     @Throws(Exception::class)
     override fun call(): Any {
@@ -17,6 +20,7 @@ class ConfigCallable(private val mSession: Service) : Callable<Any> {
                 AttributeMapPutter(attrNameRef, map))
         request.root.getChild("string").setStartElementListener(
                 AttributeNameSetter(attrNameRef))
+        request.root.getChild("ad-units").getChild("ad-unit").setStartElementListener(AdUnitParser(adUnits))
         request.execute(mSession, null)
         return map
     }

@@ -577,6 +577,14 @@ class AppContainer(context: Context) {
         loginTracker = tracker
     }
 
+    /** Asks the server's configuration (get-config) for its ad units; loginTracker takes them once it answered. */
+    fun loadAdUnits() {
+        val config = app.api.ConfigCallable(getServiceManager().getCurrentService())
+        io.reactivex.Completable.fromCallable(config).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ setLoginTracker(LoginTracker(config.adUnits)) }, { timber.log.Timber.e(it) })
+    }
+
     init {
         // Crash reporting is installed first so failures in the rest of setup are reported; the
         // previous default handler is wrapped, not dropped.

@@ -116,7 +116,7 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         NotificationChannels.create(context).also {
             t1_2.d(context, appContext.getAdsConfig())
         }
-        // The ad units of the server's configuration the screens place banners by: none is configured here.
+        // The ad units of the server's configuration the screens place banners by: none until it answered (AppContainer.loadAdUnits).
         appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
         // The sync manager starts after the Merge conflict resolver is added above, so that
         // resolver is already in the list.
@@ -172,8 +172,6 @@ class AppInitializer(context: Context, tokenProviderSource: TokenProviderSource)
         // The radio screen's component (RadioFragment reads it), over its player service
         app.di.providers.RadioComponent.instance = app.di.providers.RadioComponent(
             context, android.content.ComponentName(context, "com.evsanor.pressreader.android.radio.v2.RadioPlayerService"))
-        // The ad units: none until the server's configuration gives some.
-        appContext.setLoginTracker(app.login.LoginTracker(emptyList()))
 
         // Sessions are added in provider order. An empty list adds none.
         for (tokenProvider in tokenProviderSource.tokenProviders) {

@@ -61,6 +61,8 @@ class Main : HostActivity(), NavigationHost, PopupHost {
             AppContainer.getInstance().purchaseService.signInAgain(this)
             // the client configuration: the sign-in providers the screens offer
             AppContainer.getInstance().clientConfigRepository.load()
+            // the server's configuration: the ad units the screens place banners by
+            AppContainer.getInstance().loadAdUnits()
         }
     }
 

@@ -191,15 +191,23 @@ public class HomeTabTest {
         }
     }
 
-    /** The graph's ad units (AppContainer.loginTracker) hold none for the home: neither banner holder gets a view. */
+    /** The server's configuration gives the home's two ad units; at the next start (KyM off) their banners fail to load (stand-ins) and the holders hide. */
     @Test
-    public void withNoAdUnitTheHomesBannerHoldersStayEmpty() throws Exception {
-        Main main = started();
-        OemHomeFragment home = await(() -> home(main.getSupportFragmentManager()) != null
-                && home(main.getSupportFragmentManager()).getView() != null ? home(main.getSupportFragmentManager()) : null);
-        assertEquals(null, AppContainer.getInstance().getLoginTracker().getAd(ads.AdPlacement.HOME, ads.AdPosition.TOPFIXED));
-        assertEquals(0, ((ViewGroup) home.requireView().findViewById(R.id.banner_holder)).getChildCount());
-        assertEquals(0, ((ViewGroup) home.requireView().findViewById(R.id.banner_holder_bottom)).getChildCount());
+    public void theServersAdUnitsGiveTheHomeBannersThatHideWhenTheyFail() throws Exception {
+        app.provider.ShippedConfiguration.withValue("kym", "enabled", false);
+        try {
+            started();
+            assertTrue(await(() -> AppContainer.getInstance().getLoginTracker().getAd(ads.AdPlacement.HOME, ads.AdPosition.TOPFIXED)) != null);
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            OemHomeFragment home = await(() -> home(main.getSupportFragmentManager()) != null
+                    && home(main.getSupportFragmentManager()).getView() != null ? home(main.getSupportFragmentManager()) : null);
+            for (int id : new int[] {R.id.banner_holder, R.id.banner_holder_bottom}) {
+                assertEquals(1, ((ViewGroup) home.requireView().findViewById(id)).getChildCount());
+                assertEquals(View.GONE, home.requireView().findViewById(id).getVisibility());
+            }
+        } finally {
+            app.provider.ShippedConfiguration.restore();
+        }
     }
 
     /** An event posted from a background thread (a library item saved while a book opens) refreshes the home on the main thread. */
