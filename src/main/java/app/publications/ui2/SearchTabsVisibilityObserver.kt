@@ -18,9 +18,10 @@ class SearchTabsVisibilityObserver(val fragment: SearchFragment) :
     // Tabs stay visible while a filter other than All is active, even when results are hidden.
     binding.searchResultsTabLayout.visibility =
       (if (showResults || hasFilter) View.VISIBLE else View.GONE)
-    // The pager and the suggestions view are always shown one at a time.
+    // The suggestions show while nothing is searched, and over the results while the query is typed
+    // (the search box holds the focus: the suggested searches for the typed text).
     binding.viewPager.visibility = if (showResults) View.VISIBLE else View.GONE
     binding.suggestionsView.visibility =
-      (if (showResults) View.GONE else View.VISIBLE)
+      (if (showResults && fragment.viewModel.searchFocused.value != true) View.GONE else View.VISIBLE)
   }
 }

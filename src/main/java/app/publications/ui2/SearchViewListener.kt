@@ -7,7 +7,8 @@ import com.google.android.gms.internal.ads.pa_2
 /**
  * The search box's text goes to the search: each change is the new query of the publications and articles
  * (the searcher waits for the typing to settle, and an empty one resets it), and of the books and interests
- * when the app offers books, and the suggested searches for it; closing the box clears the search.
+ * when the app offers books, and the suggested searches for it; closing the box clears the search; its focus
+ * is the view model's searchFocused (the suggestions show while it holds it).
  */
 class SearchViewListener(private val fragment: SearchFragment) : SearchView.SearchListener {
     override fun onQueryChanged(query: String) {
@@ -24,5 +25,9 @@ class SearchViewListener(private val fragment: SearchFragment) : SearchView.Sear
 
     override fun onClosed() {
         fragment.viewModel.clearSearch()
+    }
+
+    override fun onFocusChanged(hasFocus: Boolean) {
+        fragment.viewModel.searchFocused.value = hasFocus
     }
 }

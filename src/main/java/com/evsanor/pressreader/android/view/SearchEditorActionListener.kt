@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 /**
- * The keyboard's search (or enter) key sends the query to the listener and hides the keyboard;
+ * The keyboard's search (or enter) key sends the query to the listener and drops the field's focus (and the keyboard);
  * other editor actions are left to the field.
  */
 class SearchEditorActionListener(private val searchView: SearchView) : TextView.OnEditorActionListener {
@@ -13,7 +13,7 @@ class SearchEditorActionListener(private val searchView: SearchView) : TextView.
         val isSearch = actionId == EditorInfo.IME_ACTION_SEARCH ||
             (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
         if (!isSearch) return false
-        searchView.hideKeyboard()
+        searchView.clearSearchFocus()
         searchView.listener?.onQueryChanged(searchView.searchEditText.text.toString())
         return true
     }

@@ -219,6 +219,9 @@ class SearchView : RelativeLayout {
     interface SearchListener {
         fun onQueryChanged(query: String)
         fun onClosed()
+
+        /** The search field took or lost the focus (the query is typed while it holds it). */
+        fun onFocusChanged(hasFocus: Boolean) {}
     }
 
     companion object {

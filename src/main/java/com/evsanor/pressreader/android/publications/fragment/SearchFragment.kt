@@ -127,6 +127,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), ArticleSele
         }
 
         viewModel.tabsVisibility.observe(viewLifecycleOwner, SearchFragmentObserver(SearchTabsVisibilityObserver(this@SearchFragment)))
+        viewModel.searchFocused.observe(viewLifecycleOwner) { SearchTabsVisibilityObserver(this@SearchFragment).invoke(viewModel.tabsVisibility.value == true) }
         viewModel.resultsLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchResultsObserver(this@SearchFragment)))
         viewModel.booksLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchBooksObserver(this@SearchFragment)))
         viewModel.articlesLiveData.observe(viewLifecycleOwner, SearchFragmentObserver(SearchArticlesObserver(this@SearchFragment)))

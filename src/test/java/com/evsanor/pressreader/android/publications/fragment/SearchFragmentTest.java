@@ -82,6 +82,8 @@ public class SearchFragmentTest {
         // an edition that offers books: the search has a Books page
         // a new user: the start binds the device's service
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        // a phone's screen: touch mode (a field that loses its focus doesn't take it back)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(Main.class).setup();
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
@@ -196,6 +198,25 @@ public class SearchFragmentTest {
             terms.add(term.text);
         }
         assertEquals(List.of("Harbour Sport Weekly", "Harbour bridge reopens after repairs", "Harbour FC win the derby"), terms);
+    }
+
+    @Test
+    public void typedTextShowsItsRecommendationsInTheSuggestionsListUntilOneIsChosen() {
+        search.getBinding().searchView.setText("harb");
+        RecyclerView suggestions = search.getBinding().suggestionsView.getItemsRecycler();
+        waitFor(() -> titles(suggestions).contains("Harbour Sport Weekly"));
+        assertEquals(View.VISIBLE, search.getBinding().suggestionsView.getVisibility());
+        // the chosen one is searched: the results show
+        View row = null;
+        for (int i = 0; i < suggestions.getChildCount(); i++) if (titles(suggestions.getChildAt(i)).contains("Harbour Sport Weekly")) row = suggestions.getChildAt(i);
+        row.performClick();
+        waitFor(() -> search.getBinding().suggestionsView.getVisibility() == View.GONE && cids().contains("ef03"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysWhatWasSearched() {
+        search.getBinding().searchView.setText("zzqx");
+        waitFor(() -> titles(search.getBinding().viewPager).contains("Error searching \"zzqx\""));
     }
 
     @Test
