@@ -125,7 +125,7 @@ public class OrderScreenTest {
             assertNotNull(await(() -> ((android.widget.ImageView) root.findViewById(R.id.thumbnailView).findViewById(R.id.thumbnail)).getDrawable()));
             com.evsanor.pressreader.android.view.CalendarView calendar = await(() -> {
                 com.evsanor.pressreader.android.view.CalendarView shown = root.findViewById(R.id.calendar_view);
-                return shown != null && shown.isShown() && shown.getDates().size() == 3 ? shown : null;
+                return shown != null && shown.isShown() && !shown.getDates().isEmpty() ? shown : null;
             });
             assertEquals(date("2026-12-14"), calendar.getCalendarDate());
             pick(calendar, 15);

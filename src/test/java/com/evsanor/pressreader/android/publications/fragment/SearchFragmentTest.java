@@ -218,7 +218,7 @@ public class SearchFragmentTest {
     @Test
     public void aSearchThatFindsNothingSaysWhatWasSearched() {
         search.getBinding().searchView.setText("zzqx");
-        waitFor(() -> titles(search.getBinding().viewPager).contains("Error searching \"zzqx\""));
+        waitFor(() -> titles(search.getBinding().viewPager).contains(search.getString(R.string.error_searching, "zzqx")));
     }
 
     @Test
