@@ -5,6 +5,7 @@ import static app.mylibrary.OrderIssueTest.date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -99,13 +100,17 @@ public class OrderScreenTest {
         return views.stream().filter(View::isShown).findFirst().orElse(null);
     }
 
-    /** A tap on the day of the calendar's month shown (its month view's day, as an accessibility service taps it). */
-    static void pick(View view, int day) {
-        if (view.getClass().getSimpleName().equals("SimpleMonthView") && view.isShown()) {
-            view.getAccessibilityNodeProvider().performAction(day, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) pick(((android.view.ViewGroup) view).getChildAt(i), day);
+    /** A tap on the calendar's day (as an accessibility service taps it: the month views' enabled day of that description). */
+    static boolean pick(View view, int day, String description) {
+        if (view.getClass().getSimpleName().equals("SimpleMonthView")) {
+            android.view.accessibility.AccessibilityNodeInfo node = view.getAccessibilityNodeProvider().createAccessibilityNodeInfo(day);
+            return node != null && node.isEnabled() && description.contentEquals(node.getContentDescription())
+                    && view.getAccessibilityNodeProvider().performAction(day, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
         }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (pick(((android.view.ViewGroup) view).getChildAt(i), day, description)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -128,7 +133,7 @@ public class OrderScreenTest {
                 return shown != null && shown.isShown() && shown.getDates().size() == 3 ? shown : null;
             });
             assertEquals(date("2026-12-14"), calendar.getCalendarDate());
-            pick(calendar, 15);
+            assertTrue(pick(calendar, 15, "15 December 2026"));
             root.findViewById(R.id.order_btn_ok).performClick();
             Date picked = date("2026-12-15");
             assertNotNull("the day picked is the issue ordered", await(() -> AppContainer.getInstance().getAccountService().findIssue("ab01", picked)));
