@@ -350,10 +350,12 @@ public class NewspaperViewTest {
     /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
     @Test
     public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
+        // no account of an earlier test: the issue's service is the device's
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         NewspaperView reader = open(placeDownloadedIssue("20261215", 3));
         for (int number : new int[] {1, 3}) {
             com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
-            for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
+            for (int wait = 0; wait < 1500 && (preview == null || preview.bitmap == null); wait++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
                 preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()

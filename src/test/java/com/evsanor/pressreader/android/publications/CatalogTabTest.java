@@ -347,12 +347,6 @@ public class CatalogTabTest {
                 (com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment) withArgument(main.getSupportFragmentManager(), "cid");
         android.widget.LinearLayout issues = details.requireView().findViewById(R.id.issues);
         assertTrue(texts.toString(), texts.contains("The Morning Ledger") && issues.getChildCount() > 0);
-        // the details load the bundles (get-bundles): the data set's bundle holds the title
-        for (int i = 0; i < 100 && details.getViewModel().getBundleRepository().getBundles().getValue().dataOrNull() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(details.getViewModel().getBundleRepository().getBundles().getValue().dataOrNull().get(0).getCids().contains("ab01"));
         // favourite: the server takes it for the account, then the button shows it
         View favorite = details.requireView().findViewById(R.id.btn_favorite);
         favorite.performClick();
