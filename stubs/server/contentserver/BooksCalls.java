@@ -12,6 +12,7 @@
  *  GET v1/books/{id}/licenses/effective, v1/licenses/effective   the licences of the account (the
  *                                                 Service header): none, unless a test granted the book
  *  GET v1/purchase/products?bookId                 the book's product (its price)
+ *  POST v1/purchase/checkout                       a book's product (ProductToken): unpaid (402), no payment is taken
  *  DELETE v1/library/books/{cid}                   takes the book out of the account's library (the
  *                                                 books it holds a licence of); 404 for one it lacks
  */
@@ -160,6 +161,14 @@ final class BooksCalls extends Calls {
                 }
             }
             return send(ex, 200, products.toString());
+        }
+        if (method.equals("POST") && path.equals("v1/purchase/checkout")) {
+            // a product of the data set's books is known, but the stand-in takes no payment: unpaid
+            String token = com.google.gson.JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("ProductToken").getAsString();
+            for (Element b : books()) {
+                if (token.equals("book-" + b.getAttribute("id"))) return send(ex, 402, "{\"error\":\"payment required\"}");
+            }
+            return send(ex, 404, "{\"error\":\"no such product\"}");
         }
         if (method.equals("DELETE") && path.startsWith("v1/library/books/")) {
             Set<String> held = licences.get(String.valueOf(ex.getRequestHeaders().getFirst("Service")));

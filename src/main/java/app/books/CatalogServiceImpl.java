@@ -58,7 +58,7 @@ public final class CatalogServiceImpl implements CatalogService {
 
     /** Null until the licences were loaded once; kept apart from an empty list. */
     List<Book> ownedBooks;
-    /** Filled by refresh(): at least the banner limit of books, or none. */
+    /** Filled by refresh(): the banner's page of books (a short one too). */
     List<Book> featuredBooks = Collections.emptyList();
     Resource<BookPage> featuredState = new Resource.Idle<>(false);
     Resource<Boolean> availableState = new Resource.Idle<>(false);
@@ -101,10 +101,13 @@ public final class CatalogServiceImpl implements CatalogService {
         featuredState = new Resource.Idle<>(false);
     }
 
-    /** The licensed books when there are some, else the featured ones; one book per cid. */
+    /** The licensed books when there are some, else the featured ones (fetched while none are kept); one book per cid. */
     @Override
     public Single fetchCatalog() {
         return Single.fromCallable(() -> {
+            if ((ownedBooks == null || ownedBooks.isEmpty()) && featuredBooks.isEmpty()) {
+                refresh();
+            }
             List<Book> books = ownedBooks != null && !ownedBooks.isEmpty() ? ownedBooks : featuredBooks;
             Map<String, Book> byCid = new LinkedHashMap<>();
             for (Book book : books) {
@@ -178,7 +181,8 @@ public final class CatalogServiceImpl implements CatalogService {
                 List<Object> available = new ArrayList<>();
                 if (answer.isJsonArray()) {
                     for (JsonElement element : answer.getAsJsonArray()) {
-                        available.add(element);
+                        // each product as the checkout asks it, by its token
+                        available.add(new NewspaperArticle(element.getAsJsonObject().get("productToken").getAsString()));
                     }
                 }
                 return available.isEmpty() ? (ContentAvailability) ContentAvailability.Unavailable.INSTANCE
@@ -390,8 +394,8 @@ public final class CatalogServiceImpl implements CatalogService {
     }
 
     /**
-     * Loads the banner's books, blocking the calling thread: 4 on tablets, 3 elsewhere. Only a
-     * page holding at least that many is kept, whole; otherwise none.
+     * Loads the banner's books, blocking the calling thread: 4 on tablets, 3 elsewhere; the page is
+     * kept as it came, a shorter one too.
      */
     @Override
     public void refresh() {
@@ -399,7 +403,7 @@ public final class CatalogServiceImpl implements CatalogService {
             Context context = AppContainer.getInstance().getAppContext();
             int limit = context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 4 : 3;
             BookPage page = searchBooks(null, limit, null).blockingGet();
-            featuredBooks = page.books != null && page.books.size() >= limit ? page.books : Collections.emptyList();
+            featuredBooks = page.books != null ? page.books : Collections.emptyList();
         } catch (Throwable e) {
             timber.log.Timber.tag("CatalogServiceImpl").e(e);
         }

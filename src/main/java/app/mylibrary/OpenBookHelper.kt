@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import app.di2.AppContainer
 import app.library2.LibraryBookItem
 import books.Book
+import books.ContentAvailability
+import books.NewspaperArticle
 import catalog.CatalogService
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -75,9 +77,22 @@ class OpenBookHelper(val catalogService: CatalogService, val serviceManager: Ser
     fun loadBook(book: Book?): Single<Book> =
         if (book == null) Single.error(IllegalStateException("The library item holds no book")) else loadBook(book, false)
 
-    /** The book once the catalog has told whether its content can be had. */
-    fun loadContent(book: Book): Single<Book> =
-        catalogService.getDownloadState(book).map { book }.onErrorReturnItem(book)
+    /**
+     * The book once the catalog has told that it may be read (its licence, or a sponsor's); a book for
+     * sale goes through the checkout of its product first and is asked again. Without access the open
+     * fails, so no page of it shows and no library item is kept.
+     */
+    fun loadContent(book: Book): Single<Book> = catalogService.getDownloadState(book).flatMap { availability ->
+        if (availability is ContentAvailability.Purchasable && availability.products.isNotEmpty()) {
+            catalogService.newspaperArticle(availability.products.first() as NewspaperArticle).flatMap { catalogService.getDownloadState(book) }
+        } else Single.just(availability)
+    }.map { availability ->
+        when (availability) {
+            is ContentAvailability.Accessible, is ContentAvailability.Downloaded,
+            is ContentAvailability.Sponsored, is ContentAvailability.SponsoredBundle -> book
+            else -> throw IllegalStateException(AppContainer.getInstance().appContext.getString(R.string.error_access_not_available))
+        }
+    }
 
     /** The service the book opens on: its own service, else the one signed in now. */
     fun loadActionDialog(book: Book, force: Boolean): Single<ActionDialog> = Single.fromCallable {

@@ -22,8 +22,8 @@ import com.hola.ipad.stdviewer.R
 
 /**
  * The rows of the publications hub: a section's header (its name, and "see all" that opens its
- * filter), a row of covers, a row of categories, a text. A cover opens the publication's issues
- * (HubAction.OpenOrder), "see all" the section's list (HubAction.OnFilterClicked).
+ * filter), a row of covers, a row of books, a row of categories, a text. A cover opens the publication's issues
+ * (HubAction.OpenOrder), a book its details, "see all" the section's list (HubAction.OnFilterClicked).
  */
 class HubAdapter(
     private val viewModel: PublicationsHubViewModel,
@@ -59,7 +59,7 @@ class HubAdapter(
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is HubItemView.PublicationsHeader, is HubItemView.FeaturedPublicationsHeader, is HubItemView.TextHeader -> TYPE_HEADER
-        is HubItemView.PublicationsRow, is HubItemView.Categories, is HubItemView.Filters -> TYPE_ROW
+        is HubItemView.PublicationsRow, is HubItemView.Books, is HubItemView.Categories, is HubItemView.Filters -> TYPE_ROW
         else -> TYPE_NONE
     }
 
@@ -85,6 +85,9 @@ class HubAdapter(
                 Cell(cover.newspaper.title, cover.newspaper.thumbnailUrl) {
                     viewModel.dispatch(PublicationsHubViewModel.HubAction.OpenOrder(item.filter, cover.newspaper.cid))
                 }
+            })
+            is HubItemView.Books -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.filterIsInstance<HubItem.SingleBook>().map { cover ->
+                Cell(cover.book.title, cover.book.previewUrl) { listener?.onBookClick(cover.book) }
             })
             is HubItemView.Categories -> (holder.itemView as RecyclerView).adapter = CellsAdapter(item.items.map { category ->
                 Cell(category.category.name, null) { listener?.onCategoryClick(Category(category.category.id, category.category.name), null) }

@@ -78,9 +78,9 @@ abstract class BasePublicationsFragment : BaseFragment() {
         filterView?.setFilters(list, animate)
     }
 
-    /** Opens the publications of the filter. */
+    /** Opens the publications of the filter (a books filter: the books list). */
     open fun openFilter(filter: NewspaperFilter, view: View?) {
-        pageController.openPublications(mainRouter, filter, false, true)
+        app.navigation.NavigationController.openCatalog(pageController, mainRouter, filter, false, true)
     }
 
     /** A message with its title and one button (OK unless named). */
