@@ -33,6 +33,7 @@ object HotspotResolver {
         val clusters = (SponsorshipApi.searchClusters(location, 21, location.latitude + RANGE, location.longitude + RANGE,
             location.latitude - RANGE, location.longitude - RANGE, null) as Single<JsonElement>)
             .map(NewsReleaseErrorFallback()).blockingGet()
+        controller.addZones(clusters.hotspots)
         val venue = clusters.hotspots.firstOrNull { it.isActive } ?: return null
         val state = HotSpotState(venue.id, HotSpotState.STATUS_CONNECTED, true, true)
         update(service, state)

@@ -89,15 +89,20 @@ open class MirovikController {
         return lastLocation
     }
 
-    /** The areas of the known hotspots (their venues). */
+    /** The areas of the known hotspots (their venues), filled from the hotspots the server gives (addZones). */
     val zones = Zones()
+
+    /** The hotspots the server gave around the device: each venue's zone, ZONE_RADIUS around it. */
+    fun addZones(hotspots: List<app.cyvevan.Hotspot>) {
+        for (hotspot in hotspots) zones.add(Zone(hotspot.position.latitude, hotspot.position.longitude, ZONE_RADIUS))
+    }
 
     /** Circles around the hotspots' venues; a location is inside when it lies in one of them. */
     class Zones {
         private val circles = CopyOnWriteArrayList<Zone>()
 
         fun add(zone: Zone) {
-            circles.add(zone)
+            circles.addIfAbsent(zone)
         }
 
         fun isInside(location: Location): Boolean = circles.any { zone ->
@@ -107,7 +112,12 @@ open class MirovikController {
         }
     }
 
-    class Zone(val latitude: Double, val longitude: Double, val radiusMeters: Float)
+    data class Zone(val latitude: Double, val longitude: Double, val radiusMeters: Float)
+
+    companion object {
+        /** A venue's zone: about 100 m around it, as far as the device is looked up for its hotspot (HotspotResolver). */
+        const val ZONE_RADIUS = 100f
+    }
 
     class MirovikState(val status: HotSpotState) {
         fun isActive(): Boolean = status.isActive

@@ -115,7 +115,10 @@ public final class MiroVikPopupPresenter {
         // A disabled welcome records nothing, so the interval check is not reset.
         if (pendingPopup.welcomeEnabled) {
             final Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-            if (!appConfiguration.features.notificationTitlesEnabled) {
+            // The web dialog shows the popup page (popups.html) of the app's files; with none there it would never
+            // be ready (only the page's "ready" call readies it, "Processing" at most), so the server's titles show.
+            boolean popupPage = new java.io.File(sk.AppPaths.dirs.getRootPath(), "popups.html").exists();
+            if (!appConfiguration.features.notificationTitlesEnabled && popupPage) {
                 // The dialog is reused unless the service changed. A stale dialog is destroyed
                 // before its replacement is built.
                 if (popupDialog == null) {
