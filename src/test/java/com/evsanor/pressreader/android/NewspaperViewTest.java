@@ -49,7 +49,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import events.ToolbarEvent;
 import menu.MenuAction;
 import model.Article;
 import model.Comment;
@@ -210,11 +209,10 @@ public class NewspaperViewTest {
     /** The reader's Radio action opens the radio on the open issue. */
     @Test
     public void theRadioActionOpensTheRadioOnTheIssueAndItsSpeedControlsSetTheRate() throws Exception {
-        MyLibraryItem item = placeDownloadedIssue("20261218", 2);
-        NewspaperView reader = open(item);
+        NewspaperView reader = downloadAndRead(server, "2026-11-28");
         RadioFragment radio = openRadio(reader);
         assertNotNull("the issue read aloud", radio.getViewModel().getIssue());
-        assertEquals(item.issueId, radio.getViewModel().getIssue().issueId);
+        assertEquals("ab012026112800000001", radio.getViewModel().getIssue().issueId);
         // the speed button steps the stored rate 100 -> 150 -> 200
         radio.getView().findViewById(R.id.playback_control_speed).performClick();
         assertEquals(150, AppContainer.getInstance().getLanguageConfig().preferences.getInt("playback_rate_v2", 100));
@@ -229,11 +227,11 @@ public class NewspaperViewTest {
     /** The radio reads the issue aloud: its voice data check passes, the player reads the first article, Next the second, Pause stops. */
     @Test
     public void theRadioReadsTheIssuesArticlesAloud() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-11-29");
         RadioPlayerService player = Robolectric.setupService(RadioPlayerService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), RadioPlayerService.class),
                 player.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        NewspaperView reader = open(placeDownloadedIssue("20261219", 2));
         RadioFragment radio = openRadio(reader);
         ShadowActivity.IntentForResult check = Shadows.shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
@@ -250,20 +248,22 @@ public class NewspaperViewTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Story 1 Text of the story.", voice.getLastSpokenText());
+        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Harbour bridge reopens"));
         radio.getView().findViewById(R.id.playback_control_next).performClick();
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, sent.getLastPerformedAction());
         player.callback.onSkipToNext();
-        assertEquals("Story 2 Text of the story.", voice.getLastSpokenText());
+        assertTrue(voice.getLastSpokenText(), voice.getLastSpokenText().startsWith("Council sets budget"));
         radio.getView().findViewById(R.id.playback_control_play).performClick();
         assertEquals(PlaybackState.ACTION_PAUSE, sent.getLastPerformedAction());
         player.callback.onPause();
         assertTrue(voice.isStopped());
     }
 
-    /** The reader's Radio toolbar action: the radio over the reader. */
+    /** The Radio action of the reader's panel (a phone's drawer, opened from the toolbar): the radio over the reader. */
     static RadioFragment openRadio(NewspaperView reader) throws Exception {
-        NewspaperViewNavigationPanel.navigateTo(ToolbarEvent.ToolbarItemType.Radio);
+        View action = openDrawer(reader).actionViews.get(2);
+        assertTrue("the issue can be read aloud", action.isShown());
+        action.performClick();
         Fragment top = null;
         for (int wait = 0; wait < 500 && !(top instanceof RadioFragment && top.getView() != null); wait++) {
             Thread.sleep(20);
@@ -272,6 +272,17 @@ public class NewspaperViewTest {
         }
         assertTrue("the radio is on top of the reader", top instanceof RadioFragment);
         return (RadioFragment) top;
+    }
+
+    /** The toolbar's navigation button opens a phone's drawer, which slides in over the frames the window draws (Robolectric draws none itself). */
+    static NewspaperViewNavigationPanel openDrawer(NewspaperView reader) {
+        reader.findViewById(R.id.tools_toc).performClick();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int wait = 0; wait < 100 && !reader.getDrawerLayout().isDrawerOpen(reader.getDrawerContainer()); wait++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            reader.getWindow().getDecorView().draw(frame);
+        }
+        return reader.getDrawerNavPanel();
     }
 
     /** A phone in landscape shows one page; the page toolbar's mode button shows two, and again one. */
