@@ -355,6 +355,19 @@ public class NewspaperViewTest {
         assertEquals("Harbour bridge reopens", String.valueOf(page.selectedArticle.title));
     }
 
+    /** A word searched in the page toolbar is highlighted where page 1 has it (its two places: the word files of the download). */
+    @Test
+    public void aSearchedWordIsHighlightedOnThePage() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-05");
+        com.evsanor.pressreader.android.search.SearchView search = reader.findViewById(R.id.searchView);
+        search.getSearchMagIcon().performClick();
+        search.queryTextView.setText("bridge");
+        search.queryTextView.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) reader.getCurrentRenderView()).currentBox.overlay;
+        List<android.graphics.RectF> words = OrderIssueTest.await(() -> overlay.getTask().highlightCache.get("bridge"));
+        assertEquals(2, words.size());
+    }
+
     /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
     @Test
     public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
