@@ -22,7 +22,7 @@ import com.hola.ipad.stdviewer.R
 
 /**
  * The rows of the publications hub: a section's header (its name, and "see all" that opens its
- * filter), a row of covers, a row of categories, a text. A cover opens the publication's issues
+ * filter), a row of covers, a row of categories, a text, a row of content cards. A cover opens the publication's issues
  * (HubAction.OpenOrder), "see all" the section's list (HubAction.OnFilterClicked).
  */
 class HubAdapter(
@@ -59,7 +59,7 @@ class HubAdapter(
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is HubItemView.PublicationsHeader, is HubItemView.FeaturedPublicationsHeader, is HubItemView.TextHeader -> TYPE_HEADER
-        is HubItemView.PublicationsRow, is HubItemView.Categories, is HubItemView.Filters -> TYPE_ROW
+        is HubItemView.PublicationsRow, is HubItemView.Categories, is HubItemView.Filters, is HubItemView.BannerSection -> TYPE_ROW
         else -> TYPE_NONE
     }
 
@@ -98,6 +98,11 @@ class HubAdapter(
                         ?: filter.filter?.let { viewModel.dispatch(PublicationsHubViewModel.HubAction.OnFilterClicked(it)) }
                 }
             }
+            // the content cards: a card each; a tap opens its link (the hub's listener resolves it)
+            is HubItemView.BannerSection -> (holder.itemView as RecyclerView).adapter =
+                CardsAdapter(item.items.filterIsInstance<HubItem.BrazeBanner>().map { it.card }) { card ->
+                    card.url?.let { listener?.openBookUrl(it, it) }
+                }
             else -> Unit
         }
     }
@@ -132,6 +137,23 @@ class HubAdapter(
             image.setBackgroundColor(Color.LTGRAY)
             if (cell.imageUrl != null) Glide.with(image).load(cell.imageUrl).into(image) else image.setImageDrawable(null)
             holder.itemView.setOnClickListener { cell.onClick() }
+        }
+    }
+
+    /** The content cards of a banner section: their image, title and description; onClick takes a tapped one. */
+    class CardsAdapter(val cards: List<app.search3.CardItem>, val onClick: (app.search3.CardItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = cards.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.hub_content_card, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val card = cards[position]
+            holder.itemView.findViewById<TextView>(R.id.content_card_title).text = card.title
+            holder.itemView.findViewById<TextView>(R.id.content_card_description).text = card.description
+            val image = holder.itemView.findViewById<ImageView>(R.id.content_card_image)
+            Glide.with(image).load(card.imageUrl).into(image)
+            holder.itemView.setOnClickListener { onClick(card) }
         }
     }
 
