@@ -167,6 +167,7 @@ public class OrderIssueTest {
     @Test
     public void afterARestartMyLibraryOpensTheTappedDate() throws Exception {
         ContentServer server = server();
+        java.util.ArrayList<MyLibraryItem> kept = null;
         try {
             for (String text : new String[] {"2026-12-07", "2026-12-12"}) {
                 Main main = start();
@@ -178,7 +179,8 @@ public class OrderIssueTest {
                     return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
                 }));
             }
-            // a new process has read no item yet
+            // a new process has read no item yet (the list this process read is kept for the tests after)
+            kept = AppContainer.getInstance().getAccountService().cache;
             AppContainer.getInstance().getAccountService().cache = null;
             Main restarted = start();
             restarted.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
@@ -190,6 +192,7 @@ public class OrderIssueTest {
             com.evsanor.pressreader.android.NewspaperView reader = Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class, intent).setup().get();
             assertNotNull("the text view's button", await(() -> reader.findViewById(com.hola.ipad.stdviewer.R.id.tools_switch_to_sf).isShown()));
         } finally {
+            if (kept != null) AppContainer.getInstance().getAccountService().cache = kept;
             server.stop();
         }
     }

@@ -122,9 +122,10 @@ public class HomeTabTest {
         });
         assertTrue(shown != null);
 
-        // a tap on an issue that is not in the library starts opening it (its order or download): the loader's progress
+        // a tap on the issue starts opening it: its order or download (the loader's progress), or the reader for an issue an earlier test downloaded
         shown.performClick();
-        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog) ? true : null) != null);
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog)
+                || shadowOf(main).peekNextStartedActivity() != null ? true : null) != null);
     }
 
     @Test
