@@ -156,13 +156,14 @@ public final class MyLibraryOpener {
 
    /**
     * Opens the issue a screen asked for (as openOrDownload does with the request's options); when
-    * the request says so, the asking screen closes.
+    * the request says so, the asking screen closes once the issue opens.
     */
    public static void open(HostActivity activity, mylibrary.IssueOpening.Request request, CompletionTask onFinished) {
-      openOrDownload(activity, request.toOptions(), onFinished);
-      if (request.closeCurrent && activity != null) {
+      // not at once: the opening (catalog, order) goes on through the asking screen, and an order stops on a finishing one
+      openOrDownload(activity, request.toOptions(), !request.closeCurrent || activity == null ? onFinished : () -> {
+         if (onFinished != null) onFinished.run();
          activity.finish();
-      }
+      });
    }
 
    /** Opens the issue with these options (openOrDownload under the flow screens' name). */

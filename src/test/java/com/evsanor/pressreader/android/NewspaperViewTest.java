@@ -391,6 +391,34 @@ public class NewspaperViewTest {
         assertEquals(2, words.size());
     }
 
+    /** A phone's toolbar opens the drawer; its calendar's other day (clicked as a screen reader clicks it) opens that issue, downloaded once granted, in place of this one. */
+    @Test
+    public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-09");
+        OrderIssueTest.await(() -> reader.catalogItem);
+        CalendarView calendar = openDrawer(reader).getCalendarView();
+        assertTrue(calendar.isShown());
+        assertTrue(calendar.getDates().contains(OrderIssueTest.date("2026-12-10")));
+        View month = monthShown(calendar);
+        month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
+        assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
+        assertTrue(reader.isFinishing());
+    }
+
+    /** The month the calendar shows (its pager's page on screen). */
+    static View monthShown(View view) {
+        if ("SimpleMonthView".equals(view.getClass().getSimpleName()) && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = monthShown(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
     @Test
     public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
