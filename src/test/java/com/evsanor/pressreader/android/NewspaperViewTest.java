@@ -301,6 +301,29 @@ public class NewspaperViewTest {
         assertTrue(reader.getCurrentRenderView().isSinglePage());
     }
 
+    /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
+    @Test
+    public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-08");
+        BaseRenderView page = reader.getCurrentRenderView();
+        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView tools = (ListView) reader.readingController.getContentView();
+        int row = 0;
+        while (!reader.getString(R.string.btn_font_size).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        tools.getAdapter().getView(row, null, tools).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog text = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(text.isShowing());
+        assertEquals(reader.getString(R.string.btn_font_size), ((android.widget.TextView) text.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        text.dismiss();
+        View listen = reader.findViewById(R.id.iv_tools_listen);
+        assertTrue(listen.isShown());
+        listen.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof RadioFragment);
+    }
+
     /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
     @Test
     public void aReaderClosedBeforeItsTipIsDueDropsTheTip() throws Exception {
@@ -369,6 +392,34 @@ public class NewspaperViewTest {
         AnnotationOverlayRenderer overlay = ((SinglePageNewspaperView) reader.getCurrentRenderView()).currentBox.overlay;
         List<android.graphics.RectF> words = OrderIssueTest.await(() -> overlay.getTask().highlightCache.get("bridge"));
         assertEquals(2, words.size());
+    }
+
+    /** A phone's toolbar opens the drawer; its calendar's other day (clicked as a screen reader clicks it) opens that issue, downloaded once granted, in place of this one. */
+    @Test
+    public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-09");
+        OrderIssueTest.await(() -> reader.catalogItem);
+        CalendarView calendar = openDrawer(reader).getCalendarView();
+        assertTrue(calendar.isShown());
+        assertTrue(calendar.getDates().contains(OrderIssueTest.date("2026-12-10")));
+        View month = monthShown(calendar);
+        month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
+        assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
+        assertTrue(reader.isFinishing());
+    }
+
+    /** The month the calendar shows (its pager's page on screen). */
+    static View monthShown(View view) {
+        if ("SimpleMonthView".equals(view.getClass().getSimpleName()) && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = monthShown(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The slider's page previews come from the service's image server (get-images-url). */
