@@ -669,7 +669,7 @@ public class NewspaperViewTest {
     /** An article opened from its page, and its tools popup from the article screen's More tool. */
     @Test
     public void theArticlesMoreToolOpensItsToolsPopup() throws Exception {
-        NewspaperView reader = open(placeDownloadedIssue("20261209", 2));
+        NewspaperView reader = open(placeDownloadedIssue("20261223", 2));
         reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("101"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.evsanor.pressreader.android.flow.articles.ArticleFragment article =
