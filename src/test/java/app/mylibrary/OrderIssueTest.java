@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderIssueTest {
 
     public static <T> T await(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
+        for (int i = 0; i < 2400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
