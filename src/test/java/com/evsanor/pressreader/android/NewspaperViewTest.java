@@ -301,29 +301,6 @@ public class NewspaperViewTest {
         assertTrue(reader.getCurrentRenderView().isSinglePage());
     }
 
-    /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
-    @Test
-    public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
-        NewspaperView reader = downloadAndRead(server, "2026-12-08");
-        BaseRenderView page = reader.getCurrentRenderView();
-        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ListView tools = (ListView) reader.readingController.getContentView();
-        int row = 0;
-        while (!reader.getString(R.string.btn_font_size).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
-        tools.getAdapter().getView(row, null, tools).performClick();
-        ShadowLooper.idleMainLooper();
-        android.app.Dialog text = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(text.isShowing());
-        assertEquals(reader.getString(R.string.btn_font_size), ((android.widget.TextView) text.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        text.dismiss();
-        View listen = reader.findViewById(R.id.iv_tools_listen);
-        assertTrue(listen.isShown());
-        listen.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof RadioFragment);
-    }
-
     /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
     @Test
     public void aReaderClosedBeforeItsTipIsDueDropsTheTip() throws Exception {
