@@ -63,9 +63,9 @@ class OemHubFlowAdapter(
         else super.onCreateViewHolder(parent, viewType)
 
     override fun bindItem(position: Int, holder: ParallaxViewHolder<*>) {
+        // Without a service the hub has loaded nothing to show (its rows bind with the service).
+        if ((feed.service ?: kr_2.a()) == null) return
         if (items[position].model === publicationsRow) {
-            // Without a service the hub has loaded nothing to show.
-            if ((feed.service ?: kr_2.a()) == null) return
             publicationsRow.publication = (presenter as? BaseOemHomeFragment)?.hubViewModel()?.hubItems?.value?.data
                 ?: publicationsRow.publication
         }
