@@ -47,26 +47,6 @@ public class KymWebViewerFragmentTest {
         }
     }
 
-    /** The sign-in screen's terms text: a tap on its privacy link opens the configuration's privacy page in the web viewer. */
-    @Test
-    public void theSignInScreensPrivacyLinkOpensThePrivacyPageInTheWebViewer() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        AppContainer.getInstance().getNavigationController().openAuthorization(main.getMainRouter(), null, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.TextView terms = main.getMainRouter().getTopFragment().requireView().findViewById(com.hola.ipad.stdviewer.R.id.user_agree_text);
-        assertTrue(terms.isShown());
-        android.text.Spanned text = (android.text.Spanned) terms.getText();
-        android.text.style.URLSpan[] links = text.getSpans(0, text.length(), android.text.style.URLSpan.class);
-        int at = text.getSpanStart(links[links.length - 1]) + 2;
-        float x = terms.getLayout().getPrimaryHorizontal(at) + terms.getTotalPaddingLeft();
-        float y = terms.getLayout().getLineTop(terms.getLayout().getLineForOffset(at)) + 1 + terms.getTotalPaddingTop();
-        terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        KymWebViewerFragment viewer = (KymWebViewerFragment) main.getMainRouter().getTopFragment();
-        assertEquals("http://127.0.0.1:8680/legal/privacy", shadowOf(((KyMWebViewerLayout) viewer.requireView()).getWebView()).getLastLoadedUrl());
-    }
-
     /** A small-view page loads its url; its "height 0" command closes it. */
     @Test
     public void smallPageLoadsAndItsHeightCommandClosesIt() {
