@@ -30,7 +30,7 @@ final class DownloadCallbackC implements DownloadJob.Callback
 				}
             
             // mark this part as downloaded (bit 4) and publish the new state
-            downloader.pendingDownload.stateFlags.set(downloader.getFlags() | 4);
+            downloader.pendingDownload.stateFlags.getAndAccumulate(4, (a, b) -> a | b);
             downloader.pendingDownload.updateStateFlags();
             downloader.pendingDownload.setDownloadProgress(downloader.computeProgress(), true);
             // The slot is cleared only after the state and progress are updated.

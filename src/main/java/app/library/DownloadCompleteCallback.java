@@ -47,10 +47,9 @@ public final class DownloadCompleteCallback implements DownloadJob.CompletionLis
                 {
                     MyLibraryItemDownloader model = st.owner;
                     int flag = st.priority;
-                    int current = model.getFlags();
-                    // This task's priority bit is ORed into the item's state flags before they are
-                    // published and progress is refreshed.
-                    model.pendingDownload.stateFlags.set(flag | current);
+                    // This task's priority bit is ORed into the item's state flags (at once: other parts
+                    // end on other threads) before they are published and progress is refreshed.
+                    model.pendingDownload.stateFlags.getAndAccumulate(flag, (a, b) -> a | b);
                     model.pendingDownload.updateStateFlags();
                     model.pendingDownload.setDownloadProgress(model.computeProgress(), false);
                 }

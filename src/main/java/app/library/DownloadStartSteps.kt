@@ -78,7 +78,7 @@ class ContentInfoRunnable(val downloader: MyLibraryItemDownloader) : app.dialogs
                 item.status = item.layout?.getArticles(false)?.size ?: 0
             }
         } finally {
-            item.stateFlags.set(item.stateFlags.get() and 0x400.inv())
+            item.stateFlags.updateAndGet { it and 0x400.inv() }
             item.updateStateFlags()
         }
     }
@@ -101,7 +101,7 @@ class AnimationState(val downloader: MyLibraryItemDownloader) : DownloadJob.Comp
         downloader.widgetDownload.set(null)
         if (success) {
             // The cover is the item's thumbnail file: its part (bit 4) is on the device now
-            downloader.pendingDownload.stateFlags.set(downloader.flags or 4)
+            downloader.pendingDownload.stateFlags.updateAndGet { it or 4 }
             downloader.pendingDownload.updateStateFlags()
             EventBus.instance.post(IssueEvent(downloader.pendingDownload, 0, null))
         }

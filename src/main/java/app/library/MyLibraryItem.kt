@@ -887,9 +887,9 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
      */
     fun updateStateFlags() {
         if ((this.stateFlags.get() and flagMask) == flagMask) {
-            this.stateFlags.set(this.stateFlags.get() or 1)
+            this.stateFlags.updateAndGet { it or 1 }
         } else if (((this.stateFlags.get() and flagMask) == (flagMask xor 0x208) && !this.smartEnabled) || ((this.stateFlags.get() and 4) == 4 && isReadOnly)) {
-            this.stateFlags.set(this.stateFlags.get() or 1)
+            this.stateFlags.updateAndGet { it or 1 }
         }
 
         val l: Long = this.rowId

@@ -232,7 +232,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
         LibraryStore.save(libraryItem)
         // 0x40 is set only when at least one page was parsed.
         if (pagesListener != null && (pagesListener.pages != null) && pagesListener.pages.size > 0) {
-            libraryItem.stateFlags.set(libraryItem.stateFlags.get() or 0x40)
+            libraryItem.stateFlags.updateAndGet { it or 0x40 }
             libraryItem.updateStateFlags()
         }
         try {
@@ -507,9 +507,7 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
 
         override fun prepare() {
             // Bit 0x400 is set and persisted before ContentInfoRunnable is queued.
-            libraryItem.stateFlags.set(
-                flags or 0x400
-            )
+            libraryItem.stateFlags.updateAndGet { it or 0x400 }
             libraryItem.updateStateFlags()
             TaskExecutor.DEFAULT.submit(
                 ContentInfoRunnable(

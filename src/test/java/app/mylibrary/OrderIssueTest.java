@@ -73,11 +73,16 @@ public class OrderIssueTest {
         AppContainer.getInstance().getServiceManager().currentService = null;
     }
 
-    /** Main, with its service's catalog loaded (as the order screen loads it) and the download service bound as Android binds it. */
-    public static Main start() throws Exception {
+    /** A bind of the download service gets its binder, as on Android (Robolectric hands a bind none of itself). */
+    public static void bindDownloadService() {
         DownloadService downloads = Robolectric.setupService(DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
+    }
+
+    /** Main, with its service's catalog loaded (as the order screen loads it) and the download service bound as Android binds it. */
+    public static Main start() throws Exception {
+        bindDownloadService();
         // a new user: the start's device authorization binds the device's service, nobody signed in
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
@@ -108,7 +113,9 @@ public class OrderIssueTest {
                 // its pages (bit 0x10) and layout (bit 8) are on the device
                 return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
             });
-            assertNotNull("the ordered issue is downloaded into the library", item);
+            MyLibraryItem seen = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
+            assertNotNull("the ordered issue is downloaded into the library"
+                    + (seen == null ? "" : " (its state flags " + Integer.toHexString(seen.stateFlags.get()) + ")"), item);
             try (ZipFile pages = new ZipFile(item.getPagesDir())) {
                 assertNotNull(pages.getEntry("24.png"));
             }

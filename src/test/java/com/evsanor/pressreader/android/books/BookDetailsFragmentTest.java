@@ -30,6 +30,7 @@ public class BookDetailsFragmentTest {
     @Before
     public void openMain() throws Exception {
         server = SharedPort.start();
+        app.mylibrary.OrderIssueTest.bindDownloadService();
         // a new user: the start binds the device's service
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
