@@ -2060,6 +2060,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         loadDisposables.clear()
         CloseableUtils.ensureHandler()
         CloseableUtils.handler.removeCallbacks(hideToolbarRunnable)
+        // the chrome the loaded layout shows after 2 s (LayoutLoadedConsumer): not on a destroyed reader (a rotation destroys it unfinished)
+        CloseableUtils.handler.removeCallbacks(showNavTask)
         val tooltip: TooltipPresenter? = tooltipController
         if (tooltip != null) {
             CloseableUtils.ensureHandler()

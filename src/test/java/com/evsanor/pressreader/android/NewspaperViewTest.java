@@ -634,7 +634,7 @@ public class NewspaperViewTest {
     /** An article chosen in the reader's flow (the text view's page preview) takes the page view to its page: the reader's flow listener. */
     @Test
     public void anArticleChosenInTheFlowMovesThePageView() throws Exception {
-        NewspaperView reader = open(placeDownloadedIssue("20261210", 3));
+        NewspaperView reader = open(placeDownloadedIssue("20261224", 3));
         reader.openArticle(null); // the text view
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         reader.getRouterFragment().showArticle(reader.currentItem.getArticleIndex().findArticleByRegion("301"), false, false);
