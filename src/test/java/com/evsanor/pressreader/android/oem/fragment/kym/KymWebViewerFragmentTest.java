@@ -47,6 +47,38 @@ public class KymWebViewerFragmentTest {
         }
     }
 
+    /** A new user's More tab, Sign in: the sign-in screen's terms text; a tap on its privacy link opens the privacy page in the web viewer. */
+    @Test
+    public void theSignInScreensPrivacyLinkOpensThePrivacyPageInTheWebViewer() throws Exception {
+        contentserver.ContentServer server = contentserver.SharedPort.start();
+        try {
+            com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            main.findViewById(com.hola.ipad.stdviewer.R.id.tab_more).performClick();
+            // the More tab's Sign in, once the start bound the device's service
+            app.mylibrary.OrderIssueTest.await(() -> {
+                android.widget.TextView button = main.findViewById(com.hola.ipad.stdviewer.R.id.sign_in_button);
+                return button != null && button.getText().toString().equals(main.getString(com.hola.ipad.stdviewer.R.string.sing_in)) ? button : null;
+            }).performClick();
+            android.widget.TextView terms = app.mylibrary.OrderIssueTest.await(() -> main.getMainRouter().getTopFragment()
+                    instanceof com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment
+                    ? main.getMainRouter().getTopFragment().requireView().findViewById(com.hola.ipad.stdviewer.R.id.user_agree_text) : null);
+            assertTrue(terms.isShown());
+            android.text.Spanned text = (android.text.Spanned) terms.getText();
+            android.text.style.URLSpan[] links = text.getSpans(0, text.length(), android.text.style.URLSpan.class);
+            int at = text.getSpanStart(links[links.length - 1]) + 2;
+            float x = terms.getLayout().getPrimaryHorizontal(at) + terms.getTotalPaddingLeft();
+            float y = terms.getLayout().getLineTop(terms.getLayout().getLineForOffset(at)) + 1 + terms.getTotalPaddingTop();
+            terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            terms.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            KymWebViewerFragment viewer = app.mylibrary.OrderIssueTest.await(() -> main.getMainRouter().getTopFragment() instanceof KymWebViewerFragment
+                    ? (KymWebViewerFragment) main.getMainRouter().getTopFragment() : null);
+            assertEquals("http://127.0.0.1:8680/legal/privacy", shadowOf(((KyMWebViewerLayout) viewer.requireView()).getWebView()).getLastLoadedUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A small-view page loads its url; its "height 0" command closes it. */
     @Test
     public void smallPageLoadsAndItsHeightCommandClosesIt() {
