@@ -362,6 +362,27 @@ public class CatalogTabTest {
         assertTrue(String.valueOf(order), order != null && "ab01".equals(order.getArguments().getString("issue_cid")));
     }
 
+    /** A content card Braze's feed delivers (from outside the app) shows in the hub; its tap opens its link, My Library. */
+    @Test
+    public void aContentCardShowsAndItsTapOpensItsLink() throws Exception {
+        openCatalog(main);
+        View root = main.getWindow().getDecorView();
+        textsOnceShown(root, "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        hub.viewModel.getBrazeRepository().getSubscriber().trigger(new com.braze.events.ContentCardsUpdatedEvent(
+                List.of(ContentCardsTest.card("c1", "android")), null, System.currentTimeMillis() / 1000, false));
+        // the cards' row, below the first sections: scrolled to as a user scrolls down
+        hub.getRecyclerView().scrollToPosition(app.mylibrary.OrderIssueTest.await(() -> {
+            List<?> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
+            for (int i = 0; items != null && i < items.size(); i++) if (items.get(i) instanceof com.evsanor.pressreader.android.publications.model.HubItemView.BannerSection) return i;
+            return null;
+        }));
+        View card = shownText(root, "Card c1");
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        assertTrue(app.mylibrary.OrderIssueTest.await(() -> main.findViewById(R.id.tab_my_library).isSelected()) != null);
+    }
+
     @Test
     public void aCountryPickedInTheFilterViewOpensItsList() throws Exception {
         // the toolbar's countries: the catalog's countries that hold titles (countries, newspapers_to_countries)
