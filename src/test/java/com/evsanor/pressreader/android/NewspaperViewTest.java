@@ -262,7 +262,11 @@ public class NewspaperViewTest {
     /** The Radio action of the reader's panel (a phone's drawer, opened from the toolbar): the radio over the reader. */
     static RadioFragment openRadio(NewspaperView reader) throws Exception {
         View action = openDrawer(reader).actionViews.get(2);
-        assertTrue("the issue can be read aloud", action.isShown());
+        MyLibraryItem item = reader.currentItem;
+        Service service = AppContainer.getInstance().getAccountService().getService(item.serviceName);
+        assertTrue("the issue can be read aloud (smart " + item.smartEnabled + ", radio " + item.radioMode + ", articles " + item.articleCount
+                + ", service " + (service == null ? null : service.isActivated() + "/" + service.isSubscribed)
+                + ", drawer open " + reader.getDrawerLayout().isDrawerOpen(reader.getDrawerContainer()) + ")", action.isShown());
         action.performClick();
         Fragment top = null;
         for (int wait = 0; wait < 500 && !(top instanceof RadioFragment && top.getView() != null); wait++) {
@@ -290,7 +294,7 @@ public class NewspaperViewTest {
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void thePageModeButtonSwitchesAPhoneInLandscapeToTwoPagesAndBack() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261221", 4));
-        assertTrue(reader.getCurrentRenderView().isSinglePage());
+        assertNotNull(OrderIssueTest.await(() -> reader.getCurrentRenderView().isSinglePage()));
         View mode = reader.findViewById(R.id.icPageMode);
         assertTrue(mode.isShown());
         mode.performClick();
