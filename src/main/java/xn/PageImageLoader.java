@@ -54,8 +54,11 @@ public final class PageImageLoader implements SingleOnSubscribe<PageSliderContro
         synchronized (cache.previewCache) {
             cache.previewCache.put(page, entry);
         }
-        synchronized (cache.cachedPageNumbers) {
-            cache.cachedPageNumbers.add(page.pageNumber);
+        // A page without its preview file stays uncached: the controller's load (PageLoadTask) fetches it.
+        if (bitmap != null) {
+            synchronized (cache.cachedPageNumbers) {
+                cache.cachedPageNumbers.add(page.pageNumber);
+            }
         }
         emitter.onSuccess(entry);
     }

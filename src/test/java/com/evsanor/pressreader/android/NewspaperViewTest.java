@@ -399,19 +399,21 @@ public class NewspaperViewTest {
         return null;
     }
 
-    /** The slider's page previews come from the service's image server (get-images-url). */
+    /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
     @Test
     public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
-        NewspaperView reader = open(placeDownloadedIssue("20261215", 2));
-        com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
-        for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()
-                    .filter(cached -> cached.page.pageNumber == 1).findFirst().orElse(null);
+        NewspaperView reader = open(placeDownloadedIssue("20261216", 3));
+        for (int number : new int[] {1, 3}) {
+            com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
+            for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()
+                        .filter(cached -> cached.page.pageNumber == number).findFirst().orElse(null);
+            }
+            assertNotNull("page " + number + "'s preview, drawn by the image server", preview.bitmap);
+            assertFalse(preview.failed);
         }
-        assertNotNull("page 1's preview, drawn by the image server", preview.bitmap);
-        assertFalse(preview.failed);
     }
 
     @Test
