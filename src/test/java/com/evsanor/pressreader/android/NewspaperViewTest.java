@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.publications.fragment.SearchFragmentTest.waitFor;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -299,6 +300,31 @@ public class NewspaperViewTest {
         reader.findViewById(R.id.icPageMode).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(reader.getCurrentRenderView().isSinglePage());
+    }
+
+    /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
+    @Test
+    public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-08");
+        BaseRenderView page = reader.getCurrentRenderView();
+        // the tap lands on the article once the page is shown, laid out and fitted
+        waitFor(() -> page.getCurrentPage() != null && page.isReady() && !page.isLayoutRequested());
+        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        // the tap is confirmed once the double-tap time has passed
+        waitFor(() -> reader.readingController.getContentView() instanceof ListView);
+        ListView tools = (ListView) reader.readingController.getContentView();
+        int row = 0;
+        while (!reader.getString(R.string.btn_font_size).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        tools.getAdapter().getView(row, null, tools).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog text = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(text.isShowing());
+        assertEquals(reader.getString(R.string.btn_font_size), ((android.widget.TextView) text.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        text.dismiss();
+        View listen = reader.findViewById(R.id.iv_tools_listen);
+        assertTrue(listen.isShown());
+        listen.performClick();
+        waitFor(() -> reader.getRouterFragment().getTopBaseFragment() instanceof RadioFragment);
     }
 
     /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
