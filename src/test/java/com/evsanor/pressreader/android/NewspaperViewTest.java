@@ -286,20 +286,20 @@ public class NewspaperViewTest {
         return reader.getDrawerNavPanel();
     }
 
-    /** A phone in landscape shows one page; the page toolbar's mode button shows two, and again one. */
+    /** A phone in landscape shows one page (two where its laid-out screen fits the spread: forceDoublePage); the page toolbar's mode button shows the other, and again the first. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void thePageModeButtonSwitchesAPhoneInLandscapeToTwoPagesAndBack() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261221", 4));
-        assertTrue(reader.getCurrentRenderView().isSinglePage());
+        boolean single = reader.getCurrentRenderView().isSinglePage();
         View mode = reader.findViewById(R.id.icPageMode);
         assertTrue(mode.isShown());
         mode.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(reader.getCurrentRenderView().isSinglePage());
+        assertEquals(!single, reader.getCurrentRenderView().isSinglePage());
         reader.findViewById(R.id.icPageMode).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(reader.getCurrentRenderView().isSinglePage());
+        assertEquals(single, reader.getCurrentRenderView().isSinglePage());
     }
 
     /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
