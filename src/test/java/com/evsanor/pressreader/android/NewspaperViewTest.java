@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.evsanor.pressreader.android.publications.fragment.SearchFragmentTest.waitFor;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -289,20 +290,45 @@ public class NewspaperViewTest {
         return reader.getDrawerNavPanel();
     }
 
-    /** A phone in landscape shows one page; the page toolbar's mode button shows two, and again one. */
+    /** A phone in landscape shows one page (two where its laid-out screen fits the spread: forceDoublePage); the page toolbar's mode button shows the other, and again the first. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void thePageModeButtonSwitchesAPhoneInLandscapeToTwoPagesAndBack() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261221", 4));
-        assertNotNull(OrderIssueTest.await(() -> reader.getCurrentRenderView().isSinglePage()));
+        boolean single = reader.getCurrentRenderView().isSinglePage();
         View mode = reader.findViewById(R.id.icPageMode);
         assertTrue(mode.isShown());
         mode.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(reader.getCurrentRenderView().isSinglePage());
+        assertEquals(!single, reader.getCurrentRenderView().isSinglePage());
         reader.findViewById(R.id.icPageMode).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(reader.getCurrentRenderView().isSinglePage());
+        assertEquals(single, reader.getCurrentRenderView().isSinglePage());
+    }
+
+    /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
+    @Test
+    public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
+        NewspaperView reader = downloadAndRead(server, "2026-12-08");
+        BaseRenderView page = reader.getCurrentRenderView();
+        // the tap lands on the article once the page is shown, laid out and fitted
+        waitFor(() -> page.getCurrentPage() != null && page.isReady() && !page.isLayoutRequested());
+        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        // the tap is confirmed once the double-tap time has passed
+        waitFor(() -> reader.readingController.getContentView() instanceof ListView);
+        ListView tools = (ListView) reader.readingController.getContentView();
+        int row = 0;
+        while (!reader.getString(R.string.btn_font_size).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
+        tools.getAdapter().getView(row, null, tools).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog text = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(text.isShowing());
+        assertEquals(reader.getString(R.string.btn_font_size), ((android.widget.TextView) text.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        text.dismiss();
+        View listen = reader.findViewById(R.id.iv_tools_listen);
+        assertTrue(listen.isShown());
+        listen.performClick();
+        waitFor(() -> reader.getRouterFragment().getTopBaseFragment() instanceof RadioFragment);
     }
 
     /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
@@ -403,19 +429,21 @@ public class NewspaperViewTest {
         return null;
     }
 
-    /** The slider's page previews come from the service's image server (get-images-url). */
+    /** The slider's page previews come from the service's image server (get-images-url), each page's (3 too, whose view may ask first). */
     @Test
     public void theSliderShowsPreviewsFromTheImageServer() throws Exception {
-        NewspaperView reader = open(placeDownloadedIssue("20261215", 2));
-        com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
-        for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()
-                    .filter(cached -> cached.page.pageNumber == 1).findFirst().orElse(null);
+        NewspaperView reader = open(placeDownloadedIssue("20261216", 3));
+        for (int number : new int[] {1, 3}) {
+            com.evsanor.pressreader.android.pageslider.PageSliderController.CachedPage preview = null;
+            for (int wait = 0; wait < 500 && (preview == null || preview.bitmap == null); wait++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                preview = reader.pageSlider.controller.bitmapCache.snapshot().values().stream()
+                        .filter(cached -> cached.page.pageNumber == number).findFirst().orElse(null);
+            }
+            assertNotNull("page " + number + "'s preview, drawn by the image server", preview.bitmap);
+            assertFalse(preview.failed);
         }
-        assertNotNull("page 1's preview, drawn by the image server", preview.bitmap);
-        assertFalse(preview.failed);
     }
 
     @Test
