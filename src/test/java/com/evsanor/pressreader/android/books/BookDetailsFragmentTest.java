@@ -4,13 +4,20 @@ import static com.evsanor.pressreader.android.publications.fragment.SearchFragme
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.di2.AppContainer;
+import app.mylibrary.OrderIssueTest;
 import app.navigation.NavigationController;
+import app.publications.ui.HubAdapter;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
 import contentserver.SharedPort;
@@ -21,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A book's details, as the navigation opens them: the book the data set holds, or a load error with Retry. */
+/** A book's details, as a tap on a book of the catalog tab's Books row opens them: the book the data set holds, or a load error with Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsFragmentTest {
     private ContentServer server;
+    private Main main;
     private RouterFragment router;
 
     @Before
@@ -33,7 +41,8 @@ public class BookDetailsFragmentTest {
         app.mylibrary.OrderIssueTest.bindDownloadService();
         // a new user: the start binds the device's service
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
-        router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
+        main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        router = NavigationController.getMainRouter(main);
     }
 
     @After
@@ -41,17 +50,47 @@ public class BookDetailsFragmentTest {
         server.stop();
     }
 
-    private BookDetailsFragment open(String bookId) {
-        Bundle args = new Bundle();
-        args.putString("book_id", bookId);
-        AppContainer.getInstance().navigationController().openBookDetails(router, args);
+    /** The catalog tab's Books row (past the location prompt's Cancel), scrolled to, once its books are in. */
+    public static View booksRow(Main main) throws Exception {
+        main.findViewById(R.id.tab_local_store).performClick();
+        return OrderIssueTest.await(() -> {
+            TextView cancel = find(main.getWindow().getDecorView(), TextView.class, text -> "Cancel".contentEquals(text.getText()));
+            if (cancel != null) cancel.performClick();
+            RecyclerView hub = find(main.getWindow().getDecorView(), RecyclerView.class, list -> list.getAdapter() instanceof HubAdapter);
+            for (int i = 0; hub != null && i < hub.getAdapter().getItemCount(); i++) {
+                if (!(((HubAdapter) hub.getAdapter()).getItem(i) instanceof HubItemView.Books)) continue;
+                hub.scrollToPosition(i);
+                RecyclerView.ViewHolder row = hub.findViewHolderForAdapterPosition(i);
+                return row != null && row.itemView.isShown() ? row.itemView : null;
+            }
+            return null;
+        });
+    }
+
+    /** The first shown view of the type under view that passes the test. */
+    public static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(view) && view.isShown() && test.test(type.cast(view))) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown cell of a row of books whose title is the title. */
+    public static View cell(View row, String title) throws Exception {
+        return (View) OrderIssueTest.await(() -> find(row, TextView.class, text -> text.getId() == R.id.cell_title && title.contentEquals(text.getText()))).getParent();
+    }
+
+    private BookDetailsFragment open(View book) {
+        book.performClick();
         waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment);
         return (BookDetailsFragment) router.getTopFragment();
     }
 
     @Test
-    public void showsTheBookWithGetBookAndSample() {
-        BookDetailsFragment details = open("bk5001");
+    public void showsTheBookWithGetBookAndSample() throws Exception {
+        BookDetailsFragment details = open(cell(booksRow(main), "The Harbour Garden"));
         waitFor(() -> "The Harbour Garden".equals(String.valueOf(details.getBookTitle().getText())));
         assertEquals("Mara Lind", details.getToolbarSubtitle().getText().toString());
         assertEquals("Mara Lind", ((android.widget.TextView) details.getConstraintContainer().findViewById(details.getAuthorsFlow().getReferencedIds()[0])).getText().toString());
@@ -66,8 +105,8 @@ public class BookDetailsFragmentTest {
     }
 
     @Test
-    public void theCategoryLinkOpensTheCategorysBooks() {
-        BookDetailsFragment details = open("bk5001");
+    public void theCategoryLinkOpensTheCategorysBooks() throws Exception {
+        BookDetailsFragment details = open(cell(booksRow(main), "The Harbour Garden"));
         waitFor(() -> details.getGenresFlow().getReferencedIds().length == 1);
         android.widget.TextView fiction = details.getConstraintContainer().findViewById(details.getGenresFlow().getReferencedIds()[0]);
         assertEquals("Fiction", fiction.getText().toString());
@@ -80,8 +119,9 @@ public class BookDetailsFragmentTest {
 
     @Test
     public void aLicensedBookIsRead() throws Exception {
+        View book = cell(booksRow(main), "Roads of the North");
         server.grant("standin", "bk5003");
-        BookDetailsFragment details = open("bk5003");
+        BookDetailsFragment details = open(book);
         waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
         // starts recorded by earlier tests in this process are not this tap's
         while (startedByTheApp() != null) { }
@@ -104,9 +144,12 @@ public class BookDetailsFragmentTest {
                 org.robolectric.shadow.api.Shadow.extract(thread.getInstrumentation()), "getNextStartedActivity");
     }
 
+    /** The server gone after the row came: the tapped book's details fail to load. */
     @Test
-    public void aBookThatFailsToLoadShowsRetry() {
-        BookDetailsFragment details = open("no-such-book");
+    public void aBookThatFailsToLoadShowsRetry() throws Exception {
+        View book = cell(booksRow(main), "Winter at the Harbour");
+        server.stop();
+        BookDetailsFragment details = open(book);
         waitFor(() -> details.getLoadingStatusView().getButton().getVisibility() == View.VISIBLE);
         assertNotEquals(View.VISIBLE, details.getScrollView().getVisibility());
     }
