@@ -3,12 +3,12 @@ package app.mylibrary;
 import static app.mylibrary.OrderIssueTest.await;
 import static org.junit.Assert.assertNotNull;
 
-import android.os.Bundle;
-
 import app.di2.AppContainer;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.books.BookDetailsFragment;
+import com.evsanor.pressreader.android.books.BookDetailsFragmentTest;
+import com.evsanor.pressreader.android.books.BooksListFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A licensed book kept in My Library; deleting it there takes it out of the account's books library first. */
+/** A licensed book read from its category's books list is kept in My Library; deleting it there takes it out of the account's books library first. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDeleteTest {
 
@@ -33,20 +33,21 @@ public class BookDeleteTest {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = OrderIssueTest.start();
+            android.view.View row = BookDetailsFragmentTest.booksRow(main);
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "5004");
+            // the book is in the Travel books list, which a Travel book's category link opens
+            BookDetailsFragmentTest.cell(row, "Roads of the North").performClick();
             RouterFragment router = NavigationController.getMainRouter(main);
-            Bundle args = new Bundle();
-            args.putString("book_id", "5004");
-            AppContainer.getInstance().navigationController().openBookDetails(router, args);
-            BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment ? (BookDetailsFragment) router.getTopFragment() : null);
+            await(() -> router.getTopFragment() instanceof BookDetailsFragment ? BookDetailsFragmentTest.find(router.getTopFragment().getView(),
+                    android.widget.TextView.class, link -> "Travel".contentEquals(link.getText())) : null).performClick();
+            BookDetailsFragmentTest.cell(await(() -> router.getTopFragment() instanceof BooksListFragment ? router.getTopFragment().getView() : null), "Letters from the Lake").performClick();
+            BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment
+                    && "5004".equals(router.getTopFragment().getArguments().getString("book_id")) ? (BookDetailsFragment) router.getTopFragment() : null);
             assertNotNull(await(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText()))));
             org.junit.Assert.assertEquals("Notes from a summer on the water.", details.getBookDescription().getText().toString());
-            // the book's library item as Read keeps it (OpenBookHelper), without opening the reader
-            catalog.CatalogService books = details.getBookViewModel().getCatalogService();
-            OpenBookHelper helper = new OpenBookHelper(books, AppContainer.getInstance().getServiceManager());
-            app.library.MyLibraryItem item = helper.loadLibraryItem(books.newspaperInfoFromCid("5004").blockingGet(),
-                    AppContainer.getInstance().getServiceManager().getActiveService(), false).blockingGet();
-            assertNotNull("the book is kept in My Library", item);
+            // Read keeps the book's library item
+            details.getGetBookButton().performClick();
+            assertNotNull("the book is kept in My Library", await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004")));
             // My Library shows the book under its title: long press picks it, the toolbar's delete asks, yes deletes
             main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
             android.view.View root = main.getWindow().getDecorView();

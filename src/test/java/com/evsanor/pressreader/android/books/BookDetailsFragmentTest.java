@@ -50,7 +50,7 @@ public class BookDetailsFragmentTest {
         server.stop();
     }
 
-    /** The catalog tab's Books row (past the location prompt's Cancel), scrolled to, once its books are in. */
+    /** The catalog tab's Books row (past the location prompt's Cancel), scrolled to with its header, once its books are in. */
     public static View booksRow(Main main) throws Exception {
         main.findViewById(R.id.tab_local_store).performClick();
         return OrderIssueTest.await(() -> {
@@ -59,7 +59,7 @@ public class BookDetailsFragmentTest {
             RecyclerView hub = find(main.getWindow().getDecorView(), RecyclerView.class, list -> list.getAdapter() instanceof HubAdapter);
             for (int i = 0; hub != null && i < hub.getAdapter().getItemCount(); i++) {
                 if (!(((HubAdapter) hub.getAdapter()).getItem(i) instanceof HubItemView.Books)) continue;
-                hub.scrollToPosition(i);
+                hub.scrollToPosition(i - 1);
                 RecyclerView.ViewHolder row = hub.findViewHolderForAdapterPosition(i);
                 return row != null && row.itemView.isShown() ? row.itemView : null;
             }

@@ -7,11 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di2.AppContainer;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+import com.evsanor.pressreader.android.oem.Main;
 
 import contentserver.ContentServer;
 import contentserver.SharedPort;
@@ -23,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The books list as the navigation opens it: the catalog's lists and categories; a category's title opens its books. */
+/** The books list as the catalog tab's Books section's See all opens it: the catalog's lists and categories; a category's title opens its books. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksListFragmentTest {
 
@@ -47,8 +46,10 @@ public class BooksListFragmentTest {
         ContentServer server = SharedPort.start();
         try {
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
-            RouterFragment router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
-            AppContainer.getInstance().navigationController().openBooks(router, NewspaperFilterFactory.createBooks(), false);
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            RouterFragment router = NavigationController.getMainRouter(main);
+            BookDetailsFragmentTest.find((View) BookDetailsFragmentTest.booksRow(main).getParent(), android.widget.TextView.class,
+                    seeAll -> seeAll.getId() == com.hola.ipad.stdviewer.R.id.section_see_all).performClick();
             waitFor(() -> router.getTopFragment() instanceof BooksListFragment
                     && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() > 0);
             BooksListFragment books = (BooksListFragment) router.getTopFragment();
