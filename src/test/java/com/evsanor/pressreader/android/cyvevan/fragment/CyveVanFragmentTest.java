@@ -8,12 +8,10 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.evsanor.pressreader.android.oem.Main;
 
-import app.di2.AppContainer;
 import app.maps.MapStandInView;
 import app.maps.model.MapMarker;
 import contentserver.ContentServer;
@@ -26,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The hotspot map, as the payment options' "Find access" opens it from Main, with the data set's hotspots. */
+/** The hotspot map, as the More tab's Hotspots row opens it from Main, with the data set's hotspots. */
 @RunWith(RobolectricTestRunner.class)
 public class CyveVanFragmentTest {
 
@@ -45,14 +43,26 @@ public class CyveVanFragmentTest {
     }
 
     private CyveVanFragment openMap() throws Exception {
-        AppContainer.getInstance().getNavigationController().openCyveVan(main.getMainRouter(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        CyveVanFragment map = (CyveVanFragment) main.getMainRouter().getTopFragment();
-        for (int i = 0; i < 100 && map.getHotspotInfoSource() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.hola.ipad.stdviewer.R.id.tab_more).performClick();
+        app.mylibrary.OrderIssueTest.await(() -> {
+            View hotspots = main.findViewById(com.hola.ipad.stdviewer.R.id.tab_cyvevan);
+            return hotspots != null && hotspots.isShown() ? hotspots : null;
+        }).performClick();
+        // the map opens in the More screen's own router
+        return app.mylibrary.OrderIssueTest.await(() -> {
+            CyveVanFragment map = shown(main.getSupportFragmentManager());
+            return map != null && map.getHotspotInfoSource() != null ? map : null;
+        });
+    }
+
+    /** The shown map anywhere under the manager. */
+    static CyveVanFragment shown(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (f instanceof CyveVanFragment && f.isVisible()) return (CyveVanFragment) f;
+            CyveVanFragment found = shown(f.getChildFragmentManager());
+            if (found != null) return found;
         }
-        return map;
+        return null;
     }
 
     private static MapMarker marker(MapStandInView map, String title) {
