@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The books list as the catalog tab's Books section's See all opens it: the catalog's lists and categories; a category's title opens its books. */
+/** The books list as a book's category link opens it from the catalog tab's Books row: the category's books; the category's title opens its books. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksListFragmentTest {
 
@@ -42,20 +42,22 @@ public class BooksListFragmentTest {
     }
 
     @Test
-    public void showsTheListsAndCategoriesAndACategoryOpensItsBooks() throws Exception {
+    public void aCategorysListShowsItsBooksAndItsTitleOpensThem() throws Exception {
         ContentServer server = SharedPort.start();
         try {
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
             Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
             RouterFragment router = NavigationController.getMainRouter(main);
-            BookDetailsFragmentTest.find((View) BookDetailsFragmentTest.booksRow(main).getParent(), android.widget.TextView.class,
-                    seeAll -> seeAll.getId() == com.hola.ipad.stdviewer.R.id.section_see_all).performClick();
+            BookDetailsFragmentTest.cell(BookDetailsFragmentTest.booksRow(main), "The Harbour Garden").performClick();
+            waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment && ((BookDetailsFragment) router.getTopFragment()).getGenresFlow().getReferencedIds().length == 1);
+            BookDetailsFragment details = (BookDetailsFragment) router.getTopFragment();
+            details.getConstraintContainer().findViewById(details.getGenresFlow().getReferencedIds()[0]).performClick();
             waitFor(() -> router.getTopFragment() instanceof BooksListFragment
                     && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() > 0);
             BooksListFragment books = (BooksListFragment) router.getTopFragment();
-            assertEquals(List.of("Featured", "New releases", "Just added", "Fiction", "Travel"), titles(books));
+            assertEquals(List.of("Fiction"), titles(books));
 
-            BooksListItemView fiction = row(books, 3);
+            BooksListItemView fiction = row(books, 0);
             assertEquals(2, fiction.getBooksView().getAdapter().getItemCount());
             fiction.getTitleView().performClick();
             waitFor(() -> router.getTopFragment() != books && router.getTopFragment() instanceof BooksListFragment
