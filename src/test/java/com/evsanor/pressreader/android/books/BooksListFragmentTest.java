@@ -7,11 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di2.AppContainer;
 import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory;
+import com.evsanor.pressreader.android.oem.Main;
 
 import contentserver.ContentServer;
 import contentserver.SharedPort;
@@ -23,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The books list as the navigation opens it: the catalog's lists and categories; a category's title opens its books. */
+/** The books list as a book's category link opens it from the catalog tab's Books row: the category's books; the category's title opens its books. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksListFragmentTest {
 
@@ -43,18 +42,22 @@ public class BooksListFragmentTest {
     }
 
     @Test
-    public void showsTheListsAndCategoriesAndACategoryOpensItsBooks() throws Exception {
+    public void aCategorysListShowsItsBooksAndItsTitleOpensThem() throws Exception {
         ContentServer server = SharedPort.start();
         try {
             com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
-            RouterFragment router = NavigationController.getMainRouter(com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain());
-            AppContainer.getInstance().navigationController().openBooks(router, NewspaperFilterFactory.createBooks(), false);
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            RouterFragment router = NavigationController.getMainRouter(main);
+            BookDetailsFragmentTest.cell(BookDetailsFragmentTest.booksRow(main), "The Harbour Garden").performClick();
+            waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment && ((BookDetailsFragment) router.getTopFragment()).getGenresFlow().getReferencedIds().length == 1);
+            BookDetailsFragment details = (BookDetailsFragment) router.getTopFragment();
+            details.getConstraintContainer().findViewById(details.getGenresFlow().getReferencedIds()[0]).performClick();
             waitFor(() -> router.getTopFragment() instanceof BooksListFragment
                     && ((BooksListFragment) router.getTopFragment()).getRecyclerView().getAdapter().getItemCount() > 0);
             BooksListFragment books = (BooksListFragment) router.getTopFragment();
-            assertEquals(List.of("Featured", "New releases", "Just added", "Fiction", "Travel"), titles(books));
+            assertEquals(List.of("Fiction"), titles(books));
 
-            BooksListItemView fiction = row(books, 3);
+            BooksListItemView fiction = row(books, 0);
             assertEquals(2, fiction.getBooksView().getAdapter().getItemCount());
             fiction.getTitleView().performClick();
             waitFor(() -> router.getTopFragment() != books && router.getTopFragment() instanceof BooksListFragment
