@@ -347,6 +347,11 @@ public class CatalogTabTest {
                 (com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment) withArgument(main.getSupportFragmentManager(), "cid");
         android.widget.LinearLayout issues = details.requireView().findViewById(R.id.issues);
         assertTrue(texts.toString(), texts.contains("The Morning Ledger") && issues.getChildCount() > 0);
+        // the details load the bundles (get-bundles): the data set's bundle holds the title
+        assertTrue(app.mylibrary.OrderIssueTest.await(() -> {
+            app.dialogs.Resource<java.util.List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> bundles = details.getViewModel().getBundleRepository().getBundles().getValue();
+            return bundles != null && bundles.dataOrNull() != null && bundles.dataOrNull().stream().anyMatch(bundle -> bundle.getCatalogIds().contains("ab01"));
+        }) != null);
         // favourite: the server takes it for the account, then the button shows it
         View favorite = details.requireView().findViewById(R.id.btn_favorite);
         favorite.performClick();
