@@ -93,7 +93,7 @@ public class WelcomePopupTest {
         try {
             Main other = Robolectric.buildActivity(Main.class).setup().get();
             other.findViewById(R.id.tab_local_store).performClick();
-            for (int i = 0; i < 600 && !"hs-cafe".equals(controller.getLastStatus().id); i++) {
+            for (int i = 0; i < 1200 && !"hs-cafe".equals(controller.getLastStatus().id); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -373,7 +373,8 @@ public class NewspaperViewTest {
     public void theTextViewButtonOpensTheTextView() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-03");
         View button = reader.findViewById(R.id.tools_switch_to_sf);
-        assertTrue(button.isShown());
+        // shown once the reader has read the issue's text-view element
+        assertNotNull(OrderIssueTest.await(button::isShown));
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof com.evsanor.pressreader.android.flow.TextViewFeedFragment);
