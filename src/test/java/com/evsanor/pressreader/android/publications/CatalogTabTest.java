@@ -94,6 +94,13 @@ public class CatalogTabTest {
         }
     }
 
+    /** The Catalog tab's hub, once shown (its search box's text). */
+    private com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment shownHub() throws InterruptedException {
+        openCatalog(main);
+        textsOnceShown(main.getWindow().getDecorView(), "Search");
+        return hub(main.getSupportFragmentManager());
+    }
+
     static com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub(androidx.fragment.app.FragmentManager manager) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             if (f instanceof com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) return (com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) f;
@@ -105,9 +112,7 @@ public class CatalogTabTest {
 
     @Test
     public void catalogTabOpensThePublicationsHub() throws Exception {
-        openCatalog(main);
-        textsOnceShown(main.getWindow().getDecorView(), "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         assertTrue(String.valueOf(hub), hub != null && hub.isVisible());
         assertTrue(hub.getRecyclerView() != null && hub.getToolbar() != null);
         // the hub's view model built its sections from the catalog (an error while the service's catalog is empty)
@@ -140,10 +145,8 @@ public class CatalogTabTest {
 
     @Test
     public void aCategoryButtonOpensItsList() throws Exception {
-        openCatalog(main);
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
         // the hub's row of category buttons: its Sport button's tap goes to the row's listener, PublicationsHubCallbacks
         app.search.Category sport = null;
         for (int i = 0; i < 400 && sport == null; i++) {
@@ -284,10 +287,8 @@ public class CatalogTabTest {
      * its titles: the list's titles once the title shows.
      */
     private List<String> pickFromTheHubsToolbar(String button, int choices, String choice, String title) throws Exception {
-        openCatalog(main);
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
         shownText(hub.getToolbar(), button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView items = hub.getFilterView().findViewById(R.id.publications_filter_items_view);
@@ -308,9 +309,7 @@ public class CatalogTabTest {
 
     @Test
     public void theLanguagesChoicesShowTheirTitlesCounts() throws Exception {
-        openCatalog(main);
-        textsOnceShown(main.getWindow().getDecorView(), "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         shownText(hub.getToolbar(), "Languages").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> english = new ArrayList<>();
@@ -370,10 +369,8 @@ public class CatalogTabTest {
     /** A content card Braze's feed delivers (from outside the app) shows in the hub; its tap opens its link, My Library. */
     @Test
     public void aContentCardShowsAndItsTapOpensItsLink() throws Exception {
-        openCatalog(main);
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
         hub.viewModel.getBrazeRepository().getSubscriber().trigger(new com.braze.events.ContentCardsUpdatedEvent(
                 List.of(ContentCardsTest.card("c1", "android")), null, System.currentTimeMillis() / 1000, false));
         // the cards' row, below the first sections: scrolled to as a user scrolls down
