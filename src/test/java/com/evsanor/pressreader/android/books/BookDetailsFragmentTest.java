@@ -52,13 +52,18 @@ public class BookDetailsFragmentTest {
 
     /** The catalog tab's Books row (past the location prompt's Cancel), scrolled to with its header, once its books are in. */
     public static View booksRow(Main main) throws Exception {
+        return hubRow(main, HubItemView.Books.class);
+    }
+
+    /** The catalog tab's hub row of the type, scrolled to and shown (the location prompt cancelled). */
+    public static View hubRow(Main main, Class<?> type) throws Exception {
         main.findViewById(R.id.tab_local_store).performClick();
         return OrderIssueTest.await(() -> {
             TextView cancel = find(main.getWindow().getDecorView(), TextView.class, text -> "Cancel".contentEquals(text.getText()));
             if (cancel != null) cancel.performClick();
             RecyclerView hub = find(main.getWindow().getDecorView(), RecyclerView.class, list -> list.getAdapter() instanceof HubAdapter);
             for (int i = 0; hub != null && i < hub.getAdapter().getItemCount(); i++) {
-                if (!(((HubAdapter) hub.getAdapter()).getItem(i) instanceof HubItemView.Books)) continue;
+                if (!type.isInstance(((HubAdapter) hub.getAdapter()).getItem(i))) continue;
                 hub.scrollToPosition(i - 1);
                 RecyclerView.ViewHolder row = hub.findViewHolderForAdapterPosition(i);
                 return row != null && row.itemView.isShown() ? row.itemView : null;

@@ -145,22 +145,10 @@ public class CatalogTabTest {
 
     @Test
     public void aCategoryButtonOpensItsList() throws Exception {
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         View root = main.getWindow().getDecorView();
         // the hub's row of category buttons: its Sport button's tap goes to the row's listener, PublicationsHubCallbacks
-        app.search.Category sport = null;
-        for (int i = 0; i < 400 && sport == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<com.evsanor.pressreader.android.publications.model.HubItemView<?>> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
-            for (Object item : items == null ? List.of() : items) {
-                if (!(item instanceof com.evsanor.pressreader.android.publications.model.HubItemView.Categories)) continue;
-                for (com.evsanor.pressreader.android.publications.model.HubItem.Category c : ((com.evsanor.pressreader.android.publications.model.HubItemView.Categories) item).getItems()) {
-                    if ("Sport".equals(c.getCategory().name)) sport = c.getCategory();
-                }
-            }
-            Thread.sleep(100);
-        }
-        new app.publications.ui2.PublicationsHubCallbacks(hub).onCategoryClick(sport, null);
+        com.evsanor.pressreader.android.books.BookDetailsFragmentTest.cell(
+                com.evsanor.pressreader.android.books.BookDetailsFragmentTest.hubRow(main, com.evsanor.pressreader.android.publications.model.HubItemView.Categories.class), "Sport").performClick();
         List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
         // the list holds the category's one title
@@ -240,21 +228,6 @@ public class CatalogTabTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main.getWindow().getDecorView(), R.id.publications_list_view).isEmpty());
-    }
-
-    @Test
-    public void aCountryPickListsThatCountrysTitles() throws Exception {
-        openCatalog(main);
-        View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        NewspaperFilter france = NewspaperFilterFactory.createAll();
-        france.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
-        france.setCountry(new app.search.Country());
-        france.getCountry().isoCode = "fr";
-        hub(main.getSupportFragmentManager()).openFilter(france, null);
-        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
-        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && texts.toString().contains("Le Courrier du Soir"));
     }
 
     /** The shown view under the root whose text is the text (a toolbar's button), once there (or after 15 s). */

@@ -128,6 +128,7 @@ object NewspaperFilterFactory {
     fun createBooks(): NewspaperFilter =
         defaultFilter().also {
             it.contentType = CatalogIssue.ContentType.Book
+            it.title = CatalogIssue.ContentType.Book.localizedName
             it.assignId("books")
         }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One section of the publications hub as the hub configuration describes it: what it shows
  * (type, cidFilter), in which order (sort, and subConfig.sort for the sections it splits into),
- * how (mode, title or the string resource key title_res_key, the see-all, new and standout
+ * how (mode, title or the string resource key title_res_key, the show-more (see all), new and standout
  * marks) and the local-first options.
  */
 data class Section(
@@ -15,7 +15,6 @@ data class Section(
     @SerializedName("title_res_key") val title_res_key: String? = null,
     @SerializedName("show_title") val showTitle: Boolean = true,
     @SerializedName("show_more") val showMore: Boolean = false,
-    @SerializedName("see_all") val seeAll: Boolean = false,
     @SerializedName("new") val new: Boolean = false,
     @SerializedName("standout") val standout: Boolean = false,
     @SerializedName("mode") val mode: Mode = Mode.Carousel,
@@ -31,6 +30,12 @@ data class Section(
      */
     val show_title: Boolean
         get() = showTitle
+
+    /**
+     * The show-more flag, as the hub reads it: the section's header offers "see all".
+     */
+    val seeAll: Boolean
+        get() = showMore
 
     /**
      * Settings of the sections a section splits into (one per category).
