@@ -4,6 +4,7 @@ import app.di2.AppContainer
 import app.dialogs.ContextHolder
 import app.library.CleanupManager
 import app.provider.AppConfiguration
+import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import com.evsanor.pressreader.android.core.RouterFragment
 import mj.DeepLinkUrlParser
 
@@ -28,7 +29,8 @@ class DeepLinkHandler(
 
     /**
      * Opens the link's place in the router: My Library, and for a publication's link its newest
-     * issue in the library, in the reader (My Library alone when the library holds none).
+     * issue in the library, in the reader (My Library alone when the library holds none); a gift's
+     * campaign.
      */
     fun openDeepLink(router: RouterFragment?, dialogRouter: RouterFragment?, link: DeepLinkItem) {
         when (link) {
@@ -39,6 +41,8 @@ class DeepLinkHandler(
                 val item = cleanupManager.getLibraryItems().filter { it.getCid() == cid }.maxByOrNull { it.issueDate?.time ?: 0L } ?: return
                 (router?.activity ?: contextHolder.context).startActivity(navigation.createReaderIntent(item))
             }
+            is DeepLinkItem.Campaign -> AppContainer.getInstance().navigationController.openScreen(router,
+                app.navigation.NavigationController.SCREEN_CAMPAIGN, androidx.core.os.bundleOf(CampaignFragment.ARG_KEY to link.key))
         }
     }
 }

@@ -10,4 +10,7 @@ sealed class DeepLinkItem : Serializable {
 
     /** The library of downloaded issues, on the issue of cid when one is given. */
     data class MyLibrary(val cid: String? = null) : DeepLinkItem()
+
+    /** A gift's campaign, by its key (the link a gift card shares). */
+    data class Campaign(val key: String) : DeepLinkItem()
 }

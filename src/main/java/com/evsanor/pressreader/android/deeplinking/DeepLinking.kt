@@ -17,6 +17,10 @@ open class DeepLinking {
         if (segments.isNotEmpty() && segments[0].equals("library", ignoreCase = true)) {
             return DeepLinkItem.MyLibrary(segments.getOrNull(1))
         }
+        // "/gifts/<key>", a gift's shared link (its directlink), opens the gift's campaign.
+        if (segments.size > 1 && segments[0].equals("gifts", ignoreCase = true)) {
+            return DeepLinkItem.Campaign(segments[1])
+        }
         return null
     }
 

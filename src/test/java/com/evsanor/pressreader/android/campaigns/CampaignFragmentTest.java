@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.os.BundleKt;
-
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
-import app.navigation.NavigationController;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
@@ -27,8 +26,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.Supplier;
 
-import kotlin.Pair;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A campaign screen (createScreen("campaign")) over the data set's campaigns, from Main with the device's service. */
+/** A campaign screen over the data set's campaigns, opened by its gift link (Main started on it) with the device's service. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignFragmentTest {
 
@@ -76,8 +73,8 @@ public class CampaignFragmentTest {
     }
 
     private CampaignFragment open(String key) throws Exception {
-        AppContainer.getInstance().getNavigationController().openScreen(main.getMainRouter(), NavigationController.SCREEN_CAMPAIGN,
-                BundleKt.bundleOf(new Pair<>(CampaignFragment.ARG_KEY, key)));
+        // the gift's shared link (a gift card's directlink), tapped: Android starts Main on it
+        main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/gifts/" + key))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CampaignFragment fragment = (CampaignFragment) main.getMainRouter().getTopFragment();
         assertNotNull(await(() -> fragment.progressView.getVisibility() == View.GONE));

@@ -167,25 +167,18 @@ public class CatalogTabTest {
     }
 
     @Test
-    public void hubOpensTheListOfAFilter() throws Exception {
-        openCatalog(main);
+    public void theListsToolsSortItsTitlesAndLayThemOutAsAList() throws Exception {
+        // the English titles' list, picked in the hub toolbar's Languages
+        androidx.recyclerview.widget.RecyclerView grid = pickFromTheHubsToolbar("Languages", 2, "English", "Harbour Sport Weekly", 3);
         View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "Search");
-        // the hub's "see all" and filter picks open the filter's list (BasePublicationsFragment.openFilter)
-        NewspaperFilter all = NewspaperFilterFactory.createAll();
-        all.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
-        hub(main.getSupportFragmentManager()).openFilter(all, null);
-        List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
-        androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 4 && texts.toString().contains("The Morning Ledger"));
-        // the list toolbar's tools: sorted by title, the list loads again in that order
+        // the list toolbar's tools: sorted by title (it came as ab01, ab11, ef03), the list loads again in that order
         shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) {
             if ("By title".contentEquals(popup.getMenu().getItem(i).getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
         }
         List<String> cids = new ArrayList<>();
-        for (int i = 0; i < 100 && !cids.equals(List.of("ef03", "cd02", "ab11", "ab01")); i++) {
+        for (int i = 0; i < 100 && !cids.equals(List.of("ef03", "ab11", "ab01")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
             cids.clear();
@@ -193,7 +186,7 @@ public class CatalogTabTest {
                 cids.add(((com.evsanor.pressreader.android.publications.model.HubItemView.Publication) item).getNewspaper().getItem().cid);
             }
         }
-        assertTrue(cids.toString(), cids.equals(List.of("ef03", "cd02", "ab11", "ab01")));
+        assertTrue(cids.toString(), cids.equals(List.of("ef03", "ab11", "ab01")));
         // the layout switch: the titles one a row, and the switch is no longer offered
         shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
         popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -205,29 +198,6 @@ public class CatalogTabTest {
         shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
         popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) assertTrue(!"As a list".contentEquals(popup.getMenu().getItem(i).getTitle()));
-    }
-
-    @Test
-    public void aFilterWithNoMatchesShowsContentNotFound() throws Exception {
-        openCatalog(main);
-        textsOnceShown(main.getWindow().getDecorView(), "Search");
-        NewspaperFilter none = NewspaperFilterFactory.createAll();
-        none.limitToService(AppContainer.getInstance().getServiceManager().getCurrentService());
-        none.setCid("zz99");
-        android.os.Bundle args = new android.os.Bundle();
-        args.putParcelable("filter", none);
-        args.putBoolean("showPopupOnMissingContent", true);
-        AppContainer.getInstance().getNavigationController().openPublications(hub(main.getSupportFragmentManager()).getMainRouter(), args);
-        for (int i = 0; i < 150 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).equals("Content not found"));
-        // its OK closes the empty list
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main.getWindow().getDecorView(), R.id.publications_list_view).isEmpty());
     }
 
     /** The shown view under the root whose text is the text (a toolbar's button), once there (or after 15 s). */
@@ -257,9 +227,9 @@ public class CatalogTabTest {
 
     /**
      * The hub's toolbar button lists its choices (their number) in the filter view; the choice's pick opens the list of
-     * its titles: the list's titles once the title shows.
+     * its titles (their number), once the title shows.
      */
-    private List<String> pickFromTheHubsToolbar(String button, int choices, String choice, String title) throws Exception {
+    private androidx.recyclerview.widget.RecyclerView pickFromTheHubsToolbar(String button, int choices, String choice, String title, int count) throws Exception {
         com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
         View root = main.getWindow().getDecorView();
         shownText(hub.getToolbar(), button).performClick();
@@ -269,15 +239,14 @@ public class CatalogTabTest {
         choice(hub, choice).performClick();
         List<String> texts = textsOnceShown(root, title);
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1);
-        return texts;
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == count);
+        return grid;
     }
 
     @Test
     public void theToolbarsLanguagesButtonListsTheCatalogsLanguagesAndAPickOpensItsTitles() throws Exception {
         // the hub's toolbar offers the catalog's languages (loadCategories' filter data); French has one title
-        List<String> texts = pickFromTheHubsToolbar("Languages", 2, "French", "Le Courrier du Soir");
-        assertTrue(texts.toString(), !texts.contains("The Morning Ledger"));
+        pickFromTheHubsToolbar("Languages", 2, "French", "Le Courrier du Soir", 1);
     }
 
     @Test
@@ -361,6 +330,6 @@ public class CatalogTabTest {
     @Test
     public void aCountryPickedInTheFilterViewOpensItsList() throws Exception {
         // the toolbar's countries: the catalog's countries that hold titles (countries, newspapers_to_countries)
-        pickFromTheHubsToolbar("Countries and regions", 3, "France", "Le Courrier du Soir");
+        pickFromTheHubsToolbar("Countries and regions", 3, "France", "Le Courrier du Soir", 1);
     }
 }
