@@ -6,7 +6,8 @@
  *   POST v1/gifts/{key}/redeem   claims one of its issues, only where a test granted the campaign's title
  *                                (ContentServer.grant) to the Service header's account (to any without the
  *                                header, as get-activation); 403 otherwise, 410 when none remain
- *   GET  v1/gifts/{key}/directlink/   the campaign's link to share (a link only: claiming it is the redeem above)
+ *   GET  v1/gifts/{key}/directlink/   the campaign's link to share, on the app's site (https://newsapp.example/gifts/{key},
+ *                                     which the app opens on the campaign; claiming it is the redeem above)
  * Other gift keys are left to the other areas.
  */
 package contentserver;
@@ -67,7 +68,7 @@ final class CampaignCalls extends Calls {
                 json = "{}";
             }
         } else if (parts.length == 4 && parts[3].equals("directlink")) {
-            json = "{\"Url\":\"http://" + ex.getRequestHeaders().getFirst("Host") + "/gifts/" + ContentServer.esc(key) + "\"}";
+            json = "{\"Url\":\"https://newsapp.example/gifts/" + ContentServer.esc(key) + "\"}";
         } else {
             return false;
         }
