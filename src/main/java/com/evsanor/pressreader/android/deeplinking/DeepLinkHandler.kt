@@ -3,7 +3,9 @@ package com.evsanor.pressreader.android.deeplinking
 import app.di2.AppContainer
 import app.dialogs.ContextHolder
 import app.library.CleanupManager
+import app.navigation.NavigationController
 import app.provider.AppConfiguration
+import androidx.core.os.bundleOf
 import com.evsanor.pressreader.android.campaigns.CampaignFragment
 import com.evsanor.pressreader.android.core.RouterFragment
 import mj.DeepLinkUrlParser
@@ -41,8 +43,8 @@ class DeepLinkHandler(
                 val item = cleanupManager.getLibraryItems().filter { it.getCid() == cid }.maxByOrNull { it.issueDate?.time ?: 0L } ?: return
                 (router?.activity ?: contextHolder.context).startActivity(navigation.createReaderIntent(item))
             }
-            is DeepLinkItem.Campaign -> AppContainer.getInstance().navigationController.openScreen(router,
-                app.navigation.NavigationController.SCREEN_CAMPAIGN, androidx.core.os.bundleOf(CampaignFragment.ARG_KEY to link.key))
+            is DeepLinkItem.Campaign -> AppContainer.getInstance().navigationController
+                .openScreen(router, NavigationController.SCREEN_CAMPAIGN, bundleOf(CampaignFragment.ARG_KEY to link.key))
         }
     }
 }
