@@ -64,6 +64,10 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
 
     open fun openCatalog(router: RouterFragment?) = openTab(router, NavigationTabs.TabType.LOCAL_STORE, fragmentFactory.createCatalogFragment())
 
+    /** The catalog with its arguments (a deep link's one-shot ones). */
+    open fun openCatalog(router: RouterFragment?, args: Bundle?) =
+        openTab(router, NavigationTabs.TabType.LOCAL_STORE, fragmentFactory.createCatalogFragment().apply { arguments = args })
+
     open fun openLocalStore(router: RouterFragment?) = openCatalog(router)
 
     /** The navigation's start: its home tab. */

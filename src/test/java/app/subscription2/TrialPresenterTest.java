@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.accounts.settings.fragment.details.Accoun
 import com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.CatalogTabTest;
 import com.hola.ipad.stdviewer.R;
 
 import app.di2.AppContainer;
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The free trial's card of the accounts menu (AccountMenuPresenter.shouldShowTrial): none for a reader the server doesn't allow a trial. */
+/**
+ * The free trial: a trial offer's link on a content card opens the catalog's offer, refused for a reader the server
+ * allows none; the accounts menu's card (AccountMenuPresenter.shouldShowTrial) is not shown to that reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrialPresenterTest {
 
@@ -47,6 +51,17 @@ public class TrialPresenterTest {
     public void aReaderWhoMayNotStartATrialIsShownNoTrialCard() throws Exception {
         ViewGroup rows = openAccounts();
         assertNull(trialCard(rows));
+    }
+
+    @Test
+    public void aTrialLinksCardOpensTheOfferAndAReaderAllowedNoneIsToldSo() throws Exception {
+        // the card's link, https://links.example/premiumtrial-try: the catalog with its trial_path asks the offers
+        CatalogTabTest.deliveredCard(main, "https://links.example/premiumtrial-try").performClick();
+        await(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message != null && main.getString(R.string.trial_error_eligibility).contentEquals(message.getText());
+        });
     }
 
     /** The accounts menu as the text view's accounts link opens it (OpenAccountsTask); Back from the account it shows. */

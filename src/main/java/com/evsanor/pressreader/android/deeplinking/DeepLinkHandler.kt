@@ -32,7 +32,7 @@ class DeepLinkHandler(
     /**
      * Opens the link's place in the router: My Library, and for a publication's link its newest
      * issue in the library, in the reader (My Library alone when the library holds none); a gift's
-     * campaign.
+     * campaign; a trial offer's link, the catalog with its one-shot "trial_path".
      */
     fun openDeepLink(router: RouterFragment?, dialogRouter: RouterFragment?, link: DeepLinkItem) {
         when (link) {
@@ -45,6 +45,7 @@ class DeepLinkHandler(
             }
             is DeepLinkItem.Campaign -> AppContainer.getInstance().navigationController
                 .openScreen(router, NavigationController.SCREEN_CAMPAIGN, bundleOf(CampaignFragment.ARG_KEY to link.key))
+            is DeepLinkItem.Trial -> AppContainer.getInstance().navigationController.openCatalog(router, bundleOf("trial_path" to link.path))
         }
     }
 }

@@ -13,4 +13,7 @@ sealed class DeepLinkItem : Serializable {
 
     /** A gift's campaign, by its key (the link a gift card shares). */
     data class Campaign(val key: String) : DeepLinkItem()
+
+    /** The trial offer, by its link's path (the placement the catalog's "trial_path" reads: premiumtrial-try). */
+    data class Trial(val path: String) : DeepLinkItem()
 }

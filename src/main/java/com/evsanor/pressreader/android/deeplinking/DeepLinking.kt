@@ -21,6 +21,10 @@ open class DeepLinking {
         if (segments.size > 1 && segments[0].equals("gifts", ignoreCase = true)) {
             return DeepLinkItem.Campaign(segments[1])
         }
+        // "/premiumtrial-try", a trial offer's link, opens the catalog on that offer.
+        if (segments.isNotEmpty() && segments[0].startsWith("premiumtrial", ignoreCase = true)) {
+            return DeepLinkItem.Trial(segments[0])
+        }
         return null
     }
 

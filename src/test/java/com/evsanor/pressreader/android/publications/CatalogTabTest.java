@@ -311,20 +311,26 @@ public class CatalogTabTest {
     /** A content card Braze's feed delivers (from outside the app) shows in the hub; its tap opens its link, My Library. */
     @Test
     public void aContentCardShowsAndItsTapOpensItsLink() throws Exception {
-        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = shownHub();
-        View root = main.getWindow().getDecorView();
+        deliveredCard(main, "https://links.example/library").performClick();
+        assertTrue(app.mylibrary.OrderIssueTest.await(() -> main.findViewById(R.id.tab_my_library).isSelected()) != null);
+    }
+
+    /** The Catalog tab's content card with the link, as Braze's feed delivers it (from outside the app), scrolled to as a user scrolls down. */
+    public static View deliveredCard(Main main, String link) throws Exception {
+        openCatalog(main);
+        textsOnceShown(main.getWindow().getDecorView(), "Search");
+        com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = hub(main.getSupportFragmentManager());
         hub.viewModel.getBrazeRepository().getSubscriber().trigger(new com.braze.events.ContentCardsUpdatedEvent(
-                List.of(ContentCardsTest.card("c1", "android")), null, System.currentTimeMillis() / 1000, false));
-        // the cards' row, below the first sections: scrolled to as a user scrolls down
+                List.of(ContentCardsTest.card("c1", "android", link)), null, System.currentTimeMillis() / 1000, false));
+        // the cards' row, below the first sections
         hub.getRecyclerView().scrollToPosition(app.mylibrary.OrderIssueTest.await(() -> {
             List<?> items = hub.viewModel.getSectionsState().getValue().dataOrNull();
             for (int i = 0; items != null && i < items.size(); i++) if (items.get(i) instanceof com.evsanor.pressreader.android.publications.model.HubItemView.BannerSection) return i;
             return null;
         }));
-        View card = shownText(root, "Card c1");
+        View card = shownText(main.getWindow().getDecorView(), "Card c1");
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
-        card.performClick();
-        assertTrue(app.mylibrary.OrderIssueTest.await(() -> main.findViewById(R.id.tab_my_library).isSelected()) != null);
+        return card;
     }
 
     @Test

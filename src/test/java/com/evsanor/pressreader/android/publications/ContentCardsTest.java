@@ -38,8 +38,12 @@ public class ContentCardsTest {
     }
 
     static CaptionedImageCard card(String id, String device) throws Exception {
+        return card(id, device, "https://links.example/library");
+    }
+
+    static CaptionedImageCard card(String id, String device, String link) throws Exception {
         return new CaptionedImageCard(new JSONObject().put("id", id).put("tp", "captioned_image").put("i", "http://127.0.0.1:8680/card.png")
-                .put("tt", "Card " + id).put("ds", "Read more").put("u", "https://links.example/library").put("ar", 2.0)
+                .put("tt", "Card " + id).put("ds", "Read more").put("u", link).put("ar", 2.0)
                 .put("ca", 1).put("ea", -1).put("e", new JSONObject().put("targeted_device", device)), new CardKey.Provider(true));
     }
 

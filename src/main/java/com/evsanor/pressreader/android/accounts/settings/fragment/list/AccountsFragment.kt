@@ -16,7 +16,6 @@ import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMe
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuPresenter
 import com.evsanor.pressreader.android.accounts.settings.fragment.menu.AccountMenuState
 import com.evsanor.pressreader.android.fragment.BaseFragment
-import com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment
 import com.hola.ipad.stdviewer.R
 import injection.AccountsComponent
 import injection.DaggerAccountsComponent
@@ -87,10 +86,8 @@ class AccountsFragment : BaseFragment() {
         arguments = bundleOf("service_id" to serviceId, "need_show_avatar" to true)
     })
 
-    /** The trial card's way on: the catalog's trial offer (its one-shot "trial_path"). */
-    private fun openTrial() = routerFragment?.push(PublicationsHubFragment().apply {
-        arguments = bundleOf("trial_path" to "premiumtrial-try")
-    })
+    /** The trial card's way on: the catalog's trial offer (its one-shot "trial_path"), as the offer's link opens it. */
+    private fun openTrial() = navController.openCatalog(routerFragment, bundleOf("trial_path" to "premiumtrial-try"))
 
     companion object {
         const val KEY_SERVICE_ID = "service_id"
