@@ -5,13 +5,14 @@ import io.reactivex.functions.Consumer
 import logging.Logger
 
 /**
- * Error of loading the issue's page layout in the reader (kind 4): the files are missing or
- * corrupted, so the reader says so and closes.
+ * Error of loading the issue's page layout in the reader (kind 4): unless the issue is still
+ * downloading, the files are missing or corrupted, so the reader says so and closes.
  */
 class LayoutLoadErrorConsumer(private val kind: Int, private val view: NewspaperView) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Logger.log(error)
-        if (view.isFinishing) {
+        // an issue opened while it downloads (its order opens it once activated) may have no layout yet: its issue events load the pages
+        if (view.isFinishing || view.currentItem?.isFullyDownloaded == false) {
             return
         }
         view.showMissingFilesError()

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * A library item's download moved on (kind 4: the reader). For the reader's own issue the download
- * progress is shown again, and once its layout part (state bit 4) or the whole issue arrived, the
+ * progress is shown again, and once its layout part (state bit 8) or the whole issue arrived, the
  * pages are loaded again.
  */
 class IssueEventConsumer(private val kind: Int, private val view: NewspaperView) : Consumer<IssueEvent> {
@@ -16,7 +16,7 @@ class IssueEventConsumer(private val kind: Int, private val view: NewspaperView)
             return
         }
         view.progressListener.onProgress()
-        if (event.type == 4 || current.isDownloaded()) {
+        if (event.type == 8 || current.isDownloaded()) {
             view.loadPages(false)
         }
     }

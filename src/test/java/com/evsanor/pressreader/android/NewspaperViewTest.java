@@ -311,9 +311,7 @@ public class NewspaperViewTest {
     public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-08");
         BaseRenderView page = reader.getCurrentRenderView();
-        // the tap lands on the article once the page is shown, laid out and fitted
-        waitFor(() -> page.getCurrentPage() != null && page.isReady() && !page.isLayoutRequested());
-        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
+        tapWhenShown(page, page.getWidth() / 2f, page.getHeight() * 0.3f);
         // the tap is confirmed once the double-tap time has passed
         waitFor(() -> reader.readingController.getContentView() instanceof ListView);
         ListView tools = (ListView) reader.readingController.getContentView();
@@ -384,8 +382,8 @@ public class NewspaperViewTest {
     @Test
     public void aTapOnAnArticlesRegionSelectsIt() throws Exception {
         BaseRenderView page = downloadAndRead(server, "2026-12-04").getCurrentRenderView();
-        tap(page, page.getWidth() / 2f, page.getHeight() * 0.3f, SystemClock.uptimeMillis());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapWhenShown(page, page.getWidth() / 2f, page.getHeight() * 0.3f);
+        waitFor(() -> page.selectedArticle != null);
         assertEquals("Harbour bridge reopens", String.valueOf(page.selectedArticle.title));
     }
 
@@ -479,10 +477,10 @@ public class NewspaperViewTest {
     public void tappingAnArticleOpensItsTools() throws Exception {
         NewspaperView reader = open(placeDownloadedIssue("20261214", 2));
         BaseRenderView page = reader.getCurrentRenderView();
-        tap(page, 160, 200, SystemClock.uptimeMillis());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapWhenShown(page, 160, 200);
+        // the tap is confirmed once the double-tap time has passed
+        waitFor(() -> reader.readingController.isShowing());
         assertEquals("Story 1", String.valueOf(page.selectedArticle.title));
-        assertTrue(reader.readingController.isShowing());
         ListView tools = (ListView) reader.readingController.getContentView();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tools.getAdapter().getCount(); i++) {
@@ -642,8 +640,8 @@ public class NewspaperViewTest {
         if (!online) {
             Shadows.shadowOf((android.net.ConnectivityManager) reader.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }
-        tap(reader.getCurrentRenderView(), 160, 200, SystemClock.uptimeMillis());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapWhenShown(reader.getCurrentRenderView(), 160, 200);
+        waitFor(() -> reader.readingController.getContentView() instanceof ListView);
         ListView tools = (ListView) reader.readingController.getContentView();
         int row = 0;
         while (!reader.getString(R.string.comments).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
@@ -719,6 +717,12 @@ public class NewspaperViewTest {
             ShadowLooper.idleMainLooper();
         }
         return reader;
+    }
+
+    /** A tap that lands on an article: once the page is shown, laid out and fitted. */
+    static void tapWhenShown(BaseRenderView page, float x, float y) {
+        waitFor(() -> page.getCurrentPage() != null && page.isReady() && !page.isLayoutRequested());
+        tap(page, x, y, SystemClock.uptimeMillis());
     }
 
     static void tap(View view, float x, float y, long time) {

@@ -96,8 +96,8 @@ public class BookmarksTest {
                 if (title != null && reading.main.getString(R.string.btn_share).contentEquals(title.getText()) && row.performClick()) shares++;
             }
             assertEquals(1, shares);
-            for (int i = 0; i < 30 && org.robolectric.Shadows.shadowOf(reading.main).peekNextStartedActivity() == null; i++) ReadingTest.idle();
-            android.content.Intent shared = org.robolectric.Shadows.shadowOf(reading.main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            android.content.Intent shared = app.mylibrary.OrderIssueTest.await(() -> org.robolectric.Shadows.shadowOf(reading.main).getNextStartedActivity())
+                    .getParcelableExtra(android.content.Intent.EXTRA_INTENT);
             assertEquals("The Morning Ledger\nhttp://127.0.0.1:" + reading.server.port() + "/pagesets/ps-ledger-1214",
                     shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
         } finally {
