@@ -180,7 +180,7 @@ public class OrderIssueTest {
                 Main main = start();
                 server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
                 Date day = date(text);
-                OrderScreenTest.okOfTheOrderScreen(main, "ab01", day).performClick();
+                OrderScreenTest.okOfTheOrderScreen(main, "The Morning Ledger", day).performClick();
                 assertNotNull(await(() -> {
                     MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
                     return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;

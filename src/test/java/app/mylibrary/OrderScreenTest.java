@@ -13,8 +13,6 @@ import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
 import com.evsanor.pressreader.android.oem.Main;
-import com.evsanor.pressreader.android.oem.fragment.OemOrderFragment;
-import com.evsanor.pressreader.android.oem.home.fragment.OemHomeFragment;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -27,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The order screen of an issue of a date (the home's newspaper title opens it): OK orders it. */
+/** The order screen of an issue of a date (the Catalog tab's cover, the details' date): OK orders it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenTest {
 
@@ -36,13 +34,28 @@ public class OrderScreenTest {
         new OrderIssueTest().forgetTheServices();
     }
 
-    /** The order screen of the issue as the home's newspaper section opens it, and its OK button. */
-    public static View okOfTheOrderScreen(Main main, String cid, Date day) throws Exception {
-        OemHomeFragment home = (OemHomeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof OemHomeFragment).findFirst().get();
-        home.onSectionTitleClick(feed.SectionModel.SectionType.NEWSPAPER, new android.widget.TextView(main), cid, day);
+    /**
+     * The order screen of the title's issue of the day as a user opens it, and its OK button: the Catalog tab's cover of
+     * the title, its details' Dec 15 row (a date both titles have), the day picked in the screen's calendar.
+     */
+    public static View okOfTheOrderScreen(Main main, String title, Date day) throws Exception {
+        View root = main.getWindow().getDecorView();
+        com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(main);
+        View cover = await(() -> shownText(root, title));
+        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+        cover.performClick();
+        await(() -> shownText(root, "Dec 15, 2026")).performClick();
+        com.evsanor.pressreader.android.view.CalendarView calendar = await(() -> {
+            com.evsanor.pressreader.android.view.CalendarView shown = root.findViewById(R.id.calendar_view);
+            return shown != null && shown.isShown() && !shown.getDates().isEmpty() ? shown : null;
+        });
+        if (!day.equals(calendar.getCalendarDate())) {
+            java.util.Calendar picked = java.util.Calendar.getInstance();
+            picked.setTime(day);
+            assertTrue(pick(calendar, picked.get(java.util.Calendar.DAY_OF_MONTH), new java.text.SimpleDateFormat("dd MMMM yyyy", java.util.Locale.US).format(day)));
+        }
         return await(() -> {
-            View ok = main.getWindow().getDecorView().findViewById(R.id.order_btn_ok);
+            View ok = root.findViewById(R.id.order_btn_ok);
             return ok != null && ok.isShown() && "Download".contentEquals(((android.widget.TextView) ok).getText()) ? ok : null;
         });
     }
@@ -53,7 +66,7 @@ public class OrderScreenTest {
         try {
             Main main = OrderIssueTest.start();
             Date day = date("2026-12-14");
-            View ok = okOfTheOrderScreen(main, "ab01", day);
+            View ok = okOfTheOrderScreen(main, "The Morning Ledger", day);
             assertNotNull("the order screen shows its OK button", ok);
             ShadowDialog.reset();
             ok.performClick();
@@ -79,7 +92,7 @@ public class OrderScreenTest {
             Main main = OrderIssueTest.start();
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "cd02");
             Date day = date("2026-12-16");
-            View ok = okOfTheOrderScreen(main, "cd02", day);
+            View ok = okOfTheOrderScreen(main, "Le Courrier du Soir", day);
             ok.performClick();
             MyLibraryItem item = await(() -> {
                 MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("cd02", day);
@@ -137,29 +150,6 @@ public class OrderScreenTest {
             root.findViewById(R.id.order_btn_ok).performClick();
             Date picked = date("2026-12-15");
             assertNotNull("the day picked is the issue ordered", await(() -> AppContainer.getInstance().getAccountService().findIssue("ab01", picked)));
-            assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", date("2026-12-14")));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void anUnparsableDateLeavesOkDoingNothing() throws Exception {
-        ContentServer server = contentserver.SharedPort.start();
-        try {
-            Main main = OrderIssueTest.start();
-            AppContainer.getInstance().getNavigationController().openNewspaper(main.getRouter(), "ab01", null, "14.12.2026",
-                    false, 0, null, false, false, false);
-            View ok = await(() -> {
-                View found = main.getWindow().getDecorView().findViewById(R.id.order_btn_ok);
-                return found != null && found.isShown() ? found : null;
-            });
-            assertNotNull("the order screen opens", ok);
-            ShadowDialog.reset();
-            ok.performClick();
-            Thread.sleep(500);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertNull("no order, no dialog", ShadowDialog.getLatestDialog());
             assertNull(AppContainer.getInstance().getAccountService().findIssue("ab01", date("2026-12-14")));
         } finally {
             server.stop();

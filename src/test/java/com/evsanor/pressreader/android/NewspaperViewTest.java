@@ -697,7 +697,7 @@ public class NewspaperViewTest {
     static NewspaperView downloadAndRead(ContentServer server, String date) throws Exception {
         Main main = OrderIssueTest.start();
         server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
-        OrderScreenTest.okOfTheOrderScreen(main, "ab01", OrderIssueTest.date(date)).performClick();
+        OrderScreenTest.okOfTheOrderScreen(main, "The Morning Ledger", OrderIssueTest.date(date)).performClick();
         return open(readerStarted());
     }
 
