@@ -48,8 +48,8 @@ public class LockedItemsTest {
             server.grant(service, "cd02");
             server.grant(service, "ab01");
             Date locked = date("2026-12-15"), other = date("2026-12-15");
-            OrderIssueTest.order(main, "ab01", "2026-12-15");
-            OrderIssueTest.order(main, "cd02", "2026-12-15");
+            OrderIssueTest.order(main, "The Morning Ledger", "2026-12-15");
+            OrderIssueTest.order(main, "Le Courrier du Soir", "2026-12-15");
             MyLibraryItem item = downloaded("ab01", locked);
             assertNotNull(item);
             assertNotNull(downloaded("cd02", other));

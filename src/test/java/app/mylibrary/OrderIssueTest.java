@@ -14,7 +14,6 @@ import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedExpandedView;
@@ -91,13 +90,9 @@ public class OrderIssueTest {
         return main;
     }
 
-    public static void order(Main main, String cid, String date) throws Exception {
-        NewspaperInfo info = new NewspaperInfo();
-        info.cid = cid;
-        info.date = date(date);
-        IssueLoader.OpenOptions options = new IssueLoader.OpenOptions(info);
-        options.fullIssue = true;
-        MyLibraryOpener.openOrDownload(main, options, null);
+    /** The issue of the title of the date (yyyy-MM-dd) ordered as a user orders it: its order screen's OK. */
+    public static void order(Main main, String title, String date) throws Exception {
+        OrderScreenTest.okOfTheOrderScreen(main, title, date(date)).performClick();
     }
 
     @Test
@@ -106,7 +101,7 @@ public class OrderIssueTest {
         try {
             Main main = start();
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
-            order(main, "ab01", "2026-12-16");
+            order(main, "The Morning Ledger", "2026-12-16");
             Date day = date("2026-12-16");
             MyLibraryItem item = await(() -> {
                 MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
@@ -144,7 +139,7 @@ public class OrderIssueTest {
         try {
             Main main = start();
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ef03");
-            order(main, "ef03", "2026-12-07");
+            order(main, "Harbour Sport Weekly", "2026-12-07");
             Date day = date("2026-12-07");
             assertNotNull(await(() -> {
                 MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ef03", day);
@@ -229,7 +224,7 @@ public class OrderIssueTest {
         try {
             Main main = start();
             server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab11");
-            order(main, "ab11", "2026-12-13");
+            order(main, "Ledger Weekend Review", "2026-12-13");
             Date day = date("2026-12-13");
             MyLibraryItem item = await(() -> {
                 MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("ab11", day);

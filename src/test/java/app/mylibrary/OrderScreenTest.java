@@ -12,6 +12,7 @@ import android.view.View;
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
+import com.evsanor.pressreader.android.books.BookDetailsFragmentTest;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
 
@@ -35,16 +36,28 @@ public class OrderScreenTest {
     }
 
     /**
-     * The order screen of the title's issue of the day as a user opens it, and its OK button: the Catalog tab's cover of
-     * the title, its details' Dec 15 row (a date both titles have), the day picked in the screen's calendar.
+     * The order screen of the title's issue of the day as a user opens it, and its OK button: the title's cover on the
+     * Catalog tab (scrolled to, the location prompt cancelled), its details' newest issue row, the day picked in the
+     * screen's calendar.
      */
     public static View okOfTheOrderScreen(Main main, String title, Date day) throws Exception {
         View root = main.getWindow().getDecorView();
-        com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(main);
-        View cover = await(() -> shownText(root, title));
+        main.findViewById(R.id.tab_local_store).performClick();
+        View cover = await(() -> {
+            android.widget.TextView cancel = BookDetailsFragmentTest.find(root, android.widget.TextView.class, text -> "Cancel".contentEquals(text.getText()));
+            if (cancel != null) cancel.performClick();
+            View shown = shownText(root, title);
+            androidx.recyclerview.widget.RecyclerView hub = BookDetailsFragmentTest.find(root, androidx.recyclerview.widget.RecyclerView.class,
+                    list -> list.getAdapter() instanceof app.publications.ui.HubAdapter);
+            if (shown == null && hub != null) hub.scrollBy(0, 200);
+            return shown;
+        });
         while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
         cover.performClick();
-        await(() -> shownText(root, "Dec 15, 2026")).performClick();
+        await(() -> {
+            android.view.ViewGroup issues = root.findViewById(R.id.issues);
+            return issues != null && issues.isShown() && issues.getChildCount() > 0 ? issues.getChildAt(0) : null;
+        }).performClick();
         com.evsanor.pressreader.android.view.CalendarView calendar = await(() -> {
             com.evsanor.pressreader.android.view.CalendarView shown = root.findViewById(R.id.calendar_view);
             return shown != null && shown.isShown() && !shown.getDates().isEmpty() ? shown : null;

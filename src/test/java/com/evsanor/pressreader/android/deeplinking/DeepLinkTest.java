@@ -66,7 +66,7 @@ public class DeepLinkTest {
     public void aTitlesLinkOpensItsDownloadedIssueInTheReader() throws Exception {
         Main main = app.mylibrary.OrderIssueTest.start();
         server.grant(app.di2.AppContainer.getInstance().getServiceManager().getActiveService().name, "ab11");
-        app.mylibrary.OrderIssueTest.order(main, "ab11", "2026-12-06");
+        app.mylibrary.OrderIssueTest.order(main, "Ledger Weekend Review", "2026-12-06");
         java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse("2026-12-06");
         app.library.MyLibraryItem item = app.mylibrary.OrderIssueTest.await(() -> {
             app.library.MyLibraryItem found = app.di2.AppContainer.getInstance().getAccountService().findIssue("ab11", day);

@@ -80,7 +80,7 @@ public class PaymentOptionsFragmentTest {
         ContentServer server = contentserver.SharedPort.start();
         try {
             Main main = OrderIssueTest.start();
-            OrderIssueTest.order(main, "ef03", "2026-12-14");
+            OrderIssueTest.order(main, "Harbour Sport Weekly", "2026-12-14");
             PaymentOptionsFragment screen = paymentOptions(main);
             assertEquals("Harbour Sport Weekly", screen.getProductTitle().getText().toString());
             View row = screen.getProductView().getChildAt(0);
@@ -102,7 +102,7 @@ public class PaymentOptionsFragmentTest {
         try {
             AuthorizationFragmentTest.forgetAccounts();
             Main main = AutoDeliveryFragmentTest.signedIn();
-            OrderIssueTest.order(main, "ef03", "2026-11-30");
+            OrderIssueTest.order(main, "Harbour Sport Weekly", "2026-11-30");
             PaymentOptionsFragment screen = paymentOptions(main);
             assertFalse(screen.canSignIn());
             screen.getProductView().getChildAt(0).performClick();
