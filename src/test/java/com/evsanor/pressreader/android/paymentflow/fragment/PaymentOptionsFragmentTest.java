@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
-import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.autodelivery.ui.AutoDeliveryFragmentTest;
 import com.evsanor.pressreader.android.oem.Main;
 import com.hola.ipad.stdviewer.R;
@@ -32,29 +30,25 @@ import org.robolectric.shadows.ShadowLooper;
 public class PaymentOptionsFragmentTest {
 
     @Test
-    public void paymentOptionsOfferSignInAndItsLinkOpensTheSignInScreen() {
-        AuthorizationFragmentTest.forgetAccounts();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        GetIssuesResponse response = new GetIssuesResponse();
-        response.result.put("result", "3");
-        response.attributes.put("title", "The Morning Ledger");
-        response.cid = "ab01";
-        Bundle args = new Bundle();
-        args.putParcelable("get_issues_result", response);
-        NavigationController.getShared().openFragment(main.getMainRouter(), args);
-        ShadowLooper.idleMainLooper();
-
-        PaymentOptionsFragment screen = (PaymentOptionsFragment) main.getMainRouter().getTopFragment();
-        assertEquals(main.getString(R.string.select_product), ((TextView) main.findViewById(R.id.dialog_title)).getText().toString());
-        assertEquals("The Morning Ledger", screen.getProductTitle().getText().toString());
-        assertEquals(AppContainer.getInstance().getAppConfiguration().hotspot.enabled ? View.VISIBLE : View.GONE,
-                main.findViewById(R.id.product_find_access_layout).getVisibility());
-        // no account: the screen offers sign-in, and its link opens the sign-in screen
-        assertEquals(View.VISIBLE, main.findViewById(R.id.product_sign_in_container).getVisibility());
-        TextView link = main.findViewById(R.id.product_sign_in);
-        ((ClickableLinkMovementMethod) link.getMovementMethod()).getLinkClickListener().invoke("signin");
-        ShadowLooper.idleMainLooper();
-        assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
+    public void paymentOptionsOfferSignInAndItsLinkOpensTheSignInScreen() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            OrderIssueTest.order(main, "The Morning Ledger", "2026-12-14");
+            PaymentOptionsFragment screen = paymentOptions(main);
+            assertEquals(main.getString(R.string.select_product), ((TextView) main.findViewById(R.id.dialog_title)).getText().toString());
+            assertEquals("The Morning Ledger", screen.getProductTitle().getText().toString());
+            assertEquals(AppContainer.getInstance().getAppConfiguration().hotspot.enabled ? View.VISIBLE : View.GONE,
+                    main.findViewById(R.id.product_find_access_layout).getVisibility());
+            // no account: the screen offers sign-in, and its link opens the sign-in screen
+            assertEquals(View.VISIBLE, main.findViewById(R.id.product_sign_in_container).getVisibility());
+            TextView link = main.findViewById(R.id.product_sign_in);
+            ((ClickableLinkMovementMethod) link.getMovementMethod()).getLinkClickListener().invoke("signin");
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.getDialogRouter().getTopFragment() instanceof AuthorizationFragment);
+        } finally {
+            server.stop();
+        }
     }
 
     /** The payment options screen, once the order has opened it. */
