@@ -37,8 +37,8 @@ public class OrderScreenTest {
 
     /**
      * The order screen of the title's issue of the day as a user opens it, and its OK button: the title's cover on the
-     * Catalog tab (scrolled to, the location prompt cancelled), its details' newest issue row, the day picked in the
-     * screen's calendar.
+     * Catalog tab (scrolled to, the location prompt cancelled), its details' row of the day (else the newest row and the
+     * day picked in the screen's calendar).
      */
     public static View okOfTheOrderScreen(Main main, String title, Date day) throws Exception {
         View root = main.getWindow().getDecorView();
@@ -54,9 +54,15 @@ public class OrderScreenTest {
         });
         while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
         cover.performClick();
+        // the details' row of the day when they list it (else their newest row, and the day picked in the calendar)
+        String row = android.text.format.DateFormat.getMediumDateFormat(main).format(day);
         await(() -> {
             android.view.ViewGroup issues = root.findViewById(R.id.issues);
-            return issues != null && issues.isShown() && issues.getChildCount() > 0 ? issues.getChildAt(0) : null;
+            if (issues == null || !issues.isShown() || issues.getChildCount() == 0) return null;
+            for (int i = 0; i < issues.getChildCount(); i++) {
+                if (row.contentEquals(((android.widget.TextView) issues.getChildAt(i)).getText())) return issues.getChildAt(i);
+            }
+            return issues.getChildAt(0);
         }).performClick();
         com.evsanor.pressreader.android.view.CalendarView calendar = await(() -> {
             com.evsanor.pressreader.android.view.CalendarView shown = root.findViewById(R.id.calendar_view);
