@@ -453,6 +453,17 @@ public class NewspaperViewTest {
         assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A downloaded issue whose layout is gone closes with the same message (one still downloading waits for it). */
+    @Test
+    public void aDownloadedIssueWithoutItsLayoutClosesWithTheMissingFilesMessage() throws Exception {
+        MyLibraryItem item = placeDownloadedIssue("20261225", 1);
+        assertTrue(item.getLayoutDir().delete());
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
+                AppContainer.getInstance().getNavigationController().createReaderIntent(item)).setup().get();
+        assertNotNull(OrderIssueTest.await(reader::isFinishing));
+        assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void pinchAndDoubleTapZoomUpToTheMaximumAndNoFurther() throws Exception {
         BaseRenderView page = open(placeDownloadedIssue("20261215", 2)).getCurrentRenderView();
