@@ -11,7 +11,8 @@ import logging.Logger
 class LayoutLoadErrorConsumer(private val kind: Int, private val view: NewspaperView) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         Logger.log(error)
-        // an issue opened while it downloads (its order opens it once activated) may have no layout yet: its issue events load the pages
+        // an issue opened while it downloads (its order opens it once activated) may have no layout
+        // yet: its issue events load the pages
         if (view.isFinishing || view.currentItem?.isFullyDownloaded == false) {
             return
         }
