@@ -149,7 +149,9 @@ public final class ContentServer {
 
     // ---- XML calls --------------------------------------------------------------------------
 
-    private void xmlCall(HttpExchange ex) throws IOException {
+    // One request at a time: every area reads (and some change) the one DOM of the data set, and a DOM is not
+    // safe for use from several threads, even for reads (its node lists' caches are shared by the document).
+    private synchronized void xmlCall(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (!path.equals("/") && !path.equals("/services/") && !path.equals("/services")) {

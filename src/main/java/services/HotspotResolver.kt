@@ -23,16 +23,18 @@ object HotspotResolver {
     /** About 100 m, in degrees of latitude. */
     private const val RANGE = 0.001
 
-    /** The hotspot the service is in, or null (no location known, no hotspot there). */
+    /** The hotspot the service is in, or null (no location known, no hotspot there, the search failed). */
     @JvmStatic
     fun resolve(service: Service): HotSpotState? {
         states[service.id]?.let { return it }
         val controller = AppContainer.getInstance().getHotspotController()
         val location = controller.locate(NetworkUtils.appContext) ?: return null
         @Suppress("UNCHECKED_CAST")
-        val clusters = (SponsorshipApi.searchClusters(location, 21, location.latitude + RANGE, location.longitude + RANGE,
-            location.latitude - RANGE, location.longitude - RANGE, null) as Single<JsonElement>)
-            .map(NewsReleaseErrorFallback()).blockingGet()
+        val clusters = runCatching {
+            (SponsorshipApi.searchClusters(location, 21, location.latitude + RANGE, location.longitude + RANGE,
+                location.latitude - RANGE, location.longitude - RANGE, null) as Single<JsonElement>)
+                .map(NewsReleaseErrorFallback()).blockingGet()
+        }.getOrNull() ?: return null // the search answered with an error: no hotspot found
         controller.addZones(clusters.hotspots)
         val venue = clusters.hotspots.firstOrNull { it.isActive } ?: return null
         val state = HotSpotState(venue.id, HotSpotState.STATUS_CONNECTED, true, true)

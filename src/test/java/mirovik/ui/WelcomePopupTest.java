@@ -54,6 +54,17 @@ public class WelcomePopupTest {
         return controller.preferences.getLong("HS.WELCOME." + id, 0);
     }
 
+    /** The device's location at the data set's cafe, granted, as the app's context (the process-wide one of the first start) reads it. */
+    private void atTheCafe() {
+        android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        cafe.setLatitude(49.2828);
+        cafe.setLongitude(-123.1206);
+        for (android.app.Application app : new android.app.Application[] {main.getApplication(), (android.app.Application) NetworkUtils.appContext}) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
+        }
+    }
+
     @Test
     public void enteringAHotspotShowsTheButtonAndTheWelcomeOnce() {
         View button = main.findViewById(R.id.hotSpot);
@@ -80,14 +91,7 @@ public class WelcomePopupTest {
     @Test
     public void atAVenueTheHotspotIsFoundAndWelcomes() throws Exception {
         com.evsanor.pressreader.android.core.Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        cafe.setLatitude(49.2828);
-        cafe.setLongitude(-123.1206);
-        // the device's location, granted, as the app's context (the process-wide one of the first start) reads it
-        for (android.app.Application app : new android.app.Application[] {main.getApplication(), (android.app.Application) NetworkUtils.appContext}) {
-            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-            shadowOf(app.getSystemService(android.location.LocationManager.class)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
-        }
+        atTheCafe();
         // the welcome popup's other path: the shipped file with notificationTitlesEnabled on
         app.provider.ShippedConfiguration.withValue("features", "notificationTitlesEnabled", true);
         try {
@@ -110,6 +114,34 @@ public class WelcomePopupTest {
             shadowOf((android.app.Application) NetworkUtils.appContext).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
             controller.setLastLocation(null);
             services.HotspotResolver.update(service, null);
+        }
+    }
+
+    /** At a venue, a hotspot search the server answers with an error (a hotspot it can't read) is no hotspot: the hub still loads. */
+    @Test
+    public void aFailedHotspotSearchLeavesTheHubLoaded() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("dataset", ".xml");
+        java.nio.file.Files.writeString(data, java.nio.file.Files.readString(java.nio.file.Paths.get("stubs/server/contentserver/dataset.xml"))
+                .replace("lat=\"49.2827\"", "lat=\"\""));
+        server.stop();
+        System.setProperty("contentserver.data", data.toString());
+        server = contentserver.SharedPort.start();
+        System.clearProperty("contentserver.data");
+        atTheCafe();
+        try {
+            Main other = Robolectric.buildActivity(Main.class).setup().get();
+            com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(other);
+            com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub = null;
+            for (int i = 0; i < 300 && (hub == null || hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Loading); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                hub = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(other.getSupportFragmentManager());
+            }
+            assertTrue(hub.viewModel.getSectionsState().getValue() instanceof app.dialogs.Resource.Success);
+            assertEquals(View.GONE, other.findViewById(R.id.hotSpot).getVisibility());
+        } finally {
+            shadowOf((android.app.Application) NetworkUtils.appContext).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            controller.setLastLocation(null);
         }
     }
 

@@ -101,7 +101,7 @@ public class CatalogTabTest {
         return hub(main.getSupportFragmentManager());
     }
 
-    static com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub(androidx.fragment.app.FragmentManager manager) {
+    public static com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub(androidx.fragment.app.FragmentManager manager) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             if (f instanceof com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) return (com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) f;
             com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment found = hub(f.getChildFragmentManager());
