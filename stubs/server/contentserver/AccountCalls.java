@@ -18,7 +18,8 @@
  *       get-activations          <activation last-active-at created-at activation-number client-number client-name/>
  *                                per device of the request's service's account
  *       get-active-user-bundles  <user-bundles/>: the bundles the account bought, none
- *       unregister               removes the device (its client number, in activation-number or client-number)
+ *       unregister               removes the device (its device id in activation-number, or its client number
+ *                                in activation-number or client-number)
  *                                from the account of user-name (else of service-name)
  *  JSON: POST auth/RecoverPassword {"logonName"}   204 for a known name, 404 with an error otherwise
  *        GET v1/clientconfig                      {"customAttributes":{},"authProviders":{use:[ids]}}: the data set's
@@ -112,7 +113,8 @@ final class AccountCalls extends Calls {
                 Element account = find("name", ContentServer.text(rq, "user-name"));
                 if (account == null) account = find("service", ContentServer.text(rq, "service-name"));
                 Map<String, String[]> own = account == null ? new HashMap<>() : devices(account);
-                if (own.remove(String.valueOf(ContentServer.text(rq, "activation-number"))) == null
+                String number = String.valueOf(ContentServer.text(rq, "activation-number"));
+                if (!own.values().removeIf(d -> number.equals(d[0])) && own.remove(number) == null
                         && own.remove(String.valueOf(ContentServer.text(rq, "client-number"))) == null) {
                     error("unknown-device", "The device is not authorized for this account", out);
                 } else if (account == session) {

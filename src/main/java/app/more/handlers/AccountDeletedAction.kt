@@ -14,7 +14,7 @@ class AccountDeletedAction(private val service: Service?) : Action {
     override fun run() {
         val service = service ?: return
         service.loggedIn = false
-        service.userName = null
+        service.userName = ""
         service.login = null
         EventBus.instance.post(AccountChangedEvent())
         // the device's own service is bound after, as for a new user (authorize-device with the device id only)

@@ -6,8 +6,8 @@ import com.evsanor.pressreader.android.core.Service
 import io.reactivex.functions.Action
 
 /**
- * Signs the account out: the device is unregistered from the service's account (its activation
- * and client numbers), then the service is signed out here (AccountDeletedAction: the device's own service bound). Runs the request on the calling thread; with no service there is nothing to
+ * Signs the account out: the device is unregistered from the service's account (the device's own
+ * activation id, as the device list names it, and its client number), then the service is signed out here (AccountDeletedAction: the device's own service bound). Runs the request on the calling thread; with no service there is nothing to
  * sign out.
  */
 class LogoutCallable(private val service: Service?) : Action {
@@ -15,7 +15,7 @@ class LogoutCallable(private val service: Service?) : Action {
         val service = service ?: return
         val container = AppContainer.getInstance()
         val manager = container.authorizationManager?.get() ?: AuthorizationManager(container.appContext, true)
-        manager.unregister(service.activationNumber, service.clientNumber, null)
+        manager.unregister(service.clientId, service.clientNumber, null)
         // signed out here too (the device account stays), and not signed in again at the next start
         AccountDeletedAction(service).run()
         container.userSettings.prefs.edit().remove(app.authorization.DeviceActivationService.USER_ID_KEY).apply()

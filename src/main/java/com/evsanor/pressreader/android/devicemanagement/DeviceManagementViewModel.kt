@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.account.ui.UiAccountDevice
 import app.authorization.AuthorizationManager
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -20,5 +21,6 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
 
     val devicesState = MutableStateFlow<List<UiAccountDevice>>(emptyList())
 
-    val deviceEvents = MutableStateFlow<DeviceManagementEvents>(DeviceManagementEvents.DeviceLoadingEvent)
+    /** Every event reaches the screen, a repeated one too (a deauthorize's idle after the load's closes its progress). */
+    val deviceEvents = MutableSharedFlow<DeviceManagementEvents>(replay = 1)
 }

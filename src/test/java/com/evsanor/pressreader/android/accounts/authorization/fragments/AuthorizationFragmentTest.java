@@ -86,7 +86,7 @@ public class AuthorizationFragmentTest {
         assertTrue(service.isActive());
     }
 
-    /** The More tab shows the name at once after a sign-in, and its Sign out signs out (the device's own service bound). */
+    /** The More tab shows the name at once after a sign-in, and its Sign out signs out (the device's own service bound); the same account signs in again. */
     @Test
     public void theMoreTabShowsTheSignedInNameAndSignsOut() {
         signIn("club@example.com", "club2026");
@@ -99,6 +99,26 @@ public class AuthorizationFragmentTest {
         assertEquals("standin", service.name);
         assertFalse(service.isSignedIn());
         assertEquals(View.GONE, router.getActivity().findViewById(R.id.profile_name).getVisibility());
+        signIn("club@example.com", "club2026");
+        assertEquals("club@example.com", AppContainer.getInstance().getServiceManager().getCurrentService().userName);
+    }
+
+    /** After the saved account signed itself in at start, the More tab's Sign out signs out. */
+    @Test
+    public void signsOutAfterTheStartsSignIn() {
+        signIn("club@example.com", "club2026");
+        ServiceManager services = AppContainer.getInstance().getServiceManager();
+        services.services.clear();
+        services.currentService = null;
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        awaitSignedIn();
+        main.findViewById(R.id.tab_more).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView button = main.findViewById(R.id.sign_in_button);
+        await(() -> button.getText().toString().equals(main.getString(R.string.sign_out)));
+        button.performClick();
+        await(() -> button.getText().toString().equals(main.getString(R.string.sing_in)));
+        assertFalse(services.getCurrentService().isSignedIn());
     }
 
     @Test
@@ -137,6 +157,8 @@ public class AuthorizationFragmentTest {
         for (int label : new int[] {R.string.pref_autodelivery, R.string.sign_out, R.string.delete_account, R.string.account_offline}) {
             assertTrue(withText(screen, details.getString(label)).isShown());
         }
+        assertEquals(details.getString(R.string.change_avatar), details.getDataBinding().avatar.getContentDescription().toString());
+        assertEquals(details.getString(R.string.take_photo), details.getDataBinding().btnTakePhoto.getContentDescription().toString());
     }
 
     /** The account screen's consent switches show the loaded settings; a switched one is kept for the account. */
@@ -238,7 +260,7 @@ public class AuthorizationFragmentTest {
         recover(screen, "nobody@example.com");
         // the server's error is shown
         await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("No account has this name"));
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().equals("No account has this name"));
     }
 
     /** With another account signed in last on another device, the delete row deletes this device's account. */
@@ -315,6 +337,8 @@ public class AuthorizationFragmentTest {
         confirm(row.findViewById(R.id.deauthorize));
         await(() -> list.getChildCount() == 1);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deauthorize).getVisibility());
+        // no dialog is left (the deauthorize's progress closed)
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The e-mail consent step after a sign-in: a switched-on news digest is sent for the account; Continue closes sign-in. */
