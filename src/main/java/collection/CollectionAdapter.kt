@@ -291,7 +291,8 @@ open class CollectionAdapter(
         @Suppress("UNCHECKED_CAST")
         val typed = holder as ParallaxViewHolder<FeedItemModel>
         val model = items[position].model ?: return
-        typed.bind(feed.service ?: kr_2.a(), model, listener, previewEventHandler, previewLayoutManager, mode)
+        // Without a service (a restore before any is known) the row waits for its next bind.
+        typed.bind(feed.service ?: kr_2.a() ?: return, model, listener, previewEventHandler, previewLayoutManager, mode)
     }
 
     override fun onBindViewHolder(holder: ParallaxViewHolder<*>, position: Int) {

@@ -61,4 +61,27 @@ public class MainStartTest {
             server.stop();
         }
     }
+
+    /** Android restores Main on the Library tab after its process ended (the old Main's saved state, no service known yet): Main comes back on its tabs. */
+    @Test
+    public void mainRestoredOverItsSavedStateShowsItsTabs() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
+            AuthorizationFragmentTest.awaitStarted();
+            old.get().findViewById(R.id.tab_my_library).performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.os.Bundle saved = new android.os.Bundle();
+            old.pause().stop().saveInstanceState(saved);
+            AppContainer.getInstance().getServiceManager().services.clear();
+            AppContainer.getInstance().getServiceManager().currentService = null;
+            Main main = Robolectric.buildActivity(Main.class).setup(saved).get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(4, ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildCount());
+            assertTrue(main.getMainRouter().getTopFragment() instanceof com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment);
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
 }
