@@ -6,6 +6,7 @@ import androidx.fragment.app.x0_2
 import app.provider.AppConfiguration
 import aq.WebViewLoader
 import com.evsanor.pressreader.android.core.Service
+import com.google.android.gms.internal.ads.kr_2
 import content.PageSetArgs
 import model.Article
 import model.ShareTarget
@@ -14,15 +15,16 @@ import pagesets.PageSet
 
 /**
  * The article tools popup as the reading screens' popup presenter (ArticlePopupPresenter) opens
- * it: an ArticleDetailsPresenter that is also shown for a page set given by its arguments.
+ * it: an ArticleDetailsPresenter that is also shown for a page set given by its arguments. Without
+ * a service (an item whose service is not known: a kept book's) it works on the current one.
  */
 class ArticleActionsPopup(
     context: Context,
     mode: ReadingSection?,
     source: ShareTarget?,
-    service: Service,
+    service: Service?,
     config: PopupOptions?
-) : ArticleDetailsPresenter(context, mode, source, service, config) {
+) : ArticleDetailsPresenter(context, mode, source, service ?: kr_2.a(), config) {
 
     /**
      * The tools of article opened at anchor over the current service (a row's menu button); its

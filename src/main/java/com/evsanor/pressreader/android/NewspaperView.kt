@@ -756,9 +756,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             service
         }
         val popup = if (item != null) {
-            ArticleActionsPopup(this, null, item.getIssueInfo(), issueService!!, PopupOptions.create(issueService, item))
+            ArticleActionsPopup(this, null, item.getIssueInfo(), issueService, PopupOptions.create(issueService, item))
         } else {
-            ArticleActionsPopup(this, null, null, issueService!!, null)
+            ArticleActionsPopup(this, null, null, issueService, null)
         }
         popup.listener = null
         readingController = popup

@@ -136,6 +136,9 @@ public class BookDetailsFragmentTest {
         // the book's download is its licence job, which tracks the licence task
         app.library2.LicenseDownloadJob licence = (app.library2.LicenseDownloadJob) AppContainer.getInstance().getAccountService().findItemById("book_id_bk5003").downloadTask;
         org.junit.Assert.assertTrue(licence.getMDownloadJobs().contains(licence.getLicenseJob()));
+        // the reader opens on the book, whose service name is none of the known services
+        com.evsanor.pressreader.android.NewspaperView opened = org.robolectric.Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class, reader).setup().get();
+        org.junit.Assert.assertNotNull(opened.readingController);
     }
 
     /**
