@@ -306,7 +306,7 @@ public class NewspaperViewTest {
         assertEquals(single, reader.getCurrentRenderView().isSinglePage());
     }
 
-    /** The article tools' Font size row opens the text tools; the page toolbar's Listen button, the radio on the issue. */
+    /** The article tools' Font size row opens the text tools (their last row, the vote, titled); the page toolbar's Listen button, the radio on the issue, which Back closes. */
     @Test
     public void theFontSizeRowOpensTheTextToolsAndListenTheRadio() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-08");
@@ -315,6 +315,9 @@ public class NewspaperViewTest {
         // the tap is confirmed once the double-tap time has passed
         waitFor(() -> reader.readingController.getContentView() instanceof ListView);
         ListView tools = (ListView) reader.readingController.getContentView();
+        // the last row, the vote's, shows its title
+        View vote = tools.getAdapter().getView(tools.getAdapter().getCount() - 1, null, tools);
+        assertEquals(reader.getString(R.string.like_it), ((android.widget.TextView) ((ViewGroup) vote).getChildAt(0)).getText().toString());
         int row = 0;
         while (!reader.getString(R.string.btn_font_size).equals(((MenuAction) tools.getAdapter().getItem(row)).getTitle())) row++;
         tools.getAdapter().getView(row, null, tools).performClick();
@@ -327,6 +330,10 @@ public class NewspaperViewTest {
         assertTrue(listen.isShown());
         listen.performClick();
         waitFor(() -> reader.getRouterFragment().getTopBaseFragment() instanceof RadioFragment);
+        // Back closes the radio: the page again
+        reader.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, reader.getRouterFragment().getTopFragment());
     }
 
     /** A reader closed before its first-use tip is due: the queued tip goes with it (it would run on a detached screen). */
@@ -366,7 +373,7 @@ public class NewspaperViewTest {
         assertEquals(1, reader.getCurrentRenderView().getCurrentPage().number);
     }
 
-    /** The page toolbar's text-view button (an issue with articles) opens the text view. */
+    /** The page toolbar's text-view button (an issue with articles) opens the text view; Back closes it. */
     @Test
     public void theTextViewButtonOpensTheTextView() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-03");
@@ -376,6 +383,11 @@ public class NewspaperViewTest {
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(reader.getRouterFragment().getTopBaseFragment() instanceof com.evsanor.pressreader.android.flow.TextViewFeedFragment);
+        // Back closes the text view: the page again, the reader open
+        reader.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, reader.getRouterFragment().getTopFragment());
+        assertFalse(reader.isFinishing());
     }
 
     /** A tap on the region of a downloaded page's first article selects it. */

@@ -246,13 +246,22 @@ open class RouterFragment : Fragment() {
         }
     }
 
-    /** The top screen gets the back key first; otherwise one screen is popped. False when only the root is left. */
+    /** The top screen gets the back key first; otherwise one screen is popped. False when only the root is left, unless the router goes back on empty. */
     fun handleBack(): Boolean {
         if (topBaseFragment?.handleBack() == true) return true
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStackImmediate()
             return true
         }
+        // a router that goes back on empty (the reader's) closes its root screen too
+        val root = topFragment
+        if (backOnEmpty && root != null) {
+            childFragmentManager.beginTransaction().remove(root).commitNowAllowingStateLoss()
+            return true
+        }
         return false
     }
+
+    /** Whether back closes the root screen as well (the reader's flow router); a plain router keeps it. */
+    open val backOnEmpty: Boolean = false
 }

@@ -89,7 +89,7 @@ open class FlowRouterFragment : RouterFragment() {
 
     val disposables = CompositeDisposable()
 
-    val backOnEmpty = true
+    override val backOnEmpty = true
 
     /** The state the flow screens of this router share (listeners, sources, the PDF controller). */
     fun getFlowState(): FlowRouterViewModel.FlowState = viewModel.flowState
