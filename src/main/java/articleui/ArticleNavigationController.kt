@@ -6,7 +6,12 @@ import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
 import android.view.View
+import app.reading.actions.ReadingSection
+import com.google.android.gms.internal.ads.pa_2
 import model.Article
+import translate.LanguagePicker
+import translation.TranslationDialog
+import translation.Translations
 
 /**
  * Moves the article pager (ArticleFragment) between its articles and passes what the reader asks
@@ -24,8 +29,8 @@ class ArticleNavigationController(
     private val contentLayoutCallback: (Boolean) -> Unit
 ) : ArticleDetailsView.Listener {
 
-    /** The actions of the pager's articles (menu, translation), while the pager has a context. */
-    val popupController: PopupController? = fragment.context?.let { PopupController(ArticlePopupPresenter(it)) }
+    /** The actions of the pager's articles (menu, translation), while the pager has a context; they host themselves where no flow router does (Main's home feed). */
+    val popupController: PopupController? = fragment.context?.let { PopupController(ArticlePopupPresenter(it).apply { host = PopupHost() }) }
 
     /** The article on screen. */
     var article: Article? = null
@@ -66,10 +71,12 @@ class ArticleNavigationController(
     /** Adds the article to (or takes it out of) the reader's bookmarks. */
     fun bookmark(article: Article) {
         flowRouter?.viewModel?.articleListener?.onArticleAction(article, ACTION_BOOKMARK)
+            ?: popupController?.presenter?.handleAction(article, ACTION_BOOKMARK, true)
     }
 
     fun openComments(article: Article) {
         flowRouter?.viewModel?.articleListener?.onArticleAction(article, ACTION_COMMENTS)
+            ?: popupController?.presenter?.handleAction(article, ACTION_COMMENTS, true)
     }
 
     /** The article's menu, at the anchor (x and y are where the anchor is on screen). */
@@ -97,10 +104,34 @@ class ArticleNavigationController(
         val actionsPopup
             get() = presenter.currentPresenter
 
-        /** Asks the reader for the language to read the article in (the flow router's dialog). */
+        /** Asks the reader for the language to read the article in (the flow router's dialog, else the languages for the pager). */
         fun translate(article: Article) {
-            flowRouter?.showTranslationDialog(article)
+            flowRouter?.showTranslationDialog(article) ?: TranslationDialog(fragment.context, null).apply {
+                source = article
+                listener = object : LanguagePicker.Callback {
+                    override fun onLanguageSelected(lang: Translations.Translation) = fragment.onLanguageSelected(lang)
+                }
+            }.show()
         }
+    }
+
+    /** The host of the pager's own popups: the pager's article, translated in the pager. */
+    inner class PopupHost : ArticlePopupPresenter.ArticlePopupHost {
+        override fun onArticleShared(article: Article?) {}
+
+        override fun onError(error: String?) {}
+
+        override fun onArticleLiked(article: Article?) {}
+
+        override fun getPopupCallbacks(): ReadingSection? = null
+
+        override fun getSharedObject(): Any? = articleSource
+
+        override fun onArticleViewClick(v: View?, article: Article?) {
+            article?.let { popupController?.translate(it) }
+        }
+
+        override fun onAdLoaded(nativeAd: pa_2?) {}
     }
 
     companion object {

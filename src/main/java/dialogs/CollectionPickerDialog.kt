@@ -77,7 +77,7 @@ class CollectionPickerDialog(
     /** Sends the ticked collections of the article, or of the model's page set; nothing else is saved. */
     private fun save() {
         val path = when {
-            article != null -> "v1/articles/" + article.getId() + "/collections/"
+            article != null -> "v1/articles/" + (article.articleId ?: article.getId()) + "/collections/"
             model?.pageSet != null -> "v1/pagesets/" + model!!.pageSet!!.id + "/collections/"
             else -> return
         }

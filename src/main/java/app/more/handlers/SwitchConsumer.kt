@@ -17,14 +17,14 @@ class SwitchConsumer(val id: Int, val target: Any?) : Consumer<Any?> {
                 Timber.e(e)
 
                 // Sends 200005 first, then 500001 carrying the error.
-                thiz.handler.sendEmptyMessage(
+                thiz.messageHandler?.sendEmptyMessage(
                     200005
                 )
 
                 val message = Message()
                 message.what = 500001
                 message.obj = e
-                thiz.handler.sendMessage(message)
+                thiz.messageHandler?.sendMessage(message)
             }
         }
     }

@@ -1,19 +1,24 @@
 package com.evsanor.pressreader.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.flow.articles.ArticleFragment;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.view.ArticleText;
 import com.hola.ipad.stdviewer.R;
 
 import app.ui.ContextMenuDialog;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,6 +59,64 @@ public class ArticleToolsTest {
             assertEquals("Story 1\n\nText of the story.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             ShadowLooper.idleMainLooper();
             assertEquals(0, text.selection.size()); // the menu closed and the selection went with it
+        } finally {
+            reading.stopServer();
+        }
+    }
+
+    /** A home-feed article, opened from Main's home tab: its bookmark, comments and translate tools open the picker, the thread and the languages. */
+    @Test
+    public void aHomeFeedArticlesToolsOpenAsAnIssueArticlesDo() throws Exception {
+        reading.startServer();
+        try {
+            AuthorizationFragmentTest.forgetAccounts(); // a new user
+            com.evsanor.pressreader.android.oem.Main main = AuthorizationFragmentTest.startMain();
+            ArrayList<View> found = new ArrayList<>();
+            for (int i = 0; i < 300 && found.isEmpty(); i++, Thread.sleep(50), ShadowLooper.idleMainLooper()) {
+                ((View) main.findViewById(R.id.recycler_view)).findViewsWithText(found, "Harbour bridge reopens after repairs", View.FIND_VIEWS_WITH_TEXT);
+            }
+            View title = found.get(0);
+            while (!title.hasOnClickListeners()) title = (View) title.getParent();
+            title.performClick();
+            for (int i = 0; i < 300 && !(main.getRouter().getTopFragment() instanceof ArticleFragment); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+            ArticleFragment article = (ArticleFragment) main.getRouter().getTopFragment();
+            ViewGroup tools = article.getArticleContent().articleToolsBlock;
+            tools.getChildAt(1).performClick(); // bookmark: the collections picker
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof dialogs.CollectionPickerDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            tools.getChildAt(2).performClick(); // comments: the article's thread
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            android.widget.PopupWindow thread = article.getNavigationController().getPopupController().getActionsPopup();
+            assertTrue(thread.isShowing() && thread.getContentView() instanceof CommentsThreadView);
+            thread.dismiss();
+            tools.getChildAt(3).performClick(); // translate: the languages
+            ShadowLooper.idleMainLooper();
+            ListView languages = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing() && languages.getCount() > 100);
+        } finally {
+            reading.stopServer();
+        }
+    }
+
+    /** A comment of spaces, which the server refuses ("No text"): the progress goes and the error shows. */
+    @Test
+    public void aRefusedCommentShowsItsError() throws Exception {
+        reading.startServer();
+        try {
+            NewspaperView reader = reading.newCommentForm();
+            CommentsThreadView thread = (CommentsThreadView) reader.readingController.getContentView();
+            ((TextView) thread.findViewById(R.id.comment_text)).setText("   ");
+            ShadowLooper.idleMainLooper();
+            thread.getPostButton().performClick();
+            ShadowLooper.idleMainLooper();
+            for (int wait = 0; wait < 250 && thread.getProgressDialog() != null; wait++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(null, thread.getProgressDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()).contains("No text"));
         } finally {
             reading.stopServer();
         }

@@ -140,7 +140,8 @@ open class ServiceManager(@JvmField val context: Context) {
     /** The service named name; there must be one. */
     fun requireService(name: String?): Service = requireNotNull(getService(name)) { "No service $name" }
 
-    fun getServiceByName(name: String?): Service? = getService(name)
+    /** As getService, but no name (an article of no issue, as its popups look it up) is the current service. */
+    fun getServiceByName(name: String?): Service? = if (name == null) currentService else getService(name)
 
     fun findService(name: String?): Service? = getService(name)
 

@@ -37,7 +37,7 @@ public class BookmarksTest {
     /** Opens the issue's text view, its article, and saves it with the tools' bookmark: the picker's OK (the account's "all" collection holds it). */
     private void bookmarkTheArticle(String issueId) throws Exception {
         TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Sport\",\"Articles\":["
-                + "{\"Id\":\"ef032026121400000001-1-2\",\"Title\":\"Rowing club opens its doors\",\"Blocks\":[\"Visitors can try a boat on Saturday.\"]}]}]}"));
+                + "{\"Id\":\"r1-2\",\"ArticleId\":\"ef032026121400000001-1-2\",\"Title\":\"Rowing club opens its doors\",\"Blocks\":[\"Visitors can try a boat on Saturday.\"]}]}]}"));
         feed.getRecyclerView().getChildAt(1).performClick();
         ReadingTest.idle();
         ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
