@@ -51,7 +51,7 @@ class OemOrderViewModel(private val repository: OrderManager) {
 
     private var loading = false
 
-    /** The screen's order; one for the screen, so that a tap while it runs is dropped. */
+    /** The screen's order; one while the screen shows, so that a tap while it runs is dropped. */
     private var loader: IssueLoader? = null
 
     init {
@@ -88,6 +88,13 @@ class OemOrderViewModel(private val repository: OrderManager) {
         } else {
             repository.order(loader ?: listener.createLoader().also { loader = it }, orderRequest, newspaper)
         }
+    }
+
+    /** The screen shown again (back from the payment options its order opened): OK orders anew. */
+    fun onShown() {
+        // the order left behind no longer waits for its payment
+        loader?.run { session.disposables.clear() }
+        loader = null
     }
 
     /** A tap on the progress stops a running download and goes on with a stopped one. */

@@ -125,6 +125,47 @@ public class OrderScreenTest {
         }
     }
 
+    /** Whether the payment options are on top (an unpaid order's answer), awaited. */
+    public static Object paymentOptions(Main main) throws Exception {
+        return await(() -> main.getMainRouter().getTopFragment() instanceof com.evsanor.pressreader.android.paymentflow.fragment.PaymentOptionsFragment ? true : null);
+    }
+
+    @Test
+    public void okOrdersAgainAfterBackFromThePaymentOptions() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            View ok = okOfTheOrderScreen(main, "The Morning Ledger", date("2026-12-14"));
+            ok.performClick();
+            assertNotNull(paymentOptions(main));
+            main.onBackPressed();
+            assertNotNull(await(() -> ok.isShown() ? true : null));
+            ok.performClick();
+            assertNotNull("the order goes out again", paymentOptions(main));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDayWithoutAnIssueIsNotTaken() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            View ok = okOfTheOrderScreen(main, "The Morning Ledger", date("2026-12-14"));
+            com.evsanor.pressreader.android.view.CalendarView calendar = main.findViewById(R.id.calendar_view);
+            // the 13th has no issue, the 17th is past the newest: the calendar stays on the 14th, whose order goes out
+            pick(calendar, 13, "13 December 2026");
+            pick(calendar, 17, "17 December 2026");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(date("2026-12-14"), calendar.getCalendarDate());
+            ok.performClick();
+            assertNotNull(paymentOptions(main));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The shown view under the root whose text is the text. */
     static View shownText(View root, String text) {
         java.util.ArrayList<View> views = new java.util.ArrayList<>();

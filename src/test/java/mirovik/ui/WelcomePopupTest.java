@@ -113,6 +113,30 @@ public class WelcomePopupTest {
         }
     }
 
+    /** At the venue's hotspot (found at the device's location as the catalog finds it), an order goes out as any order does. */
+    @Test
+    public void atAVenueAnOrderGoesOut() throws Exception {
+        com.evsanor.pressreader.android.core.Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        android.location.Location cafe = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        cafe.setLatitude(49.2828);
+        cafe.setLongitude(-123.1206);
+        for (android.app.Application app : new android.app.Application[] {main.getApplication(), (android.app.Application) NetworkUtils.appContext}) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf(app.getSystemService(android.location.LocationManager.class)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, cafe);
+        }
+        try {
+            Main other = Robolectric.buildActivity(Main.class).setup().get();
+            View ok = app.mylibrary.OrderScreenTest.okOfTheOrderScreen(other, "The Morning Ledger", app.mylibrary.OrderIssueTest.date("2026-12-14"));
+            assertEquals("hs-cafe", app.mylibrary.OrderIssueTest.await(() -> "hs-cafe".equals(controller.getLastStatus().id) ? "hs-cafe" : null));
+            ok.performClick();
+            assertTrue("unpaid: the payment options", app.mylibrary.OrderScreenTest.paymentOptions(other) != null);
+        } finally {
+            shadowOf((android.app.Application) NetworkUtils.appContext).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            controller.setLastLocation(null);
+            services.HotspotResolver.update(service, null);
+        }
+    }
+
     @Test
     public void offlineNoWelcome() {
         ConnectivityManager connectivity = (ConnectivityManager) NetworkUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);

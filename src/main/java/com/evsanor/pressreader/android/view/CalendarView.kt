@@ -53,8 +53,22 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val picked = Calendar.getInstance()
             picked.clear()
             picked.set(year, month, dayOfMonth)
+            // Only a day with an issue is taken; another (between issues or beyond them) goes back to the day taken before
+            if (picked.time !in shownDates) {
+                date = takenDate
+                return@setOnDateChangeListener
+            }
+            takenDate = picked.timeInMillis
             listener?.onDateSelected(picked.time)
         }
+    }
+
+    /** The day last set or picked. */
+    private var takenDate = 0L
+
+    override fun setDate(date: Long) {
+        takenDate = date
+        super.setDate(date)
     }
 
     /** The day the calendar shows. */

@@ -339,6 +339,11 @@ class OemOrderFragment : BaseFragment() {
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) viewModel.onShown()
+    }
+
     override fun onPause() {
         super.onPause()
         // While paused, no listener is set and callbacks do not reach the activity. onDestroy
