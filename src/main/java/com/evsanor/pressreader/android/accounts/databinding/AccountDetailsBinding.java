@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ public final class AccountDetailsBinding implements BindingViewHolder
     public final TextView autodeliveryActionView;
     public final ImageView avatar;
     public final FrameLayout avatarContainer;
-    public final ImageButton btnTakePhoto;
+    public final Button btnTakePhoto;
     public final LinearLayout deleteAccountBlock;
     public final TextView deviceManagementActionView;
     public final LinearLayout emailConsentBlock;
@@ -35,7 +35,7 @@ public final class AccountDetailsBinding implements BindingViewHolder
     public final Toolbar toolbar;
     public final LinearLayout rootView;
 
-    public AccountDetailsBinding(final LinearLayout rootView, final TextView autodeliveryActionView, final ImageView avatar, final FrameLayout avatarContainer, final ImageButton btnTakePhoto, final LinearLayout deleteAccountBlock, final TextView deviceManagementActionView, final LinearLayout emailConsentBlock, final LinearLayout infoContainer, final LinearLayout offlineBlock, final LinearLayout signOutBlock, final LinearLayout socialAccountsContainer, final Toolbar toolbar) {
+    public AccountDetailsBinding(final LinearLayout rootView, final TextView autodeliveryActionView, final ImageView avatar, final FrameLayout avatarContainer, final Button btnTakePhoto, final LinearLayout deleteAccountBlock, final TextView deviceManagementActionView, final LinearLayout emailConsentBlock, final LinearLayout infoContainer, final LinearLayout offlineBlock, final LinearLayout signOutBlock, final LinearLayout socialAccountsContainer, final Toolbar toolbar) {
         this.rootView = rootView;
         this.autodeliveryActionView = autodeliveryActionView;
         this.avatar = avatar;
@@ -75,7 +75,7 @@ public final class AccountDetailsBinding implements BindingViewHolder
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
             }
         }
-        return new AccountDetailsBinding((LinearLayout)view, (TextView)views[0], (ImageView)views[1], (FrameLayout)views[2], (ImageButton)views[3], (LinearLayout)views[4], (TextView)views[5], (LinearLayout)views[6], (LinearLayout)views[7], (LinearLayout)views[8], (LinearLayout)views[9], (LinearLayout)views[10], (Toolbar)views[11]);
+        return new AccountDetailsBinding((LinearLayout)view, (TextView)views[0], (ImageView)views[1], (FrameLayout)views[2], (Button)views[3], (LinearLayout)views[4], (TextView)views[5], (LinearLayout)views[6], (LinearLayout)views[7], (LinearLayout)views[8], (LinearLayout)views[9], (LinearLayout)views[10], (Toolbar)views[11]);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class AuthorizationFragmentTest {
             assertTrue(withText(screen, details.getString(label)).isShown());
         }
         assertEquals(details.getString(R.string.change_avatar), details.getDataBinding().avatar.getContentDescription().toString());
-        assertEquals(details.getString(R.string.take_photo), details.getDataBinding().btnTakePhoto.getContentDescription().toString());
+        assertEquals(details.getString(R.string.take_photo), details.getDataBinding().btnTakePhoto.getText().toString());
     }
 
     /** The account screen's consent switches show the loaded settings; a switched one is kept for the account. */
