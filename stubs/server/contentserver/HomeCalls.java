@@ -6,7 +6,7 @@
  * next page (none after the last);
  * `homefeed/timestamps` takes the token the reader has seen; `user/getlatestreadissues` gives the
  * issues the user read last: none, as the data set keeps no reading; `user/{section}/collections`
- * gives the data set's collections (<collection id name title order>), the RSS tabs home's tabs.
+ * gives the data set's collections (<collection id name title order slug>), the RSS tabs home's tabs.
  */
 package contentserver;
 
@@ -42,7 +42,7 @@ final class HomeCalls extends Calls {
             JsonArray items = new JsonArray();
             for (Element c : DataSet.elements(data.root, "collection")) {
                 JsonObject collection = new JsonObject();
-                for (String key : new String[] {"id", "name", "title", "order"}) collection.addProperty(key, c.getAttribute(key));
+                for (String key : new String[] {"id", "name", "title", "order", "slug"}) if (c.hasAttribute(key)) collection.addProperty(key, c.getAttribute(key));
                 items.add(collection);
             }
             JsonObject answer = new JsonObject();

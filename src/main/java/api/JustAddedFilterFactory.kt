@@ -10,6 +10,7 @@ object JustAddedFilterFactory {
     @JvmStatic
     fun create(giftKey: String?, issueId: String?): Completable {
         val request = ServiceRequest(kr_2.a(), "v1/gifts/$giftKey/redeem")
+        request.requiresAuth = true // the claim is the account's: the call names it
         if (issueId != null) {
             request.addParam("issueId", issueId)
         }

@@ -32,9 +32,9 @@ class CollectionPagerAdapter(fragmentManager: FragmentManager) :
             arguments = Bundle().apply {
                 if (collection != null && collection.kind != Collection.Type.FEEDS) {
                     putParcelable("COLLECTION", collection)
-                    // the section's collections (no cid): the screen loads them, its menu picks among them
-                    putString("CID", "")
                 }
+                // the section's collections (no cid): the screen loads them (the default one for Feeds), its menu picks among them
+                putString("CID", "")
             }
         }
     }

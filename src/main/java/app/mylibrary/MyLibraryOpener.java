@@ -143,7 +143,13 @@ public final class MyLibraryOpener {
             openWhenReady(activity, info, item, onFinished);
          }
       } else {
-         io.reactivex.Single single = AppContainer.getInstance().getCacheManager().loadCatalogIssue(info.cid).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+         // The catalog of the issue's service (else the current one) is made ready first: one this run has not loaded yet
+         // (Main started on a link, an account signed in since) loads before the lookup.
+         com.evsanor.pressreader.android.core.Service named = AppContainer.getInstance().getAccountManager().getService(info.serviceName);
+         com.evsanor.pressreader.android.core.Service service = named != null ? named : AppContainer.getInstance().getAccountManager().getCurrentService();
+         io.reactivex.Single single = io.reactivex.Completable.fromAction(() -> {
+            if (service != null) app.search.SearchHelper.prepare(service, false);
+         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).andThen(AppContainer.getInstance().getCacheManager().loadCatalogIssue(info.cid)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
          NewspaperOpenCallback callback = new NewspaperOpenCallback(info, activity, options, onFinished);
          io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
          io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback, onError);

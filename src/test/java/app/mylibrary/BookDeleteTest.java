@@ -47,21 +47,43 @@ public class BookDeleteTest {
             org.junit.Assert.assertEquals("Notes from a summer on the water.", details.getBookDescription().getText().toString());
             // Read keeps the book's library item
             details.getGetBookButton().performClick();
-            assertNotNull("the book is kept in My Library", await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004")));
-            // My Library shows the book under its title: long press picks it, the toolbar's delete asks, yes deletes
-            main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
-            android.view.View root = main.getWindow().getDecorView();
-            await(() -> OrderIssueTest.cell(root, "Letters from the Lake")).performLongClick();
-            android.view.View delete = main.findViewById(com.hola.ipad.stdviewer.R.id.delete);
-            assertNotNull(await(() -> delete.isShown() && delete.isEnabled()));
-            delete.performClick();
-            androidx.appcompat.app.AlertDialog confirm = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
-            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            // the item goes only after the server's DELETE v1/library/books/5004 succeeded
-            assertNotNull(await(() -> AppContainer.getInstance().getAccountService().findItemById("book_id_5004") == null));
+            deleteInMyLibrary(main, "Letters from the Lake", "book_id_5004");
         } finally {
             server.stop();
         }
+    }
+
+    /** A book of the catalog's Books row (the data set's own ids), read from its details, is deleted from My Library too. */
+    @Test
+    public void aBookOfTheBooksRowIsDeletedFromMyLibrary() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            Main main = OrderIssueTest.start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "5003");
+            BookDetailsFragmentTest.cell(BookDetailsFragmentTest.booksRow(main), "Roads of the North").performClick();
+            RouterFragment router = NavigationController.getMainRouter(main);
+            BookDetailsFragment details = await(() -> router.getTopFragment() instanceof BookDetailsFragment ? (BookDetailsFragment) router.getTopFragment() : null);
+            assertNotNull(await(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText()))));
+            details.getGetBookButton().performClick();
+            deleteInMyLibrary(main, "Roads of the North", "book_id_5003");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Read kept the book in My Library, which shows it under its title: long press picks it, the toolbar's delete asks, yes deletes. */
+    private static void deleteInMyLibrary(Main main, String title, String itemId) throws Exception {
+        assertNotNull("the book is kept in My Library", await(() -> AppContainer.getInstance().getAccountService().findItemById(itemId)));
+        main.findViewById(com.hola.ipad.stdviewer.R.id.tab_my_library).performClick();
+        android.view.View root = main.getWindow().getDecorView();
+        await(() -> OrderIssueTest.cell(root, title)).performLongClick();
+        android.view.View delete = main.findViewById(com.hola.ipad.stdviewer.R.id.delete);
+        assertNotNull(await(() -> delete.isShown() && delete.isEnabled()));
+        delete.performClick();
+        androidx.appcompat.app.AlertDialog confirm = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog() : null);
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the item goes only after the server's DELETE v1/library/books/<cid> succeeded
+        assertNotNull(await(() -> AppContainer.getInstance().getAccountService().findItemById(itemId) == null));
     }
 }

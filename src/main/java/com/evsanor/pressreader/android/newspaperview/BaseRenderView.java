@@ -824,7 +824,11 @@ public abstract class BaseRenderView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (currentPage != null && (w != oldw || h != oldh)) {
+            // laid out again at the new size: the same page, not announced to the listener again (no second page view)
+            Listener shown = listener;
+            listener = null;
             setCurrentPage(currentPage, true);
+            listener = shown;
         }
     }
 

@@ -125,16 +125,16 @@ public class BookDetailsFragmentTest {
     @Test
     public void aLicensedBookIsRead() throws Exception {
         View book = cell(booksRow(main), "Roads of the North");
-        server.grant("standin", "bk5003");
+        server.grant("standin", "5003");
         BookDetailsFragment details = open(book);
         waitFor(() -> "Read".equals(String.valueOf(details.getGetBookButton().getText())));
         // starts recorded by earlier tests in this process are not this tap's
         while (startedByTheApp() != null) { }
         details.getGetBookButton().performClick();
         android.content.Intent reader = app.mylibrary.OrderIssueTest.await(BookDetailsFragmentTest::startedByTheApp);
-        assertEquals("book_id_bk5003", reader.getStringExtra("issue_id"));
+        assertEquals("book_id_5003", reader.getStringExtra("issue_id"));
         // the book's download is its licence job, which tracks the licence task
-        app.library2.LicenseDownloadJob licence = (app.library2.LicenseDownloadJob) AppContainer.getInstance().getAccountService().findItemById("book_id_bk5003").downloadTask;
+        app.library2.LicenseDownloadJob licence = (app.library2.LicenseDownloadJob) AppContainer.getInstance().getAccountService().findItemById("book_id_5003").downloadTask;
         org.junit.Assert.assertTrue(licence.getMDownloadJobs().contains(licence.getLicenseJob()));
     }
 

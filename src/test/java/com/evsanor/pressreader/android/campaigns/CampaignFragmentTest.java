@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.di2.AppContainer;
 import app.library.MyLibraryItem;
 
-import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.Main;
 
@@ -60,9 +59,6 @@ public class CampaignFragmentTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
         main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
-        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        app.search.CatalogRegistry.INSTANCE.getCatalog(service, true).scheduleLoad();
-        assertNotNull(await(() -> AppContainer.getInstance().getCacheManager().loadCatalogIssue("cd02").blockingGet().value));
     }
 
     /** The next test class starts as the app does: no service. */
@@ -81,11 +77,12 @@ public class CampaignFragmentTest {
         return fragment;
     }
 
-    /** The header in the campaign's colours, the claim button; two taps claim once, and the issue is downloaded. */
+    /** The header in the campaign's colours, the claim button; two taps claim once, the issue is downloaded and opens in the reader. */
     @Test
     public void claimingOpensTheIssueOnce() throws Exception {
         server.grant("standin", "cd02");
         CampaignFragment fragment = open("cmp-courrier");
+        Main linked = main;
         assertEquals("Le Courrier du Soir offert", fragment.titleView.getText().toString());
         assertEquals("5 issues available", fragment.infoView.getText().toString());
         assertEquals(0xFF1E5AA8, ((android.graphics.drawable.ColorDrawable) fragment.headerView.getBackground()).getColor());
@@ -97,6 +94,8 @@ public class CampaignFragmentTest {
             MyLibraryItem found = AppContainer.getInstance().getAccountService().findIssue("cd02", day);
             return found != null && (found.stateFlags.get() & 0x18) == 0x18;
         }));
+        Intent reader = await(() -> shadowOf(linked).getNextStartedActivity());
+        assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
         // one claim was made: the campaign now has 4 left
         assertEquals("4 issues available", open("cmp-courrier").infoView.getText().toString());
     }
@@ -114,13 +113,12 @@ public class CampaignFragmentTest {
         signIn.authorizationForm.authorizationPasswordEdit.setText("club2026");
         signIn.authorizationForm.authorizationBtnAuthorize.performClick();
         com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitSignedIn();
-        // the account's catalog, as the app loads it for a service
-        app.search.Catalog catalog = app.search.CatalogRegistry.INSTANCE.getCatalog(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
-        catalog.scheduleLoad();
-        assertNotNull(await(() -> {
-            catalog.setHasItems(null);
-            return catalog.hasNewspapers();
-        }));
+        // the device's grant is not the account's: the claim names the account, and the server refuses it
+        server.grant("standin", "cd02");
+        CampaignFragment refused = open("cmp-courrier");
+        refused.claimButton.performClick();
+        assertNotNull(await(() -> !refused.isLoading));
+        assertEquals("5 issues available", open("cmp-courrier").infoView.getText().toString());
         server.grant("standin-club", "cd02");
         open("cmp-courrier").claimButton.performClick();
         Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2026-12-16");

@@ -61,25 +61,31 @@ public class DeepLinkTest {
         assertTrue(main.findViewById(R.id.tab_my_library).isSelected());
     }
 
-    /** A link to a title ("/library/<cid>") opens My Library and the reader on that title's downloaded issue. */
+    /** A link to a title ("/library/<cid>") opens My Library and the reader on that title's downloaded issue, which reports its first page once. */
     @Test
     public void aTitlesLinkOpensItsDownloadedIssueInTheReader() throws Exception {
         Main main = app.mylibrary.OrderIssueTest.start();
-        server.grant(app.di2.AppContainer.getInstance().getServiceManager().getActiveService().name, "ab11");
-        app.mylibrary.OrderIssueTest.order(main, "Ledger Weekend Review", "2026-12-06");
-        java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse("2026-12-06");
+        server.grant(app.di2.AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+        app.mylibrary.OrderIssueTest.order(main, "The Morning Ledger", "2026-12-10");
+        java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse("2026-12-10");
         app.library.MyLibraryItem item = app.mylibrary.OrderIssueTest.await(() -> {
-            app.library.MyLibraryItem found = app.di2.AppContainer.getInstance().getAccountService().findIssue("ab11", day);
+            app.library.MyLibraryItem found = app.di2.AppContainer.getInstance().getAccountService().findIssue("ab01", day);
             return found != null && (found.stateFlags.get() & 0x18) == 0x18 ? found : null;
         });
         assertNotNull("the ordered issue is downloaded into the library", item);
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
-        Main linked = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/library/ab11")));
+        Main linked = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://newsapp.example/library/ab01")));
         assertTrue(linked.findViewById(R.id.tab_my_library).isSelected());
         Intent reader = app.mylibrary.OrderIssueTest.await(() -> shadowOf(linked).getNextStartedActivity());
         assertEquals(com.evsanor.pressreader.android.NewspaperView.class.getName(), reader.getComponent().getClassName());
         assertEquals(item.getIssueId(), reader.getStringExtra("issue_id"));
+        // the reader (Android starts it) shows page 1: the title's analytics profile hears of it once
+        server.tracked().clear();
+        Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class, reader).setup();
+        assertNotNull(app.mylibrary.OrderIssueTest.await(() -> server.tracked().isEmpty() ? null : true));
+        for (int i = 0; i < 40; i++, Thread.sleep(50)) shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of("pageview?tracker=LEDGER-1&cid=ab01&date=20261210&page=1"), server.tracked());
     }
 
     /** A path no in-app place has leaves Main on its home tab. */

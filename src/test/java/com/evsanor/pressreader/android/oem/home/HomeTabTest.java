@@ -279,4 +279,23 @@ public class HomeTabTest {
             app.provider.ShippedConfiguration.restore();
         }
     }
+
+    /** The RSS tabs home's first tab, Feeds, lists the articles of the default collection (the section's collection whose slug is latest-news). */
+    @Test
+    public void theRssTabsHomesFeedsTabListsTheDefaultCollection() throws Exception {
+        app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
+        try {
+            started();
+            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+            androidx.viewpager.widget.ViewPager pager = await(() -> {
+                androidx.viewpager.widget.ViewPager shown = main.findViewById(R.id.pager);
+                return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() >= 3 ? shown : null;
+            });
+            assertEquals("Feeds", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
+            Fragment feeds = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+            assertTrue(await(() -> texts(feeds.requireView()).containsAll(List.of("La ville vote son budget", "Harbour FC win the derby")) ? true : null) != null);
+        } finally {
+            app.provider.ShippedConfiguration.restore();
+        }
+    }
 }

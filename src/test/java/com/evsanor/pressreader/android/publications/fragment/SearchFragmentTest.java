@@ -151,7 +151,7 @@ public class SearchFragmentTest {
         ((View) page.getItemsRecycler().findViewById(R.id.cell_title).getParent()).performClick();
         RouterFragment router = NavigationController.getMainRouter(search.requireActivity());
         waitFor(() -> router.getTopFragment() instanceof BookDetailsFragment);
-        assertEquals("bk5001", router.getTopFragment().getArguments().getString("book_id"));
+        assertEquals("5001", router.getTopFragment().getArguments().getString("book_id"));
     }
 
     @Test
