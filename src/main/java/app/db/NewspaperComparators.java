@@ -161,8 +161,14 @@ public final class NewspaperComparators {
             default:
                 break;
         }
+        String orderBy = null;
+        if (filter.getSortType() == NewspaperFilter.SortType.FeaturedOrder) {
+            // the featured titles in their section's order
+            orderBy = "(SELECT MIN(item_order) FROM section_items WHERE service_id=newspapers.service_id AND section_name=? AND cid=newspapers.cid)";
+            args.add(FEATURED_SECTION);
+        }
         SQLiteDatabase database = AppContainer.getInstance().databaseHelper.getDatabase();
-        Cursor cursor = QueryHelper.query(database, "newspapers", NEWSPAPER_COLUMNS, selection.toString(), args.toArray(new String[0]), null);
+        Cursor cursor = QueryHelper.query(database, "newspapers", NEWSPAPER_COLUMNS, selection.toString(), args.toArray(new String[0]), orderBy);
         if (cursor == null) {
             return result;
         }

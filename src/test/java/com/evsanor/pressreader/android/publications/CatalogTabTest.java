@@ -139,20 +139,22 @@ public class CatalogTabTest {
         }
         String all = String.join("|", rows);
         // each row holds its own titles: the Featured section's, the newspapers, the magazines; nothing read yet
-        assertTrue(all, all.startsWith("Recommended|ab01,cd02|") && all.contains("|Newspapers|ab01,ab11,cd02|")
+        // (the Featured section's titles in the section's own order)
+        assertTrue(all, all.startsWith("Recommended|cd02,ab01|") && all.contains("|Newspapers|ab01,ab11,cd02|")
                 && all.contains("|Magazines|ef03|") && !all.contains("Recently read") && all.contains("|News|ab01,") && all.contains("|Sport|"));
     }
 
     @Test
     public void aCategoryButtonOpensItsList() throws Exception {
         View root = main.getWindow().getDecorView();
-        // the hub's row of category buttons: its Sport button's tap goes to the row's listener, PublicationsHubCallbacks
+        // the hub's row of category buttons (by name): the button of the service's custom category (get-custom-categories),
+        // its tap goes to the row's listener, PublicationsHubCallbacks
         com.evsanor.pressreader.android.books.BookDetailsFragmentTest.cell(
-                com.evsanor.pressreader.android.books.BookDetailsFragmentTest.hubRow(main, com.evsanor.pressreader.android.publications.model.HubItemView.Categories.class), "Sport").performClick();
-        List<String> texts = textsOnceShown(root, "Harbour Sport Weekly");
+                com.evsanor.pressreader.android.books.BookDetailsFragmentTest.hubRow(main, com.evsanor.pressreader.android.publications.model.HubItemView.Categories.class), "Evening reads").performClick();
+        List<String> texts = textsOnceShown(root, "Le Courrier du Soir");
         androidx.recyclerview.widget.RecyclerView grid = ((com.evsanor.pressreader.android.publications.view.PublicationsListView) shown(root, R.id.publications_list_view).get(0)).getItemsRecycler();
-        // the list holds the category's one title
-        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 1 && !texts.contains("The Morning Ledger"));
+        // the list holds the category's two titles
+        assertTrue(texts.toString(), grid.getAdapter().getItemCount() == 2 && !texts.contains("Harbour Sport Weekly"));
     }
 
     /** The views under the root with the id that are shown. */

@@ -10,6 +10,8 @@ import app.search.NightEditionStore;
 import com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 import com.hola.ipad.stdviewer.R;
 
 import contentserver.ContentServer;
@@ -21,11 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The search screen loads a catalog that holds no newspapers yet, with the service's custom categories. */
+/** The search screen loads a catalog that holds no newspapers yet, with the service's custom categories (its Interests find them). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomCategoriesTest {
 
-    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't). */
+    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't); typing finds a category. */
     @Test
     public void openingSearchKeepsTheNightEditionsOfTheCustomCategories() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
@@ -46,6 +48,14 @@ public class SearchCustomCategoriesTest {
             SearchFragmentTest.waitFor(() -> router.getTopFragment() instanceof SearchFragment);
             SearchFragmentTest.waitFor(() -> !store.getItems().isEmpty());
             assertEquals(Map.of("ab01", "ab11"), store.getItems());
+            // typed text finds the custom category among the Interests
+            SearchFragment search = (SearchFragment) router.getTopFragment();
+            search.getBinding().searchView.setText("evening");
+            SearchFragmentTest.waitFor(() -> {
+                SearchResultsInterestsView page = SearchFragmentTest.find(search.getBinding().viewPager, SearchResultsInterestsView.class);
+                SearchResultsInterestCell cell = page == null ? null : SearchFragmentTest.find(page.itemsRecycler, SearchResultsInterestCell.class);
+                return cell != null && "Evening reads".contentEquals(cell.getName().getText());
+            });
         } finally {
             if (controller != null) controller.pause().stop().destroy();
             server.stop();

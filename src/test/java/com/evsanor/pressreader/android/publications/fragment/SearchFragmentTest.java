@@ -271,7 +271,7 @@ public class SearchFragmentTest {
         return cids;
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
