@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content server's catalog calls of the catalog tab (not the real service):
- *   PUT/DELETE favorites/{cid}   the reader's favourite publications, kept in memory for the account
- *                                the request names (its Service header); one that names none is refused.
+ *   PUT/DELETE favorites/{cid}   a favourite of the account the request names (its Service header) is a title it
+ *                                follows: PUT adds its subscription as create-order2 does, DELETE removes it, so
+ *                                get-subscriptions lists the favourites; a request that names none is refused.
  *   GET v1/categories/{id}/feed/items   a category's article feed: the data set's <homefeed> articles of the
  *                                sections its <category-feed id sections> names, newest first, a page of
  *                                `limit` from `offset`, as feed items (type 1 with their data); an unknown
@@ -21,14 +22,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Element;
 
 final class CatalogCalls extends Calls {
-
-    private final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
 
     CatalogCalls(DataSet data) {
         super(data);
@@ -42,19 +39,23 @@ final class CatalogCalls extends Calls {
             out.append("<error code=\"no-title\">No such title</error>");
             return true;
         }
-        String service = rq.getAttribute("service");
+        follow(cid, rq.getAttribute("service"));
+        out.append("<status>AddOrder OK</status>");
+        return true;
+    }
+
+    /** The account follows the title: its subscription joins the data set (once). */
+    private void follow(String cid, String service) {
         if (data.subscriptions.stream().noneMatch(s -> s.getAttribute("cid").equals(cid) && s.getAttribute("service").equals(service))) {
             int id = 5000;
             for (org.w3c.dom.Element s : data.subscriptions) id = Math.max(id, Integer.parseInt(s.getAttribute("item-id")));
-            org.w3c.dom.Element order = rq.getOwnerDocument().createElement("subscription");
+            org.w3c.dom.Element order = data.root.getOwnerDocument().createElement("subscription");
             order.setAttribute("item-id", String.valueOf(id + 1));
             order.setAttribute("cid", cid);
             order.setAttribute("service", service);
             order.setAttribute("start-date", java.time.LocalDate.now().toString());
             data.subscriptions.add(order);
         }
-        out.append("<status>AddOrder OK</status>");
-        return true;
     }
 
     @Override
@@ -71,8 +72,8 @@ final class CatalogCalls extends Calls {
         } else if (!data.publications.containsKey(cid)) {
             ContentServer.send(ex, 404, "application/json", "{\"error\":\"no such title\"}".getBytes(StandardCharsets.UTF_8));
         } else {
-            Set<String> titles = favorites.computeIfAbsent(account, a -> ConcurrentHashMap.newKeySet());
-            if ("DELETE".equals(method)) titles.remove(cid); else titles.add(cid);
+            if ("DELETE".equals(method)) data.subscriptions.removeIf(s -> s.getAttribute("cid").equals(cid) && s.getAttribute("service").equals(account));
+            else follow(cid, account);
             ContentServer.send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
         }
         return true;

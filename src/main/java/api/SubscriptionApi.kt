@@ -18,6 +18,8 @@ class SubscriptionApi {
             val cid = newspaper.getCid()
             if (subscribed) {
                 AutoDeliveryOrders.addOrder(service, cid, false)
+                // the followed titles as the server now holds them
+                SubscriptionSync.startRefresh().blockingGet()
             } else {
                 SubscriptionSync.findSubscription(service, cid)?.let {
                     SubscriptionSync.removeSubscription(it, false, false)

@@ -34,7 +34,7 @@ public final class NewspaperComparators {
     /** The columns of the newspapers table, in the order readNewspaper reads them. */
     public static final String[] NEWSPAPER_COLUMNS = {"cid", "service_id", "title", "language", "date_latest",
             "date_activated", "expunge_version", "layout_version", "radio_disabled", "issue_version",
-            "preview_width", "preview_height", "content_type"};
+            "preview_width", "preview_height", "content_type", "cid IN (SELECT cid FROM subscriptions)"};
 
     /** The catalog's section of featured titles (get-catalog's section of that title, kept in section_items). */
     public static final String FEATURED_SECTION = "Featured";
@@ -213,6 +213,8 @@ public final class NewspaperComparators {
         issue.pageCount = cursor.getInt(10);
         issue.downloadedPages = cursor.getInt(11);
         issue.contentType = CatalogIssue.ContentType.parse(cursor.getString(12));
+        // a favourite: a title the account follows (holds a subscription of)
+        issue.isPinned = issue.isFavorite = cursor.getInt(13) != 0;
         return issue;
     }
 

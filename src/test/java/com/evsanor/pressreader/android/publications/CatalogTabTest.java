@@ -102,9 +102,13 @@ public class CatalogTabTest {
     }
 
     static com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment hub(androidx.fragment.app.FragmentManager manager) {
+        return fragment(manager, com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment.class);
+    }
+
+    static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            if (f instanceof com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) return (com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment) f;
-            com.evsanor.pressreader.android.publications.fragment.PublicationsHubFragment found = hub(f.getChildFragmentManager());
+            if (type.isInstance(f)) return type.cast(f);
+            T found = fragment(f.getChildFragmentManager(), type);
             if (found != null) return found;
         }
         return null;
@@ -273,21 +277,30 @@ public class CatalogTabTest {
         return null;
     }
 
-    @Test
-    public void aCoverOpensThePublicationsDetails() throws Exception {
+    /** The details of the title whose cover the Catalog tab shows, once shown (showOrder -> PublicationDetailsFragment). */
+    private com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment details(String title) throws InterruptedException {
         openCatalog(main);
         View root = main.getWindow().getDecorView();
-        textsOnceShown(root, "The Morning Ledger");
+        textsOnceShown(root, title);
         View cover = null;
         for (View cell : shown(root, R.id.cell_title)) {
-            if ("The Morning Ledger".contentEquals(((TextView) cell).getText())) cover = (View) cell.getParent();
+            if (title.contentEquals(((TextView) cell).getText())) cover = (View) cell.getParent();
         }
         while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
         cover.performClick();
-        // the details (showOrder -> PublicationDetailsFragment): the title over its latest issues, newest first
+        return app.mylibrary.OrderIssueTest.await(() -> {
+            com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment shown = fragment(main.getSupportFragmentManager(),
+                    com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment.class);
+            return shown != null && shown.getView() != null && shown.getViewModel().getLatestIssue().getValue() != null ? shown : null;
+        });
+    }
+
+    @Test
+    public void aCoverOpensThePublicationsDetails() throws Exception {
+        com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment details = details("The Morning Ledger");
+        View root = main.getWindow().getDecorView();
+        // the title over its latest issues, newest first
         List<String> texts = textsOnceShown(root, "Dec 14, 2026");
-        com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment details =
-                (com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment) withArgument(main.getSupportFragmentManager(), "cid");
         android.widget.LinearLayout issues = details.requireView().findViewById(R.id.issues);
         assertTrue(texts.toString(), texts.contains("The Morning Ledger") && issues.getChildCount() > 0);
         // the details load the bundles (get-bundles): the data set's bundle holds the title
@@ -295,19 +308,30 @@ public class CatalogTabTest {
             app.dialogs.Resource<java.util.List<com.evsanor.pressreader.android.core.catalog.bundles.Bundle>> bundles = details.getViewModel().getBundleRepository().getBundles().getValue();
             return bundles != null && bundles.dataOrNull() != null && bundles.dataOrNull().stream().anyMatch(bundle -> bundle.getCatalogIds().contains("ab01"));
         }) != null);
-        // favourite: the server takes it for the account, then the button shows it
-        View favorite = details.requireView().findViewById(R.id.btn_favorite);
-        favorite.performClick();
-        for (int i = 0; i < 100 && !favorite.isSelected(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(favorite.isSelected());
         // an issue's row opens its order
         issues.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment order = withArgument(main.getSupportFragmentManager(), "issue_cid");
         assertTrue(String.valueOf(order), order != null && "ab01".equals(order.getArguments().getString("issue_cid")));
+    }
+
+    /** A title's favourite button: once the server takes it, the home's titles (the followed ones) show it; a second tap takes it out. */
+    @Test
+    public void aFavouriteShowsAmongTheHomesTitlesUntilTappedAgain() throws Exception {
+        for (boolean favourite : new boolean[] {true, false}) {
+            View button = details("Le Courrier du Soir").requireView().findViewById(R.id.btn_favorite);
+            button.performClick();
+            assertTrue(app.mylibrary.OrderIssueTest.await(() -> button.isSelected() == favourite) != null);
+            main.findViewById(R.id.tab_home).performClick();
+            assertTrue(app.mylibrary.OrderIssueTest.await(() -> {
+                List<String> titles = new ArrayList<>();
+                for (View list : shown(main.getWindow().getDecorView(), R.id.recycler_view)) {
+                    View first = ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().findViewByPosition(0);
+                    if (first instanceof com.evsanor.pressreader.android.home.view.PublicationsHomeView) collect(first, titles);
+                }
+                return titles.contains("The Morning Ledger") && titles.contains("Le Courrier du Soir") == favourite;
+            }) != null);
+        }
     }
 
     /** A content card Braze's feed delivers (from outside the app) shows in the hub; its tap opens its link, My Library. */

@@ -98,12 +98,23 @@ public class ChannelsTest {
     public void aTappedSourceIsFollowedAndATapAgainUnfollowsIt() throws Exception {
         try {
             AuthorizationFragmentTest.forgetAccounts();
-            ChannelsFragment channels = openChannels(AutoDeliveryFragmentTest.signedIn());
+            Main main = AutoDeliveryFragmentTest.signedIn();
+            ChannelsFragment channels = openChannels(main);
             boolean followed = OnboardingTest.ordered("ef03");
             // a tap on a source orders its delivery (create-order2), another deletes it (delete-order)
             OrderIssueTest.await(() -> row(channels, "Harbour Sport Weekly")).performClick();
             assertNotNull(OrderIssueTest.await(() -> OnboardingTest.ordered("ef03") != followed));
-            OrderIssueTest.await(() -> row(channels, "Harbour Sport Weekly")).performClick();
+            // the close button: the home's titles row shows the title followed
+            channels.requireView().findViewById(R.id.oem_channels_close).performClick();
+            RecyclerView home = main.findViewById(R.id.recycler_view);
+            assertNotNull(OrderIssueTest.await(() -> {
+                java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                android.view.View titles = home.getLayoutManager().findViewByPosition(0);
+                if (titles != null) titles.findViewsWithText(found, "Harbour Sport Weekly", android.view.View.FIND_VIEWS_WITH_TEXT);
+                return found.isEmpty() ? null : true;
+            }));
+            ChannelsFragment again = openChannels(main);
+            OrderIssueTest.await(() -> row(again, "Harbour Sport Weekly")).performClick();
             assertNotNull(OrderIssueTest.await(() -> OnboardingTest.ordered("ef03") == followed));
         } finally {
             AuthorizationFragmentTest.forgetAccounts();

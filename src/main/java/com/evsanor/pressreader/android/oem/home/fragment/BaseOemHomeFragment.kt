@@ -108,8 +108,9 @@ abstract class BaseOemHomeFragment : BaseFragment() {
         observeViewModel()
     }
 
-    /** Loads the hub again (the publications, their latest issues and the RSS feed). */
+    /** Loads the hub again (the publications, their latest issues and the RSS feed), not from its cache. */
     fun refresh() {
+        hubViewModel().cacheLoader.clear()
         hubViewModel().refresh()
     }
 
