@@ -404,7 +404,7 @@ public class NewspaperViewTest {
     public void aSearchedWordIsHighlightedOnThePage() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-05");
         // the reader opens once the issue is activated; the search reads the word index, a later part of the download
-        OrderIssueTest.await(() -> reader.getCurrentItem().isFullyDownloaded() ? true : null);
+        OrderIssueTest.await(() -> reader.currentItem.isFullyDownloaded() ? true : null);
         com.evsanor.pressreader.android.search.SearchView search = reader.findViewById(R.id.searchView);
         search.getSearchMagIcon().performClick();
         search.queryTextView.setText("bridge");

@@ -275,22 +275,8 @@ public class HomeTabTest {
             assertEquals("Feeds", String.valueOf(tabs.getTabAt(0).getText()));
             assertEquals("Harbour life", String.valueOf(tabs.getTabAt(1).getText()));
             assertEquals("Markets", String.valueOf(tabs.getTabAt(2).getText()));
-        } finally {
-            app.provider.ShippedConfiguration.restore();
-        }
-    }
-
-    /** The RSS tabs home's first tab, Feeds, lists the articles of the default collection (the section's collection whose slug is latest-news). */
-    @Test
-    public void theRssTabsHomesFeedsTabListsTheDefaultCollection() throws Exception {
-        app.provider.ShippedConfiguration.withValue("newsFeed", "rssMode", "MULTIPLE_RSS");
-        try {
-            started();
-            Main main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
-            androidx.viewpager.widget.ViewPager pager = await(() -> {
-                androidx.viewpager.widget.ViewPager shown = main.findViewById(R.id.pager);
-                return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() >= 3 ? shown : null;
-            });
+            // the first tab, Feeds, lists the default collection's articles (the section's collection whose slug is latest-news)
+            androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
             assertEquals("Feeds", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
             Fragment feeds = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
             assertTrue(await(() -> texts(feeds.requireView()).containsAll(List.of("La ville vote son budget", "Harbour FC win the derby")) ? true : null) != null);
