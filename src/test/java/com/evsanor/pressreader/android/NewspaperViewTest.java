@@ -426,6 +426,12 @@ public class NewspaperViewTest {
         month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
         assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
         assertTrue(reader.isFinishing());
+        // its download ends within the test (one the server's stop broke would show its message in the next test's start)
+        java.util.Date day = OrderIssueTest.date("2026-12-10");
+        OrderIssueTest.await(() -> {
+            MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
+            return item != null && item.isFullyDownloaded() ? true : null;
+        });
     }
 
     /** The month the calendar shows (its pager's page on screen). */
