@@ -421,15 +421,16 @@ public class NewspaperViewTest {
         OrderIssueTest.await(() -> reader.catalogItem);
         CalendarView calendar = openDrawer(reader).getCalendarView();
         assertTrue(calendar.isShown());
-        assertTrue(calendar.getDates().contains(OrderIssueTest.date("2026-12-10")));
+        java.util.Date other = OrderIssueTest.date("2026-12-10");
+        // the calendar's dates load after it shows
+        assertTrue(OrderIssueTest.await(() -> calendar.getDates().contains(other) ? true : null) != null);
         View month = monthShown(calendar);
         month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
         assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
         assertTrue(reader.isFinishing());
         // its download ends within the test (one the server's stop broke would show its message in the next test's start)
-        java.util.Date day = OrderIssueTest.date("2026-12-10");
         OrderIssueTest.await(() -> {
-            MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue("ab01", day);
+            MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue("ab01", other);
             return item != null && item.isFullyDownloaded() ? true : null;
         });
     }
