@@ -73,7 +73,7 @@ final class CommentsCalls extends Calls {
             Map<String, String> form = ContentServer.query(new String(body, StandardCharsets.UTF_8));
             String issueId = form.get("issueId");
             if (issueId == null || issueId.length() < 16 || form.getOrDefault("text", "").isBlank()) {
-                ContentServer.send(ex, 400, "application/json", "{\"Message\":\"No text\"}".getBytes(StandardCharsets.UTF_8));
+                ContentServer.send(ex, 400, "application/json", "{\"message\":\"No text\"}".getBytes(StandardCharsets.UTF_8));
                 return true;
             }
             Element comment = null;
@@ -119,7 +119,7 @@ final class CommentsCalls extends Calls {
             synchronized (posted) { all.addAll(posted); }
             for (Element c : all) known |= c.getAttribute("id").equals(id) && c.getAttribute("article").equals(form.get("articleId"));
             if (!known || form.get("action") == null) {
-                ContentServer.send(ex, 404, "application/json", "{\"Message\":\"No such comment\"}".getBytes(StandardCharsets.UTF_8));
+                ContentServer.send(ex, 404, "application/json", "{\"message\":\"No such comment\"}".getBytes(StandardCharsets.UTF_8));
                 return true;
             }
             reports.add(id + " " + form.get("action"));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.fragments.FragmentFactory
 import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.navigation.NavigationActivity
 
 /**
@@ -531,12 +532,18 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun showArticle(service: Any?, state: Any?, article: Any?, feed: Any?) =
         openArticleDetails(currentHost?.get()?.mainRouter, state, article, feed)
 
-    /** A home feed section's articles (CategoryFragment): the section, its category (the key) and the service. */
-    open fun openSection(router: RouterFragment?, section: Any?, key: String?) =
-        openScreen(router, SCREEN_SECTION, Bundle().apply {
+    /**
+     * A home feed section's articles (CategoryFragment): the section, its category (the key) and the service. The
+     * feed shares its flow router's model: outside a flow router (the search's interests) it opens in one of its own.
+     */
+    open fun openSection(router: RouterFragment?, section: Any?, key: String?) {
+        val args = Bundle().apply {
             putParcelable("arg_section", section as? android.os.Parcelable)
             putString("arg_category", key)
-        })
+        }
+        if (router == null || router is FlowRouterFragment) openScreen(router, SCREEN_SECTION, args)
+        else router.push(FlowRouterFragment().apply { arguments = androidx.core.os.bundleOf(FlowRouterFragment.KEY_SECTION to args) }, null, SCREEN_SECTION)
+    }
 
     open fun openRecommended(router: RouterFragment?, section: Any?) = openScreen(router, SCREEN_RECOMMENDED)
 

@@ -200,7 +200,7 @@ public class OrderIssueTest {
     }
 
     /** The shown cell of My Library with that title. */
-    static MyLibraryThumbnailView cell(android.view.View view, String title) {
+    public static MyLibraryThumbnailView cell(android.view.View view, String title) {
         return cell(view, title, "");
     }
 

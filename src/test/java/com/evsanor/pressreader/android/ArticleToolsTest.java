@@ -99,7 +99,7 @@ public class ArticleToolsTest {
         }
     }
 
-    /** A comment of spaces, which the server refuses ("No text"): the progress goes and the error shows. */
+    /** A comment of spaces, which the server refuses ("No text"): the progress goes and the server's message shows. */
     @Test
     public void aRefusedCommentShowsItsError() throws Exception {
         reading.startServer();
@@ -116,7 +116,8 @@ public class ArticleToolsTest {
             }
             assertEquals(null, thread.getProgressDialog());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertTrue(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()).contains("No text"));
+            // the server's message, not its raw answer
+            assertEquals("No text", String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         } finally {
             reading.stopServer();
         }

@@ -58,6 +58,9 @@ class Main : HostActivity(), NavigationHost, PopupHost {
         if (savedInstanceState == null) {
             // A link the app was started with opens its place instead of home.
             if (!openDeepLink(intent)) navigation.navigator.openHome(routerFragment)
+        }
+        // a start, or a restore over a new process (no service known yet), loads as a start does
+        if (savedInstanceState == null || currentService() == null) {
             AppContainer.getInstance().purchaseService.signInAgain(this)
             // the client configuration: the sign-in providers the screens offer
             AppContainer.getInstance().clientConfigRepository.load()

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.oem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,13 +63,18 @@ public class MainStartTest {
         }
     }
 
-    /** Android restores Main on the Library tab after its process ended (the old Main's saved state, no service known yet): Main comes back on its tabs. */
+    /** Android restores Main on the Library tab after its process ended (the old Main's saved state, no service known yet): Main comes back on its tabs, its service loaded, and lists the issue on the device. */
     @Test
     public void mainRestoredOverItsSavedStateShowsItsTabs() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
         try {
+            Main first = app.mylibrary.OrderIssueTest.start();
+            server.grant(AppContainer.getInstance().getServiceManager().getActiveService().name, "ab01");
+            app.mylibrary.OrderIssueTest.order(first, "The Morning Ledger", "2026-12-15");
+            java.util.Date day = app.mylibrary.OrderIssueTest.date("2026-12-15");
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> AppContainer.getInstance().getAccountService().findIssue("ab01", day)));
+            first.finish();
             org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
-            AuthorizationFragmentTest.awaitStarted();
             old.get().findViewById(R.id.tab_my_library).performClick();
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             android.os.Bundle saved = new android.os.Bundle();
@@ -79,6 +85,8 @@ public class MainStartTest {
             ShadowLooper.idleMainLooper();
             assertEquals(4, ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildCount());
             assertTrue(main.getMainRouter().getTopFragment() instanceof com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment);
+            AuthorizationFragmentTest.awaitStarted();
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> app.mylibrary.OrderIssueTest.cell(main.getWindow().getDecorView(), "The Morning Ledger")));
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();

@@ -607,6 +607,9 @@ open class FlowRouterFragment : RouterFragment() {
         // a router made for one mode (the bookmarks screen) opens it
         val mode = arguments?.getSerializable(KEY_MODE) as? ReadingSection
         if (mode != null && savedInstanceState == null) openMode(mode, SmartFlowParams(null))
+        // a router made for one section's feed (NavigationController.openSection) opens it
+        val section = arguments?.getBundle(KEY_SECTION)
+        if (section != null && savedInstanceState == null) getPageController().openScreen(this, PageController.SCREEN_SECTION, section)
     }
 
     companion object {
@@ -615,6 +618,9 @@ open class FlowRouterFragment : RouterFragment() {
 
         /** The reading mode a router made for one screen opens (FragmentFactory's bookmarks). */
         const val KEY_MODE = "FlowRouterFragment.mode"
+
+        /** The arguments of the section a router made for one section's feed opens. */
+        const val KEY_SECTION = "FlowRouterFragment.section"
 
         @JvmStatic
         fun handleBackPress(fragment: FlowRouterFragment) {

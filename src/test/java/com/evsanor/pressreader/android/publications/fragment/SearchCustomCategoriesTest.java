@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomCategoriesTest {
 
-    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't); typing finds a category. */
+    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't); typing finds a category, whose tap opens its section. */
     @Test
     public void openingSearchKeepsTheNightEditionsOfTheCustomCategories() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
@@ -51,11 +51,17 @@ public class SearchCustomCategoriesTest {
             // typed text finds the custom category among the Interests
             SearchFragment search = (SearchFragment) router.getTopFragment();
             search.getBinding().searchView.setText("evening");
+            SearchResultsInterestCell[] cell = new SearchResultsInterestCell[1];
             SearchFragmentTest.waitFor(() -> {
                 SearchResultsInterestsView page = SearchFragmentTest.find(search.getBinding().viewPager, SearchResultsInterestsView.class);
-                SearchResultsInterestCell cell = page == null ? null : SearchFragmentTest.find(page.itemsRecycler, SearchResultsInterestCell.class);
-                return cell != null && "Evening reads".contentEquals(cell.getName().getText());
+                cell[0] = page == null ? null : SearchFragmentTest.find(page.itemsRecycler, SearchResultsInterestCell.class);
+                return cell[0] != null && "Evening reads".contentEquals(cell[0].getName().getText());
             });
+            // a tap opens the interest's category section
+            cell[0].performClick();
+            SearchFragmentTest.waitFor(() -> router.getTopFragment() instanceof RouterFragment
+                    && ((RouterFragment) router.getTopFragment()).getTopFragment() instanceof com.evsanor.pressreader.android.flow.CategoryFragment);
+            assertEquals("Evening reads", ((android.widget.TextView) ((RouterFragment) router.getTopFragment()).getTopFragment().requireView().findViewById(R.id.tv_title)).getText().toString());
         } finally {
             if (controller != null) controller.pause().stop().destroy();
             server.stop();

@@ -54,7 +54,6 @@ import social.SocialProvider
 import app.ui.callbacks.AuthProviderClickListener
 import app.ui.callbacks.DialogClickListener
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import app.text.StringUtils
 import views.hide
 import views.show
@@ -185,8 +184,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                         // an unknown or empty name: the server's error
                         is RecoveryState.RecoveryStateError -> userNotification.createAlertDialog(
                             requireActivity(), getString(R.string.error_dialog_title),
-                            state.error.message?.let { runCatching { JsonParser.parseString(it).asJsonObject["message"].asString }.getOrDefault(it) }
-                                ?: getString(R.string.error_contacting_server)
+                            state.error.message ?: getString(R.string.error_contacting_server)
                         ).show()
                         else -> Unit
                     }

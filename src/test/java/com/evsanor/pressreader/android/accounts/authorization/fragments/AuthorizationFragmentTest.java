@@ -146,6 +146,20 @@ public class AuthorizationFragmentTest {
         assertFalse(services.getCurrentService().isSignedIn());
     }
 
+    /** Another device deauthorized this one (the server no longer knows it): the account screen's Sign out still signs out here, its progress closed. */
+    @Test
+    public void signsOutAfterAnotherDeviceDeauthorizedThisOne() {
+        signIn("reader@example.com", "letmein");
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        ActivationRequest unregister = new ActivationRequest("unregister", false);
+        unregister.body = "<service-name>" + service.name + "</service-name><authentication><user-name>reader@example.com</user-name>"
+                + "<activation-number>" + service.getClientId() + "</activation-number></authentication>";
+        unregister.execute(null, null);
+        confirm(openAccountScreen().getDataBinding().signOutBlock);
+        await(() -> !service.isSignedIn() && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+    }
+
     /** The account screen shows the loaded profile, the subscription status and its labelled rows. */
     @Test
     public void theAccountScreenShowsTheSignedInProfile() {
