@@ -2,7 +2,7 @@
  * Stand-in for the content server's article comments (not the real service): the data set's
  * <comment cid date article id author> entries, by publication, issue date and the article's id in
  * the issue's layout. GET articles/GetStats (issue, regions) gives each commented article of the
- * issue with its count; GET articlecomments/GetComments (issueId, articleId) gives the thread.
+ * issue with its count (RegionId: the layout key, ArticleId: the article's own id); GET articlecomments/GetComments (issueId, articleId) gives the thread.
  * POST articlecomments/PostComment (form: issueId, articleId, text, [parentPostId]) adds a comment to the
  * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs. Their
  * fileIds name pictures posted before to articlecomments/UploadAttachment (form: file, Base64), which answers the
@@ -50,7 +50,7 @@ final class CommentsCalls extends Calls {
             out.append("[{\"Articles\":[");
             for (Map.Entry<String, Integer> e : counts.entrySet()) {
                 out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"RegionId\":\"").append(e.getKey())
-                        .append("\",\"ArticleId\":\"").append(e.getKey()).append("\",\"Comments\":").append(e.getValue())
+                        .append("\",\"ArticleId\":\"").append(articleId(query.get("issue"), e.getKey())).append("\",\"Comments\":").append(e.getValue())
                         .append(",\"LikeIt\":0,\"HateIt\":0}");
             }
             out.append("]}]");
@@ -131,6 +131,11 @@ final class CommentsCalls extends Calls {
         }
         ContentServer.send(ex, 200, "application/json", out.toString().getBytes(StandardCharsets.UTF_8));
         return true;
+    }
+
+    /** The article's own id for its region key "r<page>-<n>" (OrderCalls' layout: issue id-page-n); any other key stays. */
+    private static String articleId(String issueId, String region) {
+        return region.matches("r\\d+-\\d+") ? issueId + "-" + region.substring(1) : region;
     }
 
     /** Where an uploaded picture is given back, on the host the app asked. */

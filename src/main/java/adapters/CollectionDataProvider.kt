@@ -29,7 +29,7 @@ class CollectionDataProvider(service: Service?, collection: Collection) :
     override fun loadData(): Observable<List<FeedItemModel>> {
         if (selection.isEmpty()) return super.loadData()
         selectionLoaded = true
-        val requests = selection.map { ApiRequest(service, "collections/" + URLEncoder.encode(it, "UTF-8") + "/items").get() }
+        val requests = selection.map { ApiRequest(service, "collections/" + URLEncoder.encode(it, "UTF-8") + "/items").apply { requiresAuth = true }.get() }
         return Single.concat(requests)
             .reduce(JsonArray()) { all, json ->
                 val ids = all.map { idOf(it) }.toHashSet()

@@ -21,7 +21,7 @@ class CollectionsRepository {
 
     /** The collections the article articleId is in (the same path removeArticleFromCollections deletes from). */
     fun loadArticleCollections(service: Service, articleId: String?): Single<JsonElement> =
-        ApiRequest(service, "v1/articles/$articleId/collections/").execute()
+        ApiRequest(service, "v1/articles/$articleId/collections/").apply { requiresAuth = true }.execute()
 
     /** loadArticleCollections, under the name the collections' reload calls (DelegatingRunnable). */
     fun createCategory(service: Service, articleId: String?): Single<JsonElement> = loadArticleCollections(service, articleId)

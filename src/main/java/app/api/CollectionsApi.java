@@ -37,9 +37,11 @@ public final class CollectionsApi {
      * request with EmptyArrayOnError.
      */
     public static SingleOnErrorReturn getCollections(Service service) {
+        ApiRequest request = new ApiRequest(service, "collections/");
+        request.requiresAuth = true; // the account's collections: the call names it
         return new SingleOnErrorReturn<>(
                 new io.reactivex.internal.operators.single.SingleMap<>(
-                        new ApiRequest(service, "collections/").toObservable(),
+                        request.toObservable(),
                         new AdsLog()),
                 new EmptyCollectionsFallback(),
                 null);
@@ -50,6 +52,7 @@ public final class CollectionsApi {
         ApiRequest apiRequest = new ApiRequest(service, request.getPath());
         apiRequest.method = request.getMethod();
         apiRequest.body = String.valueOf(request.getBody());
+        apiRequest.requiresAuth = true;
         return apiRequest.execute();
     }
 

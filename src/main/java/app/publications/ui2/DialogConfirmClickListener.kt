@@ -63,6 +63,7 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                         // and is_public for the same values.
                         if (NetworkUtils.useRestApi()) {
                             val restRequest = ApiRequest(service, "collections/")
+                            restRequest.requiresAuth = true // the account's collections: the call names it
                             val body = JsonObject()
                             body.addProperty("name", name)
                             body.addProperty("isPublic", isPublic)
@@ -86,6 +87,7 @@ class DialogConfirmClickListener(private val listener: View.OnCreateContextMenuL
                         if (NetworkUtils.useRestApi()) {
                             val path = b_2.b("collections/", current.id, "/")
                             val restRequest = ApiRequest(service, path)
+                            restRequest.requiresAuth = true
                             val body = JsonObject()
                             body.addProperty("name", name)
                             body.addProperty("isPublic", isPublic)

@@ -36,14 +36,49 @@ public class BookmarksTest {
 
     /** Opens the issue's text view, its article, and saves it with the tools' bookmark: the picker's OK (the account's "all" collection holds it). */
     private void bookmarkTheArticle(String issueId) throws Exception {
+        picker(issueId).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ReadingTest.idle();
+    }
+
+    /** The picker the bookmark tool of the issue's article (in its text view) opens. */
+    private android.app.AlertDialog picker(String issueId) throws Exception {
         TextViewFeedFragment feed = reading.openTextView(reading.placeIssue(issueId, "{\"Pages\":[{\"Name\":\"1\",\"Section\":\"Sport\",\"Articles\":["
                 + "{\"Id\":\"r1-2\",\"ArticleId\":\"ef032026121400000001-1-2\",\"Title\":\"Rowing club opens its doors\",\"Blocks\":[\"Visitors can try a boat on Saturday.\"]}]}]}"));
         feed.getRecyclerView().getChildAt(1).performClick();
         ReadingTest.idle();
-        ((ArticleFragment) reading.main.getRouter().getTopFragment()).getArticleContent().articleToolsBlock.getChildAt(1).performClick();
+        return bookmarkTool((ArticleFragment) reading.main.getRouter().getTopFragment());
+    }
+
+    /** The picker the article's bookmark tool opens. */
+    private static android.app.AlertDialog bookmarkTool(ArticleFragment article) throws Exception {
+        article.getArticleContent().articleToolsBlock.getChildAt(1).performClick();
         ReadingTest.idle();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** The collections the shown picker lists. */
+    private static List<String> listed(android.app.AlertDialog picker) {
+        android.widget.ListView list = ReadingTest.find(picker.getWindow().getDecorView(), android.widget.ListView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) names.add(String.valueOf(list.getAdapter().getItem(i)));
+        return names;
+    }
+
+    /** Makes the collections in the bookmarks screen's collections dialog (its New, a name, Save); the dialog, listing them. */
+    private static collection.CollectionDialog makeCollections(BookmarksFragment bookmarks, String... names) throws Exception {
+        bookmarks.getMToolbarTitle().performClick(); // the collections dialog
         ReadingTest.idle();
+        collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog.findViewById(R.id.collections_list);
+        for (String name : names) {
+            int count = list.getAdapter() == null ? 0 : list.getCount();
+            dialog.findViewById(R.id.collections_new).performClick();
+            ReadingTest.idle();
+            dialog.getCreateEditCollectionField().getEditText().setText(name);
+            dialog.findViewById(R.id.collection_save).performClick(); // made on the server, the list loads again
+            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == count); i++) ReadingTest.idle();
+        }
+        return dialog;
     }
 
     /** My Library's "Saved articles" see-all: the bookmarks screen (in its flow router), once loaded. */
@@ -143,15 +178,7 @@ public class BookmarksTest {
             texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
         }
         assertEquals(texts.toString(), true, texts.contains("Rowing club opens its doors"));
-        bookmarks.getMToolbarTitle().performClick(); // the collections dialog
-        ReadingTest.idle();
-        collection.CollectionDialog dialog = (collection.CollectionDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.collections_new).performClick();
-        ReadingTest.idle();
-        dialog.getCreateEditCollectionField().getEditText().setText("Travel");
-        dialog.findViewById(R.id.collection_save).performClick(); // made on the server, the list loads again
-        android.widget.ListView list = dialog.findViewById(R.id.collections_list);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == 0); i++) ReadingTest.idle();
+        android.widget.ListView list = makeCollections(bookmarks, "Travel").findViewById(R.id.collections_list);
         assertEquals("Travel", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles, none
         texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
@@ -184,5 +211,68 @@ public class BookmarksTest {
         } finally {
             app.provider.ShippedConfiguration.restore();
         }
+    }
+
+    /** Two collections made on the bookmarks screen: the picker of an issue article's bookmark tool lists them. */
+    @Test
+    public void theBookmarkToolsPickerListsTheCollectionsMadeOnTheBookmarksScreen() throws Exception {
+        makeCollections(openBookmarks(), "Travel", "Food").dismiss();
+        assertEquals(List.of("Travel", "Food"), listed(picker("ef032026121400000003")));
+    }
+
+    /**
+     * An article with comments (the data set's, in region r1-1 of the downloaded issue the reader shows), saved into a
+     * collection made on the bookmarks screen: the screen lists it under All and under that collection.
+     */
+    @Test
+    public void anArticleWithCommentsSavedToACollectionShowsUnderIt() throws Exception {
+        makeCollections(openBookmarks(), "Travel").dismiss();
+        bookmarkTheArticle("ef032026121400000005"); // saved, in no collection
+        com.evsanor.pressreader.android.NewspaperView reader = readerOf("ef032026121400000004");
+        reader.openArticle(reader.currentItem.getArticleIndex().findArticleByRegion("r1-1"));
+        ReadingTest.idle();
+        android.app.AlertDialog picker = bookmarkTool((ArticleFragment) reader.getRouterFragment().getTopFragment());
+        android.widget.ListView list = ReadingTest.find(picker.getWindow().getDecorView(), android.widget.ListView.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // Travel
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ReadingTest.idle();
+        BookmarksFragment bookmarks = openBookmarks();
+        assertEquals(List.of(true, true), shown(bookmarks, true)); // under All
+        list = makeCollections(bookmarks).findViewById(R.id.collections_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getCount() == 0); i++) ReadingTest.idle();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // ticked: the bookmarks show Travel's articles
+        assertEquals(List.of(true, false), shown(bookmarks, false));
+    }
+
+    /** Whether the bookmarks show the article with comments and the other one, once they show it and the other one is (or is not) there. */
+    private static List<Boolean> shown(BookmarksFragment bookmarks, boolean other) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 30 && !(texts.contains("Harbour FC sign a keeper") && texts.contains("Rowing club opens its doors") == other); i++, ReadingTest.idle()) {
+            texts = ReadingTest.texts(bookmarks.getRecyclerView(), new ArrayList<>());
+        }
+        return List.of(texts.contains("Harbour FC sign a keeper"), texts.contains("Rowing club opens its doors"));
+    }
+
+    /** The reader of the issue as its download leaves it (the layout, a page's image): page 1 holds the data set's commented article, r1-1. */
+    private static com.evsanor.pressreader.android.NewspaperView readerOf(String issueId) throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.evsanor.pressreader.android.core.downloading.DownloadService.class),
+                org.robolectric.Robolectric.setupService(com.evsanor.pressreader.android.core.downloading.DownloadService.class).onBind(null));
+        app.library.MyLibraryItem item = new app.library.MyLibraryItem();
+        item.issueId = issueId;
+        item.title = "Harbour Sport Weekly";
+        item.stateFlags.set(item.flagMask);
+        item.updateStateFlags();
+        item.serviceName = app.di2.AppContainer.getInstance().getServiceManager().getCurrentService().getName();
+        item.getPagesDir().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 140, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new java.io.File(item.getPagesDir(), "1.png"));
+        java.nio.file.Files.write(item.getLayoutDir().toPath(), ("{\"Pages\":[{\"Name\":\"1\",\"Width\":1000,\"Height\":1400,\"Articles\":[{\"Id\":\"r1-1\",\"ArticleId\":\""
+                + issueId + "-1-1\",\"Title\":\"Harbour FC sign a keeper\",\"Blocks\":[\"The club signed a new goalkeeper.\"],\"Regions\":[{\"X\":100,\"Y\":100,\"Width\":800,\"Height\":600}]}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        app.di2.AppContainer.getInstance().getAccountService().save(item, true);
+        com.evsanor.pressreader.android.NewspaperView reader = org.robolectric.Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class,
+                app.di2.AppContainer.getInstance().getNavigationController().createReaderIntent(item)).setup().get();
+        for (int i = 0; i < 100 && reader.getCurrentRenderView().getCurrentPage() == null; i++) ReadingTest.idle();
+        ReadingTest.idle(); // the page's comment stats
+        return reader;
     }
 }

@@ -152,7 +152,16 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
         if ("comments".equals(action)) {
             new clicks.CommentsClickListener(popup, article).onClick(null);
         } else if ("bookmark".equals(action)) {
-            popup.saveToCollection(article, null, null, auto);
+            // The picker lists the account's collections, ticked where the article is: they load
+            // first, as the tools menu loads them (LoadTask: then RefreshTask gives the article its ones).
+            String id = article.articleId != null ? article.articleId : article.getId();
+            Single.zip(popup.getCacheManager().loadArticleCollections(popup.service, id),
+                    popup.getCacheManager().loadCollections(popup.service), new app.reading.actions.CollectionsZipper(popup))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(liked -> {
+                        new app.reading.actions.RefreshTask(article, popup, null, null).run();
+                        popup.saveToCollection(article, null, null, auto);
+                    }, error -> popup.saveToCollection(article, null, null, auto));
         } else {
             openArticleWithTools(-1, 0, null, article, true);
         }
