@@ -158,7 +158,7 @@ public final class ArticlePopupPresenter implements CommentsThreadLauncher {
             Single.zip(popup.getCacheManager().loadArticleCollections(popup.service, id),
                     popup.getCacheManager().loadCollections(popup.service), new app.reading.actions.CollectionsZipper(popup))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(liked -> {
+                    .subscribe(loaded -> {
                         new app.reading.actions.RefreshTask(article, popup, null, null).run();
                         popup.saveToCollection(article, null, null, auto);
                     }, error -> popup.saveToCollection(article, null, null, auto));
