@@ -2,7 +2,8 @@
  * Stand-in for the content server's article comments (not the real service): the data set's
  * <comment cid date article id author> entries, by publication, issue date and the article's id in
  * the issue's layout. GET articles/GetStats (issue, regions) gives each commented article of the
- * issue with its count (RegionId: the layout key, ArticleId: the article's own id); GET articlecomments/GetComments (issueId, articleId) gives the thread.
+ * issue with its count (RegionId: the layout key, ArticleId: the article's own id); GET articlecomments/GetComments
+ * (issueId, articleId) gives the thread.
  * POST articlecomments/PostComment (form: issueId, articleId, text, [parentPostId]) adds a comment to the
  * thread, EditComment (parentPostId: the edited post) changes its text; kept in memory while the server runs. Their
  * fileIds name pictures posted before to articlecomments/UploadAttachment (form: file, Base64), which answers the

@@ -721,7 +721,7 @@ public class NewspaperViewTest {
                 .getViewModel().getPopupPresenter().getPopup().isShowing());
     }
 
-    static NewspaperView open(MyLibraryItem item) throws Exception {
+    public static NewspaperView open(MyLibraryItem item) throws Exception {
         return open(AppContainer.getInstance().getNavigationController().createReaderIntent(item));
     }
 

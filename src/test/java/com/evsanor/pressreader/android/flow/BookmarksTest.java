@@ -255,9 +255,7 @@ public class BookmarksTest {
 
     /** The reader of the issue as its download leaves it (the layout, a page's image): page 1 holds the data set's commented article, r1-1. */
     private static com.evsanor.pressreader.android.NewspaperView readerOf(String issueId) throws Exception {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.evsanor.pressreader.android.core.downloading.DownloadService.class),
-                org.robolectric.Robolectric.setupService(com.evsanor.pressreader.android.core.downloading.DownloadService.class).onBind(null));
+        app.mylibrary.OrderIssueTest.bindDownloadService();
         app.library.MyLibraryItem item = new app.library.MyLibraryItem();
         item.issueId = issueId;
         item.title = "Harbour Sport Weekly";
@@ -269,9 +267,7 @@ public class BookmarksTest {
         java.nio.file.Files.write(item.getLayoutDir().toPath(), ("{\"Pages\":[{\"Name\":\"1\",\"Width\":1000,\"Height\":1400,\"Articles\":[{\"Id\":\"r1-1\",\"ArticleId\":\""
                 + issueId + "-1-1\",\"Title\":\"Harbour FC sign a keeper\",\"Blocks\":[\"The club signed a new goalkeeper.\"],\"Regions\":[{\"X\":100,\"Y\":100,\"Width\":800,\"Height\":600}]}]}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         app.di2.AppContainer.getInstance().getAccountService().save(item, true);
-        com.evsanor.pressreader.android.NewspaperView reader = org.robolectric.Robolectric.buildActivity(com.evsanor.pressreader.android.NewspaperView.class,
-                app.di2.AppContainer.getInstance().getNavigationController().createReaderIntent(item)).setup().get();
-        for (int i = 0; i < 100 && reader.getCurrentRenderView().getCurrentPage() == null; i++) ReadingTest.idle();
+        com.evsanor.pressreader.android.NewspaperView reader = com.evsanor.pressreader.android.NewspaperViewTest.open(item);
         ReadingTest.idle(); // the page's comment stats
         return reader;
     }
