@@ -10,6 +10,6 @@ class IssueSubscribe(private val item: MyLibraryItem) : Callable<Any> {
     override fun call(): Any = item.articleIndex
         ?: (Issue.load(item) ?: throw FileNotFoundException(item.getLayoutDir().path)).also {
             item.articleIndex = it
-            item.status = it.getArticles(false).size
+            item.status = it.getPages(false).size
         }
 }

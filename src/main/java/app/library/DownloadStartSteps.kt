@@ -74,8 +74,8 @@ class ContentInfoRunnable(val downloader: MyLibraryItemDownloader) : app.dialogs
         try {
             if (item.getLayoutDir().isFile) {
                 item.layout = model.Issue.load(item)
-                // the count LoadCallable sets when it reads the layout; the reader closes on 0
-                item.status = item.layout?.getArticles(false)?.size ?: 0
+                // the page count LoadCallable sets when it reads the layout; the reader closes on 0
+                item.status = item.layout?.getPages(false)?.size ?: 0
             }
         } finally {
             item.stateFlags.updateAndGet { it and 0x400.inv() }

@@ -27,7 +27,7 @@ final class LoadCallable implements Callable<Object>
             
             Issue paramArticleIndex = item.articleIndex;
             // A failed load (null) sets status to 0 rather than keeping the old count.
-            item.status = (paramArticleIndex != null) ? paramArticleIndex.getArticles(false).size() : 0;
+            item.status = (paramArticleIndex != null) ? paramArticleIndex.getPages(false).size() : 0;
         }
         
         return item.articleIndex;

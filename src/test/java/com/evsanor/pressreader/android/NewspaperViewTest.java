@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
@@ -418,12 +419,13 @@ public class NewspaperViewTest {
     @Test
     public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-09");
+        // the toolbar counts the issue's 10 pages (3 of them hold its articles)
+        assertTrue(String.valueOf(((TextView) reader.findViewById(R.id.title_current_position)).getText()).endsWith("Page 1 of 10"));
         OrderIssueTest.await(() -> reader.catalogItem);
         CalendarView calendar = openDrawer(reader).getCalendarView();
-        assertTrue(calendar.isShown());
         java.util.Date other = OrderIssueTest.date("2026-12-10");
-        // the calendar's dates load after it shows
-        assertTrue(OrderIssueTest.await(() -> calendar.getDates().contains(other) ? true : null) != null);
+        // the calendar shows once its dates have loaded
+        assertTrue(OrderIssueTest.await(() -> calendar.isShown() && calendar.getDates().contains(other) ? true : null) != null);
         View month = monthShown(calendar);
         month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
         assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));

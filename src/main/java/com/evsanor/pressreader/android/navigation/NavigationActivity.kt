@@ -41,6 +41,17 @@ abstract class NavigationActivity : BaseActivity(), app.navigation.NavigationHos
         }
     }
 
+    /** A restore marks the tab saved with the screen (the bar's buttons are added in onCreate, after the screens come back). */
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        (savedInstanceState?.getSerializable(KEY_SELECTED_TAB) as? NavigationTabs.TabType)?.let { selectTab(it) }
+    }
+
+    override fun onSaveInstanceState(outState: android.os.Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_SELECTED_TAB, selectedTab)
+    }
+
     override fun onResume() {
         super.onResume()
         app.navigation.NavigationController.currentHost = java.lang.ref.WeakReference(this)
@@ -48,5 +59,9 @@ abstract class NavigationActivity : BaseActivity(), app.navigation.NavigationHos
 
     override fun onBackPressed() {
         if (mainRouter?.handleBack() != true) super.onBackPressed()
+    }
+
+    companion object {
+        private const val KEY_SELECTED_TAB = "selected_tab"
     }
 }

@@ -44,6 +44,24 @@ public class MainStartTest {
         }
     }
 
+    /** Main restored over its saved state on the Catalog tab marks that tab, as a tap on it does. */
+    @Test
+    public void mainRestoredOnTheCatalogMarksItsTab() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
+            old.get().findViewById(R.id.tab_local_store).performClick();
+            ShadowLooper.idleMainLooper();
+            android.os.Bundle saved = new android.os.Bundle();
+            old.pause().stop().saveInstanceState(saved);
+            ViewGroup bar = Robolectric.buildActivity(Main.class).setup(saved).get().findViewById(R.id.navigation_bar);
+            assertTrue(bar.findViewById(R.id.tab_local_store).isSelected());
+            assertTrue(!bar.findViewById(R.id.tab_home).isSelected());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A new user's start authorizes the device alone: its service is current, nobody is signed in, More offers Sign in. */
     @Test
     public void aNewUsersStartBindsTheDevicesService() throws Exception {
