@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomCategoriesTest {
 
-    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't); typing finds a category, whose tap opens its section. */
+    /** get-custom-categories: the night editions of the categories' titles are kept (a title without one isn't); typing finds a category, whose tap opens its section with its articles. */
     @Test
     public void openingSearchKeepsTheNightEditionsOfTheCustomCategories() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
@@ -62,6 +62,16 @@ public class SearchCustomCategoriesTest {
             SearchFragmentTest.waitFor(() -> router.getTopFragment() instanceof RouterFragment
                     && ((RouterFragment) router.getTopFragment()).getTopFragment() instanceof com.evsanor.pressreader.android.flow.CategoryFragment);
             assertEquals("Evening reads", ((android.widget.TextView) ((RouterFragment) router.getTopFragment()).getTopFragment().requireView().findViewById(R.id.tv_title)).getText().toString());
+            // which lists the category's articles (v1/categories/evening/feed/items, by the category's id)
+            com.evsanor.pressreader.android.flow.CategoryFragment section = (com.evsanor.pressreader.android.flow.CategoryFragment) ((RouterFragment) router.getTopFragment()).getTopFragment();
+            SearchFragmentTest.waitFor(() -> {
+                androidx.recyclerview.widget.RecyclerView list = section.getRecyclerView();
+                for (int r = 0; list != null && r < list.getChildCount(); r++) {
+                    android.widget.TextView title = list.getChildAt(r).findViewById(R.id.title);
+                    if (title != null && "Markets close higher on energy gains".contentEquals(title.getText())) return true;
+                }
+                return false;
+            });
         } finally {
             if (controller != null) controller.pause().stop().destroy();
             server.stop();

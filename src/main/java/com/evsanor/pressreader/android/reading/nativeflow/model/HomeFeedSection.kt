@@ -49,7 +49,7 @@ class HomeFeedSection(@JvmField var id: String) : Parcelable {
     /** The section of an interest picked in the search's results: a category section (type 6) of that interest. */
     constructor(params: rj.SectionParams) : this(params.id ?: "") {
         title = params.name
-        category = params.name
+        category = params.id
         type = 6
     }
 
