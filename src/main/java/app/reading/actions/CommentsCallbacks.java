@@ -20,6 +20,8 @@ public final class CommentsCallbacks implements CommentsThreadView.Listener {
 
     @Override
     public final void onSignInRequested() {
+        // The thread's popup closes first, as the tools do before they navigate: it would cover the sign-in screen.
+        owner.dismiss();
         AppContext.getInstance().getNotificationsRepository().showSignIn(NavigationController.getRouterFragment(owner.getContext()), false, false, null);
     }
 

@@ -69,17 +69,7 @@ public class ArticleToolsTest {
     public void aHomeFeedArticlesToolsOpenAsAnIssueArticlesDo() throws Exception {
         reading.startServer();
         try {
-            AuthorizationFragmentTest.forgetAccounts(); // a new user
-            com.evsanor.pressreader.android.oem.Main main = AuthorizationFragmentTest.startMain();
-            ArrayList<View> found = new ArrayList<>();
-            for (int i = 0; i < 300 && found.isEmpty(); i++, Thread.sleep(50), ShadowLooper.idleMainLooper()) {
-                ((View) main.findViewById(R.id.recycler_view)).findViewsWithText(found, "Harbour bridge reopens after repairs", View.FIND_VIEWS_WITH_TEXT);
-            }
-            View title = found.get(0);
-            while (!title.hasOnClickListeners()) title = (View) title.getParent();
-            title.performClick();
-            for (int i = 0; i < 300 && !(main.getRouter().getTopFragment() instanceof ArticleFragment); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
-            ArticleFragment article = (ArticleFragment) main.getRouter().getTopFragment();
+            ArticleFragment article = openFromHome();
             ViewGroup tools = article.getArticleContent().articleToolsBlock;
             tools.getChildAt(1).performClick(); // bookmark: the collections picker
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -94,6 +84,24 @@ public class ArticleToolsTest {
             ShadowLooper.idleMainLooper();
             ListView languages = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             assertTrue(ShadowDialog.getLatestDialog().isShowing() && languages.getCount() > 100);
+        } finally {
+            reading.stopServer();
+        }
+    }
+
+    /** Signed out, a home-feed article's comment thread: NEW COMMENT opens the sign-in screen, in front (the thread closes). */
+    @Test
+    public void aSignedOutNewCommentOpensTheSignIn() throws Exception {
+        reading.startServer();
+        try {
+            ArticleFragment article = openFromHome();
+            article.getArticleContent().articleToolsBlock.getChildAt(2).performClick(); // comments: the article's thread
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            android.widget.PopupWindow thread = article.getNavigationController().getPopupController().getActionsPopup();
+            ((CommentsThreadView) thread.getContentView()).getPostButton().performClick(); // NEW COMMENT
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(((com.evsanor.pressreader.android.oem.Main) article.requireActivity()).getRouter().getTopFragment() instanceof com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragment);
+            assertTrue(!thread.isShowing()); // nothing covers it
         } finally {
             reading.stopServer();
         }
@@ -121,6 +129,21 @@ public class ArticleToolsTest {
         } finally {
             reading.stopServer();
         }
+    }
+
+    /** A new user (no account) starts Main and taps the home feed's "Harbour bridge reopens after repairs": its article screen. */
+    static ArticleFragment openFromHome() throws Exception {
+        AuthorizationFragmentTest.forgetAccounts();
+        com.evsanor.pressreader.android.oem.Main main = AuthorizationFragmentTest.startMain();
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.isEmpty(); i++, Thread.sleep(50), ShadowLooper.idleMainLooper()) {
+            ((View) main.findViewById(R.id.recycler_view)).findViewsWithText(found, "Harbour bridge reopens after repairs", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View title = found.get(0);
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        for (int i = 0; i < 300 && !(main.getRouter().getTopFragment() instanceof ArticleFragment); i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        return (ArticleFragment) main.getRouter().getTopFragment();
     }
 
     static ArticleFragment open(NewspaperView reader) {
