@@ -419,8 +419,6 @@ public class NewspaperViewTest {
     @Test
     public void thePhonesDrawerCalendarOpensAnotherDate() throws Exception {
         NewspaperView reader = downloadAndRead(server, "2026-12-09");
-        // the toolbar counts the issue's 10 pages (3 of them hold its articles)
-        assertTrue(String.valueOf(((TextView) reader.findViewById(R.id.title_current_position)).getText()).endsWith("Page 1 of 10"));
         OrderIssueTest.await(() -> reader.catalogItem);
         CalendarView calendar = openDrawer(reader).getCalendarView();
         java.util.Date other = OrderIssueTest.date("2026-12-10");
@@ -428,13 +426,17 @@ public class NewspaperViewTest {
         assertTrue(OrderIssueTest.await(() -> calendar.isShown() && calendar.getDates().contains(other) ? true : null) != null);
         View month = monthShown(calendar);
         month.getAccessibilityNodeProvider().performAction(10, android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK, null);
-        assertEquals("ab012026121000000001", readerStarted().getStringExtra("issue_id"));
+        Intent next = readerStarted();
+        assertEquals("ab012026121000000001", next.getStringExtra("issue_id"));
         assertTrue(reader.isFinishing());
         // its download ends within the test (one the server's stop broke would show its message in the next test's start)
         OrderIssueTest.await(() -> {
             MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue("ab01", other);
-            return item != null && item.isFullyDownloaded() ? true : null;
+            return item != null && item.isFullyDownloaded() && item.articleIndex != null ? true : null;
         });
+        // its reader, the layout read, counts the issue's 10 pages (3 of them hold its articles)
+        String position = String.valueOf(((TextView) open(next).findViewById(R.id.title_current_position)).getText());
+        assertTrue(position, position.endsWith("Page 1 of 10"));
     }
 
     /** The month the calendar shows (its pager's page on screen). */
