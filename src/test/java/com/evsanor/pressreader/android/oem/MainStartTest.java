@@ -63,6 +63,15 @@ public class MainStartTest {
         }
     }
 
+    /** Main restored over the old Main's saved state as Android restores it after its process ended: no service known yet. */
+    static Main restoredOverANewProcess(org.robolectric.android.controller.ActivityController<Main> old) {
+        android.os.Bundle saved = new android.os.Bundle();
+        old.pause().stop().saveInstanceState(saved);
+        AppContainer.getInstance().getServiceManager().services.clear();
+        AppContainer.getInstance().getServiceManager().currentService = null;
+        return Robolectric.buildActivity(Main.class).setup(saved).get();
+    }
+
     /** Android restores Main on the Library tab after its process ended (the old Main's saved state, no service known yet): Main comes back on its tabs, its service loaded, and lists the issue on the device. */
     @Test
     public void mainRestoredOverItsSavedStateShowsItsTabs() throws Exception {
@@ -77,16 +86,35 @@ public class MainStartTest {
             org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
             old.get().findViewById(R.id.tab_my_library).performClick();
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            android.os.Bundle saved = new android.os.Bundle();
-            old.pause().stop().saveInstanceState(saved);
-            AppContainer.getInstance().getServiceManager().services.clear();
-            AppContainer.getInstance().getServiceManager().currentService = null;
-            Main main = Robolectric.buildActivity(Main.class).setup(saved).get();
+            Main main = restoredOverANewProcess(old);
             ShadowLooper.idleMainLooper();
             assertEquals(4, ((ViewGroup) main.findViewById(R.id.navigation_bar)).getChildCount());
             assertTrue(main.getMainRouter().getTopFragment() instanceof com.evsanor.pressreader.android.oem.fragment.OemMyLibraryFragment);
             AuthorizationFragmentTest.awaitStarted();
             assertNotNull(app.mylibrary.OrderIssueTest.await(() -> app.mylibrary.OrderIssueTest.cell(main.getWindow().getDecorView(), "The Morning Ledger")));
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
+
+    /** Android restores Main on the Catalog tab after its process ended with an account signed in: once the account is signed in again, the Catalog shows the account's catalog (its followed title's row). */
+    @Test
+    public void mainRestoredSignedInOnTheCatalogShowsTheAccountsSections() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            AuthorizationFragmentTest.forgetAccounts();
+            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
+            AuthorizationFragmentTest.awaitStarted();
+            new AuthorizationFragmentTest().signIn("reader@example.com", "letmein");
+            com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(old.get());
+            Main main = restoredOverANewProcess(old);
+            AuthorizationFragmentTest.awaitSignedIn();
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> {
+                java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
+                return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(
+                        new com.evsanor.pressreader.android.publications.model.HubItem.Text("The Morning Ledger")));
+            }));
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();

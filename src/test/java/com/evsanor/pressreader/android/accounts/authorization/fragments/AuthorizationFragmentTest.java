@@ -514,7 +514,7 @@ public class AuthorizationFragmentTest {
     }
 
     /** Signs in on the form, past the consent step, until the screen closed (its service bound). */
-    private void signIn(String name, String password) {
+    public void signIn(String name, String password) {
         AuthorizationFragment screen = submit(name, password);
         awaitConsent(screen).getView().findViewById(R.id.btn_yes).performClick();
         await(() -> router.getTopFragment() != screen);
