@@ -47,6 +47,8 @@ class DeviceActivationService {
         serviceManager.currentService = service
         // the screens that show the account's content load it again
         bus.EventBus.instance.post(events.ServiceChangedEvent(service, old))
+        // the service lists (the catalog's hub, its cache, the services' info) take the service bound
+        bus.EventBus.instance.post(events.ServiceListChangedEvent(service))
         // what waited for an account (a save to a collection) runs now
         bus.EventBus.instance.post(auth.AuthChangedEvent(service))
         status = service

@@ -126,7 +126,11 @@ class ServicesChangedEventCheck(private val viewModel: PublicationsHubViewModel)
 }
 
 class ServicesChangedEventHandler(private val viewModel: PublicationsHubViewModel) : (ServiceListChangedEvent) -> Unit {
-    override fun invoke(event: ServiceListChangedEvent) = viewModel.reloadCatalog()
+    /** The service's catalog is made ready first (as the home's ServiceInitRunnable does), then the hub loads again. */
+    override fun invoke(event: ServiceListChangedEvent) {
+        app.search.SearchHelper.prepare(event.service, false)
+        viewModel.reloadCatalog()
+    }
 }
 
 class FragmentActionEventHandler(private val viewModel: PublicationsHubViewModel) : (FragmentActionEvent) -> Unit {

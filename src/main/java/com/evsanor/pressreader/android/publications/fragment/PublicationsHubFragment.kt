@@ -385,12 +385,6 @@ class PublicationsHubFragment : BasePublicationsFragment(), FragmentResultListen
         val checkedServicesChangedEvents = servicesChangedEvents.filter { servicesChangedEventCheck(it) }
         val servicesChangedEventHandler = ServicesChangedEventHandler(hubViewModel)
         disposables.add(checkedServicesChangedEvents.subscribe { servicesChangedEventHandler(it) })
-        // A service bound after the hub was built (Main restored over a new process signs its account in again): its
-        // catalog is made ready, as the home's ServiceInitRunnable does, and the hub loads again.
-        disposables.add(rxBus.listen(events.ServiceChangedEvent::class.java).observeOn(ioScheduler).subscribe { event ->
-            event.newService?.let { app.search.SearchHelper.prepare(it, false) }
-            hubViewModel.reloadCatalog()
-        })
 
         val fragmentActionEvents = rxBus.listen(FragmentActionEvent::class.java).observeOn(AndroidSchedulers.mainThread())
         val fragmentActionEventHandler = FragmentActionEventHandler(hubViewModel)
