@@ -52,9 +52,7 @@ public class MainStartTest {
             org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
             old.get().findViewById(R.id.tab_local_store).performClick();
             ShadowLooper.idleMainLooper();
-            android.os.Bundle saved = new android.os.Bundle();
-            old.pause().stop().saveInstanceState(saved);
-            ViewGroup bar = Robolectric.buildActivity(Main.class).setup(saved).get().findViewById(R.id.navigation_bar);
+            ViewGroup bar = restoredOverANewProcess(old).findViewById(R.id.navigation_bar);
             assertTrue(bar.findViewById(R.id.tab_local_store).isSelected());
             assertTrue(!bar.findViewById(R.id.tab_home).isSelected());
         } finally {
