@@ -120,4 +120,35 @@ public class MainStartTest {
             server.stop();
         }
     }
+
+    /** Android restores Main on the Library tab after its process ended with an account signed in, its list laid out before the account is signed in again (here the restore finds no connection, and Retry signs in once connected): then My Library shows its downloads' section (its header, and its empty text or the device's issues). */
+    @Test
+    public void mainRestoredSignedInOnMyLibraryShowsItsDownloads() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        try {
+            AuthorizationFragmentTest.forgetAccounts();
+            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
+            AuthorizationFragmentTest.awaitStarted();
+            new AuthorizationFragmentTest().signIn("reader@example.com", "letmein");
+            old.get().findViewById(R.id.tab_my_library).performClick();
+            ShadowLooper.idleMainLooper();
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+            Main main = restoredOverANewProcess(old);
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AuthorizationFragmentTest.awaitSignedIn();
+            View root = main.getWindow().getDecorView();
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> com.evsanor.pressreader.android.books.BookDetailsFragmentTest.find(root, TextView.class,
+                    text -> main.getString(R.string.my_downloads).contentEquals(text.getText()))));
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> com.evsanor.pressreader.android.books.BookDetailsFragmentTest.find(root, TextView.class,
+                    text -> main.getString(R.string.my_library_no_downloads).contentEquals(text.getText()) || text.getId() == R.id.thumbnail_title && text.length() > 0)));
+        } finally {
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+            AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
 }

@@ -243,6 +243,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         // Tied to the view, and disposed in onDestroyView together with the content observers.
         viewDisposables.add(articleEventDisposable)
+        // A service bound while the list is shown (a restore signs its account in again after the
+        // list was laid out with no service known, its rows left unbound): the rows bind now.
+        viewDisposables.add(EventBus.instance.ofType(events.ServiceChangedEvent::class.java)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { adapter?.notifyDataSetChanged() })
 
         return view
     }
