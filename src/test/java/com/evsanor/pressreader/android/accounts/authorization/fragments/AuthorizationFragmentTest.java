@@ -567,7 +567,8 @@ public class AuthorizationFragmentTest {
                 ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-            return service != null && condition.test(service);
+            // bound: its binding (and the events it posts) ended
+            return service != null && service == AppContainer.getInstance().getPurchaseService().getStatus() && condition.test(service);
         });
     }
 
