@@ -88,6 +88,15 @@ public class MainStartTest {
         return Robolectric.buildActivity(Main.class).setup(saved).get();
     }
 
+    /** Main started by a new user who signs in on the sign-in screen (reader@example.com). */
+    static org.robolectric.android.controller.ActivityController<Main> startedSignedIn() {
+        AuthorizationFragmentTest.forgetAccounts();
+        org.robolectric.android.controller.ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        AuthorizationFragmentTest.awaitStarted();
+        new AuthorizationFragmentTest().signIn("reader@example.com", "letmein");
+        return main;
+    }
+
     /** Android restores Main on the Library tab after its process ended (the old Main's saved state, no service known yet): Main comes back on its tabs, its service loaded, and lists the issue on the device. */
     @Test
     public void mainRestoredOverItsSavedStateShowsItsTabs() throws Exception {
@@ -119,10 +128,7 @@ public class MainStartTest {
     public void mainRestoredSignedInOnTheCatalogShowsTheAccountsSections() throws Exception {
         ContentServer server = contentserver.SharedPort.start();
         try {
-            AuthorizationFragmentTest.forgetAccounts();
-            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
-            AuthorizationFragmentTest.awaitStarted();
-            new AuthorizationFragmentTest().signIn("reader@example.com", "letmein");
+            org.robolectric.android.controller.ActivityController<Main> old = startedSignedIn();
             com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(old.get());
             Main main = restoredOverANewProcess(old);
             AuthorizationFragmentTest.awaitSignedIn();
@@ -144,14 +150,10 @@ public class MainStartTest {
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         try {
-            AuthorizationFragmentTest.forgetAccounts();
-            org.robolectric.android.controller.ActivityController<Main> old = Robolectric.buildActivity(Main.class).setup();
-            AuthorizationFragmentTest.awaitStarted();
-            new AuthorizationFragmentTest().signIn("reader@example.com", "letmein");
+            org.robolectric.android.controller.ActivityController<Main> old = startedSignedIn();
             old.get().findViewById(R.id.tab_my_library).performClick();
             ShadowLooper.idleMainLooper();
-            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
-                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
             Main main = restoredOverANewProcess(old);
             org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
             ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
