@@ -369,14 +369,22 @@ open class PublicationsHubViewModel(
         }
     }
 
-    init {
-        // The service's thumbnail address and catalog are made ready first; then the hub loads
-        // (without them, when that failed).
+    /**
+     * The service's thumbnail address and catalog are made ready first; then the hub loads
+     * (without them, when that failed).
+     */
+    private fun initService() {
         disposables.add(
             io.reactivex.Completable.fromAction(ServiceInitRunnable(this, 0))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ loadNewspapers() }, { timber.log.Timber.e(it); loadNewspapers() })
         )
+    }
+
+    init {
+        initService()
+        // a service bound later (the start's sign-in ends after the home is made) is made ready the same way
+        disposables.add(bus.EventBus.listen(events.ServiceChangedEvent::class.java).subscribe { initService() })
     }
 }

@@ -85,6 +85,7 @@ public class MainStartTest {
         old.pause().stop().saveInstanceState(saved);
         AppContainer.getInstance().getServiceManager().services.clear();
         AppContainer.getInstance().getServiceManager().currentService = null;
+        app.search.CatalogRegistry.catalogs.clear();
         return Robolectric.buildActivity(Main.class).setup(saved).get();
     }
 
@@ -132,6 +133,30 @@ public class MainStartTest {
             com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(old.get());
             Main main = restoredOverANewProcess(old);
             AuthorizationFragmentTest.awaitSignedIn();
+            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> {
+                java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
+                return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(
+                        new com.evsanor.pressreader.android.publications.model.HubItem.Text("The Morning Ledger")));
+            }));
+        } finally {
+            AuthorizationFragmentTest.forgetAccounts();
+            server.stop();
+        }
+    }
+
+    /** Android restores Main on the Library tab after its process ended with an account signed in: once it is signed in again, the Catalog's first tap shows the account's catalog (its followed title's row). */
+    @Test
+    public void mainRestoredSignedInOnMyLibraryThenCatalogShowsTheAccountsSections() throws Exception {
+        ContentServer server = contentserver.SharedPort.start();
+        try {
+            org.robolectric.android.controller.ActivityController<Main> old = startedSignedIn();
+            com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(old.get());
+            ShadowLooper.idleMainLooper();
+            old.get().findViewById(R.id.tab_my_library).performClick();
+            ShadowLooper.idleMainLooper();
+            Main main = restoredOverANewProcess(old);
+            AuthorizationFragmentTest.awaitSignedIn();
+            com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(main);
             assertNotNull(app.mylibrary.OrderIssueTest.await(() -> {
                 java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
                 return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(

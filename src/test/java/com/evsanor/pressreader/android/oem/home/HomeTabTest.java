@@ -128,9 +128,21 @@ public class HomeTabTest {
                 || shadowOf(main).peekNextStartedActivity() != null ? true : null) != null);
     }
 
+    /** A new user's start that finds no connection: the home is made before the device's service is bound (Retry, once connected). */
     @Test
     public void rssFeedModeShowsTheHomeFeedArticlesUnderThePublications() throws Exception {
-        Main main = started();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.forgetAccounts();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Main main;
+        try {
+            main = org.robolectric.Robolectric.buildActivity(Main.class).setup().get();
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 5 ? true : null) != null);
         // the rows, scrolled through: the publications first, then the articles, newest issue first

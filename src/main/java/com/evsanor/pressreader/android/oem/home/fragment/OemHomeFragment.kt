@@ -229,6 +229,13 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { refreshArticleItem(it.article) }
         )
+        // The home feed is the bound service's: a service bound after the list's first load (a
+        // start's sign-in that ends later, another account) loads it again.
+        disposables.add(
+            RxBus.instance.listen(events.ServiceChangedEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { feedAdapter?.reload(true) }
+        )
     }
 
     fun refreshArticleItem(article: Article?) {
