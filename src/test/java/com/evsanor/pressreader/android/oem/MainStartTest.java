@@ -133,15 +133,20 @@ public class MainStartTest {
             com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(old.get());
             Main main = restoredOverANewProcess(old);
             AuthorizationFragmentTest.awaitSignedIn();
-            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> {
-                java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
-                return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(
-                        new com.evsanor.pressreader.android.publications.model.HubItem.Text("The Morning Ledger")));
-            }));
+            assertNotNull(accountsSections(main));
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();
         }
+    }
+
+    /** The Catalog's sections once they hold the account's followed title's section (null after the wait). */
+    private static Object accountsSections(Main main) throws InterruptedException {
+        return app.mylibrary.OrderIssueTest.await(() -> {
+            java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
+            return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(
+                    new com.evsanor.pressreader.android.publications.model.HubItem.Text("The Morning Ledger"))) ? sections : null;
+        });
     }
 
     /** Android restores Main on the Library tab after its process ended with an account signed in: once it is signed in again, the Catalog's first tap shows the account's catalog (its followed title's row). */
@@ -157,11 +162,7 @@ public class MainStartTest {
             Main main = restoredOverANewProcess(old);
             AuthorizationFragmentTest.awaitSignedIn();
             com.evsanor.pressreader.android.publications.CatalogTabTest.openCatalog(main);
-            assertNotNull(app.mylibrary.OrderIssueTest.await(() -> {
-                java.util.List<?> sections = com.evsanor.pressreader.android.publications.CatalogTabTest.hub(main.getSupportFragmentManager()).viewModel.getSectionsState().getValue().dataOrNull();
-                return sections != null && sections.contains(new com.evsanor.pressreader.android.publications.model.HubItemView.TextHeader(
-                        new com.evsanor.pressreader.android.publications.model.HubItem.Text("The Morning Ledger")));
-            }));
+            assertNotNull(accountsSections(main));
         } finally {
             AuthorizationFragmentTest.forgetAccounts();
             server.stop();
