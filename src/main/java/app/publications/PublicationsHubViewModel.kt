@@ -700,8 +700,8 @@ class PublicationsHubViewModel(
         newspapersString: String,
     ) {
         // Categories load first on the IO dispatcher, so that sections built next see the
-        // categories and local store filters; the service's catalog is made ready before them
-        // (as the home's ServiceInitRunnable does; a hub first shown after a restore on another tab).
+        // categories and local store filters. The service's catalog is made ready before them, as
+        // the home's ServiceInitRunnable does (a hub first shown after a restore on another tab).
         viewModelScope.launch(Dispatchers.IO) {
             getCurrentService()?.let { app.search.SearchHelper.prepare(it, false) }
             loadCategories(false)

@@ -384,7 +384,8 @@ open class PublicationsHubViewModel(
 
     init {
         initService()
-        // a service bound later (the start's sign-in ends after the home is made) is made ready the same way
+        // A service bound later (a start's sign-in that ends after the home is made) is made ready
+        // the same way.
         disposables.add(bus.EventBus.listen(events.ServiceChangedEvent::class.java).subscribe { initService() })
     }
 }
