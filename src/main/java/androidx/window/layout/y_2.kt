@@ -32,7 +32,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
      * activities.
      */
     override fun a(callback: androidx.core.util.Consumer<e0_2>) {
-        synchronized(d) {
+        d.withLock {
             // With no sidecar, b() never stores wrappers, so there is nothing to remove.
             val sidecar = a ?: return // nothing to do
             val callbacksToRemove: MutableList<b_2> = ArrayList()
