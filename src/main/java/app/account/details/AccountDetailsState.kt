@@ -43,7 +43,8 @@ data class AccountDetailsState(
     override fun toString(): String =
         "State(needShowAvatar=" + needShowAvatar + ", service=" + service + ", needShowToolbar=" + needShowToolbar +
             ", isUserSignedIn=" + isUserSignedIn + ", isDeleteAccountAvailable=" + isDeleteAccountAvailable +
-            ", isChangePasswordEnabled=" + isChangePasswordEnabled + ", isSingleTitleMode=" + isSingleTitleMode +
+            ", isChangePasswordEnabled=" + isChangePasswordEnabled + ", isResetPasswordEnabled=" + isResetPasswordEnabled +
+            ", isSingleTitleMode=" + isSingleTitleMode +
             ", isServiceReachable=" + isServiceReachable + ", isServiceOptOut=" + isServiceOptOut +
             ", needShowSubscription=" + needShowSubscription + ", isEmailBlockVisible=" + isEmailBlockVisible +
             ", isNewsDigestVisible=" + isNewsDigestVisible +
