@@ -43,7 +43,6 @@ class CampaignConsumer(val variant: Int, val target: Any?) : Consumer<Any?> {
                     providers[key]!!.activate()
                 }
                 fragment.progressView.visibility = View.GONE
-                Toast.makeText(fragment.activity, R.string.error_connection, Toast.LENGTH_SHORT).show()
                 fragment.updateContent()
                 val session = SessionInfo.load().observeOn(AndroidSchedulers.mainThread())
                 val actionConsumer = ActionConsumer(0, fragment)
