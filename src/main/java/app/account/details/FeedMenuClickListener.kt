@@ -34,7 +34,8 @@ public class FeedMenuClickListener(public val fragment: BaseFragment, public val
                 val feedFragment = fragment as TextViewFeedFragment
                 val viewState = feedFragment.getFeedState().pageView
                 val c = ContextThemeWrapper(view.context, R.style.Theme_Pressreader)
-                val firstCompleteVisibleItem = feedFragment.getLayoutManager().findFirstVisibleItemPosition()
+                val firstCompleteVisibleItem = feedFragment.getLayoutManager()
+                    .let { it.findFirstCompletelyVisibleItemPosition().takeIf { p -> p >= 0 } ?: it.findFirstVisibleItemPosition() }
                 // The index is bounds-checked first, so a negative or stale value skips the page
                 // sync. For example, data [page A, item, page B, item] with index 2 takes three
                 // items and picks page B.
