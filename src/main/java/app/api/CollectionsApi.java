@@ -70,6 +70,7 @@ public final class CollectionsApi {
                 android.support.v4.media.b_2.b("v1/articles/", articleKey, "/collections/"));
         // Sent as DELETE; ConsumerAction is built with kind 0 and the same article key.
         request.method = "DELETE";
+        request.requiresAuth = true;
         return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(
                 request.execute()).doOnComplete(
                 new ConsumerAction(0, articleKey));
