@@ -53,6 +53,8 @@ public final class RestRequestTask implements Callable<Object> {
                 try {
                     URL url = new URL(urlToRequest);
                     urlConnection = (HttpURLConnection) url.openConnection();
+                    // Each call opens a new connection, which must be prepared again.
+                    request.prepared = false;
 
                     // Connecting may take up to 5 s and each read up to 60 s; going over either
                     // throws, and the catch below records it.
@@ -60,8 +62,8 @@ public final class RestRequestTask implements Callable<Object> {
                     urlConnection.setReadTimeout(60000);
 
                     // Headers, method, auth and body are applied only while prepared is false;
-                    // prepared is set before the response is read, so a later call of this same
-                    // request sends none of them.
+                    // prepared is cleared for each new connection and set before the response is
+                    // read.
                     if (!request.prepared) {
                         urlConnection.setRequestProperty("User-Agent",
                                 AppContainer.getInstance().userPreferences.userAgent);
