@@ -8,12 +8,12 @@ class BookListMerger(private val item: BookItem,
                      private val filter: NewspaperFilter) : Function1<Any, BookItem> {
 
     /**
-     * The item must be a Group, or the cast throws. The new page's books come before the existing
+     * The item must be a Group, or the cast throws. The new page's books come after the existing
      * items, and its token becomes the next one.
      */
     override fun invoke(bookPage: Any): BookItem {
         val bookPage = bookPage as BookPage
         return BookItem.Group(
-                (item as BookItem.Group).group, bookPage.books() + item.items, bookPage.nextPageToken(), filter)
+                (item as BookItem.Group).group, item.items + bookPage.books(), bookPage.nextPageToken(), filter)
     }
 }
