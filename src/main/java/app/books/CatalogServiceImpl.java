@@ -245,8 +245,8 @@ public final class CatalogServiceImpl implements CatalogService {
         return request.get()
                 .map(response -> response.isJsonObject() && response.getAsJsonObject().has("totalCount")
                         && response.getAsJsonObject().get("totalCount").getAsInt() > 0)
-                .onErrorReturnItem(false)
                 .doOnSuccess(available -> availableState = new Resource.Success<>(available, false))
+                .onErrorReturnItem(false)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -324,6 +324,15 @@ public final class CatalogServiceImpl implements CatalogService {
         ApiRequest request = request("v1/books/search");
         request.addQueryParam("q", query);
         request.addQueryParam("offset", String.valueOf(offset));
+        NewspaperFilter.NewspaperFilterOptions options = filter != null ? filter.getOptions() : null;
+        if (options != null) {
+            if (options.category != null && options.authorId == null) {
+                request.addQueryParam("categoryId", options.category);
+            }
+            if (options.authorId != null) {
+                request.addQueryParam("authorId", options.authorId);
+            }
+        }
         return request.get().map(CatalogServiceImpl::parsePage);
     }
 
