@@ -287,18 +287,16 @@ class DefaultBooksRepository(
         if (enabled && !url.isNullOrEmpty() && !restricted) {
             // Only the total count matters here, so no books are requested.
             return booksRemoteDataSource.fetch(0)
-                .onErrorResumeNext { error ->
-                    Timber.e("DefaultBooksRepository", error)
-                    Single.just(BookPage(null, null, null))
-                }
-                .doOnSuccess { page ->
-                    val available = page.paging?.totalCount?.let { it > 0 } == true
-                    // A failed request was turned into an empty page above, so it stores false
-                    // here. That false then answers every later call until clear() resets
-                    // availableState to Idle.
+                .map { page -> page.paging?.totalCount?.let { it > 0 } == true }
+                .doOnSuccess { available ->
+                    // Only a successful request stores its result here. That result then answers
+                    // every later call until clear() resets availableState to Idle.
                     availableState = Resource.Success(available, false)
                 }
-                .map { (availableState as Resource.Success<Boolean>).data }
+                .onErrorResumeNext { error ->
+                    Timber.e("DefaultBooksRepository", error)
+                    Single.just(false)
+                }
                 .subscribeOn(Schedulers.io())
         }
         return Single.just(false)
