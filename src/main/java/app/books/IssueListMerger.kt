@@ -9,10 +9,10 @@ class IssueListMerger(private val item: BookItem,
 
     override fun invoke(newspaperPage: Any): BookItem {
         val newspaperPage = newspaperPage as BookPage
-        // The item must be MoreFromAuthor, or the cast throws. New books go before existing items;
+        // The item must be MoreFromAuthor, or the cast throws. New books go after existing items;
         // the token comes from the new page.
         return BookItem
                 .MoreFromAuthor(
-                        (item as BookItem.MoreFromAuthor).author, newspaperPage.books() + item.items, newspaperPage.nextPageToken(), filter)
+                        (item as BookItem.MoreFromAuthor).author, item.items + newspaperPage.books(), newspaperPage.nextPageToken(), filter)
     }
 }
