@@ -116,7 +116,7 @@ class ServiceStatusTracker(val context: Context, private val serviceManager: Ser
                 val observer = ConsumerSingleObserver(
                         Consumer(ServiceReadyHandler(this, service, subject)),
                         Consumer(ServiceErrorHandler(this, service, subject)))
-                request.subscribe(observer)
+                request.doFinally { disposables.delete(observer) }.subscribe(observer)
                 // Kept with the bus subscriptions so all of them can be disposed together.
                 disposables.add(observer)
             }
