@@ -7,6 +7,7 @@ import app.events.BookEvent
 import bus.EventBus
 import api.FunctionAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.schedulers.Schedulers
 import com.evsanor.pressreader.android.books.BookDetailsFragment
@@ -16,18 +17,22 @@ class BookDetailsClickListener2(
     private val book: Book,
 ) : View.OnClickListener {
 
+    private var subscription: Disposable? = null
+
     override fun onClick(v: View?) {
         val viewModel = fragment.bookViewModel
-        // Every click subscribes to BookEvent again, and each subscription lives until
-        // viewModel.disposables is cleared, so repeated clicks stack handlers.
-        FlowableMap(
-            EventBus.instance.listen(BookEvent::class.java),
-            FunctionAdapter(BookEventMapper.INSTANCE)
-        )
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BookEventHandler(viewModel, book))
-            .also(viewModel.disposables::add)
+        // A click subscribes to BookEvent only when no live subscription exists; it lives until
+        // viewModel.disposables is cleared, after which the next click subscribes again.
+        if (subscription?.isDisposed != false) {
+            subscription = FlowableMap(
+                EventBus.instance.listen(BookEvent::class.java),
+                FunctionAdapter(BookEventMapper.INSTANCE)
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BookEventHandler(viewModel, book))
+                .also(viewModel.disposables::add)
+        }
         AppContainer.getInstance().notificationsRepository
             .borrowingResult
     }
