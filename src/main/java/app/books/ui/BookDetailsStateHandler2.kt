@@ -132,10 +132,12 @@ class BookDetailsStateHandler2(private val fragment: BookDetailsFragment) :
                 }
             } ?: fragment.miroVikLogo?.let(ViewUtils::hideView)
             fragment.titleView?.text = book.title
-            // Without a subtitle the view is left as it was, keeping earlier text and visibility.
+            // Without a subtitle the view is hidden.
             if (StringUtils.isNotEmpty(book.subtitle)) {
                 fragment.subtitleView?.text = book.subtitle
                 fragment.subtitleView?.let(ViewUtils::showView)
+            } else {
+                fragment.subtitleView?.let(ViewUtils::hideView)
             }
             // LinkedHashSet keeps insertion order, so the flow lays chips out in the book's order.
             val seriesIds = LinkedHashSet<Int>()
@@ -221,7 +223,7 @@ class BookDetailsStateHandler2(private val fragment: BookDetailsFragment) :
             }
             fragment.detailsList?.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     DividerDecoration(
                         context,
                         SpacingParams(
@@ -288,7 +290,7 @@ class BookDetailsStateHandler2(private val fragment: BookDetailsFragment) :
             val booksListItemListener = BookDetailsItemListener(fragment)
             fragment.relatedBooksList?.apply {
                 layoutManager = LinearLayoutManager(context)
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     VerticalSpacingDecoration(
                         spacing = fragment.resources.getDimensionPixelOffset(R.dimen.publications_section_spacing)
                     )
