@@ -6,6 +6,7 @@ import app.dialogs.ResourcesManager
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.hola.ipad.stdviewer.R
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -22,7 +23,12 @@ class CatalogRepository(val resources: ResourcesManager) {
     /** Reads the current service's catalog titles again (newspapers, cids); nothing without a service. */
     fun refresh() {
         val service = AppContainer.getInstance().accountManager.currentService() ?: return
-        subscriptions.add(loadCids(service).subscribe({}, { timber.log.Timber.e(it) }))
+        subscriptions.add(loadCids(service).subscribe({ cids = Resource.Success(it, false) }, {
+            timber.log.Timber.e(it)
+            val message = resources.getString(R.string.error_connection)
+            newspapers = Resource.error(newspapers, message, true)
+            cids = Resource.error(cids, message, true)
+        }))
     }
 
     /** The requests running for this repository. */
