@@ -209,7 +209,7 @@ public final class CatalogViewHolder extends ParallaxViewHolder {
                     .observeOn(AndroidSchedulers.mainThread());
             final ConsumerSingleObserver observer =
                     new ConsumerSingleObserver(
-                            new ImageLoadConsumer(this, c, request, animate), Functions.ON_ERROR_MISSING);
+                            new ImageLoadConsumer(this, c, request, animate), Functions.emptyConsumer());
             s.subscribe(observer);
             disposables.add(observer);
         }
