@@ -17,6 +17,7 @@ import com.bumptech.glide.request.transition.Transition
 class CompoundDrawableTarget(private val label: TextView, private val context: Context) :
         CustomTarget<Any?>(){
     override fun onLoadCleared(placeholder: Drawable?) {
+        label.setCompoundDrawablesWithIntrinsicBounds(placeholder, null, null, null)
     }
 
     override fun onResourceReady(
