@@ -43,6 +43,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
     val topDivider: View = itemView.findViewById(R.id.top_divider)
     val lastDivider: View = itemView.findViewById(R.id.bottom_divider)
     private val subtitleText = itemView.findViewById<TextView>(R.id.description)
+    private val defaultElevation = androidx.core.view.ViewCompat.getElevation(itemView)
 
     object SectionHeaderFactory {
         fun create(parent: ViewGroup?): SectionHeaderViewHolder {
@@ -110,6 +111,8 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<FeedItem
         if (type == SectionType.INTERESTS) {
             @SuppressLint("NewApi") androidx.core.view.ViewCompat.setElevation(itemView,
                     context.resources.getDimension(R.dimen.feed_interests_section_elevation))
+        } else {
+            androidx.core.view.ViewCompat.setElevation(itemView, defaultElevation)
         }
         val topMarginPx: Int
         topMarginPx = 0
