@@ -184,6 +184,7 @@ public final class FilterAdapter extends RecyclingListAdapter {
         counter.setVisibility(8);
 
         ImageView image = holder.image;
+        Glide.with(image).clear(image);
         image.setTag(null);
         image.setVisibility(8);
 
