@@ -24,6 +24,7 @@ import java.util.List;
 import app.dialogs.Resource;
 import app.mirovik.MirovikController;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,6 +39,7 @@ public final class FilterCache {
     public final NewspaperComparators service;
     public final SyncService config;
     public CatalogService pending;
+    private Disposable subscription;
     public static FilterCache instance;
     public static final NewspaperFilter defaultFilter = NewspaperFilterFactory.defaultFilter();
     @SuppressLint("CheckResult")
@@ -49,9 +51,8 @@ public final class FilterCache {
         issuesCache = new LruCache<>(30);
         magazinesCache = new LruCache<>(30);
 
-        // The subscription handle is not kept. It stays active for as long as the event bus holds
-        // it.
-        EventBus.instance.listen(StateEvent.class).subscribe(new EventCallback(1, this));
+        // The subscription handle is kept so a screen cache can release it in clear.
+        subscription = EventBus.instance.listen(StateEvent.class).subscribe(new EventCallback(1, this));
     }
 
     /** The loads of a catalog screen by filter (see load); cleared with the screen. */
@@ -75,6 +76,9 @@ public final class FilterCache {
      */
     public final Resource<List<CatalogIssue>> load(final NewspaperFilter filter, final Function0<Unit> onLoaded) {
         final Resource<List<CatalogIssue>> previous;
+        if (settings != null && subscription != null && subscription.isDisposed()) {
+            subscription = EventBus.instance.listen(StateEvent.class).subscribe(new EventCallback(1, this));
+        }
         synchronized (results) {
             previous = results.get(filter);
             boolean live = settings != null && settings.getMirovikState().isActive();
@@ -105,10 +109,13 @@ public final class FilterCache {
         }
     }
 
-    /** Drops the loaded results, so each filter loads again. */
+    /** Drops the loaded results, so each filter loads again; a screen cache also releases its state subscription until the next load. */
     public final void clear() {
         synchronized (results) {
             results.clear();
+        }
+        if (settings != null && subscription != null) {
+            subscription.dispose();
         }
     }
 
