@@ -38,6 +38,11 @@ class CollectionsViewModel(
     var collections: List<Collection>? = null
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Resolved on first use rather than at construction.
      */
@@ -74,8 +79,10 @@ class CollectionsViewModel(
             val customCacheKey = "collections_temporary_cache_$keyword"
             // cached response is reused for one hour
             val userCollectionsSingle: io.reactivex.Single<JsonElement> =
-                    if (SessionManager.isFresh(3600000L, customCacheKey)) {
+                    if (useCollectionsCache && SessionManager.isFresh(3600000L, customCacheKey)) {
                         SingleFromCallable(CacheReader(customCacheKey))
+                    } else if (!useCollectionsCache) {
+                        Single.wrap(CollectionsApi.getUserCollections(service, keyword))
                     } else{
                         // Otherwise the network response is written to the cache under the same
                         // key.
