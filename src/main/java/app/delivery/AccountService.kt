@@ -33,7 +33,7 @@ object AccountService {
             request.body = "<subscription-type>All</subscription-type>"
             request.root.getChild("subscription").setStartElementListener(SubscriptionListener(service, orders))
             request.executeWithTimeouts(3000, 30000, service, null)
-            for (order in orders) {
+            for (order in orders) try {
                 val issue = CatalogIssue().apply { cid = order.cid }
                 @Suppress("UNCHECKED_CAST")
                 val latest = (ActionItem().apply(LatestIssueInfoTask(service, listOf(issue)).call() ?: Any()) as Single<List<CatalogIssue>>)
@@ -48,6 +48,8 @@ object AccountService {
                     val item = manager.findById(id)
                     if (item != null) kept.add(item) else added.add(manager.addIssue(id, order.title, service))
                 }
+            } catch (e: Exception) {
+                timber.log.Timber.e(e)
             }
         } catch (e: Exception) {
             timber.log.Timber.e(e)
