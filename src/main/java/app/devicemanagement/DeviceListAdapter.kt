@@ -73,12 +73,12 @@ class DeviceListAdapter : ListAdapter<UiAccountDevice, DeviceListAdapter.DeviceV
     inner class DeviceViewHolder(val binding: StatusViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     object DeviceDiffCallback : DiffUtil.ItemCallback<UiAccountDevice>() {
-        override fun areItemsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem == newItem
+        override fun areItemsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.activationNumber == newItem.activationNumber
         /**
-         * Compares ids only, so two devices with equal ids match here even when other fields
-         * differ.
+         * Compares all fields, so two devices with equal ids differ here when any other field
+         * differs.
          */
-        override fun areContentsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem.activationNumber == newItem.activationNumber
+        override fun areContentsTheSame(oldItem: UiAccountDevice, newItem: UiAccountDevice) = oldItem == newItem
     }
 
     object NoOpDeviceListener : (UiAccountDevice) -> Unit {
