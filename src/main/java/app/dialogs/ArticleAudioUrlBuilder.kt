@@ -11,12 +11,12 @@ object ArticleAudioUrlBuilder {
         return if (!languageISO.equals(original, true)) {
             val defaultCountry = Locale.getDefault().country
             // Use the device country only when a matching locale is available
-            "\$${
+            "${
                 Locale.getAvailableLocales().firstOrNull {
                     it.toString() == "${languageISO}_$defaultCountry"
                 }?.let {
                     "_$languageISO-$defaultCountry"
-                } ?: "${languageISO}_$languageISO"
+                } ?: "_${languageISO}_$languageISO"
             }"
         } else {
             "_$languageISO"
