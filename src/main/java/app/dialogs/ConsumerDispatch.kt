@@ -101,10 +101,10 @@ class ConsumerDispatch(val kind: Int, val target: Any?) :
                             val ph = (ceil((viewWidth / 256.0f).toDouble()) + 1.0).toInt() * 256
                             try {
                                 // A new buffer is made only when it is missing, recycled, or
-                                // neither dimension matches. Width comes from ph and height from
+                                // either dimension differs. Width comes from ph and height from
                                 // pw.
                                 if (c.buffer == null || c.buffer!!.isRecycled || c.buffer!!
-                                        .width != ph && c.buffer!!.height != pw
+                                        .width != ph || c.buffer!!.height != pw
                                 ) {
                                     c.buffer = Bitmap.createBitmap(ph, pw, Bitmap.Config.ARGB_8888)
                                     val tmpCanvas = Canvas(c.buffer!!)
