@@ -1,6 +1,8 @@
 package app.dialogs
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -97,6 +99,20 @@ class InAppUpdateController(val activity: Activity) : InstallStateUpdatedListene
         }
 
         appUpdateManager.registerListener(this)
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed === activity) {
+                    appUpdateManager.unregisterListener(this@InAppUpdateController)
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(started: Activity) {}
+            override fun onActivityResumed(resumed: Activity) {}
+            override fun onActivityPaused(paused: Activity) {}
+            override fun onActivityStopped(stopped: Activity) {}
+            override fun onActivitySaveInstanceState(saved: Activity, outState: Bundle) {}
+        })
     }
 
     override fun onStateUpdate(state: InstallState) {
