@@ -9,7 +9,7 @@ import app.provider.UserSettings;
 
 public final class VersionManager {
 
-    public static VersionManager instance;
+    public static volatile VersionManager instance;
 
     /**
      * Lazy creation under a class lock; only the first call runs the constructor.
