@@ -53,13 +53,15 @@ public final class DocumentItemDownloader extends MyLibraryItemDownloader
             LayoutInfo.PageInfo.Page firstPage;
             String pageUrl;
             // Only the first page's URL forms the PDF job.
-            if (pages != null && (firstPage = pages.get(0)) != null) {
+            if (pages != null && !pages.isEmpty() && (firstPage = pages.get(0)) != null) {
                 pageUrl = firstPage.url;
             }
             else {
                 pageUrl = null;
             }
-            this.pdfEntry.jobs.add(baseUrl + pageUrl);
+            if (pageUrl != null) {
+                this.pdfEntry.jobs.add(baseUrl + pageUrl);
+            }
             // With bit 0x80 clear, the entry is added once and never duplicated. With it set, the
             // entry is cancelled instead.
             if ((this.getFlags() & 0x80) == 0x0) {
