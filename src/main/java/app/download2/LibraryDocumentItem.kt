@@ -75,10 +75,9 @@ class LibraryDocumentItem : MyLibraryItem {
         flagMask = 0x84
         try {
             val gson = GsonBuilder().create()
-            // A null parse result throws a plain Exception, which the IOException handler below
-            // does not catch.
+            // A null parse result throws a plain Exception, which the handler below logs.
             this.document = gson.fromJson(localPath, StoredDocument::class.java)?.toEntity() ?: throw Exception("Null value")
-        } catch (ex: IOException) {
+        } catch (ex: Exception) {
             timber.log.Timber.Forest.tag("MyLibraryDocumentItem")
             timber.log.Timber.Forest.e(ex)
         }
@@ -127,8 +126,8 @@ class LibraryDocumentItem : MyLibraryItem {
         if (status == 0) {
             // Zero means "not computed yet", so a real result of 0 is recomputed on every call. A
             // section with null pages passes the check and yields 0. If sections is non-null and
-            // no section matches, first throws NoSuchElementException.
-            status = document.sections?.first { it?.pages?.size != 0 }?.pages?.size ?: 0
+            // no section matches, the result is 0.
+            status = document.sections?.firstOrNull { it?.pages?.size != 0 }?.pages?.size ?: 0
         }
         return status
     }
@@ -183,7 +182,9 @@ class LibraryDocumentItem : MyLibraryItem {
     }
 
     override fun stopDownload() {
-        clearDownloadFlags()
+        stateFlags.set(stateFlags.get() and 0x1100.inv())
+        LibraryItemsStorage.updateState(stateFlags.get(), rowId)
+        cancelDownload()
     }
 
     override fun clearDownloadFlags() {
