@@ -370,7 +370,7 @@ class ReaderEventTracker(
         // Derives the spoor id from the device id and attaches the active service to the spoor instance.
         fun initSpoor() {
             val spoor = Spoor.instance ?: throw RuntimeException("Spoor is not initialized")
-            val bytes = generalInfo.deviceId?.toByteArray()
+            val bytes = generalInfo.deviceId.orEmpty().toByteArray()
             // This is a name-based UUID, so the same device id always yields the same spoor id
             // across launches.
             val spoorId = UUID.nameUUIDFromBytes(bytes).toString()
