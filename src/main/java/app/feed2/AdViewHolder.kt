@@ -18,7 +18,12 @@ class AdViewHolder(itemView: AdWrapper, private val advertisementViewBuilder: Ad
 
     private val adView: View = itemView
 
-    override fun unbind() {}
+    private var addedAdView: View? = null
+
+    override fun unbind() {
+        addedAdView?.let { (adView as ViewGroup).removeView(it) }
+        addedAdView = null
+    }
 
     override fun bind(service: Service,
                       model: FeedItemModel,
@@ -35,6 +40,9 @@ class AdViewHolder(itemView: AdWrapper, private val advertisementViewBuilder: Ad
         val view = adView as ViewGroup
         val context = adView.context
         // The builder turns the item's ad data into a view inside the wrapper.
-        view.addView(advertisementViewBuilder.createView(context, item.adData))
+        unbind()
+        val created = advertisementViewBuilder.createView(context, item.adData)
+        view.addView(created)
+        addedAdView = created
     }
 }
