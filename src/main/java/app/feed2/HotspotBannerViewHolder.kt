@@ -19,7 +19,12 @@ class HotspotBannerViewHolder(itemView: HotspotBannerView) : ParallaxViewHolder<
 
     private val bannerView: View = itemView
 
-    override fun unbind() {}
+    private var nestedBanner: View? = null
+
+    override fun unbind() {
+        nestedBanner?.let { (bannerView as ViewGroup).removeView(it) }
+        nestedBanner = null
+    }
 
     override fun bind(service: Service,
                       model: FeedItemModel,
@@ -34,6 +39,7 @@ class HotspotBannerViewHolder(itemView: HotspotBannerView) : ParallaxViewHolder<
         val context = bannerView.context
         // A new HotspotBannerView is built from the item view's context on every bind and added
         // inside it.
-        view.addView(HotspotBannerView(context))
+        nestedBanner?.let { view.removeView(it) }
+        nestedBanner = HotspotBannerView(context).also { view.addView(it) }
     }
 }
