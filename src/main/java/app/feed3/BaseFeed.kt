@@ -177,7 +177,7 @@ abstract class BaseFeed(@JvmField var service: Service?) {
      */
     open fun notifyLoaded(data: JsonArray, authCode: Int, resultCode: Int) {
         try {
-            pageListener?.apply(data, 1, resultCode)
+            pageListener?.apply(data, authCode, resultCode)
         } catch (e: Exception) {
             Logger.error(e)
         }
