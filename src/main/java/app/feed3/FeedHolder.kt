@@ -21,6 +21,8 @@ class FeedHolder {
     }
 
     object Creator {
+        private var created = false
+
         // Picks the feed that matches the configured display mode and content.
         fun create(): BaseFeed {
             // The branches below are checked in order: display mode None wins, then a collection
@@ -33,8 +35,9 @@ class FeedHolder {
             val articleListener2 = ArticleListener2(context)
             val feedSettings = appConfig.feedSettings
             if (feedSettings.displayMode == AppConfiguration.DisplayMode.None) {
-                // If the service is null, the previous feed is kept rather than replaced.
-                current = service?.let { EmptyFeed(it) } ?: current
+                // If the service is null, the previous feed is kept rather than replaced; on the
+                // first creation there is none yet, so an empty feed is used.
+                current = service?.let { EmptyFeed(it) } ?: if (created) current else EmptyFeed(null)
             } else if (feedSettings.collectionId.isNotEmpty()) {
                 current = KeyedFeed(
                     ArticleLoader(
@@ -61,6 +64,7 @@ class FeedHolder {
 
             // Every call adds a new listener, including when the previous feed was kept.
             current.listeners.add(articleListener2)
+            created = true
             return current
         }
     }
