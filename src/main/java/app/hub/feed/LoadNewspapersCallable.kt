@@ -27,7 +27,7 @@ class LoadNewspapersCallable(
                     }
                     AppConfiguration.SortMode.Date -> {
                         // All but the first newspaper are sorted by date, the first one is added after them
-                        val firstNewspaper = listOf(newspapers.first())
+                        val firstNewspaper = newspapers.take(1)
                         newspapers.drop(1)
                             .sortedWith(NewspaperComparators.Date() then NewspaperComparators.Default()) + firstNewspaper
                     }
