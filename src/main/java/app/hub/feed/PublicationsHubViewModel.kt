@@ -129,6 +129,7 @@ open class PublicationsHubViewModel(
      */
     override fun onCleared() {
         disposables2.clear()
+        catalogLoader.disposables.clear()
         feedLoader.subscriptions.clear()
         feedLoader.client.c()
         cacheLoader.clear()
