@@ -1033,6 +1033,7 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
         // bags at once.
         if (!inProgress.contains(issueId)) {
             inProgress.add(getIssueId())
+            try {
             val info = advertisement
             if (info != null) {
                 val bag = info.bag
@@ -1061,8 +1062,10 @@ open class MyLibraryItem : Cloneable, IssueDescriptor {
                 if (!TextUtils.isEmpty(newsstandUnreadBag)) {
                     AdvertisementDownloader.download(File(getBaseDir(true), "advertisement_newstand_unread_bag"), newsstandUnreadBag)
                 }
-                inProgress.remove(getIssueId())
                 println(":::::::::: advertisement display is downloaded for " + getTitle())
+            }
+            } finally {
+                inProgress.remove(getIssueId())
             }
         }
     }
