@@ -294,15 +294,15 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
     fun deleteFiles() {
         // Clears bits 0x1, 0x8 and 0x200 (0x209) before removing the layout and index directories,
         // then notifies preference listeners.
-        libraryItem.stateFlags.set(
-            libraryItem.stateFlags.get() and 0x209.inv()
-        )
+        libraryItem.stateFlags.updateAndGet {
+            it and 0x209.inv()
+        }
         var dir = libraryItem.getLayoutDir()
         if (dir.exists())
-            dir.delete()
+            dir.deleteRecursively()
         dir = File(libraryItem.getBaseDir(true), "index")
         if (dir.exists())
-            dir.delete()
+            dir.deleteRecursively()
         AppContainer.getInstance().getPrefs().notifyChanged(libraryItem)
     }
 
@@ -654,9 +654,9 @@ open class MyLibraryItemDownloader(item: MyLibraryItem, downloadManager: TaskExe
                 if (rendered) {
                     try {
                         numberDir.parentFile.mkdirs()
-                        val out = FileOutputStream(numberDir)
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                        out.close()
+                        FileOutputStream(numberDir).use { out ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        }
                         bitmap.recycle()
                     } catch (err: Throwable) {
                         timber.log.Timber.e(err)
