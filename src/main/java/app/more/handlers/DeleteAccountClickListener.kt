@@ -26,7 +26,8 @@ class DeleteAccountClickListener(val fragment: MoreFragment, val activity: Fragm
             // Delete the account, then run the follow-up for the service; the progress is dismissed on completion
             val completable = io.reactivex.internal.operators.completable.CompletableAndThenCompletable(io.reactivex.internal.operators.completable.CompletableFromSingle(response), io.reactivex.internal.operators.completable.CompletableFromAction(AccountDeletedAction(service))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             // The observer also goes into fragment.disposables.
-            val observer = io.reactivex.internal.observers.CallbackCompletableObserver(DismissProgressRunnable(fragment, progress))
+            val dismissProgress = DismissProgressRunnable(fragment, progress)
+            val observer = io.reactivex.internal.observers.CallbackCompletableObserver(io.reactivex.functions.Consumer<Throwable> { dismissProgress.run() }, dismissProgress)
             completable.subscribe(observer)
             fragment.disposables.add(observer)
         }
