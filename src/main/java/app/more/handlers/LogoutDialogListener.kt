@@ -7,6 +7,7 @@ import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.fragment.more.MoreFragment
 import app.di2.AppContainer
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.operators.completable.CompletableFromAction
 
@@ -36,11 +37,13 @@ class LogoutDialogListener(
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val dismiss = DismissProgressRunnable2(
+                fragment,
+                progress
+            )
             val observer = CallbackCompletableObserver(
-                DismissProgressRunnable2(
-                    fragment,
-                    progress
-                )
+                Consumer<Throwable> { dismiss.run() },
+                dismiss
             )
             // Subscribing starts the logout; the observer is added to the fragment's disposables.
             logout.subscribe(observer)
