@@ -153,8 +153,8 @@ public final class MyLibraryOpener {
          NewspaperOpenCallback callback = new NewspaperOpenCallback(info, activity, options, onFinished);
          io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
          io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(callback, onError);
-         single.subscribe(observer);
-         // The observer is added to documentCache, which clearCache() later empties.
+         single.doFinally(() -> documentCache.delete(observer)).subscribe(observer);
+         // The observer is added to documentCache until it finishes, or until clearCache() empties it.
          documentCache.add(observer);
       }
 
