@@ -14,6 +14,6 @@ class OpenBookAction(
         val navigationController = AppContainer.getInstance().navigationController
         val book = result.item.book
         navigationController.navigate()
-        throw NullPointerException()
+        return book ?: Unit
     }
 }
