@@ -407,7 +407,7 @@ open class NavigationController(@JvmField val fragmentFactory: FragmentFactory) 
     open fun showIssue(router: RouterFragment?, cid: String?, date: java.util.Date?) =
         openScreen(router, SCREEN_ISSUE, Bundle().apply {
             putString("issue_cid", cid)
-            date?.let { putLong("issue_date", it.time) }
+            putString("issue_date", date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) })
             putString("new_order_cid", cid)
             putString("new_order_date", orderDate(cid, date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }))
         })
