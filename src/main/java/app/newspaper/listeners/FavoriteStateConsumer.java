@@ -22,10 +22,10 @@ public final class FavoriteStateConsumer implements io.reactivex.functions.Consu
         NewspaperView owner = this.newspaperView;
         owner.catalogItem = (CatalogIssue) result.value;
         owner.updateToolbars();
-        // With a null value, reading isPinned throws NullPointerException, but only when the
+        // With a null value, the item is shown as not pinned when the
         // button exists.
         if (owner.favouriteButton != null) {
-            owner.favouriteButton.setImageResource(owner.catalogItem.isPinned ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
+            owner.favouriteButton.setImageResource(owner.catalogItem != null && owner.catalogItem.isPinned ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
             // The button is enabled only when the catalog has no filters; the same flag picks the
             // colour and is passed to the click listener.
             boolean isFiltersRequired = owner.serviceCatalog.getFilters().isEmpty();
