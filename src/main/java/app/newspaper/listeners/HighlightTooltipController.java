@@ -74,7 +74,7 @@ public final class HighlightTooltipController extends TooltipPresenterBase {
         UserSettings userSettings = newspaperView.settings;
         userSettings.filterShownTips(list, new String[]{"newspaper_view_highlight_invisibility"});
         if (list.contains("newspaper_view_highlight_invisibility")) {
-            Issue issue = newspaperView.currentItem.articleIndex;
+            Issue issue = newspaperView.currentItem != null ? newspaperView.currentItem.articleIndex : null;
             if (issue != null && issue.isSmartFlowAvailable()) {
                 BaseRenderView currentRenderView = newspaperView.getCurrentRenderView();
                 if (currentRenderView != null) {
