@@ -13,6 +13,14 @@ abstract class HostActivity : NavigationActivity() {
      */
     open fun currentService(): Service? = null
 
+    /** Waits for chosen mobile downloads to become openable; released when the activity is destroyed. */
+    private val downloadWaits = io.reactivex.disposables.CompositeDisposable()
+
+    override fun onDestroy() {
+        downloadWaits.clear()
+        super.onDestroy()
+    }
+
     /** What the account the screens act for may read now. */
     fun getAccessState(): AccessState = AccessState(currentService())
 
@@ -47,10 +55,10 @@ abstract class HostActivity : NavigationActivity() {
                 if (libraryItem == null || libraryItem.isDownloadable) {
                     task.run()
                 } else {
-                    bus.EventBus.instance.ofType(events.IssueEvent::class.java)
+                    downloadWaits.add(bus.EventBus.instance.ofType(events.IssueEvent::class.java)
                         .filter { it.item.rowId == libraryItem.rowId && it.item.isDownloadable }.firstElement()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe({ if (!isFinishing) task.run() }, { timber.log.Timber.e(it) })
+                        .subscribe({ if (!isFinishing) task.run() }, { timber.log.Timber.e(it) }))
                     libraryItem.downloadController.onStart()
                 }
             }
