@@ -44,7 +44,7 @@ public final class LayoutLoadedConsumer implements io.reactivex.functions.Consum
         if (newspaperView.isFinishing()) {
             return;
         }
-        if (newspaperView.currentItem.getStatus() > 2) {
+        if (newspaperView.currentItem != null && newspaperView.currentItem.getStatus() > 2) {
             // Example: for a 1200 by 800 view with page 2 at 700 by 1000 and page 3 at 700 wide,
             // 800/1000 × 1400 = 1120 > 840, so double page is forced. Pages 2 and 3 must exist.
             int largerSide = newspaperView.renderView.getHeight() > newspaperView.renderView.getWidth() ? newspaperView.renderView.getHeight() : newspaperView.renderView.getWidth();
