@@ -143,6 +143,7 @@ class PublicationViewModel(
     override fun onCleared() {
         serviceSelectionObserver?.let { serviceLiveData.removeObserver(it) }
         compositeDisposable.clear()
+        pageDisposables.clear()
         if (AppContainer.getInstance().getConfiguration().hotSpots.enabled) {
             AppContainer.getInstance().getHotSpotManager().release()
         }
@@ -183,7 +184,7 @@ class PublicationViewModel(
 
         getCurrentService()?.let {
             // latestIssuesSubject is assigned only when a service exists, and it is read
-            // unconditionally further down in this method.
+            // further down in this method only once assigned.
             latestIssuesSubject = getPagingRequest().getIssueSubject(Pair(it, cid))
         }
 
@@ -228,12 +229,15 @@ class PublicationViewModel(
             compositeDisposable.add(it)
         }
 
-        var disposable: Disposable = latestIssuesSubject
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { resource: Resource<List<CatalogIssue>> ->
-                latestIssuesLiveData.postValue(resource)
-            }
-        compositeDisposable.add(disposable)
+        var disposable: Disposable
+        if (::latestIssuesSubject.isInitialized) {
+            disposable = latestIssuesSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { resource: Resource<List<CatalogIssue>> ->
+                    latestIssuesLiveData.postValue(resource)
+                }
+            compositeDisposable.add(disposable)
+        }
 
         // Runs Catalog off the main thread, then hands control to ServiceRefreshRunnable on the
         // main thread.
