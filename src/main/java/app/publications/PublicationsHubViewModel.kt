@@ -301,19 +301,24 @@ class PublicationsHubViewModel(
         logger.tag("PublicationsHubVM")
         logger.i("loadCategories 3")
 
-        // These lists are cleared and refilled in place, so the same list objects reach each
-        // FilterData.
-        countries.clear()
-        countries.addAll(getCategoryRepository().getCountries(filterBuilder))
-        languages.clear()
-        languages.addAll(getCategoryRepository().getTop(filterBuilder))
+        // These lists are cleared and refilled in place under a lock, and each FilterData gets
+        // its own copies.
+        val loadedCountries = getCategoryRepository().getCountries(filterBuilder)
+        val loadedLanguages = getCategoryRepository().getTop(filterBuilder)
+        synchronized(countries) {
+            countries.clear()
+            countries.addAll(loadedCountries)
+            languages.clear()
+            languages.addAll(loadedLanguages)
+        }
 
         logger.tag("PublicationsHubVM")
         logger.i("loadCategories 4")
 
         // An active hotspot on any service, resolved if not already set, or an active mirovik
-        // below, turns this flag on before the local store filters are requested. Nothing in this
-        // method turns it off.
+        // below, turns this flag on before the local store filters are requested. It starts off
+        // on each load.
+        isLoadingCategories = false
         for (service in AppContainer.getInstance().getServiceManager().getServices()) {
             val hotspot = service.hotspot ?: HotspotResolver.resolve(service)
             if (hotspot != null && hotspot.isActive) {
@@ -357,8 +362,8 @@ class PublicationsHubViewModel(
         hubEvents.postValue(
             FilterData(
                 categoryState.categories.data ?: emptyList(),
-                countries,
-                languages,
+                synchronized(countries) { ArrayList(countries) },
+                synchronized(countries) { ArrayList(languages) },
                 null,
                 localStoreCategories
             )
@@ -374,7 +379,7 @@ class PublicationsHubViewModel(
     }
 
     fun launchCategoryLoad(index: Int) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Index 0 loads without forcing a refresh; any other index forces one.
             loadCategories(index != 0)
         }
