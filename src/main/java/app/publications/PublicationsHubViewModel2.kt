@@ -99,12 +99,12 @@ class PublicationsHubViewModel2(
                         val hasMore = page.nextPageToken != null
                         val newItems = page.items.map { HubItemView.Book(HubItem.SingleBook(it)) }
 
-                        // The loader item is placed ahead of the loaded books
+                        // The loader item is placed after the loaded books
                         val loaderItems: List<HubItemView<*>> =
                             if (hasMore) listOf(HubItemView.Loader()) else emptyList()
                         // For example, 20 books with a next token give 21 items, with the loader
-                        // first.
-                        val allItems = loaderItems + newItems
+                        // last.
+                        val allItems = newItems + loaderItems
 
                         val orderList = if (query == null) {
                             page.details?.filters?.orderList ?: emptyList()
