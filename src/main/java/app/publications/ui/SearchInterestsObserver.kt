@@ -33,6 +33,7 @@ class SearchInterestsObserver(private val adapter: SearchResultsArticlesAdapter)
                     if (hasHeaderItem) {
                         startIndex += 2
                     }
+                    var insertStart = startIndex + 1
 
                     // Rows already in the list are not inserted again, so repeated results do not
                     // duplicate them.
@@ -41,6 +42,7 @@ class SearchInterestsObserver(private val adapter: SearchResultsArticlesAdapter)
                             startIndex,
                             AdapterItem(SectionModel(SectionModel.SectionType.SEARCH_INTERESTS))
                         )
+                        insertStart = startIndex
                         itemCount += 1
                     }
 
@@ -50,7 +52,7 @@ class SearchInterestsObserver(private val adapter: SearchResultsArticlesAdapter)
                         itemCount += 1
                     }
                     // itemCount is only the rows added here, from 0 to 2.
-                    adapter.notifyItemRangeInserted(startIndex, itemCount)
+                    adapter.notifyItemRangeInserted(insertStart, itemCount)
                     adapter.onSectionsChanged()
                 }
             }
