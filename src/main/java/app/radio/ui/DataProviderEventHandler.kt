@@ -44,8 +44,10 @@ class DataProviderEventHandler(
         }
 
         viewModel.dataProvider?.also {
-            it.loadEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                io.reactivex.internal.observers.LambdaObserver(RadioErrorHandler(1, viewModel), FunctionConsumer(2, RadioErrorAction(viewModel)), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+            viewModel.disposables.add(
+                it.loadEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(
+                    io.reactivex.internal.observers.LambdaObserver(RadioErrorHandler(1, viewModel), FunctionConsumer(2, RadioErrorAction(viewModel)), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                )
             )
         }
     }
