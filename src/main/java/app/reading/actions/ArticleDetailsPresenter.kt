@@ -253,7 +253,7 @@ open class ArticleDetailsPresenter(
             val a = MenuAction(0, R.drawable.ic_pageview, res.getString(R.string.page_view), null, PageViewClickListener(this, article))
             // Page view also works offline if the article's issue is in the local store.
             a.enabled = NetworkState.isConnected() ||
-                ServiceLocator.getInstance().getAccountService().findById(article.issue.getKey()) != null
+                (article.issue != null && ServiceLocator.getInstance().getAccountService().findById(article.issue.getKey()) != null)
             actions.add(a)
         }
         if (displaySettings.showTextView && article != null) {
