@@ -8,6 +8,7 @@ import app.api.CollectionsApi;
 import app.di2.AppContext;
 import model.Article;
 import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -31,14 +32,19 @@ public final class ProgressDialogListener implements ActionItem.SelectionListene
         boolean z = true;
         // The dialog is cancelable and is handed to DismissDialogTask, which receives the removal
         // result.
-        ProgressDialog show = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), z);
+        final ProgressDialog show = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), z);
         show.show();
         // Tracked before the request starts, so it is recorded even if the removal fails.
         AppContext.getInstance().trackerProvider.trackRemovedFromCollections(this.article);
         // Results arrive on the main thread, where the dialog can be touched.
         Completable completable = CollectionsApi.removeArticleFromCollections(presenter.service, this.article.getId()).observeOn(AndroidSchedulers.mainThread());
         DismissDialogTask dismissDialogTask = new DismissDialogTask(presenter, show);
-        CallbackCompletableObserver subscriber = new CallbackCompletableObserver(dismissDialogTask);
+        CallbackCompletableObserver subscriber = new CallbackCompletableObserver(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                show.dismiss();
+            }
+        }, dismissDialogTask);
         completable.subscribe(subscriber);
         // Kept in the presenter's disposables so the presenter can dispose it.
         presenter.disposables.add(subscriber);
