@@ -86,7 +86,7 @@ class Catalog(service: Service, isActiveService: Boolean) {
 
     fun clearCatalog() {
         // Disposed first, so handlers of earlier subscriptions no longer run after the clear.
-        disposables.dispose()
+        disposables.clear()
 
         // During a load, nothing is deleted; the request is only remembered in reloadPending.
         if (retryPending) {
@@ -322,10 +322,10 @@ class Catalog(service: Service, isActiveService: Boolean) {
         if (updated || !nightEditionEnabled || !appLanguage.active ||
             appLanguage.schedule.endSeconds <= System.currentTimeMillis() / 1000L
         ) {
-            // Within the interval, for a local service or one reporting no newspapers, only items
+            // Within the interval, for a local service or one reporting newspapers, only items
             // are refreshed, at most once an hour. Otherwise the whole catalog loads.
             if (Math.abs(System.currentTimeMillis() - serviceUpdateDate) < updateInterval &&
-                (service.isLocal || !hasNewspapers())
+                (service.isLocal || hasNewspapers())
             ) {
                 val lastItemsUpdate = global.getLong(itemsDateKey, 0L)
 
