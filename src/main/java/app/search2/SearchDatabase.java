@@ -219,6 +219,7 @@ public final class SearchDatabase {
     public ArrayList<HashMap<String, String>> queryRows(int limit, String sql) {
         SQLiteDatabase database = this.database;
         Cursor cursor = database.rawQuery(sql, null);
+        try {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         String[] columns = cursor.getColumnNames();
         // The limit is tested before moveToNext, so the cursor never advances past the last kept
@@ -252,7 +253,9 @@ public final class SearchDatabase {
             }
             rows.add(row);
         }
-        cursor.close();
         return rows;
+        } finally {
+            cursor.close();
+        }
     }
 }
