@@ -171,7 +171,7 @@ public class SearchResultsAdapter extends SearchBaseAdapter {
 
                 for (SearchSection section : order) {
                     if (SearchSection.Sources.equals(section)) {
-                        if (state.data.sources == null && state.suggestions.items != null) {
+                        if (state.suggestions.items != null) {
                             // The catalog's publications for the query, as SearchResultsMapper wrote them.
                             state.data.sources = state.suggestions.items;
                         }
