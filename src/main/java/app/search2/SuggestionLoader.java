@@ -65,6 +65,7 @@ public final class SuggestionLoader implements Callable<ArrayList<SearchRequests
                     .append("' LIMIT "), limit, ";");
             Set<String> added = new HashSet<>();
             Cursor cursor = database.database.rawQuery(sql, null);
+            try {
             while (cursor.moveToNext()) {
                 String searchTerm = cursor.getString(0);
                 // Results get the same cleanup as the input, so terms differing only in
@@ -76,7 +77,9 @@ public final class SuggestionLoader implements Callable<ArrayList<SearchRequests
                     suggestions.add(new SearchRequests.SearchTerm(searchTerm));
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return suggestions;
     }
