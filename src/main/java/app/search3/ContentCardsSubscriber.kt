@@ -16,7 +16,7 @@ class ContentCardsSubscriber(val owner: BrazeCardsRepository) : IEventSubscriber
             // true.
             it.extras?.getOrDefault("targeted_device", "")?.equals("android", ignoreCase = true) == true
         }
-        owner.captionedCards.forEach { card -> card.logImpression() }
+        message.forEach { card -> card.logImpression() }
         owner.cardsState.value = owner.mapper.map(message)
     }
 }
