@@ -373,6 +373,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     existingData == null || existingData.dataOrNull == null -> {
                         subject.onNext(it)
                     }
+                    else -> subject.onNext(existingData)
                 }
                 loadCallback(alternativeResource)
             }
@@ -380,9 +381,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
         issueDatesSource
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doFinally { compositeDisposable.delete(observer) }
             .subscribe(observer)
-        // Keeping the observer here lets clearCaches end in-flight fetches along with the event
-        // subscriptions.
+        // Keeping the observer here until it finishes lets clearCaches end in-flight fetches.
         compositeDisposable.add(observer)
     }
 
