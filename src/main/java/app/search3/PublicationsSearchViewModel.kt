@@ -151,8 +151,9 @@ class PublicationsSearchViewModel(
             if (itemsToPopulate <= items.size || itemsToPopulate == items.size + page.size) {
                 items.addAll(page)
             } else {
+                val startSize = items.size
                 page.forEachIndexed { index, item ->
-                    if (index + items.size < itemsToPopulate) {
+                    if (index + startSize < itemsToPopulate) {
                         items.add(item)
                     } else {
                         it.pendingItems.add(item)
