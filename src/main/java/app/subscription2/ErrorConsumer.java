@@ -56,8 +56,11 @@ public final class ErrorConsumer implements Consumer {
                 // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier cache file with the
                 // latest JSON. Encoding uses the platform default charset.
                 FileOutputStream fos = AppContext.getInstance().appContext.openFileOutput("collections_cache", 0);
-                fos.write(json.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(json.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
                 return;
             default:
                 ContentPresenter host = (ContentPresenter) this.target;
