@@ -49,6 +49,10 @@ public final class AddSubscriptionTask extends AsyncTask {
                 AutoDeliveryOrders.addOrder(service, cid, this.includeSupplements);
             } catch (ResponseException e) {
                 timber.log.Timber.e(e);
+                ArrayList current = SubscriptionSync.loadSubscriptions();
+                SubscriptionSync.updateSyncState(before, current);
+                CloseableUtils.ensureMainLooper();
+                CloseableUtils.mainHandler.post(new PostResultRunnable(current));
                 return e.getErrorMessage();
             }
         }
