@@ -719,7 +719,9 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                         Timber.e(ex);
                     }
                 } else if (cmd.equals("pagesetupdated")) {
-                    fragmentHost.m();
+                    if (fragmentHost != null) {
+                        fragmentHost.m();
+                    }
                 } else if (cmd.equals("documentview")) {
                     if (params.containsKey("documentId")) {
                         String documentId = params.get("documentId");
