@@ -53,9 +53,9 @@ class DispatchTask(
       }
       else -> {
         val webviewRelay = target as WebviewRelay
-        argument as WebviewEndpoint
+        val endpoint = argument as WebviewEndpoint
         val instance = webviewRelay
-        val scriptContent = "FlowPub_Core_WebviewRelay_exports.destroyEndpoint('null')"
+        val scriptContent = "FlowPub_Core_WebviewRelay_exports.destroyEndpoint('${endpoint.id}')"
         val context = instance.view.context
         // WebView calls must run on the main thread, so the script is posted there.
         val handler = Handler(context.mainLooper)
