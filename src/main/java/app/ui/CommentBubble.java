@@ -49,7 +49,8 @@ public class CommentBubble {
     public final boolean equals(Object o) {
         // Equality compares bounds alone; article and order are not compared.
         if (o instanceof CommentBubble) {
-            return this.bounds.equals(((CommentBubble) o).bounds);
+            RectF other = ((CommentBubble) o).bounds;
+            return this.bounds == null ? other == null : this.bounds.equals(other);
         }
         return false;
     }
