@@ -22,17 +22,17 @@ class FullScreenToggleListener(val videoView: VideoView) : View.OnClickListener 
             }
         } else {
             val viewParams = videoView.layoutParams as ViewGroup.MarginLayoutParams
-            // Drives progress from 0 to 1 over 350 ms, accelerating, and plays once.
-            val animator = ValueAnimator.ofFloat(0f, 1f)
+            // Drives progress from 0 to 1 (back to the page) or from 1 to 0 (to full screen) over
+            // 350 ms, accelerating, and plays once.
+            val animator = if (videoView.mFullScreen) ValueAnimator.ofFloat(0f, 1f) else ValueAnimator.ofFloat(1f, 0f)
             animator.setDuration(350.toLong())
             animator.setInterpolator(AccelerateInterpolator())
             animator.setRepeatCount(0)
             val point = DisplayUtils.getScreenSize(videoView.context)
             if (!videoView.mFullScreen) {
                 videoView.mVideoView.alpha = 1f
-                // mViewParams is a lateinit property; reading it fails while it is not set
-                val leftMargin = videoView.mViewParams.leftMargin
-                throw NullPointerException()
+                // mViewParams is a lateinit property; it keeps the params from before full screen
+                videoView.mViewParams = ViewGroup.MarginLayoutParams(viewParams)
             }
             animator.addUpdateListener(FullScreenAnimationListener(animator, point!!, viewParams, videoView))
             videoView.mFullScreenButton.setImageResource(R.drawable.am_fullscreen)
