@@ -23,8 +23,9 @@ class DividerDecoration(context: Context, private val params: SpacingParams, pri
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 1 until parent.childCount) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) <= 0) continue
             if (orientation == Orientation.HORIZONTAL) {
                 val right = child.left.toFloat()
                 c.drawRect(right - params.thickness, (child.top + marginTop).toFloat(), right, (child.bottom - marginBottom).toFloat(), paint)
