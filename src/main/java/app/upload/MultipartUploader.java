@@ -68,7 +68,8 @@ public final class MultipartUploader
         final PrintWriter writer = this.writer;
         writer.append("--").append(this.boundary).append("\r\n");
         writer.append("Content-Disposition: form-data; name=\"").append(fieldName).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
-        writer.append("Content-Type: ").append(URLConnection.guessContentTypeFromName(fileName)).append("\r\n");
+        final String contentType = URLConnection.guessContentTypeFromName(fileName);
+        writer.append("Content-Type: ").append(contentType != null ? contentType : "application/octet-stream").append("\r\n");
         writer.append("Content-Transfer-Encoding: binary").append("\r\n");
         writer.append("\r\n");
         // Without this flush the part header could stay buffered in the writer and reach the
@@ -97,6 +98,7 @@ public final class MultipartUploader
         }
         catch (Exception ex) {
             Logger.error(ex);
+            throw new IOException(ex);
         }
         // Ends the part body before the next boundary line.
         if (appendLineBreak) {
