@@ -78,7 +78,7 @@ class CommentsSender {
             comment.authorId = json.get("AuthorId")?.takeUnless { it.isJsonNull }?.asLong ?: 0L
             comment.text = json.string("Text")
             comment.anchor = json.string("Anchor")
-            comment.attachments = json.getAsJsonArray("Attachments")?.map { file ->
+            comment.attachments = json.get("Attachments")?.takeUnless { it.isJsonNull }?.asJsonArray?.map { file ->
                 ActionItem().apply { fileId = file.asJsonObject.string("FileId"); url = file.asJsonObject.string("Url") }
             }
             return comment
