@@ -1,6 +1,7 @@
 package billing
 
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -12,7 +13,14 @@ class BillingInteractor {
 
     class StoreConnection {
         /** Where the connection is opened, off the main thread. */
-        val executor: Executor = Executors.newSingleThreadExecutor()
+        private var service: ExecutorService = Executors.newSingleThreadExecutor()
+        val executor: Executor = Executor { command -> runOnService(command) }
+
+        @Synchronized
+        private fun runOnService(command: Runnable) {
+            if (service.isShutdown) service = Executors.newSingleThreadExecutor()
+            service.execute(command)
+        }
         @Volatile
         var isConnected = false
             private set
@@ -23,6 +31,7 @@ class BillingInteractor {
 
         fun endConnection() {
             isConnected = false
+            synchronized(this) { service.shutdown() }
         }
     }
 }
