@@ -18,6 +18,8 @@ class CollectionLoadHandler(
     val fragment: OemCollectionFragment
 ) : (Resource<*>?) -> Unit {
 
+    private var scrollListener: OemCollectionFragment.ToolbarScrollListener? = null
+
     override fun invoke(resource: Resource<*>?) {
         if (resource == null) {
             return
@@ -95,9 +97,13 @@ class CollectionLoadHandler(
         )
 
         val toolbar = fragment.toolbar
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
         if (toolbar != null) {
             // Without a toolbar, no scroll listener is attached.
-            recyclerView.addOnScrollListener(OemCollectionFragment.ToolbarScrollListener(toolbar))
+            val listener = OemCollectionFragment.ToolbarScrollListener(toolbar)
+            scrollListener = listener
+            recyclerView.addOnScrollListener(listener)
         }
 
         val layoutManager: GridLayoutManager
