@@ -1000,7 +1000,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 }
                 if (rightToLeft) {
                     // Right-to-left panels measure from the view's right edge.
-                    navPanel!!.scrollTo((view.width - x) / drawerNavPanel!!.getMaxWidth())
+                    navPanel!!.scrollTo((view.width - x) / navPanel!!.getMaxWidth())
                 } else {
                     x -= BaseRenderView.pageOffset.toFloat()
                     val panel = navPanel!!
@@ -1631,10 +1631,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         try {
             val stackSize = routerFragment!!.getStackSize()
             var callSuper = true
-            if (stackSize == 1) {
-                if (routerFragment!!.handleBack()) {
-                    updateToolbarsVisibility()
-                }
+            if (stackSize == 1 && routerFragment!!.handleBack()) {
+                updateToolbarsVisibility()
             } else if (routerFragment!!.getStackSize() <= 1 || !routerFragment!!.handleBack()) {
                 val drawer = drawerLayout!!.findDrawerWithGravity(if (rightToLeft) 5 else 3)
                 if (if (drawer != null) drawerLayout!!.isDrawerOpen(drawer) else false) {
@@ -1762,8 +1760,9 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             val dataDir = localIssue.getDataDir(true)
             val name = android.support.v4.media.session.g_2.a(StringBuilder("queue/"), localIssue.mid, ".xml")
             val queueFile = File(dataDir, name)
+            var stream: FileInputStream? = null
             try {
-                val stream = FileInputStream(queueFile)
+                stream = FileInputStream(queueFile)
                 // The queue file's root element is "m" followed by the issue mid. For example, mid
                 // 42 gives "m42".
                 val root = RootElement("m" + localIssue.mid)
@@ -1808,6 +1807,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 Logger.log(e)
             } catch (e: IOException) {
                 Logger.log(e)
+            } finally {
+                Streams.closeQuietly(stream)
             }
             // The password is set even when the queue file could not be read.
             localIssue.password = extras.getString("issue_password")
@@ -2371,7 +2372,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
                 mode = PageMode.PAGE_0
             } else {
                 val page = currentPage
-                if (page > 1 || page < size - 1) {
+                if (page > 1 && page < size - 1) {
                     webViewer.visibility = View.GONE
                     return
                 }
@@ -2825,7 +2826,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             view.inRelayout = true
             view.updateLayoutMode()
             view.inRelayout = false
-            view.tooltipController!!.display(1000L)
+            view.tooltipController?.display(1000L)
             if (view.drawerLayout!!.isShown) {
                 CloseableUtils.ensureHandler()
                 CloseableUtils.handler.postDelayed(DrawerRunnable(1, view), 250L)
