@@ -404,7 +404,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             authorizationForm.authorizationBtnRecovery.hide()
         }
 
-        if (viewModel.recoveryPassword) {
+        if (viewModel.recoveryPassword && !onboardingSkipped) {
             skipOnboarding()
         }
 
