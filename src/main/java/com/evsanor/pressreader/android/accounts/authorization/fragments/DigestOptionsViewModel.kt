@@ -26,10 +26,10 @@ class DigestOptionsViewModel(
     private val disposables = CompositeDisposable()
     val service = serviceManager.service
     /**
-     * CONFLATED keeps only the newest pending rollback, so several quick failures collapse into
-     * the latest one.
+     * UNLIMITED keeps every pending rollback, so several quick failures are each delivered in
+     * order.
      */
-    private val optionChannel = Channel<Pair<DigestOption, Boolean>>(Channel.CONFLATED)
+    private val optionChannel = Channel<Pair<DigestOption, Boolean>>(Channel.UNLIMITED)
     val optionsFlow = optionChannel.receiveAsFlow()
 
     override fun onCleared() {
