@@ -66,7 +66,7 @@ class DQSyncWorker(context: Context, workerParameters: WorkerParameters) : Worke
             }
 
             // Poll once a second while any item is unpacked but not fully downloaded
-            while (true) {
+            while (!isStopped) {
                 var isActive = false
                 for (item in items) {
                     if (item.isUnpacked && !item.isFullyDownloaded) {
@@ -75,7 +75,7 @@ class DQSyncWorker(context: Context, workerParameters: WorkerParameters) : Worke
                     }
                 }
                 // Sleeping before the exit check means the worker waits at least one second after
-                // the last pass; it returns only once no item is unpacked but incomplete.
+                // the last pass; it returns once no item is unpacked but incomplete, or once the worker is stopped.
                 Thread.sleep(1000)
                 if (!isActive) {
                     break
