@@ -40,7 +40,7 @@ import logging.Logger;
  * issueDate; every other field is mutable state.
  */
 public final class CatalogIssue extends CatalogItem implements Cloneable, PublicationSettings {
-    public static final Pattern DIACRITICS_PATTERN = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+]");
+    public static final Pattern DIACRITICS_PATTERN = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
     /**
      * Seven-character weekday mask, Sunday first. Each position is that day's initial in either
      * case, or '-' for no issue, and any text may follow. Examples: "SMTWTFS" and "-M-W-F-".
