@@ -258,9 +258,10 @@ class NewspaperFilter(
             get() = category
 
         override fun equals(other: Any?): Boolean = other is NewspaperFilterOptions && other.type == type &&
-            other.category == category && other.authorId == authorId && other.categoryIds == categoryIds && other.seriesId == seriesId
+            other.category == category && other.authorId == authorId && other.categoryIds == categoryIds && other.seriesId == seriesId &&
+            other.narratorId == narratorId
 
-        override fun hashCode(): Int = listOf(type, category, authorId, categoryIds, seriesId).hashCode()
+        override fun hashCode(): Int = listOf(type, category, authorId, categoryIds, seriesId, narratorId).hashCode()
     }
 
     /** The books filter as the book details' links name it: all books of some category ids or of a series. */
@@ -372,6 +373,9 @@ class NewspaperFilter(
             targetServices.map { it.id } == other.targetServices.map { it.id } &&
             hotSpotCids == other.hotSpotCids &&
             contentType == other.contentType &&
+            issueType == other.issueType &&
+            supplementsOf == other.supplementsOf &&
+            regionalEditionsOf == other.regionalEditionsOf &&
             options == other.options
     }
 
@@ -397,6 +401,9 @@ class NewspaperFilter(
         h = 31 * h + targetServices.map { it.id }.hashCode()
         h = 31 * h + hotSpotCids.hashCode()
         h = 31 * h + (contentType?.hashCode() ?: 0)
+        h = 31 * h + (issueType?.hashCode() ?: 0)
+        h = 31 * h + (supplementsOf?.hashCode() ?: 0)
+        h = 31 * h + (regionalEditionsOf?.hashCode() ?: 0)
         h = 31 * h + (options?.hashCode() ?: 0)
         return h
     }
