@@ -390,7 +390,7 @@ class TextViewFeedFragment : FlowFragment() {
         get() = appConfig.appType.isPressreader &&
                 !appConfig.restrictions.translationDisabled &&
                 serviceLazy != null &&
-                serviceLazy?.supportsTranslation != true &&
+                serviceLazy?.supportsTranslation == true &&
                 !featureFlags.isEnabled()
 
     // the feed counts as empty when every item has view type 12 or 6
@@ -422,7 +422,7 @@ class TextViewFeedFragment : FlowFragment() {
             article.page.pageNumber == feedState.libraryItem.currentPage
         }
 
-        if (article != null && hasError) {
+        if (article != null && !hasError) {
             (recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(adapter.positionOf(article), 0)
 
             showPreviewAt(0, article)
