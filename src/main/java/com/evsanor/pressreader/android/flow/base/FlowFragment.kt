@@ -439,7 +439,7 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
                                                                     Logger.log(e)
                                                                 }
                                                             }
-                                                            scrollPercent /= article.charCount
+                                                            scrollPercent = if (article.charCount > 0f) scrollPercent / article.charCount else 0f
                                                         }
                                                     }
 
