@@ -260,7 +260,7 @@ open class FlowRouterFragment : RouterFragment() {
             param,
             secType,
             secType == ReadingSection.TextView,
-            false,
+            isInitSecType,
             article,
             viewModel.flowState,
             feed
