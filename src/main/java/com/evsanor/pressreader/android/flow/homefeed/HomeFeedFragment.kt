@@ -96,6 +96,11 @@ class HomeFeedFragment : FlowFragment() {
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // The layout manager is null when no view exists. Then no scroll keys are written, and on
         // restore getInt falls back to 0.
