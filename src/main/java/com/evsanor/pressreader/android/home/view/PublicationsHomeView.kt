@@ -58,4 +58,14 @@ class PublicationsHomeView(context: Context, attrs: AttributeSet?) : LinearLayou
         list.adapter = ThumbnailAdapter(baseUrl, size, true, subscription, mode).apply { this.items = items }
         state?.let { list.layoutManager?.onRestoreInstanceState(it) }
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        list.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDetachedFromWindow() {
+        subscription.clear()
+        super.onDetachedFromWindow()
+    }
 }
