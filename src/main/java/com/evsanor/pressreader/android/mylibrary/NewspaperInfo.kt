@@ -55,6 +55,8 @@ class NewspaperInfo() : Parcelable {
         pageNumber = parcel.readInt()
         sourceName = parcel.readString()
         issueId = parcel.readString()
+        editionInfo = parcel.readString()
+        isPinned = parcel.readInt() != 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -68,6 +70,8 @@ class NewspaperInfo() : Parcelable {
         parcel.writeInt(pageNumber)
         parcel.writeString(sourceName)
         parcel.writeString(issueId)
+        parcel.writeString(editionInfo)
+        parcel.writeInt(if (isPinned) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
