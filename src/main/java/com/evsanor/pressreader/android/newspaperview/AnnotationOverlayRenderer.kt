@@ -255,7 +255,7 @@ abstract class AnnotationOverlayRenderer {
         val bitmap = if (alignRight) rotatedCornerBitmap else cornerBitmap
         bitmap?.run {
             canvas.drawBitmap(bitmap, if (alignRight) x + width - bitmap.width else x, y, null)
-            val cornerLeft = (if (alignRight) x + offset - bitmap.width else x).toInt().toFloat()
+            val cornerLeft = (if (alignRight) x + width - bitmap.width else x).toInt().toFloat()
             // The hit bounds start at a whole-pixel left edge.
             iconBounds.set(cornerLeft, y, cornerLeft + bitmap.width, y + bitmap.height)
         }
@@ -317,6 +317,8 @@ abstract class AnnotationOverlayRenderer {
                         bmp[1]?.recycle()
                         bmp[1] = bmp565
                     }
+                    bmp[0] = bmp[1]
+                    bmp[1] = null
                 }
             }
         } catch (e: OutOfMemoryError) {
