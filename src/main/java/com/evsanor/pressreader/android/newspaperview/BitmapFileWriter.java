@@ -32,15 +32,18 @@ public final class BitmapFileWriter implements CompletableOnSubscribe {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 if (emitter.isDisposed()) {
+                    file.delete();
                     return;
                 }
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                emitter.onComplete();
             } finally {
                 StreamUtils.closeQuietly(fileOutputStream);
             }
         } catch (Throwable th) {
             Timber.e(th);
+            emitter.onError(th);
         } finally {
             try {
                 bitmap.recycle();
