@@ -361,6 +361,9 @@ public class PageViewToolbar extends RelativeLayout {
         if (v2 != null) {
             try {
                 final Bitmap bitmap = BitmapFactory.decodeFile(pathToMH.getAbsolutePath());
+                if (bitmap == null) {
+                    throw new IllegalStateException("Masthead could not be decoded: " + pathToMH.getAbsolutePath());
+                }
                 v2.setImageBitmap(bitmap);
                 v2.setVisibility(View.VISIBLE);
                 v.setVisibility(View.GONE);
