@@ -35,7 +35,7 @@ class ChannelsFragment : BaseDialogFragment() {
         AppInitializer.instance?.component?.run {
             val resourcesManager = appModule.provideResourcesManager()
             iv0.e(resourcesManager)
-            this@ChannelsFragment.viewModel = CatalogViewModel(resourcesManager)
+            if (!this@ChannelsFragment::viewModel.isInitialized) this@ChannelsFragment.viewModel = CatalogViewModel(resourcesManager)
         }
 
         // A missing argument becomes an empty list, so channelIds is never left null once
