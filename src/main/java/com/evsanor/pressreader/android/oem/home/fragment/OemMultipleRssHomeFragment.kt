@@ -243,9 +243,9 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ArticleListenerImpl{
 
     pager.addOnPageChangeListener(
       PageSelectedListener {
-        // Collections are indexed by tab position, which setupWithViewPager keeps in step with the
-        // pager. This holds even when the tab bar is hidden in hamburger-only mode.
-        viewModel.currentCollection = pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
+        // Collections are indexed by pager position, which setupWithViewPager keeps in step with the
+        // tabs. This holds even when the tab bar is hidden in hamburger-only mode.
+        viewModel.currentCollection = pagerAdapter.collections?.get(pager.currentItem)
       }
     )
 
