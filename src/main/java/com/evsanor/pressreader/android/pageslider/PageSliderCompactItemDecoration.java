@@ -19,7 +19,8 @@ public final class PageSliderCompactItemDecoration extends RecyclerView.ItemDeco
         // items overlap their neighbours; only the outer edges get a positive inset
         if (position == 0) {
             leftOffset = DisplayUtils.dpToPx(8);
-        } else if (position == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (position == parent.getAdapter().getItemCount() - 1) {
             rightOffset = DisplayUtils.dpToPx(8);
         }
         outRect.set(leftOffset, 0, rightOffset, 0);
