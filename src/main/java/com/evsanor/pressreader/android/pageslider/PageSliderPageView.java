@@ -241,7 +241,7 @@ public class PageSliderPageView extends LinearLayout {
                 // The entry is read again after remove(page). If none remains, loadImage runs.
                 bitmap = cache.previewCache.get(page);
             }
-            if (bitmap != null) {
+            if (bitmap != null && (bitmap.bitmap == null || !bitmap.bitmap.isRecycled())) {
                 setImage(bitmap);
             } else {
                 loadImage();
