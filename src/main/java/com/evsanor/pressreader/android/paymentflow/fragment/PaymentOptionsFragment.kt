@@ -431,6 +431,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
         // Emissions without data leave the progress bar showing and the list hidden.
         viewModel.paymentData.observe(viewLifecycleOwner) { result ->
             result.getData()?.let { data ->
+                if (!::progressBar.isInitialized) return@let
                 progressBar.visibility = View.GONE
                 productList.visibility = View.VISIBLE
                 bindData(data)
