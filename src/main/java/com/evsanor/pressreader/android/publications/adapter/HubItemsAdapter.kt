@@ -43,7 +43,7 @@ class HubItemsAdapter : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(Dif
         val image = holder.itemView.findViewById<ImageView>(R.id.cell_image)
         image.setBackgroundColor(Color.LTGRAY)
         val url = issue.thumbnailUrl
-        if (url != null) Glide.with(image).load(url).into(image) else image.setImageDrawable(null)
+        if (url != null) Glide.with(image).load(url).into(image) else { Glide.with(image).clear(image); image.setImageDrawable(null) }
         holder.itemView.setOnClickListener { listener?.onPublicationClick(item.newspaper) }
     }
 
