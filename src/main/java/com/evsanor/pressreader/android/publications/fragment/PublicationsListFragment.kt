@@ -126,9 +126,10 @@ class PublicationsListFragment : BasePublicationsFragment() {
         if (view != null && servicesResult != null && servicesResult !is Resource.Idle) {
             if (servicesResult is Resource.Success) {
                 val currentItems = (listView?.itemsRecycler?.adapter as? HubItemsAdapter)?.currentList
-                // Items of type 16 are removed from the current list before the co-branding entry
-                // is appended again.
-                val items = currentItems?.filter { it.type != 16 } ?: ArrayList()
+                val serverItems = servicesResult.data?.items ?: emptyList()
+                // Items of type 16 and items already among the server items are removed from the
+                // current list before the co-branding entry is appended again.
+                val items = currentItems?.filter { it.type != 16 && it !in serverItems } ?: ArrayList()
                 val coBrandingItems = servicesResult.data?.coBranding?.let { config ->
                     listOf(HubItemView.CoBranding(config))
                 }
@@ -136,7 +137,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
                 // Order is server items, then the kept current items, then co-branding. Example: 3
                 // server items plus 5 current items, one of them type 16, plus co-branding gives 3
                 // + 4 + 1 = 8.
-                val brandedItems = (servicesResult.data?.items ?: emptyList()) + itemsWithCoBranding
+                val brandedItems = serverItems + itemsWithCoBranding
                 listView?.bindItems(brandedItems, viewModel.searchText, viewModel.searchRepository.currentFilter.mode)
                 ti2.a(requireActivity(), viewModel.searchRepository.currentFilter, null)
                 // The popup appears only when nothing at all is bound and the caller asked for it.
