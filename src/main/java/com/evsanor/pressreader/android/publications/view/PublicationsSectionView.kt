@@ -81,8 +81,8 @@ open class PublicationsSectionView(context: Context) : FrameLayout(context) {
     /** Shows the publications found by query in a new adapter, scrolled as state (getRecyclerState) keeps it. */
     fun setItems(items: List<HubItemView.Publication>, query: String, state: Any?) {
         val size = Point(
-            resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width),
-            resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
+            getPublicationWidth(),
+            getPublicationHeight()
         )
         val adapter = createAdapter(context.getString(R.string.server_path), size, NewspaperFilter.Mode.All) as PublicationsSearchAdapter
         adapter.query = query
