@@ -43,6 +43,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -66,6 +67,8 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     /** Orders the issue read aloud (RadioViewState.Issue). */
     var playbackManager: RadioPlaybackManager? = null
+
+    private var radioEventsDisposable: Disposable? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
@@ -166,7 +169,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         }
 
         // Bind runs last, after every listener and collector is in place.
-        handleViewAction(ActionItem.Bind(this@RadioFragment, args))
+        handleViewAction(ActionItem.Bind(viewLifecycleOwner, args))
     }
 
     fun openTtsInstall(requestCode: Int) {
@@ -212,7 +215,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 }
             }
             is RadioAction.Play -> {
-                viewModel.transportControls()?.b()
+                viewModel.transportControls()?.c()
             }
             is RadioAction.Stop -> {
                 if (PlaybackGuard.activeSession() != null) throw NullPointerException()
@@ -305,8 +308,8 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             when (action) {
                 is ActionItem.Bind -> {
                     val owner = action.lifecycleOwner
-                    // These observers use the owner passed in Bind, which here is the fragment
-                    // itself rather than its view lifecycle.
+                    // These observers use the owner passed in Bind, which here is the fragment's
+                    // view lifecycle.
                     connection.connectionState.observe(owner) { state ->
                         viewModel.onConnectionStateChanged(state)
                     }
@@ -328,15 +331,17 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     viewModel.postEvent(PlaybackEvent.RateChanged(playbackRate))
                     val events = RxBus.instance.listen(RadioPlaybackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     val unit = TimeUnit.MILLISECONDS
-                    val scheduler = Schedulers.computation()
+                    val scheduler = AndroidSchedulers.mainThread()
                     ObjectHelper.requireNonNull(unit, "unit is null")
                     ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                     // Radio events reach onRadioEvent 500 ms after they are emitted, on the given
                     // scheduler. max(0L, 500L) always gives 500. The subscription goes into
-                    // viewModel.disposables, so its lifetime follows those disposables, not the
-                    // view.
+                    // viewModel.disposables and is replaced on the next Bind.
                     val delayedEvents = FlowableDelay(events, max(0L, 500L), unit, scheduler, false)
-                    viewModel.disposables.add(delayedEvents.subscribe { event -> viewModel.onRadioEvent(event) })
+                    radioEventsDisposable?.dispose()
+                    val subscription = delayedEvents.subscribe { event -> viewModel.onRadioEvent(event) }
+                    radioEventsDisposable = subscription
+                    viewModel.disposables.add(subscription)
                     viewModel.arguments = action.args
                     // The voice data check (10002): when it passes, the player connects (Refresh).
                     app.radio.ui.TtsDataCheckLauncher(this).invoke(true)
@@ -366,12 +371,10 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     connection.mediaController?.transportControls?.stop()
                 }
                 is ActionItem.Toggle -> {
-                    if (!viewModel.isPlaying) {
-                        if (viewModel.isPlaying) {
-                            viewModel.transportControls()?.b()
-                        } else {
-                            viewModel.transportControls()?.c()
-                        }
+                    if (viewModel.isPlaying) {
+                        viewModel.transportControls()?.b()
+                    } else {
+                        viewModel.transportControls()?.c()
                     }
                 }
             }
@@ -415,6 +418,11 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     )
                 } catch (exception: Throwable) {
                     Timber.Forest.e(exception)
+                    AlertDialog.Builder(requireActivity())
+                        .setTitle(R.string.error_dialog_title)
+                        .setMessage(R.string.error_tts_not_supported)
+                        .setNegativeButton(getString(R.string.btn_cancel), null)
+                        .show()
                 }
             }
             10002 -> if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
@@ -430,7 +438,11 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                             installIntent.setAction(
                                 TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA
                             )
-                            startActivity(installIntent)
+                            try {
+                                startActivity(installIntent)
+                            } catch (e: ActivityNotFoundException) {
+                                Timber.Forest.e(e)
+                            }
                         }
                     },
                     object : Runnable {
