@@ -271,8 +271,14 @@ open class ArticleDetailsView(
 
     /** Shows the article in the language picked, or in its own language for null (show original). */
     fun translate(selected: Translations.Translation?) {
-        translationLanguage = selected
-        refresh()
+        if (selected != null) {
+            onLanguageSelected(selected)
+            return
+        }
+        val original = untranslated
+        untranslated = null
+        translationLanguage = null
+        if (original != null) refresh(original, viewMode, articleService, libraryItem, null, fullScreen) else refresh()
     }
 
     /** Shows the article (reloaded into the same object) again, with its main picture. */
@@ -541,7 +547,7 @@ open class ArticleDetailsView(
             adjustViewBounds = true
             setOnClickListener {
                 val gallery = ArticleImageGalleryFragment().apply { arguments = bundleOf("resource_ids" to pictures) }
-                (FragmentManager.findFragment<Fragment>(this@ArticleDetailsView) as? BaseFragment)?.routerFragment
+                (runCatching { FragmentManager.findFragment<Fragment>(this@ArticleDetailsView) }.getOrNull() as? BaseFragment)?.routerFragment
                     ?.showDialogFragment(gallery, null, GalleryDismissCallback())
             }
         }
