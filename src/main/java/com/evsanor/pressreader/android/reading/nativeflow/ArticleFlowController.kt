@@ -63,7 +63,7 @@ abstract class ArticleFlowController(protected val fragment: BaseFragment,
                 // Without an issue or a service there is no page to preview
                 animateVisibility(View.GONE, 0, 1f, 0f)
             } else {
-                visibility == View.VISIBLE
+                visibility = View.VISIBLE
                 // An article without a page leaves the preview as it was.
                 article.page?.apply {
                     val page = issue.buildPreviewUrl(number, service)
