@@ -297,7 +297,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
             // exists among the originals with the same count. For example, originals [a, b] and
             // current [a] pass the key check but fail the count, so the dialog is shown.
             if (addView.editing) {
-                if (addView.comment!!.text.equals(commentText.text.toString())) {
+                if (addView.comment?.text == commentText.text.toString()) {
                     if (addView.comment != null) {
                         var changed = false
                         for (item in attachments) {
