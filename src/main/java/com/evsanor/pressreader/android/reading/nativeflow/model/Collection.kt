@@ -55,6 +55,7 @@ class Collection() : Parcelable {
         order = parcel.readInt()
         designPack = parcel.readInt()
         isPublic = parcel.readInt() != 0
+        localId = parcel.readLong()
         kind = parcel.readString()?.let { Type.valueOf(it) }
     }
 
@@ -67,6 +68,7 @@ class Collection() : Parcelable {
         dest.writeInt(order)
         dest.writeInt(designPack)
         dest.writeInt(if (isPublic) 1 else 0)
+        dest.writeLong(localId)
         dest.writeString(kind?.name)
     }
 
