@@ -142,6 +142,10 @@ public class ToolTipView extends FrameLayout {
         for (int i = 0; i < positions.length; i++) {
             mapped[i] = ArrowPosition.valueOf(positions[i].name());
         }
-        showAt(chosen, anchor, bounds, mapped);
+        ArrayList<ArrowPosition> picked = new ArrayList<>();
+        showAt(picked, anchor, bounds, mapped);
+        for (ArrowPosition position : picked) {
+            chosen.add(position.name());
+        }
     }
 }
