@@ -104,6 +104,7 @@ import thumbnails.ThumbnailModel
 
 import mainthread.MainThread
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 
@@ -155,6 +156,7 @@ class NewOrderFragment :
     @Inject
     lateinit var settingsRepository: SettingsRepository
     var progressDialog: ProgressDialog? = null
+    private val viewDisposables = CompositeDisposable()
 
     //region ViewModel
     val viewModel: NewOrderViewModel by viewModels { viewModelProvider }
@@ -278,24 +280,24 @@ class NewOrderFragment :
 
         val eventBus = EventBus.instance
         val disposables = viewModel.disposables
-        // These subscriptions are held by the view model's disposables, not the view. Handlers run
-        // on the main thread.
-        disposables.add(
+        // These subscriptions are held by the view's disposables and cleared in onDestroyView.
+        // Handlers run on the main thread.
+        viewDisposables.add(
             eventBus.listen(CatalogUpdatedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onCatalogUpdated(it) }, { })
         )
-        disposables.add(
+        viewDisposables.add(
             eventBus.listen(IssueSelection.ChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onIssueChanged(it) }, { })
         )
-        disposables.add(
+        viewDisposables.add(
             eventBus.listen(SubscriptionChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onSubscriptionChanged(it) }, { })
         )
-        disposables.add(
+        viewDisposables.add(
             eventBus.listen(AccountChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onAccountChanged(it) }, { })
@@ -768,6 +770,7 @@ class NewOrderFragment :
             // The pending delayed show is removed so that it cannot run after the view is gone.
             MainThread.handler.removeCallbacks(it.showRunnable)
         }
+        viewDisposables.clear()
         viewModel.downloadTracker.release()
     }
 
