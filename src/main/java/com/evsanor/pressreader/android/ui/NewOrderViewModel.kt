@@ -19,11 +19,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The order screen's (NewOrderFragment) view model: the issue ordered (orderState), whether the
@@ -120,8 +122,18 @@ class NewOrderViewModel(val serviceManager: ServiceManager) : ViewModel() {
         }
     }
 
+    private var lookupJob: Job? = null
+
     private fun reloadLibraryItem() {
-        viewModelScope.launch(Dispatchers.IO) { loadRecentIssues() }
+        lookupJob?.cancel()
+        lookupJob = viewModelScope.launch {
+            val cid = orderState.mIssue.cid
+            val date = orderState.mIssue.issueDateInfo?.date
+            libraryItem = withContext(Dispatchers.IO) {
+                if (cid == null || date == null) null else AppContainer.getInstance().getAccountService().findIssue(cid, date)
+            }
+            refresh()
+        }
     }
 
     fun onCatalogUpdated(event: CatalogUpdatedEvent) = loadCatalog()
