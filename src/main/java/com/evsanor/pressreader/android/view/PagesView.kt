@@ -130,7 +130,7 @@ class PagesView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     Maybe.fromCallable(PageBitmapRenderer(this, number))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ if (page.isAttachedToWindow) page.setImageBitmap(it as android.graphics.Bitmap) }, { Timber.e(it) })
+                        .subscribe({ if (page.isAttachedToWindow && holder.adapterPosition == position) page.setImageBitmap(it as android.graphics.Bitmap) }, { Timber.e(it) })
                 )
             }
         }
