@@ -183,6 +183,7 @@ class VideoView(context: Context,
     }
 
     override fun stopVideo(parentView: ViewGroup) {
+        mProgressSeekBar.removeCallbacks(progressUpdater)
         mVideoView.stopPlayback()
     }
 
