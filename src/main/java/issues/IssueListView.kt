@@ -35,6 +35,7 @@ class IssueListView(context: Context) : FrameLayout(context) {
     /** Shows the list again with what its items hold now. */
     fun refresh() {
         errorView.visibility = GONE
+        recyclerView.visibility = VISIBLE
         adapter?.notifyDataSetChanged()
     }
 
