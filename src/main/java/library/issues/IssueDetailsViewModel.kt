@@ -56,11 +56,11 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
      * Short weekday in the default locale, then the medium date for the context's locale, joined
      * by ", ".
      */
-    fun formatDate() = StringBuilder()
-        .append(SimpleDateFormat("EEE", Locale.getDefault()).format(newspaper.issueDate ?: ""))
+    fun formatDate() = newspaper.issueDate?.let { date -> StringBuilder()
+        .append(SimpleDateFormat("EEE", Locale.getDefault()).format(date))
         .append(", ")
-        .append(DateFormat.getMediumDateFormat(dateFormatWrapper.context).format(newspaper.issueDate ?: ""))
-        .toString()
+        .append(DateFormat.getMediumDateFormat(dateFormatWrapper.context).format(date))
+        .toString() } ?: ""
 
     var baseUrl = ""
 
@@ -98,7 +98,8 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
     }
 
     fun updateDownloadState() {
-        // Busy is set on every update and cleared only in the case below.
+        // Busy is set on every update and cleared below for any status other than Downloading,
+        // or for Downloading only in the case below.
         busySubject.onNext(true)
         val libraryItem = AppContext.getInstance().myLibrary.findItem(result.cid, result.issue.date)
         // A deleted library item counts as absent.
@@ -126,6 +127,8 @@ class IssueDetailsViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() 
             if (item?.item == null || (!item.item.isDownloading() && !item.item.isCloud() && !NetworkUtils.isConnected())) {
                 busySubject.onNext(false)
             }
+        } else {
+            busySubject.onNext(false)
         }
         downloadProgressSubject.onNext(status)
     }
