@@ -19,7 +19,7 @@ class ItemHeightCalculator(val model: MyLibraryViewModel) : (List<MyLibraryItem>
 
             // Items with no known page size are still added, but skip sizing.
             if (item.pageWidth != 0 && item.pageHeight != 0) {
-                if (model.thumbWidth == 0 || model.thumbHeight == 0) {
+                if (model.thumbWidth != 0) {
                     // Height follows the page aspect ratio, capped at a share of the viewport height
                     val recyclerViewWidth = model.viewportWidth
                     val recyclerViewHeight = model.viewportHeight
