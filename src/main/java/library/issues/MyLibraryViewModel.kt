@@ -105,6 +105,7 @@ class MyLibraryViewModel(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(SubjectOnNextFunction(itemsSubject))
+                        .let(disposables::add)
                 }
                 .let(disposables::add)
         }
