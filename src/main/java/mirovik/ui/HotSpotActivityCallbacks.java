@@ -37,6 +37,7 @@ public final class HotSpotActivityCallbacks implements Application.ActivityLifec
             // resumes add no extra subscription. A null bag is skipped.
             if (cd != null && cd.isDisposed()) {
                 HotSpotFloatingButton button = hotSpotButton;
+                button.disposables = new CompositeDisposable();
                 button.disposables
                         .add(AppContainer.getInstance().getHotspotController()
                                 .observeHotSpot(button.hotSpotListener));
