@@ -68,17 +68,21 @@ public final class PageLoadTask implements Callable<PageSliderController.CachedP
         if (url == null || url.isEmpty()) {
             return;
         }
+        java.net.HttpURLConnection connection = null;
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             if (connection.getResponseCode() == 200) {
                 file.getParentFile().mkdirs();
                 try (java.io.InputStream in = connection.getInputStream()) {
                     java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            connection.disconnect();
         } catch (java.io.IOException e) {
             app.logging.Logger.log(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
