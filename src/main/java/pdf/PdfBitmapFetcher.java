@@ -70,7 +70,7 @@ public final class PdfBitmapFetcher implements DataFetcher<InputStream> {
         float scale;
         float heightScale;
         if (myLibraryItem != null) {
-            pageWidth = myLibraryItem.pageCount;
+            pageWidth = myLibraryItem.pageWidth;
             // Zero stored sizes fall back to the text block dimensions.
             if (pageWidth == 0) {
                 pageWidth = documentPage.textBlock.width;
