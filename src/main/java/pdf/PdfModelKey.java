@@ -51,8 +51,9 @@ public final class PdfModelKey {
 
     @Override
     public int hashCode() {
-        // 31-multiplier hash over the page and both flags, plus the source's hash.
-        int i = ((((this.page.hashCode() + 527) * 31 + 2) * 31 + (this.fillHeight ? 1 : 0)) * 31 + (this.fillWidth ? 1 : 0)) * 31;
-        return this.source.hashCode() + i;
+        // 31-multiplier hash over the page number, the issue id and both flags.
+        MyLibraryItem myLibraryItem = this.page.libraryItem;
+        int i = ((((Objects.hashCode(this.page.pageNumber) + 527) * 31 + (myLibraryItem != null ? Objects.hashCode(myLibraryItem.getIssueId()) : 0)) * 31 + (this.fillHeight ? 1 : 0)) * 31 + (this.fillWidth ? 1 : 0)) * 31;
+        return i;
     }
 }
