@@ -48,9 +48,9 @@ class PreferenceAdapter : SafeListAdapter<AutoDeliverySubscription, PreferenceAd
         val summary = itemView.findViewById(R.id.pref_summary) as TextView
     }
 
-    // areItemsTheSame: whole item equality, areContentsTheSame: same subscription id
+    // areItemsTheSame: same subscription id, areContentsTheSame: whole item equality
     class ItemDiffCallback : DiffUtil.ItemCallback<AutoDeliverySubscription>() {
-        override fun areItemsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem.subscriptionId == newItem.subscriptionId
+        override fun areItemsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem.subscriptionId == newItem.subscriptionId
+        override fun areContentsTheSame(oldItem: AutoDeliverySubscription, newItem: AutoDeliverySubscription) = oldItem == newItem
     }
 }
