@@ -49,6 +49,7 @@ public class ArticlePreviewLayoutManager {
     public Article2 resolveThumbnail(Article article) {
         model.ArticleImage best = null;
         int bestWidth = -1;
+        int targetWidth = width > 0 ? width : context.getResources().getDisplayMetrics().widthPixels;
         for (model.ArticleImage image : article.images) {
             if (image.url == null || image.url.isEmpty()) {
                 continue;
@@ -57,7 +58,7 @@ public class ArticlePreviewLayoutManager {
             if (best == null) {
                 best = image;
                 bestWidth = imageWidth;
-            } else if (bestWidth < width ? imageWidth > bestWidth : imageWidth >= width && imageWidth < bestWidth) {
+            } else if (bestWidth < targetWidth ? imageWidth > bestWidth : imageWidth >= targetWidth && imageWidth < bestWidth) {
                 best = image;
                 bestWidth = imageWidth;
             }
