@@ -21,7 +21,7 @@ class ReadingMapHelper(private val presenter: HotspotPresenter, private val info
         if (startTime <= 0L) {
             return
         }
-        val end = if (pauseTime > startTime) pauseTime else System.currentTimeMillis()
+        val end = if (pauseTime > 0L) maxOf(pauseTime, startTime) else System.currentTimeMillis()
         val spent = end - startTime
         if (spent > 0L && snapshot.entries.isNotEmpty()) {
             presenter.onArticlesRead(info, snapshot, spent)
