@@ -70,8 +70,13 @@ class SubscriptionsViewModel(
                     val cancelAction: ErrorAction = ErrorAction(cancelText, null)
                     dialog.setValue(ErrorEvent(errorTitle, message, okAction, cancelAction))
                 }), RemoveSubscriptionAction(this, subscription))
+        // The user's change runs to its end, also after the screen has gone.
         completable.subscribe(silentSubscription)
-        disposables.add(silentSubscription)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
