@@ -25,6 +25,17 @@ public abstract class NamedValue {
     }
 
     @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return value.equals(((NamedValue) obj).value);
+    }
+
+    @Override
     public String toString() {
         return value;
     }
