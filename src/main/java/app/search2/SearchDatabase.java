@@ -95,10 +95,13 @@ public final class SearchDatabase {
             // Suggestion docids equal the article rowids, so they must be read before the article
             // rows are deleted. LIKE without wildcards compares the whole id.
             Cursor cursor = database.rawQuery("SELECT docid from full_text_search WHERE issue_id LIKE ?", new String[]{issueId});
-            while (cursor.moveToNext()) {
-                database.execSQL("DELETE FROM suggestions WHERE docid = " + cursor.getInt(0));
+            try {
+                while (cursor.moveToNext()) {
+                    database.execSQL("DELETE FROM suggestions WHERE docid = " + cursor.getInt(0));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             // delete the issue's rows from the full text table
             database.execSQL("DELETE FROM full_text_search WHERE issue_id LIKE ?", new Object[]{issueId});
         } catch (Throwable t) {
