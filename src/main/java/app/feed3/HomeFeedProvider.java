@@ -92,8 +92,11 @@ public final class HomeFeedProvider extends PagedFeedBase {
         }
         // Mode 0 replaces the whole file with the merged array.
         FileOutputStream openFileOutput = AppContainer.getInstance().appContext.openFileOutput(fileName, 0);
-        openFileOutput.write(merged.toString().getBytes());
-        openFileOutput.close();
+        try {
+            openFileOutput.write(merged.toString().getBytes());
+        } finally {
+            openFileOutput.close();
+        }
     }
 
     @Override

@@ -17,9 +17,9 @@ class CollectionsCacheConsumer(val caseIndex: Int, val target: Any) : Consumer<A
                 val ctx = AppContainer.getInstance().appContext
                 // MODE_PRIVATE replaces an existing collections_cache file instead of appending to
                 // it.
-                val stream = ctx.openFileOutput("collections_cache", Context.MODE_PRIVATE)
-                stream.write((value as JsonElement).toString().toByteArray())
-                stream.close()
+                ctx.openFileOutput("collections_cache", Context.MODE_PRIVATE).use { stream ->
+                    stream.write((value as JsonElement).toString().toByteArray())
+                }
             }
         }
     }
