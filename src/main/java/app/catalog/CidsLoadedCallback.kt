@@ -16,6 +16,7 @@ class CidsLoadedCallback(
             Resource.Success(cids, false)
         } else {
             error?.let { timber.log.Timber.e(it) }
+            repository.newspapers = Resource.error(repository.newspapers, repository.resources.getString(R.string.error_connection), true)
             Resource.error(repository.cids, repository.resources.getString(R.string.error_connection), true)
         }
         repository.cids = state
