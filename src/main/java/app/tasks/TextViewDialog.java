@@ -634,7 +634,7 @@ public final class TextViewDialog extends Dialog implements ProviderResult.Callb
                     runJs("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + jsString(params.get("tokens")) + "))");
                 } else if (cmd.equalsIgnoreCase("bookmarked")) {
 
-                    if (params.containsKey("artid")) {
+                    if (params.containsKey("artid") && fragmentHost != null) {
                         CloseableUtils.ensureHandler();
                         CloseableUtils.handler.post(new DispatchTask(2, this, params));
                     }
