@@ -188,9 +188,10 @@ class TextViewFeedFragment : FlowFragment() {
         val mastheadPath =
             if (OrientationUtils.isLandscape(view.context) && feedState.libraryItem.whiteMastheadDir.exists()) feedState.issue.libraryItem().whiteMastheadDir.absolutePath else if (feedState.libraryItem.colorMastheadDir.exists()) feedState.issue.libraryItem().colorMastheadDir.absolutePath else null
 
+        val masthead = mastheadPath?.let { BitmapFactory.decodeFile(it) }
         when {
-            mastheadPath != null -> {
-                logoImageView.setImageBitmap(BitmapFactory.decodeFile(mastheadPath))
+            masthead != null -> {
+                logoImageView.setImageBitmap(masthead)
                 logoImageView.visibility = View.VISIBLE
                 toolbarTextView.visibility = View.GONE
             }
