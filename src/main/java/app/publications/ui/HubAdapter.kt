@@ -138,7 +138,10 @@ class HubAdapter(
             title.gravity = Gravity.CENTER
             val image = holder.itemView.findViewById<ImageView>(R.id.cell_image)
             image.setBackgroundColor(Color.LTGRAY)
-            if (cell.imageUrl != null) Glide.with(image).load(cell.imageUrl).into(image) else image.setImageDrawable(null)
+            if (cell.imageUrl != null) Glide.with(image).load(cell.imageUrl).into(image) else {
+                Glide.with(image).clear(image)
+                image.setImageDrawable(null)
+            }
             holder.itemView.setOnClickListener { cell.onClick() }
         }
     }
