@@ -26,4 +26,9 @@ public final class TokenType extends NamedValue {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return value.toLowerCase(java.util.Locale.ROOT).hashCode();
+    }
 }
