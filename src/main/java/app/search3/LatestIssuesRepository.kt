@@ -456,6 +456,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally { compositeDisposable.delete(observer) }
                     .subscribe(observer)
                 compositeDisposable.add(observer)
                 // Returns the value stored above rather than the earlier null or Idle.
