@@ -46,13 +46,19 @@ class LibraryBookItem : MyLibraryItem {
         contentType = CatalogIssue.ContentType.Book
         localPath = path
         flagMask = 0x80
-        // If path is null or parses to null, no book is set. cid, issueId and title then return
+        // If path is null, malformed or parses to null, no book is set. cid, issueId and title then return
         // empty strings.
         if (path != null) {
-            val bookWithInfo = GsonFactory.issueDateGson.fromJson(
-                path,
-                BookWithInfo::class.java
-            )
+            val bookWithInfo = try {
+                GsonFactory.issueDateGson.fromJson(
+                    path,
+                    BookWithInfo::class.java
+                )
+            } catch (ex: com.google.gson.JsonParseException) {
+                // Malformed stored text is logged and leaves no book, as a null parse does.
+                Logger.d(ex)
+                null
+            }
             if (bookWithInfo != null) {
                 setLibraryBook(bookWithInfo.book)
                 setLibraryInfo(bookWithInfo.info)
