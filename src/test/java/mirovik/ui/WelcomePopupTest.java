@@ -32,13 +32,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class WelcomePopupTest {
 
     private ContentServer server;
+    private org.robolectric.android.controller.ActivityController<Main> started;
     private Main main;
     private MirovikController controller;
 
     @Before
     public void openCatalog() throws Exception {
         server = contentserver.SharedPort.start();
-        main = com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.startMain();
+        started = Robolectric.buildActivity(Main.class).setup();
+        com.evsanor.pressreader.android.accounts.authorization.fragments.AuthorizationFragmentTest.awaitStarted();
+        main = started.get();
         main.findViewById(R.id.tab_local_store).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller = AppContainer.getInstance().getHotspotController();
@@ -81,6 +84,16 @@ public class WelcomePopupTest {
         controller.preferences.edit().putLong("HS.WELCOME.hs-welcome-1", earlier).commit();
         controller.updateStatus(new HotSpotState("hs-welcome-1", HotSpotState.STATUS_ACTIVE, true, true));
         assertEquals(earlier, shown("hs-welcome-1"));
+    }
+
+    /** Back from another app (Main paused and resumed), the button follows the hotspot's status again. */
+    @Test
+    public void afterAPauseTheButtonFollowsTheHotspotAgain() {
+        started.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.updateStatus(new HotSpotState("hs-welcome-1", HotSpotState.STATUS_CONNECTED, true, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.hotSpot).getVisibility());
     }
 
     /**

@@ -83,6 +83,7 @@ public class CampaignFragmentTest {
         server.grant("standin", "cd02");
         CampaignFragment fragment = open("cmp-courrier");
         Main linked = main;
+        assertTrue("a loaded campaign tells of no connection error", !org.robolectric.shadows.ShadowToast.showedToast(main.getString(com.hola.ipad.stdviewer.R.string.error_connection)));
         assertEquals("Le Courrier du Soir offert", fragment.titleView.getText().toString());
         assertEquals("5 issues available", fragment.infoView.getText().toString());
         assertEquals(0xFF1E5AA8, ((android.graphics.drawable.ColorDrawable) fragment.headerView.getBackground()).getColor());
