@@ -7,8 +7,8 @@ import io.reactivex.SingleSource
 
 /**
  * kind 2: the rows a category feed (target) got. Replayed rows (the feed's own loaded list) go on
- * as they are; a fetched page moves pageOffset past its rows and ends the feed (hasMore, which
- * HomeFeedBase reads as its end flag) when it is short or the section's size is reached.
+ * as they are; a fetched page moves pageOffset past its rows and ends the feed (endReached) when
+ * it is short or the section's size is reached.
  */
 class ConfigChangeReceiver(private val kind: Int, private val target: Any) :
     io.reactivex.functions.Function<List<FeedItemModel>, SingleSource<List<FeedItemModel>>> {
@@ -17,7 +17,7 @@ class ConfigChangeReceiver(private val kind: Int, private val target: Any) :
         if (list !== feed.loadedData) {
             feed.pageOffset += list.size
             val sectionSize = feed.sectionSize
-            feed.hasMore = list.size < feed.pageSize || (sectionSize != null && feed.pageOffset >= sectionSize)
+            feed.endReached = list.size < feed.pageSize || (sectionSize != null && feed.pageOffset >= sectionSize)
         }
         return Single.just(list)
     }

@@ -26,7 +26,7 @@ class ArticleFeed(service: Service?, val articleId: String?) : HomeFeedBase(serv
             .observeOn(Schedulers.computation())
             .flatMap { json ->
                 val items = json.asJsonObject.get("items")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
-                hasMore = true
+                endReached = true
                 @Suppress("UNCHECKED_CAST")
                 if (items.size() == 0) Single.just(emptyList())
                 else parseArticles(items, createParams()) as Single<List<FeedItemModel>>

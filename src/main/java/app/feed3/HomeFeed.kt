@@ -29,8 +29,8 @@ open class HomeFeed(service: Service?, private val feedKey: String? = null) : Ho
                 val answer = json.asJsonObject
                 val items = answer.get("items")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
                 val next = answer.getAsJsonObject("meta")?.get("lastToken")?.takeIf { !it.isJsonNull }?.asString
-                // HomeFeedBase reads hasMore as its end flag: set once no further page can come.
-                hasMore = items.size() == 0 || next == null || next == offset
+                // Set once no further page can come.
+                endReached = items.size() == 0 || next == null || next == offset
                 if (next != null) {
                     offset = next
                 }

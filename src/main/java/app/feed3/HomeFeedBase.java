@@ -7,7 +7,7 @@ public abstract class HomeFeedBase extends BaseFeed {
      * Offset kept as a string. reset() sets it back to "0", the first page.
      */
     public String offset = "0";
-    public boolean hasMore;
+    public boolean endReached;
 
     public HomeFeedBase(Service service) {
         super(service);
@@ -15,7 +15,7 @@ public abstract class HomeFeedBase extends BaseFeed {
 
     @Override
     public final boolean isEndReached() {
-        return hasMore;
+        return endReached;
     }
 
     @Override

@@ -69,7 +69,7 @@ class CategoryFragment : FlowFragment() {
 
     /**
      * Reuses the feed cached under section.id so a reopened section keeps its data. A reused feed
-     * is rewound to offset ZERO with hasMore false; a new one is stored in the cache for later
+     * is rewound to offset ZERO with endReached false; a new one is stored in the cache for later
      * instances.
      */
     private val categoryModel: CategoryFeed by lazy {
@@ -82,7 +82,7 @@ class CategoryFragment : FlowFragment() {
         } else {
             existingModel.apply {
                 pageOffset = ZERO
-                hasMore = false
+                endReached = false
             }
         }
     }
