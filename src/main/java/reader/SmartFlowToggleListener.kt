@@ -15,7 +15,7 @@ class SmartFlowToggleListener(private val view: NewspaperView, private val dialo
         val enabled = !settings.isSmartFlowEnabled()
         settings.preferences.edit().putBoolean("smart_flow_enabled", enabled).apply()
         dialog.dismiss()
-        if (enabled != view.nightMode) {
+        if (enabled != view.smartFlowEnabled) {
             view.recreate()
         }
     }

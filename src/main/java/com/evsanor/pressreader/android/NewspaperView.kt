@@ -324,7 +324,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
      * Read once at creation. onActivityResult recreates the activity when the smart-flow setting
      * no longer matches this value.
      */
-    val nightMode: Boolean = settings.isSmartFlowEnabled()
+    val smartFlowEnabled: Boolean = settings.isSmartFlowEnabled()
     val handler: Handler = Handler()
     val visibilitySubject: ValueSubject<Boolean> = ValueSubject()
     val visibilityObservable: FlowStream<Boolean> = visibilitySubject.toFlow(BufferStrategy.LATEST)
@@ -1606,7 +1606,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
             // The smart-flow setting changed while away, so the activity is recreated. The article
             // id rides over in the static pendingArticleId, and onCreate moves it into
             // previousArticleId.
-            if (nightMode != smartFlow) {
+            if (smartFlowEnabled != smartFlow) {
                 if (data != null) {
                     pendingArticleId = data.getStringExtra("com.evsanor.pressreader.android.ArticleId")
                 }
