@@ -26,7 +26,7 @@ object DialogHelper {
     @JvmStatic
     fun showConfirmation(activity: app.newspaper.listeners.HostActivity, disposables: io.reactivex.disposables.CompositeDisposable, item: IssueInfo, action: () -> Unit) {
         val libraryItem = item as? app.library.MyLibraryItem
-        if (libraryItem != null && !libraryItem.isFullyDownloaded && !activity.isFinishing && NetworkUtils.isMobileDataAllowed() && !libraryItem.isSelected) {
+        if (libraryItem != null && !libraryItem.isFullyDownloaded && !activity.isFinishing && NetworkUtils.isMobileDataRestricted() && !libraryItem.isSelected) {
             activity.confirmDownload(Runnable { action() }, libraryItem)
         } else {
             action()

@@ -119,7 +119,7 @@ public final class NetworkUtils {
         }
     }
 
-    public static boolean isMobileDataAllowed() {
+    public static boolean isMobileDataRestricted() {
         // True only when the wifi-only preference is set and the device is connected through a
         // non-Wi-Fi network.
         return AppContainer.getInstance().getLanguageConfig().isWifiOnly() && !isOnWifi() && isConnected();

@@ -27,11 +27,11 @@ public final class DocumentItemDownloader extends MyLibraryItemDownloader
         tree.tag("DocumentItemDownloader");
         tree.info("start " + this.item);
         // Returns without queuing for free issues, and for unselected items while
-        // isMobileDataAllowed() is true.
+        // isMobileDataRestricted() is true.
         if (this.item.isFreeIssue) {
             return;
         }
-        if (!this.item.isSelected && NetworkUtils.isMobileDataAllowed()) {
+        if (!this.item.isSelected && NetworkUtils.isMobileDataRestricted()) {
             return;
         }
         // With no smart-flow config there is no base URL, so nothing is queued.

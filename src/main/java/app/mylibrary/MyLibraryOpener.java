@@ -110,7 +110,7 @@ public final class MyLibraryOpener {
       MyLibraryItem item = AppContainer.getInstance().getAccountService().findIssue(info.cid, info.date);
       if (item != null && item.isDownloadable()) {
          // Same condition under which openWhenReady asks for confirmation instead of calling here.
-         if (!item.isFullyDownloaded() && NetworkUtils.isMobileDataAllowed() && !item.isSelected) {
+         if (!item.isFullyDownloaded() && NetworkUtils.isMobileDataRestricted() && !item.isSelected) {
             return;
          }
 
@@ -200,7 +200,7 @@ public final class MyLibraryOpener {
    public static void openWhenReady(HostActivity activity, NewspaperInfo info, MyLibraryItem item, CompletionTask onFinished) {
       // Asks for confirmation when the item is incomplete, the activity is alive, mobile data is
       // allowed and the item is not selected. Otherwise it opens directly.
-      if (!item.isFullyDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileDataAllowed() && !item.isSelected) {
+      if (!item.isFullyDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileDataRestricted() && !item.isSelected) {
          OpenLibraryItemTask task = new OpenLibraryItemTask(activity, info, onFinished);
          activity.confirmDownload(task, item);
       } else {

@@ -19,7 +19,7 @@ public final class ReloadTask implements Runnable {
       boolean fullIssue = loader.fullIssue;
       // With mobile data allowed, a stored item is marked downloading. A selected item also has
       // its download stopped, and an unselected one forces a partial load.
-      if (NetworkUtils.isMobileDataAllowed()) {
+      if (NetworkUtils.isMobileDataRestricted()) {
          MyLibraryItem item = loader.storeProvider.get().findIssue(loader.issueCode, loader.issueDate);
          if (item != null) {
             if (item.isSelected) {

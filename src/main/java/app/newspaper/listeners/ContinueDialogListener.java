@@ -17,7 +17,7 @@ public final class ContinueDialogListener implements DialogInterface.OnClickList
         MyLibraryItem libraryItem = this.controller;
         // Starts the download only when access is not yet confirmed, mobile data is allowed and a
         // download is pending; otherwise the click does nothing.
-        if (!libraryItem.dataAccessConfirmed && NetworkUtils.isMobileDataAllowed() && libraryItem.isPending()) {
+        if (!libraryItem.dataAccessConfirmed && NetworkUtils.isMobileDataRestricted() && libraryItem.isPending()) {
             libraryItem.setDownloadActive(true);
         }
     }

@@ -2546,7 +2546,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         if (item == null) {
             return
         }
-        val allowed = app.dialogs.NetworkUtils.isConnected() && !app.dialogs.NetworkUtils.isMobileDataAllowed()
+        val allowed = app.dialogs.NetworkUtils.isConnected() && !app.dialogs.NetworkUtils.isMobileDataRestricted()
         callback.accept(allowed)
     }
 
