@@ -650,7 +650,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         }
 
         if (isValid) {
-            // The login event is sent only from the dialog's retry action.
+            // The dialog sends the login event when connected, else after its Retry once connected.
             ConnectionErrorDialog(requireContext()).apply {
                 onRetry = {
                     viewModel.onEvent(
