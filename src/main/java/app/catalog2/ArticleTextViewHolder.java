@@ -70,10 +70,10 @@ public final class ArticleTextViewHolder extends ArticleFlowViewHolder {
             // A blank or missing title hides the title view and leaves all four lines to the
             // summary.
             if(TextUtils.isEmpty(title.trim())) {
-               titleView.setVisibility(8);
+               titleView.setVisibility(View.GONE);
                titleLineCount = 0;
             } else {
-               titleView.setVisibility(0);
+               titleView.setVisibility(View.VISIBLE);
                StaticLayout titleLayout = new StaticLayout(title, titleView.getPaint(), this.textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
                titleLineCount = titleLayout.getLineCount();
                titleView.setMaxLines(Math.min(4, titleLineCount));

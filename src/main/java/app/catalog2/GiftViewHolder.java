@@ -147,10 +147,10 @@ public final class GiftViewHolder extends ParallaxViewHolder {
       this.customShadow.setBackground(shadow);
       if(TextUtils.isEmpty((CharSequence)this.gift.customImageUrl)) {
          ImageUtils.clear(this.itemView.getContext(), this.background);
-         this.background.setVisibility(8);
+         this.background.setVisibility(View.GONE);
          this.backgroundUrl = null;
       } else {
-         this.background.setVisibility(0);
+         this.background.setVisibility(View.VISIBLE);
          // Loads only when the URL differs from backgroundUrl; setting it to null when there is no
          // custom image makes the next custom image load again.
          if(!this.gift.customImageUrl.equals(this.backgroundUrl)) {

@@ -1,5 +1,6 @@
 package app.catalog3;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Layout;
@@ -168,9 +169,9 @@ public final class FilterAdapter extends RecyclingListAdapter {
             }
             gravity = 0;
         } else {
-            // 17 is Gravity.CENTER and -1 is MATCH_PARENT. The full-width title has no line limit.
-            titleView.setGravity(17);
-            titleView.getLayoutParams().width = -1;
+            // The full-width title has no line limit.
+            titleView.setGravity(Gravity.CENTER);
+            titleView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             titleView.setMaxLines(Integer.MAX_VALUE);
             // Gravity 0 marks the compact layout, which is the only layout that may show a logo.
             gravity = 1;
@@ -179,19 +180,18 @@ public final class FilterAdapter extends RecyclingListAdapter {
         titleView.setText(label);
 
         TextView counter = holder.counter;
-        // 8 is View.GONE. The counter is always hidden, and the image stays hidden unless the type
-        // below shows it.
-        counter.setVisibility(8);
+        // The counter is always hidden, and the image stays hidden unless the type below shows it.
+        counter.setVisibility(View.GONE);
 
         ImageView image = holder.image;
         Glide.with(image).clear(image);
         image.setTag(null);
-        image.setVisibility(8);
+        image.setVisibility(View.GONE);
 
         // Types 6 and 7 show a back chevron instead of an icon.
         if (type != 6 && type != 7) {
             if (type == 1) {
-                image.setVisibility(0);
+                image.setVisibility(View.VISIBLE);
 
                 NewspaperFilter filter = item.filter;
                 NewspaperFilter.Mode fk = filter.getMode();
@@ -214,7 +214,7 @@ public final class FilterAdapter extends RecyclingListAdapter {
                 // The color filter is cleared, the image is 30dp square, and it is cached by the
                 // logo's cache key.
                 image.setColorFilter(null);
-                image.setVisibility(0);
+                image.setVisibility(View.VISIBLE);
 
                 int inner = DisplayUtils.toPx(30);
                 ImageUrl glideUrl = new ImageUrl(new of_2().e(item.filter.logo), item.filter.logo.cacheKey);
@@ -222,7 +222,7 @@ public final class FilterAdapter extends RecyclingListAdapter {
                         .apply((RequestOptions) new RequestOptions().override(inner, inner)).into(image);
             }
         } else {
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             image.setImageResource(R.drawable.ic_chevron_left);
         }
 

@@ -1,5 +1,6 @@
 package app.feed3;
 
+import android.content.Context;
 import collections.CollectionInfo;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -90,8 +91,8 @@ public final class HomeFeedProvider extends PagedFeedBase {
         } else {
             merged.addAll(items);
         }
-        // Mode 0 replaces the whole file with the merged array.
-        FileOutputStream openFileOutput = AppContainer.getInstance().appContext.openFileOutput(fileName, 0);
+        // MODE_PRIVATE replaces the whole file with the merged array.
+        FileOutputStream openFileOutput = AppContainer.getInstance().appContext.openFileOutput(fileName, Context.MODE_PRIVATE);
         try {
             openFileOutput.write(merged.toString().getBytes());
         } finally {

@@ -66,7 +66,7 @@ public final class ErrorConsumer implements Consumer {
                 ContentPresenter host = (ContentPresenter) this.target;
                 Throwable th = (Throwable) obj;
                 // Duration 0 is Toast.LENGTH_SHORT; the Throwable is not shown to the user.
-                Toast.makeText(host.context, R.string.error_network_error, 0).show();
+                Toast.makeText(host.context, R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

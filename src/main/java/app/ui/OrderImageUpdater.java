@@ -22,7 +22,7 @@ public final class OrderImageUpdater implements Runnable {
             imageView.requestLayout();
             View overlay = imageView.overlayView;
             if (overlay != null) {
-                overlay.setVisibility(0);
+                overlay.setVisibility(View.VISIBLE);
             }
             // The listener is told last, after layout is requested and the overlay is shown.
             OrderImageView.ImageLoadListener imageLoadListener = imageView.imageLoadListener;

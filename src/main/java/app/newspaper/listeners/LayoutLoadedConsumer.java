@@ -1,5 +1,6 @@
 package app.newspaper.listeners;
 
+import android.view.View;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,7 +64,7 @@ public final class LayoutLoadedConsumer implements io.reactivex.functions.Consum
         // the chrome was visible.
         boolean wasChromeVisible = newspaperView.chromeVisible;
         newspaperView.chromeVisible = false;
-        newspaperView.loadingView.setVisibility(8);
+        newspaperView.loadingView.setVisibility(View.GONE);
         BaseBundle extras = newspaperView.getIntent().getExtras();
         if (extras != null) {
             // An explicit page_number wins over the page of the requested article.

@@ -1,5 +1,6 @@
 package app.publications.ui2
 
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageButton
 import com.evsanor.pressreader.android.publications.fragment.PublicationDetailsFragment
@@ -15,7 +16,7 @@ class PublicationDetailsMenuListener(
         val popup = PopupMenuBuilder.create(button.context)
         popup.setAdapter(MenuItemsAdapter(button.context, fragment.menuItems))
         popup.itemClickListener = fragment.menuListener
-        popup.setGravity(16)
+        popup.setGravity(Gravity.CENTER_VERTICAL)
         popup.show()
         // Every click builds a new popup and replaces the fragment's reference with it, so only
         // the latest one stays reachable.

@@ -1,5 +1,6 @@
 package app.reading.actions;
 
+import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.dialogs.OrderHelper;
@@ -15,10 +16,10 @@ public final class ArticleVisibilityListener implements OrderHelper.ResultCallba
     @Override
     public final void onResult(boolean success) {
         ArticleDetailsView view = this.view;
-        // On failure nothing is changed. On success the progress view is hidden (8 is View.GONE)
-        // before the full text shows.
+        // On failure nothing is changed. On success the progress view is hidden before the full
+        // text shows.
         if (success) {
-            view.progressView.setVisibility(8);
+            view.progressView.setVisibility(View.GONE);
             view.showFullText(true);
         }
     }

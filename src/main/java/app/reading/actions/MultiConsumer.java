@@ -1,5 +1,6 @@
 package app.reading.actions;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
@@ -26,7 +27,7 @@ public final class MultiConsumer implements io.reactivex.functions.Consumer {
         if (kind != 0) {
             CommentsThreadView view = (CommentsThreadView) target;
             Throwable error = (Throwable) obj;
-            view.progressView.setVisibility(8);
+            view.progressView.setVisibility(View.GONE);
             // Hides progress and shows the localized message as a long toast (1 is LENGTH_LONG).
             Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
         } else {

@@ -42,6 +42,6 @@ implements Consumer {
         CampaignFragment campaignFragment = (CampaignFragment)owner;
         // The loading flag is cleared before the short connection-error toast is shown.
         campaignFragment.isLoading = false;
-        Toast.makeText(campaignFragment.getActivity(), R.string.error_connection, 0).show();
+        Toast.makeText(campaignFragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
     }
 }
