@@ -199,7 +199,7 @@ public final class MyLibraryOpener {
 
    public static void openWhenReady(HostActivity activity, NewspaperInfo info, MyLibraryItem item, CompletionTask onFinished) {
       // Asks for confirmation when the item is incomplete, the activity is alive, mobile data is
-      // allowed and the item is not selected. Otherwise it opens directly.
+      // restricted and the item is not selected. Otherwise it opens directly.
       if (!item.isFullyDownloaded() && activity != null && !activity.isFinishing() && NetworkUtils.isMobileDataRestricted() && !item.isSelected) {
          OpenLibraryItemTask task = new OpenLibraryItemTask(activity, info, onFinished);
          activity.confirmDownload(task, item);

@@ -17,7 +17,7 @@ public final class ReloadTask implements Runnable {
    public final void run() {
       IssueLoader loader = this.controller;
       boolean fullIssue = loader.fullIssue;
-      // With mobile data allowed, a stored item is marked downloading. A selected item also has
+      // With mobile data restricted, a stored item is marked downloading. A selected item also has
       // its download stopped, and an unselected one forces a partial load.
       if (NetworkUtils.isMobileDataRestricted()) {
          MyLibraryItem item = loader.storeProvider.get().findIssue(loader.issueCode, loader.issueDate);

@@ -65,7 +65,7 @@ public final class ErrorConsumer implements Consumer {
             default:
                 ContentPresenter host = (ContentPresenter) this.target;
                 Throwable th = (Throwable) obj;
-                // Duration 0 is Toast.LENGTH_SHORT; the Throwable is not shown to the user.
+                // The Throwable is not shown to the user.
                 Toast.makeText(host.context, R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 return;
         }

@@ -15,7 +15,7 @@ public final class ContinueDialogListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyLibraryItem libraryItem = this.controller;
-        // Starts the download only when access is not yet confirmed, mobile data is allowed and a
+        // Starts the download only when access is not yet confirmed, mobile data is restricted and a
         // download is pending; otherwise the click does nothing.
         if (!libraryItem.dataAccessConfirmed && NetworkUtils.isMobileDataRestricted() && libraryItem.isPending()) {
             libraryItem.setDownloadActive(true);
