@@ -233,7 +233,7 @@ public final class CatalogServiceImpl implements CatalogService {
         return false;
     }
 
-    /** Whether the service offers books at all; the first answer is kept until clear(). */
+    /** Whether the service offers books at all; the first successful answer is kept until clear(). */
     @Override
     public synchronized Single<Boolean> isUserAuthorized() {
         if (availableState instanceof Resource.Success) {

@@ -23,7 +23,7 @@ class DeleteAccountClickListener(val fragment: MoreFragment, val activity: Fragm
             // for the account the Service header names, not the server's last session
             request.requiresAuth = true
             val response = request.execute()
-            // Delete the account, then run the follow-up for the service; the progress is dismissed on completion
+            // Delete the account, then run the follow-up for the service; the progress is dismissed when it ends or fails
             val completable = io.reactivex.internal.operators.completable.CompletableAndThenCompletable(io.reactivex.internal.operators.completable.CompletableFromSingle(response), io.reactivex.internal.operators.completable.CompletableFromAction(AccountDeletedAction(service))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             // The observer also goes into fragment.disposables.
             val dismissProgress = DismissProgressRunnable(fragment, progress)

@@ -30,8 +30,8 @@ public final class ProgressDialogListener implements ActionItem.SelectionListene
         ArticleDetailsPresenter presenter = this.presenter;
         Context context = presenter.context;
         boolean z = true;
-        // The dialog is cancelable and is handed to DismissDialogTask, which receives the removal
-        // result.
+        // The dialog is cancelable; DismissDialogTask closes it on success, the error handler on
+        // failure.
         final ProgressDialog show = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), z);
         show.show();
         // Tracked before the request starts, so it is recorded even if the removal fails.

@@ -135,8 +135,8 @@ class PublicationsListFragment : BasePublicationsFragment() {
                 }
                 val itemsWithCoBranding = items + (coBrandingItems ?: emptyList())
                 // Order is server items, then the kept current items, then co-branding. Example: 3
-                // server items plus 5 current items, one of them type 16, plus co-branding gives 3
-                // + 4 + 1 = 8.
+                // server items plus 5 other current items, one of them type 16, plus co-branding
+                // gives 3 + 4 + 1 = 8.
                 val brandedItems = serverItems + itemsWithCoBranding
                 listView?.bindItems(brandedItems, viewModel.searchText, viewModel.searchRepository.currentFilter.mode)
                 ti2.a(requireActivity(), viewModel.searchRepository.currentFilter, null)
