@@ -46,8 +46,8 @@ class LibraryBookItem : MyLibraryItem {
         contentType = CatalogIssue.ContentType.Book
         localPath = path
         flagMask = 0x80
-        // If path is null, malformed or parses to null, no book is set. cid, issueId and title then return
-        // empty strings.
+        // If path is null, malformed or parses to null, no book is set. cid, issueId and title then
+        // return empty strings.
         if (path != null) {
             val bookWithInfo = try {
                 GsonFactory.issueDateGson.fromJson(
