@@ -2,8 +2,6 @@ package app.radio.ui
 
 import android.content.Intent
 import android.speech.tts.TextToSpeech
-import androidx.appcompat.app.AlertDialog
-import com.hola.ipad.stdviewer.R
 import com.evsanor.pressreader.android.radio.v2.ui.RadioFragment
 import timber.log.Timber
 
@@ -20,12 +18,7 @@ class TtsDataCheckLauncher(private val fragment: RadioFragment) : (Boolean) -> U
         } catch (throwable: Throwable) {
             // A failure to launch is logged and told to the user, not rethrown.
             Timber.Forest.e(throwable)
-            AlertDialog.Builder(requireActivity())
-                .setTitle(R.string.error_dialog_title)
-                .setMessage(R.string.error_tts_not_supported)
-                .setNegativeButton(getString(R.string.btn_cancel), null)
-                .show()
-            Unit
+            showTtsNotSupported()
         }
     }
 }

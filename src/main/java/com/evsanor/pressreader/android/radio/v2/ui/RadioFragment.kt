@@ -200,6 +200,15 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         }
     }
 
+    /** Tells the user that the voice-data check can't start on this device. */
+    fun showTtsNotSupported() {
+        AlertDialog.Builder(requireActivity())
+            .setTitle(R.string.error_dialog_title)
+            .setMessage(R.string.error_tts_not_supported)
+            .setNegativeButton(getString(R.string.btn_cancel), null)
+            .show()
+    }
+
     fun handleRadioAction(action: RadioAction) {
         val logger = Timber.Forest
         logger.tag("RadioRadioAction")
@@ -418,11 +427,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     )
                 } catch (exception: Throwable) {
                     Timber.Forest.e(exception)
-                    AlertDialog.Builder(requireActivity())
-                        .setTitle(R.string.error_dialog_title)
-                        .setMessage(R.string.error_tts_not_supported)
-                        .setNegativeButton(getString(R.string.btn_cancel), null)
-                        .show()
+                    showTtsNotSupported()
                 }
             }
             10002 -> if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
