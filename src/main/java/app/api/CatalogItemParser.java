@@ -48,8 +48,8 @@ public final class CatalogItemParser implements StartElementListener {
         catalogItemData.url = attributes.getValue("url");
         catalogItemData.unreadUrl = attributes.getValue("unreadUrl");
         catalogItemData.adviseUrl = attributes.getValue("adviseUrl");
-        CatalogItemData.StretchParser.parse(attributes.getValue("stretchingNewstand"));
-        NewstandPosition.fromValue(-1, attributes.getValue("positionNewstand"));
+        catalogItemData.stretchingNewstand = CatalogItemData.StretchParser.parse(attributes.getValue("stretchingNewstand"));
+        catalogItemData.positionNewstand = NewstandPosition.fromValue(-1, attributes.getValue("positionNewstand"));
         catalogItemData.urlNewstand = attributes.getValue("urlNewstand");
         catalogItemData.unreadUrlNewstand = attributes.getValue("unreadUrlNewstand");
         catalogItemData.adviceUrlNewstand = attributes.getValue("adviceUrlNewstand");

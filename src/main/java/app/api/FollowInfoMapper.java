@@ -30,6 +30,7 @@ public final class FollowInfoMapper implements io.reactivex.functions.Function {
             for (JsonElement profileInfo : arr) {
                 list.add(new UserProfile(profileInfo));
             }
+            followInfo.followers = list;
         }
 
         arr = JsonUtils.getArray("Follows", info);
@@ -38,6 +39,7 @@ public final class FollowInfoMapper implements io.reactivex.functions.Function {
             for (JsonElement profileInfo : arr) {
                 list.add(new UserProfile(profileInfo));
             }
+            followInfo.follows = list;
         }
         return followInfo;
     }

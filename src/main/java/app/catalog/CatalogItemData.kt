@@ -17,6 +17,8 @@ class CatalogItemData {
     @JvmField var urlNewstand: String? = null
     @JvmField var unreadUrlNewstand: String? = null
     @JvmField var adviceUrlNewstand: String? = null
+    @JvmField var stretchingNewstand: Boolean = false
+    @JvmField var positionNewstand: Int = -1
 
     /** Reads the stretchingNewstand attribute: "1" or "true" stretches the picture on the newsstand. */
     object StretchParser {

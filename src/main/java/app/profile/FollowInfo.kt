@@ -9,4 +9,11 @@ class FollowInfo {
     /** The profile the answer is about (set by the caller that asked). */
     @JvmField
     var profileId: String? = null
+
+    /** The profiles that follow it, and those it follows (the answer's Followers and Follows). */
+    @JvmField
+    var followers: List<UserProfile>? = null
+
+    @JvmField
+    var follows: List<UserProfile>? = null
 }
