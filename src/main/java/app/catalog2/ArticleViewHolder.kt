@@ -153,7 +153,7 @@ class ArticleViewHolder(view: View) : ParallaxViewHolder<FeedItemModel>(view) {
                 else ->
                     null
             }
-            bindPageSet(pageSet, catalogIssue.title, imageUrl, catalogIssue.isDownloaded, listener, layoutManager)
+            bindPageSet(pageSet, catalogIssue.title, imageUrl, catalogIssue.isRightToLeft, listener, layoutManager)
         }
     }
 

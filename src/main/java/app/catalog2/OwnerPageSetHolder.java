@@ -62,11 +62,11 @@ public final class OwnerPageSetHolder extends ParallaxViewHolder {
         final PageSetItemModel pageSetItem = (PageSetItemModel) data;
         this.service = service;
         final PageSet pageSet = pageSetItem.pageSet;
-        // A cached issue lets the row bind at once with its downloaded flag; otherwise the page
+        // A cached issue lets the row bind at once with its right-to-left flag; otherwise the page
         // set is fetched before anything is shown.
         final CatalogIssue cachedIssue = AppContainer.getInstance().getCacheManager().getIssue(null, pageSet.cid);
         if (cachedIssue != null) {
-            this.bindContent(pageSet, cachedIssue.isDownloaded, callbacks, layoutManager);
+            this.bindContent(pageSet, cachedIssue.isRightToLeft, callbacks, layoutManager);
         } else {
             // not cached yet: load the page set and bind it on the main thread
             io.reactivex.Single request = new io.reactivex.internal.operators.single.SingleFlatMap<>(PageSetRequests.getPageSet(service, pageSet.id), new IssueInfoMapper(service)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

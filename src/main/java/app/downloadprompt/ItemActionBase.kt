@@ -192,7 +192,7 @@ abstract class ItemActionBase(var newspaper: PublicationSettings, val subscripti
                             newspaper.cid,
                             newspaper.title ?: "",
                             null,
-                            if ((newspaper as Newspaper).isDownloaded) "RTL" else "LTR",
+                            if ((newspaper as Newspaper).isRightToLeft) "RTL" else "LTR",
                             null,
                             null,
                             null

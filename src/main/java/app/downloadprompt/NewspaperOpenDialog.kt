@@ -161,7 +161,7 @@ open class NewspaperOpenDialog(
                     newspaper.cid,
                     newspaper.title ?: "",
                     null,
-                    if (catalogIssue.isDownloaded) "RTL" else "LTR",
+                    if (catalogIssue.isRightToLeft) "RTL" else "LTR",
                     null,
                     null,
                     null

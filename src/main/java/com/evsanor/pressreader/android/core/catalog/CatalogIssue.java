@@ -72,7 +72,7 @@ public final class CatalogIssue extends CatalogItem implements Cloneable, Public
     public boolean isPublic;
     public boolean isPinned;
     public String sectionName;
-    public boolean isDownloaded;
+    public boolean isRightToLeft;
     public String description;
     public ArrayList articleList;
     public ArrayList sections;
