@@ -29,7 +29,7 @@ class InterestsCarouselViewHolder(view: View) : ParallaxViewHolder<FeedItemModel
         this.listener = listener
         @Suppress("UNCHECKED_CAST")
         val adapter = carousel.adapter as ListAdapter<Interest, RecyclerView.ViewHolder>
-        adapter.submitList(null)
+        adapter.submitList(interestsModel.interests)
     }
 
     companion object {

@@ -39,10 +39,10 @@ class SubtitleSectionHeaderViewHolder(itemView: View) : SectionHeaderViewHolder(
             val subtitleText = view.findViewById<TextView>(R.id.description)
             val textSize = view.context.resources.getDimension(R.dimen.section_header_font_large)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-            titleView.text = null
+            titleView.text = header.title
             subtitleText?.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX, view.context.resources.getDimension(R.dimen.section_header_font_subtitle))
-            subtitleText?.text = null
+            subtitleText?.text = header.description
             subtitleText?.visibility = View.VISIBLE
             labelView.visibility = View.GONE
         }
