@@ -57,7 +57,7 @@ class LibraryItemThumbnail(
     var selected = false
     var inEditMode: Boolean = false
     @JvmField
-    val actions: ActionDialog? = null
+    val actions: ActionDialog? = ActionDialog((app.di2.ComponentHolder2.component as app.di2.AppComponentFactory.AppComponent).openBookHelper())
     @JvmField
     val bookStateChecker: CatalogService? = null
     val editModeSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()

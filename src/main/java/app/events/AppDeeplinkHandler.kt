@@ -29,6 +29,7 @@ class AppDeeplinkHandler : IBrazeDeeplinkHandler {
         // new session.
         if (uriAction.uri.host == "links.example") {
             val intent = Intent(context, Main::class.java).apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 putExtra("branch", uriAction.uri.toString())
                 putExtra("branch_force_new_session", true)
             }
