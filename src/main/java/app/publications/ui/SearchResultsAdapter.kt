@@ -49,12 +49,13 @@ class SearchResultsAdapter(
 
     /**
      * The footer sits at index super.getItemCount(), the first index past the real items. Insert
-     * or remove is notified there only when the flag actually changes.
+     * or remove is notified there only when the flag actually changes and the list has items (an
+     * empty list counts no footer).
      */
     fun setLoadingFooterVisible(isVisible: Boolean) {
         val oldValue = hasMoreItems
         hasMoreItems = isVisible
-        if (oldValue != hasMoreItems) {
+        if (oldValue != hasMoreItems && super.getItemCount() > 0) {
             if (oldValue) {
                 notifyItemRemoved(super.getItemCount())
             } else {

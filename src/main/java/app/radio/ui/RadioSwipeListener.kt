@@ -26,9 +26,9 @@ class RadioSwipeListener(
             }
         } else if (swipeEnabled) {
             if (velocityY < 0) {
-                onSwipeDown?.invoke()
-            } else {
                 onSwipeUp?.invoke()
+            } else {
+                onSwipeDown?.invoke()
             }
         }
         // Every fling is reported as consumed, even when no callback ran.

@@ -68,6 +68,7 @@ import ui.ActionWindow
 import display.DisplayUtils
 import java.io.IOException
 import java.util.ArrayList
+import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import events.PreviewEventHandler
@@ -498,7 +499,8 @@ abstract class FlowFragment : BaseFragment(), TranslationSource, ArticleFlowCall
                                                         // indexing the page list.
                                                         val page = newspaper.getPages(false)[item.currentPageNumber - 1]
                                                         val pageTitle = String.format(topFragment.getString(R.string.title_page), page.label, item.pageCount)
-                                                        topFragment.mTitleCurrentPosition.text = String.format("%1\$s \u00b7 %2\$s", null, pageTitle)
+                                                        val issueDate = item.getIssueInfo().formatDate(topFragment.getString(R.string.date_format_1), Locale.getDefault())
+                                                        topFragment.mTitleCurrentPosition.text = String.format("%1\$s \u00b7 %2\$s", issueDate, pageTitle)
                                                     } else {
                                                         topFragment.mTitleCurrentPosition.text = null
                                                     }
