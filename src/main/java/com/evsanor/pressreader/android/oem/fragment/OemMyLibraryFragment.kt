@@ -502,12 +502,13 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
         // The integer resource is read raw into TypedValue.data. That value serves both as the
         // grid span count and as the span-lookup column count.
         recyclerView.resources.getValue(R.integer.rss_column_count, typedValue, true)
-        // Repeats until no decorations remain, so rebinding does not keep decorations from an
-        // earlier bind.
+        // Repeats until no decorations remain, so rebinding does not keep decorations (nor, below,
+        // the scroll listener) from an earlier bind.
         while (recyclerView.itemDecorationCount > 0) {
             recyclerView.removeItemDecorationAt(0)
         }
 
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(LibraryScrollListener(toolbar, stickyView, bannerHolder))
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, typedValue.data).apply {
             this@OemMyLibraryFragment.adapter?.let {

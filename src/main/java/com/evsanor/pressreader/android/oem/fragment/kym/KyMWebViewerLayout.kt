@@ -65,6 +65,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private val compositeDisposable = CompositeDisposable()
     private val adsRepository: AdsRepository = AppContainer.instance.loginTracker
     private var webContentType: PageType? = null
+    private var shownBanner: View? = null
 
     init {
         AppInitializer.instance?.component?.let {
@@ -243,13 +244,16 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // A banner is shown only when the content asks for it and the page type has a placement;
-        // NONE has none.
+        // NONE has none. The banner of an earlier load goes first, so reloads don't stack banners.
+        shownBanner?.let { removeView(it) }
+        shownBanner = null
         if (webContent.admob == 1 && bannerPlacement != null) {
             (adsRepository.getAdUnit(bannerPlacement, AdPosition.TOP) as AdUnit.BasicAdUnit?)?.let {
                 val bannerView = advertisementFramework.createView(context, it)
 
                 // Index 0 puts the banner above the web view.
                 addView(bannerView, 0)
+                shownBanner = bannerView
             }
         }
         with(webView) {
