@@ -10,10 +10,11 @@ class FollowInfo {
     @JvmField
     var profileId: String? = null
 
-    /** The profiles that follow it, and those it follows (the answer's Followers and Follows). */
+    /** The profiles that follow it (the answer's Followers). */
     @JvmField
     var followers: List<UserProfile>? = null
 
+    /** The profiles it follows (the answer's Follows). */
     @JvmField
     var follows: List<UserProfile>? = null
 }
