@@ -13,8 +13,8 @@ class PdfImageModelLoader : ModelLoader<PdfModelKey, InputStream> {
     override fun handles(pdfImageLoaderModel: PdfModelKey): Boolean = true
 
     override fun buildLoadData(model: PdfModelKey, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
-        // The cache key holds only the page, so requests for the same page map to the same cache
-        // key.
-        return ModelLoader.LoadData(ObjectKey(model.page), PdfBitmapFetcher(model, width, height))
+        // The cache key is the whole model (page, issue and both fill flags), so each layout of a
+        // page is cached apart.
+        return ModelLoader.LoadData(ObjectKey(model), PdfBitmapFetcher(model, width, height))
     }
 }

@@ -15,6 +15,6 @@ public final class AuthCallable implements Callable {
 
     @Override
     public Object call() {
-        return manager.authApi.authorize(null, null, manager.clientInfo.deviceId, null, null);
+        return manager.authApi.authorize(null, null, manager.clientInfo.deviceId, null, null, null);
     }
 }

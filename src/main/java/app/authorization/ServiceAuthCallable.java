@@ -32,6 +32,6 @@ public final class ServiceAuthCallable implements Callable {
             manager.authApi.updateService(service, false);
         }
         return manager.authApi.authorize(manager.userId, service == null ? null : service.userName, manager.clientInfo.deviceId,
-                activationNumber, clientNumber);
+                activationNumber, clientNumber, null);
     }
 }

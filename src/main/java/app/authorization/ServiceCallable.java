@@ -32,7 +32,7 @@ public final class ServiceCallable implements Callable {
             manager.authApi.updateService(service, false);
         }
         final Service authorized = manager.authApi.authorize(manager.userId, userName, manager.clientInfo.deviceId,
-                activationNumber, clientNumber);
+                activationNumber, clientNumber, index);
         if (android.text.TextUtils.isEmpty(authorized.userName)) {
             authorized.userName = userName;
         }

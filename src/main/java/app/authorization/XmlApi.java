@@ -28,13 +28,15 @@ public class XmlApi {
     /**
      * Authorizes the device for the user's account with his activation (the password); the answer's
      * service element becomes a service of the manager (added when it is new), marked authorized.
+     * serviceName, when given, names the service picked among the user's authorized ones.
      */
     public Service authorize(final String userId, final String userName, final String deviceId,
-                             final String activationNumber, final String clientNumber) {
+                             final String activationNumber, final String clientNumber, final String serviceName) {
         final ActivationRequest request = new ActivationRequest("authorize-device", true);
         request.cacheable = false;
         request.body = element("user-id", userId) + element("user-name", userName) + element("device-id", deviceId)
-                + element("activation-number", activationNumber) + element("client-number", clientNumber);
+                + element("activation-number", activationNumber) + element("client-number", clientNumber)
+                + (serviceName == null ? "" : element("service-name", serviceName));
         request.execute(serviceManager.getCurrentService(), null);
         final Service service = readService(request.result);
         service.activationNumber = activationNumber;

@@ -471,7 +471,7 @@ class DefaultBooksRepository(
         booksRemoteDataSource.categories().flatMap { categories -> CatalogServiceImpl.byCategory(this, categories) }
 
     override fun search(limit: Int, query: String, continuationToken: String?): Single<BooksSearchResult> =
-        queryIssues(limit, query, query).map { page -> BooksSearchResult(page.books.orEmpty(), page.nextPageToken) }
+        booksRemoteDataSource.search(limit, query, continuationToken = continuationToken).map { page -> BooksSearchResult(page.books.orEmpty(), page.nextPageToken) }
 
     override fun fetchBooks(): Single<List<Book>> =
         searchPublications(null, PRODUCT_LIST_LIMIT, NewspaperFilterFactory.booksFilter(NewspaperFilterOptions(NewspaperFilterType.ALL), 1)).map { page -> page.books.orEmpty() }

@@ -59,7 +59,7 @@ class LibraryItemThumbnail(
     @JvmField
     val actions: ActionDialog? = ActionDialog((app.di2.ComponentHolder2.component as app.di2.AppComponentFactory.AppComponent).openBookHelper())
     @JvmField
-    val bookStateChecker: CatalogService? = null
+    val bookStateChecker: CatalogService? = (app.di2.ComponentHolder2.component as app.di2.AppComponentFactory.AppComponent).catalogService.get()
     val editModeSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
     val selectionSubject: io.reactivex.subjects.PublishSubject<IssueSelectedEvent.State> = io.reactivex.subjects.PublishSubject.create()
 

@@ -14,9 +14,8 @@ import java.util.Locale;
 
 public final class AutoDeliveryOrders {
     /**
-     * Throws ResponseException when the server does not confirm the order; other failures are only
-     * logged. The refresh at the end runs after success or a logged failure, but not after a
-     * ResponseException.
+     * Throws ResponseException when the server does not confirm the order or the request fails
+     * (other failures are logged first). The refresh at the end runs only after success.
      */
     public static void addOrder(Service service, String cid, boolean includeSupplements) throws ResponseException {
         try {
@@ -53,6 +52,7 @@ public final class AutoDeliveryOrders {
             timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             logger.tag("AutoDelivery");
             logger.e(e2);
+            throw new ResponseException(-1, "Failed");
         }
         SubscriptionSync.startRefresh().blockingGet();
     }

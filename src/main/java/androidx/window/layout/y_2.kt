@@ -66,7 +66,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
 
     override fun b(
         activity: Activity,
-        executor: b5.j_2,
+        executor: executors.CallbackExecutor,
         callback: b0_2,
     ) {
         d.withLock {
@@ -128,7 +128,7 @@ class y_2(sidecar: SidecarCompat?) : z_2 {
      */
     class b_2(
         val a: Activity,
-        executor: b5.j_2,
+        executor: executors.CallbackExecutor,
         callback: b0_2,
     ) {
         val b: Executor = executor

@@ -23,12 +23,13 @@ class BooksRemoteDataSource(val serviceManager: ServiceManager) {
     fun getBook(id: String): Single<Book> =
         request("v1/books/$id").get().map { response -> gson.fromJson(response, Book::class.java) }
 
-    /** A page of limit books whose title or author holds term, from offset. */
-    fun search(limit: Int, term: String, offset: Int = 0): Single<BookPage> =
+    /** A page of limit books whose title or author holds term, from offset or from the page before's continuationToken. */
+    fun search(limit: Int, term: String, offset: Int = 0, continuationToken: String? = null): Single<BookPage> =
         request("v1/books/search").apply {
             addQueryParam("limit", limit.toString())
             addQueryParam("q", term)
             if (offset > 0) addQueryParam("offset", offset.toString())
+            continuationToken?.let { addQueryParam("continuationToken", it) }
         }.get().map(::parsePage)
 
     /**

@@ -19,6 +19,6 @@ class AccountDeletedAction(private val service: Service?) : Action {
         EventBus.instance.post(AccountChangedEvent())
         // the device's own service is bound after, as for a new user (authorize-device with the device id only)
         val devices = app.di2.AppContainer.getInstance().purchaseService
-        devices.bindService(devices.authorizationManager.authApi.authorize(null, null, devices.generalInfo.deviceId, null, null), true)
+        devices.bindService(devices.authorizationManager.authApi.authorize(null, null, devices.generalInfo.deviceId, null, null, null), true)
     }
 }

@@ -405,6 +405,8 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
 
     val storageListener = StorageListener(this)
 
+    val downloadStateListener = DownloadStateListener(this)
+
     val hideToolbarRunnable: HideToolbarRunnable = HideToolbarRunnable(0, this)
 
     /** The auto-hide of the chrome, under the name the layout-loaded step cancels it by. */
@@ -2047,7 +2049,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         pageToolbar!!.setDoublePageVisibility(resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT)
         supportActionBar!!.show()
         (applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(currentItem!!.getIssueId().hashCode())
-        downloadManager!!.addListener(DownloadStateListener(this))
+        downloadManager!!.addListener(downloadStateListener)
     }
 
     /**
@@ -2059,6 +2061,7 @@ open class NewspaperView : HostActivity(), RouterFragmentHost {
         issueDates.dispose()
         destroyDisposables.clear()
         loadDisposables.clear()
+        downloadManager?.removeListener(downloadStateListener)
         CloseableUtils.ensureHandler()
         CloseableUtils.handler.removeCallbacks(hideToolbarRunnable)
         // the chrome the loaded layout shows after 2 s (LayoutLoadedConsumer): not on a destroyed reader (a rotation destroys it unfinished)

@@ -239,7 +239,9 @@ class TextViewFeedFragment : FlowFragment() {
                     ContextCompat.getColor(requireContext(), R.color.colorTextSecondary)
                 }
             )
-        })
+        }).also {
+            subscription.add(it)
+        }
 
         collapsingToolbarLayout.contentScrim = null
         collapsingToolbarLayout.statusBarScrim = null

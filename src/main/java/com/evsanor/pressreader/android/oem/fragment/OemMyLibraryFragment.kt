@@ -423,7 +423,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
 
         toolbarActionsView.bind(viewModel)
 
-        viewModel.loadingSubject.subscribe {
+        viewDisposables.add(viewModel.loadingSubject.subscribe {
             // A null loading value throws here.
             if (it!!) {
                 bannerHolder.apply {
@@ -439,7 +439,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ArticleListenerImpl {
                 }
                 toolbarActionsView.visibility = View.GONE
             }
-        }
+        })
 
         // The adapter outlives the view, so a recreated view reuses it unless a reload is forced.
         if (adapter == null || forceReload) {

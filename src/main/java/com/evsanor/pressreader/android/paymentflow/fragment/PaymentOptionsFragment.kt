@@ -382,7 +382,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), ActivityResultListener
         viewModel.events.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PaymentState.ShowMessage -> showMessage(state.message, null)
-                is PaymentState.SignIn -> getDialogRouter()
+                is PaymentState.SignIn -> AppContainer.getInstance().getNavigationController().openAuthorization(getDialogRouter(), null)
                 is PaymentState.Authorize -> {
                     when (state.action) {
                         PaymentState.AccountAction.RegisterAccount -> {

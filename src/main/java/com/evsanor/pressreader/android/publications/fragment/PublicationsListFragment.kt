@@ -286,7 +286,7 @@ class PublicationsListFragment : BasePublicationsFragment() {
         val listener = listToolbar.listener
         listToolbar.setDetailsListener(DetailsListener(this, listener))
         hotSpotButton = view.findViewById(R.id.hotSpot)
-        mirovikController.addStateListener(MirovikStateListener(view, this))
+        subscription.add(mirovikController.observe(MirovikStateListener(view, this)))
         hotSpotButton?.update(mirovikController.state)
     }
 

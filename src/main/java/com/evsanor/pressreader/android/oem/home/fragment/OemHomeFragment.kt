@@ -455,10 +455,10 @@ class OemHomeFragment : BaseOemHomeFragment(), ArticleItemActionsPresenter {
         hotSpotButton = view.findViewById(R.id.hotSpot)
 
         // Any event on this bus triggers a full refresh. A listener is added each time the view is
-        // created.
-        eventBus.addListener {
+        // created and released with the view.
+        getSubscription().add(eventBus.addListener {
             refresh()
-        }
+        })
     }
 
     override fun showNewspaperMenu() {
