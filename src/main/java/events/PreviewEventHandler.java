@@ -22,6 +22,8 @@ public class PreviewEventHandler {
     /** The opened preview documents, one a page; guarded by itself. */
     public final HashMap<PreviewKey, PdfDocument> previews = new HashMap<>();
     private boolean previewActive;
+    /** The issue's whole PDF, opened on first use once it is downloaded and valid; guarded by previews. */
+    private PdfDocument document;
     /** The preview download running now (startPreview), or null. */
     public volatile TaskExecutor.CancellableTask task;
 
@@ -68,6 +70,12 @@ public class PreviewEventHandler {
             return null;
         }
         synchronized (previews) {
+            if (item.isPdfValid()) {
+                if (document == null) {
+                    document = PdfDocument.open(item.getPdfDir().getPath());
+                }
+                return document;
+            }
             return previews.get(new PreviewKey(item.getIssueId(), pageNumber));
         }
     }
@@ -142,6 +150,7 @@ public class PreviewEventHandler {
     public void release() {
         synchronized (previews) {
             previews.clear();
+            document = null;
         }
     }
 }

@@ -396,7 +396,7 @@ public class Article {
 
     /** The date of the article's issue, or null when its issue is not known. */
     public java.util.Date getDate() {
-        return shareTarget != null ? shareTarget.date() : null;
+        return shareTarget != null ? shareTarget.date() : issue != null ? issue.item.getIssueDate() : null;
     }
 
     public String getSectionName() {

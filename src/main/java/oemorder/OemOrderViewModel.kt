@@ -8,6 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogIssue
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.hola.ipad.stdviewer.R
 import events.IssueEvent
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Date
@@ -54,9 +55,14 @@ class OemOrderViewModel(private val repository: OrderManager) {
     /** The screen's order; one while the screen shows, so that a tap while it runs is dropped. */
     private var loader: IssueLoader? = null
 
+    /** The bus listener, released when the screen is destroyed (release). */
+    private val issueEvents: Disposable
+
     init {
-        EventBus.listen(IssueEvent::class.java).subscribe { onOrderUpdated.onNext(it) }
+        issueEvents = EventBus.listen(IssueEvent::class.java).subscribe { onOrderUpdated.onNext(it) }
     }
+
+    fun release() = issueEvents.dispose()
 
     fun setLoading(loading: Boolean) {
         this.loading = loading

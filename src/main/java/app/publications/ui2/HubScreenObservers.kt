@@ -83,7 +83,10 @@ class HubRefreshListener(private val fragment: PublicationsHubFragment) : SwipeR
     override fun onRefresh() = fragment.viewModel.refreshSubject.onNext(true)
 }
 
-/** The edit button opens the editor of the home's sections (only offered where there is one). */
+/**
+ * The edit button of the home's sections: offered only where an editor is (none here, so never
+ * shown); its tap loads the sections again.
+ */
 class EditSectionsClickListener(private val fragment: PublicationsHubFragment) : View.OnClickListener {
     override fun onClick(v: View) = fragment.viewModel.reloadCatalog()
 }

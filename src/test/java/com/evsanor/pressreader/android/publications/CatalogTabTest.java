@@ -173,7 +173,7 @@ public class CatalogTabTest {
     }
 
     @Test
-    public void theListsToolsSortItsTitlesAndLayThemOutAsAList() throws Exception {
+    public void theListsToolsSortItsTitlesAndLayThemOutAsAListAndBack() throws Exception {
         // the English titles' list, picked in the hub toolbar's Languages
         androidx.recyclerview.widget.RecyclerView grid = pickFromTheHubsToolbar("Languages", 2, "English", "Harbour Sport Weekly", 3);
         View root = main.getWindow().getDecorView();
@@ -204,6 +204,12 @@ public class CatalogTabTest {
         shown(shown(root, R.id.publications_list_toolbar).get(0), R.id.icon_tools).get(0).performClick();
         popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++) assertTrue(!"As a list".contentEquals(popup.getMenu().getItem(i).getTitle()));
+        // the grid is offered instead, and lays the titles out in columns again
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("As a grid".contentEquals(popup.getMenu().getItem(i).getTitle())) shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount() > 1);
     }
 
     /** The shown view under the root whose text is the text (a toolbar's button), once there (or after 15 s). */

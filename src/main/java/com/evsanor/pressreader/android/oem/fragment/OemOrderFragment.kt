@@ -354,5 +354,6 @@ class OemOrderFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         viewModel.listenerHolder.setListener(null)
+        viewModel.release()
     }
 }

@@ -16,7 +16,7 @@ import menu.OptionsPopup
 
 /**
  * The toolbar of a publications list: the publications toolbar with a back arrow in front of the
- * title; its tools icon offers the list's orders (rate, title, date) and the list layout.
+ * title; its tools icon offers the list's orders (rate, title, date) and the other layout (list or grid).
  */
 class PublicationsListToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     PublicationsToolbar(context, attrs) {
@@ -57,6 +57,7 @@ class PublicationsListToolbar @JvmOverloads constructor(context: Context, attrs:
             addOption(context.getString(R.string.sort_by_title), TitleSortListener(this@PublicationsListToolbar, filter))
             addOption(context.getString(R.string.sort_by_date), DateSortListener(this@PublicationsListToolbar, filter))
             if (viewMode != ViewMode.List) addOption(context.getString(R.string.view_as_list), ListModeListener(this@PublicationsListToolbar, filter))
+            else addOption(context.getString(R.string.view_as_grid)) { dismiss(); viewMode = ViewMode.Grid; detailsListener?.onViewModeChanged(ViewMode.Grid) }
             show()
         }
     }
