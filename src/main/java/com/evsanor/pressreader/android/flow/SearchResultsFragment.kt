@@ -30,7 +30,10 @@ class SearchResultsFragment() : FlowFragment() {
         get() = AppContainer.getInstance().serviceManager.getService(requireArguments().getLong("service_id", -1L))
 
     private val searchParams: pa_2
-        get() = pa_2(null).apply { JSONObject(requireArguments().getString("search_params")!!).let { json -> json.keys().forEach { c.put(it, json.get(it)) } } }
+        get() {
+            val json = JSONObject(requireArguments().getString("search_params")!!)
+            return pa_2(null).apply { json.keys().forEach { c.put(it, json.get(it)) } }
+        }
 
     override val pageType: ReadingSection
         get() = ReadingSection.Search

@@ -57,7 +57,11 @@ class PublicationsListToolbar @JvmOverloads constructor(context: Context, attrs:
             addOption(context.getString(R.string.sort_by_title), TitleSortListener(this@PublicationsListToolbar, filter))
             addOption(context.getString(R.string.sort_by_date), DateSortListener(this@PublicationsListToolbar, filter))
             if (viewMode != ViewMode.List) addOption(context.getString(R.string.view_as_list), ListModeListener(this@PublicationsListToolbar, filter))
-            else addOption(context.getString(R.string.view_as_grid)) { dismiss(); viewMode = ViewMode.Grid; detailsListener?.onViewModeChanged(ViewMode.Grid) }
+            else addOption(context.getString(R.string.view_as_grid)) {
+                dismiss()
+                viewMode = ViewMode.Grid
+                detailsListener?.onViewModeChanged(ViewMode.Grid)
+            }
             show()
         }
     }
